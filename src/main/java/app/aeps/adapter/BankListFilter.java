@@ -1,0 +1,59 @@
+package app.aeps.adapter;
+
+import android.widget.Filter;
+
+import app.model.BankItem;
+
+import java.util.ArrayList;
+
+/**
+ * Case-insensitive substring filter over bank names.
+ */
+public class BankListFilter extends Filter {
+
+    public final BankListAdapter adapter;
+
+    public BankListFilter(BankListAdapter adapter) {
+
+        super();
+
+        this.adapter = adapter;
+    }
+
+    @Override
+    public FilterResults performFiltering(CharSequence constraint) {
+
+        // A null constraint throws here. An empty one restores the full list.
+        String search = constraint.toString();
+
+        // performFiltering runs off the main thread yet assigns filteredList directly.
+        // publishResults then reassigns the same list on the main thread.
+        if (search.isEmpty())
+            this.adapter.filteredList = this.adapter.bankList;
+        else {
+
+            ArrayList<BankItem> bankNames = new ArrayList<>();
+            for (BankItem row : this.adapter.bankList) {
+
+                // A bank with a null name throws. Matching uses the default locale's lower-casing.
+                if (row.name.toLowerCase().contains(search.toLowerCase()))
+                    bankNames.add(row);
+            }
+            this.adapter.filteredList = bankNames;
+        }
+
+        FilterResults filterResults = new FilterResults();
+        filterResults.values = this.adapter.filteredList;
+        return filterResults;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void publishResults(CharSequence constraint, FilterResults results) {
+
+        // The cast assumes ArrayList, but the empty-search path returns bankList, which may be
+        // another List type and would throw here.
+        this.adapter.filteredList = (ArrayList<BankItem>) results.values;
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,8 @@
+package app.aeps.api;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,7 @@
+package app.aeps.api;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

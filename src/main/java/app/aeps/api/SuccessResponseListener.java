@@ -1,0 +1,30 @@
+package app.aeps.api;
+
+import android.util.Log;
+
+/**
+ * Forwards a successful string response to the callback after logging it.
+ */
+public final class SuccessResponseListener implements c.b.b.q.b_2 {
+    public final ResponseCallback callback;
+
+    @Override
+    public final void onResponse(Object obj) {
+        String result = (String) obj;
+        // Anything the callback throws is caught and printed here, not passed back to the request
+        // queue.
+        try {
+            Log.e("API Response : ", result);
+            ResponseCallback responseCallback = callback;
+            if (responseCallback != null) {
+                responseCallback.onSuccess(result);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public SuccessResponseListener(ResponseCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,115 @@
+package app.aeps.complaint.callback;
+
+import android.content.Intent;
+
+import app.aeps.adapter.BankListAdapter;
+import app.aeps.api.ResponseCallback;
+import app.aeps.api.ResponseUtils;
+import app.model.BankItem;
+
+import in.agent.avnspay.app.R;
+import in.agent.avnspay.app.aeps.activity.BankListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the bank list response into activity.banks, shows it, and finishes with result 0 on any
+ * failure.
+ */
+public class BankResponseHandler implements ResponseCallback {
+    public final BankListActivity activity;
+
+    public BankResponseHandler(BankListActivity bankListActivity) {
+        this.activity = bankListActivity;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        // A null response is ignored, which leaves the shimmer running.
+        if (str != null) {
+            try {
+                if (ResponseUtils.isSuccess(str)) {
+                    JSONArray jSONArray = new JSONObject(ResponseUtils.getResponseData(str)).getJSONArray("action_data");
+                    if (jSONArray.length() > 0) {
+                        // Only a non-empty list is cached, under key 42, as the raw response
+                        // string.
+                        this.activity.localCache.put(42, str);
+                    }
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        try {
+                            JSONObject jSONObject = jSONArray.getJSONObject(i);
+                            String string = jSONObject.getString("bank_id");
+                            String string2 = jSONObject.getString("bank_name");
+                            this.activity.banks.add(new BankItem(string2, string, jSONObject.getString("bank_logo")));
+                        } catch (JSONException e) {
+                            if (this.activity.shimmerLayout.isShimmerStarted()) {
+                                this.activity.shimmerLayout.stopShimmer();
+                                this.activity.shimmerLayout.setVisibility(8);
+                                this.activity.recyclerView.setVisibility(0);
+                            }
+                            e.printStackTrace();
+                            // This Intent is never passed to setResult, so the message does not
+                            // reach the caller; the same holds for the other result paths here.
+                            new Intent().putExtra("message", this.activity.getResources().getString(R.string.something_wrong));
+                            this.activity.setResult(0);
+                            this.activity.finish();
+                        }
+                    }
+                    // A new adapter is built every time, so the click and search listeners must
+                    // read activity.adapter fresh rather than keep an old reference.
+                    this.activity.adapter = new BankListAdapter(this.activity.context, this.activity.banks);
+                    this.activity.recyclerView.setAdapter(this.activity.adapter);
+                    this.activity.adapter.notifyDataSetChanged();
+                    if (this.activity.shimmerLayout.isShimmerStarted()) {
+                        this.activity.shimmerLayout.stopShimmer();
+                        this.activity.shimmerLayout.setVisibility(8);
+                        this.activity.recyclerView.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                String errorMessage = ResponseUtils.getErrorMessage(str);
+                if (this.activity.shimmerLayout.isShimmerStarted()) {
+                    this.activity.shimmerLayout.stopShimmer();
+                    this.activity.shimmerLayout.setVisibility(8);
+                    this.activity.recyclerView.setVisibility(0);
+                }
+                // A failure with no error message leaves the screen open with an empty list.
+                if (errorMessage != null) {
+                    new Intent().putExtra("message", errorMessage);
+                    this.activity.setResult(0);
+                    this.activity.finish();
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                if (this.activity.shimmerLayout.isShimmerStarted()) {
+                    this.activity.shimmerLayout.stopShimmer();
+                    this.activity.shimmerLayout.setVisibility(8);
+                    this.activity.recyclerView.setVisibility(0);
+                }
+                new Intent().putExtra("message", this.activity.getResources().getString(R.string.something_wrong));
+                this.activity.setResult(0);
+                this.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * The activity finishes only when str is non-null, but the shimmer is stopped either way.
+     */
+    @Override
+    public void onError(String str) {
+        if (str != null) {
+            new Intent().putExtra("message", str);
+            this.activity.setResult(0);
+            this.activity.finish();
+        }
+        if (this.activity.shimmerLayout.isShimmerStarted()) {
+            this.activity.shimmerLayout.stopShimmer();
+            this.activity.shimmerLayout.setVisibility(8);
+            this.activity.recyclerView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.aeps.complaint.callback;
+
+import androidx.appcompat.widget.SearchView;
+
+import in.agent.avnspay.app.aeps.activity.BankListActivity;
+
+/**
+ * Search callbacks for the bank list; a() filters as the text changes and b() ignores submit. Both
+ * return false so SearchView keeps its default handling.
+ */
+public class BankSearchListener implements SearchView.m {
+
+    public final BankListActivity activity;
+
+    public BankSearchListener(BankListActivity bankListActivity) {
+        this.activity = bankListActivity;
+    }
+
+    @Override
+    public boolean b(String str) {
+        return false;
+    }
+
+    // Filters the bank list by the query text.
+    @Override
+    public boolean a(String query) {
+        try {
+            // Filter failures are logged only, so typing never crashes the screen.
+            activity.adapter.new BankListFilter().filter(query);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package app.aeps.complaint.callback;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.agent.avnspay.app.aeps.activity.RaiseComplaintActivity;
+
+/**
+ * Clears the complaint type error as soon as the user edits the field.
+ */
+public class ComplaintTypeTextWatcher implements TextWatcher {
+
+    public final RaiseComplaintActivity activity;
+
+    public ComplaintTypeTextWatcher(RaiseComplaintActivity raiseComplaintActivity) {
+        this.activity = raiseComplaintActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        this.activity.complaintTypeLayout.setError(null);
+    }
+}

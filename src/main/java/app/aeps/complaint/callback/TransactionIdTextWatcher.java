@@ -1,0 +1,32 @@
+package app.aeps.complaint.callback;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.agent.avnspay.app.aeps.activity.RaiseComplaintActivity;
+
+/**
+ * Editing the transaction id removes both the end icon and the error so stale feedback disappears.
+ */
+public class TransactionIdTextWatcher implements TextWatcher {
+
+    public final RaiseComplaintActivity activity;
+
+    public TransactionIdTextWatcher(RaiseComplaintActivity raiseComplaintActivity) {
+        this.activity = raiseComplaintActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        this.activity.transactionIdLayout.setEndIconDrawable(null);
+        this.activity.transactionIdLayout.setError(null);
+    }
+}

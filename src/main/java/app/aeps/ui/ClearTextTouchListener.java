@@ -1,0 +1,43 @@
+package app.aeps.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Clears the search field when the end-side drawable is tapped.
+ */
+public final class ClearTextTouchListener implements View.OnTouchListener {
+    public final AepsTransactionsFragment owner;
+
+    public ClearTextTouchListener(AepsTransactionsFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Returns true only for a tap that cleared the search, so other touches still reach the field.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        AepsTransactionsFragment owner = this.owner;
+        boolean handled = false;
+        try {
+            // a tap on the right-hand drawable clears the search and restores the full list
+            if (event.getAction() == MotionEvent.ACTION_UP && owner.searchEdit.getCompoundDrawables()[2] != null
+                    && event.getRawX() >= owner.searchEdit.getRight() - owner.searchEdit.getCompoundDrawables()[2].getBounds().width()) {
+                owner.searchEdit.setText("");
+                owner.filteredItems.clear();
+                owner.filteredItems.addAll(owner.allItems);
+                owner.adapter.notifyDataSetChanged();
+                if (owner.emptyLayout.getVisibility() == View.VISIBLE) {
+                    owner.emptyLayout.setVisibility(View.GONE);
+                    owner.emptyText.setVisibility(View.GONE);
+                    owner.listLayout.setVisibility(View.VISIBLE);
+                }
+                handled = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,27 @@
+package app.aeps.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+/**
+ * Bound to the from-date field: it stores the picked date into the shared calendar, then checks
+ * that it is not after the current to-date.
+ */
+public final class FromDatePickerListener implements DatePickerDialog.OnDateSetListener {
+    public final AepsSupportFragment fragment;
+
+    public FromDatePickerListener(AepsSupportFragment passed) {
+        this.fragment = passed;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker calendar, int year, int month, int calDay) {
+        AepsSupportFragment localFragment = this.fragment;
+        localFragment.calendar.set(Calendar.YEAR, year);
+        localFragment.calendar.set(Calendar.MONTH, month);
+        localFragment.calendar.set(Calendar.DAY_OF_MONTH, calDay);
+        localFragment.validateAndSetDate(localFragment.fromDateInput);
+    }
+}

@@ -1,0 +1,65 @@
+package app.bbps.adapter;
+
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import app.service.response.ResultCallback;
+import app.service.response.ServiceResponseParser;
+import app.service.response.UiUtils;
+
+import common.util.AppUtils;
+
+/**
+ * Handles the transaction-status reply for one row, restoring the check-status button and hiding
+ * its spinner.
+ */
+public class StatusCheckCallback implements ResultCallback {
+    public final BbpsTransactionAdapter adapter;
+    public final FrameLayout layout;
+    public final ProgressBar progressBar;
+    public final String tag;
+
+    public StatusCheckCallback(BbpsTransactionAdapter adapter, FrameLayout flCheckStatus, ProgressBar progressBar, String tag) {
+        this.adapter = adapter;
+        this.layout = flCheckStatus;
+        this.progressBar = progressBar;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            // 0 is View.VISIBLE and 8 is View.GONE, undoing the INVISIBLE/VISIBLE swap made by
+            // checkStatus.
+            this.layout.setVisibility(0);
+            this.progressBar.setVisibility(8);
+            // Null or empty replies leave the UI restored but show no dialog.
+            if (result != null && !result.equalsIgnoreCase("")) {
+                if (ServiceResponseParser.isServiceSuccess(result)) {
+                    String status = ServiceResponseParser.getActionData(result);
+                    // The tag is the reference id the status was requested for, shown as "#<id>".
+                    UiUtils.showStatusDialog(this.adapter.context, "#" + this.tag, "Status : " + status, 3);
+                } else {
+                    String errorMessage = ServiceResponseParser.getServiceErrorMessage(result);
+                    // A failed reply with no error message shows no dialog.
+                    if (errorMessage != null) {
+                        UiUtils.showStatusDialog(this.adapter.context, "Error", errorMessage, 0);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        AppUtils.logError("onErrorResponse: ", message, BbpsTransactionAdapter.TAG);
+        // Restores the button before reporting the error so the row can be retried.
+        this.layout.setVisibility(0);
+        this.progressBar.setVisibility(8);
+        if (message != null) {
+            UiUtils.showStatusDialog(this.adapter.context, "Error", message, 0);
+        }
+    }
+}

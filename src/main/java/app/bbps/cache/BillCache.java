@@ -1,0 +1,41 @@
+package app.bbps.cache;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Stores one raw response string per service id in the local cache table, stamped with the save
+ * time.
+ */
+public class BillCache {
+    public SQLiteDatabase database;
+    public String[] columns;
+    public CacheDbHelper helper;
+
+    public BillCache(Context context) {
+        this.columns = new String[]{"CacheID", "ServiceID", "RawData", "DataTimestamp"};
+        this.helper = new CacheDbHelper(context);
+    }
+
+    /**
+     * Deletes any row for this service id before inserting, so repeated saves through this method
+     * leave one row per id. Returns the new row id, or -1 if the insert fails.
+     */
+    public long saveRawData(int i, String str) {
+        this.database = this.helper.getWritableDatabase();
+        this.database.delete("AppCacheData", "ServiceID = " + i, null);
+        // The database is closed after the delete and reopened for the insert, so the two steps
+        // are not one transaction.
+        this.database.close();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("ServiceID", i);
+        contentValues.put("RawData", str);
+        contentValues.put("DataTimestamp", System.currentTimeMillis());
+        this.database = this.helper.getWritableDatabase();
+        long insert = this.database.insert("AppCacheData", null, contentValues);
+        this.database.close();
+        return insert;
+    }
+
+}

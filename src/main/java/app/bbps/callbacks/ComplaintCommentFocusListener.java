@@ -1,0 +1,36 @@
+package app.bbps.callbacks;
+
+import android.util.Log;
+import android.view.View;
+
+import app.util.AppUtils;
+
+import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
+
+/**
+ * Validates the comment field when it loses focus; nothing happens while it gains focus.
+ */
+public final class ComplaintCommentFocusListener implements View.OnFocusChangeListener
+{
+    public final RaiseComplaintScreen screen;
+
+    public ComplaintCommentFocusListener(RaiseComplaintScreen screen) {
+        super();
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        RaiseComplaintScreen screen = this.screen;
+        if (!hasFocus) {
+            // Reads the screen's static comment text, not the instance, so the check reflects the
+            // last stored value. Non-empty clears the error; null or empty shows one.
+            if (!AppUtils.isNullOrEmpty(RaiseComplaintScreen.commentText)) {
+                Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
+                screen.commentLayout.setError(null);
+            } else {
+                screen.commentLayout.setError("Please enter comment");
+            }
+        }
+    }
+}

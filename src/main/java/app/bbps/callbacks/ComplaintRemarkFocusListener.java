@@ -1,0 +1,35 @@
+package app.bbps.callbacks;
+
+import android.util.Log;
+import android.view.View;
+
+import app.util.AppUtils;
+
+import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
+
+/**
+ * Validates the remark field when it loses focus; empty or null shows the error.
+ */
+public final class ComplaintRemarkFocusListener implements View.OnFocusChangeListener
+{
+    public final RaiseComplaintScreen screen;
+
+    public ComplaintRemarkFocusListener(RaiseComplaintScreen screen) {
+        super();
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        RaiseComplaintScreen screen = this.screen;
+        if (!hasFocus) {
+            // Non-empty text clears any earlier error.
+            if (!AppUtils.isNullOrEmpty(screen.remarkText)) {
+                Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
+                screen.remarkLayout.setError(null);
+            } else {
+                screen.remarkLayout.setError("Please enter comment");
+            }
+        }
+    }
+}

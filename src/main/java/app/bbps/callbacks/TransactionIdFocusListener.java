@@ -1,0 +1,36 @@
+package app.bbps.callbacks;
+
+import android.util.Log;
+import android.view.View;
+
+import app.util.AppUtils;
+
+import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
+
+/**
+ * Validates the transaction id field when it loses focus.
+ */
+public final class TransactionIdFocusListener implements View.OnFocusChangeListener
+{
+    public final RaiseComplaintScreen screen;
+
+    public TransactionIdFocusListener(RaiseComplaintScreen screen) {
+        super();
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        RaiseComplaintScreen screen = this.screen;
+        if (!hasFocus) {
+            // Instance field here, unlike the static text used by the comment and detail checks.
+            // Non-empty clears the error.
+            if (!AppUtils.isNullOrEmpty(screen.transactionIdText)) {
+                Log.e(RaiseComplaintScreen.TAG, "Enter transaction id.");
+                screen.transactionIdLayout.setError(null);
+            } else {
+                screen.transactionIdLayout.setError("please enter transaction id");
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.bbps.model;
+
+/**
+ * Customer contact fields with no validation.
+ */
+public class CustomerDetails {
+
+    public String firstName;
+    public String lastName;
+    public String mobile;
+    public String email;
+}

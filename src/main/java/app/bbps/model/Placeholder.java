@@ -1,0 +1,7 @@
+package app.bbps.model;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,11 @@
+package app.bbps.model;
+
+/**
+ * The valid field is a boxed Boolean, so it may be null as well as true or false.
+ */
+public class ValidationResult {
+
+    public Boolean valid;
+    public String message;
+    public String detail;
+}

@@ -1,0 +1,15 @@
+package app.bbps.ui;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+public final class EmptyClickListener implements View.OnClickListener {
+    public static final EmptyClickListener INSTANCE = new EmptyClickListener();
+
+    @Override
+    public final void onClick(View paramView) {
+        // Reads the static field only; the click has no other effect.
+        TextInputEditText textInputEditText = BillerPaymentFragment.edtState;
+    }
+}

@@ -1,0 +1,29 @@
+package app.bbps.ui;
+
+import app.bbps.adapter.StateAdapter;
+
+/**
+ * Posted with a delay. It swaps the loading view for the list and then binds a fresh adapter to
+ * the current items.
+ */
+public class ListInitTask implements Runnable {
+    public final OperatorBottomSheet owner;
+
+    @Override
+    public void run() {
+        if (this.owner.shimmerLayout.a()) {
+            this.owner.shimmerLayout.d();
+            this.owner.shimmerLayout.setVisibility(8);
+            this.owner.recyclerView.setVisibility(0);
+        }
+        // A new adapter replaces any earlier one, so filters must use owner.adapter after this
+        // runs.
+        this.owner.adapter = new StateAdapter(this.owner.context, this.owner.items);
+        this.owner.recyclerView.setAdapter(this.owner.adapter);
+        this.owner.adapter.notifyDataSetChanged();
+    }
+
+    public ListInitTask(final OperatorBottomSheet operatorBottomSheet) {
+        this.owner = operatorBottomSheet;
+    }
+}

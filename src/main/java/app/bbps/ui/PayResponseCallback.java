@@ -1,0 +1,15 @@
+package app.bbps.ui;
+
+import app.util.Marker;
+
+/**
+ * Holds the form it is created for. It has no other members.
+ */
+public class PayResponseCallback
+        implements Marker {
+    public final BillerPaymentFragment sheet;
+
+    public PayResponseCallback(final BillerPaymentFragment sheet) {
+        this.sheet = sheet;
+    }
+}

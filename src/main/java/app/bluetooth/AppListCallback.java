@@ -1,0 +1,23 @@
+package app.bluetooth;
+
+import app.payment.CardTradeHandler;
+
+import java.util.ArrayList;
+
+public class AppListCallback implements Runnable {
+    public final AdapterController adapter;
+    public final ArrayList apps;
+
+    public AppListCallback(AdapterController adapter, ArrayList arrayList) {
+        this.adapter = adapter;
+        this.apps = arrayList;
+    }
+
+    @Override
+    public void run() {
+        AdapterController.CardResultListener listener = adapter.listener;
+        if (listener != null) {
+            ((CardTradeHandler) listener).onRequestSelectEmvApp(apps);
+        }
+    }
+}

@@ -1,0 +1,427 @@
+package app.bluetooth;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.media.audiofx.BassBoost;
+import android.os.Process;
+
+import com.dspread.xpos.A01Kernel;
+
+import java.util.Hashtable;
+
+import app.util.BtUtil;
+
+public class AudioModemLink extends BaseAdapter {
+    public static AudioModemLink instance = null;
+
+    public AudioRecord recorder;
+
+
+
+
+    public int minBufferSize;
+    public int recordBufferSize;
+
+
+
+
+    public AudioTrack track;
+
+    public A01Kernel kernel = null;
+    public boolean opened = false;
+
+    public Thread playThread = null;
+    public Thread recordThread = null;
+    public boolean stopRecording = false;
+    public boolean stopPlaying = false;
+    public boolean ready = false;
+    public boolean needsInit = false;
+
+    public int playBufferSize = 2;
+    public byte[] params = new byte[0];
+    public BassBoost bassBoost = null;
+    public boolean aborted = false;
+
+
+
+    public AudioModemLink() {
+        kernel = A01Kernel.a();
+        needsInit = true;
+    }
+    public final void startRecording(int i, int i2, int i3) {
+        recordBufferSize = AudioRecord.getMinBufferSize(i, i2, i3);
+        int logLevel = LogConfig.level;
+        if (recordBufferSize < 4096) {
+            recordBufferSize = 4096;
+        }
+        recorder = new AudioRecord(1, i, i2, i3, recordBufferSize);
+        recordThread = new Thread(new RecordTask(recorder, recordBufferSize * 10));
+        recordThread.start();
+    }
+    public final void startPlayback(int i, int i2, int i3) {
+
+        minBufferSize = AudioTrack.getMinBufferSize(i, i2, i3);
+        track = new AudioTrack(3, i, i2, i3, minBufferSize * playBufferSize, AudioTrack.MODE_STREAM);
+        if (this.bassEnabled) {
+            int logLevel = LogConfig.level;
+            bassBoost = new BassBoost(0, this.track.getAudioSessionId());
+            bassBoost.setStrength((short) 0);
+            bassBoost.setEnabled(true);
+        }
+
+
+        playThread = new Thread(new PlayTask(this.track));
+        playThread.start();
+    }
+
+    public final boolean initModem() {
+        int logLevel = LogConfig.level;
+        this.ready = false;
+        this.aborted = false;
+        try {
+            this.kernel.java_mobile_init();
+            this.kernel.java_mobile_para_cfg(this.params);
+            // up to three rounds of 11 status polls, sending the parameters again between rounds
+            int i2 = 3;
+            while (i2 != 0) {
+                for (int i = 0; i <= 10; i++) {
+                    if (this.aborted) {
+                        return false;
+                    }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    this.kernel.java_mobile_get_string();
+                    if (this.kernel.java_mobile_pull_status() == 4) {
+                        this.ready = true;
+                        return true;
+                    }
+                }
+                i2--;
+                if (i2 != 0) {
+                    this.kernel.java_mobile_para_cfg(this.params);
+                }
+            }
+            return false;
+        } catch (Exception exception) {
+            return false;
+        }
+    }
+
+    public boolean isOpen() {
+        return this.opened;
+    }
+    public boolean start2() {
+
+        int negative = 50;
+        int positive = 200;
+        int i = 3;
+        int bufferFactor;
+        boolean z = true;
+        // audio settings for specific phone models
+        try {
+            if (DeviceInfo.brand.toLowerCase().equals("alps") && DeviceInfo.model.toUpperCase().equals("QDB_E11")) {
+                positive = 1600;
+                i = 1;
+                negative = 20;
+                bufferFactor = 2;
+            } else if (DeviceInfo.brand.toLowerCase().equals("samsung") && DeviceInfo.model.equals("SM-N9109W")) {
+                bufferFactor = 2;
+                negative = 8;
+                positive = 500;
+                i = 0;
+            } else if (DeviceInfo.brand.toLowerCase().equals("htc") && DeviceInfo.model.startsWith("HTC 802t")
+                    || DeviceInfo.brand.toLowerCase().equals("huawei") && DeviceInfo.model.startsWith("HUAWEI P7")
+                    || DeviceInfo.brand.toLowerCase().equals("huawei") && DeviceInfo.model.startsWith("PE-TL")) {
+                i = 0;
+                negative = 20;
+                bufferFactor = 2;
+            } else if (DeviceInfo.brand.toUpperCase().equals("UOOGOU") && DeviceInfo.model.toUpperCase().equals("UOOGOU")) {
+                negative = 8;
+                i = 0;
+                bufferFactor = 1;
+            } else if (DeviceInfo.brand.equals("Honor") && DeviceInfo.model.equals("Che1-CL20")
+                    || DeviceInfo.brand.equals("Huawei") && DeviceInfo.model.equals("C8817D")
+                    || DeviceInfo.brand.equals("samsung") && DeviceInfo.model.equals("SM-G5308W")
+                    || (DeviceInfo.brand.equals("samsung") && DeviceInfo.model.startsWith("SM-A5")
+                    || DeviceInfo.brand.equals("Xiaomi") && DeviceInfo.model.startsWith("201"))) {
+                bufferFactor = 2;
+            } else if (DeviceInfo.brand.equals("docomo") && DeviceInfo.model.startsWith("SO-03F")) {
+                int logLevel = LogConfig.level;
+                DeviceInfo.enabled = false;
+                bufferFactor = 1;
+            } else if (DeviceInfo.brand.equals("samsung") && DeviceInfo.model.toUpperCase().equals("SM-N9008")) {
+                negative = 8;
+                positive = 500;
+                i = 0;
+                bufferFactor = 1;
+            } else {
+                i = 0;
+                bufferFactor = 2;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            i = 0;
+            bufferFactor = 2;
+        }
+
+        String volumeOverride = DeviceInfo.volumeOverride;
+        if (volumeOverride != null && !"".equals(volumeOverride)) {
+            DeviceInfo.adjustVolume();
+        }
+        byte[] paras = DeviceInfo.commandTable[i];
+
+        Hashtable hashtable = new Hashtable();
+        hashtable.put("audio_decode_config_index", Integer.valueOf(i));
+        hashtable.put("PLAY_BUF_SIZE_COO", Integer.valueOf(bufferFactor));
+        hashtable.put("positive", Integer.valueOf(positive));
+        hashtable.put("negatvie", Integer.valueOf(negative));
+        hashtable.put("audioControl", Boolean.valueOf(DeviceInfo.enabled));
+        hashtable.put("paras", paras);
+
+        this.playBufferSize = ((Integer) hashtable.get("PLAY_BUF_SIZE_COO")).intValue();
+        i = (Integer) hashtable.get("audio_decode_config_index");
+        int intValue1 = (Integer) hashtable.get("positive");
+        int intValue2 = (Integer) hashtable.get("negatvie");
+        this.bassEnabled = ((Boolean) hashtable.get("audioControl")).booleanValue();
+        this.params = (byte[]) hashtable.get("paras");
+
+        int logLevel = LogConfig.level;
+        BtUtil.bytesToString(this.params);
+        this.kernel.java_set_jump_threshold_positive(intValue1, intValue2);
+
+
+        if (this.opened) {
+            return true;
+        }
+
+        this.kernel.java_mobile_init();
+        this.opened = true;
+        this.ready = false;
+        this.needsInit = true;
+        try {
+            startPlayback(44100, 2, AudioFormat.ENCODING_PCM_16BIT);
+            startRecording(44100, 2, AudioFormat.ENCODING_PCM_16BIT);
+        } catch (Exception e) {
+            e.printStackTrace();
+            z = false;
+        }
+        return z;
+    }
+
+    public void stop() {
+        int logLevel = LogConfig.level;
+        this.aborted = true;
+        this.cancelled = true;
+        this.stopRecording = true;
+        if (this.recordThread != null) {
+            try {
+                this.recordThread.interrupt();
+                this.recordThread.join();
+                this.recordThread = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        this.recorder = null;
+
+        this.stopPlaying = true;
+        if (this.playThread != null) {
+            try {
+                this.playThread.interrupt();
+                this.playThread.join();
+                this.playThread = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (this.bassBoost != null) {
+            this.bassBoost.release();
+        }
+        this.track = null;
+        this.opened = false;
+    }
+    public byte[] readData() {
+        try {
+            if (!this.ready) {
+                int logLevel = LogConfig.level;
+                return new byte[0];
+            }
+            byte[] bArr2 = new byte[3];
+            byte[] bArr = new byte[2048];
+            int i2 = 0;
+            int i3 = 0;
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            int logLevel = LogConfig.level;
+            this.kernel.java_mobile_init_receive();
+            while (!this.cancelled) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e2) {
+                    e2.printStackTrace();
+                }
+                byte[] java_mobile_get_string = this.kernel.java_mobile_get_string();
+                if (java_mobile_get_string == null || java_mobile_get_string.length <= 0) {
+                    this.kernel.java_mobile_conntinue_receive();
+                } else {
+                    System.arraycopy(java_mobile_get_string, 0, bArr, i2, java_mobile_get_string.length);
+                    i2 += java_mobile_get_string.length;
+                }
+                if (i2 > 3 && bArr[0] == (byte) 77) {
+                    System.arraycopy(bArr, 0, bArr2, 0, 3);
+                    // total frame length from the two length bytes after the 77 header
+                    i3 = (bArr2[2] < 0 ? bArr2[2] + 256 : (int) bArr2[2]) + bArr2[1] * 256 + 1 + 3;
+                }
+                if (i3 != 0 && i2 >= i3) {
+                    byte[] bArr4 = new byte[i3];
+                    System.arraycopy(bArr, 0, bArr4, 0, i3);
+                    return bArr4;
+                }
+            }
+        } catch (Exception e) {
+            int logLevel = LogConfig.level;
+        }
+        return new byte[0];
+    }
+
+    public void writeData(byte[] bArr) {
+
+        BtUtil.bytesToString(bArr);
+        int logLevel = LogConfig.level;
+        try {
+            if (this.needsInit) {
+                if (initModem()) {
+                    this.needsInit = false;
+                } else {
+                    this.ready = false;
+                    return;
+                }
+            }
+            this.ready = false;
+            this.aborted = false;
+            this.kernel.java_mobile_init();
+            this.kernel.java_mobile_send_data(bArr);
+            // up to six rounds of 11 status polls, continuing the send between rounds
+            int i = 6;
+            while (i != 0) {
+                for (int i3 = 0; i3 <= 10; i3++) {
+                    if (this.aborted) {
+                        return;
+                    }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    this.kernel.java_mobile_get_string();
+                    if (this.kernel.java_mobile_pull_status() == 3) {
+                        this.ready = true;
+                        return;
+                    }
+                }
+                i--;
+                if (i != 0) {
+                    this.kernel.java_mobile_continue_send_data();
+                }
+            }
+        } catch (Exception e2) {
+        }
+        this.ready = false;
+    }
+
+
+    @Override
+    public String getDeviceName() {
+        return null;
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void setDeviceName(String s) {
+
+    }
+
+
+    public class PlayTask implements Runnable {
+        public AudioTrack track = null;
+
+        public PlayTask(AudioTrack audioTrack) {
+            this.track = audioTrack;
+        }
+
+        public void run() {
+            try {
+                stopPlaying = false;
+                while (!stopPlaying) {
+                    byte[] java_mobile_pull_audio_data = kernel.java_mobile_pull_audio_data();
+                    if (java_mobile_pull_audio_data != null && java_mobile_pull_audio_data.length > 0) {
+                        int logLevel = LogConfig.level;
+                        this.track.play();
+                        this.track.write(java_mobile_pull_audio_data, 0, java_mobile_pull_audio_data.length);
+                        Thread.sleep(100);
+                        this.track.stop();
+                    }
+                }
+                this.track.release();
+                int logLevel = LogConfig.level;
+            } catch (Exception e) {
+                e.printStackTrace();
+                int logLevel = LogConfig.level;
+                aborted = true;
+                cancelled = true;
+                opened = false;
+            }
+            this.track = null;
+        }
+    }
+
+    public class RecordTask implements Runnable {
+        public AudioRecord recorder = null;
+        public int bufferSize = 0;
+
+        public RecordTask(AudioRecord audioRecord, int i) {
+            this.recorder = audioRecord;
+            this.bufferSize = i;
+            Process.setThreadPriority(-19);
+        }
+
+        public void run() {
+            try {
+                this.recorder.startRecording();
+                stopRecording = false;
+                while (!stopRecording) {
+                    byte[] bArr = new byte[this.bufferSize];
+
+                    int read = this.recorder.read(bArr, 0, bArr.length);
+                    if (read > 0) {
+                        byte[] bArr2 = new byte[read];
+                        System.arraycopy(bArr, 0, bArr2, 0, read);
+                        AudioModemLink.this.kernel.java_mobile_decode_audio(bArr2);
+                    }
+                }
+                this.recorder.stop();
+                this.recorder.release();
+                int logLevel = LogConfig.level;
+            } catch (Exception e) {
+                e.printStackTrace();
+                int logLevel = LogConfig.level;
+                aborted = true;
+                cancelled = true;
+                opened = false;
+            }
+            this.recorder = null;
+        }
+    }
+
+}

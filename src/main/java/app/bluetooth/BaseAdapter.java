@@ -1,0 +1,283 @@
+package app.bluetooth;
+
+import android.content.Context;
+
+import app.util.BtUtil;
+
+public abstract class BaseAdapter {
+
+
+    public AdapterController terminal;
+    public boolean received = false;
+    public boolean cancelled = false;
+    public boolean running;
+    public ApduFrame response = null;
+    public boolean waiting = false;
+    public Context context;
+    public boolean resetPending = true;
+    public boolean autoRetry = true;
+    public int timeout = 20;
+    public int index = 0;
+    public int mode = 1;
+    public boolean bassEnabled = true;
+    public byte[] payload = new byte[0];
+    public static void sleepMillis(int i) {
+        try {
+            Thread.sleep(i);
+        } catch (InterruptedException e) {
+            e.toString();
+            int logLevel = LogConfig.level;
+            e.printStackTrace();
+        }
+    }
+    public void setTimeout(int i) {
+        this.timeout = i;
+    }
+    public void sendCommand(CommandFrameBuilder commandFrameBuilder) {
+        this.waiting = false;
+        ApduFrame apduFrame = commandFrameBuilder.frame;
+        byte[] bArr = apduFrame != null ? apduFrame.bytes : new byte[0];
+        writeData(bArr);
+    }
+
+    public boolean attach(Context context) {
+        this.context = context;
+        return true;
+    }
+
+
+
+
+
+    public int expectedLength = 0;
+
+    public byte[] frameBuffer = new byte[0];
+
+    public int bufferLength = 0;
+
+    public byte[] waitForResponse(int i) {
+        byte[] bArr = new byte[0];
+        this.cancelled = false;
+        this.response = null;
+        this.received = false;
+        this.payload = new byte[0];
+        Thread thread = new Thread(new ReceiveTask());
+        thread.start();
+        int i2 = i * 1000;
+        while (true) {
+            if (this.received) {
+                bArr = this.payload;
+                break;
+            }
+            i2--;
+            sleepMillis(1);
+            if (i2 == 0 || this.cancelled) {
+                int logLevel = LogConfig.level;
+                this.cancelled = true;
+                thread.interrupt();
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                }
+                return bArr;
+            }
+        }
+        return bArr;
+    }
+    public final ResponseFrame receivePacket(int i) {
+        this.cancelled = false;
+        ResponseFrame responseFrame = null;
+        this.response = null;
+        this.received = false;
+        this.payload = new byte[0];
+        Thread thread = new Thread(new ReceiveTask());
+        thread.start();
+        int i2 = i * 1000;
+        while (true) {
+            if (this.received) {
+                ApduFrame apduFrame = this.response;
+                if (apduFrame != null) {
+                    if (apduFrame.bytes.length != 0) {
+                        if (this.response.isValid()) {
+                            responseFrame = new ResponseFrame(this.response);
+                        } else {
+                            int logLevel = LogConfig.level;
+                        }
+                        return responseFrame;
+                    }
+
+                }
+                int logLevel = LogConfig.level;
+                return null;
+            }
+            i2--;
+            sleepMillis(1);
+            if (i2 == 0 || this.cancelled) {
+                break;
+            }
+        }
+        int logLevel = LogConfig.level;
+        this.cancelled = true;
+        try {
+            thread.interrupt();
+            thread.join();
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    public ResponseFrame exchange(int i) {
+        ResponseFrame responseFrame = null;
+        int i2;
+        int i3 = i + 5;
+        try {
+            responseFrame = receivePacket(i3);
+            if (responseFrame == null) {
+                int logLevel = LogConfig.level;
+                this.resetPending = true;
+                onReset();
+                return responseFrame;
+            }
+            this.cancelled = false;
+            int i4 = i3 * 1000;
+            int logLevel = LogConfig.level;
+            while (responseFrame.getCommandCode() == 35 && !this.running) {
+                if (this.terminal.enabled) {
+                    logLevel = LogConfig.level;
+                    this.terminal.suspended = true;
+                } else {
+                    logLevel = LogConfig.level;
+                    this.terminal.suspended = false;
+                }
+                i4--;
+                sleepMillis(1);
+                if (i4 == 0 || this.cancelled) {
+                    responseFrame = null;
+                    break;
+                }
+                sendCommand(new CommandFrameBuilder(34, 0, 0, 15));
+                // cleared first so that a failed receive leaves no frame
+                responseFrame = null;
+                responseFrame = receivePacket(i + 13 + 5);
+                if (responseFrame == null && this.terminal.resetState == AdapterController.ResetState.RESETING) {
+                    return null;
+                }
+                if (responseFrame != null || this.running) {
+                    continue;
+                }
+                sendCommand(new CommandFrameBuilder(34, 0, 0, 12));
+                responseFrame = receivePacket(2);
+                break;
+            }
+            int i6 = 15000;
+            // a response split over several 54 frames is collected and rebuilt as one 36 frame
+            if (responseFrame != null && responseFrame.getCommandCode() == 54) {
+                int index = responseFrame.frame.getByte(0);
+                int index2 = responseFrame.frame.getByte(1);
+                byte[] bArr2 = new byte[20480];
+                byte[] readBytes = responseFrame.readBytes(0, responseFrame.getLength());
+                System.arraycopy(readBytes, 0, bArr2, 0, responseFrame.getLength());
+                i2 = 0 + responseFrame.getLength();
+                while (responseFrame.getCommandCode() == 54) {
+                    i6--;
+                    sleepMillis(10);
+                    if (i6 == 0 || this.cancelled) {
+                        responseFrame = null;
+                        break;
+                    }
+                    sendCommand(new CommandFrameBuilder(54, 0, 0, 15));
+                    responseFrame = null;
+                    responseFrame = receivePacket(20);
+                    if (responseFrame == null) {
+                        break;
+                    }
+                    System.arraycopy(responseFrame.readBytes(0, responseFrame.getLength()), 0, bArr2, i2, responseFrame.getLength());
+                    i2 += responseFrame.getLength();
+                }
+                if (responseFrame != null) {
+                    byte[] bArr3 = new byte[i2];
+                    System.arraycopy(bArr2, 0, bArr3, 0, i2);
+                    this.response = new ApduFrame(20480);
+                    this.response.setCommandCode((byte) 36);
+                    this.response.setByte(0, (byte) index);
+                    this.response.setByte(1, (byte) index2);
+                    this.response.setByte(2, (byte) 15);
+                    this.response.setPayload(bArr3);
+                    ApduFrame apduFrame2 = this.response;
+                    byte computeChecksum = apduFrame2.computeChecksum();
+                    byte[] bArr4 = apduFrame2.bytes;
+                    bArr4[bArr4.length - 1] = computeChecksum;
+                    responseFrame = new ResponseFrame(this.response);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            int logLevel = LogConfig.level;
+        }
+        onReset();
+        int logLevel = LogConfig.level;
+        this.resetPending = true;
+        return responseFrame;
+    }
+    public void onReset() {
+    }
+
+    public ResponseFrame parsePacket(byte[] bArr) {
+        ResponseFrame responseFrame;
+        ApduFrame apduFrame = new ApduFrame(bArr);
+        if (apduFrame.bytes.length == 0) {
+            return null;
+        }
+        if (apduFrame.isValid()) {
+            responseFrame = new ResponseFrame(apduFrame);
+            BtUtil.bytesToString(responseFrame.getRawBytes());
+            int logLevel = LogConfig.level;
+        } else {
+            responseFrame = null;
+            int logLevel = LogConfig.level;
+        }
+        return responseFrame;
+    }
+
+    public abstract String getDeviceName();
+    public abstract boolean isOpen();
+
+    public abstract byte[] readData();
+
+    public abstract void writeData(byte[] data);
+
+    public abstract boolean start2();
+    public abstract void stop();
+    public abstract void release();
+    public void onMessage(String str) {
+    }
+
+    public enum ResultCode {
+        SUCCESS,
+        FAIL,
+        LOWPOWER,
+        PACKED_ERROR,
+        AGAIN,
+        USBRECONNECT
+    }
+
+
+    public class ReceiveTask implements Runnable {
+        private ReceiveTask() {
+        }
+        public void run() {
+            try {
+                BaseAdapter channel = BaseAdapter.this;
+                int logLevel = LogConfig.level;
+                channel.payload = channel.readData();
+                channel.response = new ApduFrame(channel.payload);
+                channel.received = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                int logLevel = LogConfig.level;
+            }
+        }
+    }
+
+    public abstract void setDeviceName(String str);
+}

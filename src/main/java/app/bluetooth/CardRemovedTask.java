@@ -1,0 +1,22 @@
+package app.bluetooth;
+
+import app.payment.CardTradeHandler;
+import java.util.Objects;
+
+public class CardRemovedTask implements Runnable
+{
+	public final PosCore reader;
+	public final boolean inserted;
+
+	public CardRemovedTask(PosCore reader, boolean inserted)
+	{
+		this.reader = reader;
+		this.inserted = inserted;
+	}
+
+	public void run()
+	{
+		if (reader.listener != null)
+			Objects.requireNonNull((CardTradeHandler) reader.listener);
+	}
+}

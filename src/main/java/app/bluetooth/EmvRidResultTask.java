@@ -1,0 +1,24 @@
+package app.bluetooth;
+
+import app.bluetooth.AdapterController.CardResultListener;
+import app.payment.CardTradeHandler;
+
+import java.util.Objects;
+
+public class EmvRidResultTask implements Runnable{
+	public final AdapterController callback;
+	public final boolean success;
+	
+	public EmvRidResultTask(AdapterController callback, boolean success) {
+		this.callback = callback;
+		this.success = success;
+	}
+		
+	@Override
+	public void run() {
+		CardResultListener listener = callback.cardResultListener;
+		if(listener!=null) {
+			Objects.requireNonNull((CardTradeHandler) listener);
+		}	
+	}
+}

@@ -1,0 +1,23 @@
+package app.bluetooth;
+
+import app.payment.CardTradeHandler;
+import java.util.Objects;
+
+public class ErrorStateTask implements Runnable
+{
+
+	public final PosCore reader;
+	public final boolean connected;
+
+	public ErrorStateTask(PosCore reader, boolean connected)
+	{
+		this.reader = reader;
+		this.connected = connected;
+	}
+
+	public void run()
+	{
+		if (reader.listener != null)
+			Objects.requireNonNull((CardTradeHandler) reader.listener);
+	}
+}

@@ -1,0 +1,6 @@
+package app.bluetooth;
+
+public class Flags{
+	public static final int IDLE = 0 ;
+
+}

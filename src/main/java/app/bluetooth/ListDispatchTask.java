@@ -1,0 +1,23 @@
+package app.bluetooth;
+
+import java.util.List;
+
+public class ListDispatchTask implements Runnable
+{
+
+	public final PosCore reader;
+	public final List items;
+
+	public ListDispatchTask(PosCore reader, List items)
+	{
+		this.reader = reader;
+		this.items = items;
+	}
+
+	public void run()
+	{
+		if (reader.listener != null)
+			reader.listener.onItems(items);
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.bluetooth;
+
+import java.util.List;
+
+public class ListIntDispatchTask implements Runnable
+{
+
+	public final PosCore reader;
+	public final List items;
+	public final int privacy;
+
+	public ListIntDispatchTask(PosCore reader, List items, int privacy)
+	{
+		this.reader = reader;
+		this.privacy = privacy;
+		this.items = items;
+	}
+
+	public void run()
+	{
+		if (reader.listener != null)
+			reader.listener.onItemsCode(items, privacy);
+	}
+
+}

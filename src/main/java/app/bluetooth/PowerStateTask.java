@@ -1,0 +1,23 @@
+package app.bluetooth;
+
+import app.payment.CardTradeHandler;
+import java.util.Objects;
+
+public class PowerStateTask implements Runnable
+{
+
+	public final PosCore reader;
+	public final boolean state;
+
+	public PowerStateTask(PosCore reader, boolean state)
+	{
+		this.reader = reader;
+		this.state = state;
+	}
+
+	public void run()
+	{
+		if (reader.listener != null)
+			Objects.requireNonNull((CardTradeHandler) reader.listener);
+	}
+}

@@ -1,0 +1,11 @@
+package app.bluetooth;
+
+public class ReaderHolder
+{
+	public PosCore reader = null;
+
+	public ReaderHolder(PosCore r)
+	{
+		reader = r;
+	}
+}

@@ -1,0 +1,31 @@
+package app.bluetooth;
+
+import android.text.format.Time;
+
+public class ReaderSession
+{
+	public PosCore reader = null;
+
+	public Time clock = new Time();
+
+	public int timeoutSeconds = 30;
+	public int sessionState;
+
+	public int[] commandBuffer;
+	public int[] responseBuffer;
+	public SerialPortConnection.DataListener callback;
+	public int[] pending;
+
+	public SerialFrameSender serial;
+	public FrameBuffer link;
+
+	public class SessionListener implements SerialPortConnection.DataListener
+	{
+
+	}
+
+	public ReaderSession(PosCore r)
+	{
+		reader = r;
+	}
+}

@@ -1,0 +1,131 @@
+package app.bluetooth;
+
+import android_serialport_sdk.DspSerialPort;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.InvalidParameterException;
+
+public class SerialPortConnection extends BaseAdapter{
+	public static SerialPortConnection instance;
+	public static SerialPortConnection getInstance(){
+		if(instance==null){
+			instance = new SerialPortConnection();
+		}
+		return instance;
+	}
+
+	public boolean opened = false;
+	public DataListener listener;
+	public interface DataListener {
+	}
+
+	public OutputStream outputStream;
+	public InputStream inputStream;
+	public DspSerialPort port;
+	public ReadThread  readThread;
+	public String portName = "/dev/ttyS3";
+	public class ReadThread extends Thread {
+		@Override
+		public void run() {
+			super.run();
+			while (!isInterrupted()) {
+				try {
+					int size;
+
+					byte[] buffers = new byte[64];
+					InputStream inputStreams = inputStream;
+					if(inputStreams==null) return;
+					size = inputStreams.read(buffers);					
+					if(size>0){
+						if (listener != null) {
+							// Store the received bytes as unsigned values in the frame buffer
+							for(int i=0; i<size; ++i) {
+								int b = buffers[i]&0xFF;
+								if(-1<b)
+									if(b > 127)
+										b = (b | 0x80);
+								((ReaderSession.SessionListener) listener).outer.link.buffer.add(b);
+							}							
+						}						
+					}
+				} catch (IOException e) {
+				e.printStackTrace();
+				break;
+			    }
+			}
+		}
+	}	
+
+
+	@Override
+	public boolean open() {
+		if(opened)
+			return opened;
+			
+		String portName = this.portName;
+		try {
+			port  = SerialPortApp.openSerialPort(portName, 115200);
+			outputStream = port.c;
+			inputStream = port.b;
+			readThread = new ReadThread();
+			readThread.start();
+		} catch (SecurityException e) {
+		} catch (IOException e) {
+		} catch (InvalidParameterException e) {
+		}
+		opened = true;
+		return true;
+		
+	}
+
+	@Override
+	public void close() {
+		closing = true;
+		if(readThread!=null)
+			readThread.interrupt();
+		if(SerialPortApp.serialPort!=null){
+			SerialPortApp.serialPort.close();
+			SerialPortApp.serialPort = null;
+		}
+			
+		port =null;
+		try {
+		if(outputStream!=null)
+			outputStream.close();
+		if(inputStream!=null)
+			inputStream.close();
+		} catch (IOException e) {}
+		opened = false;
+}
+
+	@Override
+	public void writeBytes(byte[] data) {
+	}
+
+	@Override
+	public byte[] readBytes() {
+		return null;
+	}
+
+	@Override
+	public void reset() {
+		close();
+	}
+
+	@Override
+	public boolean isWaiting() {
+		return false;
+	}
+
+	@Override
+	public String getLastError() {
+		return null;
+	}
+
+	@Override
+	public void setPortName(String portName) {
+		this.portName = portName;
+	}
+}

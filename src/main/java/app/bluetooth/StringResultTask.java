@@ -1,0 +1,24 @@
+package app.bluetooth;
+
+import app.bluetooth.AdapterController.CardResultListener;
+import app.payment.CardTradeHandler;
+
+import java.util.Objects;
+
+public class StringResultTask implements Runnable{
+	public final AdapterController callback;
+	public final String message;
+	
+	public StringResultTask(AdapterController callback, String message) {
+		this.callback = callback;
+		this.message = message;
+	}
+		
+	@Override
+	public void run() {
+		CardResultListener listener = callback.cardResultListener;
+		if(listener!=null) {
+			Objects.requireNonNull((CardTradeHandler) listener);
+		}	
+	}
+}

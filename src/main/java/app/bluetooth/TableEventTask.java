@@ -1,0 +1,24 @@
+package app.bluetooth;
+
+import app.payment.CardTradeHandler;
+import java.util.Hashtable;
+import java.util.Objects;
+
+public class TableEventTask implements Runnable
+{
+
+	public final PosCore reader;
+	public final Hashtable table;
+
+	public TableEventTask(PosCore reader, Hashtable table)
+	{
+		this.reader = reader;
+		this.table = table;
+	}
+
+	public void run()
+	{
+		if (reader.listener != null)
+			Objects.requireNonNull((CardTradeHandler) reader.listener);
+	}
+}

@@ -1,0 +1,174 @@
+package app.bluetooth;
+
+import app.payment.CardTradeHandler;
+import app.payment.DeviceBridge;
+import app.payment.ErrorReporter;
+import app.payment.Node;
+import app.payment.PaymentApplication;
+import app.payment.TraceLog;
+import app.tlv.TlvParser;
+
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public class TransactionResultTask implements Runnable {
+    public final PosCore controller;
+    public final PosCore.ResultCode result;
+
+    public TransactionResultTask(PosCore controller, PosCore.ResultCode result) {
+        this.controller = controller;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        PosCore.ScanListener listener = controller.listener;
+        if (listener != null) {
+            PosCore.ResultCode text = result;
+            CardTradeHandler handler = (CardTradeHandler) listener;
+            PosCore.CardMode mode = PosCore.CardMode.ONLY_SWIPE_CARD;
+            Hashtable data;
+            Exception exception;
+            Boolean value = false;
+            try {
+                if (!"".equalsIgnoreCase(handler.controller.getBatchNumber().trim())) {
+                    PaymentApplication paymentApplication2 = handler.controller;
+                    Boolean bool = value;
+                    String batchNumber = handler.controller.getBatchNumber();
+                    PaymentApplication paymentApplication3 = handler.controller;
+                    paymentApplication2.setResultData("setErrorCode", bool, batchNumber, paymentApplication3.getMessageByCode(paymentApplication3.getBatchNumber()), "", "", null);
+                } else {
+                    TraceLog.logError("**************8 transaction map" + handler.controller.getTransactionFields());
+                    TraceLog.logError("************** transaction map 9F5B:::::" + handler.controller.getTransactionFields().get("9F5B"));
+                    data = handler.reader.decodeTlv(0, 29, "005A0095009A008A009B009C008200849F1A9F1E0050004F5F2A5F205F285F3000575F245F349F029F039F069F129F269F279F339F349F359F36");
+                    TraceLog.logError("decoded data::" + data.toString());
+                    HashMap<String, String> hashtable = new HashMap<>();
+                    List<Node> h = TlvParser.parse((String) data.get("tlv"));
+                    if (h != null) {
+                        for (Node node : h) {
+                            hashtable.put(node.name.toUpperCase(Locale.getDefault()), node.value.toUpperCase());
+                        }
+                    }
+                    if (handler.controller.getTransactionFields() == null) {
+                        handler.controller.setTransactionMap(hashtable);
+                    } else {
+                        handler.controller.getTransactionFields().putAll(hashtable);
+                    }
+                    handler.controller.getTransactionFields().put("8A", handler.controller.getStatusCode());
+                    TraceLog.logError("Final transaction map" + handler.controller.getTransactionFields());
+                    TraceLog.logError("**************" + text);
+                    handler.statusMessage = "";
+                    handler.statusMessage = handler.statusMessage + "Transaction " + (handler.controller.getMerchantId2() != null ? handler.controller.getMerchantId2() : "") + " ";
+                    if (text == PosCore.ResultCode.APPROVED) {
+                        String.format("%.2f", Double.valueOf(Double.parseDouble(handler.controller.getAmount2()) + Double.parseDouble(handler.controller.getBalanceAmount())));
+                        if (handler.controller.getStatusCode().equals("3030") && "success".equalsIgnoreCase(handler.controller.getTransactionSession().getData().getString("result"))) {
+                            handler.controller.sendCommand("Processing...");
+                            TraceLog.logError("controller.getTranscationMap()" + handler.controller.getTransactionFields());
+                            handler.controller.getTransactionFields().put("tcResult", "1");
+                            handler.handleCvm();
+                        } else if (handler.controller.getStatusCode().equals("3030") && !"success".equalsIgnoreCase(handler.controller.getTransactionSession().getData().getString("result"))) {
+                            handler.controller.dispatchPostType(DeviceBridge.PostType.UPDATE_TC);
+                        } else {
+                            handler.controller.sendCommand("Processing...");
+                            TraceLog.logError("controller.getTranscationMap()" + handler.controller.getTransactionFields());
+                            handler.controller.getTransactionFields().put("tcResult", "0");
+                            handler.controller.getTransactionFields().put("8A", handler.controller.getStatusCode());
+                            if ("3937".equalsIgnoreCase(handler.controller.getStatusCode())) {
+                                PaymentApplication paymentApplication4 = handler.controller;
+                                paymentApplication4.setResultData("onRequestTransactionResult---else", Boolean.FALSE, "MD23", paymentApplication4.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", new JSONObject(handler.controller.getProcessorName()));
+                            } else {
+                                PaymentApplication paymentApplication5 = handler.controller;
+                                paymentApplication5.setResultData("onRequestTransactionResult---3937 else", Boolean.FALSE, "MD23", paymentApplication5.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", new JSONObject(handler.controller.getProcessorName()));
+                            }
+                        }
+                    } else {
+                        if (text == PosCore.ResultCode.FALLBACK) {
+                            TraceLog.logLine("********* inside FALLBACK:::::::::::::::;");
+                            handler.statusMessage += "Please swipe card now.";
+                            handler.cardSwiped = true;
+                            handler.reader.setMode(mode);
+                            handler.reader.startReading();
+                        } else if (text == PosCore.ResultCode.TERMINATED) {
+                            handler.statusMessage += "Terminated";
+                            handler.controller.getTransactionFields().put("tcResult", "0");
+                            if ("3030".equals(handler.controller.getStatusCode())) {
+                                handler.controller.dispatchPostType(DeviceBridge.PostType.UPDATE_TC);
+                            } else {
+                                handler.cancelTransaction(handler.statusMessage);
+                            }
+                        } else if (text == PosCore.ResultCode.DECLINED) {
+                            TraceLog.logLine("DECLINED----" + handler.controller.getStatusCode());
+                            handler.statusMessage += "Transaction Declined";
+                            handler.controller.getTransactionFields().put("tcResult", "0");
+                            TraceLog.logError("transaction id" + handler.controller.getTransactionId());
+                            if (handler.controller.getTransactionId() == null || "0".equals(handler.controller.getTransactionId())) {
+                                PaymentApplication paymentApplication6 = handler.controller;
+                                paymentApplication6.setResultData("DECLINED3", Boolean.FALSE, "MD23", paymentApplication6.getMessageByCode("MD23") + "by card.", "", "", handler.controller.getProcessorName() != null ? new JSONObject(handler.controller.getProcessorName()) : null);
+                            } else if (handler.controller.getStatusCode() == null || !"3030".equals(handler.controller.getStatusCode())) {
+                                if (handler.controller.getStatusCode() == null || "".equals(handler.controller.getStatusCode())) {
+                                    PaymentApplication paymentApplication7 = handler.controller;
+                                    paymentApplication7.setResultData("DECLINED2", Boolean.FALSE, "MD23", paymentApplication7.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", null);
+                                } else {
+                                    PaymentApplication paymentApplication8 = handler.controller;
+                                    Boolean bool2 = value;
+                                    paymentApplication8.setResultData("DECLINED1", bool2, "MD23", paymentApplication8.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", null);
+                                }
+                            } else {
+                                handler.controller.postTransaction(DeviceBridge.PostType.UPDATE_TC);
+                            }
+                        } else if (text == PosCore.ResultCode.CANCEL) {
+                            handler.statusMessage += "Cancel";
+                            handler.cancelTransaction(handler.statusMessage);
+                        } else if (text == PosCore.ResultCode.CAPK_FAIL) {
+                            handler.statusMessage += "Fail (CAPK fail)";
+                            handler.cancelTransaction(handler.statusMessage);
+                        } else if (text == PosCore.ResultCode.NOT_ICC) {
+                            TraceLog.logLine("********* inside FALLBACK:::::::::::::::;");
+                            handler.controller.setDebugMode(true);
+                            handler.statusMessage += "Please swipe card now.";
+                            handler.cardSwiped = true;
+                            handler.controller.sendCommand("Unsupported chip card ");
+                            handler.reader.setMode(mode);
+                            handler.reader.startReading();
+                        } else if (text == PosCore.ResultCode.SELECT_APP_FAIL) {
+                            TraceLog.logLine("********* inside FALLBACK:::::::::::::::;");
+                            handler.statusMessage += "Please swipe card now.";
+                            handler.cardSwiped = true;
+                            handler.reader.setMode(mode);
+                            handler.reader.startReading();
+                        } else if (text == PosCore.ResultCode.DEVICE_ERROR) {
+                            handler.statusMessage += "Pos Error";
+                            handler.cancelTransaction(handler.statusMessage);
+                        } else if (text == PosCore.ResultCode.CARD_NOT_SUPPORTED) {
+                            handler.cardSwiped = true;
+                            handler.reader.setMode(PosCore.CardMode.SWIPE_TAP_INSERT_CARD_NOTUP);
+                            handler.reader.startReading();
+                            handler.statusMessage += "Card not support";
+                            handler.controller.sendCommand("Please swipe card now.");
+                        } else if (text == PosCore.ResultCode.MISSING_MANDATORY_DATA) {
+                            handler.statusMessage += "DECLINED";
+                            handler.cancelTransaction(handler.statusMessage);
+                        } else if (text == PosCore.ResultCode.CARD_BLOCKED_OR_NO_EMV_APPS) {
+                            handler.statusMessage += "Card blocked or no EMV apps";
+                            handler.cancelTransaction(handler.statusMessage);
+                        } else if (text == PosCore.ResultCode.INVALID_ICC_DATA) {
+                            handler.statusMessage += "Invalid ICC data";
+                            handler.cancelTransaction(handler.statusMessage);
+                        } else if (text == PosCore.ResultCode.NFC_TERMINATED) {
+                            handler.statusMessage += "Terminated";
+                            handler.controller.getTransactionFields().put("tcResult", "0");
+                            handler.cancelTransaction(handler.statusMessage);
+                        }
+                    }
+                }
+            } catch (Exception exception2) {
+                exception = exception2;
+                new ErrorReporter(exception, " onRequestTransactionResult", handler.controller);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface MarkerListener {
+}

@@ -1,0 +1,25 @@
+package app.dmt.complaint;
+
+import android.app.Activity;
+import android.view.View;
+
+import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
+
+/**
+ * Closes the complaint screen with RESULT_CANCELED, so the caller sees no submission.
+ */
+public final class CancelClickListener
+implements View.OnClickListener {
+    public final RaiseComplaintScreen screen;
+
+    public CancelClickListener(RaiseComplaintScreen raiseComplaintScreen) {
+        this.screen = raiseComplaintScreen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.screen;
+        activity.setResult(0);
+        activity.finish();
+    }
+}

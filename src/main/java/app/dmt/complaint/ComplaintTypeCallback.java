@@ -1,0 +1,79 @@
+package app.dmt.complaint;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.service.response2.FormUtils;
+import app.service.response2.ResponseCallback;
+import app.service.response2.ServiceResponseParser;
+
+import in.agent.avnspay.app.R;
+import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
+
+/**
+ * Fills the complaint type list of the screen it was built with from a service response and
+ * restores the previous type selection.
+ */
+public class ComplaintTypeCallback implements ResponseCallback {
+    public final RaiseComplaintScreen screen;
+
+    public ComplaintTypeCallback(RaiseComplaintScreen screen) {
+        this.screen = screen;
+        }
+
+
+
+    @Override
+    public void onSuccess(String response) {
+        // Cleared before any check, so an empty, failed or throwing response leaves the list empty
+        // rather than stale.
+        screen.complaintTypeList.clear();
+        try {
+            if (response != null && !response.equalsIgnoreCase("")) {
+                Log.e(RaiseComplaintScreen.TAG + "onSuccessResponse: ", response);
+                if (ServiceResponseParser.isSuccessResponse(response)) {
+                    screen.complaintTypeList.addAll(ServiceResponseParser.parseComplaintTypes(response));
+                    // Restoring runs only when a type id was kept; a match needs both id and code
+                    // to be equal to the kept values.
+                    if (!TextUtils.isEmpty(RaiseComplaintScreen.selectedTypeId)) {
+                        for (int i = 0; i < screen.complaintTypeList.size(); i++) {
+                            if (screen.complaintTypeList.get(i).id.equals(RaiseComplaintScreen.selectedTypeId) && screen.complaintTypeList.get(i).code.equals(RaiseComplaintScreen.selectedTypeCode)) {
+                                // With duplicate id and code pairs every match writes the view, so
+                                // the last one shown wins.
+                                RaiseComplaintScreen.complaintTypeView.setText(screen.complaintTypeList.get(i).name);
+                                RaiseComplaintScreen.selectedTypeCode = screen.complaintTypeList.get(i).code;
+                            }
+                        }
+                    }
+                    // Remarks are put back in the same pass, after the types are loaded.
+                    if (!TextUtils.isEmpty(screen.remarks)) {
+                        screen.remarksView.setText(screen.remarks);
+                    }
+                } else {
+                    String errorMessage = ServiceResponseParser.getErrorMessage(response);
+                    // A failed response with no error message shows no dialog at all.
+                    if (errorMessage != null) {
+                        Log.e(RaiseComplaintScreen.TAG, "onSuccess: " + errorMessage);
+                        FormUtils.showStatusDialog(screen.context, "Error", "Error Occurred", 0);
+                    }
+                }
+            } else {
+                Log.e(RaiseComplaintScreen.TAG, "onSuccess: null response");
+                FormUtils.showStatusDialog(screen.context, "Error", "No Data Found", 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            FormUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.something_wrong), 0);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        Log.e(RaiseComplaintScreen.TAG, "onErrorResponse: " + error);
+        // A null error is logged but shows no dialog.
+        if (error != null) {
+            FormUtils.showStatusDialog(screen.context, "Error", error, 0);
+        }
+    }
+
+}

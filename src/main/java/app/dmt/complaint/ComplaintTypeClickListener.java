@@ -1,0 +1,48 @@
+package app.dmt.complaint;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.model2.ServiceResult;
+import app.dmt.ui.ComplaintTypeSheet;
+
+import common.util.AppUtils;
+
+import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the complaint-type sheet only when complaint types are loaded and non-empty; otherwise the
+ * click does nothing.
+ */
+public final class ComplaintTypeClickListener implements View.OnClickListener {
+    public final RaiseComplaintScreen screen;
+
+    public ComplaintTypeClickListener(RaiseComplaintScreen raiseComplaintScreen) {
+        this.screen = raiseComplaintScreen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RaiseComplaintScreen raiseComplaintScreen = this.screen;
+        String tag = RaiseComplaintScreen.TAG;
+        ArrayList<ServiceResult> arrayList = raiseComplaintScreen.complaintTypes;
+        if (arrayList != null && !arrayList.isEmpty()) {
+            raiseComplaintScreen.complaintTypeSheet = new ComplaintTypeSheet();
+            Bundle bundle = new Bundle();
+            int index = 0;
+            // The index only moves forward through logStep's return value; if that ever returned
+            // the same index this would loop forever.
+            while (index < raiseComplaintScreen.complaintTypes.size()) {
+                // logs the entry and returns the next index
+                index = AppUtils.logStep(AppUtils.newBuilder("initView:getComplaintTypeName : "),
+                        raiseComplaintScreen.complaintTypes.get(index).message, tag, index, 1);
+            }
+            // The whole list is passed to the sheet, not a copy made here.
+            bundle.putSerializable("dataList", raiseComplaintScreen.complaintTypes);
+            raiseComplaintScreen.complaintTypeSheet.setArguments(bundle);
+            raiseComplaintScreen.complaintTypeSheet.k(raiseComplaintScreen.getSupportFragmentManager(), tag);
+        }
+    }
+}

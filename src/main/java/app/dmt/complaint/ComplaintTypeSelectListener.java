@@ -1,0 +1,47 @@
+package app.dmt.complaint;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.model2.ServiceResult;
+import app.dmt.ui.ComplaintTypeSheet;
+
+import common.util.AppUtils;
+
+import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
+
+import java.util.ArrayList;
+
+/**
+ * Same behaviour as ComplaintTypeClickListener: opens the complaint-type sheet only when types are
+ * loaded and non-empty.
+ */
+public final class ComplaintTypeSelectListener implements View.OnClickListener {
+    public final RaiseComplaintScreen screen;
+
+    public ComplaintTypeSelectListener(RaiseComplaintScreen raiseComplaintScreen) {
+        this.screen = raiseComplaintScreen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RaiseComplaintScreen raiseComplaintScreen = this.screen;
+        String tag = RaiseComplaintScreen.TAG;
+        ArrayList<ServiceResult> arrayList = raiseComplaintScreen.complaintTypes;
+        if (arrayList != null && !arrayList.isEmpty()) {
+            raiseComplaintScreen.complaintTypeSheet = new ComplaintTypeSheet();
+            Bundle bundle = new Bundle();
+            int index = 0;
+            // Progress depends on logStep returning the next index; the same index back would
+            // never end.
+            while (index < raiseComplaintScreen.complaintTypes.size()) {
+                // logs the entry and returns the next index
+                index = AppUtils.logStep(AppUtils.newBuilder("initView:getComplaintTypeName : "),
+                        raiseComplaintScreen.complaintTypes.get(index).message, tag, index, 1);
+            }
+            bundle.putSerializable("dataList", raiseComplaintScreen.complaintTypes);
+            raiseComplaintScreen.complaintTypeSheet.setArguments(bundle);
+            raiseComplaintScreen.complaintTypeSheet.k(raiseComplaintScreen.getSupportFragmentManager(), tag);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.dmt.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dmt.adapter.ComplaintTypeAdapter;
+import app.model2.ServiceResult;
+import app.service.response2.RecyclerClickHelper;
+import app.util.AppUtils;
+
+import in.agent.avnspay.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet listing complaint types passed in under "dataList".
+ */
+public class ComplaintTypeSheet extends c.h.a.d.h.d_2 {
+    public static final String TAG = ComplaintTypeSheet.class.getSimpleName();
+    public Context context;
+    public RecyclerView recyclerView;
+    public ComplaintTypeAdapter adapter;
+    public ArrayList<ServiceResult> complaintTypes = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Applies the dialog style to this sheet.
+        i(0, R.style.DialogStyle);
+        this.context = getContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.bottom_sheet_complaint_type, viewGroup, false);
+        if (getArguments() != null) {
+            // The list is cleared first so recreating the view does not duplicate entries.
+            this.complaintTypes.clear();
+            // The argument must be a serializable list of ServiceResult, or the cast fails.
+            this.complaintTypes.addAll((ArrayList) getArguments().getSerializable("dataList"));
+        }
+        ServiceResult serviceResult;
+        String str;
+        // the helper returns the next index
+        for (int i = 0; i < this.complaintTypes.size(); i = AppUtils.logAndAdvance(AppUtils.concat("complaintTypeList : ", i, " : "), serviceResult.message, str, i, 1)) {
+            serviceResult = this.complaintTypes.get(i);
+            str = TAG;
+        }
+        this.adapter = new ComplaintTypeAdapter(this.context, this.complaintTypes);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_bottom_sheet_complaint_type);
+        this.recyclerView = recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+        AppUtils.setupRecyclerView(this.recyclerView);
+        this.recyclerView.setAdapter(this.adapter);
+        // Item taps are handed to ComplaintTypeClickListener.
+        RecyclerClickHelper.attach(this.recyclerView).onItemClickListener = new ComplaintTypeClickListener(this);
+        return inflate;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (!this.j) {
+            g(true, true);
+        }
+        // Clearing on dismiss means the sheet must be given its arguments again to show any items.
+        this.complaintTypes.clear();
+    }
+}

@@ -1,0 +1,44 @@
+package app.dmt.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Starts a report fetch after each edit once both date fields pass the u0 check; otherwise it
+ * shows a toast.
+ */
+public class FillFieldsWatcher implements TextWatcher {
+
+    public final DmtReportFragment state;
+
+    public FillFieldsWatcher(DmtReportFragment instance) {
+        this.state = instance;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Runs on every text change, so each keystroke that leaves both dates accepted starts a
+        // separate fetchReport.
+        if(!c.b.a.a.a_2.u0(state.fromDateField) && !c.b.a.a.a_2.u0(state.toDateField)) {
+            state.errorLayout.setVisibility(View.GONE);
+            state.recyclerView.setVisibility(View.GONE);
+            state.shimmerLayout.setVisibility(View.VISIBLE);
+            state.shimmerLayout.c();
+            state.fetchReport();
+        } else {
+            Toast.makeText(state.context, "Fill all fields", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.dmt.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.AppUtils;
+import app.service.response2.FormUtils;
+
+/**
+ * Runs a history refresh on the search action, code 3, which is IME_ACTION_SEARCH.
+ */
+public final class InputEditorActionListener implements TextView.OnEditorActionListener {
+    public final TransactionHistoryFragment presenter;
+    public final View view;
+
+    @Override
+    public final boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
+        TransactionHistoryFragment transactionHistoryFragment = this.presenter;
+        View view2 = this.view;
+        if (i == 3) {
+            // A running shimmer means a refresh is pending, so repeat presses are consumed without
+            // queueing another.
+            if (!transactionHistoryFragment.shimmerLayout.a()) {
+                transactionHistoryFragment.shimmerLayout.setVisibility(View.VISIBLE);
+                transactionHistoryFragment.historyList.setVisibility(View.GONE);
+                // The refresh starts 400 ms after the shimmer is shown, on the shimmer view's
+                // handler.
+                AppUtils.getHandlerView(transactionHistoryFragment.shimmerLayout).postDelayed(new DmtRefreshRunnable(transactionHistoryFragment), 400);
+                FormUtils.hideKeyboard(TransactionHistoryFragment.activity, view2);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public InputEditorActionListener(TransactionHistoryFragment transactionHistoryFragment, View view2) {
+        this.presenter = transactionHistoryFragment;
+        this.view = view2;
+    }
+}

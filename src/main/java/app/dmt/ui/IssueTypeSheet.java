@@ -1,0 +1,88 @@
+package app.dmt.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import app.dmt.adapter.IssueTypeAdapter;
+import app.model2.AddressDetails;
+import app.service.response2.RecyclerClickHelper;
+import app.util.AppUtils;
+
+import in.agent.avnspay.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet listing issue types for a complaint type, passed in under "dataList".
+ */
+public class IssueTypeSheet extends c.h.a.d.h.d_2 {
+    public static final String TAG = IssueTypeSheet.class.getSimpleName();
+    public Context context;
+    public RecyclerView recyclerView;
+    public MaterialTextView emptyText;
+    public IssueTypeAdapter adapter;
+    public ArrayList<AddressDetails> issueTypes = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        i(0, R.style.DialogStyle);
+        this.context = getContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.bottom_sheet_issue_type, viewGroup, false);
+        if (getArguments() != null) {
+            this.issueTypes.clear();
+            // The argument must be a serializable list of AddressDetails, or the cast fails.
+            this.issueTypes.addAll((ArrayList) getArguments().getSerializable("dataList"));
+        }
+        AddressDetails addressDetails;
+        String str;
+        // the helper returns the next index
+        for (int i = 0; i < this.issueTypes.size(); i = AppUtils.logAndAdvance(AppUtils.concat("issueTypeList : ", i, " : "), addressDetails.city, str, i, 1)) {
+            addressDetails = this.issueTypes.get(i);
+            str = TAG;
+        }
+        this.adapter = new IssueTypeAdapter(this.context, this.issueTypes);
+        MaterialTextView materialTextView = (MaterialTextView) inflate.findViewById(R.id.txt_rv_bottom_sheet_empty);
+        this.emptyText = materialTextView;
+        // 8 is View.GONE and 0 is View.VISIBLE; the list starts visible and the empty text hidden.
+        materialTextView.setVisibility(8);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_bottom_sheet_issue_type);
+        this.recyclerView = recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+        AppUtils.setupRecyclerView(this.recyclerView);
+        this.recyclerView.setVisibility(0);
+        this.recyclerView.setAdapter(this.adapter);
+        // An empty list swaps the list for an explanatory message.
+        if (this.issueTypes.isEmpty()) {
+            this.recyclerView.setVisibility(8);
+            this.emptyText.setVisibility(0);
+            this.emptyText.setText("No issue type found against complaint type.");
+        }
+        RecyclerClickHelper clickHelper = RecyclerClickHelper.attach(this.recyclerView);
+        // The click helper is attached even when the list is hidden, so it has no effect then.
+        clickHelper.onItemClickListener = new ComplaintSubTypeClickListener(this);
+        return inflate;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (!this.j) {
+            g(true, true);
+        }
+        // Clearing on dismiss means the sheet must be given its arguments again to show any items.
+        this.issueTypes.clear();
+    }
+}

@@ -1,0 +1,204 @@
+package app.dmt.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.razorpay.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.bluetooth.BluetoothConnection;
+import app.model2.DateParts;
+import app.model2.TransactionItem;
+import app.model2.UserData;
+import app.service.response2.PrinterDiscoveryCallback;
+import app.service.response2.PrinterHelper;
+import app.service.response2.PrinterRetryRunnable;
+import app.service.response2.SessionManager;
+import app.util.AppUtils;
+
+/**
+ * Click handler that builds the receipt as a list of DateParts rows, 32 characters wide, and
+ * prints it on the first paired Bluetooth device.
+ */
+public class PrintReceiptListener implements View.OnClickListener {
+    public final ReceiptDialogFragment owner;
+    public final TransactionItem transaction;
+
+    public PrintReceiptListener(ReceiptDialogFragment owner, TransactionItem transaction) {
+        this.owner = owner;
+        this.transaction = transaction;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ReceiptDialogFragment r = owner;
+        TransactionItem transactionDetails = transaction;
+        double amount = r.totalAmount;
+
+        Gson gson1 = new Gson();
+        new SessionManager(r.context);
+        // If no user data has been saved, the string is empty, Gson returns null, and reading
+        // shopName throws before anything is printed.
+        String valueString = SessionManager.prefs.getString("user_data", "");
+        UserData userdata = gson1.fromJson(valueString, UserData.class);
+
+        ArrayList<DateParts> ReceiptContent = new ArrayList<>();
+        String shopName = userdata.shopName;
+        // The app name is used as the header when the profile has no shop name.
+        String account_merchant_name = shopName == null ? r.getContext().getString(R.string.app_name) : shopName;
+        DateParts id_11 = new DateParts();
+        id_11.label = r.padCenter(account_merchant_name, 32);
+
+        // The header row uses day 8 and the other rows use 6, which are passed on to the printer
+        // helper unchanged.
+        id_11.day = 8;
+        id_11.month = 3;
+        id_11.year = 1;
+
+        DateParts id_0 = new DateParts();
+        // This needs at least two space-separated words in customerName. A single word makes index
+        // [1] throw ArrayIndexOutOfBoundsException, so nothing is printed.
+        String sowLabel = r.formatRow(transactionDetails.customerName.trim().split(" ")[0], transactionDetails.customerName.trim().split(" ")[1], 32);
+        id_0.label = sowLabel;
+        id_0.year = 1;
+        id_0.day = 6;
+        id_0.month = 3;
+
+        DateParts id_00 = new DateParts();
+        id_00.label = r.padCenter("DMT", 32);
+        id_00.year = 1;
+        id_00.day = 6;
+        id_00.month = 3;
+
+        DateParts id_2u = new DateParts();
+        String agentMob_bal = "------------------------------" + "\n";
+        id_2u.label = agentMob_bal;
+        id_2u.year = 1;
+        id_2u.day = 6;
+        id_2u.month = 3;
+
+        // each formatted row is appended to the text built so far
+        StringBuilder builder = AppUtils.newBuilder("");
+        // Each formatLine call gets the builder holding every earlier row, so "values" ends up as
+        // the whole detail block, from Txn ID down to Reference No.
+        StringBuilder builder1 = AppUtils.newBuilder(AppUtils.formatLine(r, "Txn ID", transactionDetails.transactionId, 32, builder));
+        StringBuilder builder2 = AppUtils.newBuilder(AppUtils.formatLine(r, "Sender Name", transactionDetails.senderName, 32, builder1));
+        StringBuilder builder3 = AppUtils.newBuilder(AppUtils.formatLine(r, "Sender Mobile", transactionDetails.senderMobile, 32, builder2));
+        StringBuilder builder4 = AppUtils.newBuilder(AppUtils.formatLine(r, "Beneficiary Name", transactionDetails.beneficiaryName, 32, builder3));
+        StringBuilder builder5 = AppUtils.newBuilder(AppUtils.formatLine(r, "Account No", transactionDetails.accountNumber, 32, builder4));
+        StringBuilder builder6 = AppUtils.newBuilder(AppUtils.formatLine(r, "Bank", transactionDetails.bankName, 32, builder5));
+        StringBuilder builder7 = AppUtils.newBuilder(AppUtils.formatLine(r, "IFSC Code", transactionDetails.ifscCode, 32, builder6));
+        StringBuilder builder8 = AppUtils.newBuilder(AppUtils.formatLine(r, "Agent", transactionDetails.agentName, 32, builder7));
+        String values = AppUtils.formatLine(r, "Reference No", transactionDetails.referenceNo, 32, builder8);
+
+        DateParts id_2 = new DateParts();
+        id_2.label = values;
+        id_2.year = 1;
+        id_2.day = 6;
+        id_2.month = 3;
+
+        DateParts idh = new DateParts();
+        idh.label = r.formatRow("Amount", "Status", 32);
+        idh.year = 1;
+        idh.day = 6;
+        idh.month = 3;
+
+        DateParts ido = new DateParts();
+        ido.label = r.formatRow("Total Amount", "Rs." + amount, 32);
+        ido.year = 1;
+        ido.day = 6;
+        ido.month = 3;
+
+        // The print order is header, customer, rule, "DMT", then details, the per-item rows and
+        // the total, each block framed by the same id_2u rule object.
+        ReceiptContent.add(id_11);
+        ReceiptContent.add(id_0);
+        ReceiptContent.add(id_2u);
+        ReceiptContent.add(id_00);
+
+        ReceiptContent.add(id_2u);
+        ReceiptContent.add(id_2);
+        ReceiptContent.add(id_2u);
+        ReceiptContent.add(idh);
+        // One row per item: its amount, then a name made from firstName and lastName. Empty values
+        // and the literal text "null" are skipped.
+        for (int i = 0; i < r.items.size(); i++) {
+            final TransactionItem tc = r.items.get(i);
+            String firstName = "";
+            if (!TextUtils.isEmpty(tc.firstName) && !tc.firstName.equalsIgnoreCase("null")) {
+                firstName = AppUtils.newBuilder(firstName).append(tc.firstName).toString();
+            }
+            if (!TextUtils.isEmpty(tc.lastName) && !tc.lastName.equalsIgnoreCase("null")) {
+                if (!firstName.isEmpty()) {
+                    // When both names are present they are joined with a hyphen, for example
+                    // "Ravi" and "Kumar" give "Ravi-Kumar".
+                    firstName = AppUtils.appendWith(firstName, "-").append(tc.lastName).toString();
+                } else {
+                    firstName = AppUtils.newBuilder(firstName).append(tc.lastName).toString();
+                }
+            }
+
+            DateParts idz = new DateParts();
+            idz.label = r.formatRow(Double.toString(tc.amount), firstName, 32);
+            idz.year = 1;
+            idz.day = 6;
+            idz.month = 3;
+            ReceiptContent.add(idz);
+        }
+
+        ReceiptContent.add(id_2u);
+        ReceiptContent.add(ido);
+        ReceiptContent.add(id_2u);
+
+        Log.e(r.tag, "printReceipt: Init");
+        if (PrinterHelper.instance == null) {
+            PrinterHelper.instance = new PrinterHelper();
+        }
+        PrinterHelper printerHelper = PrinterHelper.instance;
+        Context context = r.context;
+        Log.e(PrinterHelper.TAG, "init: ");
+        if (PrinterHelper.instance != null) {
+            Log.e(PrinterHelper.TAG, "printerUtils: NOT NULL");
+            // Each click makes a new BluetoothConnection and stores it on the shared helper,
+            // replacing any earlier one.
+            ArrayList pairedDevices = (printerHelper.connection = new BluetoothConnection(new PrinterDiscoveryCallback(printerHelper))).getPairedDevices();
+            Log.e(PrinterHelper.TAG, AppUtils.newBuilder("init: ").append(pairedDevices.toString()).toString());
+            if (pairedDevices.size() > 0) {
+                try {
+                    Log.e(PrinterHelper.TAG, "onDiscoveryComplete: " + (String) pairedDevices.get(0));
+                    // Only the first paired device is tried. Other paired printers are never
+                    // tried.
+                    printerHelper.connection.connect((String) pairedDevices.get(0));
+                    printerHelper.outputStream = printerHelper.connection.getOutputStream();
+                    Toast.makeText(context, "Connected with " + (String) pairedDevices.get(0), Toast.LENGTH_SHORT).show();
+                    printerHelper.printLines(context, 32, ReceiptContent);
+                    // The runnable starts 800 ms after printLines returns and gets the same
+                    // helper.
+                    new Handler().postDelayed(new PrinterRetryRunnable(printerHelper), 800L);
+                } catch (IOException e) {
+                    Log.e(PrinterHelper.TAG, "Exception: ");
+                    // Throws NullPointerException if the IOException carries no message.
+                    if (e.getMessage().contains("Service discovery failed")) {
+                        Toast.makeText(context,
+                                AppUtils.newBuilder("Not Connected\n").append((String) pairedDevices.get(0))
+                                        .append(" is unreachable or off otherwise it is connected with other device").toString(),
+                                Toast.LENGTH_LONG).show();
+                    } else if (e.getMessage().contains("Device or resource busy")) {
+                        Toast.makeText(context, "the device is already connected", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(context, "Unable to connect", Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else {
+                Toast.makeText(context, "No Paired Printers found", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,457 @@
+package app.dmt.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.util.AppUtils;
+
+import app.dmt.adapter.ReceiptDetailsAdapter;
+import app.dmt.adapter.ReceiptTransactionAdapter;
+import app.dmt.endpoints.ApiEndpoints;
+import app.model2.KeyValuePair;
+import app.model2.PersonName;
+import app.model2.TransactionItem;
+import app.service.response2.ApiClient;
+import app.service.response2.SessionManager;
+
+import in.agent.avnspay.app.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Full-screen receipt dialog for a DMT transaction, with share, print, close and send-more
+ * actions.
+ */
+public class ReceiptDialogFragment extends b.p.a.c_2
+{
+    public ArrayList<TransactionItem> items;
+    public SendMoreListener listener;
+    public ReceiptDetailsAdapter billAdapter;
+    public double amount;
+    public double total;
+    public FloatingActionButton closeButton;
+    public FloatingActionButton printButton;
+    public FloatingActionButton shareButton;
+    public Context context;
+    public LinearLayout printLayout;
+    public LinearLayout sendMoreLayout;
+    public NestedScrollView detailsScrollView;
+    public PersonName transferType;
+    public String beneficiaryId;
+    public String nextChannel;
+    public String tag;
+
+    public RecyclerView billDetailsList;
+
+    public RecyclerView transactionDetailsList;
+
+    public ReceiptTransactionAdapter listAdapter;
+
+    public boolean sendMore;
+
+    public TextView amountView;
+
+    public TextView dateView;
+
+    public TextView sendMoreView;
+
+    public TextView subtitleView;
+
+    public TextView timeView;
+
+    public TextView titleView;
+    public TransactionItem transaction;
+
+    public ImageView statusIcon;
+
+    public ReceiptDialogFragment() {
+        this.tag = ReceiptDialogFragment.class.getSimpleName();
+        this.items = new ArrayList<TransactionItem>();
+        this.total = 0.0;
+        this.sendMore = false;
+    }
+
+    /**
+     * Fills the header and bill details for the given transaction; a null transaction leaves the
+     * views untouched.
+     */
+    public static void bindReceipt(final ReceiptDialogFragment receiptDialogFragment, final TransactionItem transactionItem) {
+        if (transactionItem != null) {
+            final TextView titleView = receiptDialogFragment.titleView;
+            AppUtils.appendAndSetText(AppUtils.builder("Trn ID : "), transactionItem.transactionId, titleView);
+            receiptDialogFragment.subtitleView.setVisibility(0);
+            // dateTime must hold a space-separated date and time. Without a space, split(" ")[1]
+            // throws ArrayIndexOutOfBoundsException.
+            receiptDialogFragment.dateView.setText((CharSequence)transactionItem.dateTime.trim().split(" ")[0]);
+            receiptDialogFragment.timeView.setText((CharSequence)transactionItem.dateTime.trim().split(" ")[1]);
+            // n counts items whose status parses to 1. A non-numeric status throws
+            // NumberFormatException.
+            int n = 0;
+            for (int i = 0; i < receiptDialogFragment.items.size(); ++i) {
+                // total is never reset here, so binding twice on the same instance adds the
+                // amounts again.
+                receiptDialogFragment.total += receiptDialogFragment.items.get(i).amount;
+                int n2 = n;
+                if (Integer.parseInt(receiptDialogFragment.items.get(i).status) == 1) {
+                    n2 = n + 1;
+                }
+                n = n2;
+            }
+            receiptDialogFragment.amountView.setText((CharSequence)Double.toString(receiptDialogFragment.total));
+            // successful only when every item of the transaction has status 1
+            if (n == receiptDialogFragment.items.size()) {
+                receiptDialogFragment.subtitleView.setText((CharSequence)"Your transaction was successful");
+                receiptDialogFragment.statusIcon.setImageResource(R.drawable.ic_receipt_check);
+            }
+            else {
+                receiptDialogFragment.subtitleView.setText((CharSequence)"Your transaction was not successful");
+                receiptDialogFragment.statusIcon.setImageResource(R.drawable.ic_receipt_warning);
+            }
+            receiptDialogFragment.billDetailsList.setHasFixedSize(true);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            receiptDialogFragment.billDetailsList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+            receiptDialogFragment.billDetailsList.setItemAnimator((RecyclerView.ItemAnimator)new b.w.b.c_2());
+            final Context context = receiptDialogFragment.context;
+            // Only non-null fields become rows, in this fixed order.
+            final ArrayList<KeyValuePair> details = new ArrayList<KeyValuePair>();
+            final String senderName = transactionItem.senderName;
+            if (senderName != null) {
+                final KeyValuePair pair = new KeyValuePair();
+                pair.key = "Sender Name";
+                pair.value = senderName;
+                details.add(pair);
+            }
+            final String senderMobile = transactionItem.senderMobile;
+            if (senderMobile != null) {
+                final KeyValuePair pair = new KeyValuePair();
+                pair.key = "Sender Mobile Number";
+                pair.value = senderMobile;
+                details.add(pair);
+            }
+            final String beneficiaryName = transactionItem.beneficiaryName;
+            if (beneficiaryName != null) {
+                final KeyValuePair pair = new KeyValuePair();
+                pair.key = "Beneficiary Name";
+                pair.value = beneficiaryName;
+                details.add(pair);
+            }
+            final String accountNumber = transactionItem.accountNumber;
+            if (accountNumber != null) {
+                final KeyValuePair pair = new KeyValuePair();
+                pair.key = "Account Number";
+                pair.value = accountNumber;
+                details.add(pair);
+            }
+            final String bankName = transactionItem.bankName;
+            if (bankName != null) {
+                final KeyValuePair pair = new KeyValuePair();
+                pair.key = "Bank";
+                pair.value = bankName;
+                details.add(pair);
+            }
+            final String ifscCode = transactionItem.ifscCode;
+            if (ifscCode != null) {
+                final KeyValuePair pair = new KeyValuePair();
+                pair.key = "IFSC Code";
+                pair.value = ifscCode;
+                details.add(pair);
+            }
+            final String agentName = transactionItem.agentName;
+            if (agentName != null) {
+                final KeyValuePair pair = new KeyValuePair();
+                pair.key = "Agent";
+                pair.value = agentName;
+                details.add(pair);
+            }
+            final String referenceNo = transactionItem.referenceNo;
+            if (referenceNo != null) {
+                final KeyValuePair pair = new KeyValuePair();
+                pair.key = "Reference No.";
+                pair.value = referenceNo;
+                details.add(pair);
+            }
+            AppUtils.appendAndLog(details, AppUtils.builder("getBillDetails: "), receiptDialogFragment.tag);
+            receiptDialogFragment.billAdapter = new ReceiptDetailsAdapter(context, details);
+            receiptDialogFragment.billDetailsList.setAdapter((RecyclerView.Adapter)receiptDialogFragment.billAdapter);
+            receiptDialogFragment.printLayout.setVisibility(0);
+            receiptDialogFragment.printButton.setOnClickListener((View.OnClickListener)new PrintReceiptListener(receiptDialogFragment, transactionItem));
+        }
+    }
+
+    // centers the text within the given width, ending with a line break
+    public final String padCenter(final String anObject, final int n) {
+        // Returns the text plus a line break when it is already as wide as n or wider.
+        String s2;
+        final int length = anObject.length();
+        if (length < n) {
+            // Any odd leftover space goes on the right: "ab" with n=7 gives 2 spaces before and 3
+            // after.
+            final int v = n - length;
+            final int n3 = v / 2;
+            final int n4 = v - n3;
+            final StringBuffer sb = new StringBuffer();
+            final StringBuffer sb2 = new StringBuffer();
+            int i = 1;
+            for (int n2 = 1; n2 <= n3; n2++) {
+                sb.append(" ");
+            }
+            while (i <= n4) {
+                sb2.append(" ");
+                ++i;
+            }
+            s2 = sb + anObject + sb2 + "\n";
+        }
+        else {
+            s2 = AppUtils.concat(anObject, "\n");
+        }
+        return s2;
+    }
+
+    // puts the two texts at both ends of one line, or on two lines when they do not fit
+    public final String formatLeftRight(final String s, final String s2, int n) {
+        final String s3 = s;
+        final int length = s3.length();
+        final int length2 = s2.length();
+        // Example: "Amt" and "100" with n=10 leave 4 spaces, giving "Amt    100\n".
+        n -= length + length2;
+        final String s4;
+        if (n >= 2) {
+            final StringBuffer sb = new StringBuffer();
+            for (int n2 = 1; n2 <= n; n2++) {
+                sb.append(" ");
+            }
+            s4 = s3 + sb + s2 + "\n";
+        }
+        else {
+            s4 = s3 + "\n" + s2 + "\n";
+        }
+        return s4;
+    }
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        try {
+            // A host activity that does not implement SendMoreListener leaves listener null, and
+            // the send-more tap would then throw NullPointerException.
+            this.listener = (SendMoreListener)this.getActivity();
+        }
+        catch (ClassCastException ex) {
+            final String tag = this.tag;
+            final StringBuilder q = AppUtils.builder("onAttach: ");
+            q.append(ex.getMessage());
+            Log.e(tag, q.toString());
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = this.getActivity();
+        this.i(0, R.style.AppTheme_FullScreenDialog_Transparent);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle arguments) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_dmt_receipt, viewGroup, false);
+        // All argument keys are optional, but "Transaction" is required in practice because
+        // transaction.groupId is read below without a null check.
+        arguments = this.getArguments();
+        if (arguments != null) {
+            if (arguments.containsKey("Transaction")) {
+                this.transaction = (TransactionItem)arguments.getParcelable("Transaction");
+            }
+            if (arguments.containsKey("SendMore")) {
+                this.sendMore = arguments.getBoolean("SendMore");
+            }
+            if (arguments.containsKey("BeneficiaryID")) {
+                this.beneficiaryId = arguments.getString("BeneficiaryID");
+            }
+            if (arguments.containsKey("NextChannel")) {
+                this.nextChannel = arguments.getString("NextChannel");
+            }
+        }
+        final View view = inflate;
+        final ConstraintLayout rootLayout = (ConstraintLayout)view.findViewById(R.id.rootReceipt);
+        this.shareButton = (FloatingActionButton)view.findViewById(R.id.fabShare);
+        this.closeButton = (FloatingActionButton)view.findViewById(R.id.fabClose);
+        final FloatingActionButton sendMoreButton = (FloatingActionButton)view.findViewById(R.id.fabSendMore);
+        this.printButton = (FloatingActionButton)view.findViewById(R.id.fabPrint);
+        this.titleView = (TextView)view.findViewById(R.id.tvTitle);
+        this.subtitleView = (TextView)view.findViewById(R.id.tvSubtitle);
+        this.dateView = (TextView)view.findViewById(R.id.tvDate);
+        this.timeView = (TextView)view.findViewById(R.id.tvTime);
+        this.amountView = (TextView)view.findViewById(R.id.tvAmount);
+        this.billDetailsList = (RecyclerView)view.findViewById(R.id.rvBillDetails);
+        this.transactionDetailsList = (RecyclerView)view.findViewById(R.id.rvTransactionDetails);
+        this.detailsScrollView = (NestedScrollView)view.findViewById(R.id.nsvBillDetails);
+        final LinearLayout receiptLayout = (LinearLayout)view.findViewById(R.id.llReceipt);
+        this.sendMoreLayout = (LinearLayout)view.findViewById(R.id.llSendMore);
+        this.printLayout = (LinearLayout)view.findViewById(R.id.llPrint);
+        this.statusIcon = (ImageView)view.findViewById(R.id.imgStatusIcon);
+        this.sendMoreView = (TextView)view.findViewById(R.id.tvSendMore);
+        // Nested scrolling is disabled so the list scrolls as part of the enclosing
+        // NestedScrollView.
+        this.billDetailsList.setNestedScrollingEnabled(false);
+        this.shareButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            public void onClick(final View view2) {
+                // renders the receipt into a PNG in the external cache and shares it
+                final NestedScrollView y3 = detailsScrollView;
+                final int width = y3.getChildAt(0).getWidth();
+                final int height = y3.getChildAt(0).getHeight();
+                Log.e("Bitmap", "createBitmapFromView: " + width + " x " + height);
+                if (width > 0 && height > 0) {
+                    // Remeasures the content at its exact size, 1073741824 being
+                    // MeasureSpec.EXACTLY. The full content, not only the visible part, is then
+                    // captured.
+                    y3.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+                }
+                y3.layout(0, 0, y3.getMeasuredWidth(), y3.getMeasuredHeight());
+                final Bitmap bitmap = Bitmap.createBitmap(y3.getMeasuredWidth(), y3.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                final StringBuilder q = AppUtils.builder("createBitmapFromView: ");
+                q.append(y3.getMeasuredWidth());
+                q.append(" x ");
+                q.append(y3.getMeasuredHeight());
+                Log.e("Bitmap", q.toString());
+                final Canvas canvas = new Canvas(bitmap);
+                final Drawable background = y3.getBackground();
+                if (background != null) {
+                    background.draw(canvas);
+                }
+                y3.draw(canvas);
+                try {
+                    // The file name is fixed, so each share overwrites the previous image.
+                    final File file = new File(context.getExternalCacheDir(), "transreceipt.png");
+                    final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    // The URI is resolved through the FileProvider registered as the package name
+                    // plus ".provider".
+                    file.setReadable(true, false);
+                    final Intent intent = new Intent("android.intent.action.SEND");
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                    intent.setFlags(268435456);
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
+                    intent.setType("image/png");
+                    startActivity(Intent.createChooser(intent, (CharSequence)"Share image via"));
+                    g(false, false);
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+        this.closeButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            public void onClick(final View view) {
+                ReceiptDialogFragment.this.g(false, false);
+                ReceiptDialogFragment.this.getActivity().finish();
+            }
+        });
+        this.sendMoreView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+
+            public void onClick(final View view) {
+                Log.e(ReceiptDialogFragment.this.tag, "onClick: Send More");
+                ReceiptDialogFragment.this.listener.onSendMore(ReceiptDialogFragment.this.transaction.channel, ReceiptDialogFragment.this.nextChannel, ReceiptDialogFragment.this.transferType, ReceiptDialogFragment.this.beneficiaryId);
+                ReceiptDialogFragment.this.i.dismiss();
+            }
+        });
+        // Two requests follow: one for the transaction group's details and one for the sender's
+        // balance.
+        final String t = this.transaction.groupId;
+        try {
+            new SessionManager(this.context);
+            final HashMap<String, String> hashMap = new HashMap<String, String>();
+            hashMap.put("Authorization", "Bearer " + SessionManager.getToken());
+            final HashMap<String, String> hashMap2 = new HashMap<String, String>();
+            final StringBuilder sb = new StringBuilder();
+            sb.append(ApiEndpoints.agentTransactionPrefixUrl);
+            sb.append(t);
+            sb.append("/DMT");
+            final String s = sb.toString();
+            Log.e(this.tag, "mURL: " + s);
+            ApiClient.sendRequest(this.context, s, 0, "", hashMap2, hashMap, new ChannelListCallback(this));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
+            new SessionManager(this.context);
+            final HashMap<String, String> hashMap3 = new HashMap<String, String>();
+            hashMap3.put("Authorization", "Bearer " + SessionManager.getToken());
+            final HashMap<String, String> hashMap4 = new HashMap<String, String>();
+            // If building the JSON fails, the balance request still goes out with an empty body.
+            String toString = "";
+            try {
+                final JSONObject jsonObject = new JSONObject();
+                jsonObject.put("channel", (Object)this.transaction.channel);
+                toString = jsonObject.toString();
+            }
+            catch (Exception ex2) {
+                ex2.printStackTrace();
+            }
+            final StringBuilder sb2 = new StringBuilder();
+            sb2.append(ApiEndpoints.senderBalanceUrl);
+            sb2.append("/");
+            sb2.append(this.transaction.senderMobile);
+            final String s2 = sb2.toString();
+            Log.e(this.tag, "mURL: " + s2);
+            // Method 1 sends the channel JSON as the request body; the earlier call uses method 0
+            // with an empty body.
+            ApiClient.sendRequest(this.context, s2, 1, toString, hashMap4, hashMap3, new ReceiptDetailsCallback(this));
+        }
+        catch (Exception ex3) {
+            ex3.printStackTrace();
+        }
+        return inflate;
+    }
+
+    @Override
+    public void onDismiss(final DialogInterface dialogInterface) {
+        // Runs only when the dialog is not already being dismissed.
+        if (!this.j) {
+            this.g(true, true);
+        }
+        Log.e(this.tag, "onDismiss:");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (this.i != null) {
+            // -1 is MATCH_PARENT, so the dialog window fills the screen.
+            this.i.getWindow().setLayout(-1, -1);
+            this.i.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+        }
+    }
+
+    public interface SendMoreListener
+    {
+        void onSendMore(final String p0, final String p1, final PersonName p2, final String p3);
+    }
+}

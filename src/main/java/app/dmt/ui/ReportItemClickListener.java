@@ -1,0 +1,24 @@
+package app.dmt.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.service.response2.RecyclerClickHelper;
+
+/**
+ * Handles taps on report list rows.
+ */
+final public class ReportItemClickListener implements RecyclerClickHelper.ItemClickListener {
+    final public AepsSupportFragment owner;
+    public ReportItemClickListener(AepsSupportFragment owner) {
+        this.owner= owner;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView recyclerView, final int pos, final View view) {
+        // Reads the item at the tapped position and does nothing with it. A position out of range
+        // throws IndexOutOfBoundsException.
+        owner.items.get(pos);
+    }
+}

@@ -1,0 +1,43 @@
+package app.dmt.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.AppUtils;
+import app.service.response2.FormUtils;
+
+/**
+ * Runs a history search when the keyboard action is 3, which is EditorInfo.IME_ACTION_SEARCH.
+ */
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final AepsSupportFragment presenter;
+    public final View view;
+
+    @Override
+    public final boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
+        AepsSupportFragment aepsSearchHistoryFragment = this.presenter;
+        View view2 = this.view;
+        if (i == 3) {
+            // While the shimmer is already running, a repeat search is ignored, but the key press
+            // is still consumed.
+            if (!aepsSearchHistoryFragment.shimmerLayout.a()) {
+                aepsSearchHistoryFragment.shimmerLayout.setVisibility(View.VISIBLE);
+                aepsSearchHistoryFragment.recyclerView.setVisibility(View.GONE);
+                aepsSearchHistoryFragment.shimmerLayout.c();
+                // loadMore is reset to false as it is passed, so the search starts a fresh result
+                // list rather than appending a page.
+                aepsSearchHistoryFragment.searchReports(AepsSupportFragment.loadMore = Boolean.FALSE, AppUtils.getQueryText(aepsSearchHistoryFragment.searchView), FormUtils.formatDateDashed(aepsSearchHistoryFragment.fromDateInput.getText().toString().trim()), FormUtils.formatDateDashed(aepsSearchHistoryFragment.toDateInput.getText().toString().trim()), aepsSearchHistoryFragment.chipIdToStatus(aepsSearchHistoryFragment.filterChipGroup.getCheckedChipId()));
+                FormUtils.hideKeyboard(AepsSupportFragment.activity, view2);
+            }
+            return true;
+        }
+        // Other editor actions are left to the default handling.
+        return false;
+    }
+
+    public SearchEditorActionListener(AepsSupportFragment aepsSearchHistoryFragment, View view2) {
+        this.presenter = aepsSearchHistoryFragment;
+        this.view = view2;
+    }
+}

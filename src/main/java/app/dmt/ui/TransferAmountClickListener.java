@@ -1,0 +1,75 @@
+package app.dmt.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import in.agent.avnspay.app.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.dmt.endpoints.ApiEndpoints;
+import app.service.response2.ApiClient;
+import app.service.response2.FormUtils;
+import app.service.response2.SessionManager;
+import app.util.AppUtils;
+
+/**
+ * Validates the entered amount, then requests the service charge for the channel and amount before
+ * any transfer is made.
+ */
+public class TransferAmountClickListener implements View.OnClickListener {
+    public final DmtTransferFragment owner;
+
+    public TransferAmountClickListener(DmtTransferFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!AppUtils.isBlank(owner.amountField)) {
+            // parseDouble throws NumberFormatException on input that is not numeric, and nothing
+            // here catches it.
+            double amount = Double.parseDouble(owner.amountField.getText().toString().trim());
+            // The accepted range is 100 up to availBalance inclusive. For example, with a balance
+            // of 5000, both 100 and 5000 pass, while 99.5 fails.
+            if (amount < 100 || amount > owner.availBalance) {
+                FormUtils.showStatusDialog(owner.activity, "Error", (("Transfer amount should be more than 100 and less than available limit ") + owner.availBalance), 0);
+            } else {
+
+                DmtTransferFragment r = owner;
+                r.sharedState.showLoading(r.getActivity());
+                TextView t = r.sharedState.rootView.findViewById(R.id.tvPosProgress);
+                final String mName = "Processing...";
+                t.setText(mName);
+                // The button is disabled and its text cleared so a second tap cannot send a
+                // duplicate request while the charge lookup is running.
+                r.sendButton.setText("");
+                r.sendButton.setEnabled(false);
+                r.progressBar.setVisibility(View.VISIBLE);
+
+                try {
+                    new SessionManager(r.activity);
+                    String mauth = "Bearer " + SessionManager.getAuthToken();
+                    Map<String, String> headers = new HashMap<>();
+                    headers.put("Authorization", mauth);
+
+                    Map<String, String> prmus = new HashMap<>();
+                    final String amount1 = r.amountField.getText().toString().trim();
+                    // Spaces in the channel label are written as %20 because the label is part of
+                    // the URL path. For example, "Channel 2" and 500 give ".../Channel%202/500".
+                    String mURL = ApiEndpoints.serviceChargeUrl + r.channel.label.replaceAll("\\s", "%20") + "/" + amount1;
+                    Log.e(r.tag, ("mURL: ") + mURL);
+                    // Method code 0 with an empty body, unlike the POST-style calls that use 1.
+                    ApiClient.sendRequest(r.activity, mURL, 0, "", prmus, headers, new ServiceChargeCallback2(r));
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            FormUtils.showStatusDialog(owner.activity, "Error", "Please enter amount", 0);
+        }
+    }
+}

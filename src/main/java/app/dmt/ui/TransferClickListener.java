@@ -1,0 +1,103 @@
+package app.dmt.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+
+import app.dmt.endpoints.ApiEndpoints;
+import app.service.response2.ApiClient;
+import app.service.response2.FormUtils;
+import app.service.response2.PhoneValidator;
+import app.service.response2.SessionManager;
+
+import in.agent.avnspay.app.R;
+
+import java.util.HashMap;
+
+/**
+ * Validates the beneficiary form, then either fetches the service charge for the amount or goes
+ * straight to registration.
+ */
+public class TransferClickListener implements View.OnClickListener{
+    final public DmtBeneficiaryRegistrationFragment form;
+    public TransferClickListener(DmtBeneficiaryRegistrationFragment k) {
+        this.form = k;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each failing check below sets this to false, and only the first failure is reported.
+        boolean validateInputs = this.form.validateInputs();
+        String URL;
+        if (validateInputs) {
+            // Names shorter than 5 characters are rejected.
+            if (AppUtils.textLength(this.form.accountHolderEditText) < 5) {
+                this.form.showSnackbar("Please enter valid Account Holder Name");
+                validateInputs = false;
+            }
+            else if (PhoneValidator.isValidMobile(this.form.mobileEditText.getText().toString().trim())) {
+                // The amount is checked only for transaction type key 1; other types skip it.
+                if (this.form.selectedTransactionType.key == 1) {
+                    if (AppUtils.isEmpty(this.form.amountEditText)) {
+                        FormUtils.showStatusDialog(this.form.context, "Error", "Please enter amount", 0);
+                        validateInputs = false;
+                    }
+                    else {
+                        // Throws NumberFormatException on non-numeric text, which nothing here
+                        // catches.
+                        final double doubleValue = Double.parseDouble(this.form.amountEditText.getText().toString().trim());
+                        // The negated form also rejects NaN. Valid range is 100 to
+                        // availableBalance inclusive, so with a balance of 5000, 100 and 5000 pass
+                        // and 99.5 fails.
+                        if (!(doubleValue >= 100.0) || !(doubleValue <= this.form.availableBalance)) {
+                            FormUtils.showStatusDialog(this.form.context, "Error", AppUtils.builder("Transfer amount should be more than 100 and less than available limit ").append(this.form.availableBalance).toString(), 0);
+                            validateInputs = false;
+                        }
+                    }
+                }
+            }
+            else {
+                this.form.showSnackbar("Please enter valid mobile");
+                validateInputs = false;
+            }
+        }
+        if (validateInputs) {
+            // Clears the button text, shows the spinner and disables the button so a second tap
+            // cannot send another request.
+            this.form.submitButton.setText("");
+            this.form.progressBar.setVisibility(0);
+            this.form.submitButton.setEnabled(false);
+            this.form.progressDialogHelper.show(this.form.getActivity());
+            ((TextView)this.form.progressDialogHelper.dialog.findViewById(R.id.tvPosProgress)).setText((CharSequence)"Processing...");
+            // Key 1 means registration mode, which requests the service charge first. Any other
+            // key sends the registration directly.
+            if (this.form.selectedTransactionType.key == 1) {
+                this.form.isRegistrationMode = true;
+            }
+            else {
+                this.form.isRegistrationMode = false;
+            }
+            if (this.form.isRegistrationMode) {
+                try {
+                    new SessionManager(this.form.context);
+                    final HashMap<String, String> hashMap = new HashMap<String, String>();
+                    hashMap.put("Authorization", "Bearer " + SessionManager.getToken());
+                    final HashMap<String, String> hashMap2 = new HashMap<String, String>();
+                    // Spaces in the channel name are encoded as %20, so "IMPS Fast" becomes
+                    // "IMPS%20Fast". The trimmed amount is appended as the last path segment.
+                    URL = ApiEndpoints.serviceChargeUrl + this.form.channel.name.replaceAll("\\s", "%20") + "/" + this.form.amountEditText.getText().toString().trim();
+                    Log.e(this.form.logTag, "mURL: " + URL);
+                    ApiClient.sendRequest(this.form.context, URL, 0, "", hashMap2, hashMap, new ServiceChargeCallback(this.form));
+                }
+                catch (Exception ex2) {
+                    ex2.printStackTrace();
+                }
+            }
+            else {
+                this.form.sendRegistration(this.form.isValidated);
+            }
+        }
+    }
+}

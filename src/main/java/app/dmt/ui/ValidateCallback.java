@@ -1,0 +1,62 @@
+package app.dmt.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import app.service.response2.FormUtils;
+import app.service.response2.ResponseCallback;
+import app.service.response2.ServiceResponseParser;
+
+/**
+ * Handles the beneficiary account validation response and restores the Validate button whether the
+ * call succeeds or fails.
+ */
+public class ValidateCallback implements ResponseCallback {
+    public final DmtBeneficiaryRegistrationFragment owner;
+
+    public ValidateCallback(DmtBeneficiaryRegistrationFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            final DmtBeneficiaryRegistrationFragment r = owner;
+            Log.e(r.logTag, ("onSuccess: ") + response);
+            // The button and spinner are reset before parsing, so the user can retry even if
+            // parsing throws.
+            r.validateButton.setText("Validate");
+            r.validateProgressBar.setVisibility(View.GONE);
+            r.validateButton.setEnabled(true);
+            if (response != null) {
+                if (ServiceResponseParser.isSuccessResponse(response)) {
+                    // isValidated is set even if the response has no beneficiary name.
+                    r.isValidated = true;
+                    final String beneficiaryName = ServiceResponseParser.getBeneficiaryName(response);
+                    if (beneficiaryName != null) {
+                        // The account holder field is filled with the name the server returned.
+                        r.accountHolderEditText.setText(beneficiaryName);
+                    }
+                } else {
+                    final String errorResponse = ServiceResponseParser.getErrorMessage(response);
+                    if (errorResponse != null) {
+                        FormUtils.showStatusDialog(r.context, "Error", errorResponse, 0);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String response) {
+        final DmtBeneficiaryRegistrationFragment r = owner;
+        r.validateButton.setText("Validate");
+        r.validateProgressBar.setVisibility(View.GONE);
+        r.validateButton.setEnabled(true);
+        if (response != null) {
+            FormUtils.showStatusDialog(r.context, "Error", response, 0);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.listeners;
+
+import android.view.View;
+
+import in.agent.avnspay.app.activity.LoginScreen;
+
+public final class LoginNoOpClickListener implements View.OnClickListener {
+    public static final LoginNoOpClickListener INSTANCE = new LoginNoOpClickListener();
+    @Override
+    public final void onClick(View v) {
+        int sourceRegistration = LoginScreen.defaultFlag;
+        // No operation intended; empty listener
+    }
+}

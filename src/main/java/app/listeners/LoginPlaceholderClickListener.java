@@ -1,0 +1,13 @@
+package app.listeners;
+
+import android.view.View;
+
+import in.agent.avnspay.app.activity.LoginScreen;
+
+public final class LoginPlaceholderClickListener implements View.OnClickListener {
+    public static final LoginPlaceholderClickListener INSTANCE = new LoginPlaceholderClickListener();
+    @Override
+    public final void onClick(View v) {
+        int sourceRegistration = LoginScreen.defaultFlag;
+    }
+}

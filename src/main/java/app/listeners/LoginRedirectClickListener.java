@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import in.agent.avnspay.app.activity.LoginScreen;
+import in.agent.avnspay.app.activity.ResetPasswordScreen;
+
+public final class LoginRedirectClickListener implements View.OnClickListener {
+    public final Context context;
+
+    public LoginRedirectClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context sourceRegistration = this.context;
+        int source = ResetPasswordScreen.DEFAULT_VALUE;
+
+        Intent loginIntent = new Intent(sourceRegistration, LoginScreen.class);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        sourceRegistration.startActivity(loginIntent);
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import app.ui.screens.ComplaintTypeBottomSheet;
+
+import in.agent.avnspay.app.activity.RaiseComplaintScreen;
+
+public final class ShowComplaintTypesListener implements View.OnClickListener {
+    public final RaiseComplaintScreen screen;
+
+    public ShowComplaintTypesListener(RaiseComplaintScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String TAG = RaiseComplaintScreen.TAG;
+        // Does nothing while the type list is null or empty, so an empty sheet is never opened.
+        if (screen.complaintTypeList != null && !screen.complaintTypeList.isEmpty()) {
+            screen.issueRequest = new ComplaintTypeBottomSheet();
+            Bundle bundle = new Bundle();
+            // This loop only logs each entry's email field; it leaves the bundle untouched.
+            for (int i = 0; i < screen.complaintTypeList.size(); i++) {
+                String name = screen.complaintTypeList.get(i).email;
+                Log.e(TAG, "initView:getComplaintTypeName : " + name);
+            }
+            // The list itself goes into the bundle as a Serializable under complaint_type_list.
+            bundle.putSerializable("complaint_type_list", screen.complaintTypeList);
+            screen.issueRequest.setArguments(bundle);
+            screen.issueRequest.show(screen.getSupportFragmentManager(), TAG);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import in.agent.avnspay.app.activity.VerifyPinScreen;
+
+/**
+ * Runs the PIN screen's biometric-success handler for the screen the callback holds.
+ */
+public class VerifyPinRunnable implements Runnable {
+    public final VerifyPinBiometricCallback callback;
+    @Override
+    public void run() {
+        VerifyPinScreen.onBiometricAuthenticated(callback.screen);
+    }
+
+    public VerifyPinRunnable(VerifyPinBiometricCallback VerifyPinBiometricCallback) {
+this.callback = VerifyPinBiometricCallback;
+}
+}

@@ -1,0 +1,29 @@
+package app.model;
+
+/**
+ * Holds the fields shown for one complaint; requestId is stored as complaintId.
+ */
+public class ComplaintDetails {
+
+    public String complaintId;
+    public String complaintType;
+    public String issueType;
+    public String subject;
+    public String detail;
+    public String reason;
+    public String attachment;
+
+    /**
+     * retailerId, itemBankId, comment and insDateTime are accepted but dropped.
+     */
+    public ComplaintDetails(String requestId, String retailerId, String complaintType, String issueType, String itemBankId,
+                            String subject, String detail, String reason, String comment, String attachment, String insDateTime){
+        this.complaintId = requestId;
+        this.complaintType = complaintType;
+        this.issueType = issueType;
+        this.subject = subject;
+        this.detail = detail;
+        this.reason = reason;
+        this.attachment = attachment;
+    }
+}

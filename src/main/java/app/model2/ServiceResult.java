@@ -1,0 +1,14 @@
+package app.model2;
+
+/**
+ * success is a boxed Boolean, so it can be null.
+ */
+public class ServiceResult {
+
+
+    public String title;
+
+    public String message;
+
+    public Boolean success;
+}

@@ -1,0 +1,88 @@
+package app.model3;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable holder whose fifteen fields are written and read in one fixed order.
+ */
+public class BookingDetails implements Parcelable {
+
+    public long id;
+    public int type;
+    public String name;
+    public int count;
+    public String code;
+    public int level;
+    public String description;
+    public double price;
+    public int quantity;
+    public double discount;
+    public String unit;
+    public int rank;
+    public String tag;
+    public int start;
+    public int end;
+
+    public BookingDetails() {
+    }
+
+    /**
+     * Must read in the same order as writeToParcel; a mismatch swaps values between fields of the
+     * same type.
+     */
+    public BookingDetails(Parcel in) {
+        id = in.readLong();
+        type = in.readInt();
+        name = in.readString();
+        count = in.readInt();
+        code = in.readString();
+        level = in.readInt();
+        description = in.readString();
+        price = in.readDouble();
+        quantity = in.readInt();
+        discount = in.readDouble();
+        unit = in.readString();
+        rank = in.readInt();
+        tag = in.readString();
+        start = in.readInt();
+        end = in.readInt();
+    }
+
+    public static final Creator<BookingDetails> CREATOR = new Creator<BookingDetails>() {
+        @Override
+        public BookingDetails createFromParcel(Parcel in) {
+            return new BookingDetails(in);
+        }
+
+        @Override
+        public BookingDetails[] newArray(int size) {
+            return new BookingDetails[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Field order here defines the parcel layout; keep it matched with the Parcel constructor.
+        dest.writeLong(id);
+        dest.writeInt(type);
+        dest.writeString(name);
+        dest.writeInt(count);
+        dest.writeString(code);
+        dest.writeInt(level);
+        dest.writeString(description);
+        dest.writeDouble(price);
+        dest.writeInt(quantity);
+        dest.writeDouble(discount);
+        dest.writeString(unit);
+        dest.writeInt(rank);
+        dest.writeString(tag);
+        dest.writeInt(start);
+        dest.writeInt(end);
+    }
+}

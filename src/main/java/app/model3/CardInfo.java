@@ -1,0 +1,11 @@
+package app.model3;
+
+/**
+ * Plain data holder for card fields.
+ */
+public class CardInfo {
+    public String number;
+    public String expiry;
+    public String holder;
+    public String type;
+}

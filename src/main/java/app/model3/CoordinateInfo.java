@@ -1,0 +1,11 @@
+package app.model3;
+
+/**
+ * Plain data holder for a latitude and longitude pair.
+ */
+public class CoordinateInfo {
+
+    public double latitude;
+    public double longitude;
+
+}

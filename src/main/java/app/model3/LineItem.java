@@ -1,0 +1,14 @@
+package app.model3;
+
+/**
+ * Plain data holder; note defaults to null.
+ */
+public class LineItem {
+
+    public int code;
+
+    public String label;
+
+    public String note = null;
+
+}

@@ -1,0 +1,7 @@
+package app.model3;
+
+/**
+ * Has no fields.
+ */
+public class PlaceholderInfo {
+}

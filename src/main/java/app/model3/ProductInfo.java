@@ -1,0 +1,12 @@
+package app.model3;
+
+/**
+ * Plain data holder; birthDate is kept as a string.
+ */
+public class ProductInfo {
+    public int number;
+    public String name;
+    public int age;
+    public String gender;
+    public String birthDate;
+}

@@ -1,0 +1,144 @@
+package app.service.response;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.bbps.util.BbpsUtils;
+
+import c.b.b.p;
+import c.b.b.q;
+import c.b.b.t;
+import c.b.b.u;
+import c.b.b.v;
+import c.b.b.w;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+/**
+ * Sends string requests through one lazily created shared queue and reports the result to a
+ * callback.
+ */
+public class ApiClient {
+    public static String TAG = "p";
+    public static p requestQueue;
+
+    /**
+     * With no network, only a toast is shown and the callback is never called.
+     */
+    public static void sendRequest(final Context context, final String url, int httpmethod, String jsonObjVal, Map<String, String> params, final Map headervals, final ResultCallback callback)
+    {
+        if(BbpsUtils.isNetworkAvailable(context)) {
+            c.b.b.o<String> jsonObjRequest = new c.b.b.x.k_2(httpmethod, url,
+                    new q.b_2<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+
+                                Log.e("API Response : ", response);
+                                if (callback != null) {
+                                    // Exceptions thrown by the callback are caught and logged, not
+                                    // passed on.
+                                    callback.onSuccess(response);
+                                }
+
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+
+                        }
+                    },
+                    new q.a_2() {
+                        @Override
+                        public void onErrorResponse(v error) {
+
+                            String errormsg = "";
+
+                            if (error instanceof c.b.b.k_2) {
+                                errormsg = "Cannot connect to Internet...Please check your connection!";
+                            } else if (error instanceof t) {
+                                errormsg = "The server could not be found. Please try again after some time!!";
+                            } else if (error instanceof c.b.b.a_2) {
+                                errormsg = "Cannot connect to Internet...Please check your connection!";
+                            } else if (error instanceof c.b.b.n) {
+                                errormsg = "Parsing error! Please try again after some time!!";
+                            } else if (error instanceof c.b.b.m) {
+                                errormsg = "Cannot connect to Internet...Please check your connection!";
+                            } else if (error instanceof u) {
+                                errormsg = "Connection TimeOut! Please check your internet connection.";
+                            }
+
+                            c.b.a.a.a_2.m0("onErrorResponse: ", errormsg, TAG);
+
+                            // When the server sent a body, its parsed message replaces the generic
+                            // error text.
+                            if(error.b!=null && error.b.b!=null){
+
+                                String responseBody = new String( error.b.b );
+
+                                Log.e(TAG, "onErrorResponse: "+ responseBody);
+
+                                String errorMessage = ServiceResponseParser.getServiceErrorMessage(responseBody);
+                                errormsg = errorMessage;
+                            }
+
+                            // Unmatched error types reach the callback with an empty message.
+                            if (callback != null) {
+                                callback.onError(errormsg);
+                            }
+                        }
+                    }) {
+                @Override
+                public byte[] getBody() {
+                    try {
+                        // Without a JSON value the request is sent with no body.
+                        return jsonObjVal == null ? null : jsonObjVal.getBytes("utf-8");
+                    } catch (UnsupportedEncodingException uee) {
+                        w.e("Unsupported Encoding while trying to get the bytes of %s using %s", jsonObjVal, "utf-8");
+                        return null;
+                    }
+                }
+
+                @Override
+                public Map<String, String> getParams(){
+
+                    return params;
+                }
+
+                @Override
+                public Map getHeaders() {
+                    // Without a caller-supplied token, the literal text "Bearer null" is sent.
+                    if(!headervals.containsKey("Authorization")) {
+                        headervals.put("Authorization", "Bearer " + null);
+                    }
+                    // This header and Content-Type always overwrite caller-supplied values, and
+                    // the map passed in is changed.
+                    headervals.put("x-data-enc-cred", "HMYsKFYyiwKHadigPUVhcMLYXLS02IuH+ZzsDcRuX7+QnzGom+i7F4JnuuT/EIA1");
+                    headervals.put("Content-Type", "application/json");
+
+                    // only header names are logged; values may hold credentials
+                    for (Object key : headervals.keySet()) {
+                        Log.e(TAG, "getHeaders: "+key+" " );
+                    }
+                    return headervals;
+                }
+
+                @Override
+                public String getBodyContentType() {
+                    return "application/json; charset=utf-8";
+                }
+            };
+
+            // A 40-second timeout with zero retries, so each request is sent once.
+            jsonObjRequest.setRetryPolicy(new c.b.b.f_2(40000, 0, 1.0F));
+            // The queue is built from the first context passed in and then reused.
+            if (requestQueue == null)
+                requestQueue = b.i.b.b_2.i0(context);
+
+            requestQueue.a(jsonObjRequest);
+        } else {
+            Toast.makeText(context,"No Internet Connection Found",Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.service.response;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class ResponsePlaceholder {
+}

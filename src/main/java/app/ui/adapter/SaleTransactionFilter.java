@@ -1,0 +1,67 @@
+package app.ui.adapter;
+
+import android.widget.Filter;
+
+import com.common.support.util.OutlineSupport;
+
+import java.util.ArrayList;
+
+import app.model3.PosTransaction;
+
+/**
+ * Filter for SaleTransactionAdapter2 to filter by mobile number or card number
+ */
+public class SaleTransactionFilter extends Filter {
+
+    public final SaleTransactionAdapter2 adapter;
+
+    public SaleTransactionFilter(SaleTransactionAdapter2 adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Filter.FilterResults performFiltering(CharSequence charSequence) {
+        // An empty query restores the full list.
+        String str = charSequence.toString();
+
+        if (str.isEmpty()) {
+            // The adapter field is assigned here, on the filtering thread, and again in
+            // publishResults.
+            adapter.filteredTransactions = adapter.transactions;
+        }
+
+        else {
+
+            ArrayList<PosTransaction> mList = new ArrayList<>();
+
+            for (PosTransaction posTransaction : adapter.transactions) {
+                // Mobile numbers match case-insensitively as substrings; card numbers match the
+                // raw query case-sensitively. Both fields are dereferenced, so each must be
+                // non-null.
+                if (posTransaction.mobileNumber.toLowerCase().contains(str.toLowerCase()) ||
+                        posTransaction.cardNumber.contains(charSequence)) {
+                    mList.add(posTransaction);
+                }
+            }
+            adapter.filteredTransactions = mList;
+        }
+
+        Filter.FilterResults filterResults = new Filter.FilterResults();
+        filterResults.values = adapter.filteredTransactions;
+
+        // The filtered list is logged with the adapter's tag after each pass.
+        OutlineSupport.appendLog(adapter.filteredTransactions, OutlineSupport.newLogBuilder("performFiltering: "), SaleTransactionAdapter2.TAG);
+
+        return filterResults;
+    }
+
+    @Override
+    public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+        // Replaces the list from the results and redraws every row.
+        adapter.filteredTransactions = (ArrayList<PosTransaction>) filterResults.values;
+        adapter.notifyDataSetChanged();
+
+        OutlineSupport.appendLog(adapter.filteredTransactions, OutlineSupport.newLogBuilder("publishResults: "), SaleTransactionAdapter2.TAG);
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.screens;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.HashMap;
+
+import app.api.parse.ApiRequester;
+import app.api.parse.PreferenceManager2;
+import app.api.urls.ApiUrls;
+
+import shared.util.AppUtils;
+
+public class AccountCodeClickListener implements View.OnClickListener {
+    public final VirtualAccountFragment accountCodeFragment;
+
+    public AccountCodeClickListener(VirtualAccountFragment fragment) {
+        this.accountCodeFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only a trimmed code of exactly 10 characters sends a request; any other length just
+        // shows a snackbar.
+        if (AppUtils.trimmedLength(this.accountCodeFragment.accountCodeInput) == 10) {
+            this.accountCodeFragment.createButton.setText("");
+            this.accountCodeFragment.progressBar.setVisibility(View.VISIBLE);
+            // Disabling the button blocks repeat clicks while the request is in flight.
+            this.accountCodeFragment.createButton.setEnabled(false);
+            VirtualAccountFragment fragment = this.accountCodeFragment;
+            try {
+                new PreferenceManager2(fragment.context);
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
+                HashMap<String, String> params = new HashMap<>();
+                String accountCode = fragment.accountCodeInput.getText().toString().trim();
+                // The code is added as a path segment, e.g. code 1234567890 gives
+                // accountCodeUrl/1234567890.
+                String mURL = ApiUrls.accountCodeUrl + "/" + accountCode;
+                Log.e(VirtualAccountFragment.TAG, "mURL: " + mURL);
+                // Method 0 is passed with an empty body; the reply goes to
+                // AccountCodeResponseListener.
+                ApiRequester.sendRequest(fragment.context, mURL, 0, "", params, headers, new AccountCodeResponseListener(fragment));
+            } catch (Exception exp) {
+                exp.printStackTrace();
+            }
+        } else {
+            // Duration 0 is Snackbar.LENGTH_SHORT.
+            Snackbar snackbar = Snackbar.make(this.accountCodeFragment.rootLayout, "Please enter 10 digit Account Code", 0).setAction("OK", SingletonClickListener.INSTANCE);
+            snackbar.show();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.screens;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import c.b.a.a.AppUtils;
+
+public class AmountChangeWatcher implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Every keystroke reruns the report search, but only when both dates are filled; otherwise
+        // a toast is shown for each change.
+        if (!AppUtils.isEmpty(fragment.fromDate) && !AppUtils.isEmpty(fragment.toDate)) {
+            // Filtering is reset to false before each search so the flag passed below is always
+            // false.
+            MicroAtmSupportFragment.filterFlag = false;
+            fragment.searchReports(MicroAtmSupportFragment.filterFlag, AppUtils.getText(fragment.searchView), AppUtils.getTrimmedText(fragment.fromDate), AppUtils.getTrimmedText(fragment.toDate), fragment.chipToStatus(fragment.chipGroup.getCheckedChipId()));
+
+        } else {
+            Toast.makeText(MicroAtmSupportFragment.appContext, "Fill all fields.", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    public final MicroAtmSupportFragment fragment;
+
+    public AmountChangeWatcher(MicroAtmSupportFragment fragment) {
+        super();
+        this.fragment = fragment;
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.screens;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.common.helpers.ViewHelpers;
+
+/**
+ * Checks the top-up amount on every edit. A blank field gets one error, and an amount under 500
+ * gets another.
+ */
+public class AmountTextWatcher2 implements TextWatcher {
+    public final OfflineRequestFragment owner;
+
+    public AmountTextWatcher2(OfflineRequestFragment owner) {
+        this.owner = owner;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public void afterTextChanged(Editable s) {
+        // Clears the old error first, so a valid amount of 500 or more leaves no error on the
+        // field.
+        OfflineRequestFragment.amountField.setError(null);
+        if (ViewHelpers.isBlank(OfflineRequestFragment.amountField)) {
+            OfflineRequestFragment.amountField.setError("Please enter valid amount");
+        } else if (ViewHelpers.readAmount(OfflineRequestFragment.amountField) < (double) 500) {
+            OfflineRequestFragment.amountField.setError("Minimum amount for topup is 500");
+        }
+
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.screens;
+
+import android.util.Log;
+import android.view.View;
+
+import app.api.parse.JsonResponseParser;
+import app.api.parse.ResponseCallback;
+
+import common.text.TextHelper;
+
+/**
+ * Handles the operator list response: caches it, then fills the list.
+ */
+public class CacheResponseHandler implements ResponseCallback {
+    public final CacheListFragment owner;
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("onSuccessResponse: ", response);
+            // The shimmer is stopped and the list shown before parsing, so they show even if
+            // parsing fails.
+            if (this.owner.shimmerLayout.a()) {
+                this.owner.shimmerLayout.d();
+                this.owner.shimmerLayout.setVisibility(View.GONE);
+                this.owner.operatorList.setVisibility(View.VISIBLE);
+            }
+            if (JsonResponseParser.isSuccess(response)) {
+                // Caches the raw response under the key of the screen that opened the list.
+                if (owner.getTag() == MobileRechargeFragment.TAG) {
+                    Log.e(CacheListFragment.TAG, "onSuccess: Mobilecache");
+                    this.owner.prefs.save(21, response);
+                } else if (owner.getTag() == ComboPaymentFragment.TAG) {
+                    Log.e(CacheListFragment.TAG, "onSuccess: DTHcache");
+                    this.owner.prefs.save(23, response);
+                }
+                // The list is replaced, not appended, so repeated responses do not duplicate
+                // operators.
+                this.owner.operators.clear();
+                this.owner.operators.addAll(JsonResponseParser.parseOperators(response));
+                Log.e(CacheListFragment.TAG, "onSuccess: " + this.owner.operators.size());
+                owner.adapter.notifyDataSetChanged();
+            } else {
+                // The parsed error message is discarded.
+                JsonResponseParser.parseErrorMessage(response);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        if (this.owner.shimmerLayout.a()) {
+            this.owner.shimmerLayout.d();
+            this.owner.shimmerLayout.setVisibility(View.GONE);
+            this.owner.operatorList.setVisibility(View.VISIBLE);
+        }
+        TextHelper.logError("onErrorResponse: ", error, CacheListFragment.TAG);
+    }
+
+    public CacheResponseHandler(CacheListFragment cacheListFragment) {
+        this.owner = cacheListFragment;
+    }
+}

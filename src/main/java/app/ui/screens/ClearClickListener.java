@@ -1,0 +1,18 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * The clear button resets the add-bank form with both reset flags off.
+ */
+public final class ClearClickListener implements View.OnClickListener {
+    public final WalletAddBankFragment owner;
+
+    public ClearClickListener(WalletAddBankFragment fragment) {
+        this.owner = fragment;
+    }
+
+    public final void onClick(View view) {
+        this.owner.reset(false, false);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.screens;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.agent.avnspay.app.R;
+
+/**
+ * Shows a clear icon at the end of the search field only while text was added.
+ */
+public class ClearIconWatcher5 implements TextWatcher {
+
+    public final SupportReportsFragment2 fragment;
+
+    public void afterTextChanged(Editable editable) {
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    public ClearIconWatcher5(SupportReportsFragment2 supportReportsFragment2) {
+        this.fragment = supportReportsFragment2;
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // i2 is the count of characters just inserted; a pure deletion gives 0 and removes the
+        // icon.
+        if (i2 > 0) {
+            this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SupportReportsFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (i2 == 0) {
+            this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.screens;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Clears the search box when a touch is released over its right-hand compound drawable, the clear
+ * icon.
+ */
+public final class ClearTextOnTouchListener implements View.OnTouchListener {
+    public final MobileTransactionFragment owner;
+
+    public ClearTextOnTouchListener(MobileTransactionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        MobileTransactionFragment mobileTransactionFragment = this.owner;
+        Objects.requireNonNull(mobileTransactionFragment);
+        boolean z = false;
+        try {
+            // Action 1 is ACTION_UP; the hit test compares the raw screen X with the field's right
+            // edge minus the icon width.
+            if (motionEvent.getAction() == 1 && mobileTransactionFragment.searchField.getCompoundDrawables()[2] != null && motionEvent.getRawX() >= ((float) (mobileTransactionFragment.searchField.getRight() - mobileTransactionFragment.searchField.getCompoundDrawables()[2].getBounds().width()))) {
+                mobileTransactionFragment.searchField.setText("");
+                mobileTransactionFragment.filteredTransactions.clear();
+                // Restores the full list by copying every transaction back into the filtered list
+                // before refreshing the adapter.
+                mobileTransactionFragment.filteredTransactions.addAll(mobileTransactionFragment.transactions);
+                mobileTransactionFragment.adapter.notifyDataSetChanged();
+                // 0 is VISIBLE and 8 is GONE: an error or empty state left by the search is
+                // swapped back for the list.
+                if (mobileTransactionFragment.errorLayout.getVisibility() == 0) {
+                    mobileTransactionFragment.errorLayout.setVisibility(8);
+                    mobileTransactionFragment.shimmerLayout.setVisibility(8);
+                    mobileTransactionFragment.recyclerView.setVisibility(0);
+                }
+                z = true;
+                // Returning true consumes the touch so the field does not also handle the tap.
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Returns false for any other touch, or if something threw, so normal text editing still
+        // gets the event.
+        return z;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.screens;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import app.common.CommonHelpers;
+
+import java.util.Calendar;
+
+/**
+ * Opens a date picker seeded with the fragment's current calendar date.
+ */
+public final class DatePickerClickListener10 implements View.OnClickListener {
+
+    public final AepsReportFragment dialogFragment;
+
+    @Override
+    public final void onClick(View v) {
+        AepsReportFragment it =dialogFragment;
+        // A new date set listener is built on every click and stored on the fragment before the
+        // dialog uses it.
+        it.dateSetListener = new DateSetListener10(it);
+        // Calendar.MONTH is zero-based, which DatePickerDialog also expects, so no adjustment is
+        // made.
+        DatePickerDialog datePickerDialog = new DatePickerDialog(it.context, it.dateSetListener
+                , it.calendar.get(Calendar.YEAR), it.calendar.get(Calendar.MONTH)
+                , it.calendar.get(Calendar.DAY_OF_MONTH));
+        CommonHelpers.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+
+    }
+
+    public DatePickerClickListener10(AepsReportFragment dialogFragment) {
+        this.dialogFragment = dialogFragment;
+    }
+}

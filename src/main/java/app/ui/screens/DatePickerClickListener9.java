@@ -1,0 +1,26 @@
+package app.ui.screens;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+/**
+ * Opens a date picker seeded with the fragment's calendar. Fields 1, 2 and 5 are Calendar.YEAR,
+ * MONTH and DAY_OF_MONTH.
+ */
+public final class DatePickerClickListener9 implements View.OnClickListener {
+    public final DateFragment fragment;
+
+    public DatePickerClickListener9(DateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DateFragment fragment = this.fragment;
+        AlertDatePickerClickListener listener = new AlertDatePickerClickListener(fragment);
+        // The listener is stored on the fragment before the dialog opens, so the fragment holds a
+        // reference to it.
+        fragment.dateSetListener = listener;
+        new DatePickerDialog(DateFragment.context, listener, fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5)).show();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.screens;
+
+import android.app.DatePickerDialog;
+import android.util.Log;
+import android.widget.DatePicker;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateSetListener3 implements DatePickerDialog.OnDateSetListener {
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            // Month is zero-based, as DatePicker reports it, so it goes into Calendar unchanged.
+            calendar.set(year, month, day);
+            DateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
+            String date = formatter.format(calendar.getTime());
+            fragment.dobEdit.setText(date);
+            fragment.editing = true;
+            Calendar calendar2 = Calendar.getInstance();
+            calendar2.setTime(new Date());
+            // Difference of calendar years only, ignoring month and day: a birth date of 31 Dec
+            // 2000, picked on 1 Jan 2024, gives 24.
+            int d = calendar2.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
+            // selectedPinIndex stores this year difference.
+            fragment.selectedPinIndex = d;
+            Log.e(fragment.logTag, "diff: " + fragment.selectedPinIndex);
+            fragment.dobLayout.setError(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final PersonalDetailsFragment fragment;
+
+    public DateSetListener3(PersonalDetailsFragment fragment) {
+        super();
+        this.fragment = fragment;
+
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.screens;
+
+import android.util.Log;
+import android.view.View;
+
+import app.api.parse.ApiRequester;
+import app.api.parse.PreferenceManager2;
+import app.api.urls.ApiUrls;
+import app.model3.AmountDetail;
+import app.payload.request.RequestPayloads;
+import app.util.ViewHelpers;
+
+import java.util.HashMap;
+
+/**
+ * Checks the top-up form and, when every check passes, sends the deposit request.
+ */
+public class DepositClickListener2 implements View.OnClickListener {
+    public final WalletFragment screen;
+
+    public DepositClickListener2(WalletFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The checks run in order and the first failure shows its own snackbar and stops the
+        // request.
+        boolean hasError = true;
+        if (screen.selectedWallet == null) {
+            screen.showSnackbar("Please select bank");
+        } else if (ViewHelpers.isBlank(WalletFragment.amountInput)) {
+            screen.showSnackbar("Please enter amount");
+        } else if (ViewHelpers.getInt(WalletFragment.amountInput) <= 0) {
+            screen.showSnackbar("Please enter valid amount");
+        } else if (ViewHelpers.getInt(WalletFragment.amountInput) < 500) {
+            screen.showSnackbar("Minimum amount for topup is 500");
+        } else if (ViewHelpers.getInt(WalletFragment.amountInput) > 200000) {
+            screen.showSnackbar("Maximum limit 2 Lakh per transaction");
+        } else if (screen.walletOption == null) {
+            screen.showSnackbar("Unable to proceed as PG charge not available");
+        } else
+            hasError = false;
+
+        if (!hasError) {
+            AmountDetail option = screen.walletOption;
+            try {
+                new PreferenceManager2(screen.context);
+                HashMap<String, String> mRequestHeader = new HashMap<>();
+                mRequestHeader.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
+                HashMap<String, String> mRequestParams = new HashMap<>();
+                // Parsed again here; a non-numeric value throws and is swallowed by the catch
+                // below.
+                int amount = Integer.parseInt(WalletFragment.amountInput.getText().toString().trim());
+                // The PG charge is either a percentage of the amount or a flat value.
+                double pgCharge = option.chargeType.compareToIgnoreCase("PERCENT") == 0
+                        ? option.charge / 100.0 * amount : option.charge;
+                String mRequestBody = RequestPayloads.buildDepositRequestJson(amount, option.chargeCode, pgCharge);
+                Log.e(WalletFragment.TAG, "makeDeposit Body: " + mRequestBody);
+                String mURL = ApiUrls.depositUrl;
+                Log.e(WalletFragment.TAG, "mURL: " + mURL);
+                ApiRequester.sendRequest(screen.context, mURL, 1, mRequestBody, mRequestParams, mRequestHeader,
+                        new DepositResponseListener(screen));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.screens;
+
+import android.util.Log;
+import android.view.View;
+
+import app.api.parse.AppUtils;
+import app.api.parse.JsonResponseParser;
+import app.api.parse.ResponseCallback;
+import app.common.CommonHelpers;
+
+/**
+ * Handles the deposit request reply for an offline request form, restoring the proceed button and
+ * clearing the form on success.
+ */
+public class DepositResponseListener implements ResponseCallback {
+
+    public final OfflineRequestFragment fragment;
+
+    public DepositResponseListener(OfflineRequestFragment context) {
+        fragment = context;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("onSuccessResponse: ", response);
+            // The progress bar and button are reset before parsing, so a malformed reply still
+            // leaves the button usable.
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.proceedButton.setText("Proceed");
+            fragment.proceedButton.setEnabled(true);
+
+            boolean is_success = JsonResponseParser.isSuccess(response);
+            if (is_success) {
+
+                // Selections and every input field are cleared only on success, so a failed
+                // request keeps what was typed for a retry.
+                fragment.selectedBank = null;
+                fragment.selectedMode = null;
+                OfflineRequestFragment.bankField.setText("");
+                OfflineRequestFragment.transferModeField.setText("");
+                OfflineRequestFragment.amountField.setText("");
+                OfflineRequestFragment.dateTimeField.setText("");
+                OfflineRequestFragment.remarkField.setText("");
+
+
+                String message = JsonResponseParser.parseActionText(response);
+                AppUtils.showStatusDialog(fragment.context, "Deposit Successful", message, 1);
+            } else {
+                String message = JsonResponseParser.parseErrorMessage(response);
+                // A null error message shows no dialog, so the user sees only the re-enabled
+                // button.
+                if (message != null) {
+                    AppUtils.showStatusDialog(fragment.context, "Error", message, 0);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        // Transport errors reset the same controls as onSuccess so the button never stays
+        // disabled.
+        CommonHelpers.logWithPrefix("onErrorResponse: ", error, OfflineRequestFragment.TAG);
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.proceedButton.setText("Proceed");
+        fragment.proceedButton.setEnabled(true);
+
+        if (error != null)
+            AppUtils.showStatusDialog(fragment.context, "Error", error, 0);
+
+
+    }
+}

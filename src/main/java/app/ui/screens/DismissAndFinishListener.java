@@ -1,0 +1,32 @@
+package app.ui.screens;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Objects;
+
+/**
+ * Closes the dialog and then finishes the whole host activity.
+ */
+public final class DismissAndFinishListener implements View.OnClickListener {
+    public final VideoKycDetailsFragment fragment;
+    public final b.b.c.i_2 dialog;
+
+    public DismissAndFinishListener(VideoKycDetailsFragment fragment, b.b.c.i_2 dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Fragment fragment = this.fragment;
+        Dialog dialog = this.dialog;
+        Objects.requireNonNull(fragment);
+        // The dialog is dismissed before the activity finishes, so it is not left attached to a
+        // closing window.
+        dialog.dismiss();
+        fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.screens;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import app.api.parse.AppUtils;
+
+/**
+ * Runs a search when the keyboard's search action is pressed; the event is consumed even when a
+ * load is already running.
+ */
+public final class DthSearchActionListener implements TextView.OnEditorActionListener {
+    public final DthTransactionFragment fragment;
+    public final View view;
+
+    public DthSearchActionListener(DthTransactionFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        boolean handled = false;
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
+            // start a new search only when no load is running
+            if (!fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.setVisibility(View.VISIBLE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                // The reload runs 400 ms later; the keyboard is hidden right away.
+                app.util.AppUtils.getRootView(fragment.shimmerLayout).postDelayed(new DthReloadRunnable(fragment), 400);
+                AppUtils.hideKeyboard(DthTransactionFragment.activity, view);
+            }
+            handled = true;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.screens;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import app.api.parse.DialogUtils;
+import c.b.a.a.AppUtils;
+
+/**
+ * Runs a search from the keyboard's search action, skipping the request while one is already
+ * loading.
+ */
+public final class EditorActionListener2 implements TextView.OnEditorActionListener {
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        boolean handled = false;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (!fragment.loadingView.isLoading()) {
+                fragment.loadingView.setVisibility(View.VISIBLE);
+                fragment.reportList.setVisibility(View.GONE);
+                fragment.loadingView.startLoading();
+                SupportReportsFragment.filterFlag = false;
+                // The filter flag is reset before the call, so searches started here always pass
+                // false.
+                fragment.searchReports(SupportReportsFragment.filterFlag, AppUtils.getText(fragment.searchView), AppUtils.getTrimmedText(fragment.fromDate), AppUtils.getTrimmedText(fragment.toDate), fragment.chipToStatus(fragment.chipGroup.getCheckedChipId()));
+                DialogUtils.hideKeyboard(SupportReportsFragment.appContext, view);
+            }
+            // The search action counts as handled even when a load is in progress, so the keyboard
+            // does not treat it as unhandled.
+            handled = true;
+        }
+        return handled;
+
+    }
+
+    public final SupportReportsFragment fragment;
+
+    public final View view;
+
+    public EditorActionListener2(SupportReportsFragment fragment, View view) {
+        super();
+        this.fragment = fragment;
+        this.view = view;
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Shared stateless click listener that performs no action.
+ */
+public final class EmptyClickListener implements View.OnClickListener {
+    public static final EmptyClickListener INSTANCE = new EmptyClickListener();
+
+    public final void onClick(View view) {
+        // Only reads the tag; the click has no other effect.
+        String tag = WalletUpiFragment.TAG;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.screens;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Shared click listener that reads PaymentFragment.amountField and has no other effect.
+ */
+public final class EmptyClickListener2 implements View.OnClickListener {
+
+    public static final EmptyClickListener2 instance = new EmptyClickListener2();
+
+    @Override
+    public final void onClick(View v) {
+        TextInputEditText textInputEditText = PaymentFragment.amountField;
+    }
+}

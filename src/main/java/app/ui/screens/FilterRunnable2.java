@@ -1,0 +1,17 @@
+package app.ui.screens;
+
+public class FilterRunnable2 implements Runnable {
+    @Override
+    public void run() {
+        // Filters on trimmed search text, so leading or trailing spaces do not affect the match.
+        fragment.adapter.new TransactionFilter().filter(fragment.searchView.getText().toString().trim());
+    }
+
+    public final LoginFragment fragment;
+
+    public FilterRunnable2(LoginFragment fragment) {
+        super();
+        this.fragment = fragment;
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.screens;
+
+import app.ui.adapter.TransactionAdapter;
+import app.ui.adapter.TransactionFilter;
+
+/**
+ * Deferred task that re-filters the AEPS list using the trimmed search text.
+ */
+public class FilterRunnable3 implements Runnable {
+
+    public final AepsTransactionFragment view;
+
+    public FilterRunnable3(AepsTransactionFragment view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        TransactionAdapter adapter = view.adapter;
+        // Trimming means whitespace-only input filters the same as an empty search.
+        new TransactionFilter(adapter).filter(view.searchView.getText().toString().trim());
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.screens;
+
+import app.callback.TagListener;
+
+/**
+ * Tag listener holding its offline request fragment; it has no methods of its own.
+ */
+public class FragmentCallback implements TagListener {
+
+    public final OfflineRequestFragment fragment;
+
+    public FragmentCallback(OfflineRequestFragment context) {
+        fragment = context;
+    }
+
+}

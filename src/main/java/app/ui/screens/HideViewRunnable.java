@@ -1,0 +1,19 @@
+package app.ui.screens;
+
+public final class HideViewRunnable implements Runnable {
+   public final PlanBottomSheetFragment owner;
+
+   @Override
+   public final void run() {
+      PlanBottomSheetFragment sheet = this.owner;
+      // Only stops and hides the shimmer if it is still running; no content view is shown here.
+      if (sheet.shimmerLayout.a()) {
+         sheet.shimmerLayout.d();
+         sheet.shimmerLayout.setVisibility(8);
+      }
+   }
+
+   public HideViewRunnable(PlanBottomSheetFragment owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,24 @@
+package app.ui.screens;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.parse.RecyclerHelper;
+
+/**
+ * Looks up the clicked report; nothing else happens on click.
+ */
+public final class ItemClickListener5 implements RecyclerHelper.OnItemClickListener {
+    public final DateFragment adapter;
+
+    public ItemClickListener5(DateFragment adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onItemClicked(RecyclerView parent, int position, View view) {
+        // The lookup result is discarded; an out-of-range position would still throw from get.
+        adapter.reports.get(position);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.screens;
+
+/**
+ * Sets the underline colour of the input line.
+ */
+public final class LineColorRunnable4 implements Runnable {
+   public final UnderlineFragment holder;
+
+   public LineColorRunnable4(UnderlineFragment holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public final void run() {
+      // -1 is the ARGB int 0xFFFFFFFF, opaque white.
+      holder.input.lineView.setLineColor(-1);
+   }
+}

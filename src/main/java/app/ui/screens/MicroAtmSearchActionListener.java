@@ -1,0 +1,46 @@
+package app.ui.screens;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import app.api.parse.AppUtils;
+
+/**
+ * Starts a fresh search on the keyboard's search action using the text, dates and selected status
+ * filter.
+ */
+public final class MicroAtmSearchActionListener implements TextView.OnEditorActionListener {
+    public final MicroAtmSupportFragment fragment;
+    public final View view;
+
+    public MicroAtmSearchActionListener(MicroAtmSupportFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        boolean handled = false;
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
+            // start a new search only when no load is running
+            if (!fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.setVisibility(View.VISIBLE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.shimmerLayout.c();
+                // loadMore is set to false before the call, so the search replaces the list
+                // instead of paging it.
+                fragment.loadRecords(MicroAtmSupportFragment.loadMore = Boolean.FALSE,
+                        app.util.AppUtils.getInputText(fragment.searchInput),
+                        app.util.AppUtils.getTrimmedText(fragment.fromDateInput),
+                        app.util.AppUtils.getTrimmedText(fragment.toDateInput),
+                        fragment.getStatusFilter(fragment.statusChipGroup.getCheckedChipId()));
+                AppUtils.hideKeyboard(MicroAtmSupportFragment.activity, view);
+            }
+            // The search action is consumed even when a load is running and nothing new starts.
+            handled = true;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,110 @@
+package app.ui.screens;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.model3.WalletItem2;
+
+import b.p.a.c_2;
+
+import c.c.a.h_2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import in.agent.avnspay.app.R;
+
+/**
+ * Full-screen dialog showing one notification passed as the "Notification" argument.
+ */
+public class NotificationDetailsFragment extends c_2 {
+
+    public String tag = NotificationDetailsFragment.class.getSimpleName();
+    public Context context;
+    public ImageView imageView;
+    public TextView titleView, serviceView, descriptionView;
+    public MaterialToolbar toolbar;
+    public WalletItem2 notification;
+
+    public NotificationDetailsFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Style 0 is DialogFragment.STYLE_NORMAL, used with the full-screen dialog theme.
+        i(0, R.style.AppTheme_FullScreenDialog);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notification_details, container, false);
+        context = getContext();
+        toolbar = view.findViewById(R.id.toolbar);
+        toolbar.setNavigationOnClickListener(new ReloadClickListener(this));
+
+        Bundle intent = getArguments();
+        // Without the "Notification" argument, notification stays null and the field reads below
+        // throw.
+        if (intent != null && intent.containsKey("Notification")) {
+            notification = intent.getParcelable("Notification");
+        }
+
+        imageView = view.findViewById(R.id.imgServiceIcon);
+        titleView = view.findViewById(R.id.tvTitle);
+        serviceView = view.findViewById(R.id.tvService);
+        descriptionView = view.findViewById(R.id.tvDescription);
+
+        // The service line shows the pincode field; null gives an empty line.
+        if (notification.pincode != null)
+            serviceView.setText(notification.pincode);
+        else
+            serviceView.setText("");
+
+        // Title and description may carry HTML markup, so they go through Html.fromHtml.
+        if (notification.mobile != null)
+            titleView.setText(Html.fromHtml(notification.mobile));
+
+        if (notification.operatorName != null)
+            descriptionView.setText(Html.fromHtml(notification.operatorName));
+        else descriptionView.setText("");
+
+        // The circleName field holds the image source loaded into the service icon.
+        if (notification.circleName != null) {
+            h_2<Drawable> request = c.c.a.c_2.d(context).q(notification.circleName);
+            request.z(c.c.a.m.o.d.c_2.b());
+            request.w(new GlideImageListener(this));
+            request.v(imageView);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // The dialog is dismissed with state loss allowed unless it is already being dismissed.
+        if (!j) g(true, true);
+        Log.e(tag, "onDismiss: NotificationDetailsFragment");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = i;
+        if (dialog != null) {
+            // The layout is set in onStart because the dialog window exists only after the dialog
+            // is created.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui.screens;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import app.api.parse.JsonResponseParser;
+import app.api.parse.ResponseCallback;
+
+import common.text.TextHelper;
+
+import in.agent.avnspay.app.R;
+
+/**
+ * Handles the OTP check result for either the mobile or the email step, chosen by isMobile.
+ */
+public class OtpResponseHandler implements ResponseCallback {
+    public final VerifyOtpSheet owner;
+    public final boolean isMobile;
+
+    public OtpResponseHandler(VerifyOtpSheet verifyOtpSheet, boolean bool) {
+        this.owner = verifyOtpSheet;
+        this.isMobile = bool;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("onSuccessResponse: ", response);
+            // Progress and button text are reset on both steps because either may have shown them.
+            this.owner.mobileProgress.setVisibility(8);
+            this.owner.emailProgress.setVisibility(8);
+            this.owner.mobileVerifyButton.setText("Verify");
+            this.owner.emailVerifyButton.setText("Verify");
+            // A failed response leaves the screen unchanged apart from that reset.
+            if (JsonResponseParser.isSuccess(response)) {
+                boolean verified = JsonResponseParser.parseIsVerified(response, isMobile);
+                if (isMobile) {
+                    if (verified) {
+                        // A verified mobile OTP moves to the email step and starts a 30 second
+                        // countdown ticking each second.
+                        owner.viewFlipper.showNext();
+                        owner.emailResendButtonLayout.setVisibility(View.INVISIBLE);
+                        new OtpCountdownTimer(owner, 30000L, 1000L).start();
+                    } else {
+                        // A wrong code shakes the pin view and turns its line red for 400 ms.
+                        Animation animation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
+                        owner.mobilePinView.startAnimation(animation);
+                        owner.mobilePinView.setLineColor(Color.RED);
+                        new Handler().postDelayed(new ResetLineColorTask(this), 400);
+                    }
+                } else {
+                    if (verified) {
+                        // A verified email OTP is the last step and goes on to registration.
+                        VerifyOtpSheet.requestRegistration(owner, owner.b2bUser);
+                    } else {
+                        Animation animation = AnimationUtils.loadAnimation(owner.getContext(),
+                            R.anim.shake);
+                        owner.emailPinView.startAnimation(animation);
+                        owner.emailPinView.setLineColor(Color.RED);
+                        new Handler().postDelayed(new LineColorRunnable(this), 400);
+                    }
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        TextHelper.logError("onErrorResponse: ", errorMessage, "REGISTRATION");
+        owner.mobileProgress.setVisibility(8);
+        owner.emailProgress.setVisibility(8);
+        owner.mobileVerifyButton.setText("Verify");
+        owner.emailVerifyButton.setText("Verify");
+        // Any request error is shown as a wrong code on whichever step sent it.
+        Animation loadAnimation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
+        if (isMobile) {
+            owner.mobilePinView.startAnimation(loadAnimation);
+            owner.mobilePinView.setLineColor(Color.RED);
+            new Handler().postDelayed(new LineColorRunnable3(this), 400);
+            return;
+        }
+        owner.emailPinView.startAnimation(loadAnimation);
+        owner.emailPinView.setLineColor(Color.RED);
+        new Handler().postDelayed(new LineColorRunnable2(this), 400);
+    }
+}

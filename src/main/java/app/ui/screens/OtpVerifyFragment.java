@@ -1,0 +1,106 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.button.MaterialButton;
+
+import c.h.a.d.h.d_2;
+import app.api.urls.ApiUrls;
+import app.payload.request.RequestPayloads;
+import app.api.parse.ApiRequester;
+import in.agent.avnspay.app.R;
+import in.agent.avnspay.app.ui.PinView;
+
+import java.util.HashMap;
+
+/**
+ * Bottom sheet that verifies a mobile OTP. The context is kept from onAttach for the callbacks
+ * that run later.
+ */
+public class OtpVerifyFragment extends d_2 {
+
+    public static final String TAG = OtpVerifyFragment.class.getSimpleName();
+    public Context context;
+    public MaterialButton verifyButton;
+    public PinView pinView;
+    public ProgressBar progressBar;
+    public TextView resendText;
+    public TextView phoneText;
+    public LinearLayout resendLayout;
+
+    public String mobileNumber;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Style 0 with DialogStyle is applied in onCreate, before any view is created.
+        i(0, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_verify_mobile_otp, container, false);
+
+        NestedScrollView nestedScrollView = view.findViewById(R.id.bottom_sheet_verify_otp);
+        verifyButton = (MaterialButton) view.findViewById(R.id.btn_verify_mobile_otp);
+        pinView = (PinView) view.findViewById(R.id.pin_view_mobile_pin);
+        phoneText = (TextView) view.findViewById(R.id.txt_otp_mobile);
+        resendText = (TextView) view.findViewById(R.id.txt_resend_mobile_otp);
+        progressBar = (ProgressBar) view.findViewById(R.id.pbMobileProgress);
+        resendLayout = (LinearLayout) view.findViewById(R.id.ll_resend_mobile_otp);
+
+
+        // Listeners are attached before the OTP request is sent so the reply can update the views.
+        verifyButton.setOnClickListener(new VerifyClickListener(this));
+
+        resendText.setOnClickListener(new RetryClickListener2(this));
+
+        Bundle bundle = getArguments();
+        // Without MobileNumber no OTP is requested and the sheet shows an empty number.
+        if (bundle != null && bundle.containsKey("MobileNumber")) {
+            mobileNumber = bundle.getString("MobileNumber");
+            phoneText.setText(mobileNumber);
+            try {
+                String mURLVerifyOTP = ApiUrls.generateOtpUrl;
+                final HashMap<String, String> header = new HashMap<>();
+                final HashMap<String, String> params = new HashMap<>();
+                // The forgot-password payload is built with an empty second field to request the
+                // OTP. Method 1 is the request type passed to ApiRequester.
+                String mRequestBody = RequestPayloads.buildForgotPasswordRequest(mobileNumber, "");
+                Log.e(TAG, "mRequestBody: " + mRequestBody);
+                Log.e(TAG, "mURL: " + mURLVerifyOTP);
+                ApiRequester.sendRequest(context, mURLVerifyOTP, 1, mRequestBody, header, params, new VerifyCallback2(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        // On dismissal g(true, true) runs only when j is false.
+        if (!j)
+            g(true, true);
+    }
+}

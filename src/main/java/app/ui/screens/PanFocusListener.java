@@ -1,0 +1,57 @@
+package app.ui.screens;
+
+import android.util.Log;
+import android.view.View;
+
+import app.api.parse.ApiRequester;
+import app.api.parse.ValidationUtils;
+import app.api.urls.ApiUrls;
+import common.util.AppUtils;
+
+import java.util.HashMap;
+
+/**
+ * Checks the PAN when the field loses focus and starts server verification for a well-formed
+ * value.
+ */
+public class PanFocusListener implements View.OnFocusChangeListener  {
+    private final BankAccountFragment panFragment;
+
+    public PanFocusListener(BankAccountFragment fragment) {
+        this.panFragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, final boolean hasFocus) {
+        // Work happens only on focus loss, so typing never triggers a request.
+        if (!hasFocus) {
+            if (!AppUtils.isBlank(panFragment.panInput)) {
+                // Verification is reset before the request and is expected to be set again by
+                // PanVerifyCallback.
+                panFragment.panVerified = false;
+                final String panNumber = panFragment.panInput.getText().toString().trim();
+                if (ValidationUtils.isValidPan(panNumber)) {
+                    panFragment.panLayout.setError(null);
+                    try {
+                        String pan = panFragment.panInput.getText().toString().trim();
+                        HashMap headers = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
+                        // The PAN is appended to the URL path, and the request uses method 0 with
+                        // an empty body.
+                        String url = ApiUrls.PAN_VERIFY + pan;
+                        Log.e("REGISTRATION", "mURL: " + url);
+                        ApiRequester.sendRequest(panFragment.context, url, 0, "", params, headers,
+                                new PanVerifyCallback(panFragment));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    panFragment.panLayout.setError("Please enter valid pancard number");
+                }
+            } else {
+                // A blank PAN counts as verified, so this field stays optional.
+                panFragment.panVerified = true;
+            }
+        }
+    }
+}

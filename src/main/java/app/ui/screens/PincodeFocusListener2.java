@@ -1,0 +1,26 @@
+package app.ui.screens;
+
+import android.view.View;
+
+public class PincodeFocusListener2 implements View.OnFocusChangeListener {
+    public final BankAccountFragment pincodeFragment;
+
+    public PincodeFocusListener2(BankAccountFragment fragment) {
+        this.pincodeFragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View ignored, boolean hasFocus) {
+        // Validation only runs when focus leaves the field, using the flag kept by the fragment
+        // rather than the text.
+        if (!hasFocus) {
+            BankAccountFragment fragment = this.pincodeFragment;
+            if (fragment.pincodeValid) {
+                // Passing null clears any earlier error message.
+                fragment.pinCodeLayout.setError(null);
+            } else {
+                fragment.pinCodeLayout.setError("Please enter valid pincode");
+            }
+        }
+    }
+}

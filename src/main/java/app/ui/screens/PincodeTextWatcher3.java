@@ -1,0 +1,81 @@
+package app.ui.screens;
+
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+
+import app.api.parse.ApiRequester;
+import app.api.parse.ValidationUtils;
+import app.api.urls.ApiUrls;
+
+import java.util.HashMap;
+
+/**
+ * Resets the pincode lookup on each edit and starts a lookup once enough digits are present.
+ */
+public class PincodeTextWatcher3 implements TextWatcher {
+
+    public final PersonalDetailsFragment fragment;
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    public PincodeTextWatcher3(PersonalDetailsFragment personalDetailsFragment) {
+        this.fragment = personalDetailsFragment;
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Any edit discards the earlier lookup result and form state.
+        this.fragment.userId = null;
+        this.fragment.formInitialized = false;
+        this.fragment.pinCodeLayout.setEndIconDrawable(null);
+        this.fragment.pinCodeLayout.setError(null);
+        // 2 is InputType.TYPE_CLASS_NUMBER; input is also capped at 6 characters.
+        this.fragment.pinCodeEdit.setInputType(2);
+        this.fragment.pinCodeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+    }
+
+    public void afterTextChanged(Editable editable) {
+        // When the field is empty, any open pincode popup is closed.
+        if (c.b.a.a.a_2.w0(this.fragment.pinCodeEdit)) {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    if (PincodeTextWatcher3.this.fragment.pincodePopup != null) {
+                        PincodeTextWatcher3.this.fragment.pincodePopup.dismiss();
+                    }
+                }
+            });
+        } else if (c.b.a.a.a_2.T(this.fragment.pinCodeEdit) == 5) {
+            if (ValidationUtils.isValidPincode(this.fragment.pinCodeEdit.getText().toString().trim())) {
+                this.fragment.getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        PersonalDetailsFragment detailsFragment = PincodeTextWatcher3.this.fragment;
+                        try {
+                            detailsFragment.pincodeProgress.setVisibility(View.VISIBLE);
+                            Log.e(detailsFragment.TAG, "checkBusinessPincodeData: VISIBLE");
+                            detailsFragment.userId = null;
+                            String pincode = detailsFragment.pinCodeEdit.getText().toString().trim();
+                            HashMap<String, String> headers = new HashMap<>();
+                            HashMap<String, String> mapParams = new HashMap<>();
+                            // Lookup uses the first five digits of the pincode
+                            String mURL = ApiUrls.pincodeUrl + pincode.substring(0, 5);
+                            Log.e(detailsFragment.TAG, "mURL: " + mURL);
+                            // 0 is the request method argument; the body is empty.
+                            ApiRequester.sendRequest(detailsFragment.context, mURL, 0, "", mapParams, headers, new PincodeLookupCallback(detailsFragment));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } else if (!c.b.a.a.a_2.w0(this.fragment.pinCodeEdit) && this.fragment.pincodeList.size() > 0 && ValidationUtils.isValidPincode(this.fragment.pinCodeEdit.getText().toString().trim())) {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    PersonalDetailsFragment.showPincodePopup(PincodeTextWatcher3.this.fragment);
+                }
+            });
+        }
+    }
+}

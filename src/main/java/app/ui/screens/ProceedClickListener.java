@@ -1,0 +1,22 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Opens the deposit mode sheet, which reports the chosen mode back through the fragment's
+ * modeListener.
+ */
+public class ProceedClickListener implements View.OnClickListener {
+    public final OfflineRequestFragment fragment;
+
+    public ProceedClickListener(OfflineRequestFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final DepositModeBottomSheet modeBottomSheet = new DepositModeBottomSheet(fragment.modeListener);
+        // Uses the child fragment manager, so the sheet belongs to this fragment.
+        modeBottomSheet.k(fragment.getChildFragmentManager(), OfflineRequestFragment.TAG);
+    }
+}

@@ -1,0 +1,142 @@
+package app.ui.screens;
+
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.api.parse.ApiRequester;
+import app.api.parse.AppUtils;
+import app.api.parse.PermissionUtils;
+import app.api.parse.PreferenceManager2;
+import app.api.parse.ValidationUtils;
+import app.api.urls.ApiUrls;
+import app.common.CommonUtils;
+import app.model3.OfferInfo;
+import app.payload.request.RequestPayloads;
+
+import in.agent.avnspay.app.R;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * Click handler for the micro ATM proceed button: it validates input, checks runtime permissions,
+ * then either sends a cash withdrawal request or starts the device flow.
+ */
+public class RechargeClickListener4 implements View.OnClickListener {
+    public final MicroAtmFragment form;
+
+    public RechargeClickListener4(MicroAtmFragment f) {
+        this.form = f;
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+        // A selected position of -1 means nothing is selected, and the item is then null.
+        OfferInfo selectedItem = form.categoryAdapter.selectedPosition != -1 ? (OfferInfo) form.categoryAdapter.items
+                .get(form.categoryAdapter.selectedPosition) : null;
+
+        // Position 1 of the selected category marks a cash withdrawal; any other position runs the
+        // non-withdrawal device flow.
+        if (selectedItem.position == 1) {
+
+            form.isCashWithdrawal = true;
+
+        } else {
+
+            form.isCashWithdrawal = false;
+
+        }
+
+        boolean inputVerified = true;
+
+        // The mobile number is always checked; the amount is checked only for a cash withdrawal.
+        if (!ValidationUtils.isValidMobile(form.mobileField.getText().toString().trim())) {
+            AppUtils.showStatusDialog(form.context, "Error", "Please enter valid mobile", 0);
+            inputVerified = false;
+        } else if (form.isCashWithdrawal) {
+            if (CommonUtils.isInvalidAmount(form.amountField)) {
+                AppUtils.showStatusDialog(form.context, "Error", "Please enter valid amount", 0);
+                inputVerified = false;
+            } else {
+                double amount = CommonUtils.getAmount(form.amountField);
+                // Accepted amounts run from 100 to 10000 in steps of 100, so 250 fails the step
+                // check and 10000 passes all three.
+                if (amount < 100) {
+                    inputVerified = false;
+                    AppUtils.showStatusDialog(form.context, "Error", "Amount should be greater than or equal to 100", 0);
+                } else if (amount > 10_000) {
+                    inputVerified = false;
+                    AppUtils.showStatusDialog(form.context, "Error", "Amount should be less than 10000", 0);
+                } else if (amount % 100 != 0) {
+                    inputVerified = false;
+                    AppUtils.showStatusDialog(form.context, "Error", "Amount should be in multiple of 100", 0);
+                }
+            }
+        }
+
+
+        if (inputVerified) {
+            // Ask for any missing runtime permission before starting the device flow
+            boolean permissionsGranted = true;
+            // A value of 0 from checkSelfPermission means the permission is granted. Before API
+            // 23, permissions are granted at install time, so the check is skipped.
+            if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(form.context, "android.permission.READ_PHONE_STATE") != 0
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.INTERNET") != 0
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.ACCESS_NETWORK_STATE") != 0
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.BLUETOOTH") != 0
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.BLUETOOTH_ADMIN") != 0)) {
+                // Request code 911 has to match the fragment's permission result handler. The
+                // click is dropped, and the user has to tap again after granting.
+                ActivityCompat.requestPermissions(form.getActivity(), PermissionUtils.requiredPermissions, 911);
+                Toast.makeText(form.context, form.context.getString(R.string.pos_warning), Toast.LENGTH_LONG).show();
+                permissionsGranted = false;
+            }
+            if (permissionsGranted) {
+                // Blanking and disabling the button blocks double submission while the request is
+                // in flight.
+                form.proceedButton.setText("");
+                form.proceedButton.setEnabled(false);
+
+                // The progress bar becomes visible first, and the work starts 200 ms later on that
+                // view.
+                CommonUtils.setVisibility(form.progressBar, View.VISIBLE).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (form.isCashWithdrawal) {
+                            try {
+                                new PreferenceManager2(form.context);
+                                HashMap<String, String> headers = new HashMap<>();
+                                headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
+                                HashMap<String, String> params = new HashMap<>();
+                                // parseInt is safe here only because validation already accepted
+                                // the amount. A decimal entry such as 100.0 would throw, and the
+                                // catch below swallows it.
+                                String body = RequestPayloads.microAtmRequest(Integer.parseInt(form.amountField.getText().toString().trim()),
+                                        form.mobileField.getText().toString().trim(), form.referenceField.getText().toString().trim(), false,
+                                        "fingpay");
+                                Log.e(MicroAtmFragment.TAG, "makeRecharge Body: " + body);
+                                String mURL = ApiUrls.microAtmUrl;
+                                Log.e(MicroAtmFragment.TAG, "mURL: " + mURL);
+                                ApiRequester.sendRequest(form.context, mURL, 1, body, params, headers, new MicroAtmResponseCallback(form));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            // Each device session gets a fresh random UUID as its identifier.
+                            MicroAtmFragment.startMicroAtm(form, UUID.randomUUID().toString());
+                        }
+                    }
+                }, 200);
+            }
+        }
+    }
+
+}

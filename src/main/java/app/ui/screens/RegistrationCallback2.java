@@ -1,0 +1,43 @@
+package app.ui.screens;
+
+import android.util.Log;
+
+import app.api.parse.JsonResponseParser;
+import app.api.parse.ResponseCallback;
+
+/**
+ * On registration success it moves the video-KYC status forward. A rejected KYC uses the pair (2,
+ * 7) and otherwise (1, 6).
+ */
+public class RegistrationCallback2 implements ResponseCallback {
+    public final VideoKycDetailsFragment fragment;
+
+    public RegistrationCallback2(VideoKycDetailsFragment videoKycDetailsFragment) {
+        this.fragment = videoKycDetailsFragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("onSuccessResponse: ", response);
+            if (!JsonResponseParser.isSuccess(response)) {
+                // A non-success response returns here silently. The document progress stays
+                // visible, since only onError hides it.
+                return;
+            }
+            if (this.fragment.kycRejected) {
+                VideoKycDetailsFragment.updateStatus(this.fragment, 2, 7);
+            } else {
+                VideoKycDetailsFragment.updateStatus(this.fragment, 1, 6);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        this.fragment.documentProgress.setVisibility(8);
+        Log.e("REGISTRATION", "onErrorResponse: " + error);
+    }
+}

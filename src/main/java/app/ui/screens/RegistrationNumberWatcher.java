@@ -1,0 +1,90 @@
+package app.ui.screens;
+
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+
+import app.api.urls.ApiUrls;
+import app.api.parse.ApiRequester;
+import app.api.parse.ValidationUtils;
+
+import shared.helper.common.util.AppUtils;
+
+import java.util.HashMap;
+
+/**
+ * Watches the pin code input: clears any earlier lookup on every edit and fetches area data once
+ * five digits are entered.
+ */
+public class RegistrationNumberWatcher implements TextWatcher {
+
+    public final BankAccountFragment owner;
+
+    public RegistrationNumberWatcher(BankAccountFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Every edit throws away the earlier lookup result so stale data cannot be submitted.
+        this.owner.userId = null;
+        this.owner.pinLoaded = false;
+        this.owner.pinCodeLayout.setEndIconDrawable(null);
+        this.owner.pinCodeLayout.setError(null);
+        this.owner.pinCodeInput.setInputType(2);
+        // Input is limited to numbers and at most 6 characters.
+        this.owner.pinCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // An empty field only dismisses any open pin code dialog.
+        if (AppUtils.isEmptyInput(this.owner.pinCodeInput)) {
+            this.owner.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    b.b.h.h0 pincodeDialog = owner.pincodeDialog;
+                    if (pincodeDialog != null) {
+                        pincodeDialog.dismiss();
+                    }
+                }
+            });
+        } else if (AppUtils.getLength(this.owner.pinCodeInput) == 5) {
+            if (ValidationUtils.isNumeric(this.owner.pinCodeInput.getText().toString().trim())) {
+                this.owner.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            owner.pinCodeProgress.setVisibility(View.VISIBLE);
+                            owner.userId = null;
+                            String pinValue = owner.pinCodeInput.getText().toString().trim();
+                            HashMap headers = new HashMap<>();
+                            HashMap<String, String> params = new HashMap<>();
+                            // Only the first five digits go into the URL, so typing "560001" does
+                            // not trigger a second fetch.
+                            String mURL = ApiUrls.pincodeDataUrl + pinValue.substring(0, 5);
+                            Log.e("REGISTRATION", "mURL: " + mURL);
+                            ApiRequester.sendRequest(owner.context, mURL, 0, "", params, headers, new PincodeFetchListener(owner));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } else if (!AppUtils.isEmptyInput(this.owner.pinCodeInput) && this.owner.pincodes.size() > 0
+                && ValidationUtils.isNumeric(this.owner.pinCodeInput.getText().toString().trim())) {
+            this.owner.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    BankAccountFragment.validatePincode(owner);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.screens;
+
+import android.util.Log;
+
+import app.api.parse.ApiRequester;
+import app.api.parse.PreferenceManager2;
+import app.api.urls.ApiUrls;
+import app.model3.Bank;
+import app.model3.UserProfile;
+import app.payload.request.RequestPayloads;
+import common.util.AppUtils;
+
+import java.util.HashMap;
+
+/**
+ * Copies the business and bank form inputs into the fragment's profile and sends it to the
+ * business-details save endpoint.
+ */
+public class RegistrationRequestTask implements Runnable {
+    public final BankAccountFragment task;
+
+    public RegistrationRequestTask(final BankAccountFragment task) { this.task = task; }
+
+    @Override
+    public void run() {
+        final BankAccountFragment bankAccountFragment = this.task;
+        bankAccountFragment.b2bUser.businessName = AppUtils.r(bankAccountFragment.businessNameInput);
+        final BankAccountFragment fragment2 = this.task;
+        fragment2.b2bUser.businessAddress = AppUtils.r(fragment2.addressInput);
+        final BankAccountFragment bankAccountFragment2 = this.task;
+        bankAccountFragment2.b2bUser.gstNumber = AppUtils.r(bankAccountFragment2.gstInput);
+        final BankAccountFragment fragment3 = this.task;
+        fragment3.b2bUser.panNumber = AppUtils.r(fragment3.panInput);
+        final BankAccountFragment bankAccountFragment3 = this.task;
+        UserProfile userProfile = bankAccountFragment3.b2bUser;
+        // selectedBank must be set before this runs; its id, name and IFSC are copied into the
+        // profile.
+        Bank bank = bankAccountFragment3.selectedBank;
+        userProfile.bankId = bank.id;
+        userProfile.bankName = bank.name;
+        userProfile.ifscCode = bank.ifsc;
+        userProfile.accountHolderName = AppUtils.r(bankAccountFragment3.accountHolderInput);
+        final BankAccountFragment fragment4 = this.task;
+        fragment4.b2bUser.accountNumber = AppUtils.r(fragment4.accountNumberInput);
+        final BankAccountFragment bankAccountFragment4 = this.task;
+        final UserProfile userProfile2 = bankAccountFragment4.b2bUser;
+        // userId is set last, after all form fields, so the payload built below holds the complete
+        // profile.
+        userProfile2.userId = bankAccountFragment4.userId;
+        try {
+            // A PreferenceManager2 is built from the context before the token is read through its
+            // static getter; the instance itself is not kept.
+            new PreferenceManager2(bankAccountFragment4.context);
+            final HashMap<String, String> requestHeaders = new HashMap<>();
+            final StringBuilder append = new StringBuilder();
+            append.append("Bearer ");
+            append.append(PreferenceManager2.getUserToken());
+            // The auth header is the stored user token after "Bearer ".
+            requestHeaders.put("Authorization", append.toString());
+            final HashMap<String, String> mapRequestParams = new HashMap<>();
+            final String mRequestBody = RequestPayloads.buildBusinessProfileJson(userProfile2);
+            Log.e("REGISTRATION", "mRequestBody: " + mRequestBody);
+            final String mURL = ApiUrls.businessDetailsSaveUrl;
+            Log.e("REGISTRATION", "mURL: " + mURL);
+            final BankAccountFragment bankAccountFragment5 = this.task;
+            // Method code 1 is passed with an empty parameter map; the response callback gets both
+            // the fragment and the profile that was sent.
+            ApiRequester.sendRequest(bankAccountFragment5.context, mURL, 1, mRequestBody, mapRequestParams, requestHeaders, new RegisterResponseCallback(bankAccountFragment5, userProfile2));
+        } catch (final Exception e) {
+            // Any exception while building or sending the request is only printed, so the user
+            // gets no feedback.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.screens;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import common.util.CommonUtils;
+
+/**
+ * Reloads the mobile report on every keystroke in a watched field, once both dates are filled.
+ */
+public class ReportFilterWatcher implements TextWatcher {
+    public final MobileReportFragment fragment;
+
+    public ReportFilterWatcher(MobileReportFragment mobileReportFragment) {
+        this.fragment = mobileReportFragment;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (CommonUtils.isEmptyInput(this.fragment.fromDate) || CommonUtils.isEmptyInput(this.fragment.toDate)) {
+            // Fires once per text change, so clearing a date field by editing can show the toast
+            // repeatedly.
+            Toast.makeText(this.fragment.context, "Fill all fields", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE. The shimmer is shown before fetchReports runs.
+        this.fragment.errorLayout.setVisibility(8);
+        this.fragment.recyclerView.setVisibility(8);
+        this.fragment.shimmerLayout.setVisibility(0);
+        this.fragment.shimmerLayout.c();
+        this.fragment.fetchReports();
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Retry just opens the date picker again; a new request follows from the chosen date.
+ */
+public class RetryClickListener implements View.OnClickListener
+{
+   public final OfflineRequestFragment parent;
+
+    public RetryClickListener(OfflineRequestFragment offlineRequestFragment)
+    {
+        super();
+        this.parent = offlineRequestFragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        parent.showDatePicker();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Opens the offline request form's date picker on click, whatever the clicked view.
+ */
+public final class RetryClickListener3 implements View.OnClickListener {
+
+    public final OfflineRequestFragment fragment;
+
+    @Override
+    public final void onClick(View it) {
+        fragment.showDatePicker();
+    }
+
+    public RetryClickListener3(OfflineRequestFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.screens;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ScrollEnableListener3 extends RecyclerView.OnScrollListener {
+    public final AepsTransactionFragment owner;
+
+    public ScrollEnableListener3(AepsTransactionFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+    }
+
+    /**
+     * Enables pull-to-refresh only when the first visible child's top is at or below the list top,
+     * meaning the list is scrolled fully up. An empty list counts as top.
+     */
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i1) {
+        int i2;
+        if (recyclerView != null && !(recyclerView.getChildCount() == 0)) {
+            i2 = recyclerView.getChildAt(0).getTop();
+        } else {
+            i2 = 0;
+        }
+        owner.swipeRefreshLayout.setEnabled(i2 >= 0);
+    }
+}

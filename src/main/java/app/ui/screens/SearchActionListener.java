@@ -1,0 +1,49 @@
+package app.ui.screens;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.ViewHelpers;
+
+import java.util.Objects;
+
+/**
+ * Runs a search from the keyboard's search action on the support reports screen.
+ */
+public final class SearchActionListener implements TextView.OnEditorActionListener {
+    public final SupportReportsFragment2 owner;
+
+    public final View view;
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        final SupportReportsFragment2 fragment = this.owner;
+        final View view = this.view;
+        Objects.requireNonNull(fragment);
+        boolean handled = false;
+        // 3 is the IME "search" action.
+        if (actionId == 3) {
+            // While the shimmer is active a load is already in progress, so a second search is
+            // skipped.
+            if (!fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.setVisibility(View.VISIBLE);
+                fragment.reportsList.setVisibility(View.GONE);
+                fragment.shimmerLayout.c();
+                // The filter flag is a static field, so the false value stays for later loads too.
+                SupportReportsFragment2.filterFlag = Boolean.FALSE;
+                fragment.fetchReports(SupportReportsFragment2.filterFlag, ViewHelpers.getTrimmedText(fragment.searchView), ViewHelpers.getDateText(fragment.fromDateInput), ViewHelpers.getDateText(fragment.toDateInput), fragment.statusForChip(fragment.statusChips.getCheckedChipId()));
+                app.api.parse.AppUtils.hideKeyboard(SupportReportsFragment2.activity, view);
+            }
+            // The search action counts as handled even when it was skipped; other actions pass
+            // through.
+            handled = true;
+        }
+        return handled;
+    }
+
+    public SearchActionListener(SupportReportsFragment2 owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.screens;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+
+/**
+ * Starts a transaction search when the keyboard search key is pressed.
+ */
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+   public final MobileTransactionFragment owner;
+   public final View view;
+
+   public SearchEditorActionListener(MobileTransactionFragment owner, View view) {
+      this.owner = owner;
+      this.view = view;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+      MobileTransactionFragment owner = this.owner;
+      View rootView = this.view;
+      // 3 is the search action
+      if (actionId == 3) {
+         // While the shimmer is already running a search is in progress, so further presses are
+         // consumed without starting another.
+         if (!owner.shimmerLayout.a()) {
+            owner.shimmerLayout.setVisibility(0);
+            owner.recyclerView.setVisibility(8);
+            // RechargeLoader runs after 400 ms so the shimmer is visible before loading.
+            AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new RechargeLoader(owner), 400L);
+            app.api.parse.AppUtils.hideKeyboard(MobileTransactionFragment.activity, rootView);
+         }
+         // Returning true consumes the search action even when no new search starts.
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package app.ui.screens;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import common.util.AppUtils;
+
+public class SearchTextWatcher3 implements TextWatcher {
+
+    public final MicroAtmSupportFragment microAtmSupportFragment;
+
+    public SearchTextWatcher3(MicroAtmSupportFragment microAtmSupportFragment) {
+        this.microAtmSupportFragment = microAtmSupportFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        if (AppUtils.isTextEmpty(microAtmSupportFragment.fromDate) || AppUtils.isTextEmpty(microAtmSupportFragment.toDate)) {
+            Toast.makeText(MicroAtmSupportFragment.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
+        } else {
+            MicroAtmSupportFragment.SEARCHVIEW_FILLED = false;
+
+            // Filter Reports w.r.t searchView
+            microAtmSupportFragment.searchReports(
+                    MicroAtmSupportFragment.SEARCHVIEW_FILLED,
+                    AppUtils.getInputText(microAtmSupportFragment.searchView),
+                    AppUtils.getDisplayText(microAtmSupportFragment.fromDate),
+                    AppUtils.getDisplayText(microAtmSupportFragment.toDate),
+                    microAtmSupportFragment.chipToStatus(microAtmSupportFragment.chipGroup.getCheckedChipId()));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Opens the bank account sheet over the offline request screen.
+ */
+public class ShowDialogClickListener implements View.OnClickListener {
+    public final OfflineRequestFragment owner;
+    public ShowDialogClickListener(OfflineRequestFragment offlineRequestFragment) {
+        this.owner = offlineRequestFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A fresh sheet is built on every click from the fragment's current items.
+        new BankAccountSheet(this.owner.items).k(this.owner.getChildFragmentManager(), OfflineRequestFragment.TAG);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.screens;
+
+import android.view.View;
+
+public final class ShowDialogClickListener2 implements View.OnClickListener {
+
+    public final OfflineRequestFragment fragment;
+
+    public ShowDialogClickListener2(OfflineRequestFragment fragment) {
+
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // Opens the bank account sheet with the fragment's current list, tagged with the
+        // fragment's TAG.
+        new BankAccountBottomSheet(fragment.bankAccounts).k(fragment.getChildFragmentManager(), OfflineRequestFragment.TAG);
+
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.screens;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import c.b.a.a.AppUtils;
+import app.api.parse.UiUtils;
+
+/**
+ * Starts the search when the keyboard's action 3 (IME_ACTION_SEARCH) is pressed.
+ */
+public final class SubmitEditorActionListener implements TextView.OnEditorActionListener {
+    public final AppSession fragment;
+    public final View focusView;
+
+    public SubmitEditorActionListener(AppSession fragment, View focusView) {
+        this.fragment = fragment;
+        this.focusView = focusView;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        AppSession fragment = this.fragment;
+        View focusView = this.focusView;
+        boolean z = false;
+        if (i == 3) {
+            // Does nothing if the shimmer is already running, which stops repeated presses from
+            // stacking reloads. Visibility 0 is VISIBLE and 8 is GONE.
+            if (!fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.setVisibility(0);
+                fragment.transactionList.setVisibility(8);
+                AppUtils.startShimmer(fragment.shimmerLayout).postDelayed(new EmptyRunnable2(fragment), 400);
+                UiUtils.hideKeyboard(AppSession.activity, focusView);
+            }
+            // The search action is reported as consumed even when it is ignored, while other
+            // actions return false.
+            z = true;
+        }
+        return z;
+    }
+}

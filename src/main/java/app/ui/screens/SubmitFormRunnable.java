@@ -1,0 +1,63 @@
+package app.ui.screens;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import app.api.parse.ApiRequester;
+import app.api.urls.ApiUrls;
+import app.model3.UserProfile;
+import app.payload.request.RequestPayloads;
+
+import common.helpers.CommonHelpers;
+
+import java.util.HashMap;
+
+public class SubmitFormRunnable implements Runnable {
+   public final ContactDetailsFragment owner;
+
+   @Override
+   public void run() {
+      // The OTP request is sent first and the verification sheet is opened afterwards, even if
+      // sending the request threw.
+      ContactDetailsFragment fragment = this.owner;
+      try {
+         String mobile = fragment.mobileEdit.getText().toString().trim();
+         String email = fragment.emailEdit.getText().toString().trim();
+         HashMap<String, String> header = new HashMap<>();
+         HashMap<String, String> postParam = new HashMap<>();
+         String requestBody = RequestPayloads.buildSignUpOtpPendingJson(mobile, email);
+         Log.e("REGISTRATION", "mRequestBody: " + requestBody);
+         String url = ApiUrls.generateOtpUrl;
+         Log.e("REGISTRATION", "mURL: " + url);
+         ApiRequester.sendRequest(fragment.context, url, 1, requestBody, postParam, header, new OtpResponseCallback(fragment));
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      UserProfile businessData = new UserProfile();
+      businessData.email = CommonHelpers.getText(this.owner.emailEdit);
+      businessData.mobile = CommonHelpers.getText(this.owner.mobileEdit);
+      businessData.password = CommonHelpers.getText(this.owner.passwordEdit);
+      businessData.inviteCode = CommonHelpers.getText(this.owner.inviteCodeEdit);
+      businessData.pincode = CommonHelpers.getText(this.owner.pincodeEdit);
+      businessData.selectedPincode = this.owner.selectedPincode;
+      businessData.userPin = CommonHelpers.getText(this.owner.userPinEdit);
+      businessData.latitude = this.owner.latitude;
+      businessData.longitude = this.owner.longitude;
+      // A new sign-up starts with KYC status, account status and user type all set to 0.
+      businessData.kycStatus = 0;
+      businessData.accountStatus = 0;
+      businessData.userType = 0;
+
+      Bundle bundle = new Bundle();
+      // The sheet reads this profile under the key B2BUser, the same key the document screen
+      // reads.
+      bundle.putParcelable("B2BUser", businessData);
+      this.owner.verifyOtpSheet.setArguments(bundle);
+      this.owner.verifyOtpSheet.show(this.owner.getChildFragmentManager(), "REGISTRATION");
+   }
+
+   public SubmitFormRunnable(ContactDetailsFragment owner) {
+      this.owner = owner;
+   }
+}

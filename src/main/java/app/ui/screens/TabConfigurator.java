@@ -1,0 +1,34 @@
+package app.ui.screens;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import c.h.a.d.z.c_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import in.agent.avnspay.app.R;
+
+/**
+ * Gives each tab a custom title view inflated from row_tab_layout, taking its text from
+ * host.tabList at the tab's position.
+ */
+public class TabConfigurator implements c_2.b_2 {
+    public final PlanBottomSheetFragment host;
+
+    public TabConfigurator(PlanBottomSheetFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab, int position) {
+        Log.e(PlanBottomSheetFragment.TAG, "onConfigureTab: " + position);
+        TextView tabTitle = (TextView) LayoutInflater.from(host.context).inflate(R.layout.row_tab_layout, null);
+        // The position must be a valid index into tabList, otherwise get throws.
+        tabTitle.setText(host.tabList.get(position).title);
+
+        tab.e = tabTitle;
+        tab.c();
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.screens;
+
+import android.util.Log;
+
+import app.api.parse.AppUtils;
+import app.api.parse.JsonResponseParser;
+import app.api.parse.ResponseCallback;
+
+import common.util.CommonUtils;
+
+import in.agent.avnspay.app.fragment.TopUpCategoriesFragment;
+
+/**
+ * Decides which virtual-account screen to open from the category check response.
+ */
+public class TopUpCategoryCallback implements ResponseCallback {
+    public final TopUpCategoriesFragment fragment;
+
+    public TopUpCategoryCallback(TopUpCategoriesFragment topUpCategoriesFragment) {
+        this.fragment = topUpCategoriesFragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        if (response != null) {
+            try {
+                // An empty body is treated like "no virtual account" and opens account creation. A
+                // null body does nothing at all.
+                if (response.isEmpty()) {
+                    this.fragment.listener.loadFragment(new VirtualAccountFragment());
+                } else if (!JsonResponseParser.isSuccess(response)) {
+                    String errorMessage = JsonResponseParser.parseErrorMessage(response);
+                    if (errorMessage != null) {
+                        AppUtils.showStatusDialog(this.fragment.context, "Error", errorMessage, 0);
+                    }
+                } else if (JsonResponseParser.parseActionFlag(response)) {
+                    Log.e(TopUpCategoriesFragment.TAG, "VA Exist: ");
+                    this.fragment.listener.loadFragment(new VirtualAccountDetailsFragment());
+                } else {
+                    Log.e(TopUpCategoriesFragment.TAG, "VA Not Exist: ");
+                    this.fragment.listener.loadFragment(new VirtualAccountFragment());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        CommonUtils.logError("onErrorResponse: ", error, TopUpCategoriesFragment.TAG);
+        if (error != null) {
+            AppUtils.showStatusDialog(this.fragment.context, "Error", error, 0);
+        }
+    }
+}

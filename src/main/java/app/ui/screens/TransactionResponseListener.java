@@ -1,0 +1,113 @@
+package app.ui.screens;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.razorpay.R;
+
+import app.api.parse.JsonResponseParser;
+import app.api.parse.PosCallback;
+import app.model3.CardReceipt;
+import app.model3.UserProfile;
+import app.payment.ResponseData;
+
+/**
+ * Receives card sale results from the POS flow and records each outcome with a recharge call.
+ */
+public class TransactionResponseListener implements PosCallback {
+
+    public final MPosSaleFragment activity;
+    public final String amount;
+    public final UserProfile request;
+    public TransactionResponseListener(MPosSaleFragment activity, String amount, UserProfile request) {
+        this.activity = activity;
+        this.amount = amount;
+        this.request = request;
+    }
+
+    @Override
+    public void onFailure(ResponseData error) {
+        activity.proceedButton.setText("Proceed");
+        activity.proceedButton.setEnabled(true);
+        activity.progressBar.setVisibility(View.GONE);
+
+        // The shown failure text joins the detail and status code, for example "Declined : 05".
+        String failureText = error.detail + " : " + error.statusCode;
+        activity.progressText.setText(failureText);
+        activity.posManager.showMessage("Transaction Failed! \n" + failureText);
+        activity.posManager.setProgressVisible(activity.context, false);
+        // Processing is set to true on failure too, matching the error path of onSuccess.
+        activity.posManager.setProcessing(true);
+
+        // Failed sales still get a receipt with "NA" placeholders and status "99" so makeRecharge
+        // can record them.
+        CardReceipt failure = new CardReceipt();
+        failure.mid = "NA";
+        failure.tid = "NA";
+        failure.amount = amount;
+        failure.batchNo = "NA";
+        failure.statusCode = "99";
+
+        MPosSaleFragment.makeRecharge(activity, failure, error.statusText);
+    }
+
+    @Override
+    public void onProgress(String info) {
+        activity.progressText.setText(info);
+    }
+
+    @Override
+    public void onSuccess(ResponseData result) {
+        try {
+            String resultJson = result.statusText;
+            activity.proceedButton.setText("Proceed");
+            activity.proceedButton.setEnabled(true);
+            activity.progressBar.setVisibility(View.GONE);
+
+            // The user id and mobile are read before the inputs are cleared below; reading later
+            // would give an empty mobile.
+            String userId = request.userId;
+            String mobile = activity.mobileInput.getText().toString().trim();
+
+            String merchantName = request.displayName;
+            if (merchantName == null)
+                merchantName = activity.getContext().getString(R.string.app_name);
+
+            activity.amountInput.setText("");
+            activity.mobileInput.setText("");
+            activity.remarkInput.setText("");
+
+            String TAG = MPosSaleFragment.TAG;
+            Log.e(TAG, "onSuccess: " + resultJson);
+
+            CardReceipt receipt = JsonResponseParser.parseCardReceipt(resultJson);
+            receipt.customerMobile = mobile;
+            receipt.userId = userId;
+            receipt.merchantName = merchantName;
+
+            // The POS dialog is dismissed before the receipt dialog is shown over the screen.
+            activity.posManager.dialog.dismiss();
+
+            MPosSaleFragment.makeRecharge(activity, receipt, resultJson);
+
+            ReceiptDialog dialogFragment = new ReceiptDialog();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("Transaction", receipt);
+            dialogFragment.setArguments(bundle);
+            // Assumes the context is an activity of that type; any other context throws and
+            // reaches the catch block.
+            dialogFragment.k(((b.b.c.j_2) activity.context).getSupportFragmentManager(), TAG);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any failure while building the receipt replaces the POS progress text with a generic
+            // error.
+            TextView progressText = (TextView) activity.posManager.dialog.findViewById(in.agent.avnspay.app.R.id.tvPosProgress);
+            progressText.setText("OOPS! \nSomething went wrong");
+            activity.posManager.setProgressVisible(activity.context, false);
+            activity.posManager.setProcessing(true);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.screens;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+
+/**
+ * Starts a withdrawal history search on the keyboard search action, blocking repeats while the
+ * shimmer runs.
+ */
+public final class TransactionSearchActionListener implements TextView.OnEditorActionListener {
+   public final WithdrawTransactionFragment owner;
+   public final View view;
+
+   public TransactionSearchActionListener(WithdrawTransactionFragment owner, View view) {
+      this.owner = owner;
+      this.view = view;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+      WithdrawTransactionFragment owner = this.owner;
+      View rootView = this.view;
+      // 3 is the search action
+      if (actionId == 3) {
+         if (!owner.shimmerLayout.a()) {
+            owner.shimmerLayout.setVisibility(0);
+            owner.transactionList.setVisibility(8);
+            // EmptyRunnable runs after 400 ms, matching the refresh delay.
+            AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new EmptyRunnable(owner), 400L);
+            // Uses the static host activity, so it depends on onAttach having run.
+            app.api.parse.AppUtils.hideKeyboard(WithdrawTransactionFragment.hostActivity, rootView);
+         }
+         // The action is consumed whether or not a search started, so the keyboard does not handle
+         // it further.
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

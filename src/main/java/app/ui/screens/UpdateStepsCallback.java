@@ -1,0 +1,71 @@
+package app.ui.screens;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.api.parse.JsonResponseParser;
+import app.api.parse.ResponseCallback;
+import in.agent.avnspay.app.R;
+
+/**
+ * Handles the response after moving to the next onboarding step.
+ */
+public class UpdateStepsCallback implements ResponseCallback {
+    public final RegistrationFragment2 host;
+    public final int processId;
+    public final int stepId;
+
+    public UpdateStepsCallback(RegistrationFragment2 host, int processId, int stepId) {
+        this.host = host;
+        this.processId = processId;
+        this.stepId = stepId;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("UpdateSteps Suces: ", response);
+            boolean status = JsonResponseParser.isSuccess(response);
+            // The progress bar is made visible on success and is not hidden in this method; only
+            // onError hides it.
+            host.progressBar.setVisibility(View.VISIBLE);
+
+            if (status) {
+                Log.e("REGISTRATION", "onSuccess ProcessID/StepID: " + processId + "/" + stepId);
+                // Any step other than 9 reloads the document types instead of navigating.
+                if (stepId == 9) {
+                    // Step 9 opens the registration screen with the user data.
+                    Fragment fragment = new RegistrationFragment();
+                    Bundle args = new Bundle();
+                    args.putParcelable("B2BUser", host.userInfo);
+                    args.putBoolean("isKycRejected", host.kycRejected);
+                    fragment.setArguments(args);
+
+                    b.p.a.i_2 fm = host.getActivity()
+                            .getSupportFragmentManager();
+                    // The transaction replaces the container content, adds itself to the back
+                    // stack and is committed, then pending transactions are executed at once.
+                    b.p.a.q fragmentTransaction = fm.b();
+                    fragmentTransaction.k(R.id.container_body, fragment,
+                            fragment.getClass().getSimpleName());
+                    fragmentTransaction.c(null);
+                    fragmentTransaction.e();
+                    fm.c();
+                } else {
+                    RegistrationFragment2.loadDocumentTypes(host);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String response) {
+        host.progressBar.setVisibility(View.GONE);
+        Log.e("REGISTRATION", "onErrorResponse: " + response);
+    }
+}

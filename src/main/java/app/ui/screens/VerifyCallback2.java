@@ -1,0 +1,43 @@
+package app.ui.screens;
+
+import android.util.Log;
+import android.view.View;
+
+import app.api.parse.JsonResponseParser;
+import app.api.parse.ResponseCallback;
+import app.common.CommonUtils;
+
+/**
+ * Response callback for OTP verification that hides the progress bar and restores the button
+ * label.
+ */
+public class VerifyCallback2 implements ResponseCallback {
+    public final OtpVerifyFragment owner;
+
+    public VerifyCallback2(OtpVerifyFragment f) {
+        this.owner = f;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("onSuccessResponse: ", response);
+            owner.progressBar.setVisibility(View.GONE);
+            owner.verifyButton.setText("Verify");
+            // On failure the error message is parsed, but the result is discarded.
+            if (!JsonResponseParser.isSuccess(response)) {
+                JsonResponseParser.parseErrorMessage(response);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        // Network errors restore the same UI state as a completed response.
+        CommonUtils.logError("onErrorResponse: ", error, OtpVerifyFragment.TAG);
+        owner.progressBar.setVisibility(View.GONE);
+        owner.verifyButton.setText("Verify");
+    }
+}

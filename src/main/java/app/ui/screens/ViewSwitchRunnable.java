@@ -1,0 +1,21 @@
+package app.ui.screens;
+
+public final class ViewSwitchRunnable implements Runnable {
+   public final DepositModeBottomSheet owner;
+
+   @Override
+   public final void run() {
+      DepositModeBottomSheet sheet = this.owner;
+      // Shimmer is stopped and hidden, then the content is shown, only while it is still running;
+      // a repeat call does nothing.
+      if (sheet.shimmerLayout.a()) {
+         sheet.shimmerLayout.d();
+         sheet.shimmerLayout.setVisibility(8);
+         sheet.contentView.setVisibility(0);
+      }
+   }
+
+   public ViewSwitchRunnable(DepositModeBottomSheet owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,21 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Shared stateless click listener; a click only reads the fragment tag and changes nothing.
+ */
+public final class WalletAddBankClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        String logTag = WalletAddBankFragment.TAG;
+
+    }
+
+    public WalletAddBankClickListener() {
+        super();
+
+    }
+
+    public static final WalletAddBankClickListener INSTANCE = new WalletAddBankClickListener();
+}

@@ -1,0 +1,58 @@
+package app.ui.screens;
+
+import android.util.Log;
+import android.view.View;
+
+import app.api.parse.AppUtils;
+import app.api.parse.JsonResponseParser;
+import app.api.parse.ResponseCallback;
+import app.util.SharedHelpers;
+
+/**
+ * Handles the net banking reply and passes the action JSON on to start the payment.
+ */
+public class WalletResponseCallback implements ResponseCallback {
+
+    public final NetBankingFragment host;
+
+    public WalletResponseCallback(NetBankingFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("onSuccessResponse: ", response);
+
+            // The UI is reset first so the button is usable again after any reply.
+            host.progressBar.setVisibility(View.GONE);
+            host.proceedButton.setText("Proceed");
+            host.proceedButton.setEnabled(true);
+
+            if (JsonResponseParser.isSuccess(response)) {
+                // Only the action JSON part of the reply is passed on to start the payment.
+                String json = JsonResponseParser.parseActionJson(response);
+                NetBankingFragment.initiatePayment(host, json);
+            } else {
+                String errorMessage = JsonResponseParser.parseErrorMessage(response);
+                if (errorMessage != null) {
+                    AppUtils.showStatusDialog(host.context, "Error", errorMessage, 0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        SharedHelpers.logError("onErrorResponse: ", error, NetBankingFragment.TAG);
+        host.progressBar.setVisibility(View.GONE);
+        host.proceedButton.setText("Proceed");
+        host.proceedButton.setEnabled(true);
+        // A null error is logged, but the user sees no dialog for it.
+        if (error != null) {
+            AppUtils.showStatusDialog(host.context, "Error", error, 0);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package device;
+
+/**
+ * Runnable that asks the controller's manager to stop the current transaction.
+ */
+public final class DevicePlayTask implements Runnable {
+    public final SwipeHandler controller;
+
+    public DevicePlayTask(SwipeHandler swipeHandler) {
+        this.controller = swipeHandler;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.controller.controller.manager.stopTrans();
+    }
+}

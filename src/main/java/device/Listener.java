@@ -1,0 +1,7 @@
+package device;
+
+/**
+ * USB device listener
+ */
+public interface Listener {
+}

@@ -1,0 +1,12 @@
+package device;
+
+/**
+ * Response that carries the device's bytes unparsed.
+ */
+public final class RawResponse extends ResponseBase {
+
+    public byte[] data = null;
+
+    public RawResponse(){
+    }
+}

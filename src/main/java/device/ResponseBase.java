@@ -1,0 +1,8 @@
+package device;
+
+/**
+ * Base for parsed replies, holding their result status.
+ */
+public class ResponseBase {
+    public ResultCode status;
+}

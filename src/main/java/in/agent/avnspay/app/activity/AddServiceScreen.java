@@ -1,0 +1,160 @@
+package in.agent.avnspay.app.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewpager2.widget.ViewPager2;
+
+import c.h.a.d.z.c_2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.listeners.AddServiceFinishListener;
+import app.ui.adapter.FragmentTabAdapter;
+import app.ui.screens.AlreadyPurchasedProductsFragment;
+import app.ui.screens.ComboProductFragment;
+import app.ui.screens.ProductCatalogFragment;
+import app.ui.screens.ServiceListFragment;
+
+import in.agent.avnspay.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts four tabs whose titles in tabTitles and fragments in pagerAdapter must stay in the same
+ * order, since tab position indexes both lists.
+ */
+public class AddServiceScreen extends AppCompatActivity {
+
+    public Context context;
+    public String logTag = AddServiceScreen.class.getSimpleName();
+
+    public ViewPager2 viewPager;
+    public TabLayout tabLayout;
+    public FragmentTabAdapter pagerAdapter;
+    public ArrayList<String> tabTitles;
+
+    public MaterialToolbar toolbar;
+
+    public boolean redirectToTab = false;
+    public int navPosition = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_service_screen);
+        context = this;
+
+        viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new AddServiceFinishListener(AddServiceScreen.this));
+
+        // Index order here must match the order fragments are added below; the tab configurator
+        // reads tabTitles.get(position) for each page.
+        tabTitles = new ArrayList<>();
+        tabTitles.add("Service");
+        tabTitles.add("Product");
+        tabTitles.add("Combo Product");
+        tabTitles.add("Already Purchased");
+
+        // Only when "isRedirect" is true is "NavPos" read; otherwise navPosition stays 0 and the
+        // first tab is shown.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("isRedirect")) {
+                redirectToTab = extras.getBoolean("isRedirect", false);
+                if (redirectToTab) {
+                    if (extras.containsKey("NavPos")) {
+                        navPosition = extras.getInt("NavPos");
+                    }
+                }
+            }
+        }
+
+        // Registered before the adapter and mediator are set, so the first page selection also
+        // gets its font applied.
+        viewPager.d.a.add(new ViewPager2.e_2() {
+            @Override
+            public void c(int i) {
+                // Assumes every tab already has the custom TextView set by the mediator callback;
+                // a tab without one would fail the cast or the setTypeface call.
+                for (int x = 0; x < tabLayout.getTabCount(); x++) {
+                    TabLayout.g_2 tab = tabLayout.g(x);
+                    TextView tabTextView = (MaterialTextView) tab.e;
+                    if (x == i) {
+                        // Selected item so apply semibold font...
+                        tabTextView.setTypeface(ResourcesCompat.getFont(context, R.font.poppins_semibold));
+                    } else {
+                        // UnSelected items, so apply regular font...
+                        tabTextView.setTypeface(ResourcesCompat.getFont(context, R.font.poppins_regular));
+                    }
+                }
+            }
+
+            @Override
+            public void a(int position) {
+
+            }
+
+            @Override
+            public void b(int i, float v, int i1) {
+
+            }
+        });
+
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), getLifecycle());
+        ServiceListFragment serviceListFragment = new ServiceListFragment();
+        pagerAdapter.fragments.add(serviceListFragment);
+        ProductCatalogFragment productCatalogFragment = new ProductCatalogFragment();
+        pagerAdapter.fragments.add(productCatalogFragment);
+        ComboProductFragment comboProductFragment = new ComboProductFragment();
+        pagerAdapter.fragments.add(comboProductFragment);
+        AlreadyPurchasedProductsFragment alreadyPurchasedProductsFragment = new AlreadyPurchasedProductsFragment();
+        pagerAdapter.fragments.add(alreadyPurchasedProductsFragment);
+
+        // With four pages and a limit of 2, pages on either side of the current one stay created,
+        // so switching to a neighbour tab keeps its fragment state.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setUserInputEnabled(true);
+
+        // The mediator builds one tab per adapter page and calls the callback with its position;
+        // position must stay below tabTitles.size().
+        c_2 onBoardingTabLayoutMediator = new c_2(tabLayout, viewPager,
+                new c_2.b_2() {
+                    @Override
+                    public void a(TabLayout.g_2 tab, int position) {
+                        Log.e(logTag, "onConfigureTab: " + position);
+                        TextView view = (TextView) LayoutInflater.from(context)
+                                .inflate(R.layout.row_tab_layout, null);
+                        view.setText(tabTitles.get(position));
+                        // Replacing the tab's view with the inflated row lets the page callback
+                        // swap fonts on it later.
+                        tab.e = view;
+                        tab.c();
+                    }
+                });
+        // Tabs exist only after this call, so the redirect below must come after it.
+        onBoardingTabLayoutMediator.a();
+
+        // A NavPos outside 0 to 3 makes the tab lookup fail; the catch keeps the screen open on
+        // the default tab instead.
+        try {
+            if (redirectToTab) {
+                tabLayout.g(navPosition).a();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

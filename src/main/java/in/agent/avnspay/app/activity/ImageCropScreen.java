@@ -1,0 +1,94 @@
+package in.agent.avnspay.app.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import b.b.c.j_2;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import in.agent.avnspay.app.R;
+
+import java.io.File;
+
+/**
+ * Screen that loads an image from a file path passed in the intent extras, lets the user rotate
+ * it, and starts an async crop; the crop result arrives through the CropImageView.d_2 callback.
+ */
+public class ImageCropScreen extends j_2 implements CropImageView.d_2 {
+
+    public String tag = ImageCropScreen.class.getSimpleName();
+    public ImageView rotateLeftView, rotateRightView, cancelView, saveView;
+    public CropImageView cropImageView;
+    public String sourcePath, destinationPath;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_crop_screen);
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        rotateLeftView = (ImageView) findViewById(R.id.imgRotateLeft);
+        rotateRightView = (ImageView) findViewById(R.id.imgRotateRight);
+        cancelView = (ImageView) findViewById(R.id.imgCancel);
+        saveView = (ImageView) findViewById(R.id.imgSave);
+        cropImageView.setOnCropImageCompleteListener(this);
+
+        Bundle bundle1 = getIntent().getExtras();
+        if (bundle1 != null) {
+            if (bundle1.containsKey("RequestCode")) {
+                int requestCode = bundle1.getInt("RequestCode");
+
+                // This logs sourcePath, not requestCode, and sourcePath is still null here unless
+                // set earlier; requestCode is read but not used.
+                c.b.a.a.a_2.q0(c.b.a.a.a_2.Q("ImageCrop RequestCode: "), sourcePath, tag);
+            }
+            if (bundle1.containsKey("SourcePath")) {
+                sourcePath = bundle1.getString("SourcePath");
+
+                c.b.a.a.a_2.q0(c.b.a.a.a_2.Q("ImageCrop Path: "), sourcePath, tag);
+                // getString can return null even when the key exists, so the image is loaded only
+                // when a path was actually supplied.
+                if (sourcePath != null) {
+                    Uri photoUri = Uri.fromFile(new File(sourcePath));
+                    cropImageView.setImageUriAsync(photoUri);
+                }
+            }
+            if (bundle1.containsKey("DestinationPath")) {
+                destinationPath = bundle1.getString("DestinationPath");
+                c.b.a.a.a_2.q0(c.b.a.a.a_2.Q("DestinationPath: "), destinationPath, tag);
+            }
+
+        }
+
+        rotateLeftView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Rotation is in degrees; negative turns left and positive turns right, 90 degrees
+                // per tap.
+                cropImageView.e(-90);
+            }
+        });
+        rotateRightView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cropImageView.e(90);
+            }
+        });
+        saveView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Cropping runs off the UI thread; the result is delivered to this activity,
+                // registered as the completion listener in onCreate.
+                cropImageView.getCroppedImageAsync();
+            }
+        });
+        // Cancel is wired to an empty handler, so tapping it has no effect.
+        cancelView.setOnClickListener(v -> {
+        });
+
+    }
+
+
+}

@@ -1,0 +1,213 @@
+package in.agent.avnspay.app.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+
+import core.app.common.ui.fragments.NavigationFragment;
+import core.app.common.ui.fragments.WithdrawFragment;
+import core.app.common.ui.fragments.WithdrawHistoryFragment;
+import core.app.common.ui.fragments.WithdrawReportFragment;
+import core.app.common.ui.fragments.WithdrawSupportFragment;
+import core.app.common.ui.listeners.MatmWithdrawNavigationListener;
+import core.app.common.ui.navigation.TabHistory;
+import core.app.common.ui.navigation.TabNavigator;
+
+import in.agent.avnspay.app.R;
+
+/**
+ * Bottom-tab dashboard; each of the tabs owns its own fragment stack inside the navigator, and
+ * backStack records the order tabs were visited in.
+ */
+public class MatmWithdrawDashboard extends AppCompatActivity implements NavigationFragment.FragmentNavigation, TabNavigator.Listener, TabNavigator.Callbacks {
+    public AppCompatActivity activity;
+    public TabHistory backStack;
+    public TabNavigator navigator;
+    public TabLayout tabLayout;
+    public MaterialToolbar toolbar;
+    public String[] tabTitles;
+    /**
+     * One icon per tab, indexed by tab position; must hold at least as many entries as tabTitles
+     * or tab setup in onCreate runs past the end.
+     */
+    public int[] tabIcons = {R.drawable.home_selector, R.drawable.report_selector, R.drawable.history_selector, R.drawable.support_selector};
+
+    @Override
+    public void onFragmentAttached(Fragment fragment) {
+        // Fragments can attach before onCreate has built the navigator, so a null navigator just
+        // skips the push.
+        TabNavigator navigator = this.navigator;
+        if (navigator != null) {
+            navigator.pushFragment(fragment);
+        }
+    }
+
+    @Override
+    public void onFragmentAction(Fragment fragment, TabNavigator.Action action) {
+        getSupportActionBar();
+    }
+
+    @Override
+    public void onFragmentItem(Fragment fragment, int index) {
+        getSupportActionBar();
+    }
+
+    @Override
+    public Fragment createFragment(int index) {
+        // Index matches tab position: 0 withdraw, 1 report, 2 history, 3 support. Any other index
+        // throws, so tabTitles must not list more than four tabs.
+        if (index == 0) {
+            return new WithdrawFragment();
+        }
+        if (index == 1) {
+            return new WithdrawReportFragment();
+        }
+        if (index == 2) {
+            return new WithdrawHistoryFragment();
+        }
+        if (index == 3) {
+            return new WithdrawSupportFragment();
+        }
+        throw new IllegalStateException("Need to send an index that we know");
+    }
+
+    /**
+     * Marks only the custom tab view at position as selected and clears the rest; it does not fire
+     * the TabLayout listeners, so it will not push onto backStack.
+     */
+    public final void selectTab(int position) {
+        int i = 0;
+        while (i < this.tabTitles.length) {
+            TabLayout.Tab tab = this.tabLayout.g(i);
+            if (position != i) {
+                tab.e.setSelected(false);
+            } else {
+                tab.e.setSelected(true);
+            }
+            i++;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first unwinds the current tab's own stack, then walks tab history, and only leaves
+        // the screen when both are exhausted.
+        if (!this.navigator.isRootFragment()) {
+            this.navigator.popFragment();
+        } else if (this.backStack.isEmpty()) {
+            super.onBackPressed();
+        } else if (this.backStack.size() > 1) {
+            int previousTab = this.backStack.pop();
+            this.navigator.switchTab(previousTab);
+            selectTab(previousTab);
+        } else {
+            this.navigator.switchTab(0);
+            selectTab(0);
+            this.backStack.stack.clear();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_matm_withdraw_dashboard);
+        this.activity = this;
+        this.tabTitles = getResources().getStringArray(R.array.recharge_tabs);
+        MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        this.toolbar = materialToolbar;
+        setSupportActionBar(materialToolbar);
+        this.toolbar.setNavigationOnClickListener(new MatmWithdrawNavigationListener(this));
+        this.tabLayout = (TabLayout) findViewById(R.id.bottom_tab_layout);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        TabLayout tabLayout = this.tabLayout;
+        if (tabLayout != null) {
+            for (int i = 0; i < this.tabTitles.length; i++) {
+                TabLayout tabLayout2 = this.tabLayout;
+                // The second argument is true only for the first tab added, making it the
+                // initially selected tab.
+                tabLayout2.a(tabLayout2.h(), this.tabLayout.b_4.isEmpty());
+                TabLayout.Tab tab = this.tabLayout.g(i);
+                if (tab != null) {
+                    View view = LayoutInflater.from(this.activity).inflate(R.layout.tab_item_bottom, null);
+                    ((ImageView) view.findViewById(R.id.tab_icon)).setImageResource(this.tabIcons[i]);
+                    // Replacing the view alone is not enough; the tab must be refreshed afterwards
+                    // to show it.
+                    tab.e = view;
+                    tab.c();
+                }
+            }
+        }
+        this.backStack = new TabHistory();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        String tag = TabNavigator.TAG;
+        TabNavigator.Builder builder = new TabNavigator.Builder(bundle, supportFragmentManager, R.id.content_frame);
+        builder.listener = this;
+        // One root fragment per title, each built through createFragment, so the title count
+        // bounds the valid indices.
+        builder.rootFragments(this, this.tabTitles.length);
+        TabNavigator navigator = builder.build();
+        this.navigator = navigator;
+        navigator.switchTab(0);
+        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+                // Reselecting the current tab resets it to its root fragment.
+                MatmWithdrawDashboard.this.navigator.clearStack(null);
+                MatmWithdrawDashboard.this.navigator.switchTab(tab.d);
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                // Every selection is recorded before switching, so back can return to it later.
+                MatmWithdrawDashboard.this.backStack.push(tab.d);
+                MatmWithdrawDashboard.this.navigator.switchTab(tab.d);
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+            }
+        };
+        // Register the tab listener only once
+        if (!this.tabLayout.F.contains(tabSelectedListener)) {
+            this.tabLayout.F.add(tabSelectedListener);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        TabNavigator navigator = this.navigator;
+        if (navigator != null) {
+            navigator.onSaveInstanceState(bundle);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

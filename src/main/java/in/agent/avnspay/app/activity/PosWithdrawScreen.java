@@ -1,0 +1,49 @@
+package in.agent.avnspay.app.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import core.app.common.ui.fragments.WithdrawFragment;
+import core.app.common.ui.listeners.PosWithdrawNavigationListener;
+
+import in.agent.avnspay.app.R;
+
+/**
+ * Single-fragment host for the POS withdraw flow, reusing the same withdraw fragment as the MATM
+ * dashboard.
+ */
+public class PosWithdrawScreen extends AppCompatActivity {
+    public MaterialToolbar toolbar;
+    public String tag = PosWithdrawScreen.class.getSimpleName();
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the whole screen instead of popping the fragment transaction that was added
+        // to the back stack.
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_pos_withdraw_screen);
+        MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        this.toolbar = materialToolbar;
+        setSupportActionBar(materialToolbar);
+        this.toolbar.setNavigationOnClickListener(new PosWithdrawNavigationListener(this));
+        WithdrawFragment fragment = new WithdrawFragment();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.b();
+        // The fragment is tagged with the class name, and that tag also names its back stack
+        // entry.
+        transaction.k(R.id.root_view, fragment, this.tag);
+        transaction.c(this.tag);
+        transaction.e();
+        supportFragmentManager.c();
+    }
+}

@@ -1,0 +1,214 @@
+package in.agent.avnspay.app.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.c.j_2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+
+import app.api.parse.FragmentNavigator;
+import app.api.parse.TabBackStack;
+import app.listeners.WalletTopUpCloseListener;
+import app.ui.screens.AepsSupportFragment;
+import app.ui.screens.AppSession;
+import app.ui.screens.CallbackFragment;
+import app.ui.screens.WalletDepositReportFragment;
+
+import in.agent.avnspay.app.R;
+import in.agent.avnspay.app.fragment.TopUpCategoriesFragment;
+
+/**
+ * Hosts four bottom tabs, each with its own fragment stack managed by the navigator; tab order
+ * must match tabIcons and createFragment.
+ */
+public class WalletTopUpScreen extends j_2 implements CallbackFragment.FragmentListener, FragmentNavigator.FragmentChangeListener, FragmentNavigator.FragmentProvider {
+    public TabLayout tabLayout;
+    public int[] tabIcons = {
+            R.drawable.home_selector,
+            R.drawable.report_selector,
+            R.drawable.history_selector,
+            R.drawable.support_selector
+    };
+    public String[] tabTitles;
+    public j_2 activity;
+    public MaterialToolbar toolbar;
+    // The TabBackStack
+    public TabBackStack tabHistory;
+
+    @Override
+    public void onFragmentAttached(Fragment fragment) {
+        if (navigator != null) {
+            navigator.attach(fragment);
+        }
+    }
+
+    @Override
+    public void onTransactionModeChanged(Fragment fragment, FragmentNavigator.FragmentTransactionMode mode) {
+        getSupportActionBar();
+    }
+
+    @Override
+    public void onFragmentSelected(Fragment fragment, int index) {
+        getSupportActionBar();
+    }
+
+    @Override
+    public Fragment createFragment(int index) {
+        // Indexes 0 to 3 map to the four tabs; any other index throws, so tabTitles must not hold
+        // more than four entries.
+        if (index == 0) {
+            return new TopUpCategoriesFragment();
+        } else if (index == 1) {
+            return new WalletDepositReportFragment();
+        } else if (index == 2) {
+            return new AppSession();
+        } else if (index == 3) {
+            return new AepsSupportFragment();
+        } else {
+            throw new IllegalStateException("Need to send an index that we know");
+        }
+    }
+
+    /**
+     * Marks only the custom view of the given tab as selected so its selector drawable shows;
+     * assumes every tab has a custom view set in onCreate.
+     */
+    public final void selectTab(int tabIndex) {
+        for ( int i = 0; i < tabTitles.length; i++) {
+            TabLayout.g_2 tab = tabLayout.g(i);
+            if (tabIndex != i) {
+                tab.e.setSelected(false);
+            } else {
+                tab.e.setSelected(true);
+            }
+        }
+    }
+
+    // The navigator
+    public FragmentNavigator navigator;
+
+    @Override
+    public void onBackPressed() {
+        FragmentNavigator fn = navigator;
+        // Back first pops inside the current tab; only at its root does it walk the tab history or
+        // leave the screen.
+        if (!fn.isAtRoot()) {
+            fn.popFragment();
+        } else if (tabHistory.isEmpty()) {
+            super.onBackPressed();
+        } else if (tabHistory.size() > 1) {
+            int position = tabHistory.pop();
+            navigator.switchTab(position);
+            selectTab(position);
+        } else {
+            // With exactly one entry left, back returns to the first tab and forgets the history,
+            // so the next back at root finishes the activity.
+            navigator.switchTab(0);
+            selectTab(0);
+            tabHistory.history.clear();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallet_top_up_screen);
+        activity = this;
+        // The tab count comes from this array; tabIcons and createFragment only cover four
+        // entries.
+        tabTitles = activity.getResources().getStringArray(R.array.recharge_tabs);
+        toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new WalletTopUpCloseListener(this));
+        tabLayout = (TabLayout) findViewById(R.id.bottom_tab_layout);
+        FrameLayout fl = (FrameLayout) findViewById(R.id.content_frame);
+
+        if(tabLayout != null) {
+            for (int i = 0; i < tabTitles.length; i++) {
+                // Adds a new tab, selecting it only when the layout had no tabs yet, so the first
+                // tab starts selected.
+                tabLayout.a(tabLayout.h(), tabLayout.b_4.isEmpty());
+                TabLayout.g_2 tabAt = tabLayout.g(i);
+                if (tabAt != null) {
+                    View view = LayoutInflater.from(activity).inflate(R.layout.tab_item_bottom, null);
+                    ((ImageView) view.findViewById(R.id.tab_icon)).setImageResource(tabIcons[i]);
+                    tabAt.e = view;
+                    tabAt.c();
+                }
+            }
+        }
+
+        tabHistory = new TabBackStack();
+
+        FragmentNavigator.FragmentNavigatorBuilder builder = new FragmentNavigator.FragmentNavigatorBuilder(savedInstanceState, getSupportFragmentManager(), R.id.content_frame);
+        builder.fragmentChangeListener = this;
+        builder.setTabCount(this, tabTitles.length);
+        // navigator was a global variable of type FragmentNavigator
+        navigator = builder.build();
+        // Opens the first tab before the listener is attached, so this switch is not recorded in
+        // tabHistory.
+        navigator.switchTab(0);
+
+        // Setting the tab listener
+        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+                // Reselecting the current tab resets its stack to the root fragment.
+                navigator.clearStack(null);
+                navigator.switchTab(tab.d);
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+                // Each selection is recorded so back can return to earlier tabs.
+                tabHistory.push(tab.d);
+                navigator.switchTab(tab.d);
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+            }
+        };
+        // Guards against registering the same listener twice.
+        if (!tabLayout.F.contains(tabListener)) {
+            tabLayout.F.add(tabListener);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (navigator != null) {
+            // Stores the navigator's stacks so they can be rebuilt from savedInstanceState in
+            // onCreate.
+            navigator.saveState(outState);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

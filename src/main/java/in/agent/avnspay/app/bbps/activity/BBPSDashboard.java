@@ -1,0 +1,357 @@
+package in.agent.avnspay.app.bbps.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.c.AppCompatActivity;
+import b.p.a.FragmentManager;
+import b.p.a.FragmentTransaction;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+
+import app.bbps.ui.BillerBaseFragment;
+import app.bbps.callbacks.DashboardCloseListener;
+import app.service.response.BbpsPreferences;
+import app.service.response.SelectedPositions;
+import app.service.response.TabNavigator;
+
+import in.agent.avnspay.app.R;
+
+import java.util.ArrayList;
+import java.util.Stack;
+
+import org.json.JSONArray;
+
+/**
+ * Bottom-tab dashboard in which each tab keeps its own fragment back stack inside a TabNavigator,
+ * and tab visits are recorded for back navigation.
+ */
+public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragment.FragmentNavigator, TabNavigator.FragmentListener, TabNavigator.RootFragmentListener {
+    public TabLayout tabLayout;
+    public MaterialToolbar toolbar;
+
+    public TabNavigator fragmentNavigator;
+    public SelectedPositions tabHistory;
+
+
+    public AppCompatActivity dashboardActivity;
+    public String token, encryptedCredential, stateId, userData;
+    public String[] tabTitles;
+    public int[] tabIcons = {
+            R.drawable.home_selector,
+            R.drawable.report_selector,
+            R.drawable.history_selector,
+            R.drawable.support_selector,
+    };
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bbpsdashboard);
+        dashboardActivity = this;
+        tabTitles = getResources().getStringArray(R.array.recharge_tabs);
+        Bundle mBundle = getIntent().getExtras();
+        if (mBundle != null) {
+            if (mBundle.containsKey("Token")) {
+                token = mBundle.getString("Token");
+            }
+            if (mBundle.containsKey("x-data-enc-cred")) {
+                encryptedCredential = mBundle.getString("x-data-enc-cred");
+            }
+            if (mBundle.containsKey("StateId")) {
+                stateId = mBundle.getString("StateId");
+            }
+            if (mBundle.containsKey("UserData")) {
+                userData = mBundle.getString("UserData");
+            }
+        }
+
+        // Initialises the shared preference editor used below
+        new BbpsPreferences(dashboardActivity);
+        // Each value is committed right after it is put. Extras that were missing are stored as
+        // null.
+        BbpsPreferences.editor.putString("user_token", token);
+        BbpsPreferences.editor.commit();
+        BbpsPreferences.editor.putString("user_random", encryptedCredential);
+        BbpsPreferences.editor.commit();
+        BbpsPreferences.editor.putString("user_state_id", stateId);
+        BbpsPreferences.editor.commit();
+        BbpsPreferences.editor.putString("user_data", userData);
+        BbpsPreferences.editor.commit();
+
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new DashboardCloseListener(this));
+
+
+        tabLayout = findViewById(R.id.bottom_tab_layout);
+        FrameLayout contentFrame = findViewById(R.id.content_frame);
+
+        if (tabLayout != null) {
+
+
+            for (int i = 0; i < tabTitles.length; i++) {
+                // The second argument marks the tab as selected only while the tab list is still
+                // empty, so only the first tab starts out selected.
+                tabLayout.addTab(tabLayout.h(), tabLayout.b_4.isEmpty());
+                TabLayout.Tab tabItem = tabLayout.g(i);
+
+                if (tabItem != null) {
+
+                    View view = LayoutInflater.from(dashboardActivity).inflate(R.layout.tab_item_bottom, null);
+
+                    ImageView tabIcon = view.findViewById(R.id.tab_icon);
+                    // tabIcons holds four entries, so more than four titles would throw an index
+                    // exception here, before the check that allows up to five tabs.
+                    tabIcon.setImageResource(tabIcons[i]);
+
+                    tabItem.e = view;
+                    tabItem.c();
+                }
+            }
+        }
+        tabHistory = new SelectedPositions();
+
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        String keyTabCount = TabNavigator.KEY_TAB_COUNT;
+        TabNavigator.FragmentListener fragmentListener = this;
+        TabNavigator.Builder builderObj = new TabNavigator.Builder(savedInstanceState, supportFragmentManager, R.id.content_frame);
+        builderObj.listener = fragmentListener;
+
+
+        int tabsLength = tabTitles.length;
+
+        TabNavigator.RootFragmentListener rootFragmentListener = this;
+        builderObj.rootListener = rootFragmentListener;
+        builderObj.tabCount = tabsLength;
+
+        // The navigator supports at most five tabs.
+        if (tabsLength > 5) {
+            throw new IllegalArgumentException("Number of tabs cannot be greater than 5");
+        }
+        if (rootFragmentListener == null) {
+            throw new IndexOutOfBoundsException("Either a root fragment(s) needs to be set, or a fragment listener");
+        }
+
+
+        // Switching to tab 0 right after building the navigator gives it a selected tab, which
+        // navigate and onBackPressed depend on.
+        fragmentNavigator = new TabNavigator(builderObj, builderObj.fragmentManager, null);
+
+        fragmentNavigator.switchTab(0);
+
+        TabLayout tabLayout = this.tabLayout;
+
+        TabLayout.d_2 onTabChangedListener = new TabLayout.d_2() {
+
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+                // Reselecting the current tab clears its stack back to the root fragment.
+                fragmentNavigator.clearStack(null);
+                int position = tab.d;
+                fragmentNavigator.switchTab(position);
+            }
+
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                SelectedPositions history = tabHistory;
+                int position = tab.d;
+                // Each position is stored once, in the order it was first visited. Back navigation
+                // walks this list.
+                if (!history.positions.contains(position)) {
+                    history.positions.add(Integer.valueOf(position));
+                }
+                int selectedPosition = tab.d;
+                fragmentNavigator.switchTab(selectedPosition);
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+        };
+
+
+        if (!tabLayout.F.contains(onTabChangedListener)) {
+
+            tabLayout.F.add(onTabChangedListener);
+        }
+    }
+
+        @Override public void navigate (Fragment fragment){
+            TabNavigator navigator = fragmentNavigator;
+            // Does nothing until a tab is selected, because there is no stack to push onto before
+            // that.
+            if (navigator != null && navigator.selectedTabIndex != -1) {
+                FragmentTransaction transaction = navigator.createTransaction(null);
+                navigator.detachCurrentFragment(transaction);
+                transaction.i(navigator.containerId, fragment, navigator.generateTag(fragment), 1);
+                transaction.e();
+                navigator.executePendingTransactions();
+                navigator.fragmentStacks.get(navigator.selectedTabIndex).push(fragment);
+                navigator.currentFragment = fragment;
+                TabNavigator.FragmentListener listener = navigator.fragmentListener;
+                if (listener != null) {
+                    ((BBPSDashboard) listener).getSupportActionBar();
+                }
+            }
+
+
+        }
+
+
+        @Override public void onPause () {
+            super.onPause();
+        }
+
+        @Override public void onResume () {
+            super.onResume();
+        }
+
+        @Override public void onStart () {
+            super.onStart();
+        }
+
+        @Override public void onStop () {
+            super.onStop();
+        }
+
+        @Override public void onSaveInstanceState (Bundle outState){
+            super.onSaveInstanceState(outState);
+            TabNavigator navigator = fragmentNavigator;
+            if (navigator != null) {
+                outState.putInt(TabNavigator.KEY_TAB_COUNT, navigator.tabCount);
+                outState.putInt(TabNavigator.KEY_SELECTED_TAB, navigator.selectedTabIndex);
+                Fragment current = navigator.currentFragment;
+                if (current != null) {
+                    outState.putString(TabNavigator.KEY_CURRENT_FRAGMENT, current.getTag());
+                }
+                // Each tab's stack is saved as a JSON array of fragment tags, so stacks can be
+                // matched to fragments after the activity is recreated.
+                try {
+                    JSONArray stacks = new JSONArray();
+                    for (Stack<Fragment> stack : navigator.fragmentStacks) {
+                        JSONArray tags = new JSONArray();
+                        for (Fragment fragment : stack) {
+                            tags.put(fragment.getTag());
+                        }
+                        stacks.put(tags);
+                    }
+                    outState.putString(TabNavigator.KEY_FRAGMENT_STACKS, stacks.toString());
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+
+
+        @Override
+        public void onBackPressed () {
+            if (!fragmentNavigator.isRootFragment()) {
+                // Pop one fragment from the current tab's stack
+                TabNavigator navigator = fragmentNavigator;
+                if (navigator.isRootFragment()) {
+                    throw new UnsupportedOperationException("You can not popFragment the rootFragment. If you need to change this fragment, use replaceFragment(fragment)");
+                }
+                int selectedIndex = navigator.selectedTabIndex;
+                if (selectedIndex == -1) {
+                    throw new UnsupportedOperationException("You can not pop fragments when no tab is selected");
+                }
+                // With two or fewer fragments on the stack, popping goes straight back to the root
+                // by clearing the stack.
+                if (1 >= navigator.fragmentStacks.get(selectedIndex).size() - 1) {
+                    navigator.clearStack(null);
+                } else {
+                    FragmentTransaction transaction = navigator.createTransaction(null);
+                    for (int popped = 0; popped < 1; popped++) {
+                        Fragment fragment = navigator.fragmentManager.e(navigator.fragmentStacks.get(navigator.selectedTabIndex).pop().getTag());
+                        if (fragment != null) {
+                            transaction.j(fragment);
+                        }
+                    }
+                    boolean pushFragment = true;
+                    // The previous fragment is reattached if possible. Otherwise the root is
+                    // rebuilt when the stack is empty, or the top of the stack is added again.
+                    // Only a newly created root is pushed.
+                    Fragment fragment = navigator.reattachPreviousFragment(transaction);
+                    if (fragment != null) {
+                        transaction.e();
+                        pushFragment = false;
+                    } else if (navigator.fragmentStacks.get(navigator.selectedTabIndex).isEmpty()) {
+                        fragment = navigator.getRootFragment(navigator.selectedTabIndex);
+                        transaction.i(navigator.containerId, fragment, navigator.generateTag(fragment), 1);
+                        transaction.e();
+                    } else {
+                        fragment = navigator.fragmentStacks.get(navigator.selectedTabIndex).peek();
+                        transaction.i(navigator.containerId, fragment, fragment.getTag(), 1);
+                        transaction.e();
+                        pushFragment = false;
+                    }
+                    navigator.executePendingTransactions();
+                    if (pushFragment) {
+                        navigator.fragmentStacks.get(navigator.selectedTabIndex).push(fragment);
+                    }
+                    navigator.currentFragment = fragment;
+                    TabNavigator.FragmentListener listener = navigator.fragmentListener;
+                    if (listener != null) {
+                        ((BBPSDashboard) listener).getSupportActionBar();
+                    }
+                }
+            } else if (tabHistory.positions.size() == 0) {
+                super.onBackPressed();
+            } else if (tabHistory.positions.size() > 1) {
+                int tab = -1;
+                if (tabHistory.positions.size() != 0) {
+                    ArrayList<Integer> positions = tabHistory.positions;
+                    // The last entry is the current tab, so the one before it is the tab to go
+                    // back to, and it is then removed from the history.
+                    tab = positions.get(positions.size() - 2).intValue();
+                    positions.remove(positions.size() - 2);
+                }
+
+                fragmentNavigator.switchTab(tab);
+                selectTab(tab);
+            } else {
+                // A single history entry sends the user back to tab 0 and clears the history, so
+                // the next back press leaves the activity.
+                fragmentNavigator.switchTab(0);
+                selectTab(0);
+                tabHistory.positions.clear();
+            }
+
+
+
+        }
+
+        /**
+         * Sets the selected state on the custom tab views directly, which keeps the selector icons
+         * in step with tabs changed in code.
+         */
+        public final void selectTab ( int selectedTab){
+            for (int i = 0; i < tabTitles.length; i++) {
+                TabLayout.Tab tabItem = tabLayout.g(i);
+                if (selectedTab != i) {
+                    tabItem.e.setSelected(false);
+                } else {
+                    tabItem.e.setSelected(true);
+                }
+
+            }
+        }
+
+
+        @Override public void onActivityResult ( int requestCode, int resultCode, Intent
+        data){
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }

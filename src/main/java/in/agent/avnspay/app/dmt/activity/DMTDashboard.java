@@ -1,0 +1,306 @@
+package in.agent.avnspay.app.dmt.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+
+import app.dmt.complaint.DashboardCloseListener;
+import app.model2.ParcelableItem;
+import app.model2.PersonName;
+import app.dmt.ui.NavigationFragment;
+import app.dmt.ui.ReceiptDialogFragment;
+import app.dmt.ui.SenderFragment;
+import app.service.response2.FragmentNavigator;
+import app.service.response2.SessionManager;
+import app.service.response2.TabHistory;
+
+import in.agent.avnspay.app.R;
+
+import java.util.Stack;
+
+import org.json.JSONArray;
+
+/**
+ * Hosts the money transfer flow with bottom tabs, each tab holding its own fragment back stack
+ * managed by the navigator.
+ */
+public class DMTDashboard extends AppCompatActivity implements NavigationFragment.OnNavigateListener, FragmentNavigator.ChannelSwitchListener, FragmentNavigator.StackListener, ReceiptDialogFragment.SendMoreListener {
+    public AppCompatActivity activity;
+    public String[] tabTitles;
+    public TabLayout tabLayout;
+    public String token;
+    public String userData;
+    public String encCred;
+    public String tag = DMTDashboard.class.getSimpleName();
+    public FragmentNavigator navigator;
+    /**
+     * The order must match the tab titles array, since both are indexed by tab position.
+     */
+    public int[] tabIcons = new int[]{
+            R.drawable.home_selector,
+            R.drawable.report_selector,
+            R.drawable.history_selector,
+            R.drawable.support_selector};
+    public MaterialToolbar toolbar;
+    public TabHistory tabHistory;
+
+    @Override
+    public void showFragment(Fragment fragment) {
+        if (navigator != null) {
+            navigator.pushFragment(fragment);
+        }
+    }
+
+    @Override
+    public void onBack() {
+        if (navigator != null)
+            navigator.goBack();
+    }
+
+    @Override
+    public void switchChannel(String currentChannel, String nextChannel, PersonName personName, String beneficiaryID) {
+        Log.e(tag, "switchChannel: ");
+        if (navigator != null) {
+            navigator.clearCurrentFragment(null);
+        }
+        // Unlike the null check just above, this call and the ones after it would throw if the
+        // navigator were null.
+        navigator.switchTab(0);
+
+        ParcelableItem parcelableItem = new ParcelableItem();
+        parcelableItem.label = currentChannel;
+
+        ParcelableItem parcelableItem2 = new ParcelableItem();
+        parcelableItem2.label = nextChannel;
+
+        Fragment senderFragment = new SenderFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("CurrentChannel", parcelableItem);
+        bundle.putParcelable("NextChannel", parcelableItem2);
+        bundle.putParcelable("Sender", personName);
+        bundle.putString("BeneficiaryID", beneficiaryID);
+        senderFragment.setArguments(bundle);
+        navigator.pushFragment(senderFragment);
+    }
+
+    /*
+        Marks the custom view of the tab at the given position as selected
+     */
+    public final void selectTab(int position) {
+        // Custom tab views are toggled by hand because their icons use selectors and do not follow
+        // the tab layout's own selection.
+        for (int i = 0; i < tabTitles.length; i++) {
+            TabLayout.Tab tab = tabLayout.g(i);
+            if (position != i) {
+                tab.e.setSelected(false);
+            } else {
+                tab.e.setSelected(true);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first pops the current tab's fragment stack, and only at a stack root does it move
+        // through the tab history.
+        if (!navigator.isRoot()) {
+            navigator.goBack();
+        } else {
+            boolean isEmpty = tabHistory.indices.size() == 0;
+            if (isEmpty) {
+                super.onBackPressed();
+            } else if (tabHistory.indices.size() > 1) {
+                int position;
+                if (tabHistory.indices.size() != 0) {
+                    // The last entry is the current tab, so the one before it is the tab to go
+                    // back to, and it is then removed from the history.
+                    position = tabHistory.indices.get(tabHistory.indices.size() - 2);
+                    tabHistory.indices.remove(tabHistory.indices.size() - 2);
+                } else {
+                    position = -1;
+                }
+                navigator.switchTab(position);
+                selectTab(position);
+            } else {
+                // With a single history entry, back returns to the first tab and resets the
+                // history; a later back with an empty history leaves the screen.
+                navigator.switchTab(0);
+                selectTab(0);
+                tabHistory.indices.clear();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dmtdashboard);
+
+        activity = this;
+        tabTitles = getResources().getStringArray(R.array.recharge_tabs);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("Token")) {
+                token = bundle.getString("Token");
+            }
+            if (bundle.containsKey("x-data-enc-cred")) {
+                encCred = bundle.getString("x-data-enc-cred");
+            }
+
+            if (bundle.containsKey("UserData")) {
+                userData = bundle.getString("UserData");
+            }
+        }
+
+        new SessionManager(activity);
+        // Each extra is stored even when absent, which puts null into preferences; each value is
+        // committed on its own.
+        SessionManager.editor.putString("user_token", token);
+        SessionManager.editor.commit();
+
+        SessionManager.editor.putString("user_random", encCred);
+        SessionManager.editor.commit();
+
+        SessionManager.editor.putString("user_data", userData);
+        SessionManager.editor.commit();
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new DashboardCloseListener(this));
+
+        tabLayout = findViewById(R.id.bottom_tab_layout);
+        FrameLayout contentFrame = findViewById(R.id.content_frame);
+
+        if (tabLayout != null) {
+            for (int i = 0; i < tabTitles.length; i++) {
+                // One tab is added per title; the second argument selects the new tab only when
+                // the layout had no tabs before.
+                tabLayout.a(tabLayout.h(), tabLayout.b_4.isEmpty());
+                TabLayout.Tab tab = tabLayout.g(i);
+                if (tab != null) {
+                    View customView = LayoutInflater.from(activity).inflate(R.layout.tab_item_bottom, null);
+                    ImageView tabIcon = customView.findViewById(R.id.tab_icon);
+                    tabIcon.setImageResource(tabIcons[i]);
+                    // The custom view must be attached before the tab refreshes its view.
+                    tab.e = customView;
+                    tab.c();
+                }
+            }
+        }
+
+        tabHistory = new TabHistory();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        int containerId = R.id.content_frame;
+        FragmentNavigator.Builder builder = new FragmentNavigator.Builder(savedInstanceState, fragmentManager, containerId);
+        builder.channelListener = this;
+        int tabCount = tabTitles.length;
+        builder.stackListener = this;
+        builder.tabCount = tabCount;
+        // The navigator supports at most five tab stacks.
+        if (tabCount > 5) {
+            throw new IllegalArgumentException("Number of tabs cannot be greater than 5");
+        }
+        if (this == null) {
+            throw new IndexOutOfBoundsException("Either a root fragment(s) needs to be set, or a fragment listener");
+        }
+        navigator = new FragmentNavigator(builder, builder.savedInstanceState);
+
+        // The first tab is shown before the listener below is registered, so this switch is not
+        // recorded in the tab history.
+        navigator.switchTab(0);
+        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+                navigator.clearCurrentFragment(null);
+                navigator.switchTab(tab.d);
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                // Each tab index is recorded once only, the first time it is chosen, and this
+                // history drives back navigation.
+                if (!tabHistory.indices.contains(tab.d)) {
+                    tabHistory.indices.add(tab.d);
+                }
+                navigator.switchTab(tab.d);
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+            }
+        };
+        // The check keeps the same listener from being added twice.
+        if (!tabLayout.F.contains(tabListener)) {
+            tabLayout.F.add(tabListener);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // Saves the tab count, the current tab, the current fragment tag and each tab's fragment
+        // tags as JSON, so the navigator can rebuild its stacks from the saved state.
+        if (navigator != null) {
+            outState.putInt(FragmentNavigator.KEY_TAB_COUNT, navigator.tabCount);
+            outState.putInt(FragmentNavigator.KEY_CURRENT_TAB, navigator.currentTab);
+
+            if (navigator.currentFragment != null) {
+                outState.putString(FragmentNavigator.KEY_CURRENT_FRAGMENT_TAG, navigator.currentFragment.getTag());
+            }
+
+            try {
+                JSONArray stacksJson = new JSONArray();
+                for (Stack<Fragment> stack : navigator.stacks) {
+                    JSONArray stackJson = new JSONArray();
+                    for (Fragment fragment : stack) {
+                        stackJson.put(fragment.getTag());
+                    }
+                    stacksJson.put(stackJson);
+                }
+
+                // A failure while building the JSON is ignored, so the stacks are not saved but
+                // the other values still are.
+                outState.putString(FragmentNavigator.KEY_STACKS, stacksJson.toString());
+            } catch (Throwable throwable) {
+            }
+        }
+    }
+}
