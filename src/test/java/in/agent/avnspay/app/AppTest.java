@@ -1,0 +1,53 @@
+package in.agent.avnspay.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.bumptech.glide.Glide;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.StandIn;
+
+/** Shared base: starts the stand-in server for each test and lets the main looper run. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+  protected StandIn server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandIn.start();
+  }
+
+  @After
+  public void stopServer() {
+    Glide.tearDown();
+    server.close();
+  }
+
+  /** Idles the main looper (background threads run meanwhile) until cond holds or 15 s pass. */
+  public static void await(BooleanSupplier cond) throws InterruptedException {
+    long deadline = System.nanoTime() + 15_000_000_000L;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (cond.getAsBoolean()) return;
+      if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting");
+      Thread.sleep(10);
+    }
+  }
+
+  /** Every visible text under view, joined by newlines. */
+  public static String texts(View view) {
+    StringBuilder sb = new StringBuilder();
+    if (view.isShown() && view instanceof TextView tv) sb.append(tv.getText()).append('\n');
+    if (view instanceof ViewGroup g) {
+      for (int i = 0; i < g.getChildCount(); i++) sb.append(texts(g.getChildAt(i)));
+    }
+    return sb.toString();
+  }
+}
