@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import app.common.text.util.AppUtils;
+import app.util2.AppUtils;
 
 public final class AudioLink implements CommInterface {
     @Override
@@ -225,7 +225,7 @@ public final class AudioLink implements CommInterface {
         }
 
         if (AudioOutput.spareCount == 0) {
-            short[] packet = AudioOutput.buildPacket(data);
+            byte[] packet = AudioOutput.buildPacket(data);
             AudioOutput.playFrame(packet);
         } else {
             int sent = 0;
@@ -239,7 +239,7 @@ public final class AudioLink implements CommInterface {
                 }
                 byte[] chunk = new byte[remaining];
                 System.arraycopy(data, sent, chunk, 0, remaining);
-                short[] packet2 = AudioOutput.buildPacket(chunk);
+                byte[] packet2 = AudioOutput.buildPacket(chunk);
                 AudioOutput.playFrame(packet2);
                 sent += remaining;
                 ByteUtils.sleepMillis(100);

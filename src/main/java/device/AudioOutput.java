@@ -9,7 +9,7 @@ import android.util.Log;
 public final class AudioOutput {
     public static Context appContext;
     public static AudioTrack audioTrack;
-    public static HeadsetReceiver headsetReceiver;
+    public static HeadsetPlugReceiver headsetReceiver;
     public static int extraSilenceLevel = 0;
     public static int streamIndex = 0;
     public static int preambleCount = 300;
@@ -25,6 +25,7 @@ public final class AudioOutput {
     public static short[] outBuffer = null;
     public static int bufferPos = 0;
     public static int phase = 0;
+    public static int frameCount = 0;
 
     /**
      * Each bit picks one of two sample tables by the current phase; a 0 flips the phase while a 1
@@ -146,7 +147,7 @@ public final class AudioOutput {
     public static void registerHeadsetReceiver() {
         try {
             AudioManager audioManager = (AudioManager) appContext.getApplicationContext().getSystemService("audio");
-            headsetReceiver = new HeadsetReceiver(audioManager);
+            headsetReceiver = new HeadsetPlugReceiver(audioManager);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.HEADSET_PLUG");
             appContext.registerReceiver(headsetReceiver, intentFilter);

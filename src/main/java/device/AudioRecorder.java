@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.payload.request.RequestPayloads;
 
-import common.base.app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.mf.audio.decode.NativeAudioDecode;
 

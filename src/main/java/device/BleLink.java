@@ -45,7 +45,7 @@ public final class BleLink implements CommInterface {
             return false;
         }
         this.connected = false;
-        this.helper.disconnect2();
+        this.helper.disconnect();
         BluetoothDeviceHelper bdh = this.helper;
         BluetoothManager bluetoothManager = (BluetoothManager) bdh.context.getSystemService("bluetooth");
         BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
@@ -193,7 +193,7 @@ public final class BleLink implements CommInterface {
 
     @Override // device.CommInterface
     public final void disconnect() {
-        this.helper.disconnect2();
+        this.helper.disconnect();
         this.connected = false;
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.payload.request.RequestPayloads;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 蓝牙模块
@@ -29,7 +29,7 @@ public final class BlueManager {
 
     public static SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
 
-    public DeviceCallback callback;
+    public CafSwipeStateHandler callback;
 
     public NameValuePair connectedDevice;
 
@@ -100,12 +100,12 @@ public final class BlueManager {
         BlueSocket session = handler.session;
         handler.connected = session.connected;
         if (handler.connected && sendBytes != null) {
-            int sentLength = session.send(sendBytes, timeout);
+            int sentLength = session.sendData(sendBytes, timeout);
             Log.d("ConnectDevice", "l::".concat(String.valueOf(sentLength)));
             BlueSocket socket = handler.session;
             if (socket.connected) {
-                Log.d("BlueSocket", RequestPayloads.newBuilder("mbReceiveThread::").append(socket.receiveThreadStarted).toString());
-                if (!socket.receiveThreadStarted) {
+                Log.d("BlueSocket", RequestPayloads.newBuilder("mbReceiveThread::").append(socket.receiving).toString());
+                if (!socket.receiving) {
                     if (BlueSocket.sdkVersion >= 11) {
                         socket.receiveThread.start();
                     }
@@ -113,7 +113,7 @@ public final class BlueManager {
                 }
                 Log.d("BlueSocket", RequestPayloads.newBuilder("outTime* 1000::").append(socket.outTime * 1000).toString());
                 // 等待接收数据，超过 outTime 秒则判定超时
-                while (socket.bufferedSize <= 0) {
+                while (socket.readPos <= 0) {
                     SystemClock.sleep(500L);
                     long currentTimeMillis = System.currentTimeMillis();
                     Log.d("BlueSocket", "curTime::".concat(String.valueOf(currentTimeMillis)));
@@ -133,19 +133,19 @@ public final class BlueManager {
                     targetBuf = new byte[]{48, 55};
                 } else {
                     while (socket.connected) {
-                        if (socket.bufferedSize > 0) {
-                            Log.d("BlueSocket", RequestPayloads.newBuilder("miBufDataSite::").append(socket.bufferedSize).toString());
-                            socket.setStatus((byte) 1);
-                            targetBuf = new byte[socket.bufferedSize];
-                            for (int i = 0; i < socket.bufferedSize; i++) {
+                        if (socket.readPos > 0) {
+                            Log.d("BlueSocket", RequestPayloads.newBuilder("miBufDataSite::").append(socket.readPos).toString());
+                            socket.lockMode((byte) 1);
+                            targetBuf = new byte[socket.readPos];
+                            for (int i = 0; i < socket.readPos; i++) {
                                 targetBuf[i] = socket.buffer[i];
                             }
-                            socket.bufferedSize = 0;
                             socket.readPos = 0;
-                            socket.writePos = 0;
+                            socket.readCount = 0;
+                            socket.dataLen = 0;
                             BlueSocket.bufferSize = 3072;
                             socket.buffer = new byte[3072];
-                            socket.dataReady = false;
+                            socket.waitingReply = false;
                             Log.d("BlueSocket", "set outTime = 0");
                             socket.outTime = 0;
                             break;
@@ -154,7 +154,7 @@ public final class BlueManager {
                     }
                 }
             }
-            handler.lastResponse = targetBuf;
+            handler.buffer = targetBuf;
             if (sentLength <= 0) {
                 targetBuf = null;
             }
@@ -306,7 +306,7 @@ public final class BlueManager {
                 retTlvMap.put("0000", "0000");
                 byte[] lenByteArray = new byte[buf.length - 6];
                 System.arraycopy(buf, 6, lenByteArray, 0, lenByteArray.length);
-                ArrayList<TlvItem> tlVs = PacketUtils.parseTlv(lenByteArray);
+                ArrayList<CardParams> tlVs = PacketUtils.parseTlv(lenByteArray);
                 if (tlVs == null) {
                     return retTlvMap;
                 } else {

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.fingpay.microatmsdk.MATMKeyInjectionScreen;
 import com.google.gson.Gson;
 
-import core.common.app.util.JsonUtil;
+import common.sdk.core.util.JsonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,11 +118,11 @@ public final class BlueManagerRef extends Handler {
             }
             case 1021:
                 this.helper.scanning = true;
-                new Thread(new SwipeCardTask(this)).start();
+                new Thread(new CardNumberTask(this)).start();
                 return;
             case 1025:
                 this.helper.scanning = true;
-                new Thread(new IcCardTask(this)).start();
+                new Thread(new PbocTransTask(this)).start();
                 return;
             case 1022: {
                 BluetoothHelper helperRef = this.helper;
@@ -250,7 +250,7 @@ public final class BlueManagerRef extends Handler {
                                 } else {
                                     String icData = tMap.get("55");
                                     Log.d("CAFSwipeController", "region_55_Str length::".concat(String.valueOf(icData == null ? 0 : icData.length())));
-                                    reqMap.put("ICDATA", new String(ProtocolUtil.stripPadding(ProtocolUtil.hexToBytes(icData))));
+                                    reqMap.put("ICDATA", new String(PacketUtils.stripPadding(PacketUtils.hexToBytes(icData))));
                                     reqMap.put("NEEDPIN", "00");
                                 }
                             }
@@ -280,7 +280,7 @@ public final class BlueManagerRef extends Handler {
                     BluetoothHelper controller = listener.screen.bluetoothHelper;
                     Log.d("CAFSwipeController", "enter getDeviceInfo ...202007272047");
                     if (controller.connected) {
-                        SwipeListener errorListener;
+                        BlueListener errorListener;
                         int errorCode;
                         if (controller.scanning) {
                             errorListener = controller.listener;
@@ -290,11 +290,11 @@ public final class BlueManagerRef extends Handler {
                             BlueManager manager = controller.manager;
                             HashMap<String, String> infoMap = new HashMap<>();
                             Log.d("BlueManager", "getDeviceInfo...");
-                            manager.resetBuffer();
-                            manager.sendData = ProtocolUtil.buildPacket('\u00f1', '\u0001', manager.sequenceNo, null);
-                            Log.d("BlueManager", "sendMsg::" + ProtocolUtil.bytesToHex(manager.sendData));
-                            byte[] response = manager.sendAndReceive(manager.sendData, 0);
-                            Log.d("BlueManager", "receiveRes::" + ProtocolUtil.bytesToHex(response));
+                            manager.advanceSequence();
+                            manager.lastMessage = PacketUtils.buildPackage('\u00f1', '\u0001', manager.sequence, null);
+                            Log.d("BlueManager", "sendMsg::" + PacketUtils.bytesToHex(manager.lastMessage));
+                            byte[] response = manager.sendAndReceive(manager.lastMessage, 0);
+                            Log.d("BlueManager", "receiveRes::" + PacketUtils.bytesToHex(response));
                             Map<String, String> resMap;
                             if (response != null) {
                                 if (response.length != 2 || response[0] != 48 || response[1] != 55) {
@@ -309,13 +309,13 @@ public final class BlueManagerRef extends Handler {
                                             int payloadLength = response.length - 6;
                                             byte[] payload = new byte[payloadLength];
                                             System.arraycopy(response, 6, payload, 0, payloadLength);
-                                            Map<String, String> tlvMap = ProtocolUtil.parseTlv(ProtocolUtil.bytesToHex(payload));
+                                            Map<String, String> tlvMap = PacketUtils.toTlvMap(PacketUtils.parseTlv(payload));
                                             if (tlvMap != null && tlvMap.containsKey("01")
                                                     && tlvMap.containsKey("06")) {
                                                 String serialNumber = tlvMap.get("01").replace("FF", "");
-                                                tlvMap.put("01", new String(ProtocolUtil.stripPadding(ProtocolUtil.hexToBytes(serialNumber))));
+                                                tlvMap.put("01", new String(PacketUtils.stripPadding(PacketUtils.hexToBytes(serialNumber))));
                                                 String ksnHex = tlvMap.get("06").replace("FF", "");
-                                                tlvMap.put("06", new String(ProtocolUtil.stripPadding(ProtocolUtil.hexToBytes(ksnHex))));
+                                                tlvMap.put("06", new String(PacketUtils.stripPadding(PacketUtils.hexToBytes(ksnHex))));
                                                 infoMap.putAll(tlvMap);
                                                 resMap = infoMap;
                                             } else {

@@ -22,8 +22,8 @@ public final class BlueSocket {
     public boolean closing;
     public boolean connectFailed;
     public boolean connected;
-    public int count1;
-    public int count2;
+    public int readCount;
+    public int dataLen;
     public BluetoothAdapter adapter;
     public BluetoothDevice device;
     public boolean stateFlag;
@@ -33,9 +33,9 @@ public final class BlueSocket {
     public String mac;
     public OutputStream outputStream;
     public boolean readLock;
-    public SocketReader reader;
-    public boolean replyPending;
-    public int sendSeq;
+    public SocketReader receiveThread;
+    public boolean timedOut;
+    public int outTime;
     public long sendTime;
     public long startTime;
     public BluetoothSocket socket;
@@ -44,6 +44,8 @@ public final class BlueSocket {
     public byte[] buffer;
     public int readPos;
     public long bytesSent;
+    public boolean receiving;
+    public long currentTime;
 
     static {
         // The receive buffer starts at 3072 bytes. sendData resets it to this size before every
@@ -71,24 +73,31 @@ public final class BlueSocket {
         this.readLock = false;
         this.writeLock = false;
         this.closing = false;
-        this.reader = new SocketReader(this);
-        this.replyPending = false;
+        this.receiveThread = new SocketReader(this);
+        this.timedOut = false;
         this.startTime = 0;
         this.sendTime = 0;
         this.lastActivity = 0;
         this.waitingReply = false;
         this.connectFailed = false;
-        this.count1 = 0;
-        this.count2 = 0;
+        this.readCount = 0;
+        this.dataLen = 0;
     }
 
     public BlueSocket(String mac) {
         this();
-        this.sendSeq = 0;
+        this.outTime = 0;
         this.sendTime = 0;
         this.lastActivity = 0;
         Log.d("BlueSocket", "BlueSocket::");
         this.mac = mac;
+    }
+
+    /**
+     * Logs how long the connect attempt took, from startTime to currentTime.
+     */
+    public final void calTime() {
+        Log.d("BlueSocket", "connect time::" + (this.currentTime - this.startTime));
     }
 
     // mode 1 takes the read lock, mode 3 the write lock, each waiting for the other to be released
@@ -117,14 +126,14 @@ public final class BlueSocket {
         if (this.connected) {
             try {
                 this.readPos = 0;
-                this.count1 = 0;
-                this.count2 = 0;
+                this.readCount = 0;
+                this.dataLen = 0;
                 BlueSocket.bufferSize = 3072;
                 this.buffer = new byte[BlueSocket.bufferSize];
-                this.sendSeq = seq;
+                this.outTime = seq;
                 this.sendTime = System.currentTimeMillis();
                 Log.d("BlueSocket", "sendTime.in.SendData::" + this.sendTime);
-                this.replyPending = false;
+                this.timedOut = false;
                 this.waitingReply = false;
                 // Waits 100 ms before each write, which slows every send.
                 SystemClock.sleep(100);
@@ -149,7 +158,7 @@ public final class BlueSocket {
     public final void close() {
         Log.d("BlueSocket", "closeConn");
         if (this.connected) {
-            this.sendSeq = 0;
+            this.outTime = 0;
             this.sendTime = 0;
             this.lastActivity = 0;
             try {

@@ -57,7 +57,7 @@ public final class BluetoothComm implements CommInterface {
 						// Only a device whose address equals the selected remoteDevice's address
 						// raises a plug-in event.
 						if (dev.getAddress().equals(uuidStr)) {
-							Controler.listener.device_Plugin(dev.getAddress());
+							PosController.callback.device_Plugin(dev.getAddress());
 						}
 					}
 
@@ -74,7 +74,7 @@ public final class BluetoothComm implements CommInterface {
 					// this link as dropped.
 					if (dev.getAddress().equals(uuidStr)) { // 发来的设备是连接到当前选定设备
 						disconnected = true;
-						Controler.listener.device_Plugout(dev.getAddress());
+						PosController.callback.device_Plugout(dev.getAddress());
 					}
 				}
 			} catch (Exception ex) {

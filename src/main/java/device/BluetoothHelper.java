@@ -33,7 +33,7 @@ public final class BluetoothHelper {
 
     public BluetoothHelper(Context context, BlueListener blueListener) {
         this.callback = new CafSwipeStateHandler(this);
-        this.handler = new SwipeHandler(this);
+        this.handler = new BlueManagerRef(this);
         this.context = context;
         this.listener = blueListener;
         CafSwipeStateHandler cafSwipeStateHandler = this.callback;
@@ -46,12 +46,12 @@ public final class BluetoothHelper {
             Log.d("BlueManager", "blueManager is null and new instance");
             BlueManager.instance = new BlueManager();
             Log.d("BlueManager", "isBLE::" + false);
-            BlueManager.instance.connector = new BluetoothClassicConnector();
+            BlueManager.instance.connectHandler = new ConnectThread();
             BlueManager current = BlueManager.instance;
             // A manager that was just created cannot have a receiver registered yet, so this
             // unregister branch never runs here.
             if (current.receiverRegistered) {
-                current.unregisterReceiver();
+                current.unregisterReceiver2();
             }
             BlueManager created = BlueManager.instance;
             Log.d("BlueManager", "regisitBluetoothReceiver...");

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
 
-import app.common.text.util.AppUtils;
+import app.util2.AppUtils;
 
 @SuppressLint({"DefaultLocale"})
 public final class ByteUtils {

@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class CardNumberTask implements Runnable {
-    public final SwipeHandler context;
+    public final BlueManagerRef context;
 
-    public CardNumberTask(SwipeHandler swipeHandler) {
+    public CardNumberTask(BlueManagerRef swipeHandler) {
         this.context = swipeHandler;
     }
 
     @Override
     public final void run() {
-        BluetoothHelper SwipeController = this.context.controller;
+        BluetoothHelper SwipeController = this.context.helper;
         BlueManager blueManager = SwipeController.manager;
         HashMap resultMap = RequestPayloads.logAndCreateMap("BlueManager", "getCardNumber...");
         // The request is two TLV fields built as hex text and then turned into raw bytes.
@@ -35,7 +35,7 @@ public final class CardNumberTask implements Runnable {
             int byteAmount = responseData.length - 6;
             byte[] tlvBytes = new byte[byteAmount];
             System.arraycopy(responseData, 6, tlvBytes, 0, byteAmount);
-            ArrayList<TlvEntry> tlvParameters = PacketUtils.parseTlv(tlvBytes);
+            ArrayList<CardParams> tlvParameters = PacketUtils.parseTlv(tlvBytes);
             resultMap.putAll(PacketUtils.toTlvMap(tlvParameters));
         } else if (responseData[4] == 48 && responseData[5] == 55) {
             resultMap.put("0000", "0002");
@@ -50,6 +50,6 @@ public final class CardNumberTask implements Runnable {
         // The result map is handed over before message 1022 is sent, so the receiver finds it
         // already in place.
         SwipeController.pendingValues = resultMap;
-        this.context.controller.handler.sendEmptyMessage(1022);
+        this.context.helper.handler.sendEmptyMessage(1022);
     }
 }

@@ -54,22 +54,22 @@ public final class CardReadResult extends TlvTable {
         // card-type labels below go English only for Locale.ENGLISH. Locale.equals also needs an
         // exact match, so "en_US" is not ENGLISH.
         if(!PosController.locale.equals(Locale.ENGLISH)) {
-            if (resultCode == ResultCode.CANCEL) {
+            if (status == ResultCode.CANCEL) {
                 result = "Canceled";
-            } else if (resultCode == ResultCode.CMDNOTSUPPORT) {
+            } else if (status == ResultCode.CMDNOTSUPPORT) {
                 result = "Command is not supported";
-            } else if (resultCode == ResultCode.CONNDISCONNECT) {
+            } else if (status == ResultCode.CONNDISCONNECT) {
                 result = "Device is not connected";
-            } else if (resultCode == ResultCode.CONNFAIL) {
+            } else if (status == ResultCode.CONNFAIL) {
                 result = "Connection failed";
-            } else if(resultCode == ResultCode.TIMEOUT){
+            } else if(status == ResultCode.TIMEOUT){
                 result = "Receive timeout";
             }else{
-                result = resultCode.name();
+                result = status.name();
             }
         }
         else {
-            result = resultCode.name();
+            result = status.name();
         }
 
         subBuilder.append("Communication results:").append(result).append("\n");

@@ -55,7 +55,7 @@ public final class ConnectThread extends Thread {
                 blueSocket.inputStream = blueSocket.socket.getInputStream();
                 blueSocket.connected = true;
                 System.currentTimeMillis();
-                blueSocket.reader.start();
+                blueSocket.receiveThread.start();
                 blueSocket.outputStream.flush();
                 // Gives the device 200 ms after the link is up before the caller sends its first
                 // packet.

@@ -4,14 +4,14 @@ package device;
  * Runnable that asks the controller's manager to stop the current transaction.
  */
 public final class DevicePlayTask implements Runnable {
-    public final SwipeHandler controller;
+    public final BlueManagerRef controller;
 
-    public DevicePlayTask(SwipeHandler swipeHandler) {
+    public DevicePlayTask(BlueManagerRef swipeHandler) {
         this.controller = swipeHandler;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.controller.controller.manager.stopTrans();
+        this.controller.helper.manager.cancelTransaction();
     }
 }

@@ -12,7 +12,7 @@ import com.fingpay.microatmsdk.MATMKeyInjectionScreen;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
 import com.google.gson.Gson;
 
-import app.json.JsonUtil;
+import common.sdk.core.util.JsonUtil;
 import in.agent.avnspay.app.R;
 
 /**

@@ -3,6 +3,8 @@ package device;
 import java.security.MessageDigest;
 import java.security.Security;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 public final class HashUtil {
 
     /**
@@ -10,7 +12,7 @@ public final class HashUtil {
      * when hashing fails, so callers must check for null.
      */
     public static byte[] sha256(byte[] bArr) {
-        Security.addProvider(new k.b.c.a.a_2());
+        Security.addProvider(new BouncyCastleProvider());
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             instance.reset();

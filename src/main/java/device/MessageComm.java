@@ -17,9 +17,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public final class MessageComm {
 
     public static CommInterface bluetoothTransport = new BluetoothComm();
-    public static CommInterface audioTransport = new AudioRecorder();
-    public static CommInterface bleTransport = new BleConnector();
-    public static CommInterface hidTransport = new HidComm();
+    public static CommInterface audioTransport = new AudioLink();
+    public static CommInterface bleTransport = new BleLink();
+    public static CommInterface hidTransport = new UsbHidComm();
 
     public static CommInterface transport = bluetoothTransport;
 
@@ -368,7 +368,7 @@ public final class MessageComm {
         // A lost link during the wait also tears down the device connection.
         if (recvLen == CommError.DISCONNECTERROR.code) {
             Log.w("MessageComm", "TRANSERROR.DISCONNECTERROR disconnectPos");
-            PosController.disconnectPos();
+            PosController.disconnect();
         }
         Log.d("MessageComm", "blue_comm_prc sendandrecv end");
         Response response = new Response(recvByte, recvLen);
@@ -432,13 +432,13 @@ public final class MessageComm {
     }
 
     public static TransportType transportType() {
-        if (transport instanceof BleConnector) {
+        if (transport instanceof BleLink) {
             return TransportType.BLE;
         }
-        if (transport instanceof AudioRecorder) {
+        if (transport instanceof AudioLink) {
             return TransportType.AUDIO;
         }
-        if (transport instanceof HidComm) {
+        if (transport instanceof UsbHidComm) {
             return TransportType.HID;
         }
         return TransportType.BLUETOOTH;

@@ -3,7 +3,7 @@ package device;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.razorpay.R;
+import in.agent.avnspay.app.R;
 
 import common.sdk.core.util.JsonUtil;
 import lib.crypto.util.codec.TextEncoder;
@@ -41,11 +41,11 @@ public final class NetworkClient {
             if (JsonUtil.isNotEmpty(str2)) {
                 httpURLConnection.setRequestProperty("deviceIMEI", str2);
             }
-            String str4 = sharedPrefDb.store.get("SESSION_ID");
+            String str4 = sharedPrefDb.store.getValue("SESSION_ID");
             if (JsonUtil.isNotEmpty(str4)) {
                 httpURLConnection.setRequestProperty("JSESSIONID", str4);
             }
-            String str5 = sharedPrefDb.store.get("TOKEN");
+            String str5 = sharedPrefDb.store.getValue("TOKEN");
             String str7 = "token";
             if (JsonUtil.isNotEmpty(str5)) {
                 httpURLConnection.setRequestProperty(str7, str5);
@@ -139,11 +139,11 @@ public final class NetworkClient {
                 httpURLConnection.setRequestProperty(str12, str3);
             }
             String str7 = "SESSION_ID";
-            String str8 = sharedPrefDb.store.get(str7);
+            String str8 = sharedPrefDb.store.getValue(str7);
             if (JsonUtil.isNotEmpty(str8)) {
                 httpURLConnection.setRequestProperty("JSESSIONID", str8);
             }
-            String str13 = sharedPrefDb.store.get("TOKEN");
+            String str13 = sharedPrefDb.store.getValue("TOKEN");
             String str14 = "token";
             if (JsonUtil.isNotEmpty(str13)) {
                 httpURLConnection.setRequestProperty(str14, str13);
@@ -240,11 +240,11 @@ public final class NetworkClient {
                 httpURLConnection.setRequestProperty(str11, str3);
             }
             String str8 = "SESSION_ID";
-            String str9 = sharedPrefDb.store.get(str8);
+            String str9 = sharedPrefDb.store.getValue(str8);
             if (JsonUtil.isNotEmpty(str9)) {
                 httpURLConnection.setRequestProperty("JSESSIONID", str9);
             }
-            String str12 = sharedPrefDb.store.get("TOKEN");
+            String str12 = sharedPrefDb.store.getValue("TOKEN");
             String str13 = "token";
             if (JsonUtil.isNotEmpty(str12)) {
                 httpURLConnection.setRequestProperty(str13, str12);

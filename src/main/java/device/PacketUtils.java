@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.payload.request.RequestPayloads;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public final class PacketUtils {
     public static Map<String, String> toTlvMap(ArrayList<CardParams> paramsList) {
@@ -224,5 +224,18 @@ public final class PacketUtils {
             buffer.append(fraction);
         }
         return buffer.toString();
+    }
+
+    /**
+     * Drops the trailing zero bytes that pad a fixed-length field (serial number, KSN).
+     */
+    public static byte[] stripPadding(byte[] data) {
+        int end = data.length;
+        while (end > 0 && data[end - 1] == 0) {
+            end--;
+        }
+        byte[] out = new byte[end];
+        System.arraycopy(data, 0, out, 0, end);
+        return out;
     }
 }

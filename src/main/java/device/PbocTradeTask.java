@@ -8,16 +8,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class PbocTradeTask implements Runnable {
-    public final SwipeHandler controller;
+    public final BlueManagerRef controller;
 
-    public PbocTradeTask(SwipeHandler swipeHandler) {
+    public PbocTradeTask(BlueManagerRef swipeHandler) {
         this.controller = swipeHandler;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         Log.d("CAFSwipeController", "dealPBOCStandTrans before..." + 0);
-        BluetoothHelper bluetoothHelper = this.controller.controller;
+        BluetoothHelper bluetoothHelper = this.controller.helper;
         BlueManager manager = bluetoothHelper.manager;
         String str = bluetoothHelper.address;
         Log.d("BlueManager", "dealPBOCStandTrans...tradeType::0::money::" + str + "\tTransTypeCase:0");
@@ -26,25 +26,25 @@ public final class PbocTradeTask implements Runnable {
         String time = BlueManager.timeFormat.format(new Date());
         String transType = String.format("%02d", 0);
         Log.d("BlueManager", "transType 02 TAG 9C:" + transType);
-        String amount = ByteUtils.formatAmount(str);
-        String dateTlv = date != null && !"".equals(date) ? BlueManager.buildTlv("9A", date) : "";
-        String timeTlv = time != null && !"".equals(time) ? BlueManager.buildTlv("9F21", time) : "";
-        String amountTlv = amount != null && !"".equals(amount) ? BlueManager.buildTlv("9F02", amount) : "";
-        String otherAmountTlv = BlueManager.buildTlv("9F03", "000000000000");
-        String transTypeTlv = transType != null && !"".equals(transType) ? BlueManager.buildTlv("9C", transType) : "";
-        String tlvDF7C = BlueManager.buildTlv("DF7C", "01");
-        String tlvDF70 = BlueManager.buildTlv("DF70", "00");
-        String tlvDF71 = BlueManager.buildTlv("DF71", "06");
-        String tlvDF72 = BlueManager.buildTlv("DF72", "01");
-        String tlvDF73 = BlueManager.buildTlv("DF73", "00");
-        String tlvDF35 = BlueManager.buildTlv("DF35",
+        String amount = PacketUtils.formatVersion(str);
+        String dateTlv = date != null && !"".equals(date) ? BlueManager.buildTlvField("9A", date) : "";
+        String timeTlv = time != null && !"".equals(time) ? BlueManager.buildTlvField("9F21", time) : "";
+        String amountTlv = amount != null && !"".equals(amount) ? BlueManager.buildTlvField("9F02", amount) : "";
+        String otherAmountTlv = BlueManager.buildTlvField("9F03", "000000000000");
+        String transTypeTlv = transType != null && !"".equals(transType) ? BlueManager.buildTlvField("9C", transType) : "";
+        String tlvDF7C = BlueManager.buildTlvField("DF7C", "01");
+        String tlvDF70 = BlueManager.buildTlvField("DF70", "00");
+        String tlvDF71 = BlueManager.buildTlvField("DF71", "06");
+        String tlvDF72 = BlueManager.buildTlvField("DF72", "01");
+        String tlvDF73 = BlueManager.buildTlvField("DF73", "00");
+        String tlvDF35 = BlueManager.buildTlvField("DF35",
                 "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09");
         String tlvStr = dateTlv + timeTlv + amountTlv + otherAmountTlv + transTypeTlv
                 + tlvDF7C + tlvDF70 + tlvDF71 + tlvDF72 + tlvDF73 + tlvDF35;
         Log.d("BlueManager", "tlvStr::" + tlvStr);
-        byte[] request = ByteUtils.hexToBytes(BlueManager.buildTlv("01", tlvStr));
-        byte[] response = manager.sendCommand(
-                manager.lastRequest = ByteUtils.buildCommand('\u001c', '\u0005', manager.commandParam, request), 0);
+        byte[] request = ByteUtils.hexToBytes(BlueManager.buildTlvField("01", tlvStr));
+        byte[] response = manager.sendAndReceive(
+                manager.lastMessage = PacketUtils.buildPackage('\u001c', '\u0005', manager.sequence, request), 0);
         // The response carries card data, so only its length is logged
         Log.d("BlueManager", "receiveRes::" + (response == null ? "null" : response.length + " bytes"));
         String code = "0002";
@@ -59,14 +59,14 @@ public final class PbocTradeTask implements Runnable {
                     int bodyLength = response.length - 6;
                     byte[] body = new byte[bodyLength];
                     System.arraycopy(response, 6, body, 0, bodyLength);
-                    ArrayList<TlvItem> items = ByteUtils.parseTlv(body);
+                    ArrayList<CardParams> items = PacketUtils.parseTlv(body);
                     if (items == null) {
                         code = "0001";
                         hashMap.put("0000", code);
                     } else {
-                        String value = items.get(0).value;
+                        String value = items.get(0).label;
                         if (value != null && !"".equals(value)) {
-                            Map cardData = ByteUtils.tlvToMap(ByteUtils.parseTlv(ByteUtils.hexToBytes(value)));
+                            Map cardData = PacketUtils.toTlvMap(PacketUtils.parseTlv(PacketUtils.hexToBytes(value)));
                             if (cardData == null) {
                                 code = "0001";
                                 hashMap.put("0000", code);
@@ -100,18 +100,18 @@ public final class PbocTradeTask implements Runnable {
                                 String appVersion = cardData.get("9F08") == null ? "" : (String) cardData.get("9F08");
                                 String termAppVersion = cardData.get("9F09") != null ? (String) cardData.get("9F09") : "";
                                 cardData.put("55",
-                                        BlueManager.encodeTlv("9F33", terminalCap) + BlueManager.encodeTlv("95", tvr)
-                                        + BlueManager.encodeTlv("9F1A", countryCode) + BlueManager.encodeTlv("9A", tranDate)
-                                        + BlueManager.encodeTlv("9F37", unpredictableNumber) + BlueManager.encodeTlv("82", aip)
-                                        + BlueManager.encodeTlv("9F36", atc) + BlueManager.encodeTlv("9F26", appCryptogram)
-                                        + BlueManager.encodeTlv("9F10", issuerAppData) + BlueManager.encodeTlv("9C", tranType)
-                                        + BlueManager.encodeTlv("9F02", authAmount) + BlueManager.encodeTlv("5F2A", currencyCode)
-                                        + BlueManager.encodeTlv("9F03", otherAmount) + BlueManager.encodeTlv("9F34", cvmResult)
-                                        + BlueManager.encodeTlv("9F27", cryptInfoData) + BlueManager.encodeTlv("84", dfName)
-                                        + BlueManager.encodeTlv("9F35", terminalType) + BlueManager.encodeTlv("9F41", tranSeqCounter)
-                                        + BlueManager.encodeTlv("9F06", aid) + BlueManager.encodeTlv("9F07", appUsageControl)
-                                        + BlueManager.encodeTlv("42", issuerId) + BlueManager.encodeTlv("9F08", appVersion)
-                                        + BlueManager.encodeTlv("9F09", termAppVersion)
+                                        BlueManager.buildShortTlv("9F33", terminalCap) + BlueManager.buildShortTlv("95", tvr)
+                                        + BlueManager.buildShortTlv("9F1A", countryCode) + BlueManager.buildShortTlv("9A", tranDate)
+                                        + BlueManager.buildShortTlv("9F37", unpredictableNumber) + BlueManager.buildShortTlv("82", aip)
+                                        + BlueManager.buildShortTlv("9F36", atc) + BlueManager.buildShortTlv("9F26", appCryptogram)
+                                        + BlueManager.buildShortTlv("9F10", issuerAppData) + BlueManager.buildShortTlv("9C", tranType)
+                                        + BlueManager.buildShortTlv("9F02", authAmount) + BlueManager.buildShortTlv("5F2A", currencyCode)
+                                        + BlueManager.buildShortTlv("9F03", otherAmount) + BlueManager.buildShortTlv("9F34", cvmResult)
+                                        + BlueManager.buildShortTlv("9F27", cryptInfoData) + BlueManager.buildShortTlv("84", dfName)
+                                        + BlueManager.buildShortTlv("9F35", terminalType) + BlueManager.buildShortTlv("9F41", tranSeqCounter)
+                                        + BlueManager.buildShortTlv("9F06", aid) + BlueManager.buildShortTlv("9F07", appUsageControl)
+                                        + BlueManager.buildShortTlv("42", issuerId) + BlueManager.buildShortTlv("9F08", appVersion)
+                                        + BlueManager.buildShortTlv("9F09", termAppVersion)
                                         + "9F1E083132333435363738");
                                 cardData.put("5F24", expiryDate);
                                 hashMap.putAll(cardData);
@@ -140,6 +140,6 @@ public final class PbocTradeTask implements Runnable {
             hashMap.put("0000", code);
         }
         bluetoothHelper.pendingValues = hashMap;
-        this.controller.controller.handler.sendEmptyMessage(1026);
+        this.controller.helper.handler.sendEmptyMessage(1026);
     }
 }

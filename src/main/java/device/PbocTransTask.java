@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.payload.request.RequestPayloads;
 
-import common.base.app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,18 +13,18 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class PbocTransTask implements Runnable {
-    public final SwipeHandler context;
+    public final BlueManagerRef context;
 
-    public PbocTransTask(SwipeHandler swipeHandler) {
+    public PbocTransTask(BlueManagerRef swipeHandler) {
         this.context = swipeHandler;
     }
 
     @Override
     public final void run() {
         StringBuilder sb = RequestPayloads.newBuilder("dealPBOCStandTrans before...");
-        Objects.requireNonNull(this.context.controller);
+        Objects.requireNonNull(this.context.helper);
         Log.d("CAFSwipeController", sb.append(0).toString());
-        BluetoothHelper controller = this.context.controller;
+        BluetoothHelper controller = this.context.helper;
         BlueManager bluetoothManager = controller.manager;
         // The amount is read from controller.address.
         String amount = controller.address;
@@ -80,14 +80,14 @@ public final class PbocTransTask implements Runnable {
                     int tlvLength = responseData.length - 6;
                     byte[] tlvBytes = new byte[tlvLength];
                     System.arraycopy(responseData, 6, tlvBytes, 0, tlvLength);
-                    ArrayList<TlvEntry> tlvList = PacketUtils.parseTlv(tlvBytes);
+                    ArrayList<CardParams> tlvList = PacketUtils.parseTlv(tlvBytes);
                     if (tlvList == null) {
                         resultCode = "0001";
                         map.put("0000", resultCode);
                     } else {
                         // The card data is the hex value of the first outer TLV entry, which is
                         // parsed again into a tag map below.
-                        String tlvArrStr = tlvList.get(0).value;
+                        String tlvArrStr = tlvList.get(0).label;
 
                         if (tlvArrStr != null && !"".equals(tlvArrStr)) {
                             Map tagMap = PacketUtils.toTlvMap(PacketUtils.parseTlv(PacketUtils.hexToBytes(tlvArrStr)));
@@ -136,18 +136,18 @@ public final class PbocTransTask implements Runnable {
                                 // with a constant 9F1E field. Tags that are missing go in with
                                 // empty values.
                                 tagMap.put("55",
-                                        BlueManager.formatTlv("9F33", tag9F33) + BlueManager.formatTlv("95", tag95)
-                                        + BlueManager.formatTlv("9F1A", tag9F1A) + BlueManager.formatTlv("9A", tag9A)
-                                        + BlueManager.formatTlv("9F37", tag9F37) + BlueManager.formatTlv("82", tag82)
-                                        + BlueManager.formatTlv("9F36", tag9F36) + BlueManager.formatTlv("9F26", tag9F26)
-                                        + BlueManager.formatTlv("9F10", tag9F10) + BlueManager.formatTlv("9C", tag9C)
-                                        + BlueManager.formatTlv("9F02", tag9F02) + BlueManager.formatTlv("5F2A", tag5F2A)
-                                        + BlueManager.formatTlv("9F03", tag9F03) + BlueManager.formatTlv("9F34", tag9F34)
-                                        + BlueManager.formatTlv("9F27", tag9F27) + BlueManager.formatTlv("84", tag84)
-                                        + BlueManager.formatTlv("9F35", tag9F35) + BlueManager.formatTlv("9F41", tag9F41)
-                                        + BlueManager.formatTlv("9F06", tag9F06) + BlueManager.formatTlv("9F07", tag9F07)
-                                        + BlueManager.formatTlv("42", tag42) + BlueManager.formatTlv("9F08", tag9F08)
-                                        + BlueManager.formatTlv("9F09", tag9F09)
+                                        BlueManager.buildShortTlv("9F33", tag9F33) + BlueManager.buildShortTlv("95", tag95)
+                                        + BlueManager.buildShortTlv("9F1A", tag9F1A) + BlueManager.buildShortTlv("9A", tag9A)
+                                        + BlueManager.buildShortTlv("9F37", tag9F37) + BlueManager.buildShortTlv("82", tag82)
+                                        + BlueManager.buildShortTlv("9F36", tag9F36) + BlueManager.buildShortTlv("9F26", tag9F26)
+                                        + BlueManager.buildShortTlv("9F10", tag9F10) + BlueManager.buildShortTlv("9C", tag9C)
+                                        + BlueManager.buildShortTlv("9F02", tag9F02) + BlueManager.buildShortTlv("5F2A", tag5F2A)
+                                        + BlueManager.buildShortTlv("9F03", tag9F03) + BlueManager.buildShortTlv("9F34", tag9F34)
+                                        + BlueManager.buildShortTlv("9F27", tag9F27) + BlueManager.buildShortTlv("84", tag84)
+                                        + BlueManager.buildShortTlv("9F35", tag9F35) + BlueManager.buildShortTlv("9F41", tag9F41)
+                                        + BlueManager.buildShortTlv("9F06", tag9F06) + BlueManager.buildShortTlv("9F07", tag9F07)
+                                        + BlueManager.buildShortTlv("42", tag42) + BlueManager.buildShortTlv("9F08", tag9F08)
+                                        + BlueManager.buildShortTlv("9F09", tag9F09)
                                         + "9F1E083132333435363738");
                                 tagMap.put("5F24", tag5F24);
                                 map.putAll(tagMap);
@@ -180,7 +180,7 @@ public final class PbocTransTask implements Runnable {
         }
         // The map is published before message 1026 is sent so that the handler can read it.
         controller.pendingValues = map;
-        this.context.controller.handler.sendEmptyMessage(1026);
+        this.context.helper.handler.sendEmptyMessage(1026);
 
     }
 }

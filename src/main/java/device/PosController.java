@@ -19,6 +19,11 @@ public final class PosController {
     };
 
     public interface PosCallback {
+        default void device_Plugin(String address) {
+        }
+
+        default void device_Plugout(String address) {
+        }
     }
 
     static {
@@ -26,7 +31,7 @@ public final class PosController {
     }
 
     public static void disconnect() {
-        BluetoothState.PosConnection.disconnect();
+        MessageComm.transport.disconnect();
         Log.i("Controler", "disconnectPos  ");
     }
 }

@@ -28,7 +28,7 @@ public final class Request {
     }
 
     public final void addString(String strdata) {
-        byte[] data = ByteUtils.stringToBytes(strdata);
+        byte[] data = PacketUtils.stringToBytes(strdata);
 
         byte[] wrap_data;
         if (data != null) {

@@ -4,14 +4,14 @@ import android.util.Log;
 import app.payload.request.RequestPayloads;
 
 public final class SendOrderTask implements Runnable {
-    public final SwipeHandler handler;
+    public final BlueManagerRef handler;
 
     @Override
     public final void run() {
         byte[] tempByte;
         byte[] endByte;
 
-        BlueManager me = this.handler.controller.me;
+        BlueManager me = this.handler.helper.manager;
         // Advances the manager's sequence before the packet is built with it.
         me.advanceSequence();
         String order = "00";
@@ -25,10 +25,10 @@ public final class SendOrderTask implements Runnable {
             Log.e("BlueManager","sendBytes is null...");
         }
         // Refreshes the connected flag from the session before sending.
-        me.connectHandler.connected = me.connectHandler.session.ready;
+        me.connectHandler.connected = me.connectHandler.session.connected;
         if (me.connectHandler.connected && endByte != null) {
             RequestPayloads.logEncodedBytes(endByte, RequestPayloads.newBuilder("orderStr::"), "ConnectDevice");
-            l = me.connectHandler.session.sendAndWait(endByte,30);
+            l = me.connectHandler.session.sendData(endByte,30);
             Log.d("ConnectDevice", "l::" + l);
             // A partial send counts as zero bytes sent.
             if (l != endByte.length) {
@@ -38,7 +38,7 @@ public final class SendOrderTask implements Runnable {
         Log.d("BlueManager", "cancleTrans_onlySend::sendCount::" + l);
     }
 
-    public SendOrderTask(SwipeHandler g) {
+    public SendOrderTask(BlueManagerRef g) {
         this.handler = g;
     }
 }

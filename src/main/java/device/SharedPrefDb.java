@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import common.util.JsonUtil;
+import common.sdk.core.util.JsonUtil;
 
 /**
  * Key-value store kept in the "sharedpreferences" table; every operation opens the database and

@@ -110,7 +110,7 @@ public final class SocketReader extends Thread {
 			} catch (IOException e) {
 				Log.e("BlueSocket", "IOException e" + e.toString());
 				// A read error closes the whole socket and ends this thread.
-				blueSocket.closeSocket();
+				blueSocket.close();
 				break;
 			}
 		}

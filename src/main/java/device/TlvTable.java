@@ -1,5 +1,7 @@
 package device;
 
+import device.CardReadResult.DataField;
+
 import java.util.HashMap;
 
 public class TlvTable extends ResponseBase {

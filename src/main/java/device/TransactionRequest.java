@@ -59,7 +59,7 @@ public final class TransactionRequest {
             ArrayList arrayList = new ArrayList();
             // The switch map converts the enum ordinal into a case number, and the order of adds
             // is the order the commands are sent.
-            switch (TransactionSwitchMap.funcOrdinalMap[transType.ordinal()]) {
+            switch (FuncSwitchMap.$SwitchMap$device$FuncType[transType.ordinal()]) {
                 case 1:
                 case 2:
                 case 3:

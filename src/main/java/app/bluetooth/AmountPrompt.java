@@ -4,9 +4,9 @@ public class AmountPrompt
 {
 	public String state = "WAITING_AMOUNT";
 
-	public PosCore reader = null;
+	public AdapterController reader = null;
 
-	public AmountPrompt(PosCore p)
+	public AmountPrompt(AdapterController p)
 	{
 		reader = p;
 	}
@@ -20,7 +20,7 @@ public class AmountPrompt
 
 		state = "WAITING_AMOUNT";
 
-		reader.callbackHandler.post(new BtSettings(reader));
+		reader.handler.post(new BtSettings(reader));
 
 		while (state.trim().equals("WAITING_AMOUNT"))
 		{

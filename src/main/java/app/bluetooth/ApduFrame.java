@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import common.util.BtUtil;
+import app.util.BtUtil;
 
 public class ApduFrame
 {

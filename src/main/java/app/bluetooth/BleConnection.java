@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.codec.BtUtil;
+import app.util.BtUtil;
 import app.util2.AppUtils;
 
 @SuppressLint("NewApi")
@@ -55,13 +55,13 @@ public class BleConnection extends BaseAdapter {
             }
         }
     };
-    public PosCore eventHub;
+    public AdapterController eventHub;
     public final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
             byte[] value = bluetoothGattCharacteristic.getValue();
             BtUtil.bytesToHex(value);
-            int logLevel = Flags.LOGGING;
+            int logLevel = LogConfig.level;
             if (value != null && value.length > 0) {
                 BleConnection.this.handleData(BleConnection.this, value);
             }
@@ -72,7 +72,7 @@ public class BleConnection extends BaseAdapter {
             if (status == 0) {
                 byte[] value = bluetoothGattCharacteristic.getValue();
                 BtUtil.bytesToHex(value);
-                int logLevel = Flags.LOGGING;
+                int logLevel = LogConfig.level;
                 if (value != null && value.length > 0) {
                     BleConnection.this.handleData(BleConnection.this, value);
                 }
@@ -83,7 +83,7 @@ public class BleConnection extends BaseAdapter {
         public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
             super.onCharacteristicWrite(bluetoothGatt, bluetoothGattCharacteristic, status);
             BtUtil.bytesToHex(bluetoothGattCharacteristic.getValue());
-            int logLevel = Flags.LOGGING;
+            int logLevel = LogConfig.level;
         }
 
         @Override
@@ -94,7 +94,7 @@ public class BleConnection extends BaseAdapter {
                 BleConnection.this.state = ConnectionState.ACTION_GATT_CONNECTED;
                 BluetoothGatt currentGatt = BleConnection.this.gatt;
                 currentGatt.discoverServices();
-                int logLevel = Flags.LOGGING;
+                int logLevel = LogConfig.level;
                 return;
             }
             // 0 is STATE_DISCONNECTED. The gatt is closed and nulled so that start2 opens a new
@@ -116,13 +116,13 @@ public class BleConnection extends BaseAdapter {
             super.onMtuChanged(bluetoothGatt, mtu, status);
             // 0 is GATT_SUCCESS. Service discovery is repeated after an MTU change.
             if (status == 0) {
-                int logLevel = Flags.LOGGING;
+                int logLevel = LogConfig.level;
                 BleConnection.this.gatt.discoverServices();
                 "mBluetoothGatt = ".concat(String.valueOf(BleConnection.this.gatt));
                 "gatt = ".concat(String.valueOf(bluetoothGatt));
                 return;
             }
-            int logLevel = Flags.LOGGING;
+            int logLevel = LogConfig.level;
         }
 
         @Override
@@ -148,7 +148,7 @@ public class BleConnection extends BaseAdapter {
                                 foundWrite = true;
                             }
                             if (characteristic.getUuid().toString().equals(BleConnection.this.notifyUuid)) {
-                                int logLevel = Flags.LOGGING;
+                                int logLevel = LogConfig.level;
                                 BluetoothGatt currentGatt = BleConnection.this.gatt;
                                 currentGatt.setCharacteristicNotification(characteristic, true);
                                 foundNotify = true;
@@ -341,7 +341,7 @@ public class BleConnection extends BaseAdapter {
         byte[] result = new byte[0];
         try {
             if (!this.writing) {
-                int logLevel = Flags.LOGGING;
+                int logLevel = LogConfig.level;
                 return result;
             }
             byte[] lengthBytes = new byte[2];
@@ -356,17 +356,17 @@ public class BleConnection extends BaseAdapter {
                 if (this.bufferLength >= 6) {
                     byte[] data = this.buffer;
                     if (data[0] != 68) {
-                        int logLevel = Flags.LOGGING;
+                        int logLevel = LogConfig.level;
                         return new byte[0];
                     }
                     if (data[1] != 80) {
-                        int logLevel = Flags.LOGGING;
+                        int logLevel = LogConfig.level;
                         return new byte[0];
                     }
                     int pos = 4;
                     for (int i = 0; i < 2; i++) {
                         if (this.cancelled) {
-                            int logLevel = Flags.LOGGING;
+                            int logLevel = LogConfig.level;
                             return new byte[0];
                         }
                         lengthBytes[i] = this.buffer[pos];
@@ -387,7 +387,7 @@ public class BleConnection extends BaseAdapter {
                     byte[] packet = new byte[total];
                     System.arraycopy(this.buffer, 0, packet, 0, total);
                     BtUtil.bytesToHex(packet);
-                    int logLevel = Flags.LOGGING;
+                    int logLevel = LogConfig.level;
                     // XOR of all bytes except the checksum byte at offset 11
                     byte checksum = 0;
                     for (int i = 0; i < total; i++) {
@@ -404,11 +404,11 @@ public class BleConnection extends BaseAdapter {
                     return packet;
                 }
             }
-            int logLevel = Flags.LOGGING;
+            int logLevel = LogConfig.level;
             return result;
         } catch (Exception e) {
             e.toString();
-            int logLevel = Flags.LOGGING;
+            int logLevel = LogConfig.level;
             result = new byte[0];
             e.printStackTrace();
         }
@@ -500,7 +500,7 @@ public class BleConnection extends BaseAdapter {
     public boolean start2() {
         ConnectionState connectionState = ConnectionState.ACTION_GATT_CONNECTING;
         ConnectionState connectionState2 = ConnectionState.ACTION_GATT_CONNECTED;
-        int logLevel = Flags.LOGGING;
+        int logLevel = LogConfig.level;
         if (this.context == null) {
             return false;
         }
@@ -613,7 +613,7 @@ public class BleConnection extends BaseAdapter {
 
     @Override
     public void stop() {
-        int logLevel = Flags.LOGGING;
+        int logLevel = LogConfig.level;
         // Every wait loop polls cancelled, so this ends a pending connect or read.
         this.cancelled = true;
         if (connected) {
@@ -644,7 +644,7 @@ public class BleConnection extends BaseAdapter {
 
     @Override
     public void setDeviceName(String str) {
-        int logLevel = Flags.LOGGING;
+        int logLevel = LogConfig.level;
         // An empty or null address tears the connection down rather than being stored as a target.
         if (str == null || "".equals(str)) {
             stop();
@@ -661,10 +661,10 @@ public class BleConnection extends BaseAdapter {
         try {
             // waiting selects the "DP" response parser. Otherwise the 'M' frame parser is used.
             if (this.waiting) {
-                int logLevel = Flags.LOGGING;
+                int logLevel = LogConfig.level;
                 return readResponse();
             }
-            int logLevel = Flags.LOGGING;
+            int logLevel = LogConfig.level;
             return readFrame();
         } catch (Exception e) {
             return new byte[0];
@@ -673,7 +673,7 @@ public class BleConnection extends BaseAdapter {
 
     @Override
     public void writeData(byte[] data) {
-        int logLevel = Flags.LOGGING;
+        int logLevel = LogConfig.level;
         this.resetPending = false;
         BtUtil.bytesToHex(data);
         int length = data.length;

@@ -12,8 +12,9 @@ import android.text.TextUtils;
 import app.bluetooth.link.BtState;
 import app.bluetooth.link.ConnectThread;
 import app.bluetooth.link.ConnectedThread;
-import app.util.bt.BtUtil;
-import app.util.common.helpers.AppUtils;
+import app.util.BtUtil;
+import app.util2.AppUtils;
+import app.util2.DeviceAppUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -694,7 +695,7 @@ public class BluetoothLink extends BaseAdapter {
                                     controller.adapter.busy = false;
                                 } else if (cmd == 40) {
                                     controller.logEvent("onRequestTransactionResult");
-                                    AppUtils.dispatchAction(
+                                    DeviceAppUtils.dispatchAction(
                                             controller, AdapterController.TradeAction.CANCEL, controller.handler);
                                 } else {
                                     controller.onTradeResponse(lid, text, tid);

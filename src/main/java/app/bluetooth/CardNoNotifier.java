@@ -15,8 +15,8 @@ public class CardNoNotifier implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.cardListener != null) {
-            CardTradeHandler handler = (CardTradeHandler) this.owner.cardListener;
+        if (this.owner.listener != null) {
+            CardTradeHandler handler = (CardTradeHandler) this.owner.listener;
             JSONObject object = new JSONObject();
             try {
                 object.put("result", true);

@@ -6,10 +6,10 @@ import java.util.Objects;
 public class CardPresentTask implements Runnable
 {
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final boolean present;
 
-	public CardPresentTask(PosCore reader, boolean present)
+	public CardPresentTask(AdapterController reader, boolean present)
 	{
 		this.reader = reader;
 		this.present = present;

@@ -5,10 +5,10 @@ import java.util.Objects;
 
 public class CardRemovedTask implements Runnable
 {
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final boolean inserted;
 
-	public CardRemovedTask(PosCore reader, boolean inserted)
+	public CardRemovedTask(AdapterController reader, boolean inserted)
 	{
 		this.reader = reader;
 		this.inserted = inserted;

@@ -1,7 +1,8 @@
 package app.bluetooth;
 
 import app.bluetooth.AdapterController.UpdateMode;
-import app.util.AppUtils;
+import app.util2.AppUtils;
+import app.util2.DeviceAppUtils;
 import app.util.BtUtil;
 
 public class CommandSender{
@@ -19,7 +20,7 @@ public class CommandSender{
   
 		sendCmdFrame = new CommandFrameBuilder(0x10 , 0xF4 , keyIndex , BtUtil.hexToBytes(null));
 		baseAdapter.sendCommand(sendCmdFrame);
-		resFrame = baseAdapter.receiveResponse(keyIndex);
+		resFrame = baseAdapter.receivePacket(keyIndex);
   
 		if(!callback.isResponseOk(resFrame)) return;
 		if(resFrame.getStatusWord1() == 0){
@@ -37,7 +38,7 @@ public class CommandSender{
   
 		sendCmdFrame = new CommandFrameBuilder(0x10 , 0xF4 , keyIndex , BtUtil.hexToBytes(null));
 		baseAdapter.sendCommand(sendCmdFrame);
-		resFrame = baseAdapter.receiveResponse(keyIndex);
+		resFrame = baseAdapter.receivePacket(keyIndex);
 
 		if(!callback.isResponseOk(resFrame)) return;
   
@@ -86,7 +87,7 @@ public class CommandSender{
   
 		
 		baseAdapter.sendCommand(sendCmdFrame);
-		resFrame = baseAdapter.receiveResponse( 0x0a );
+		resFrame = baseAdapter.receivePacket( 0x0a );
   
 		return resFrame;
 	}
@@ -102,7 +103,7 @@ public class CommandSender{
 		if( updateMode == UpdateMode.AttainList ){
 	    
 	        // The first byte holds the entry count; drop empty entries and decrement it
-	        attainedList = AppUtils.readString(resFrame, 0);
+	        attainedList = DeviceAppUtils.readString(resFrame, 0);
 	        String tmp = attainedList.substring(0,2);
 	        for(int i=0;i< attainedList.length();i++){
 	        	String pattern = "1000000000000000000000000000000000";
@@ -121,7 +122,7 @@ public class CommandSender{
 		}
 
 		if(updateMode == UpdateMode.getEmv){
-	        emvData = AppUtils.readString(resFrame, 0);
+	        emvData = DeviceAppUtils.readString(resFrame, 0);
 		}
 
 		if(!callback.isResponseOk(resFrame)) return;
@@ -151,7 +152,7 @@ public class CommandSender{
   
 	    if( updateMode == UpdateMode.AttainList ){
 	        // The first byte holds the entry count; drop empty entries and decrement it
-	        attainedList = AppUtils.readString(resFrame, 0);
+	        attainedList = DeviceAppUtils.readString(resFrame, 0);
 	        tmp = attainedList.substring(0,2);
 	        for(int i=0;i< attainedList.length();i++){
 	        	pattern = "1000000000000000000000000000000000";
@@ -169,7 +170,7 @@ public class CommandSender{
 	    }
 
 		if(updateMode == UpdateMode.getEmv){
-		    emvData = AppUtils.readString(resFrame, 0);
+		    emvData = DeviceAppUtils.readString(resFrame, 0);
 		}
 
 		if(!callback.isResponseOk(resFrame)) return;
@@ -201,11 +202,11 @@ public class CommandSender{
   
 		sendCmdFrame = new CommandFrameBuilder(0x21 , 0xA0 , 0x14 , BtUtil.hexToBytes(rsaStr) );
 		baseAdapter.sendCommand(sendCmdFrame);
-		resFrame = baseAdapter.receiveResponse(30);
+		resFrame = baseAdapter.receivePacket(30);
 
 		if(!callback.isResponseOk(resFrame)) return;
 
-		String rsaConten = AppUtils.readString(resFrame, 0);
+		String rsaConten = DeviceAppUtils.readString(resFrame, 0);
 		if(resFrame.getStatusWord1() == 0){
 			callback.logStep("onReturnRSAResult");
 			callback.handler.post(new RsaResultTask(callback,rsaConten));

@@ -6,12 +6,12 @@ import java.util.Objects;
 public class ConnectionEventTask implements Runnable
 {
 
-	public ConnectionEventTask(PosCore reader2)
+	public ConnectionEventTask(AdapterController reader2)
 	{
 		this.reader = reader2;
 	}
 
-	public final PosCore reader;
+	public final AdapterController reader;
 
 	public void run()
 	{

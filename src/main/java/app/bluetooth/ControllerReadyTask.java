@@ -5,15 +5,15 @@ import app.payment.CardTradeHandler;
 import java.util.Objects;
 
 public class ControllerReadyTask implements Runnable {
-    public final PosCore controller;
+    public final AdapterController controller;
 
-    public ControllerReadyTask(PosCore controller) {
+    public ControllerReadyTask(AdapterController controller) {
         this.controller = controller;
     }
 
     @Override
     public void run() {
-        PosCore.ScanListener listener = controller.listener;
+        AdapterController.CardResultListener listener = controller.listener;
         if (listener != null) {
             Objects.requireNonNull((CardTradeHandler) listener);
         }

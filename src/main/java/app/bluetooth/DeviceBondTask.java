@@ -16,9 +16,9 @@ public class DeviceBondTask implements Runnable {
 
     @Override
     public void run() {
-        if (controller.cardListener == null) {
+        if (controller.listener == null) {
         } else {
-            CardTradeHandler handler = (CardTradeHandler) controller.cardListener;
+            CardTradeHandler handler = (CardTradeHandler) controller.listener;
         }
     }
 

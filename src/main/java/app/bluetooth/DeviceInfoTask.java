@@ -1,7 +1,7 @@
 package app.bluetooth;
 
 import app.payment.CardTradeHandler;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import java.util.Hashtable;
 import java.util.Objects;
 
@@ -9,9 +9,9 @@ public class DeviceInfoTask implements Runnable
 {
 
 	public final Hashtable info;
-	public final PosCore reader;
+	public final AdapterController reader;
 
-	public DeviceInfoTask(PosCore reader, Hashtable info)
+	public DeviceInfoTask(AdapterController reader, Hashtable info)
 	{
 		this.reader = reader;
 		this.info = info;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import android_serialport_api.SerialPort;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 
-import support.util.BtUtil;
+import app.util.BtUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class DpSerialPort extends BaseAdapter {
 
     @Override
     public void close() {
-        cancel = true;
+        cancelled = true;
         if(mSerialPort != null) {
             if(mOutputStream != null) {
                 try { mOutputStream.close(); } catch (IOException e) {}
@@ -144,7 +144,7 @@ public class DpSerialPort extends BaseAdapter {
             int readLen = 0;
             do
             {
-                if (cancel)
+                if (cancelled)
                 {
                     break;
                 }
@@ -171,7 +171,7 @@ public class DpSerialPort extends BaseAdapter {
                     }
                     for (byte i = 0; i < 2; i++)
                     {
-                        if(cancel) {
+                        if(cancelled) {
                             return returnData;
                         }
                         byLen[i] = mReadBuffer[readLen];
@@ -211,7 +211,7 @@ public class DpSerialPort extends BaseAdapter {
                 }
 
             }
-            while (!cancel);
+            while (!cancelled);
 
             return returnData;
 
@@ -266,7 +266,7 @@ public class DpSerialPort extends BaseAdapter {
                     //need continue looping to get remain string
                 }
 
-                if (cancel) {
+                if (cancelled) {
                     return new byte[0];
                 }
             }

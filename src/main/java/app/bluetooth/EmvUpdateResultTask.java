@@ -3,7 +3,7 @@ package app.bluetooth;
 import app.bluetooth.AdapterController.CardResultListener;
 import app.payment.CardTradeHandler;
 import app.payment.TradeFlags;
-import app.payment.TransactionType;
+import app.payment.EmvProcessor;
 
 import java.util.Objects;
 
@@ -19,20 +19,20 @@ public class EmvUpdateResultTask implements Runnable{
 	@Override
 	public void run() {
 		
-		CardResultListener listener = callback.cardResultListener;
+		CardResultListener listener = callback.listener;
 		if(listener!=null) {
 			CardTradeHandler handler = (CardTradeHandler) listener;
 			Objects.requireNonNull(handler);
 			int state = TradeFlags.STATE;
 			if(success) {
 				// Withdrawals and balance enquiries continue with a different step
-				if(!handler.trade.transactionType.equals(TransactionType.CASH_WITHDRAWAL) && !handler.trade.transactionType.equals(TransactionType.BALANCE_ENQUIRY)) {
-					handler.trade.handleEvent(1021);
+				if(!handler.controller.emvMode.equals(EmvProcessor.CASH_WITHDRAWAL) && !handler.controller.emvMode.equals(EmvProcessor.BALANCE_ENQUIRY)) {
+					handler.controller.handleEvent(1021);
 				} else {
-					handler.trade.handleEvent(1023);
+					handler.controller.handleEvent(1023);
 				}
 			} else {
-				handler.trade.reportResult("emvUpdateResult", Boolean.FALSE, "MD33", "Update EMV Failed.", "NA", "NA", null);
+				handler.controller.reportResult("emvUpdateResult", Boolean.FALSE, "MD33", "Update EMV Failed.", "NA", "NA", null);
 			}
 		}
 		

@@ -6,10 +6,10 @@ import java.util.Objects;
 public class ErrorStateTask implements Runnable
 {
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final boolean connected;
 
-	public ErrorStateTask(PosCore reader, boolean connected)
+	public ErrorStateTask(AdapterController reader, boolean connected)
 	{
 		this.reader = reader;
 		this.connected = connected;

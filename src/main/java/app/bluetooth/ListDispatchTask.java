@@ -5,10 +5,10 @@ import java.util.List;
 public class ListDispatchTask implements Runnable
 {
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final List items;
 
-	public ListDispatchTask(PosCore reader, List items)
+	public ListDispatchTask(AdapterController reader, List items)
 	{
 		this.reader = reader;
 		this.items = items;

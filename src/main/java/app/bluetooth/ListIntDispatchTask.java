@@ -5,11 +5,11 @@ import java.util.List;
 public class ListIntDispatchTask implements Runnable
 {
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final List items;
 	public final int privacy;
 
-	public ListIntDispatchTask(PosCore reader, List items, int privacy)
+	public ListIntDispatchTask(AdapterController reader, List items, int privacy)
 	{
 		this.reader = reader;
 		this.privacy = privacy;

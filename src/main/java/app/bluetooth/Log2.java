@@ -5,9 +5,9 @@ import java.util.Objects;
 import app.payment.CardTradeHandler;
 
 public class Log2 implements Runnable {
-    public final PosCore core;
+    public final AdapterController core;
 
-    public Log2(PosCore posCore) {
+    public Log2(AdapterController posCore) {
         this.core = posCore;
     }
 
@@ -15,7 +15,7 @@ public class Log2 implements Runnable {
     public void run() {
         // The cast throws ClassCastException when the listener is not a CardTradeHandler. Nothing
         // else happens.
-        PosCore.ScanListener listener = this.core.listener;
+        AdapterController.CardResultListener listener = this.core.listener;
         if (listener != null) {
             Objects.requireNonNull((CardTradeHandler) listener);
         }

@@ -7,10 +7,10 @@ import java.util.Objects;
 public class MapEventTask implements Runnable
 {
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final Hashtable table;
 
-	public MapEventTask(PosCore reader, Hashtable table)
+	public MapEventTask(AdapterController reader, Hashtable table)
 	{
 		this.reader = reader;
 		this.table = table;

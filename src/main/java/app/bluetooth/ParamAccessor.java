@@ -1,7 +1,8 @@
 package app.bluetooth;
 
-import app.util.AppUtils;
-import common.util.BtUtil;
+import app.util2.AppUtils;
+import app.util2.DeviceAppUtils;
+import app.util.BtUtil;
 
 public class ParamAccessor
 {
@@ -15,11 +16,11 @@ public class ParamAccessor
 		READ, WRITE
 	}
 
-	public PosCore reader = null;
+	public AdapterController reader = null;
 	public String data = "";
 	public int count = 0;
 
-	public ParamAccessor(PosCore r)
+	public ParamAccessor(AdapterController r)
 	{
 		reader = r;
 	}
@@ -52,10 +53,10 @@ public class ParamAccessor
 			cmd = AppUtils.encodeWithByte((packLen >> 8) & 0xFF, AppUtils.newBuilder(cmd));
 			cmd = AppUtils.newBuilder(cmd).append(BtUtil.bytesToHex(BtUtil.toLengthBytes(packLen & 0xFF))).toString();
 
-			AppUtils.sendCommand(0x16, 0xA1, 10, BtUtil.hexToBytes(cmd), adapter);
+			DeviceAppUtils.sendCommand(0x16, 0xA1, 10, BtUtil.hexToBytes(cmd), adapter);
 
-			ResponseFrame responseFrame = adapter.receive(10);
-			res = reader.checkResponse(responseFrame);
+			ResponseFrame responseFrame = adapter.receivePacket(10);
+			res = reader.isResponseOk(responseFrame);
 			if (res == false)
 			{
 				break;
@@ -70,7 +71,7 @@ public class ParamAccessor
 		res = sendSegmentSelect(adapter, AccessMode.READ, seg);
 		if (!res)return res;
 
-		reader.reportResult(res ,data);
+		reader.notifyResult(res ,data);
 
 		return res;
 	}
@@ -103,10 +104,10 @@ public class ParamAccessor
 
 			str = str + BtUtil.bytesToHex(buffer);
 			
-			AppUtils.sendCommand(0x16, 0xA0, 10, BtUtil.hexToBytes(str), adapter);
+			DeviceAppUtils.sendCommand(0x16, 0xA0, 10, BtUtil.hexToBytes(str), adapter);
 
-			ResponseFrame responseFrame = adapter.receive(10);
-			res = reader.checkResponse(responseFrame);
+			ResponseFrame responseFrame = adapter.receivePacket(10);
+			res = reader.isResponseOk(responseFrame);
 			if (res == false)
 			{
 				break;
@@ -153,10 +154,10 @@ public class ParamAccessor
 			cmdData = AppUtils.appendSegment(cmdData, "03");
 		}
 
-		AppUtils.sendCommand(0x16, 0x91, 10, BtUtil.hexToBytes(cmdData), adapter);
+		DeviceAppUtils.sendCommand(0x16, 0x91, 10, BtUtil.hexToBytes(cmdData), adapter);
 
-		ResponseFrame responseFrame = adapter.receive(10);
-		boolean res = reader.checkResponse(responseFrame);
+		ResponseFrame responseFrame = adapter.receivePacket(10);
+		boolean res = reader.isResponseOk(responseFrame);
 		if (res == false)
 		{
 			return false;
@@ -193,10 +194,10 @@ public class ParamAccessor
 		cmdData = AppUtils.encodeWithByte((length >> 0) & 0xFF, AppUtils.newBuilder(cmdData));
 		cmdData += "10";
 
-		AppUtils.sendCommand(0x16, 0x90, 10, BtUtil.hexToBytes(cmdData), adapter);
+		DeviceAppUtils.sendCommand(0x16, 0x90, 10, BtUtil.hexToBytes(cmdData), adapter);
 
-		ResponseFrame responseFrame = adapter.receive(10);
-		boolean res = reader.checkResponse(responseFrame);
+		ResponseFrame responseFrame = adapter.receivePacket(10);
+		boolean res = reader.isResponseOk(responseFrame);
 		if (res == false)
 		{
 			return false;

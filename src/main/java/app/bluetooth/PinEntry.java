@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import android.text.TextUtils;
 
-import app.bluetooth.PinRequest.TlvRequestType;
+import app.bluetooth.TlvRequest.TlvRequestType;
 import app.util.BtUtil;
 
 import java.util.Hashtable;
@@ -11,6 +11,7 @@ public class PinEntry {
 
 	volatile public static boolean pinVerified;
 	volatile public static ResponseFrame lastResponse;
+	volatile public static boolean waitingResult;
 	public Hashtable<String, String> pinExtras;
 	public AdapterController callback;
 
@@ -44,7 +45,7 @@ public class PinEntry {
         
         sendCmdFrame = new CommandFrameBuilder(0x16 , 0xf1 , 0x3c , sendStr);
         baseAdapter.sendCommand(sendCmdFrame);
-        resFrame = baseAdapter.receiveResponse(0x3c);
+        resFrame = baseAdapter.receivePacket(0x3c);
         return resFrame;
         
      }
@@ -76,7 +77,7 @@ public class PinEntry {
             System.arraycopy(sendStr,0,sendTmp,0,4);
             sendCmdFrame = new CommandFrameBuilder(0x16 , 0x34 , 0x3c , sendTmp);
             baseAdapter.sendCommand(sendCmdFrame);
-            lastResponse = baseAdapter.receiveResponse(0x3c);
+            lastResponse = baseAdapter.receivePacket(0x3c);
         }else{
             byte[] bookingByte = pinStr.getBytes();
             sendStr[1] = (byte)bookingByte.length;
@@ -92,7 +93,7 @@ public class PinEntry {
 
             sendCmdFrame = new CommandFrameBuilder(0x16 , 0x34 , 0x3c , sendTmp);
             baseAdapter.sendCommand(sendCmdFrame);
-            lastResponse = baseAdapter.receiveResponse(0x3c);
+            lastResponse = baseAdapter.receivePacket(0x3c);
         }
         
 		if (!callback.isResponseOk(lastResponse)) {

@@ -8,17 +8,17 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 public class PosIdResultTask implements Runnable {
-    public final PosCore controller;
+    public final AdapterController controller;
     public final Hashtable posIdMap;
 
-    public PosIdResultTask(PosCore controller, Hashtable posIdMap) {
+    public PosIdResultTask(AdapterController controller, Hashtable posIdMap) {
         this.controller = controller;
         this.posIdMap = posIdMap;
     }
 
     @Override
     public void run() {
-        PosCore.ScanListener listener = controller.listener;
+        AdapterController.CardResultListener listener = controller.listener;
         if (listener != null) {
             Hashtable data = posIdMap;
             CardTradeHandler handler = (CardTradeHandler) listener;
@@ -26,7 +26,7 @@ public class PosIdResultTask implements Runnable {
             TraceLog.logLine("onQposIdResult :--------------------" + deviceId);
             handler.controller.authCode = deviceId;
             handler.pendingMessages = new ArrayList<>();
-            if (handler.controller.listener2.equals(EmvProcessor.CASH_WITHDRAWAL) || handler.controller.listener2.equals(EmvProcessor.BALANCE_ENQUIRY)) {
+            if (handler.controller.emvMode.equals(EmvProcessor.CASH_WITHDRAWAL) || handler.controller.emvMode.equals(EmvProcessor.BALANCE_ENQUIRY)) {
                 if (!handler.controller.cardholderName.contains("NSDL") || !handler.controller.cardholderName.equalsIgnoreCase("NSDL" + deviceId)) {
                     handler.pendingMessages.add("9F33604000");
                     handler.pendingMessages.add("9F156011");

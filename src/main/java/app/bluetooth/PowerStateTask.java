@@ -6,10 +6,10 @@ import java.util.Objects;
 public class PowerStateTask implements Runnable
 {
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final boolean state;
 
-	public PowerStateTask(PosCore reader, boolean state)
+	public PowerStateTask(AdapterController reader, boolean state)
 	{
 		this.reader = reader;
 		this.state = state;

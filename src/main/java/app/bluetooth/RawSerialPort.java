@@ -2,9 +2,9 @@ package app.bluetooth;
 
 import android_serialport_api.SerialPort;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 
-import support.util.BtUtil;
+import app.util.BtUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -80,7 +80,7 @@ public class RawSerialPort extends BaseAdapter {
     @Override
     public void close() {
         mOpen = false;
-        cancel = true;
+        cancelled = true;
         // bFlag = true ends any readResponse loop still polling, because that loop runs while
         // bFlag is false.
         bFlag = true;
@@ -161,7 +161,7 @@ public class RawSerialPort extends BaseAdapter {
         // Every call starts from an empty buffer and clears cancel, so a cancel set by close()
         // before this call is discarded.
         mLength = 0;
-        cancel = false;
+        cancelled = false;
         byte[] net_make = new byte[0];
         bFlag = false;
         dwDataLenPrev = 0;
@@ -183,17 +183,17 @@ public class RawSerialPort extends BaseAdapter {
                         int net_len_2 = 0;
                         if (mLength >= 6) {
                             if (mReadBuffer[0] != 0x44) {
-                                cancel = true;
+                                cancelled = true;
                                 net_make = new byte[0];
                                 return net_make;
                             }
                             if (mReadBuffer[1] != 0x50) {
-                                cancel = true;
+                                cancelled = true;
                                 net_make = new byte[0];
                                 return net_make;
                             }
                             for (count_len = 4; count_len < 6; count_len++) {
-                                if (cancel) {
+                                if (cancelled) {
                                     net_make = new byte[0];
                                     return net_make;
                                 }
@@ -215,14 +215,14 @@ public class RawSerialPort extends BaseAdapter {
                                 for (int i = 0; i < net_make.length; i++)
                                     if (i != 11) lrc ^= net_make[i];
                                 if (lrc != net_make[11]) {
-                                    cancel = true;
+                                    cancelled = true;
                                     net_make = new byte[0];
                                 }
                             }
                         }
                     } catch (Exception ex) {
                         net_make = new byte[0];
-                        cancel = true;
+                        cancelled = true;
                         ex.printStackTrace();
                     }
                 } else {
@@ -237,7 +237,7 @@ public class RawSerialPort extends BaseAdapter {
                         dwDataLenPrev = mLength;
                         if (mLength > 3) {
                             if (mReadBuffer[0] != 0x4D) {
-                                cancel = true;
+                                cancelled = true;
                                 net_make = new byte[0];
                             } else {
                                 // Turns the signed byte into 0..255 before it is combined with
@@ -249,7 +249,7 @@ public class RawSerialPort extends BaseAdapter {
                                     System.arraycopy(mReadBuffer, 0, net_make, 0, len);
                                 } else if (len < mLength)
                                 {// not currect length format
-                                    cancel = true;
+                                    cancelled = true;
                                     net_make = new byte[0];
                                 }
                             }
@@ -257,16 +257,16 @@ public class RawSerialPort extends BaseAdapter {
                     } catch (Exception ex) {
                         net_make = new byte[0];
                         ex.printStackTrace();
-                        cancel = true;
+                        cancelled = true;
                     }
-                    if (cancel) {
+                    if (cancelled) {
                         net_make = new byte[0];
                     } else if (net_make.length > 0) {
                         BtUtil.logPacket(net_make);
                     }
                 }
 
-                if (cancel) {
+                if (cancelled) {
                     return net_make;
                 }
                 // A complete packet returns at once; otherwise polling continues every 10 ms until
@@ -276,7 +276,7 @@ public class RawSerialPort extends BaseAdapter {
                 }
             }
 
-            if (cancel) {
+            if (cancelled) {
                 return net_make;
             }
             try {

@@ -2,9 +2,9 @@ package app.bluetooth;
 
 public class ReaderHolder
 {
-	public PosCore reader = null;
+	public AdapterController reader = null;
 
-	public ReaderHolder(PosCore r)
+	public ReaderHolder(AdapterController r)
 	{
 		reader = r;
 	}

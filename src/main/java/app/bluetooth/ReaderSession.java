@@ -4,7 +4,7 @@ import android.text.format.Time;
 
 public class ReaderSession
 {
-	public PosCore reader = null;
+	public AdapterController reader = null;
 
 	public Time clock = new Time();
 
@@ -24,7 +24,7 @@ public class ReaderSession
 
 	}
 
-	public ReaderSession(PosCore r)
+	public ReaderSession(AdapterController r)
 	{
 		reader = r;
 	}

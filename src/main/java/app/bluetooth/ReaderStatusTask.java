@@ -6,10 +6,10 @@ import java.util.Objects;
 public class ReaderStatusTask implements Runnable
 {
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final boolean on;
 
-	public ReaderStatusTask(PosCore reader, boolean on)
+	public ReaderStatusTask(AdapterController reader, boolean on)
 	{
 		this.reader = reader;
 		this.on = on;

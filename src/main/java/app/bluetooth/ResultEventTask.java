@@ -5,7 +5,7 @@ import java.util.Objects;
 
 public class ResultEventTask implements Runnable
 {
-	public ResultEventTask(PosCore reader, boolean result, String cardholder, int privacy)
+	public ResultEventTask(AdapterController reader, boolean result, String cardholder, int privacy)
 	{
 		this.reader = reader;
 		this.result = result;
@@ -13,7 +13,7 @@ public class ResultEventTask implements Runnable
 		this.privacy = privacy;
 	}
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final boolean result;
 	public final String cardholder;
 

@@ -6,10 +6,10 @@ import java.util.Objects;
 public class ResultTask implements Runnable
 {
 
-	public final PosCore reader;
-	public final PosCore.ReaderRequest result;
+	public final AdapterController reader;
+	public final AdapterController.ReaderRequest result;
 
-	public ResultTask(PosCore reader, PosCore.ReaderRequest result)
+	public ResultTask(AdapterController reader, AdapterController.ReaderRequest result)
 	{
 		this.reader = reader;
 		this.result = result;

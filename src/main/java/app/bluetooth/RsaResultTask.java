@@ -16,7 +16,7 @@ public class RsaResultTask implements Runnable{
 		
 	@Override
 	public void run() {
-		CardResultListener listener = callback.cardResultListener;
+		CardResultListener listener = callback.listener;
 		if(listener!=null) {
 			Objects.requireNonNull((CardTradeHandler) listener);
 		}	

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import android_serialport_api.SerialPort;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 import app.util.BtUtil;
 
 import java.io.File;
@@ -38,24 +38,24 @@ public class SerialPortChannel extends Channel {
 			outputStream = serialPort.c;
 			result = true;
 		} catch (SecurityException e) {
-			int logLevel = Flags.logLevel;
+			int logLevel = LogConfig.level;
 			e.printStackTrace();
 			result = false;
 		} catch (IOException e) {
 			e.printStackTrace();
-			int logLevel = Flags.logLevel;
+			int logLevel = LogConfig.level;
 			result = false;
 		}
 
 		opened = result;
-		int logLevel = Flags.logLevel;
+		int logLevel = LogConfig.level;
 		return result;
 	}
 
 	@Override
 	public void close() {
-		int logLevel = Flags.logLevel;
-		failed = true;
+		int logLevel = LogConfig.level;
+		cancelled = true;
 		stopRequested = true;
 		if (null != serialPort) {
 			if (null != outputStream) {
@@ -106,7 +106,7 @@ public class SerialPortChannel extends Channel {
 	
 	@Override
 	public byte[] read() {
-		int logLevel = Flags.logLevel;
+		int logLevel = LogConfig.level;
 
 		if (!awaitingResponse) {
 			return new byte[0];
@@ -122,7 +122,7 @@ public class SerialPortChannel extends Channel {
 
 	public final byte[] readResponse(InputStream inputStream) throws IOException {
 		this.bufferLength = 0;
-		failed = false;
+		cancelled = false;
 		byte[] result = new byte[0];
 		stopRequested = false;
 		lastLength = 0;
@@ -133,7 +133,7 @@ public class SerialPortChannel extends Channel {
 				byte[] tempBuffer = new byte[MAX_READ_BYTES];
 				nBytes = inputStream.read(tempBuffer, 0, MAX_READ_BYTES);
 				if (nBytes < 0 || nBytes > buffer.length - bufferLength) {
-					failed = true;
+					cancelled = true;
 					return new byte[0];
 				}
 				// Both frame formats accumulate the incoming bytes in the buffer
@@ -148,14 +148,14 @@ public class SerialPortChannel extends Channel {
 						int len = 0;
 						if (bufferLength >= 6) {
 							if ((buffer[0] != 'D') || (buffer[1] != 'P')) {
-								failed = true;
+								cancelled = true;
 								return new byte[0];
 							}
 
 							int i = 0;
 							byte b[] = new byte[2];
 							for (; i < b.length; i++) {
-								if (failed) {
+								if (cancelled) {
 									return new byte[0];
 								}
 								b[i] = buffer[ix++];
@@ -177,13 +177,13 @@ public class SerialPortChannel extends Channel {
 								}
 								byte lrReported = result[11];
 								if (lrc != lrReported) {
-									failed = true;
+									cancelled = true;
 									return new byte[0];
 								}
 							}
 						}
 					} catch (Exception ex) {
-						failed = true;
+						cancelled = true;
 						ex.printStackTrace();
 						return new byte[0];
 					}
@@ -204,7 +204,7 @@ public class SerialPortChannel extends Channel {
 						lastLength = bufferLength;
 						if (bufferLength > 3) {// Need at least MFM<len><len><lrc>
 							if ((char) buffer[0] != 'M') {
-								failed = true;
+								cancelled = true;
 								return new byte[0];
 							}
 							int bytesCalculated = AppUtils.computeLength(buffer[1], 256,
@@ -215,17 +215,17 @@ public class SerialPortChannel extends Channel {
 								System.arraycopy(buffer, 0, result, 0,
 										bufferLength);
 							} else if (bytesCalculated < bufferLength) {
-								failed = true;
+								cancelled = true;
 								return new byte[0];
 							}
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						result = new byte[0];
-						failed = true;
+						cancelled = true;
 						return new byte[0];
 					}
-					if (failed) {
+					if (cancelled) {
 						return new byte[0];
 					} else if (result.length > 0) {
 						BtUtil.logData(result);
@@ -233,7 +233,7 @@ public class SerialPortChannel extends Channel {
 					}
 				}
 			}
-			if (failed) {
+			if (cancelled) {
 				return result;
 			}
 
@@ -254,10 +254,10 @@ public class SerialPortChannel extends Channel {
 			outputStream.write(sent);
 			outputStream.flush();
 			BtUtil.logData(sent);
-			int logLevel = Flags.logLevel;
+			int logLevel = LogConfig.level;
 			awaitingResponse = true;
 		} catch (IOException e) {
-			int logLevel = Flags.logLevel;
+			int logLevel = LogConfig.level;
 		}
 	}
 

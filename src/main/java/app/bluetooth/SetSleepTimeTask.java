@@ -28,7 +28,7 @@ public class SetSleepTimeTask implements Runnable {
         // posting thread keeps running.
         try {
             TraceLog.logLine("------------onReturnSetSleepTimeResult-----------------");
-            handler.reader.setSwipeMode(AdapterController.SwipeMode.UNALLOWED_LOW_TRADE);
+            handler.reader.setCardTradeMode(AdapterController.SwipeMode.UNALLOWED_LOW_TRADE);
             handler.reader.setTimeout(30);
         } catch (Exception e) {
             new ErrorReporter(e, " onReturnSetSleepTimeResult", handler.controller);

@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import app.bluetooth.PinRequest.TlvRequestType;
+import app.bluetooth.TlvRequest.TlvRequestType;
 
 public class StateHolder{
 	public static TlvRequestType state = TlvRequestType.WAITING;

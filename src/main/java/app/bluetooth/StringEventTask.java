@@ -6,10 +6,10 @@ import java.util.Objects;
 public class StringEventTask implements Runnable
 {
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final String value;
 
-	public StringEventTask(PosCore reader, String value)
+	public StringEventTask(AdapterController reader, String value)
 	{
 		this.reader = reader;
 		this.value = value;

@@ -7,10 +7,10 @@ import java.util.Objects;
 public class TableEventTask implements Runnable
 {
 
-	public final PosCore reader;
+	public final AdapterController reader;
 	public final Hashtable table;
 
-	public TableEventTask(PosCore reader, Hashtable table)
+	public TableEventTask(AdapterController reader, Hashtable table)
 	{
 		this.reader = reader;
 		this.table = table;

@@ -1,6 +1,7 @@
 package app.bluetooth;
 
 import app.payment.CardTradeHandler;
+import app.payment.PaymentApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -24,7 +25,7 @@ public class TimestampUpdater implements Runnable {
             // ClassCastException.
             CardTradeHandler handler = (CardTradeHandler) listener;
             String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-            AdapterController target = handler.controller;
+            PaymentApplication target = handler.controller;
             target.timestamp = timestamp;
             target.timestampSet = true;
         }

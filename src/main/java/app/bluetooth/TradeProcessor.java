@@ -6,8 +6,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Hashtable;
 
-import app.util.codec.BtUtil;
-import app.support.common.util.AppUtils;
+import app.util.BtUtil;
+import app.util2.AppUtils;
+import app.util2.DeviceAppUtils;
 
 public class TradeProcessor {
 
@@ -333,12 +334,12 @@ public class TradeProcessor {
         } else {
             builder = new CommandFrameBuilder(0x15, 0x20, timeout, cardPacket);
         }
-        channel.send(builder);
+        channel.sendCommand(builder);
 
         posDevice.waitingResponse = true;
         posDevice.onWaitStart();
 
-        ResponseFrame rsp = channel.receive(timeout);
+        ResponseFrame rsp = channel.receivePacket(timeout);
 
         posDevice.waitingResponse = false;
         return handleResponse(channel, rsp);
@@ -346,27 +347,27 @@ public class TradeProcessor {
 
     public boolean handleResponse(BaseAdapter channel, ResponseFrame rsp) {
         BtUtil.bytesToHex(rsp.readBytes(0, rsp.getLength()));
-        if (!posDevice.isResponseValid(rsp)) {
+        if (!posDevice.isResponseOk(rsp)) {
             return true;
         }
 
         if (rsp.getCommandCode() == 0x42) {
             rsp = posDevice.sendAndReceive(channel, 34, 30);
-            if (!posDevice.isResponseValid(rsp)) {
+            if (!posDevice.isResponseOk(rsp)) {
                 return true;
             }
         }
 
         if (rsp.getCommandCode() == 0x52) {
             rsp = posDevice.sendAndReceive(channel, 34, 30);
-            if (!posDevice.isResponseValid(rsp)) {
+            if (!posDevice.isResponseOk(rsp)) {
                 return true;
             }
         }
 
         if (rsp.getCommandCode() == 0x41) {
             rsp = posDevice.sendAndReceive(channel, 34, 30);
-            if (!posDevice.isResponseValid(rsp)) {
+            if (!posDevice.isResponseOk(rsp)) {
                 return true;
             }
         }
@@ -398,7 +399,7 @@ public class TradeProcessor {
             rsp = responseWaiter.sendPinData(channel, ytre);
 
             if (rsp != null && rsp.getStatusWord1() == 0x00) {
-                String pinText = AppUtils.responseToHex(rsp, 0);
+                String pinText = DeviceAppUtils.responseToHex(rsp, 0);
                 try {
                     pinText = BtUtil.decryptHex(dyki, pinText);
                 } catch (Exception e) {
@@ -427,8 +428,8 @@ public class TradeProcessor {
                 table1.put("pinTryLimit", "0");
 
                 PinEntry.pinVerified = false;
-                posDevice.logCallbackName("onRequestCvmApp");
-                posDevice.handler.post(new AdapterController.ShowCardDataTask(posDevice, table1));
+                posDevice.logStep("onRequestCvmApp");
+                posDevice.handler.post(new TableEventTask(posDevice, table1));
                 while (!PinEntry.pinVerified) {
                     if (PinEntry.pinVerified) {
                         break;
@@ -459,19 +460,19 @@ public class TradeProcessor {
             for (int i = startPos; i < idNumberCount + startPos; i++) {
                 idNumberList.add(BtUtil.bytesToHex(rsp.readBytes(i, 1)));
             }
-            PinState.resultReady = false;
-            PinState.waitingResult = true;
+            PinEntry.pinVerified = false;
+            PinEntry.waitingResult = true;
 
-            posDevice.logCallbackName("onQposIdResult");
+            posDevice.logStep("onQposIdResult");
             posDevice.handler.post(new ListIntDispatchTask(posDevice, idNumberList, idType));
-            while (!PinState.resultReady) {
+            while (!PinEntry.pinVerified) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            rsp = PinState.lastResponse;
+            rsp = PinEntry.lastResponse;
             track1Length = "";
         }
 
@@ -490,8 +491,8 @@ public class TradeProcessor {
             }
             BtUtil.parseTagData(0x00, new byte[]{});
             if (posDevice != null) {
-                posDevice.logCallbackName("onRequestTransactionResult");
-                AppUtils.postTransactionResult(posDevice, AdapterController.TradeAction.DEVICE_ERROR, posDevice.handler);
+                posDevice.logStep("onRequestTransactionResult");
+                DeviceAppUtils.postTransactionResult(posDevice, AdapterController.TradeAction.DEVICE_ERROR, posDevice.handler);
             }
             return true;
         }
@@ -520,9 +521,9 @@ public class TradeProcessor {
         // a bad swipe is reported and the card is read again
         while (rsp.readBytes(1, 1)[0] == (byte) 0x02 && rsp.readBytes(0, 1)[0] < (byte) 0x03) {
             doCheckCardResult(AdapterController.TradeResultType.BAD_SWIPE, rsp);
-            channel.send(new CommandFrameBuilder(0x22, 0x00, 0x00, 30));
-            rsp = channel.receive(30);
-            if (!posDevice.isResponseValid(rsp)) {
+            channel.sendCommand(new CommandFrameBuilder(0x22, 0x00, 0x00, 30));
+            rsp = channel.receivePacket(30);
+            if (!posDevice.isResponseOk(rsp)) {
                 return true;
             }
             if (!posDevice.tradeRunning) {
@@ -723,22 +724,22 @@ public class TradeProcessor {
         }
 
         byte[] _amount = BtUtil.intToBytes(amountLen);
-        AppUtils.sendCommand(
+        DeviceAppUtils.sendCommand(
                 (byte) 0x10,
                 (byte) 0x70,
                 0x3c,
                 BtUtil.hexToBytes(AppUtils.newStringBuilder(pan).append(BtUtil.bytesToHex(_amount))
                         .append(amountBcd).append("00").toString()), channel);
 
-        ResponseFrame rsp = channel.receive(0x3c);
+        ResponseFrame rsp = channel.receivePacket(0x3c);
 
-        if (!posDevice.isResponseValid(rsp)) {
+        if (!posDevice.isResponseOk(rsp)) {
             return;
         }
 
         while (rsp.getCommandCode() == 0x41) {
             rsp = posDevice.sendAndReceive(channel, 34, 30);
-            if (!posDevice.isResponseValid(rsp)) {
+            if (!posDevice.isResponseOk(rsp)) {
                 return;
             }
         }
@@ -759,8 +760,8 @@ public class TradeProcessor {
         missileIntent.put("pinKsn", pinKsn);
         missileIntent.put("pinBlock", pinBlock);
 
-        posDevice.logCallbackName("onReturnGetPinInputResult");
-        posDevice.handler.post(new AdapterController.PinInputResultTask(posDevice, missileIntent));
+        posDevice.logStep("onReturnGetPinInputResult");
+        posDevice.handler.post(new PinResultTask(posDevice, missileIntent));
     }
 
     /**

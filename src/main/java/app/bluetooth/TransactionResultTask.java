@@ -16,21 +16,21 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 public class TransactionResultTask implements Runnable {
-    public final PosCore controller;
-    public final PosCore.ResultCode result;
+    public final AdapterController controller;
+    public final AdapterController.ResultCode result;
 
-    public TransactionResultTask(PosCore controller, PosCore.ResultCode result) {
+    public TransactionResultTask(AdapterController controller, AdapterController.ResultCode result) {
         this.controller = controller;
         this.result = result;
     }
 
     @Override
     public void run() {
-        PosCore.ScanListener listener = controller.listener;
+        AdapterController.CardResultListener listener = controller.listener;
         if (listener != null) {
-            PosCore.ResultCode text = result;
+            AdapterController.ResultCode text = result;
             CardTradeHandler handler = (CardTradeHandler) listener;
-            PosCore.CardMode mode = PosCore.CardMode.ONLY_SWIPE_CARD;
+            AdapterController.CardMode mode = AdapterController.CardMode.ONLY_SWIPE_CARD;
             Hashtable data;
             Exception exception;
             Boolean value = false;
@@ -63,7 +63,7 @@ public class TransactionResultTask implements Runnable {
                     TraceLog.logError("**************" + text);
                     handler.statusMessage = "";
                     handler.statusMessage = handler.statusMessage + "Transaction " + (handler.controller.getMerchantId2() != null ? handler.controller.getMerchantId2() : "") + " ";
-                    if (text == PosCore.ResultCode.APPROVED) {
+                    if (text == AdapterController.ResultCode.APPROVED) {
                         String.format("%.2f", Double.valueOf(Double.parseDouble(handler.controller.getAmount2()) + Double.parseDouble(handler.controller.getBalanceAmount())));
                         if (handler.controller.getStatusCode().equals("3030") && "success".equalsIgnoreCase(handler.controller.getTransactionSession().getData().getString("result"))) {
                             handler.controller.sendCommand("Processing...");
@@ -86,13 +86,13 @@ public class TransactionResultTask implements Runnable {
                             }
                         }
                     } else {
-                        if (text == PosCore.ResultCode.FALLBACK) {
+                        if (text == AdapterController.ResultCode.FALLBACK) {
                             TraceLog.logLine("********* inside FALLBACK:::::::::::::::;");
                             handler.statusMessage += "Please swipe card now.";
                             handler.cardSwiped = true;
                             handler.reader.setMode(mode);
                             handler.reader.startReading();
-                        } else if (text == PosCore.ResultCode.TERMINATED) {
+                        } else if (text == AdapterController.ResultCode.TERMINATED) {
                             handler.statusMessage += "Terminated";
                             handler.controller.getTransactionFields().put("tcResult", "0");
                             if ("3030".equals(handler.controller.getStatusCode())) {
@@ -100,7 +100,7 @@ public class TransactionResultTask implements Runnable {
                             } else {
                                 handler.cancelTransaction(handler.statusMessage);
                             }
-                        } else if (text == PosCore.ResultCode.DECLINED) {
+                        } else if (text == AdapterController.ResultCode.DECLINED) {
                             TraceLog.logLine("DECLINED----" + handler.controller.getStatusCode());
                             handler.statusMessage += "Transaction Declined";
                             handler.controller.getTransactionFields().put("tcResult", "0");
@@ -120,13 +120,13 @@ public class TransactionResultTask implements Runnable {
                             } else {
                                 handler.controller.postTransaction(DeviceBridge.PostType.UPDATE_TC);
                             }
-                        } else if (text == PosCore.ResultCode.CANCEL) {
+                        } else if (text == AdapterController.ResultCode.CANCEL) {
                             handler.statusMessage += "Cancel";
                             handler.cancelTransaction(handler.statusMessage);
-                        } else if (text == PosCore.ResultCode.CAPK_FAIL) {
+                        } else if (text == AdapterController.ResultCode.CAPK_FAIL) {
                             handler.statusMessage += "Fail (CAPK fail)";
                             handler.cancelTransaction(handler.statusMessage);
-                        } else if (text == PosCore.ResultCode.NOT_ICC) {
+                        } else if (text == AdapterController.ResultCode.NOT_ICC) {
                             TraceLog.logLine("********* inside FALLBACK:::::::::::::::;");
                             handler.controller.setDebugMode(true);
                             handler.statusMessage += "Please swipe card now.";
@@ -134,31 +134,31 @@ public class TransactionResultTask implements Runnable {
                             handler.controller.sendCommand("Unsupported chip card ");
                             handler.reader.setMode(mode);
                             handler.reader.startReading();
-                        } else if (text == PosCore.ResultCode.SELECT_APP_FAIL) {
+                        } else if (text == AdapterController.ResultCode.SELECT_APP_FAIL) {
                             TraceLog.logLine("********* inside FALLBACK:::::::::::::::;");
                             handler.statusMessage += "Please swipe card now.";
                             handler.cardSwiped = true;
                             handler.reader.setMode(mode);
                             handler.reader.startReading();
-                        } else if (text == PosCore.ResultCode.DEVICE_ERROR) {
+                        } else if (text == AdapterController.ResultCode.DEVICE_ERROR) {
                             handler.statusMessage += "Pos Error";
                             handler.cancelTransaction(handler.statusMessage);
-                        } else if (text == PosCore.ResultCode.CARD_NOT_SUPPORTED) {
+                        } else if (text == AdapterController.ResultCode.CARD_NOT_SUPPORTED) {
                             handler.cardSwiped = true;
-                            handler.reader.setMode(PosCore.CardMode.SWIPE_TAP_INSERT_CARD_NOTUP);
+                            handler.reader.setMode(AdapterController.CardMode.SWIPE_TAP_INSERT_CARD_NOTUP);
                             handler.reader.startReading();
                             handler.statusMessage += "Card not support";
                             handler.controller.sendCommand("Please swipe card now.");
-                        } else if (text == PosCore.ResultCode.MISSING_MANDATORY_DATA) {
+                        } else if (text == AdapterController.ResultCode.MISSING_MANDATORY_DATA) {
                             handler.statusMessage += "DECLINED";
                             handler.cancelTransaction(handler.statusMessage);
-                        } else if (text == PosCore.ResultCode.CARD_BLOCKED_OR_NO_EMV_APPS) {
+                        } else if (text == AdapterController.ResultCode.CARD_BLOCKED_OR_NO_EMV_APPS) {
                             handler.statusMessage += "Card blocked or no EMV apps";
                             handler.cancelTransaction(handler.statusMessage);
-                        } else if (text == PosCore.ResultCode.INVALID_ICC_DATA) {
+                        } else if (text == AdapterController.ResultCode.INVALID_ICC_DATA) {
                             handler.statusMessage += "Invalid ICC data";
                             handler.cancelTransaction(handler.statusMessage);
-                        } else if (text == PosCore.ResultCode.NFC_TERMINATED) {
+                        } else if (text == AdapterController.ResultCode.NFC_TERMINATED) {
                             handler.statusMessage += "Terminated";
                             handler.controller.getTransactionFields().put("tcResult", "0");
                             handler.cancelTransaction(handler.statusMessage);

@@ -3,23 +3,23 @@ package app.bluetooth;
 import app.payment.CardTradeHandler;
 
 public class UpdateStatusTask implements Runnable {
-    public final PosCore controller;
-    public final PosCore.UpdateResult status;
+    public final AdapterController controller;
+    public final AdapterController.UpdateResult status;
 
-    public UpdateStatusTask(PosCore controller, PosCore.UpdateResult status) {
+    public UpdateStatusTask(AdapterController controller, AdapterController.UpdateResult status) {
         this.controller = controller;
         this.status = status;
     }
 
     @Override
     public void run() {
-        PosCore.ScanListener listener = controller.listener;
+        AdapterController.CardResultListener listener = controller.listener;
         if (listener != null) {
-            PosCore.UpdateResult text = status;
+            AdapterController.UpdateResult text = status;
             CardTradeHandler handler = (CardTradeHandler) listener;
             // Neither update outcome triggers any action
-            if (text == PosCore.UpdateResult.UPDATE_SUCCESS) {
-            } else if (text == PosCore.UpdateResult.UPDATE_FAIL) {
+            if (text == AdapterController.UpdateResult.UPDATE_SUCCESS) {
+            } else if (text == AdapterController.UpdateResult.UPDATE_FAIL) {
             }
         }
     }

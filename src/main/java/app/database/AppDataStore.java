@@ -187,7 +187,7 @@ public class AppDataStore
                 int getStateId = cursor.getColumnIndex("StateId");
 
 
-                user.userId = cursor.getInt(getUserId);
+                user.userId = cursor.getString(getUserId);
                 user.firstName = cursor.getString(getFirstName);
                 user.lastName = cursor.getString(getLastName);
                 user.email = cursor.getString(getEmail);

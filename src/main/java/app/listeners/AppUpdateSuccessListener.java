@@ -3,26 +3,25 @@ package app.listeners;
 import android.content.IntentSender;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+
 import in.agent.avnspay.app.activity.DashboardScreen;
 
 /**
  * Handles the app-update info result from the update library.
  */
-public final class AppUpdateSuccessListener implements c.h.a.e.a.h.b_2 {
+public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     public final DashboardScreen screen;
     @Override
-    public final void onSuccess(Object obj) {
-        c.h.a.e.a.a.a_2 appUpdateInfo = (c.h.a.e.a.a.a_2) obj;
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         DashboardScreen activity = screen;
-        // The option is fetched again before it is used, so the update flow starts only when an
-        // intent is still available. Result code 110 identifies the update flow in
-        // onActivityResult.
-        if (appUpdateInfo.o() == 2 && appUpdateInfo.b(c.h.a.e.a.a.c_2.c(1)) != null) {
+        // The flow starts only when an immediate update is allowed. Result code 110 identifies the
+        // update flow in onActivityResult.
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                c.h.a.e.a.a.c_2 updateOptions = c.h.a.e.a.a.c_2.c(1);
-                if (appUpdateInfo.b(updateOptions) != null) {
-                    activity.startIntentSenderForResult(appUpdateInfo.b(updateOptions).getIntentSender(), 110, null, 0, 0, 0, null);
-                }
+                activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 110);
                 return;
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
@@ -30,7 +29,7 @@ public final class AppUpdateSuccessListener implements c.h.a.e.a.h.b_2 {
             }
         }
         // Status 11 is only logged; nothing here installs the downloaded update.
-        if (appUpdateInfo.l() == 11) {
+        if (appUpdateInfo.installStatus() == 11) {
             Log.e(DashboardScreen.TAG, "onStart: App Downloaded");
             return;
         }

@@ -20,8 +20,8 @@ public class BankListRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (screen.shimmerLayout.a()) {
-            screen.shimmerLayout.d();
+        if (screen.shimmerLayout.isShimmerStarted()) {
+            screen.shimmerLayout.stopShimmer();
             screen.shimmerLayout.setVisibility(View.GONE);
             screen.recyclerView.setVisibility(View.VISIBLE);
         }

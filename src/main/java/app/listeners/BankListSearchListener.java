@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 import in.agent.avnspay.app.activity.BankListScreen;
 
-public class BankListSearchListener implements SearchView.m {
+public class BankListSearchListener implements SearchView.OnQueryTextListener {
 
     public final BankListScreen screen;
 
@@ -17,7 +17,7 @@ public class BankListSearchListener implements SearchView.m {
      * the list has loaded.
      */
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         try {
             screen.bankAdapter.getFilter().filter(query);
         } catch (Exception e) {
@@ -28,7 +28,7 @@ public class BankListSearchListener implements SearchView.m {
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

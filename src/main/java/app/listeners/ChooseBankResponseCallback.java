@@ -3,7 +3,7 @@ package app.listeners;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 import app.ui.adapter.BankListAdapter;
@@ -27,26 +27,26 @@ public class ChooseBankResponseCallback implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", response);
             // The shimmer stops whether the result is a success or a failure.
-            if (screen.shimmerLayout.a()) {
-                screen.shimmerLayout.d();
+            if (screen.shimmerLayout.isShimmerStarted()) {
+                screen.shimmerLayout.stopShimmer();
                 screen.shimmerLayout.setVisibility(View.GONE);
                 screen.recyclerView.setVisibility(View.VISIBLE);
             }
             if (JsonResponseParser.isSuccess(response)) {
-                screen.banks = JsonResponseParser.getBankList(response);
+                screen.banks = JsonResponseParser.parseBankList(response);
                 // A new adapter replaces the old one, so earlier search filtering is dropped.
                 screen.bankAdapter = new BankListAdapter(screen.context, screen.banks);
                 screen.recyclerView.setAdapter(screen.bankAdapter);
                 screen.bankAdapter.notifyDataSetChanged();
             } else {
-                String message = JsonResponseParser.getMessage(response);
+                String message = JsonResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     AppUtils.showStatusDialog(screen.context, "Error", message, 0);
                 }
                 // This repeats the earlier check and only has an effect if the shimmer was
                 // restarted in between.
-                if (screen.shimmerLayout.a()) {
-                    screen.shimmerLayout.d();
+                if (screen.shimmerLayout.isShimmerStarted()) {
+                    screen.shimmerLayout.stopShimmer();
                     screen.shimmerLayout.setVisibility(View.GONE);
                     screen.recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -64,8 +64,8 @@ public class ChooseBankResponseCallback implements ResponseCallback {
         if (response != null) {
             AppUtils.showStatusDialog(screen.context, "Error", response, 0);
         }
-        if (screen.shimmerLayout.a()) {
-            screen.shimmerLayout.d();
+        if (screen.shimmerLayout.isShimmerStarted()) {
+            screen.shimmerLayout.stopShimmer();
             screen.shimmerLayout.setVisibility(View.GONE);
             screen.recyclerView.setVisibility(View.VISIBLE);
         }

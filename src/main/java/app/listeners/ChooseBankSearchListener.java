@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 import in.agent.avnspay.app.activity.ChooseBankScreen;
 
-public class ChooseBankSearchListener implements SearchView.m {
+public class ChooseBankSearchListener implements SearchView.OnQueryTextListener {
 
     public final ChooseBankScreen screen;
 
@@ -16,13 +16,13 @@ public class ChooseBankSearchListener implements SearchView.m {
      * Unlike the bank list listener, this has no try, so a null adapter here throws.
      */
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         screen.bankAdapter.getFilter().filter(query);
         return false;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -20,7 +20,7 @@ public final class ComplaintFocusListener implements View.OnFocusChangeListener 
         // Validates only when focus leaves the field; gaining focus changes nothing.
         if (!hasFocus) {
             // The error is cleared for non-blank input and set for blank input.
-            if (!support.AppUtils.isBlankInput(RaiseComplaintScreen.issueTypeEdit)) {
+            if (!app.util2.AppUtils.isBlankInput(RaiseComplaintScreen.issueTypeEdit)) {
                 String TAG = RaiseComplaintScreen.TAG;
                 Log.e(TAG, "Comments are necessary.");
                 screen.issueTypeLayout.setError(null);

@@ -48,27 +48,27 @@ public class ComplaintResponseHandler implements ResponseCallback {
                         Log.e(TAG, "onSuccess: " + error);
                         // Only the log gets the parsed error; the user sees a generic message, and
                         // nothing at all when it is null.
-                        app.api.parse.AppUtils.showStatusDialog(screen.context, "Error", "Error Occurred", 0);
+                        app.util2.AppUtils.showStatusDialog(screen.context, "Error", "Error Occurred", 0);
                     }
                 }
             } else {
                 String TAG = RaiseComplaintScreen.TAG;
                 Log.e(TAG, "onSuccess: null response");
-                app.api.parse.AppUtils.showStatusDialog(screen.context, "Error", "No Data Found", 0);
+                app.util2.AppUtils.showStatusDialog(screen.context, "Error", "No Data Found", 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            app.api.parse.AppUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.something_wrong), 0);
+            app.util2.AppUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
     @Override
     public void onError(String error) {
         String TAG = RaiseComplaintScreen.TAG;
-        support.AppUtils.logError("onErrorResponse: ", error, RaiseComplaintScreen.TAG);
+        app.util2.AppUtils.logError("onErrorResponse: ", error, RaiseComplaintScreen.TAG);
         // A null error is logged but shows no dialog.
         if (error != null) {
-            app.api.parse.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
+            app.util2.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
         }
     }
 }

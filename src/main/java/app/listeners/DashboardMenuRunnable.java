@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.api.parse.DashboardLauncher;
 import app.api.parse.PreferenceManager2;
 import app.model3.OperatorConfig;
@@ -51,16 +53,14 @@ public final class DashboardMenuRunnable implements Runnable {
             // Code 921 asks for confirmation before logging out. DashboardLogoutListener does the
             // actual logout.
             case 921:
-                b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(activity.context);
-                builder.a.d = "Logout";
-                builder.a.f = "Do you want to logout app?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+                builder.setTitle("Logout");
+                builder.setMessage("Do you want to logout app?");
                 DashboardLogoutListener message = new DashboardLogoutListener(activity);
-                builder.a.g = "Logout";
-                builder.a.h = message;
+                builder.setPositiveButton("Logout", message);
                 DashboardCancelListener cancelListener = new DashboardCancelListener(activity);
-                builder.a.i = "Cancel";
-                builder.a.j = cancelListener;
-                builder.d();
+                builder.setNegativeButton("Cancel", cancelListener);
+                builder.show();
                 return;
             case 922:
                 activity.startActivity(new Intent(activity.context, UserDealSheetScreen.class));

@@ -25,7 +25,7 @@ public class DashboardResponseHandler implements ResponseCallback {
                         for (int i = 0; i < screen.notifications.size(); i++) {
                             // Counts only entries whose read flag is false, adding onto the
                             // screen's existing count.
-                            if (!screen.notifications.get(i).read) {
+                            if (!screen.notifications.get(i).notificationReadStatus) {
                                 screen.notificationCount++;
                             }
                         }
@@ -37,7 +37,7 @@ public class DashboardResponseHandler implements ResponseCallback {
                     } else {
                         String error = app.api.parse.JsonResponseParser.parseErrorMessage(response);
                         if (error != null) {
-                            app.api.parse.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
+                            app.util2.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
                         }
                     }
                 } else {
@@ -53,10 +53,10 @@ public class DashboardResponseHandler implements ResponseCallback {
     @Override
     public void onError(String error) {
         String TAG = DashboardScreen.TAG;
-        support.AppUtils.logError("onErrorResponse: ", error, DashboardScreen.TAG);
+        app.util2.AppUtils.logError("onErrorResponse: ", error, DashboardScreen.TAG);
         // A null error is logged but shows no dialog.
         if (error != null) {
-            app.api.parse.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
+            app.util2.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
         }
     }
 }

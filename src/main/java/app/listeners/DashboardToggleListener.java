@@ -13,12 +13,10 @@ public class DashboardToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Branches on drawerLayout.m for the navigation drawer view; each branch makes one call,
-        // passing true.
-        if (screen.drawerLayout.m(screen.navigationDrawerView)) {
-            screen.drawerLayout.b(screen.navigationDrawerView, true);
+        if (screen.drawerLayout.isDrawerOpen(screen.navigationDrawerView)) {
+            screen.drawerLayout.closeDrawer(screen.navigationDrawerView, true);
         } else {
-            screen.drawerLayout.q(screen.navigationDrawerView, true);
+            screen.drawerLayout.openDrawer(screen.navigationDrawerView, true);
         }
     }
 }

@@ -2,10 +2,16 @@ package app.listeners;
 
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.api.parse.ApiRequester;
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.activity.DashboardScreen;
 
@@ -15,19 +21,19 @@ import java.util.HashMap;
  * After the push token is fetched, sends it to the server together with a fixed version number,
  * 12.
  */
-public class FcmTokenCompleteListener implements c.h.a.c.p.e_2<c.h.c.l.a_2> {
+public class FcmTokenCompleteListener implements OnCompleteListener<InstanceIdResult> {
     public final DashboardScreen screen;
     @Override
-    public void onComplete(c.h.a.c.p.k_2<c.h.c.l.a_2> task) {
+    public void onComplete(@NonNull Task<InstanceIdResult> task) {
         // On failure the error is logged and no update request is sent.
-        if (!task.p()) {
-            Log.w(DashboardScreen.TAG, "getInstanceId failed", task.k());
+        if (!task.isSuccessful()) {
+            Log.w(DashboardScreen.TAG, "getInstanceId failed", task.getException());
             return;
         }
         // Get new Instance ID token
-        String token = task.l().b();
+        String token = task.getResult().getToken();
 
-        CommonHelpers.logWithTag("onComplete: ", token, DashboardScreen.TAG);
+        AppUtils.logWithTag("onComplete: ", token, DashboardScreen.TAG);
         DashboardScreen activity = screen;
         try {
             new PreferenceManager2(activity.context);
@@ -36,7 +42,7 @@ public class FcmTokenCompleteListener implements c.h.a.c.p.e_2<c.h.c.l.a_2> {
             HashMap<String, String> mParams = new HashMap<String, String>();
             // The token goes into the query string unencoded; the request is a GET, method 0, with
             // an empty body.
-            String mURL = ApiUrls.fcmUpdateUrl + "?FCMId=" + token + "&Version=" + Integer.toString(12);
+            String mURL = ApiUrls.saveVersionUrl + "?FCMId=" + token + "&Version=" + Integer.toString(12);
             Log.e(DashboardScreen.TAG, "mURL: " + mURL);
             ApiRequester.sendRequest(activity.context, mURL, 0, "", mParams, mHeaders, new FcmUpdateResponseListener(activity));
         } catch (Exception x) {

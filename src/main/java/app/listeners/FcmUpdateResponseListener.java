@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.activity.DashboardScreen;
 
@@ -28,6 +28,6 @@ public class FcmUpdateResponseListener implements ResponseCallback {
     }
 
     @Override public void onError(String message) {
-        CommonHelpers.logWithTag("onErrorResponse: ", message, DashboardScreen.TAG);
+        AppUtils.logWithTag("onErrorResponse: ", message, DashboardScreen.TAG);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.activity.ForgotPasswordScreen;
 
@@ -26,7 +26,7 @@ public class ForgotPasswordResponseListener implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 // Boolean.valueOf is false for any value other than "true", ignoring case, and for
                 // null, so those cases are treated as an unregistered number.
-                boolean anotherLoginFlag = Boolean.valueOf(JsonResponseParser.parseFlag(response));
+                boolean anotherLoginFlag = Boolean.valueOf(JsonResponseParser.parseActionFlag(response));
                 if (!anotherLoginFlag) {
                     screen.mobileLayout.setError("This mobile number is not registered with us");
                 } else {
@@ -55,7 +55,7 @@ this.screen = screen;
         screen.sendOtpButton.setText("Submit");
         screen.sendOtpButton.setEnabled(true);
         screen.progressBar.setVisibility(View.GONE);
-        CommonHelpers.logWithTag("onErrorResponse: ", message, screen.tag);
+        AppUtils.logWithTag("onErrorResponse: ", message, screen.tag);
         if (message != null) {
             screen.mobileLayout.setError(message);
         }

@@ -3,12 +3,11 @@ package app.listeners;
 import android.content.Intent;
 import android.util.Log;
 
-import app.api.parse.AlertHelper;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 import app.database.AppDataStore;
 import app.model3.UserProfile;
-import common.util.AppUtils;
 
 import in.agent.avnspay.app.activity.LoginScreen;
 import in.agent.avnspay.app.activity.SetPinScreen;
@@ -38,11 +37,11 @@ public class KycResponseHandler implements ResponseCallback {
                             Intent intent = new Intent(this.screen.context, SetPinScreen.class);
                             this.screen.startActivity(intent);
                         } else {
-                            AlertHelper.showStatusDialog(this.screen.context, "Congratulations",
+                            AppUtils.showStatusDialog(this.screen.context, "Congratulations",
                                 "Your KYC details have been verified successfully. Your account will get activated within 2-3 working days.", 1);
                         }
                     } else {
-                        AlertHelper.showStatusDialog(this.screen.context, "Congratulations",
+                        AppUtils.showStatusDialog(this.screen.context, "Congratulations",
                             "Your KYC details have been verified successfully. Your account will get activated within 2-3 working days.", 1);
                     }
                 }

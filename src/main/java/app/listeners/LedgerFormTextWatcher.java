@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.activity.LedgerReportScreen;
 
@@ -27,7 +27,7 @@ public class LedgerFormTextWatcher implements TextWatcher {
             screen.errorLayout.setVisibility(View.GONE);
             screen.reportList.setVisibility(View.GONE);
             screen.shimmerLayout.setVisibility(View.VISIBLE);
-            screen.shimmerLayout.c();
+            screen.shimmerLayout.startShimmer();
             LedgerReportScreen.fetchReports(screen);
         }
     }

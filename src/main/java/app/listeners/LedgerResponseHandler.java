@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.LedgerReportScreen;
@@ -23,14 +23,14 @@ public class LedgerResponseHandler implements ResponseCallback {
             screen.errorLayout.setVisibility(View.GONE);
             screen.reportList.setVisibility(View.VISIBLE);
             screen.shimmerLayout.setVisibility(View.GONE);
-            screen.shimmerLayout.d();
+            screen.shimmerLayout.stopShimmer();
             Log.e("onSuccessResponse: ", response);
 
             if(response != null && !response.trim().isEmpty()) {
                 if (JsonResponseParser.isSuccess(response)) {
                     screen.items.addAll(JsonResponseParser.parseLedgerEntries(response));
-                    if (screen.shimmerLayout.a()) {
-                        screen.shimmerLayout.d();
+                    if (screen.shimmerLayout.isShimmerStarted()) {
+                        screen.shimmerLayout.stopShimmer();
                         screen.shimmerLayout.setVisibility(View.GONE);
                         screen.errorLayout.setVisibility(View.GONE);
                         screen.reportList.setVisibility(View.VISIBLE);
@@ -46,16 +46,16 @@ public class LedgerResponseHandler implements ResponseCallback {
                 screen.errorLayout.setVisibility(View.VISIBLE);
                 screen.showError(screen.context.getResources().getDrawable(R.drawable.ic_no_data), "No data found", screen.getResources().getString(R.string.no_data));
 
-                if (screen.shimmerLayout.a()) {
-                    screen.shimmerLayout.d();
+                if (screen.shimmerLayout.isShimmerStarted()) {
+                    screen.shimmerLayout.stopShimmer();
                     screen.shimmerLayout.setVisibility(View.GONE);
                     screen.reportList.setVisibility(View.GONE);
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            if (screen.shimmerLayout.a()) {
-                screen.shimmerLayout.d();
+            if (screen.shimmerLayout.isShimmerStarted()) {
+                screen.shimmerLayout.stopShimmer();
                 screen.shimmerLayout.setVisibility(View.GONE);
                 screen.reportList.setVisibility(View.GONE);
                 screen.errorLayout.setVisibility(View.VISIBLE);
@@ -67,8 +67,8 @@ public class LedgerResponseHandler implements ResponseCallback {
     public void onError(String response) {
         AppUtils.logError("onErrorResponse: ", response,LedgerReportScreen.TAG);
         if (response != null) {
-            if (screen.shimmerLayout.a()) {
-                screen.shimmerLayout.d();
+            if (screen.shimmerLayout.isShimmerStarted()) {
+                screen.shimmerLayout.stopShimmer();
                 screen.shimmerLayout.setVisibility(View.GONE);
                 screen.reportList.setVisibility(View.GONE);
                 screen.errorLayout.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ public class LedgerResultsResetTask implements Runnable {
         screen.errorLayout.setVisibility(View.GONE);
         screen.reportList.setVisibility(View.GONE);
         screen.shimmerLayout.setVisibility(View.VISIBLE);
-        screen.shimmerLayout.c();
+        screen.shimmerLayout.startShimmer();
         LedgerReportScreen.fetchReports(screen);
     }
 }

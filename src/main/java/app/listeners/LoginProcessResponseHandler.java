@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.api.parse.AlertHelper;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import common.util.AppUtils;
 
 import in.agent.avnspay.app.activity.LoginScreen;
 import in.agent.avnspay.app.activity.RegisterScreen;
@@ -26,7 +25,7 @@ public class LoginProcessResponseHandler implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", response);
             if (this.processId == 2 && response.isEmpty()){
-                AlertHelper.showStatusDialog(screen.context, "Congratulations", "You have successfully completed the KYC process from your end.\nWe will verify the details submitted and activate your account in 2-3 working days.", 1);
+                AppUtils.showStatusDialog(screen.context, "Congratulations", "You have successfully completed the KYC process from your end.\nWe will verify the details submitted and activate your account in 2-3 working days.", 1);
                 Log.e(screen.tag, "onSuccess: 1");
                 return;
             }

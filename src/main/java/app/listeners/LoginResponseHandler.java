@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.activity.LoginScreen;
 
@@ -42,7 +42,7 @@ public class LoginResponseHandler implements ResponseCallback {
                 if (errorMessage != null) {
                     Snackbar snackbar = Snackbar.make(screen.rootLayout, errorMessage, Snackbar.LENGTH_LONG);
                     snackbar.setAction("OK", SnackbarOkClickListener.INSTANCE);
-                    snackbar.l();
+                    snackbar.show();
                 }
             }
         }catch (Exception e){
@@ -64,7 +64,7 @@ public class LoginResponseHandler implements ResponseCallback {
         if (error != null) {
             Snackbar snackbar = Snackbar.make(screen.rootLayout, error, Snackbar.LENGTH_LONG);
             snackbar.setAction("OK", NoOpClickListener.INSTANCE);
-            snackbar.l();
+            snackbar.show();
         }
     }
 }

@@ -5,11 +5,12 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.NotificationScreen;
 
-public class NotificationTabConfigurator implements c.h.a.d.z.c_2.b_2 {
+public class NotificationTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
     public final NotificationScreen screen;
 
@@ -22,12 +23,10 @@ public class NotificationTabConfigurator implements c.h.a.d.z.c_2.b_2 {
      * index into the screen's tab titles, or get throws.
      */
     @Override
-    public void a(TabLayout.g_2 tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         Log.e(screen.tag, "onConfigureTab: " + position);
         TextView view = (TextView) LayoutInflater.from(screen.context).inflate(R.layout.row_tab_layout, null);
         view.setText(screen.tabTitles.get(position));
-        // The inflated view is stored on the tab before the refresh call, which then picks it up.
-        tab.e = view;
-        tab.c();
+        tab.setCustomView(view);
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.util.Log;
 import android.view.View;
 
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.activity.RaiseComplaintScreen;
 
@@ -16,7 +16,7 @@ public final class RaiseComplaintFocusListener implements View.OnFocusChangeList
     public final void onFocusChange(View view, boolean z) {
         RaiseComplaintScreen activity = screen;
         if (!z) {
-            if (!CommonHelpers.isInputEmpty(activity.commentEdit)) {
+            if (!AppUtils.isInputEmpty(activity.commentEdit)) {
                 // This log line fires when the comment is present, even though its text suggests
                 // otherwise.
                 Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");

@@ -30,7 +30,7 @@ public class RaiseComplaintResponseCallback implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", response);
             if (JsonResponseParser.isSuccess(response)) {
-                String actionJson = JsonResponseParser.getData(response);
+                String actionJson = JsonResponseParser.parseActionDataObject(response);
                 // A success passes the response data to the status dialog as action JSON.
                 RaiseComplaintScreen.showStatusDialog(
                         screen,
@@ -40,7 +40,7 @@ public class RaiseComplaintResponseCallback implements ResponseCallback {
                         1,
                         actionJson);
             } else {
-                String message = JsonResponseParser.getMessage(response);
+                String message = JsonResponseParser.parseErrorMessage(response);
                 // A failure without a message leaves the screen open with no feedback.
                 if (message != null) {
                     screen.finishWithResult(message, false);

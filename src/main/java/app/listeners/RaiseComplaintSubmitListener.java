@@ -8,10 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
-import app.common.CommonHelpers;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.RaiseComplaintScreen;
@@ -34,10 +33,10 @@ public final class RaiseComplaintSubmitListener implements View.OnClickListener 
         // not when the request finishes.
         activity.raiseButton.setEnabled(false);
         new Handler().postDelayed(new RaiseComplaintEnableRunnable(activity), 400L);
-        String complaintType = CommonHelpers.getInputText(RaiseComplaintScreen.complaintTypeEdit);
-        String issueType = CommonHelpers.getInputText(RaiseComplaintScreen.issueTypeEdit);
-        String transactionId = CommonHelpers.getInputText(screen.transactionIdEdit);
-        String comments = CommonHelpers.getInputText(screen.commentEdit);
+        String complaintType = AppUtils.getInputText(RaiseComplaintScreen.complaintTypeEdit);
+        String issueType = AppUtils.getInputText(RaiseComplaintScreen.issueTypeEdit);
+        String transactionId = AppUtils.getInputText(screen.transactionIdEdit);
+        String comments = AppUtils.getInputText(screen.commentEdit);
         // Only the first empty field gets an error; fields after it keep whatever error they
         // already had.
         boolean validRequest = true;
@@ -86,8 +85,8 @@ public final class RaiseComplaintSubmitListener implements View.OnClickListener 
             int service_id = Integer.parseInt(RaiseComplaintScreen.selectedIssueName);
             // The values are read again here with getInputValue, not taken from the getInputText
             // strings that were validated above.
-            String transaction_id = CommonHelpers.getInputValue(screen.transactionIdEdit);
-            String comment = CommonHelpers.getInputValue(screen.commentEdit);
+            String transaction_id = AppUtils.getInputValue(screen.transactionIdEdit);
+            String comment = AppUtils.getInputValue(screen.commentEdit);
             ProgressDialog dialog = new ProgressDialog(screen.context, 0);
             dialog.setMessage("Processing...");
             dialog.show();

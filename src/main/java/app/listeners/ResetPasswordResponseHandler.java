@@ -25,14 +25,14 @@ public class ResetPasswordResponseHandler implements ResponseCallback {
             screen.resetButton.setEnabled(true);
 
             if (app.api.parse.JsonResponseParser.isSuccess(response)) {
-                String message = app.api.parse.JsonResponseParser.parseActionText(response);
+                String message = app.api.parse.JsonResponseParser.parseActionData(response);
                 // Success shows the screen's own dialog helper with 1; errors use the shared
                 // helper with 0.
                 ResetPasswordScreen.showStatusDialog(screen.context, "Success", message, 1);
             } else {
                 String error = app.api.parse.JsonResponseParser.parseErrorMessage(response);
                 if (error != null) {
-                    app.api.parse.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
+                    app.util2.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
                 }
             }
         } catch (Exception e) {
@@ -43,13 +43,13 @@ public class ResetPasswordResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        support.AppUtils.logError("onErrorResponse: ", error, screen.tag);
+        app.util2.AppUtils.logError("onErrorResponse: ", error, screen.tag);
         // Same progress bar and button reset as on success.
         screen.progressBar.setVisibility(View.GONE);
         screen.resetButton.setText("Reset");
         screen.resetButton.setEnabled(true);
         if (error != null) {
-            app.api.parse.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
+            app.util2.AppUtils.showStatusDialog(screen.context, "Error", error, 0);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.activity.SplashScreen;
 
@@ -29,6 +29,6 @@ this.screen = screen;
     }
 
     @Override public void onError(String message) {
-        CommonHelpers.logWithTag("onErrorResponse: ", message, screen.tag);
+        AppUtils.logWithTag("onErrorResponse: ", message, screen.tag);
     }
 }

@@ -3,10 +3,9 @@ package app.listeners;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.CommonHelpers;
 
 import in.agent.avnspay.app.activity.UserDealSheetScreen;
 
@@ -35,8 +34,8 @@ public class UserDealSheetResponseListener implements ResponseCallback {
                 screen.aepsCharges = JsonResponseParser.parseAepsCharges(response);
                 screen.matmCharges = JsonResponseParser.parseMatmCharges(response);
                 screen.bbpsCharges = JsonResponseParser.parseBbpsCharges(response);
-                screen.moneyTransferCharges = JsonResponseParser.parseMoneyTransferCharges(response);
-                screen.dthCharges = JsonResponseParser.parseDthCharges(response);
+                screen.moneyTransferCharges = JsonResponseParser.parseDmtCharges(response);
+                screen.dthCharges = JsonResponseParser.parseDthConnectionCharges(response);
                 UserDealSheetScreen.displayCharges(screen);
             } else {
                 String message = JsonResponseParser.parseErrorMessage(response);
@@ -58,7 +57,7 @@ this.screen = screen;
      * Network errors also hide the progress bar. A dialog appears only when a message exists.
      */
     @Override public void onError(String message) {
-        CommonHelpers.logWithTag("onErrorResponse: ", message, screen.tag);
+        AppUtils.logWithTag("onErrorResponse: ", message, screen.tag);
         screen.progressBar.setVisibility(View.GONE);
         if (message != null) {
             AppUtils.showStatusDialog(screen.context, "Error", message, 0);

@@ -15,8 +15,8 @@ public class WalletListLoader implements Runnable {
 
     @Override
     public void run() {
-        if (this.screen.shimmerLayout.a()) {
-            this.screen.shimmerLayout.d();
+        if (this.screen.shimmerLayout.isShimmerStarted()) {
+            this.screen.shimmerLayout.stopShimmer();
             this.screen.shimmerLayout.setVisibility(View.GONE);
             this.screen.recyclerView.setVisibility(View.VISIBLE);
         }

@@ -3,7 +3,7 @@ package app.listeners;
 import androidx.appcompat.widget.SearchView;
 
 import app.ui.adapter.BankListAdapter2;
-import app.ui.adapter.BankListFilter;
+import app.ui.adapter.BankListAdapter2.BankListFilter;
 
 import in.agent.avnspay.app.activity.WalletListScreen;
 
@@ -17,11 +17,11 @@ public class WalletSearchListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         try {
             BankListAdapter2 adapter = this.screen.adapter;
             Objects.requireNonNull(adapter);
-            BankListFilter filter = new BankListFilter(adapter);
+            BankListFilter filter = adapter.new BankListFilter(adapter);
             filter.filter(query);
         } catch (Exception e) {
             e.printStackTrace();
@@ -30,7 +30,7 @@ public class WalletSearchListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

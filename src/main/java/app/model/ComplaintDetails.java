@@ -12,6 +12,13 @@ public class ComplaintDetails {
     public String detail;
     public String reason;
     public String attachment;
+    public String transactionId;
+    public String timestamp;
+    public String status;
+    public String aadhaarNumber;
+    public String transactionType;
+    public String amount;
+    public String userName;
 
     /**
      * retailerId, itemBankId, comment and insDateTime are accepted but dropped.

@@ -10,6 +10,7 @@ public class IssueType {
     public String description;
 
     public String code;
+    public String name;
 
     /**
      * retailerId and insDateTime are accepted but never stored.

@@ -13,6 +13,9 @@ public class MenuItem2 implements Serializable {
     public String subtitle;
     public String action;
     public Drawable icon;
+    public String name;
+    public String logo;
+    public String logoDrawable;
 
     public MenuItem2(String title, String sub, String action, Drawable icon) {
         this.title = title;

@@ -9,4 +9,8 @@ public class AddressDetails {
     public String area;
     public String city;
     public String pincode;
+    public String addressId;
+    public String addressTypeId;
+    public String addressLine1;
+    public String addressLine2;
 }

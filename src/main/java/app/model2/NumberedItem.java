@@ -8,4 +8,6 @@ public class NumberedItem {
     public int id;
     public String name;
     public int type;
+    public String title;
+    public int iconRes;
 }

@@ -11,6 +11,9 @@ public class ParcelableItem implements Parcelable {
     public String label;
     public int code;
     public int status;
+    public String itemName;
+    public int priority;
+    public int id;
 
     public ParcelableItem() { }
 
@@ -20,6 +23,9 @@ public class ParcelableItem implements Parcelable {
         out.writeString(label);
         out.writeInt(code);
         out.writeInt(status);
+        out.writeString(itemName);
+        out.writeInt(priority);
+        out.writeInt(id);
     }
 
     public static final Creator<ParcelableItem> CREATOR = new Creator<ParcelableItem>() {
@@ -43,5 +49,8 @@ public class ParcelableItem implements Parcelable {
         label = in.readString();
         code = in.readInt();
         status = in.readInt();
+        itemName = in.readString();
+        priority = in.readInt();
+        id = in.readInt();
     }
 }

@@ -11,4 +11,7 @@ public class ServiceResult {
     public String message;
 
     public Boolean success;
+    public String id;
+    public String text;
+    public boolean isService;
 }

@@ -18,4 +18,10 @@ public class TransactionDetail {
     public String remarks;
 
     public String statusText;
+    public String senderMobileNumber;
+    public String transactionId;
+    public String transactionDate;
+    public String status;
+    public String rrnNumber;
+    public String accountNumber;
 }

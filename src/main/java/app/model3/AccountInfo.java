@@ -11,4 +11,11 @@ public class AccountInfo {
     public String address;
     public double balance;
     public String currency;
+    public String withdrawBy;
+    public String depositMode;
+    public String transactionId;
+    public String date;
+    public String status;
+    public String remark;
+    public double amount;
 }

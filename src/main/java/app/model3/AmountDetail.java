@@ -8,5 +8,8 @@ public class AmountDetail {
     public double amount;
     public String currency;
     public int count;
+    public double charge;
+    public String chargeType;
+    public int chargeCode;
 
 }

@@ -8,5 +8,7 @@ public class BankInfo {
     public String first;
     public String second;
     public String third;
+    public String code;
+    public String title;
 
 }

@@ -11,6 +11,13 @@ public class BillInfo implements Parcelable {
     public String purpose;
     public String date;
     public String remarks;
+    public String chargeType;
+    public String amountRange;
+    public String channel;
+    public double discount;
+    public String channelName;
+    public String valueIn;
+    public double value;
 
     public BillInfo() {
     }
@@ -27,6 +34,13 @@ public class BillInfo implements Parcelable {
         dest.writeString(purpose);
         dest.writeString(date);
         dest.writeString(remarks);
+        dest.writeString(chargeType);
+        dest.writeString(amountRange);
+        dest.writeString(channel);
+        dest.writeDouble(discount);
+        dest.writeString(channelName);
+        dest.writeString(valueIn);
+        dest.writeDouble(value);
     }
 
     /**
@@ -37,6 +51,13 @@ public class BillInfo implements Parcelable {
         purpose = in.readString();
         date = in.readString();
         remarks = in.readString();
+        chargeType = in.readString();
+        amountRange = in.readString();
+        channel = in.readString();
+        discount = in.readDouble();
+        channelName = in.readString();
+        valueIn = in.readString();
+        value = in.readDouble();
     }
 
     public static final Creator<BillInfo> CREATOR = new Creator<BillInfo>() {

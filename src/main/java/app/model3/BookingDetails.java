@@ -23,6 +23,19 @@ public class BookingDetails implements Parcelable {
     public String tag;
     public int start;
     public int end;
+    public long planId;
+    public int operatorId;
+    public String operatorName;
+    public int categoryId;
+    public String category;
+    public int circleId;
+    public String circleName;
+    public double talkTime;
+    public int validity;
+    public int serviceId;
+    public String serviceName;
+    public int sdChannel;
+    public int hdChannel;
 
     public BookingDetails() {
     }
@@ -47,6 +60,19 @@ public class BookingDetails implements Parcelable {
         tag = in.readString();
         start = in.readInt();
         end = in.readInt();
+        planId = in.readLong();
+        operatorId = in.readInt();
+        operatorName = in.readString();
+        categoryId = in.readInt();
+        category = in.readString();
+        circleId = in.readInt();
+        circleName = in.readString();
+        talkTime = in.readDouble();
+        validity = in.readInt();
+        serviceId = in.readInt();
+        serviceName = in.readString();
+        sdChannel = in.readInt();
+        hdChannel = in.readInt();
     }
 
     public static final Creator<BookingDetails> CREATOR = new Creator<BookingDetails>() {
@@ -84,5 +110,18 @@ public class BookingDetails implements Parcelable {
         dest.writeString(tag);
         dest.writeInt(start);
         dest.writeInt(end);
+        dest.writeLong(planId);
+        dest.writeInt(operatorId);
+        dest.writeString(operatorName);
+        dest.writeInt(categoryId);
+        dest.writeString(category);
+        dest.writeInt(circleId);
+        dest.writeString(circleName);
+        dest.writeDouble(talkTime);
+        dest.writeInt(validity);
+        dest.writeInt(serviceId);
+        dest.writeString(serviceName);
+        dest.writeInt(sdChannel);
+        dest.writeInt(hdChannel);
     }
 }

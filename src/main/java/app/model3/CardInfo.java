@@ -8,4 +8,8 @@ public class CardInfo {
     public String expiry;
     public String holder;
     public String type;
+    public String complainTypeId;
+    public String issueId;
+    public String issueName;
+    public String serviceId;
 }

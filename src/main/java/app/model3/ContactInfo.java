@@ -7,4 +7,7 @@ public class ContactInfo {
     public String name;
     public String email;
     public Boolean active;
+    public String complainTypeId;
+    public String complainTypeName;
+    public boolean isService;
 }

@@ -7,5 +7,7 @@ public class CoordinateInfo {
 
     public double latitude;
     public double longitude;
+    public double wtb500To24999;
+    public double wtb25000To200000;
 
 }

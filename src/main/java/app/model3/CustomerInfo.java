@@ -20,6 +20,19 @@ public class CustomerInfo implements Parcelable {
     public boolean loggedIn = false;
     public boolean remember = false;
     public boolean locked = false;
+    public String bankName;
+    public String branch;
+    public String accountName;
+    public String accountNumber;
+    public String ifscCode;
+    public String bankId;
+    public boolean isPreferredBank;
+    public String preferredSequenceOrder;
+    public int userBankId;
+    public String status;
+    public String emailId;
+    public String customerName;
+    public String ifsc;
 
     public CustomerInfo() {
 
@@ -44,6 +57,19 @@ public class CustomerInfo implements Parcelable {
         loggedIn = in.readByte() != 0;
         remember = in.readByte() != 0;
         locked = in.readByte() != 0;
+        bankName = in.readString();
+        branch = in.readString();
+        accountName = in.readString();
+        accountNumber = in.readString();
+        ifscCode = in.readString();
+        bankId = in.readString();
+        isPreferredBank = in.readByte() != 0;
+        preferredSequenceOrder = in.readString();
+        userBankId = in.readInt();
+        status = in.readString();
+        emailId = in.readString();
+        customerName = in.readString();
+        ifsc = in.readString();
     }
 
     public static final Creator<CustomerInfo> CREATOR = new Creator<CustomerInfo>() {
@@ -79,5 +105,18 @@ public class CustomerInfo implements Parcelable {
         dest.writeByte((byte) (loggedIn ? 1 : 0));
         dest.writeByte((byte) (remember ? 1 : 0));
         dest.writeByte((byte) (locked ? 1 : 0));
+        dest.writeString(bankName);
+        dest.writeString(branch);
+        dest.writeString(accountName);
+        dest.writeString(accountNumber);
+        dest.writeString(ifscCode);
+        dest.writeString(bankId);
+        dest.writeByte((byte) (isPreferredBank ? 1 : 0));
+        dest.writeString(preferredSequenceOrder);
+        dest.writeInt(userBankId);
+        dest.writeString(status);
+        dest.writeString(emailId);
+        dest.writeString(customerName);
+        dest.writeString(ifsc);
     }
 }

@@ -10,6 +10,12 @@ public class ExchangeRate implements Parcelable {
     public String from;
     public String to;
     public double rate;
+    public String chargeType;
+    public String operatorName;
+    public double discount;
+    public String operator;
+    public String valueIn;
+    public double value;
 
     public ExchangeRate() {
     }
@@ -25,6 +31,12 @@ public class ExchangeRate implements Parcelable {
         dest.writeString(from);
         dest.writeString(to);
         dest.writeDouble(rate);
+        dest.writeString(chargeType);
+        dest.writeString(operatorName);
+        dest.writeDouble(discount);
+        dest.writeString(operator);
+        dest.writeString(valueIn);
+        dest.writeDouble(value);
     }
 
     /**
@@ -34,6 +46,12 @@ public class ExchangeRate implements Parcelable {
         from = in.readString();
         to = in.readString();
         rate = in.readDouble();
+        chargeType = in.readString();
+        operatorName = in.readString();
+        discount = in.readDouble();
+        operator = in.readString();
+        valueIn = in.readString();
+        value = in.readDouble();
     }
 
     public static final Creator<ExchangeRate> CREATOR = new Creator<ExchangeRate>() {

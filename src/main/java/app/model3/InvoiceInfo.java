@@ -21,6 +21,26 @@ public class InvoiceInfo implements Parcelable {
     public String size;
     public String material;
     public String description;
+    public int comboId;
+    public String comboName;
+    public int coins;
+    public double amount;
+    public String productIds;
+    public int documentId;
+    public String documentPath;
+    public String documentUrl;
+    public String productNames;
+    public boolean isAddressRequire;
+    public boolean isPhysicalProduct;
+    public String product;
+    public String smallImage;
+    public String isPurchased;
+    public String productId;
+    public String serviceCode;
+    public String productName;
+    public String serviceName;
+    public String imageUrl;
+    public String purchaseFlag;
 
     public InvoiceInfo() {
     }
@@ -47,6 +67,26 @@ public class InvoiceInfo implements Parcelable {
         dest.writeString(size);
         dest.writeString(material);
         dest.writeString(description);
+        dest.writeInt(comboId);
+        dest.writeString(comboName);
+        dest.writeInt(coins);
+        dest.writeDouble(amount);
+        dest.writeString(productIds);
+        dest.writeInt(documentId);
+        dest.writeString(documentPath);
+        dest.writeString(documentUrl);
+        dest.writeString(productNames);
+        dest.writeByte((byte) (isAddressRequire ? 1 : 0));
+        dest.writeByte((byte) (isPhysicalProduct ? 1 : 0));
+        dest.writeString(product);
+        dest.writeString(smallImage);
+        dest.writeString(isPurchased);
+        dest.writeString(productId);
+        dest.writeString(serviceCode);
+        dest.writeString(productName);
+        dest.writeString(serviceName);
+        dest.writeString(imageUrl);
+        dest.writeString(purchaseFlag);
     }
 
     /**
@@ -68,6 +108,26 @@ public class InvoiceInfo implements Parcelable {
         size = in.readString();
         material = in.readString();
         description = in.readString();
+        comboId = in.readInt();
+        comboName = in.readString();
+        coins = in.readInt();
+        amount = in.readDouble();
+        productIds = in.readString();
+        documentId = in.readInt();
+        documentPath = in.readString();
+        documentUrl = in.readString();
+        productNames = in.readString();
+        isAddressRequire = in.readByte() != 0;
+        isPhysicalProduct = in.readByte() != 0;
+        product = in.readString();
+        smallImage = in.readString();
+        isPurchased = in.readString();
+        productId = in.readString();
+        serviceCode = in.readString();
+        productName = in.readString();
+        serviceName = in.readString();
+        imageUrl = in.readString();
+        purchaseFlag = in.readString();
     }
 
     public static final Creator<InvoiceInfo> CREATOR = new Creator<InvoiceInfo>() {

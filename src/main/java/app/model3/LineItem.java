@@ -10,5 +10,10 @@ public class LineItem {
     public String label;
 
     public String note = null;
+    public int operatorId;
+    public String operatorName;
+    public String logoUrl;
+    public String image;
+    public String name;
 
 }

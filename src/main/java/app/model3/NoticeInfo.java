@@ -7,5 +7,8 @@ public class NoticeInfo {
 
     public int code;
     public String message;
+    public int circleId;
+    public String circleName;
+    public String name;
 
 }

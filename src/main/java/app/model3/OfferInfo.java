@@ -8,5 +8,6 @@ public class OfferInfo {
     public int kind;
     public String text;
     public int position;
+    public String title;
 
 }

@@ -23,6 +23,25 @@ public class OrderInfo implements Parcelable {
     public String header;
     public String footer;
     public String extra;
+    public int productId;
+    public String name;
+    public int productServiceMappingId;
+    public int coins;
+    public double amount;
+    public String description;
+    public int serviceId;
+    public String serviceName;
+    public int documentId;
+    public String documentPath;
+    public String documentUrl;
+    public boolean isAddressRequire;
+    public boolean isPhysicalProduct;
+    public String purchasedBy;
+    public String transactionStatus;
+    public String serviceCode;
+    public String productName;
+    public String imageUrl;
+    public String purchaseFlag;
 
     public OrderInfo() {
     }
@@ -52,6 +71,25 @@ public class OrderInfo implements Parcelable {
         dest.writeString(header);
         dest.writeString(footer);
         dest.writeString(extra);
+        dest.writeInt(productId);
+        dest.writeString(name);
+        dest.writeInt(productServiceMappingId);
+        dest.writeInt(coins);
+        dest.writeDouble(amount);
+        dest.writeString(description);
+        dest.writeInt(serviceId);
+        dest.writeString(serviceName);
+        dest.writeInt(documentId);
+        dest.writeString(documentPath);
+        dest.writeString(documentUrl);
+        dest.writeByte((byte) (isAddressRequire ? 1 : 0));
+        dest.writeByte((byte) (isPhysicalProduct ? 1 : 0));
+        dest.writeString(purchasedBy);
+        dest.writeString(transactionStatus);
+        dest.writeString(serviceCode);
+        dest.writeString(productName);
+        dest.writeString(imageUrl);
+        dest.writeString(purchaseFlag);
     }
 
     /**
@@ -75,6 +113,25 @@ public class OrderInfo implements Parcelable {
         header = in.readString();
         footer = in.readString();
         extra = in.readString();
+        productId = in.readInt();
+        name = in.readString();
+        productServiceMappingId = in.readInt();
+        coins = in.readInt();
+        amount = in.readDouble();
+        description = in.readString();
+        serviceId = in.readInt();
+        serviceName = in.readString();
+        documentId = in.readInt();
+        documentPath = in.readString();
+        documentUrl = in.readString();
+        isAddressRequire = in.readByte() != 0;
+        isPhysicalProduct = in.readByte() != 0;
+        purchasedBy = in.readString();
+        transactionStatus = in.readString();
+        serviceCode = in.readString();
+        productName = in.readString();
+        imageUrl = in.readString();
+        purchaseFlag = in.readString();
     }
 
     public static final Creator<OrderInfo> CREATOR = new Creator<OrderInfo>() {

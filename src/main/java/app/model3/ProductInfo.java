@@ -9,4 +9,8 @@ public class ProductInfo {
     public int age;
     public String gender;
     public String birthDate;
+    public String title;
+    public int iconRes;
+    public String color;
+    public String lightColor;
 }

@@ -10,6 +10,9 @@ public class RechargeInfo implements Parcelable {
     public double total;
     public String reference;
     public String date;
+    public String chargeType;
+    public String categoryName;
+    public double discount;
 
     public RechargeInfo() {
     }
@@ -25,6 +28,9 @@ public class RechargeInfo implements Parcelable {
         dest.writeDouble(total);
         dest.writeString(reference);
         dest.writeString(date);
+        dest.writeString(chargeType);
+        dest.writeString(categoryName);
+        dest.writeDouble(discount);
     }
 
     /**
@@ -34,6 +40,9 @@ public class RechargeInfo implements Parcelable {
         total = in.readDouble();
         reference = in.readString();
         date = in.readString();
+        chargeType = in.readString();
+        categoryName = in.readString();
+        discount = in.readDouble();
     }
 
     public static final Creator<RechargeInfo> CREATOR = new Creator<RechargeInfo>() {

@@ -12,6 +12,11 @@ public class ReviewInfo implements Parcelable {
     public String author;
     public String created;
     public String updated;
+    public String chargeType;
+    public String operatorName;
+    public double discount;
+    public String settopboxName;
+    public String duration;
 
     public ReviewInfo() {
     }
@@ -29,6 +34,11 @@ public class ReviewInfo implements Parcelable {
         dest.writeString(author);
         dest.writeString(created);
         dest.writeString(updated);
+        dest.writeString(chargeType);
+        dest.writeString(operatorName);
+        dest.writeDouble(discount);
+        dest.writeString(settopboxName);
+        dest.writeString(duration);
     }
 
     /**
@@ -40,6 +50,11 @@ public class ReviewInfo implements Parcelable {
         author = in.readString();
         created = in.readString();
         updated = in.readString();
+        chargeType = in.readString();
+        operatorName = in.readString();
+        discount = in.readDouble();
+        settopboxName = in.readString();
+        duration = in.readString();
     }
 
     public static final Creator<ReviewInfo> CREATOR = new Creator<ReviewInfo>() {

@@ -10,5 +10,10 @@ public class SettingsInfo {
     public int position;
     public boolean active;
     public boolean selected = false;
+    public int documentTypeId;
+    public String documentDescription;
+    public String documentUrl;
+    public int documentId;
+    public boolean isRejected;
 
 }

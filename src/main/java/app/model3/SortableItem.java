@@ -10,6 +10,9 @@ public class SortableItem implements Comparable<SortableItem> {
     public Long id;
 
     public Long timestamp;
+    public long pincodeId;
+    public long pincode;
+    public String mixName;
 
     /**
      * Orders by timestamp, then by id; a null timestamp or id throws.

@@ -10,6 +10,9 @@ public class TransferInfo implements Parcelable {
     public double amount;
     public String reference;
     public String status;
+    public String chargeType;
+    public String amountRange;
+    public double discount;
 
     public TransferInfo() {
     }
@@ -25,6 +28,9 @@ public class TransferInfo implements Parcelable {
         dest.writeDouble(amount);
         dest.writeString(reference);
         dest.writeString(status);
+        dest.writeString(chargeType);
+        dest.writeString(amountRange);
+        dest.writeDouble(discount);
     }
 
     /**
@@ -34,6 +40,9 @@ public class TransferInfo implements Parcelable {
         amount = in.readDouble();
         reference = in.readString();
         status = in.readString();
+        chargeType = in.readString();
+        amountRange = in.readString();
+        discount = in.readDouble();
     }
 
     public static final Creator<TransferInfo> CREATOR = new Creator<TransferInfo>() {

@@ -11,6 +11,9 @@ public class WalletInfo implements Parcelable {
     public String body;
     public double width;
     public double height;
+    public String address;
+    public String latitude;
+    public String longitude;
 
     public WalletInfo() {
     }
@@ -27,6 +30,9 @@ public class WalletInfo implements Parcelable {
         dest.writeString(body);
         dest.writeDouble(width);
         dest.writeDouble(height);
+        dest.writeString(address);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
     }
 
     /**
@@ -37,6 +43,9 @@ public class WalletInfo implements Parcelable {
         body = in.readString();
         width = in.readDouble();
         height = in.readDouble();
+        address = in.readString();
+        latitude = in.readString();
+        longitude = in.readString();
     }
 
     public static final Creator<WalletInfo> CREATOR = new Creator<WalletInfo>() {

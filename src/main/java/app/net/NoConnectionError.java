@@ -1,10 +1,13 @@
 package app.net;
 
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+
 /**
- * Only passes the view to the superclass; holds no state.
+ * Only passes the response to the superclass; holds no state.
  */
-public class NoConnectionError extends BleTransport {
-    public NoConnectionError(SignatureView responseButton) {
+public class NoConnectionError extends NetworkError {
+    public NoConnectionError(NetworkResponse responseButton) {
         super(responseButton);
     }
 }

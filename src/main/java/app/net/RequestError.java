@@ -1,10 +1,13 @@
 package app.net;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
 /**
  * Adds no behaviour; the message comes unchanged from the superclass.
  */
-public class RequestError extends HidTransport {
-    public RequestError(SignatureView responseButton) {
+public class RequestError extends VolleyError {
+    public RequestError(NetworkResponse responseButton) {
         super(responseButton);
     }
 

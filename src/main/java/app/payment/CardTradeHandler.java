@@ -24,7 +24,7 @@ public class CardTradeHandler implements AdapterController.CardResultListener {
     public boolean cardSwiped;
     public String lastCardData;
     public static CardTradeHandler instance;
-    public TerminalData controller;
+    public PaymentApplication controller;
     public AdapterController reader;
     public String nfcLog;
     public ArrayList<String> pendingMessages = new ArrayList<>();
@@ -41,7 +41,7 @@ public class CardTradeHandler implements AdapterController.CardResultListener {
     }
     public CardTradeHandler() {
     }
-    public CardTradeHandler(Context context, TerminalData controller, AdapterController reader, Activity activity) {
+    public CardTradeHandler(Context context, PaymentApplication controller, AdapterController reader, Activity activity) {
         this.controller = controller;
         this.reader = reader;
     }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 import app.crypto.CryptoUtil;
 
 public class ExternalOfflineStore {

@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 
-import core.helper.security.crypto.util.CryptoHelper;
+import app.crypto.CryptoUtil;
 
 public class OfflineStore2 {
 
@@ -69,13 +69,13 @@ public class OfflineStore2 {
 				this.databasePath);
 		try {
 			RsaCipher keyPair = RsaCipher.generateKeyPair();
-			String p = CryptoHelper.encrypt(deriveTempKey(),
+			String p = CryptoUtil.encrypt(deriveTempKey(),
 					keyPair.privateKey.toString());
 			openerOld.config.storeValue(openerOld.database, "private", p);
-			String p1 = CryptoHelper.encrypt(deriveTempKey(),
+			String p1 = CryptoUtil.encrypt(deriveTempKey(),
 					keyPair.publicKey.toString());
 			openerOld.config.storeValue(openerOld.database, "public", p1);
-			String p2 = CryptoHelper.encrypt(deriveTempKey(),
+			String p2 = CryptoUtil.encrypt(deriveTempKey(),
 					keyPair.modulus.toString());
 			openerOld.config.storeValue(openerOld.database, "exponent", p2);
 		} catch (NoSuchAlgorithmException e) {
@@ -162,7 +162,7 @@ public class OfflineStore2 {
 
 		CashBackDbOpener openerOld = new CashBackDbOpener(context,
 				this.databasePath);
-		String pk = CryptoHelper.encrypt(deriveTempKey(), bb);
+		String pk = CryptoUtil.encrypt(deriveTempKey(), bb);
 		openerOld.config.storeOfflineKeyValue(openerOld.database, "offlineKey", pk);
 	}
 
@@ -178,7 +178,7 @@ public class OfflineStore2 {
 		try {
 			CashBackDbOpener openerOld = new CashBackDbOpener(context,
 					this.databasePath);
-			String pinSha = CryptoHelper.sha1(pin);
+			String pinSha = CryptoUtil.sha1(pin);
 			openerOld.config.storeValue(openerOld.database, "pinsha1", pinSha);
 		} catch (Exception e) {
 			e.printStackTrace();

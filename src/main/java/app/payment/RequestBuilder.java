@@ -1,8 +1,9 @@
 package app.payment;
 
-import app.common.util.text.AppUtils;
+import app.util2.AppUtils;
+import app.util2.DeviceAppUtils;
 import app.payment.DeviceBridge.PostType;
-import app.security.crypto.cipher.util.CryptoUtil;
+import app.crypto.CryptoUtil;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -90,10 +91,10 @@ public class RequestBuilder {
 
             case SIGN_UP: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "password=").append(terminal.getStatusCode2()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "password=").append(terminal.getStatusCode2()).toString());
                 finalString.append("|");
                 break;
             }
@@ -104,8 +105,8 @@ public class RequestBuilder {
                 finalString.append("userName=" + terminal.getUsername());
                 finalString.append("|");
                 StringBuilder field = new StringBuilder("latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "password=").append(terminal.getStatusCode2()).toString());
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "password=").append(terminal.getStatusCode2()).toString());
                 finalString.append("|");
                 finalString.append("appVersion=" + terminal.getAppVersion());
                 finalString.append("|");
@@ -119,8 +120,8 @@ public class RequestBuilder {
                 finalString.append("userName=" + terminal.getOfflineUserName());
                 finalString.append("|");
                 StringBuilder field = new StringBuilder("latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "password=").append(terminal.getOfflinePassword()).toString());
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "password=").append(terminal.getOfflinePassword()).toString());
                 finalString.append("|");
                 finalString.append("appVersion=" + terminal.getAppVersion());
                 finalString.append("|");
@@ -139,10 +140,10 @@ public class RequestBuilder {
             case CASH_WITHDRAWAL: {
 
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "amount=").append(terminal.getAmount2().replace(".", "")).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "amount=").append(terminal.getAmount2().replace(".", "")).toString());
                 finalString.append("|");
 
                 if (terminal.isNetworkConnected()) {
@@ -199,9 +200,9 @@ public class RequestBuilder {
             case CAPTURE_SIGNATURE: {
                 createSessionKey();
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                finalString.append(AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString()).append("|");
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                finalString.append(DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString()).append("|");
                 // always ends in a NullPointerException
                 throw null;
             }
@@ -211,10 +212,10 @@ public class RequestBuilder {
                 // sent as a signature capture unless there are TC fields to update
                 postType = PostType.CAPTURE_SIGNATURE;
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "transactionId=").append(terminal.getTransactionId()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "transactionId=").append(terminal.getTransactionId()).toString());
                 finalString.append("|");
                 keyValue = createSessionKey();
                 finalString.append("signatureKey=" + keyValue);
@@ -237,10 +238,10 @@ public class RequestBuilder {
 
             case TRANSACTION_RECEIPT: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                field = AppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=");
-                finalString.append(AppUtils.appendSessionId(terminal, field, finalString, "|", "transactionId=").append(terminal.getTransactionId()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                field = DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=");
+                finalString.append(DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "transactionId=").append(terminal.getTransactionId()).toString());
                 finalString.append("|");
                 break;
             }
@@ -248,20 +249,20 @@ public class RequestBuilder {
             case RECEIPT:
             case CHECK_INVOICE: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                field = AppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=");
-                finalString.append(AppUtils.appendSessionId(terminal, field, finalString, "|", "invoiceNo=").append(terminal.getDeviceModel2()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                field = DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=");
+                finalString.append(DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "invoiceNo=").append(terminal.getDeviceModel2()).toString());
                 finalString.append("|");
                 break;
             }
 
             case SALE_COMPLETE: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "transactionId=").append(terminal.getTransactionId()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "transactionId=").append(terminal.getTransactionId()).toString());
                 finalString.append("|");
                 finalString.append("amount=" + terminal.getAmount2().replace(".", ""));
                 break;
@@ -269,9 +270,9 @@ public class RequestBuilder {
 
             case VOID: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                finalString.append(AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                finalString.append(DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
                 finalString.append("|");
                 if (terminal.isNetworkConnected()) {
                     finalString.append("transactionId=" + terminal.getTransactionId());
@@ -290,18 +291,18 @@ public class RequestBuilder {
 
             case TIP: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=").append(terminal.getSessionId()).toString()).append("|");
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=").append(terminal.getSessionId()).toString()).append("|");
                 // always ends in a NullPointerException
                 throw null;
             }
 
             case BHARAT_QR: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=").append(context.getSessionId()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=").append(context.getSessionId()).toString());
                 finalString.append("|");
                 finalString.append("transactionType=" + postType.getCode());
                 finalString.append("|");
@@ -310,9 +311,9 @@ public class RequestBuilder {
 
             case BHARAT_QR_CHECK_STATUS: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=").append(terminal.getSessionId()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=").append(terminal.getSessionId()).toString());
                 finalString.append("|");
                 finalString.append("transactionType=24");
                 finalString.append("|");
@@ -331,9 +332,9 @@ public class RequestBuilder {
 
             case SETTLEMENT: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                finalString.append(AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                finalString.append(DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
                 finalString.append("|");
                 finalString.append("bactchNo=123457");
                 finalString.append("|");
@@ -342,9 +343,9 @@ public class RequestBuilder {
 
             case HISTORY: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                finalString.append(AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                finalString.append(DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
                 finalString.append("|");
                 finalString.append("id=0");
                 finalString.append("|");
@@ -357,10 +358,10 @@ public class RequestBuilder {
 
             case ADVANCE_HISTORY: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "startDate=").append((String) null).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "startDate=").append((String) null).toString());
                 finalString.append("|");
                 finalString.append("endDate=null");
                 finalString.append("|");
@@ -374,10 +375,10 @@ public class RequestBuilder {
             case CASH:
             case CHEQUE: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "chequeNumber=").append((String) null).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "chequeNumber=").append((String) null).toString());
                 finalString.append("|");
                 finalString.append("customerName=null");
                 finalString.append("|");
@@ -403,10 +404,10 @@ public class RequestBuilder {
 
             case EMAIL: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                field = AppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=");
-                finalString.append(AppUtils.appendSessionId(terminal, field, finalString, "|", "emailTo=").append((String) null).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                field = DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=");
+                finalString.append(DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "emailTo=").append((String) null).toString());
                 finalString.append("|");
                 finalString.append("transactionId=" + terminal.getTransactionId());
                 finalString.append("|");
@@ -415,10 +416,10 @@ public class RequestBuilder {
 
             case SMS: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                field = AppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=");
-                finalString.append(AppUtils.appendSessionId(terminal, field, finalString, "|", "mobileNumber=").append((String) null).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                field = DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "sessionId=");
+                finalString.append(DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "mobileNumber=").append((String) null).toString());
                 finalString.append("|");
                 finalString.append("transactionId=" + terminal.getTransactionId());
                 finalString.append("|");
@@ -428,9 +429,9 @@ public class RequestBuilder {
             case LOGON:
             case TMK_DOWNLOAD: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "latitude=");
-                finalString.append(AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "latitude=");
+                finalString.append(DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
                 finalString.append("|");
                 if (postType == PostType.TMK_DOWNLOAD) {
                     finalString.append("type=1");
@@ -444,10 +445,10 @@ public class RequestBuilder {
 
             case PAY_BY_LINK: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "amount=").append(terminal.getAmount2().replace(".", "")).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "amount=").append(terminal.getAmount2().replace(".", "")).toString());
                 finalString.append(AppUtils.startNextField(finalString, "|", "billNumber=").append(terminal.getDeviceModel2()).toString());
                 finalString.append("|");
                 finalString.append("transactionType=" + postType.getCode());
@@ -469,10 +470,10 @@ public class RequestBuilder {
             case UPI_COLLECT: {
                 DebugLog.log("XXXX_TypeUPI = " + terminal.getUpiType());
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "bankId=").append(terminal.getUpiBankId()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "bankId=").append(terminal.getUpiBankId()).toString());
                 finalString.append("|");
                 finalString.append("amount=" + terminal.getAmount2().replace(".", ""));
                 finalString.append(AppUtils.startNextField(finalString, "|", "description=").append(terminal.getDeviceModel2()).toString());
@@ -486,9 +487,9 @@ public class RequestBuilder {
 
             case UPI_TXN_STATUS: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                finalString.append(AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                finalString.append(DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=").append(terminal.getLongitude()).toString());
                 finalString.append("|");
                 finalString.append("bankId=");
                 AppUtils.appendAll(finalString, "|", "amount=", "|", "description=");
@@ -501,10 +502,10 @@ public class RequestBuilder {
 
             case CASH_BACK: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "amount=").append(terminal.getAmount2().replace(".", "")).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "amount=").append(terminal.getAmount2().replace(".", "")).toString());
                 finalString.append("|");
                 finalString.append("transactionType=1");
                 finalString.append("|");
@@ -523,10 +524,10 @@ public class RequestBuilder {
 
             case UPI_QR: {
                 StringBuilder field = new StringBuilder("userId=");
-                field = AppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
-                field = AppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
-                field = AppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
-                finalString.append(AppUtils.appendLongitude(terminal, field, finalString, "|", "bankId=").append(terminal.getBankId()).toString());
+                field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
+                field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
+                field = DeviceAppUtils.appendLatitude(terminal, field, finalString, "|", "longitude=");
+                finalString.append(DeviceAppUtils.appendLongitude(terminal, field, finalString, "|", "bankId=").append(terminal.getBankId()).toString());
                 finalString.append("|");
                 finalString.append("amount=" + terminal.getAmount2().replace(".", ""));
                 finalString.append(AppUtils.startNextField(finalString, "|", "description=").append(terminal.getDeviceModel2()).toString());

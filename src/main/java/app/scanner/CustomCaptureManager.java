@@ -67,8 +67,8 @@ public class CustomCaptureManager extends CaptureManager {
         if (aadharNumber != null) {
             final String scanText = rawResult.getText();
             final CustomScannerActivity scanner = (CustomScannerActivity) this.host;
-            scanner.statusView.setVisibility(View.VISIBLE);
-            scanner.statusView.postDelayed(new ScannerRestartTask(scanner), 2000L);
+            scanner.statusContainer.setVisibility(View.VISIBLE);
+            scanner.statusContainer.postDelayed(new ScannerRestartTask(scanner), 2000L);
             Log.e("CustomScannerActivity", "onResultFetched: " + scanText);
             try {
                 XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();

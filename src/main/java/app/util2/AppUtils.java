@@ -14,18 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.aeps.ui.AepsMainFragment;
-import app.bluetooth.AdapterController;
-import app.bluetooth.BaseAdapter;
-import app.bluetooth.CommandFrameBuilder;
-import app.bluetooth.ResponseFrame;
-import app.bluetooth.TransactionResultTask;
-import app.bluetooth.UpdateStatusTask;
-import app.bt.BtUtil;
-import app.payment.PaymentApplication;
-import app.ui.receipt.ReceiptDialogFragment;
-import app.ui.screens.ReceiptDialog;
-import app.ui.screens.ReceiptFormatter;
+import app.util.BtUtil;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textfield.TextInputEditText;
@@ -41,7 +30,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.xmlpull.v1.XmlPullParser;
 
-public class AppUtils {
+public class AppUtils extends app.aeps.api.AppUtils {
 
     /**
      * Uri is turned into text through its toString(); a null base or value appears as "null".
@@ -96,7 +85,7 @@ public class AppUtils {
     /**
      * Trims first; empty or non-numeric text throws NumberFormatException.
      */
-    public static int parseIntText(TextInputEditText editText) {
+    public static int parseIntText(TextView editText) {
         return Integer.parseInt(editText.getText().toString().trim());
     }
 
@@ -114,38 +103,6 @@ public class AppUtils {
         return new StringBuilder(capacity).append(prefix).append(middle).append(suffix).append(end);
     }
 
-    /**
-     * temp is not cleared and keeps its content; the caller carries on with the returned builder,
-     * which starts as newValue.
-     */
-    public static StringBuilder buildRowUserId(PaymentApplication app, StringBuilder temp, StringBuilder output, String reset, String newValue) {
-        temp.append(app.getUserId2());
-        output.append(temp.toString());
-        output.append(reset);
-        return new StringBuilder(newValue);
-    }
-
-    public static StringBuilder buildRowScaleX(PaymentApplication app, StringBuilder temp, StringBuilder output, String reset, String newValue) {
-        temp.append(app.getScaleX());
-        output.append(temp.toString());
-        output.append(reset);
-        return new StringBuilder(newValue);
-    }
-
-    public static StringBuilder buildRowScaleY(PaymentApplication app, StringBuilder temp, StringBuilder output, String reset, String newValue) {
-        temp.append(app.getScaleY());
-        output.append(temp.toString());
-        output.append(reset);
-        return new StringBuilder(newValue);
-    }
-
-    public static StringBuilder buildRowSessionKey(PaymentApplication app, StringBuilder temp, StringBuilder output, String reset, String newValue) {
-        temp.append(app.getSessionKey());
-        output.append(temp.toString());
-        output.append(reset);
-        return new StringBuilder(newValue);
-    }
-
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder().append(text);
     }
@@ -161,7 +118,7 @@ public class AppUtils {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
 
-    public static int textLength(TextInputEditText editText) {
+    public static int textLength(TextView editText) {
         return editText.getText().toString().trim().length();
     }
 
@@ -181,13 +138,6 @@ public class AppUtils {
         first.append(part);
         second.append(first.toString());
         return new StringBuilder(startNext);
-    }
-
-    /**
-     * The frame is built and sent in one step; nothing is awaited.
-     */
-    public static void sendPacket(int type, int sub, int command, byte[] data, BaseAdapter adapter) {
-        adapter.sendCommand(new CommandFrameBuilder(type, sub, command, data));
     }
 
     /**
@@ -234,7 +184,7 @@ public class AppUtils {
      */
     public static androidx.recyclerview.widget.LinearLayoutManager createLayoutManager(androidx.recyclerview.widget.RecyclerView recycler, int cacheSize, int orientation, boolean debug) {
         recycler.setItemViewCacheSize(cacheSize);
-        return new androidx.recyclerview.widget.LinearLayoutManager(orientation, debug);
+        return new androidx.recyclerview.widget.LinearLayoutManager(recycler.getContext(), orientation, debug);
     }
 
     public static void setTextColorRes(Context context, int textRes, android.widget.TextView textView) {
@@ -247,14 +197,6 @@ public class AppUtils {
 
     public static void setMaterialTextColor(Context context, int backgroundRes, MaterialTextView rootView) {
         rootView.setTextColor(context.getResources().getColor(backgroundRes));
-    }
-
-    /**
-     * The command goes out before exchange, so the reply read is the one to this command.
-     */
-    public static ResponseFrame sendAndGet(int type, int sub, int operationInt, BaseAdapter binding, int cacheSize) {
-        binding.sendCommand(new CommandFrameBuilder(type, sub, operationInt));
-        return binding.exchange(cacheSize);
     }
 
     /**
@@ -294,7 +236,7 @@ public class AppUtils {
         return new StringBuilder(totalTransactionsAttempted).append(a).append(b).append(c).toString();
     }
 
-    public static void setTextToday(EditText text) {
+    public static void setTextToday(TextView text) {
         text.setText(app.api.parse.AppUtils.toDdMmmYyyyFromMmDdYyyy(app.api.parse.AppUtils.getCurrentDate()));
     }
 
@@ -313,19 +255,8 @@ public class AppUtils {
         return new StringBuilder(estimatedMonthlyPayment).append(publicKey).append(appName).append(keyId).toString();
     }
 
-    /**
-     * The task runs on the thread that owns the handler's Looper, not on the caller's thread.
-     */
-    public static void postRunnable1(AdapterController deviceController, AdapterController.TradeAction action, Handler postDelayed) {
-        postDelayed.post(new TransactionResultTask(deviceController, action));
-    }
-
     public static String buildFourStrings(int estimatedMonthlyPayment, String aadharNo, String aadharNoFour, String date, String date1) {
         return new StringBuilder(estimatedMonthlyPayment).append(aadharNo).append(aadharNoFour).append(date).append(date1).toString();
-    }
-
-    public static void postRunnable2(AdapterController deviceController, AdapterController.ReaderRequest action, Handler mNumTreatmentsCompleted) {
-        mNumTreatmentsCompleted.post(new UpdateStatusTask(deviceController, action));
     }
 
     /**
@@ -336,7 +267,7 @@ public class AppUtils {
         return currentAction.toString();
     }
 
-    public static void setErrorText(AepsMainFragment delivery, int msgRes, com.google.android.material.textfield.TextInputLayout layout) {
+    public static void setErrorText(androidx.fragment.app.Fragment delivery, int msgRes, com.google.android.material.textfield.TextInputLayout layout) {
         layout.setError(delivery.getResources().getText(msgRes));
     }
 
@@ -354,7 +285,7 @@ public class AppUtils {
         Log.e(exception, msg + tag);
     }
 
-    public static String trimmedText(EditText otp) {
+    public static String trimmedText(TextView otp) {
         return otp.getText().toString().trim();
     }
 
@@ -367,7 +298,7 @@ public class AppUtils {
         builder.append(t2);
     }
 
-    public static String encodedText(EditText text) {
+    public static String encodedText(TextView text) {
         return app.api.parse.AppUtils.toMmDdYyyyFromDdMmmYyyy(text.getText().toString().trim());
     }
 
@@ -380,7 +311,7 @@ public class AppUtils {
      * Returns the builder's full content after the recycler's exception label.
      */
     public static String appendExceptionLabel(RecyclerView view, StringBuilder sender) {
-        sender.append(view.exceptionLabel());
+        sender.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         String value = sender.toString();
         return value;
     }
@@ -392,10 +323,6 @@ public class AppUtils {
         s.append(amount);
         Log.e(activityName, s.toString());
         return i + justWaiting;
-    }
-
-    public static String encodeFrame(ResponseFrame responseFrame, int offset) {
-        return BtUtil.toHex(responseFrame.readBytes(offset, responseFrame.getLength()));
     }
 
     public static void appendAndLogError(StringBuilder builder, String text, String tag) {
@@ -428,31 +355,15 @@ public class AppUtils {
         Log.e(tag, sb.toString());
     }
 
-    public static String appendReceiptRow(ReceiptDialogFragment jArray, String jObj, String req, int aepsPaymentBean, StringBuilder sb) {
-        sb.append(jArray.formatRow(jObj, req, aepsPaymentBean));
-        return sb.toString();
-    }
-
-    public static void setDateText(Calendar cal, SimpleDateFormat date, EditText mEditText) {
+    public static void setDateText(Calendar cal, SimpleDateFormat date, TextView mEditText) {
         mEditText.setText(app.api.parse.AppUtils.toDdMmmYyyyFromMmDdYyyy(date.format(cal.getTime())));
-    }
-
-    public static String appendPaymentRow(ReceiptFormatter jArray, String jobj, String req, int dmtPaymentBean, StringBuilder sb) {
-        sb.append(jArray.justifyRow(jobj, req, dmtPaymentBean));
-        return sb.toString();
     }
 
     /**
      * Whitespace-only input counts as blank.
      */
-    public static boolean isBlank(EditText mEditText) {
+    public static boolean isBlank(TextView mEditText) {
         return TextUtils.isEmpty(mEditText.getText().toString().trim());
-    }
-
-    public static String appendReceiptLine(ReceiptDialog jArray, String jObj, String req, int dmtConfirmBean, StringBuilder sb) {
-        sb.append(jArray
-                .justifyLine(jObj, req, dmtConfirmBean));
-        return sb.toString();
     }
 
     public static boolean isBlankInput(TextInputEditText otp37) {
@@ -497,5 +408,696 @@ public class AppUtils {
 
     public static String concatLong(String jObj, long jobj) {
         return jObj + jobj;
+    }
+
+    // The names below are the callers' names for the wrappers above (r8 outlines renamed in each
+    // file); each one is the member it delegates to.
+
+    public static String join(String a, String b) {
+        return concat(a, b);
+    }
+
+    public static String joinUrl(String a, String b) {
+        return concat(a, b);
+    }
+
+    public static String appendSegment(String a, String b) {
+        return concat(a, b);
+    }
+
+    public static String appendSuffix(String a, String b) {
+        return concat(a, b);
+    }
+
+    public static String buildMessage(String a, String b) {
+        return concat(a, b);
+    }
+
+    public static StringBuilder concat(String prefix, int number, String suffix) {
+        return newBuilderInt(prefix, number, suffix);
+    }
+
+    public static StringBuilder buildPrefix(String prefix, int number, String suffix) {
+        return newBuilderInt(prefix, number, suffix);
+    }
+
+    public static StringBuilder builderWithIndex(String prefix, int number, String suffix) {
+        return newBuilderInt(prefix, number, suffix);
+    }
+
+    public static StringBuilder builder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder builderOf(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder builderFrom(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder newMessage(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder messageBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder newLogBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder startLog(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder toBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder logBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder buildMessage(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder builderOf(String a, String b) {
+        return concatBuilder(a, b);
+    }
+
+    public static StringBuilder appendWith(String a, String b) {
+        return concatBuilder(a, b);
+    }
+
+    public static StringBuilder joinBuilder(String a, String b) {
+        return concatBuilder(a, b);
+    }
+
+    public static String appendAll(StringBuilder builder, String a, String b) {
+        return appendTwo(builder, a, b);
+    }
+
+    public static String appendTo(StringBuilder builder, String a, String b) {
+        return appendTwo(builder, a, b);
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String a, String b, String c) {
+        return appendThree(builder, a, b, c);
+    }
+
+    public static String finishTlv(StringBuilder builder, String a, String b, String c) {
+        return appendThree(builder, a, b, c);
+    }
+
+    public static void appendAll(StringBuilder builder, String a, String b, String c, String d) {
+        appendFour(builder, a, b, c, d);
+    }
+
+    public static void appendTlvs(StringBuilder builder, String a, String b, String c, String d) {
+        appendFour(builder, a, b, c, d);
+    }
+
+    public static StringBuilder startNextField(StringBuilder builder, String part, String next) {
+        return appendReturnNew(builder, part, next);
+    }
+
+    public static String encodeWithByte(int value, StringBuilder builder) {
+        return appendEncoded(value, builder);
+    }
+
+    public static void appendAndSetText(StringBuilder builder, String text, TextView view) {
+        appendToView(builder, text, view);
+    }
+
+    public static int calcValue(int a, int b, int c, int d) {
+        return multiplyAdd(a, b, c, d);
+    }
+
+    public static int computeLength(int a, int b, int c, int d) {
+        return multiplyAdd(a, b, c, d);
+    }
+
+    public static int computeFrameLength(int a, int b, int c, int d) {
+        return multiplyAdd(a, b, c, d);
+    }
+
+    public static float addScaledDifference(float variable, float optimalItemSize, float b, float positionOffset) {
+        return lerp(variable, optimalItemSize, b, positionOffset);
+    }
+
+    public static void closeAndLog(Cursor cursor, String text, JSONArray array) {
+        closeAndFormat(cursor, text, array);
+    }
+
+    // Logging: the message and the value are joined and logged as an error under the tag.
+
+    public static void logWithPrefix(String msg, String value, String tag) {
+        logError(msg, value, tag);
+    }
+
+    public static void logWithTag(String msg, String value, String tag) {
+        logError(msg, value, tag);
+    }
+
+    public static void logMessage(String msg, String value, String tag) {
+        logError(msg, value, tag);
+    }
+
+    public static void logConcat(String msg, String value, String tag) {
+        logError(msg, value, tag);
+    }
+
+    public static void logValue(StringBuilder builder, Object value, String tag) {
+        appendAndLogError(builder, String.valueOf(value), tag);
+    }
+
+    public static void logAppended(StringBuilder builder, Object value, String tag) {
+        logValue(builder, value, tag);
+    }
+
+    public static void logWithTag(StringBuilder builder, Object value, String tag) {
+        logValue(builder, value, tag);
+    }
+
+    public static void logMessage(StringBuilder builder, Object value, String tag) {
+        logValue(builder, value, tag);
+    }
+
+    public static void logInfo(StringBuilder builder, Object value, String tag) {
+        logValue(builder, value, tag);
+    }
+
+    public static void appendAndLog(StringBuilder builder, Object value, String tag) {
+        logValue(builder, value, tag);
+    }
+
+    public static void appendAndLog(ArrayList list, StringBuilder builder, String tag) {
+        logListSize(list, builder, tag);
+    }
+
+    public static void appendListAndLog(ArrayList list, StringBuilder builder, String tag) {
+        logListSize(list, builder, tag);
+    }
+
+    public static void appendLog(ArrayList list, StringBuilder builder, String tag) {
+        logListSize(list, builder, tag);
+    }
+
+    public static void logList(ArrayList list, StringBuilder builder, String tag) {
+        logListSize(list, builder, tag);
+    }
+
+    public static void appendSizeAndLog(ArrayList list, StringBuilder builder, String tag) {
+        logListSize(list, builder, tag);
+    }
+
+    public static int logAndAdvance(StringBuilder builder, String value, String tag, int i, int step) {
+        return appendAndLog(builder, value, tag, i, step);
+    }
+
+    public static int logStep(StringBuilder builder, String value, String tag, int i, int step) {
+        return appendAndLog(builder, value, tag, i, step);
+    }
+
+    public static int appendLogAndAdvance(StringBuilder builder, String value, String tag, int i, int step) {
+        return appendAndLog(builder, value, tag, i, step);
+    }
+
+    // Text of a field, trimmed.
+
+    public static String getText(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String getText(String text) {
+        return text.trim();
+    }
+
+    public static String readText(String text) {
+        return getText(text);
+    }
+
+    public static String getTrimmedText(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String inputTextOf(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String textOf(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String fieldTextOf(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String readText(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String getTextValue(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String getInputText(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String getInputValue(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String fieldText(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String fieldValue(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String trim(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String normalize(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String textForValidation(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String textForRequest(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String queryText(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String inputText(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String getQueryText(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String getDisplayText(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String stringOf(TextView view) {
+        return trimmedText(view);
+    }
+
+    public static String getDateText(TextView view) {
+        return trimmedText(view);
+    }
+
+    /**
+     * The field's "dd MMM yyyy" date as "MM-dd-yyyy".
+     */
+    public static String formattedDateText(TextView view) {
+        return encodedText(view);
+    }
+
+    // Empty checks: true when the trimmed text is empty.
+
+    public static boolean isEmpty(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text.trim());
+    }
+
+    public static boolean isFieldEmpty(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isEmptyInput(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isInputEmpty(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isTextEmpty(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isBlankText(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isNullOrEmpty(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isEmptyText(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isInvalid(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isInvalidText(TextView view) {
+        return isBlank(view);
+    }
+
+    public static boolean isInvalidAmount(TextView view) {
+        return isBlank(view);
+    }
+
+    // Length of the trimmed text.
+
+    public static int trimmedLength(TextView view) {
+        return textLength(view);
+    }
+
+    public static int getTextLength(TextView view) {
+        return textLength(view);
+    }
+
+    public static int getLength(TextView view) {
+        return textLength(view);
+    }
+
+    public static int getDigitCount(TextView view) {
+        return textLength(view);
+    }
+
+    // Numbers from the trimmed text; empty or non-numeric text throws NumberFormatException.
+
+    public static int getIntValue(TextView view) {
+        return parseIntText(view);
+    }
+
+    public static int intValue(TextView view) {
+        return parseIntText(view);
+    }
+
+    public static int intValueOf(TextView view) {
+        return parseIntText(view);
+    }
+
+    public static int getInt(TextView view) {
+        return parseIntText(view);
+    }
+
+    public static int parseIntInput(TextView view) {
+        return parseIntText(view);
+    }
+
+    public static double parseAmount(TextView view) {
+        return Double.parseDouble(trimmedText(view));
+    }
+
+    public static double readAmount(TextView view) {
+        return parseAmount(view);
+    }
+
+    public static double getAmount(TextView view) {
+        return parseAmount(view);
+    }
+
+    public static double toAmount(TextView view) {
+        return parseAmount(view);
+    }
+
+    public static double readDouble(TextView view) {
+        return parseAmount(view);
+    }
+
+    public static double parseDoubleInput(TextView view) {
+        return parseAmount(view);
+    }
+
+    // Colours from resources.
+
+    public static void setTextColor(Context context, int colorRes, TextView view) {
+        setTextColorRes(context, colorRes, view);
+    }
+
+    public static void applyTextColor(Context context, int colorRes, TextView view) {
+        setTextColorRes(context, colorRes, view);
+    }
+
+    public static void setTextViewColor(Context context, int colorRes, TextView view) {
+        setTextColorRes(context, colorRes, view);
+    }
+
+    public static void setTint(Context context, int colorRes, android.widget.ImageView view) {
+        setImageTint(context, colorRes, view);
+    }
+
+    public static void applyImageTint(Context context, int colorRes, android.widget.ImageView view) {
+        setImageTint(context, colorRes, view);
+    }
+
+    public static void applyTint(Context context, int colorRes, android.widget.ImageView view) {
+        setImageTint(context, colorRes, view);
+    }
+
+    public static void setImageTintRes(Context context, int colorRes, android.widget.ImageView view) {
+        setImageTint(context, colorRes, view);
+    }
+
+    public static void setImageColorRes(Context context, int colorRes, android.widget.ImageView view) {
+        setImageTint(context, colorRes, view);
+    }
+
+    // Glide request for a drawable resource with the given cache strategy.
+
+    public static com.bumptech.glide.request.BaseRequestOptions loadIcon(int res, com.bumptech.glide.RequestManager manager, com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return fetchItem(res, manager, strategy);
+    }
+
+    public static com.bumptech.glide.request.BaseRequestOptions loadDrawable(int res, com.bumptech.glide.RequestManager manager, com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return fetchItem(res, manager, strategy);
+    }
+
+    public static com.bumptech.glide.request.BaseRequestOptions loadWithStrategy(int res, com.bumptech.glide.RequestManager manager, com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return fetchItem(res, manager, strategy);
+    }
+
+    public static com.bumptech.glide.request.BaseRequestOptions loadDrawableRes(int res, com.bumptech.glide.RequestManager manager, com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return fetchItem(res, manager, strategy);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> getGlideRequest(int res, com.bumptech.glide.RequestManager manager, com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>) fetchItem(res, manager, strategy);
+    }
+
+    // Lists: the default item animator.
+
+    public static void setupRecyclerView(RecyclerView view) {
+        disableAnimator(view);
+    }
+
+    public static void configureRecycler(RecyclerView view) {
+        disableAnimator(view);
+    }
+
+    public static void configureRecyclerView(RecyclerView view) {
+        disableAnimator(view);
+    }
+
+    public static void configure(RecyclerView view) {
+        disableAnimator(view);
+    }
+
+    public static void prepareRecyclerView(RecyclerView view) {
+        disableAnimator(view);
+    }
+
+    public static void setupList(RecyclerView view) {
+        disableAnimator(view);
+    }
+
+    public static void styleRecyclerView(RecyclerView view) {
+        disableAnimator(view);
+    }
+
+    /**
+     * For the lists whose screens set no layout manager themselves: a vertical one, then the
+     * default item animator.
+     */
+    public static void setLinearLayoutManager(RecyclerView view) {
+        view.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(view.getContext()));
+        disableAnimator(view);
+    }
+
+    public static void setupRecycler(RecyclerView view) {
+        setLinearLayoutManager(view);
+    }
+
+    public static androidx.recyclerview.widget.LinearLayoutManager createLinearLayoutManager(RecyclerView recycler, int cacheSize, int orientation, boolean reverse) {
+        return createLayoutManager(recycler, cacheSize, orientation, reverse);
+    }
+
+    // Loading states: the returned handler (main looper) posts the reload.
+
+    /**
+     * Starts the shimmer, which the caller has just made visible.
+     */
+    public static Handler handlerFor(ShimmerFrameLayout shimmer) {
+        shimmer.startShimmer();
+        return new Handler(android.os.Looper.getMainLooper());
+    }
+
+    public static Handler startShimmer(ShimmerFrameLayout shimmer) {
+        return handlerFor(shimmer);
+    }
+
+    public static Handler getHandler(ShimmerFrameLayout shimmer) {
+        return handlerFor(shimmer);
+    }
+
+    public static Handler getRootView(ShimmerFrameLayout shimmer) {
+        return handlerFor(shimmer);
+    }
+
+    public static Handler delayTarget(ShimmerFrameLayout shimmer) {
+        return handlerFor(shimmer);
+    }
+
+    public static Handler prepareShimmer(ShimmerFrameLayout shimmer) {
+        return handlerFor(shimmer);
+    }
+
+    public static Handler postTargetOf(ShimmerFrameLayout shimmer) {
+        return handlerFor(shimmer);
+    }
+
+    public static Handler getDelayView(ShimmerFrameLayout shimmer) {
+        return handlerFor(shimmer);
+    }
+
+    public static Handler getHandlerView(ShimmerFrameLayout shimmer) {
+        return handlerFor(shimmer);
+    }
+
+    public static Handler startShimmerView(ShimmerFrameLayout shimmer) {
+        return handlerFor(shimmer);
+    }
+
+    public static Handler withVisibility(ProgressBar bar, int visibility) {
+        return setBarVisibility(bar, visibility);
+    }
+
+    public static Handler setVisibility(ProgressBar bar, int visibility) {
+        return setBarVisibility(bar, visibility);
+    }
+
+    public static Handler showView(ProgressBar bar, int visibility) {
+        return setBarVisibility(bar, visibility);
+    }
+
+    public static Handler getPostingView(ProgressBar bar, int visibility) {
+        return setBarVisibility(bar, visibility);
+    }
+
+    public static Handler getChildView(ProgressBar bar, int visibility) {
+        return setBarVisibility(bar, visibility);
+    }
+
+    public static Handler setVisibilityForDelay(ProgressBar bar, int visibility) {
+        return setBarVisibility(bar, visibility);
+    }
+
+    // Dates.
+
+    /**
+     * Puts today's date ("dd MMM yyyy") in the field.
+     */
+    public static void prepareDateField(TextView field) {
+        setTextToday(field);
+    }
+
+    public static void disableKeyboard(TextView field) {
+        setTextToday(field);
+    }
+
+    public static void makeReadOnly(TextView field) {
+        setTextToday(field);
+    }
+
+    public static void makeNonEditable(TextView field) {
+        setTextToday(field);
+    }
+
+    public static void disableSoftInput(TextView field) {
+        setTextToday(field);
+    }
+
+    public static void setFormattedDate(Calendar cal, SimpleDateFormat format, TextView field) {
+        setDateText(cal, format, field);
+    }
+
+    public static void configureDatePicker(android.widget.DatePicker picker, android.app.DatePickerDialog dialog) {
+        showDatePicker(picker, dialog);
+    }
+
+    public static void hideYear(android.widget.DatePicker picker, android.app.DatePickerDialog dialog) {
+        showDatePicker(picker, dialog);
+    }
+
+    public static String today() {
+        return getCurrentDate();
+    }
+
+    public static String startDate(String date) {
+        return getDateSevenDaysAgo(date);
+    }
+
+    public static String getDefaultFromDate(String date) {
+        return getDateSevenDaysAgo(date);
+    }
+
+    public static String formatDate(String date) {
+        return toYyyySlashMmDdFromMmDdYyyy(date);
+    }
+
+    public static String toRequestDate(String date) {
+        return toYyyySlashMmDdFromDdMmmYyyy(date);
+    }
+
+    public static String formatRequestDate(String date) {
+        return toYyyySlashMmDdFromDdMmmYyyy(date);
+    }
+
+    // Forms.
+
+    public static void showFieldError(androidx.fragment.app.Fragment fragment, int msgRes, com.google.android.material.textfield.TextInputLayout layout) {
+        setErrorText(fragment, msgRes, layout);
+    }
+
+    public static void showInputError(androidx.fragment.app.Fragment fragment, int msgRes, com.google.android.material.textfield.TextInputLayout layout) {
+        setErrorText(fragment, msgRes, layout);
+    }
+
+    /**
+     * For callers that hold a Context rather than an Activity; a null context is ignored.
+     */
+    public static void hideKeyboard(Context context, android.view.View view) {
+        if (context != null) {
+            ((android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Draws the password strength level as 4 separate segments.

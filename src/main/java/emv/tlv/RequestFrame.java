@@ -1,7 +1,7 @@
 package emv.tlv;
 
 import app.payment.emv.tlv.events.TransactionResult;
-import app.support.text.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.Locale;
 

@@ -1,7 +1,7 @@
 package emv.tlv;
 
 import app.payment.emv.tlv.events.ResultListener;
-import app.support.text.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

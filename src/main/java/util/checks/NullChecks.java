@@ -2,7 +2,7 @@ package util.checks;
 
 import java.util.Arrays;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Builds null-check failures whose stack traces start at the caller rather than inside this class.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util2.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -48,7 +48,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
 
         ReportViewHolder reportViewHolder = (ReportViewHolder) recyclerViewHolder;
-        DiskCacheStrategy myDiskCacheStrategy = DiskCacheStrategy.a;
+        DiskCacheStrategy myDiskCacheStrategy = DiskCacheStrategy.ALL;
 
         ComplaintDetails complaintDetails = reports.get(i);
 
@@ -75,43 +75,43 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
             // clears only the text, not the icon or colour.
             if (complaintDetails.status.equalsIgnoreCase(String.valueOf("refunded"))) {
 
-                GeneratedOutlineSupport.d0(context, R.color.colorWarning, reportViewHolder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport
-                        .d(R.drawable.ic_warning,
+                AppUtils.setTextColor(context, R.color.colorWarning, reportViewHolder.statusText);
+                ((RequestBuilder) AppUtils
+                        .loadIcon(R.drawable.ic_warning,
                                 Glide.with(context),
                                 myDiskCacheStrategy))
                         .into(reportViewHolder.checkedImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorWarning, reportViewHolder.checkedImage);
+                AppUtils.setTint(context, R.color.colorWarning, reportViewHolder.checkedImage);
             }
             if (complaintDetails.status.equalsIgnoreCase(String.valueOf("rejected"))) {
 
-                GeneratedOutlineSupport.d0(context, R.color.colorError, reportViewHolder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport
-                        .d(R.drawable.ic_warning,
+                AppUtils.setTextColor(context, R.color.colorError, reportViewHolder.statusText);
+                ((RequestBuilder) AppUtils
+                        .loadIcon(R.drawable.ic_warning,
                                 Glide.with(context),
                                 myDiskCacheStrategy))
                         .into(reportViewHolder.checkedImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorError, reportViewHolder.checkedImage);
+                AppUtils.setTint(context, R.color.colorError, reportViewHolder.checkedImage);
             }
             if (complaintDetails.status.equalsIgnoreCase(String.valueOf("pending"))) {
 
-                GeneratedOutlineSupport.d0(context, R.color.colorWarning, reportViewHolder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport
-                        .d(R.drawable.ic_warning,
+                AppUtils.setTextColor(context, R.color.colorWarning, reportViewHolder.statusText);
+                ((RequestBuilder) AppUtils
+                        .loadIcon(R.drawable.ic_warning,
                                 Glide.with(context),
                                 myDiskCacheStrategy))
                         .into(reportViewHolder.checkedImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorWarning, reportViewHolder.checkedImage);
+                AppUtils.setTint(context, R.color.colorWarning, reportViewHolder.checkedImage);
             }
             if (complaintDetails.status.equalsIgnoreCase(String.valueOf("successful"))) {
 
-                GeneratedOutlineSupport.d0(context, R.color.colorSuccess, reportViewHolder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport
-                        .d(R.drawable.ic_check_circle_black,
+                AppUtils.setTextColor(context, R.color.colorSuccess, reportViewHolder.statusText);
+                ((RequestBuilder) AppUtils
+                        .loadIcon(R.drawable.ic_check_circle_black,
                                 Glide.with(context),
                                 myDiskCacheStrategy))
                         .into(reportViewHolder.checkedImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorSuccess, reportViewHolder.checkedImage);
+                AppUtils.setTint(context, R.color.colorSuccess, reportViewHolder.checkedImage);
             }
 
             // Status is shown verbatim, whatever its case.

@@ -16,15 +16,14 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util2.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.aeps.core.NetworkUtils;
-import app.aeps.api.AppUtils;
+import app.bbps.util.BbpsUtils;
 import app.aeps.api.JsonRequestSender;
 import app.aeps.api.PreferenceStore;
 import app.aeps.config.ApiUrls;
@@ -73,7 +72,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
 
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) recyclerViewHolder;
         // One cache strategy is shared by every status icon load in this bind.
-        DiskCacheStrategy myDiskCacheStrategy = DiskCacheStrategy.a;
+        DiskCacheStrategy myDiskCacheStrategy = DiskCacheStrategy.ALL;
 
         Transaction transaction = transactions.get(i);
 
@@ -85,17 +84,17 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
         else
             transactionViewHolder.transactionIdText.setText(transaction.transactionId);
 
-        if (TextUtils.isEmpty(transaction.timestamp) ||
-                transaction.timestamp.equalsIgnoreCase(String.valueOf("null")))
+        if (TextUtils.isEmpty(transaction.insertedOn) ||
+                transaction.insertedOn.equalsIgnoreCase(String.valueOf("null")))
             transactionViewHolder.timeText.setText("");
         else
-            transactionViewHolder.timeText.setText(transaction.timestamp);
+            transactionViewHolder.timeText.setText(transaction.insertedOn);
 
         // With no status, both action buttons are hidden. Otherwise exactly one of the four known
         // statuses decides which button shows. An unknown status leaves colours, icon and button
         // visibility as the recycled row had them.
-        if (TextUtils.isEmpty(transaction.status) ||
-                transaction.status.equalsIgnoreCase(String.valueOf("null"))) {
+        if (TextUtils.isEmpty(transaction.statusName) ||
+                transaction.statusName.equalsIgnoreCase(String.valueOf("null"))) {
             transactionViewHolder.statusText.setText("");
             transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
             transactionViewHolder.receiptLayout.setVisibility(View.GONE);
@@ -104,56 +103,56 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
 
             // These are separate ifs, not else-ifs. That is harmless because equalsIgnoreCase can
             // match at most one of the four literals.
-            if (transaction.status.equalsIgnoreCase(String.valueOf("refunded"))) {
+            if (transaction.statusName.equalsIgnoreCase(String.valueOf("refunded"))) {
 
-                GeneratedOutlineSupport.d0(context, R.color.colorWarning, transactionViewHolder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport
-                        .d(R.drawable.ic_warning,
+                AppUtils.setTextColor(context, R.color.colorWarning, transactionViewHolder.statusText);
+                ((RequestBuilder) AppUtils
+                        .loadIcon(R.drawable.ic_warning,
                                 Glide.with(context),
                                 myDiskCacheStrategy))
                         .into(transactionViewHolder.checkedImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorWarning, transactionViewHolder.checkedImage);
+                AppUtils.setTint(context, R.color.colorWarning, transactionViewHolder.checkedImage);
 
                 transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 transactionViewHolder.receiptLayout.setVisibility(View.GONE);
             }
-            if (transaction.status.equalsIgnoreCase(String.valueOf("rejected"))) {
+            if (transaction.statusName.equalsIgnoreCase(String.valueOf("rejected"))) {
 
-                GeneratedOutlineSupport.d0(context, R.color.colorError, transactionViewHolder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport
-                        .d(R.drawable.ic_warning,
+                AppUtils.setTextColor(context, R.color.colorError, transactionViewHolder.statusText);
+                ((RequestBuilder) AppUtils
+                        .loadIcon(R.drawable.ic_warning,
                                 Glide.with(context),
                                 myDiskCacheStrategy))
                         .into(transactionViewHolder.checkedImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorError, transactionViewHolder.checkedImage);
+                AppUtils.setTint(context, R.color.colorError, transactionViewHolder.checkedImage);
 
                 transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 transactionViewHolder.receiptLayout.setVisibility(View.GONE);
             }
             // Only pending rows offer a status check, since only those can still change.
-            if (transaction.status.equalsIgnoreCase(String.valueOf("pending"))) {
+            if (transaction.statusName.equalsIgnoreCase(String.valueOf("pending"))) {
 
-                GeneratedOutlineSupport.d0(context, R.color.colorWarning, transactionViewHolder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport
-                        .d(R.drawable.ic_warning,
+                AppUtils.setTextColor(context, R.color.colorWarning, transactionViewHolder.statusText);
+                ((RequestBuilder) AppUtils
+                        .loadIcon(R.drawable.ic_warning,
                                 Glide.with(context),
                                 myDiskCacheStrategy))
                         .into(transactionViewHolder.checkedImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorWarning, transactionViewHolder.checkedImage);
+                AppUtils.setTint(context, R.color.colorWarning, transactionViewHolder.checkedImage);
 
                 transactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 transactionViewHolder.receiptLayout.setVisibility(View.GONE);
             }
             // Only successful rows offer a receipt.
-            if (transaction.status.equalsIgnoreCase(String.valueOf("successful"))) {
+            if (transaction.statusName.equalsIgnoreCase(String.valueOf("successful"))) {
 
-                GeneratedOutlineSupport.d0(context, R.color.colorSuccess, transactionViewHolder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport
-                        .d(R.drawable.ic_check_circle_black,
+                AppUtils.setTextColor(context, R.color.colorSuccess, transactionViewHolder.statusText);
+                ((RequestBuilder) AppUtils
+                        .loadIcon(R.drawable.ic_check_circle_black,
                                 Glide.with(context),
                                 myDiskCacheStrategy))
                         .into(transactionViewHolder.checkedImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorSuccess, transactionViewHolder.checkedImage);
+                AppUtils.setTint(context, R.color.colorSuccess, transactionViewHolder.checkedImage);
 
                 transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 transactionViewHolder.receiptLayout.setVisibility(View.VISIBLE);
@@ -161,20 +160,20 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
 
             // The raw status text is shown as received, for example "PENDING" stays upper case
             // even though matching ignored case.
-            transactionViewHolder.statusText.setText(transaction.status);
+            transactionViewHolder.statusText.setText(transaction.statusName);
         }
 
-        if (TextUtils.isEmpty(transaction.mobileNumber) ||
-                transaction.mobileNumber.equalsIgnoreCase(String.valueOf("null")))
+        if (TextUtils.isEmpty(transaction.mobile) ||
+                transaction.mobile.equalsIgnoreCase(String.valueOf("null")))
             transactionViewHolder.mobileText.setText("");
         else
-            transactionViewHolder.mobileText.setText(transaction.mobileNumber);
+            transactionViewHolder.mobileText.setText(transaction.mobile);
 
-        if (TextUtils.isEmpty(transaction.aadhaarNumber) ||
-                transaction.aadhaarNumber.equalsIgnoreCase(String.valueOf("null")))
+        if (TextUtils.isEmpty(transaction.aadharNumber) ||
+                transaction.aadharNumber.equalsIgnoreCase(String.valueOf("null")))
             transactionViewHolder.aadhaarText.setText("");
         else
-            transactionViewHolder.aadhaarText.setText(transaction.aadhaarNumber);
+            transactionViewHolder.aadhaarText.setText(transaction.aadharNumber);
 
         // Amount is written only for withdrawals, and the comparison is case-sensitive. For other
         // types the view keeps whatever a recycled row held. A null transactionType throws here.
@@ -339,7 +338,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
 
                             // The cast requires the adapter's context to be an AppCompatActivity,
                             // or it throws ClassCastException.
-                            receiptFragment.k(((AppCompatActivity) context).getSupportFragmentManager(), TAG);
+                            receiptFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), TAG);
                         }
                     });
 
@@ -407,7 +406,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
                     transactionId;
             Log.e(TAG, "mURL: " + mURL);
 
-            if (NetworkUtils.isNetworkAvailable(aepsTransactionAdapter.context)) {
+            if (BbpsUtils.isNetworkAvailable(aepsTransactionAdapter.context)) {
 
                 // Method 0 with an empty body and an empty param map. The callback gets the button
                 // and spinner so it can restore them when the reply arrives.

@@ -85,11 +85,11 @@ public class BankListAdapter extends RecyclerView.Adapter implements Filterable 
         // crossfade applies when the logo arrives.
         RequestBuilder
                 builder = (RequestBuilder) Glide.with(context)
-                .q(item.logoUrl)
-                .j(R.drawable.ic_blank_circle);
+                .load(item.logoUrl)
+                .placeholder(R.drawable.ic_blank_circle);
         builder.transition(DrawableTransitionOptions.withCrossFade());
         // A new listener per bind. It never consumes the result.
-        builder.w(new BankLogoRequestListener(this));
+        builder.listener(new BankLogoRequestListener(this));
         builder.into(bankViewHolder.logoImage);
     }
 

@@ -9,6 +9,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.agent.avnspay.app.R;
@@ -33,18 +36,18 @@ public class BankListAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BankViewHolder modelHolder = (BankViewHolder) holder;
         MenuItem2 menuItem2 = banks.get(position);
-        modelHolder.nameView.setText(menuItem2.name);
+        modelHolder.nameView.setText(menuItem2.subtitle);
         // A remote logo takes priority over logoDrawable; logoDrawable is used only when logo is
         // null.
-        if (menuItem2.logo != null) {
+        if (menuItem2.action != null) {
             // The blank circle is set as placeholder so a recycled row does not show the previous
             // bank's logo while loading.
-            c.c.a.h_2 request = ((c.c.a.h_2) c.c.a.c_2.d(context).q(menuItem2.logo).j(R.drawable.ic_blank_circle));
-            request.z(c.c.a.m.o.d.c_2.b());
-            request.w(new BankLogoListener(this));
-            request.v(modelHolder.logoView);
+            RequestBuilder request = ((RequestBuilder) Glide.with(context).load(menuItem2.action).placeholder(R.drawable.ic_blank_circle));
+            request.transition(DrawableTransitionOptions.withCrossFade());
+            request.listener(new BankLogoListener(this));
+            request.into(modelHolder.logoView);
         } else {
-            Drawable drawable = menuItem2.logoDrawable;
+            Drawable drawable = menuItem2.icon;
             if (drawable != null) {
                 modelHolder.logoView.setImageDrawable(drawable);
             } else {

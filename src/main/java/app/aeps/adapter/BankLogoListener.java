@@ -2,26 +2,29 @@ package app.aeps.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import c.c.a.m.m.r;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Logo load callback that never consumes the result; returning false from both methods leaves
  * display of the image or error to the loader.
  */
-public class BankLogoListener implements c.c.a.q.d_2 {
+public class BankLogoListener implements RequestListener {
 
     public BankLogoListener(BankListAdapter2 bankListAdapter2) {
 
     }
 
     @Override
-    public boolean a(Object obj, Object obj2, c.c.a.q.h.h_2 glideTarget, c.c.a.m.a_2 glideDataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, Target glideTarget, DataSource glideDataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         return false;
     }
 
     @Override
-    public boolean b(r glideException, Object obj, c.c.a.q.h.h_2 glideTarget, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target glideTarget, boolean z) {
         return false;
     }
 }

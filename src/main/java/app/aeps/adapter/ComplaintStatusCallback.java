@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.aeps.api.AppUtils;
+import app.util2.AppUtils;
 import app.aeps.api.ResponseCallback;
 import app.aeps.api.ResponseUtils;
-import common.util.CommonUtils;
 
 /**
  * Shows the complaint status of a transaction, then restores the layout that was hidden behind the
@@ -55,7 +54,7 @@ public class ComplaintStatusCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        CommonUtils.logError("onErrorResponse: ", error, AepsTransactionAdapter.TAG);
+        AppUtils.logError("onErrorResponse: ", error, AepsTransactionAdapter.TAG);
 
         // The layout comes back on error too, so the UI is never left on the progress bar.
         layout.setVisibility(View.VISIBLE);

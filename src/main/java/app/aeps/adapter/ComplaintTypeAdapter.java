@@ -58,8 +58,8 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter {
 
         NamedValue complaint = complaintTypes.get(i);
 
-        // Only the name is bound. A null name sets empty text.
-        complaintTypeViewHolder.complaintText.setText(complaint.name);
+        // Only the type name is bound. A null value sets empty text.
+        complaintTypeViewHolder.complaintText.setText(complaint.value);
     }
 
     @Override

@@ -18,7 +18,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 import app.model.ServiceRequest;
-import common.util.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Binds complaint rows; items are Object, but binding casts each one to ServiceRequest.
@@ -67,13 +67,13 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The three checks are independent; an unknown status keeps the color from the
                 // recycled view.
                 if(complaint.date.equalsIgnoreCase("Open")){
-                    CommonUtils.setTextColorRes(context, R.color.colorError, complaintViewHolder.status);
+                    AppUtils.setTextColorRes(context, R.color.colorError, complaintViewHolder.status);
                 }
                 if(complaint.date.equalsIgnoreCase("InProgress")){
-                    CommonUtils.setTextColorRes(context, R.color.colorWarning, complaintViewHolder.status);
+                    AppUtils.setTextColorRes(context, R.color.colorWarning, complaintViewHolder.status);
                 }
                 if(complaint.date.equalsIgnoreCase("Closed")){
-                    CommonUtils.setTextColorRes(context, R.color.colorSuccess, complaintViewHolder.status);
+                    AppUtils.setTextColorRes(context, R.color.colorSuccess, complaintViewHolder.status);
                 }
                 complaintViewHolder.status.setText(complaint.date);
             } else {

@@ -59,7 +59,7 @@ public class IssueTypeAdapter extends RecyclerView.Adapter {
 
         // Only the name is bound, and the list position is the only link back to the chosen
         // IssueType.
-        issueTypeViewHolder.issueText.setText(issue.name);
+        issueTypeViewHolder.issueText.setText(issue.issueTypeName);
     }
 
     @Override

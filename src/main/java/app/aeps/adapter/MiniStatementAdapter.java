@@ -15,7 +15,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 import app.model.ReportItem;
-import common.util.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Lists mini statement rows; the title holds the date and the footer holds the Cr or Dr mark.
@@ -48,11 +48,11 @@ public class MiniStatementAdapter extends RecyclerView.Adapter {
 
         // Needs a non-null footer. Comparison ignores case and padding.
         if (item.footer.trim().equalsIgnoreCase("Cr")) {
-            CommonUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.type);
+            AppUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.type);
         } else if (item.footer.trim().equalsIgnoreCase("Dr")) {
             // Any other mark keeps whatever color the reused view last had, since no default is
             // set.
-            CommonUtils.setTextColorRes(context, R.color.colorError, viewHolder.type);
+            AppUtils.setTextColorRes(context, R.color.colorError, viewHolder.type);
         }
     }
 

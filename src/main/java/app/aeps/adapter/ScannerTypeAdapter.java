@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -17,7 +18,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 import app.model.ScannerType;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Adapter for a list of scanner types where at most one card is shown as checked; selectedPosition
@@ -58,19 +59,19 @@ public class ScannerTypeAdapter extends RecyclerView.Adapter {
             AppUtils.setTextColor(context, R.color.textColorPrimary, modelHolder.labelView);
             modelHolder.cardView.setCardBackgroundColor(context.getResources().getColor(android.R.color.white));
             modelHolder.cardView.setCheckedIcon(null);
-            modelHolder.cardView.setCheckedIconTint(ColorStateList.valueOf(b.i.c.a_2.b(context, android.R.color.holo_green_light)));
+            modelHolder.cardView.setCheckedIconTint(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.holo_green_light)));
         } else if (selectedPosition == modelHolder.getAdapterPosition()) {
             modelHolder.cardView.setChecked(true);
             AppUtils.setTextColor(context, android.R.color.white, modelHolder.labelView);
             modelHolder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimaryDark));
             modelHolder.cardView.setCheckedIcon(context.getResources().getDrawable(R.drawable.ic_check_circle_black));
-            modelHolder.cardView.setCheckedIconTint(ColorStateList.valueOf(b.i.c.a_2.b(context, android.R.color.holo_green_light)));
+            modelHolder.cardView.setCheckedIconTint(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.holo_green_light)));
         } else {
             modelHolder.cardView.setChecked(false);
             AppUtils.setTextColor(context, R.color.textColorPrimary, modelHolder.labelView);
             modelHolder.cardView.setCardBackgroundColor(context.getResources().getColor(android.R.color.white));
             modelHolder.cardView.setCheckedIcon(null);
-            modelHolder.cardView.setCheckedIconTint(ColorStateList.valueOf(b.i.c.a_2.b(context, android.R.color.holo_green_light)));
+            modelHolder.cardView.setCheckedIconTint(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.holo_green_light)));
         }
         // Each space becomes a line break, so a two-word name such as "Scanner One" shows on two
         // lines.
@@ -90,6 +91,7 @@ public class ScannerTypeAdapter extends RecyclerView.Adapter {
     public class ScannerTypeHolder extends RecyclerView.ViewHolder {
         public MaterialCardView cardView;
         public MaterialTextView labelView;
+        public ScannerTypeAdapter adapter = ScannerTypeAdapter.this;
 
         public ScannerTypeHolder(View itemView) {
             super(itemView);

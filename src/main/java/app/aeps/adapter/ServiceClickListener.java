@@ -3,9 +3,11 @@ package app.aeps.adapter;
 import android.content.res.ColorStateList;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import in.agent.avnspay.app.R;
 
-import common.util.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Marks the tapped card as selected and tells the adapter to redraw the card selected before.
@@ -21,10 +23,10 @@ public final class ServiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Styles this card at once; other cards are restyled only through the adapter rebind.
         holder.cardView.setChecked(true);
-        CommonUtils.setTextColorRes(holder.adapter.context, android.R.color.white, holder.labelView);
+        AppUtils.setTextColorRes(holder.adapter.context, android.R.color.white, holder.labelView);
         holder.cardView.setCardBackgroundColor(holder.adapter.context.getResources().getColor(R.color.colorPrimaryDark));
         holder.cardView.setCheckedIcon(holder.adapter.context.getResources().getDrawable(R.drawable.ic_check_circle_black));
-        holder.cardView.setCheckedIconTint(ColorStateList.valueOf(b.i.c.a_2.b(holder.adapter.context, android.R.color.holo_green_light)));
+        holder.cardView.setCheckedIconTint(ColorStateList.valueOf(ContextCompat.getColor(holder.adapter.context, android.R.color.holo_green_light)));
 
         // Refresh the previously selected item and remember the new selection
         if (holder.adapter.selectedPosition != holder.getAdapterPosition()) {

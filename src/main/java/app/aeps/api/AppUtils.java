@@ -26,9 +26,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class AppUtils {
+public class AppUtils extends app.api.parse.AppUtils {
 
-    public static Date lastDate;
+    public static Date weekAgoDate;
 
     /**
      * Walks the whole view tree depth-first, emptying text inputs and unchecking checkboxes at

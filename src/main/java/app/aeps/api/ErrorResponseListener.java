@@ -2,39 +2,45 @@ package app.aeps.api;
 
 import android.util.Log;
 
-import c.b.b.t;
-import c.b.b.u;
-import c.b.b.v;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-public final class ErrorResponseListener implements c.b.b.q.a_2 {
+public final class ErrorResponseListener implements Response.ErrorListener {
     public final ResponseCallback callback;
 
     @Override
-    public final void onErrorResponse(v error) {
+    public final void onErrorResponse(VolleyError error) {
         // Stays empty when the error matches none of the types below, so the callback can receive
         // an empty message.
         String msg = "";
-        if (error instanceof c.b.b.k_2) {
+        if (error instanceof NetworkError) {
             msg = "Cannot connect to Internet...Please check your connection!";
-        } else if (error instanceof t) {
+        } else if (error instanceof ServerError) {
             msg = "The server could not be found. Please try again after some time!!";
-        } else if (error instanceof c.b.b.a_2) {
+        } else if (error instanceof AuthFailureError) {
             msg = "Cannot connect to Internet...Please check your connection!";
-        } else if (error instanceof c.b.b.n) {
+        } else if (error instanceof ParseError) {
             msg = "Parsing error! Please try again after some time!!";
-        } else if (error instanceof c.b.b.m) {
+        } else if (error instanceof NoConnectionError) {
             msg = "Cannot connect to Internet...Please check your connection!";
-        } else if (error instanceof u) {
+        } else if (error instanceof TimeoutError) {
             msg = "Connection TimeOut! Please check your internet connection.";
         }
-        Log.e(ErrorReporter.TAG, "onErrorResponse: " + msg);
-        c.b.b.l_2 networkResponse = error.b;
+        Log.e(JsonRequestSender.TAG, "onErrorResponse: " + msg);
+        NetworkResponse networkResponse = error.networkResponse;
         // A message from the server's body replaces the type-based one, even when parsing it
         // yields an empty string.
-        if (!(networkResponse == null || networkResponse.b == null)) {
+        if (!(networkResponse == null || networkResponse.data == null)) {
             // The server's error body carries a more specific message
-            String result = new String(error.b.b);
-            Log.e(ErrorReporter.TAG, "onErrorResponse: " + result);
+            String result = new String(error.networkResponse.data);
+            Log.e(JsonRequestSender.TAG, "onErrorResponse: " + result);
             msg = ResponseUtils.getErrorMessage(result);
         }
         ResponseCallback responseCallback = callback;

@@ -25,21 +25,21 @@ public class ItemClickSupport {
             // Checked at click time as well, since the callback may be cleared after the listener
             // was attached.
             if (itemClickCallback != null) {
-                RecyclerView.ViewHolder holder = recyclerView.M(view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 // The adapter position can be NO_POSITION while the adapter is mid-update.
                 itemClickCallback.onItemClick(recyclerView, holder.getAdapterPosition(), view);
             }
         }
     };
     // Hooks the click listener onto each child view as it is attached
-    public RecyclerView.o scrollListener = new RecyclerView.o() {
+    public RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
 
         }
 
         @Override
-        public void a(View itemView) {
+        public void onChildViewAttachedToWindow(View itemView) {
             // Children attached before a callback is set get no click listener and do not gain one
             // later.
             if (itemClickCallback != null) {itemView.setOnClickListener(clickListener);}
@@ -51,7 +51,7 @@ public class ItemClickSupport {
         // The tag lets from() hand back this same instance instead of adding a second attach
         // listener.
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.h(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     /**

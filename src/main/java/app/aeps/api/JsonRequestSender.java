@@ -4,12 +4,13 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.aeps.core.NetworkUtils;
+import app.bbps.util.BbpsUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class JsonRequestSender {
                                        ResponseCallback responseCallback
     ) {
 
-        boolean isConnected = NetworkUtils.isNetworkAvailable(context);
+        boolean isConnected = BbpsUtils.isNetworkAvailable(context);
 
         if(isConnected) {
 
@@ -86,7 +87,7 @@ public class JsonRequestSender {
             // The queue is created once, from the first context passed, and reused for every later
             // call.
             if (requestQueue == null)
-                requestQueue = b.i.b.b_2.i0(context);
+                requestQueue = Volley.newRequestQueue(context);
 
             requestQueue.add(jsonRequest);
 

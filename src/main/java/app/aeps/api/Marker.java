@@ -1,8 +1,9 @@
 package app.aeps.api;
 
 /**
- * Declares no members.
+ * Called back when a receipt dialog is closed.
  */
 public interface Marker {
 
+    void doAction();
 }

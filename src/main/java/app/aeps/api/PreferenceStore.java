@@ -42,4 +42,9 @@ public class PreferenceStore {
     public String getUserRandom() {
         return prefs.getString("user_random", "");
     }
+
+    public void setStringPrefs(String key, String value) {
+        editor.putString(key, value);
+        editor.commit();
+    }
 }

@@ -5,29 +5,38 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import printer.bluetooth.device.BluetoothConnection;
+import printer.bluetooth.device.PrinterCallback;
+import printer.bluetooth.device.PrinterCommands;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Keeps one process-wide instance field; connectAndPrint does nothing unless that field has
- * already been set elsewhere.
+ * Keeps one process-wide instance, created by getInstance.
  */
 public class PrinterManager {
     public static PrinterManager instance = null;
-    public c.a.a.b_2 connection;
-    public c.a.a.a_2 printer = null;
+    public BluetoothConnection connection;
+    public PrinterCommands printer = null;
     public static String TAG = "n";
+
+    public static PrinterManager getInstance() {
+        if (instance == null) {
+            instance = new PrinterManager();
+        }
+        return instance;
+    }
 
     public void connectAndPrint(Context context, ArrayList<RequestData> SelectedRequestsList) {
         Log.e(TAG, "init: ");
         ArrayList<String> pairedPrintersNames;
-        // With instance still null the whole method is skipped silently, with no toast.
         if (instance != null) {
             Log.e(TAG, "printerUtils: NOT NULL");
-            connection = new c.a.a.b_2(new c.a.a.c_2() {
+            connection = new BluetoothConnection(new PrinterCallback() {
 
             });
-            pairedPrintersNames = connection.d();
+            pairedPrintersNames = connection.getPairedDevices();
             Log.e(TAG, "init: " + pairedPrintersNames.toString());
 
             if (pairedPrintersNames.size() > 0) {
@@ -35,8 +44,8 @@ public class PrinterManager {
                     Log.e(TAG, "onDiscoveryComplete: " + pairedPrintersNames.get(0));
                     // Only the first paired name is tried; any other paired devices are never
                     // attempted.
-                    connection.a(pairedPrintersNames.get(0));
-                    printer = connection.c();
+                    connection.connect(pairedPrintersNames.get(0));
+                    printer = connection.getCommands();
                     Toast.makeText(context, "Connected with " + pairedPrintersNames.get(0), Toast.LENGTH_SHORT).show();
                     // The width argument 32 is the only value printReceipt acts on; any other
                     // width prints nothing.
@@ -49,7 +58,7 @@ public class PrinterManager {
                         public void run() {
                             if (connection != null) {
                                 try {
-                                    connection.b();
+                                    connection.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -84,27 +93,27 @@ public class PrinterManager {
             return;
         }
         try {
-            printer.c((byte) 0x08);
-            printer.c((byte) 0x03);
+            printer.write((byte) 0x08);
+            printer.write((byte) 0x03);
             if (length == 32) {
-                printer.b();
+                printer.newLine();
                 for (int i = 0; i < SelectedRequestsList.size(); i++) {
                     RequestData request = SelectedRequestsList.get(i);
                     // Only requests whose count is exactly 1 are printed; all others are skipped
                     // without notice.
                     if (request.count == 1) {
-                        printer.c(request.flags);
-                        printer.c(request.kind);
-                        printer.a(request.title);
+                        printer.write(request.flags);
+                        printer.write(request.kind);
+                        printer.printText(request.title);
                     }
                 }
-                printer.c((byte) 0x03);
-                printer.c((byte) 0x08);
+                printer.write((byte) 0x03);
+                printer.write((byte) 0x08);
                 // The padded text is 32 characters wide, matching the 32-column width.
-                printer.a("           Thank You!           ");
-                printer.b();
-                printer.b();
-                printer.b();
+                printer.printText("           Thank You!           ");
+                printer.newLine();
+                printer.newLine();
+                printer.newLine();
             }
 
         } catch (IOException ex) {

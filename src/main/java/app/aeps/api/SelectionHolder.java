@@ -7,5 +7,5 @@ import java.util.ArrayList;
  */
 public class SelectionHolder {
 
-    public ArrayList<Integer> selectedPositions = new ArrayList<>();
+    public ArrayList<Integer> positions = new ArrayList<>();
 }

@@ -2,10 +2,12 @@ package app.aeps.api;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 /**
  * Forwards a successful string response to the callback after logging it.
  */
-public final class SuccessResponseListener implements c.b.b.q.b_2 {
+public final class SuccessResponseListener implements Response.Listener {
     public final ResponseCallback callback;
 
     @Override

@@ -1,6 +1,6 @@
 package app.aeps.config;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Endpoint addresses for the AEPS and complaint screens, built once when the class loads.

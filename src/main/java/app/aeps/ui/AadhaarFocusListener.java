@@ -9,13 +9,13 @@ import in.agent.avnspay.app.R;
  * Checks the Aadhaar field when it loses focus.
  */
 public final class AadhaarFocusListener implements View.OnFocusChangeListener {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         int errorRes;
-        AuxiliaryScreen aepsFragment = this.owner;
-        String tag = AuxiliaryScreen.TAG;
+        AepsMainFragment aepsFragment = this.owner;
+        String tag = AepsMainFragment.TAG;
         if (!hasFocus) {
             // Only the digit count is checked here; the full Aadhaar check runs on submit.
             if (aepsFragment.aadhaarInput.getText().toString().trim().replace("-", "").length() == 12) {
@@ -30,7 +30,7 @@ public final class AadhaarFocusListener implements View.OnFocusChangeListener {
         aepsFragment.aadhaarLayout.setError(aepsFragment.getText(errorRes));
     }
 
-    public AadhaarFocusListener(AuxiliaryScreen auxiliaryScreen) {
+    public AadhaarFocusListener(AepsMainFragment auxiliaryScreen) {
         this.owner = auxiliaryScreen;
     }
 }

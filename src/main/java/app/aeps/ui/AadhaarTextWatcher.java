@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Keeps the Aadhaar field in the form "dddd-dddd-dddd".
  */
 public class AadhaarTextWatcher implements TextWatcher {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
 
-    public AadhaarTextWatcher(AuxiliaryScreen aepsFragment) {
+    public AadhaarTextWatcher(AepsMainFragment aepsFragment) {
         this.owner = aepsFragment;
     }
 

@@ -28,10 +28,10 @@ import app.aeps.api.ResponseUtils;
 import app.cache.ServiceCacheStore;
 import app.aeps.config.ApiUrls;
 import app.model.MenuItem2;
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
-import b.b.c.i_2;
-import b.i.c.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.aeps.activity.BankListActivity;
@@ -67,7 +67,7 @@ public class AepsMainFragment extends ListenerFragment {
      * Static so that the static onBankSelected can reach it; each view creation overwrites it.
      */
     public static TextInputEditText bankNameInput;
-    public BankListSheet transactionStateHolder;
+    public BankListDialog transactionStateHolder;
     public String cachedBankJson;
     public ArrayList<MenuItem2> bankList = new ArrayList<>();
     public MaterialTextView balanceText, cashText;
@@ -89,7 +89,7 @@ public class AepsMainFragment extends ListenerFragment {
      */
     public static void onBankSelected(String id, String title) {
         selectedBankId = id;
-        CommonUtils.logValue(CommonUtils.newMessage("bankBottomsheetCallBack: bankId "), selectedBankId, TAG);
+        AppUtils.logValue(AppUtils.newMessage("bankBottomsheetCallBack: bankId "), selectedBankId, TAG);
         bankNameInput.setText(title);
     }
 
@@ -101,29 +101,29 @@ public class AepsMainFragment extends ListenerFragment {
         switch (mCardId) {
             case 0:
                 cashText.setTextColor(getResources().getColor(android.R.color.white));
-                cashIcon.setColorFilter(a_2.b(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+                cashIcon.setColorFilter(ContextCompat.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
                 cashCard.setCardBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 cashCard.setCheckedIcon(getResources().getDrawable(R.drawable.ic_check_circle_black));
-                cashCard.setCheckedIconTint(ColorStateList.valueOf(a_2.b(context, android.R.color.holo_green_light)));
+                cashCard.setCheckedIconTint(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.holo_green_light)));
                 // Deselects the other card so that only one card is shown as chosen at a time.
                 if (balanceCard.isChecked()) {
                     balanceCard.toggle();
                     balanceText.setTextColor(getResources().getColor(R.color.textColorPrimary));
-                    balanceIcon.setColorFilter(a_2.b(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
+                    balanceIcon.setColorFilter(ContextCompat.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
                     balanceCard.setCardBackgroundColor(getResources().getColor(android.R.color.white));
                 }
                 amountLayout.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 balanceText.setTextColor(getResources().getColor(android.R.color.white));
-                balanceIcon.setColorFilter(a_2.b(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+                balanceIcon.setColorFilter(ContextCompat.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
                 balanceCard.setCardBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 balanceCard.setCheckedIcon(getResources().getDrawable(R.drawable.ic_check_circle_black));
-                balanceCard.setCheckedIconTint(ColorStateList.valueOf(a_2.b(context, android.R.color.holo_green_light)));
+                balanceCard.setCheckedIconTint(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.holo_green_light)));
                 if (cashCard.isChecked()) {
                     cashCard.toggle();
                     cashText.setTextColor(getResources().getColor(R.color.textColorPrimary));
-                    cashIcon.setColorFilter(a_2.b(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
+                    cashIcon.setColorFilter(ContextCompat.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
                     cashCard.setCardBackgroundColor(getResources().getColor(android.R.color.white));
                 }
                 amountLayout.setVisibility(View.GONE);
@@ -154,9 +154,9 @@ public class AepsMainFragment extends ListenerFragment {
         // added to it.
         ViewGroup viewGroup = rootView.findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.custom_alert, viewGroup, false);
-        i_2.a_2 builder = new i_2.a_2(activity);
-        builder.c(dialogView);
-        i_2 alertDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(dialogView);
+        AlertDialog alertDialog = builder.create();
         TextView msg = dialogView.findViewById(R.id.txtAlertMsg);
         msg.setText(messageToShow);
         Button btnOk = dialogView.findViewById(R.id.btnOk);
@@ -173,7 +173,7 @@ public class AepsMainFragment extends ListenerFragment {
         if (requestCode == 911) {
             if (data != null) {
                 String code = data.getStringExtra("CODE");
-                CommonUtils.logMessage("onActivityResult Code: ", code, TAG);
+                AppUtils.logMessage("onActivityResult Code: ", code, TAG);
                 // A result with no "CODE" extra makes code null, and trim() then throws.
                 aadhaarInput.setText(code.trim());
             }
@@ -216,8 +216,8 @@ public class AepsMainFragment extends ListenerFragment {
         // The token and credential are read once here and reused for the bank list request
         // headers.
         PreferenceStore prefs = new PreferenceStore(context);
-        authToken = prefs.getAuthToken();
-        encCredential = prefs.getEncCredential();
+        authToken = prefs.getUserToken();
+        encCredential = prefs.getUserRandom();
     }
 
 
@@ -316,7 +316,7 @@ public class AepsMainFragment extends ListenerFragment {
                 params.put("Authorization", "Bearer " + authToken);
                 params.put("x-data-enc-cred", encCredential);
                 Map<String, String> postParams = new HashMap<>();
-                String mURL = ApiUrls.TOP_BANKS_URL;
+                String mURL = ApiUrls.topBanksUrl;
 
                 Log.e(TAG, "mURL: " + mURL);
                 JsonRequestSender.sendJsonRequest(context, mURL, 0,
@@ -339,7 +339,7 @@ public class AepsMainFragment extends ListenerFragment {
         amountInput = view.findViewById(R.id.aepsEdtAmount);
         remarkInput = view.findViewById(R.id.aepsEdtRemark);
         bankNameInput = view.findViewById(R.id.aepsEdtBank);
-        consentCheckBox = view.findViewById(com.razorpay.R.id.checkbox);
+        consentCheckBox = view.findViewById(R.id.checkbox);
         nextButton = view.findViewById(R.id.aepsBtnNext);
         balanceEnquiryButton = view.findViewById(R.id.aepsBtnBalanceEnquiry);
         cashCard = view.findViewById(R.id.cardCshWithdrawal);
@@ -407,7 +407,7 @@ public class AepsMainFragment extends ListenerFragment {
                     remarkInput.setText(mBundle.getString("Remark", ""));
                 }
                 if (mBundle.containsKey("bank_id")) {
-                    Log.e(TAG, CommonUtils.newMessage("setRedirectData Bank ID: ").append(mBundle.getString("bank_id")).toString());
+                    Log.e(TAG, AppUtils.newMessage("setRedirectData Bank ID: ").append(mBundle.getString("bank_id")).toString());
                     String bankId = mBundle.getString("bank_id");
                     // Bank lookup on redirect reads cache key 42, not the key 41 that this
                     // fragment fills.
@@ -437,10 +437,10 @@ public class AepsMainFragment extends ListenerFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        CommonUtils.logListSize(bankList, CommonUtils.newMessage("Size: "), TAG);
+                        AppUtils.logListSize(bankList, AppUtils.newMessage("Size: "), TAG);
                         MenuItem2 mBank = null;
                         for (int i2 = 0; i2 < bankList.size(); i2++) {
-                            Log.e(TAG, CommonUtils.newMessage("Comparing: ").append((bankList.get(i2)).title).append(" - ").append(bankId).toString());
+                            Log.e(TAG, AppUtils.newMessage("Comparing: ").append((bankList.get(i2)).title).append(" - ").append(bankId).toString());
                             // IDs are compared as integers, so "07" matches "7"; an ID that is not
                             // numeric throws NumberFormatException and stops the method.
                             if (Integer.parseInt((bankList.get(i2)).title) == Integer.parseInt(bankId)) {
@@ -457,7 +457,7 @@ public class AepsMainFragment extends ListenerFragment {
                     }
                 }
                 if (mBundle.containsKey("transaction_type")) {
-                    Log.e(TAG, CommonUtils.newMessage("setRedirectData Type: ").append(mBundle.getString("transaction_type")).toString());
+                    Log.e(TAG, AppUtils.newMessage("setRedirectData Type: ").append(mBundle.getString("transaction_type")).toString());
                 }
             }
         }

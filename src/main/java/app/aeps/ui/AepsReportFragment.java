@@ -35,16 +35,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.aeps.core.NetworkUtils;
+import app.bbps.util.BbpsUtils;
 import app.aeps.adapter.AepsReportAdapter;
-import app.aeps.api.AppUtils;
+import app.util2.AppUtils;
 import app.aeps.api.JsonRequestSender;
 import app.aeps.api.PreferenceStore;
 import app.aeps.api.ResponseCallback;
 import app.aeps.api.ResponseUtils;
 import app.aeps.config.ApiUrls;
 import app.model.ComplaintDetails;
-import common.util.CommonUtils;
 
 /**
  * Shows the report list for a date range and a status chip, swapping between shimmer, list and
@@ -79,11 +78,11 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
         if (chipId == -1) {
             // Re-checking lastCheckedChipId fires this callback again with a real id, which then
             // does the fetch.
-            chipGroup.c(lastCheckedChipId);
+            chipGroup.check(lastCheckedChipId);
             // Returning here keeps lastCheckedChipId unchanged, so it always holds the last real
             // selection.
             return;
-        } else if (!CommonUtils.isEmpty(fromDateInput) && !CommonUtils.isEmpty(toDateInput)) {
+        } else if (!AppUtils.isEmpty(fromDateInput) && !AppUtils.isEmpty(toDateInput)) {
 
             // Here trim() is applied after toSlashDate, while the other callers trim the raw text
             // before converting.
@@ -152,8 +151,8 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
     public void onResume() {
         super.onResume();
         // Refetches on each resume; the null and empty checks on the inputs happen inside
-        // CommonUtils.isEmpty, since the views may not exist yet.
-        if (!CommonUtils.isEmpty(fromDateInput) && !CommonUtils.isEmpty(toDateInput)) {
+        // AppUtils.isEmpty, since the views may not exist yet.
+        if (!AppUtils.isEmpty(fromDateInput) && !AppUtils.isEmpty(toDateInput)) {
 
             fetchReport(chipToStatus(
                             chipGroup.getCheckedChipId()),
@@ -197,7 +196,7 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
         shimmerLayout.setVisibility(View.GONE);
         recyclerView = view.findViewById(R.id.rv_aeps_report);
         recyclerView.setHasFixedSize(true);
-        layoutManager = CommonUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
+        layoutManager = AppUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter shares the records list, so clearing and refilling it then calling
@@ -219,7 +218,7 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
             shimmerLayout.setVisibility(View.VISIBLE);
             // The shimmer is started here; each result path below stops it only if it is still
             // running, so only the first result to arrive changes the views.
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + accessToken);
@@ -249,7 +248,7 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
             String mURL = ApiUrls.b2bReportsUrl;
 
             Log.e(TAG, "mURL: " + mURL);
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (BbpsUtils.isNetworkAvailable(context)) {
 
                 // 1 is the POST request method
                 JsonRequestSender.sendJsonRequest(context, mURL, 1, mRequestBody, parameters, headers, new ResponseCallback() {
@@ -295,8 +294,8 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
                                                 // later rows are still added, but the shimmer has
                                                 // already stopped, so the list is never made
                                                 // visible.
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     recyclerView.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.VISIBLE);
@@ -312,16 +311,16 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
                                         // The adapter is notified even when some rows failed to
                                         // parse.
                                         adapter.notifyDataSetChanged();
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.VISIBLE);
                                         }
                                     } else {
                                         Log.e(TAG, "onSuccess: null Array");
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -339,8 +338,8 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
                                     String error = ResponseUtils.getErrorMessage(response);
                                     if (error != null) {
                                         Log.e(TAG, "onSuccess: " + error);
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -353,8 +352,8 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -366,8 +365,8 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -380,11 +379,11 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
 
                     @Override
                     public void onError(String error) {
-                        CommonUtils.logError("onErrorResponse: ", error, TAG);
+                        AppUtils.logError("onErrorResponse: ", error, TAG);
                         // A null error also leaves the shimmer running.
                         if (error != null) {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -399,8 +398,8 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
             } else {
                 // With no network, no request is sent and the no-internet view is shown right
                 // away.
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -411,8 +410,8 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -455,7 +454,7 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
             if (editText.equals(toDateInput)) {
                 // Given the to field, the current from-date is compared as the start against the
                 // calendar date.
-                if (AppUtils.isDateAfter(CommonUtils.textOf(fromDateInput),
+                if (AppUtils.isDateAfter(AppUtils.textOf(fromDateInput),
                         AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())))) {
                     editText.setText(AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())));
 

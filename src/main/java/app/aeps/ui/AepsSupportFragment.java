@@ -15,10 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -38,9 +40,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.aeps.core.NetworkUtils;
+import app.bbps.util.BbpsUtils;
 import app.aeps.adapter.ComplaintsAdapter;
-import app.aeps.api.AppUtils;
+import app.util2.AppUtils;
 import app.aeps.api.ItemClickSupport;
 import app.aeps.api.JsonRequestSender;
 import app.aeps.api.PreferenceStore;
@@ -48,13 +50,12 @@ import app.aeps.api.ResponseCallback;
 import app.aeps.api.ResponseUtils;
 import app.aeps.config.ApiUrls;
 import app.model.ServiceRequest;
-import common.util.ViewUtils;
 
 /**
  * Support screen listing the agent's complaints, filtered by search text, a from/to date range and
  * a single status chip; it refreshes on swipe and on resume.
  */
-public class AepsSupportFragment extends ListenerFragment implements SwipeRefreshLayout.h_2, ChipGroup.d_2 {
+public class AepsSupportFragment extends ListenerFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
     /**
      * Static so the helper listener classes and the request code read the same token; it is loaded
@@ -186,7 +187,7 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
         // The shimmer starts before the first fetch so the placeholder is already animating while
         // the list is hidden.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_support);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -195,9 +196,9 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
 
         complaintList = view.findViewById(R.id.rv_aeps_support_complaints);
         complaintList.setHasFixedSize(true);
-        layoutManager = ViewUtils.createLayoutManager(complaintList, 20, 1, false);
+        layoutManager = AppUtils.createLayoutManager(complaintList, 20, 1, false);
         complaintList.setLayoutManager(layoutManager);
-        complaintList.setItemAnimator(new b.w.b.c_2());
+        complaintList.setItemAnimator(new DefaultItemAnimator());
         adapter = new ComplaintsAdapter(appContext, complaints);
         complaintList.setAdapter(adapter);
 
@@ -207,7 +208,7 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
         complaintList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        complaintList.i(new RecordsScrollListener(this));
+        complaintList.addOnScrollListener(new RecordsScrollListener(this));
         ItemClickSupport.from(complaintList).itemClickCallback = new RecordItemClickListener(this);
         raiseButton.setOnClickListener(new RaiseComplaintClickListener(this));
         // Registered last so that no chip event can trigger a fetch before the list, adapter and
@@ -220,10 +221,10 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
         super.onResume();
         // The fetch is skipped while either date is blank, because both dates go into the URL
         // path.
-        if (!ViewUtils.isEmpty(fromDateInput) && !ViewUtils.isEmpty(toDateInput)) {
+        if (!AppUtils.isEmpty(fromDateInput) && !AppUtils.isEmpty(toDateInput)) {
             // The result of this check is discarded, so it has no effect.
             TextUtils.isEmpty(searchView.getText().toString().trim());
-            fetchComplaints(searchCleared, ViewUtils.getText(searchView), AppUtils.toDashedDate(fromDateInput.getText().toString().trim()), AppUtils.toDashedDate(toDateInput.getText().toString().trim()), chipIdToStatus(filterChips.getCheckedChipId()));
+            fetchComplaints(searchCleared, AppUtils.getText(searchView), AppUtils.toDashedDate(fromDateInput.getText().toString().trim()), AppUtils.toDashedDate(toDateInput.getText().toString().trim()), chipIdToStatus(filterChips.getCheckedChipId()));
         }
     }
 
@@ -258,7 +259,7 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
                 Toast.makeText(appContext, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
         } else if (editText.equals(toDateInput)) {
-            if (AppUtils.isDateAfter(ViewUtils.getText(fromDateInput), AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())))) {
+            if (AppUtils.isDateAfter(AppUtils.getText(fromDateInput), AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())))) {
                 editText.setText(AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())));
             } else {
                 Toast.makeText(appContext, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
@@ -308,7 +309,7 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
             errorLayout.setVisibility(View.GONE);
             complaintList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("Authorization", "Bearer " + authToken);
             headerParams.put("x-data-enc-cred", encCredential);
@@ -317,7 +318,7 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
             // "null". Example: base/false/null/01-01-2024/01-08-2024/5.
             String mURL = ApiUrls.complainReportUrl + "/" + searchCleared + "/" + (search.equalsIgnoreCase("") ? null : search) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
             Log.e(TAG, "mURL: " + mURL);
-            if (NetworkUtils.isNetworkAvailable(appContext)) {
+            if (BbpsUtils.isNetworkAvailable(appContext)) {
                 // request method 0 (GET)
                 JsonRequestSender.sendJsonRequest(appContext, mURL, 0, null, deviceParams, headerParams,
                         new ResponseCallback() {
@@ -360,14 +361,14 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
                                                                 String.valueOf((object.get("inserted_by") != null) ? object.get("inserted_by") : "")));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
-                                                        if (shimmerLayout.a()) {
-                                                            shimmerLayout.d();
+                                                        if (shimmerLayout.isShimmerStarted()) {
+                                                            shimmerLayout.stopShimmer();
                                                             shimmerLayout.setVisibility(View.GONE);
                                                             complaintList.setVisibility(View.GONE);
                                                             errorLayout.setVisibility(View.VISIBLE);
                                                             showMessage(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", getResources().getString(R.string.something_wrong));
                                                         }
-                                                        if (swipeRefreshLayout.d) {
+                                                        if (swipeRefreshLayout.isRefreshing()) {
                                                             swipeRefreshLayout.setRefreshing(false);
                                                         }
                                                     }
@@ -376,25 +377,25 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
                                                 // The isShimmerStarted-style guard means only the
                                                 // first completion switches views; later ones just
                                                 // stop the spinner.
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.GONE);
                                                     complaintList.setVisibility(View.VISIBLE);
                                                 }
-                                                if (swipeRefreshLayout.d) {
+                                                if (swipeRefreshLayout.isRefreshing()) {
                                                     swipeRefreshLayout.setRefreshing(false);
                                                 }
                                             } else {
                                                 Log.e(TAG, "onSuccess: null Array");
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     complaintList.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.VISIBLE);
                                                     showMessage(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
                                                 }
-                                                if (swipeRefreshLayout.d) {
+                                                if (swipeRefreshLayout.isRefreshing()) {
                                                     swipeRefreshLayout.setRefreshing(false);
                                                 }
                                             }
@@ -404,41 +405,41 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
                                             // shimmer keeps running.
                                             if (errorMessage != null) {
                                                 Log.e(TAG, "onSuccess: " + errorMessage);
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     complaintList.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.VISIBLE);
                                                     showMessage(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
                                                 }
-                                                if (swipeRefreshLayout.d) {
+                                                if (swipeRefreshLayout.isRefreshing()) {
                                                     swipeRefreshLayout.setRefreshing(false);
                                                 }
                                             }
                                         }
                                     } else {
                                         Log.e(TAG, "onSuccess: null response");
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             complaintList.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
                                             showMessage(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
                                         }
-                                        if (swipeRefreshLayout.d) {
+                                        if (swipeRefreshLayout.isRefreshing()) {
                                             swipeRefreshLayout.setRefreshing(false);
                                         }
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         complaintList.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showMessage(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", appContext.getResources().getString(R.string.something_wrong));
                                     }
-                                    if (swipeRefreshLayout.d) {
+                                    if (swipeRefreshLayout.isRefreshing()) {
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
                                 }
@@ -447,45 +448,45 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
 
                             @Override
                             public void onError(String response) {
-                                ViewUtils.logWithPrefix("onErrorResponse: ", response, TAG);
+                                AppUtils.logWithPrefix("onErrorResponse: ", response, TAG);
                                 // A null error body likewise leaves the shimmer and the spinner
                                 // running.
                                 if (response != null) {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         complaintList.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showMessage(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", response);
                                     }
-                                    if (swipeRefreshLayout.d) {
+                                    if (swipeRefreshLayout.isRefreshing()) {
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
                                 }
                             }
                         });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     complaintList.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
                     showMessage(appContext.getResources().getDrawable(R.drawable.ic_no_internet), appContext.getResources().getString(R.string.no_internet), "Please check your internet settings.");
                 }
-                if (swipeRefreshLayout.d) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 complaintList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 showMessage(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", appContext.getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefreshLayout.d) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -495,30 +496,30 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
      * Fills the error panel's image, title and subtitle; callers make the panel visible.
      */
     public final void showMessage(Drawable imageDrawable, String title, String message) {
-        c.c.a.c_2.d(appContext).o(imageDrawable).v(errorImage);
+        Glide.with(appContext).load(imageDrawable).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(message);
     }
 
     @Override
-    public void b() {
-        fetchComplaints(searchCleared, ViewUtils.getText(searchView), AppUtils.toDashedDate(fromDateInput.getText().toString().trim()), AppUtils.toDashedDate(toDateInput.getText().toString().trim()), chipIdToStatus(filterChips.getCheckedChipId()));
+    public void onRefresh() {
+        fetchComplaints(searchCleared, AppUtils.getText(searchView), AppUtils.toDashedDate(fromDateInput.getText().toString().trim()), AppUtils.toDashedDate(toDateInput.getText().toString().trim()), chipIdToStatus(filterChips.getCheckedChipId()));
     }
 
     @Override
-    public void c(ChipGroup group, int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
         // The chip group reports -1 when the checked chip is unchecked; re-checking the previous
         // one keeps one status always selected.
         if (checkedId == -1) {
             // If the user un-checks the current Filter Chip...
             // ...we check it back. (That is, we disable un-checking of single-choice filter chips)
-            group.c(lastCheckedChipId);
+            group.check(lastCheckedChipId);
             // Returning here keeps lastCheckedChipId unchanged, since the re-check fires this
             // callback again with that id.
             return;
         } else {
-            if (!ViewUtils.isEmpty(fromDateInput) && !ViewUtils.isEmpty(toDateInput))
-                fetchComplaints(searchCleared = false, ViewUtils.getText(searchView), AppUtils.toDashedDate(fromDateInput.getText().toString().trim()), AppUtils.toDashedDate(toDateInput.getText().toString()).trim(), chipIdToStatus(checkedId));
+            if (!AppUtils.isEmpty(fromDateInput) && !AppUtils.isEmpty(toDateInput))
+                fetchComplaints(searchCleared = false, AppUtils.getText(searchView), AppUtils.toDashedDate(fromDateInput.getText().toString().trim()), AppUtils.toDashedDate(toDateInput.getText().toString()).trim(), chipIdToStatus(checkedId));
             else
                 Toast.makeText(appContext, "Fill all fields.", Toast.LENGTH_SHORT).show();
         }

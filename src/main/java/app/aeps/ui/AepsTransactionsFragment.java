@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.aeps.core.NetworkUtils;
+import app.bbps.util.BbpsUtils;
 import app.aeps.adapter.AepsTransactionAdapter;
 import app.aeps.api.ItemClickSupport;
 import app.aeps.api.JsonRequestSender;
@@ -42,7 +42,7 @@ import app.aeps.api.ResponseCallback;
 import app.aeps.api.ResponseUtils;
 import app.aeps.config.ApiUrls;
 import app.model.Transaction;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Fragment that lists the latest AePS transactions, with a shimmer placeholder while loading,
@@ -130,7 +130,7 @@ public class AepsTransactionsFragment extends ListenerFragment implements SwipeR
             Log.e(TAG, "mURL: " + mURL);
 
             // When offline, no request is made and the no-internet panel is shown right away.
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (BbpsUtils.isNetworkAvailable(context)) {
 
                 // The 0 passed here is the request method code that JsonRequestSender expects,
                 // with no body. The callbacks touch views, so they must run while the view still

@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Clears the amount field's error and end icon on every edit.
  */
 public class AmountErrorWatcher implements TextWatcher {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
 
-    public AmountErrorWatcher(AuxiliaryScreen aepsFragment) {
+    public AmountErrorWatcher(AepsMainFragment aepsFragment) {
         this.owner = aepsFragment;
     }
 

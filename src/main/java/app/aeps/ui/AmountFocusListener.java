@@ -3,7 +3,7 @@ package app.aeps.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -25,9 +25,9 @@ public final class AmountFocusListener implements View.OnFocusChangeListener {
         AepsMainFragment frag = fragment;
         Objects.requireNonNull(frag);
         if (!hasFocus) {
-            if (!CommonUtils.isEmptyText(fragment.amountInput)) {
+            if (!AppUtils.isEmptyText(fragment.amountInput)) {
 
-                int amount = CommonUtils.parseAmount(fragment.amountInput);
+                int amount = AppUtils.intValue(fragment.amountInput);
                 // The accepted range is 100 to 10000 inclusive, so 100 and 10000 pass and 99 or
                 // 10001 fail.
                 if (amount < 100 || amount > 10000) {

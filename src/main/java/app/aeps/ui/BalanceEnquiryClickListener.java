@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.aeps.api.AadhaarValidator;
-import app.aeps.api.AppUtils;
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -36,18 +35,18 @@ public class BalanceEnquiryClickListener implements View.OnClickListener {
         // Dashes are stripped so a formatted number like 1234-5678-9012 is checked as
         // 123456789012.
         String aadhaarNumber = Objects.requireNonNull(fragment.aadhaarInput.getText()).toString().trim().replace("-", "");
-        String mobileNumber = CommonUtils.getText(fragment.contactInput);
+        String mobileNumber = AppUtils.getText(fragment.contactInput);
         Objects.requireNonNull(fragment.amountInput.getText()).toString().trim();
         // Read from the static field, so this sees whichever bank input the last created
         // AepsMainFragment assigned.
-        String bankName = CommonUtils.getText(AepsMainFragment.bankNameInput);
+        String bankName = AppUtils.getText(AepsMainFragment.bankNameInput);
 
         // Checks run in order and only the first failing field gets an error; later fields are not
         // marked until earlier ones pass.
         if (!AadhaarValidator.isValid(aadhaarNumber)) {
-            CommonUtils.showInputError(fragment, R.string.aadhaarError, fragment.aadhaarLayout);
+            AppUtils.showInputError(fragment, R.string.aadhaarError, fragment.aadhaarLayout);
         } else if (mobileNumber.length() != 10) {
-            CommonUtils.showInputError(fragment, R.string.mobileError, fragment.contactLayout);
+            AppUtils.showInputError(fragment, R.string.mobileError, fragment.contactLayout);
         } else if (bankName.equalsIgnoreCase("")) {
             fragment.bankLayout.setError(fragment.getString(R.string.spinnerError));
         } else if (bankName.isEmpty()) {
@@ -71,9 +70,9 @@ public class BalanceEnquiryClickListener implements View.OnClickListener {
             // The fields are read again after validation; any dashes are still removed from the
             // Aadhaar number.
             aadhaarNumber = fragment.aadhaarInput.getText().toString().trim().replace("-", "");
-            mobileNumber = CommonUtils.getTextValue(fragment.contactInput);
+            mobileNumber = AppUtils.getTextValue(fragment.contactInput);
             fragment.amountInput.getText().toString().trim();
-            String remark = CommonUtils.getTextValue(fragment.remarkInput);
+            String remark = AppUtils.getTextValue(fragment.remarkInput);
             Fragment mFragment = new ScannerTypeFragment();
             Bundle mBundle = new Bundle();
             mBundle.putString("aadhar_number", aadhaarNumber);
@@ -87,7 +86,7 @@ public class BalanceEnquiryClickListener implements View.OnClickListener {
             mBundle.putString("amount", "0");
             mBundle.putString("Remark", remark);
             mFragment.setArguments(mBundle);
-            fragment.listener.replaceFragment(mFragment);
+            fragment.listener.onFragmentAttached(mFragment);
             // Inputs are cleared only after the scanner fragment has been requested, so the bundle
             // already holds the values.
             AppUtils.clearInputs((ViewGroup) rootView);

@@ -22,10 +22,10 @@ public final class BankItemClickListener implements ItemClickSupport.OnItemClick
         BankListDialog sheet = this.sheet;
         // The trailing "More" entry opens the full bank list instead of selecting a bank
         if (!sheet.bankList.get(i).subtitle.equals("More")) {
-            AuxiliaryScreen.onBankSelected(sheet.bankList.get(i).title, sheet.bankList.get(i).subtitle);
+            AepsMainFragment.onBankSelected(sheet.bankList.get(i).title, sheet.bankList.get(i).subtitle);
         } else {
             sheet.helper.openBankList(sheet.getActivity());
         }
-        sheet.f();
+        sheet.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package app.aeps.ui;
 
 import android.util.Log;
 
-import app.aeps.api.AppUtils;
+import app.util2.AppUtils;
 import app.aeps.api.ResponseCallback;
 import app.aeps.api.ResponseUtils;
 import app.model.MenuItem2;

@@ -19,24 +19,24 @@ import app.aeps.adapter.BankListAdapter2;
 import app.model.MenuItem2;
 import app.aeps.api.ItemClickSupport;
 import app.aeps.api.PreferenceStore;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Bottom sheet that shows the banks passed in the "bank_list" argument in a three-column grid,
  * with an extra "More" tile always added last.
  */
-public class BankListDialog extends c.h.a.d.h.d_2 {
+public class BankListDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public static final String TAG = BankListDialog.class.getSimpleName();
     public BankListAdapter2 adapter;
     public ArrayList<MenuItem2> bankList = new ArrayList<>();
     public RecyclerView recyclerView;
     public Context context;
-    public AuxiliaryScreen helper;
+    public AepsMainFragment helper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
 
         context = getContext();
         PreferenceStore preferenceStore = new PreferenceStore(context);
@@ -64,7 +64,7 @@ public class BankListDialog extends c.h.a.d.h.d_2 {
         }
 
         // Kept in a field because the click listener uses it to open the full bank list.
-        helper = new AuxiliaryScreen();
+        helper = new AepsMainFragment();
         adapter = new BankListAdapter2(context, bankList);
 
         recyclerView = (RecyclerView) dialogView.findViewById(R.id.rv_bottom_sheet_mobile_operator);
@@ -73,16 +73,14 @@ public class BankListDialog extends c.h.a.d.h.d_2 {
         recyclerView.setAdapter(adapter);
 
         // The listener needs this sheet to read bankList, reach the helper and close the sheet.
-        ItemClickSupport.from(recyclerView).onItemClickListener = new BankItemClickListener(this);
+        ItemClickSupport.from(recyclerView).itemClickCallback = new BankItemClickListener(this);
 
         return dialogView;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!j) {
-            g(true, true);
-        }
+        super.onDismiss(dialog);
 
         // Emptying the list on dismiss means the next view rebuilds it from the arguments.
         bankList.clear();

@@ -13,12 +13,12 @@ import app.model.MenuItem2;
  * openBankList when none are cached.
  */
 public final class BankListDialogListener implements View.OnClickListener {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
 
     @Override
     public final void onClick(View view) {
-        AuxiliaryScreen aepsFragment = this.owner;
-        String tag = AuxiliaryScreen.TAG;
+        AepsMainFragment aepsFragment = this.owner;
+        String tag = AepsMainFragment.TAG;
         ArrayList<MenuItem2> arrayList = aepsFragment.bankList;
         if (arrayList != null && !arrayList.isEmpty()) {
             aepsFragment.transactionStateHolder = new BankListDialog();
@@ -29,13 +29,13 @@ public final class BankListDialogListener implements View.OnClickListener {
             // The dialog reads its list from the "bank_list" argument.
             bundle.putSerializable("bank_list", aepsFragment.bankList);
             aepsFragment.transactionStateHolder.setArguments(bundle);
-            aepsFragment.transactionStateHolder.k(aepsFragment.getChildFragmentManager(), tag);
+            aepsFragment.transactionStateHolder.show(aepsFragment.getChildFragmentManager(), tag);
             return;
         }
         aepsFragment.openBankList(aepsFragment.activity);
     }
 
-    public BankListDialogListener(AuxiliaryScreen auxiliaryScreen) {
+    public BankListDialogListener(AepsMainFragment auxiliaryScreen) {
         this.owner = auxiliaryScreen;
     }
 }

@@ -9,12 +9,12 @@ import android.view.View;
  * openBankList is asked for one.
  */
 public final class BankListOpenListener implements View.OnClickListener {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
 
     @Override
     public final void onClick(View view) {
-        AuxiliaryScreen aepsFragment = this.owner;
-        String tag = AuxiliaryScreen.TAG;
+        AepsMainFragment aepsFragment = this.owner;
+        String tag = AepsMainFragment.TAG;
         if (aepsFragment.bankList != null && !aepsFragment.bankList.isEmpty()) {
             aepsFragment.transactionStateHolder = new BankListDialog();
             Bundle bundle = new Bundle();
@@ -24,13 +24,13 @@ public final class BankListOpenListener implements View.OnClickListener {
             // The dialog receives the list under the "bank_list" key.
             bundle.putSerializable("bank_list", aepsFragment.bankList);
             aepsFragment.transactionStateHolder.setArguments(bundle);
-            aepsFragment.transactionStateHolder.k(aepsFragment.getChildFragmentManager(), tag);
+            aepsFragment.transactionStateHolder.show(aepsFragment.getChildFragmentManager(), tag);
             return;
         }
         aepsFragment.openBankList(aepsFragment.activity);
     }
 
-    public BankListOpenListener(AuxiliaryScreen auxiliaryScreen) {
+    public BankListOpenListener(AepsMainFragment auxiliaryScreen) {
         this.owner = auxiliaryScreen;
     }
 }

@@ -12,6 +12,6 @@ public final class ButtonEnabler implements Runnable {
 
     @Override
     public final void run() {
-        owner.owner.submitButton.setEnabled(true);
+        owner.owner.nextButton.setEnabled(true);
     }
 }

@@ -4,8 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.aeps.api.AppUtils;
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Reloads the report whenever a watched text changes, using both dates.
@@ -26,7 +25,7 @@ public class ChipTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         // A report is fetched only when both dates are filled; otherwise each change shows a
         // toast.
-        if (!CommonUtils.isBlankText(fragment.fromDateInput) && !CommonUtils.isBlankText(fragment.toDateInput)) {
+        if (!AppUtils.isBlankText(fragment.fromDateInput) && !AppUtils.isBlankText(fragment.toDateInput)) {
 
             // Dates are converted with toSlashDate before the request.
             String from = AppUtils.toSlashDate(fragment.fromDateInput.getText().toString().trim());

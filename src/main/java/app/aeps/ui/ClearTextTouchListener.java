@@ -22,16 +22,16 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
         boolean handled = false;
         try {
             // a tap on the right-hand drawable clears the search and restores the full list
-            if (event.getAction() == MotionEvent.ACTION_UP && owner.searchEdit.getCompoundDrawables()[2] != null
-                    && event.getRawX() >= owner.searchEdit.getRight() - owner.searchEdit.getCompoundDrawables()[2].getBounds().width()) {
-                owner.searchEdit.setText("");
-                owner.filteredItems.clear();
-                owner.filteredItems.addAll(owner.allItems);
+            if (event.getAction() == MotionEvent.ACTION_UP && owner.searchView.getCompoundDrawables()[2] != null
+                    && event.getRawX() >= owner.searchView.getRight() - owner.searchView.getCompoundDrawables()[2].getBounds().width()) {
+                owner.searchView.setText("");
+                owner.displayedTransactions.clear();
+                owner.displayedTransactions.addAll(owner.allTransactions);
                 owner.adapter.notifyDataSetChanged();
-                if (owner.emptyLayout.getVisibility() == View.VISIBLE) {
-                    owner.emptyLayout.setVisibility(View.GONE);
-                    owner.emptyText.setVisibility(View.GONE);
-                    owner.listLayout.setVisibility(View.VISIBLE);
+                if (owner.errorLayout.getVisibility() == View.VISIBLE) {
+                    owner.errorLayout.setVisibility(View.GONE);
+                    owner.errorTitle.setVisibility(View.GONE);
+                    owner.recyclerView.setVisibility(View.VISIBLE);
                 }
                 handled = true;
             }

@@ -16,11 +16,11 @@ public final class ComplaintTypeClickListener implements ItemClickSupport.OnItem
     }
 
     /**
-     * Copies the chosen complaint type into static fields of RaiseComplaintActivity, then calls
-     * f() on the sheet.
+     * Copies the chosen complaint type into static fields of RaiseComplaintActivity, then
+     * dismisses the sheet.
      */
     @Override
-    public final void onItemClicked(RecyclerView recyclerView, int position, View v) {
+    public final void onItemClick(RecyclerView recyclerView, int position, View v) {
         ComplaintTypeSheet owner = this.owner;
         // position must index owner.complaintTypes or get throws.
         NamedValue item = owner.complaintTypes.get(position);
@@ -31,6 +31,6 @@ public final class ComplaintTypeClickListener implements ItemClickSupport.OnItem
         RaiseComplaintActivity.complaintTypeEdit.setText(name);
         // Unboxing throws if enabled was built with null.
         RaiseComplaintActivity.isService = isService.booleanValue();
-        owner.f();
+        owner.dismiss();
     }
 }

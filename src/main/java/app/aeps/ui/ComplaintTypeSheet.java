@@ -19,13 +19,13 @@ import app.aeps.adapter.ComplaintTypeAdapter;
 import app.model.NamedValue;
 import app.aeps.api.ItemClickSupport;
 import app.aeps.api.PreferenceStore;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Bottom sheet that shows the complaint types passed in the "complaint_type_list" argument in a
  * vertical list; unlike the bank sheet, no extra entry is added.
  */
-public class ComplaintTypeSheet extends c.h.a.d.h.d_2 {
+public class ComplaintTypeSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public static final String TAG = ComplaintTypeSheet.class.getSimpleName();
     public ComplaintTypeAdapter adapter;
     public ArrayList<NamedValue> complaintTypes = new ArrayList<>();
@@ -35,7 +35,7 @@ public class ComplaintTypeSheet extends c.h.a.d.h.d_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
 
         context = getContext();
         PreferenceStore preferenceStore = new PreferenceStore(context);
@@ -61,7 +61,7 @@ public class ComplaintTypeSheet extends c.h.a.d.h.d_2 {
         }
 
         // Created and not kept; this sheet holds no helper field.
-        new AuxiliaryScreen();
+        new AepsMainFragment();
         adapter = new ComplaintTypeAdapter(context, complaintTypes);
         recyclerView = (RecyclerView) dialogView.findViewById(R.id.rv_bottom_sheet_complaint_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -69,16 +69,14 @@ public class ComplaintTypeSheet extends c.h.a.d.h.d_2 {
         recyclerView.setAdapter(adapter);
 
         // The listener receives this sheet so it can read the selected entry.
-        ItemClickSupport.from(recyclerView).onItemClickListener = new ComplaintTypeClickListener(this);
+        ItemClickSupport.from(recyclerView).itemClickCallback = new ComplaintTypeClickListener(this);
 
         return dialogView;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!j) {
-            g(true, true);
-        }
+        super.onDismiss(dialog);
 
         // Emptying the list on dismiss means the next view rebuilds it from the arguments.
         complaintTypes.clear();

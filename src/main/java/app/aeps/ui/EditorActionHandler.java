@@ -12,8 +12,8 @@ import in.agent.avnspay.app.R;
 
 import java.util.HashMap;
 
-import app.aeps.core.NetworkUtils;
-import app.aeps.api.AppUtils;
+import app.bbps.util.BbpsUtils;
+import app.util2.AppUtils;
 import app.aeps.api.JsonRequestSender;
 import app.aeps.config.ApiUrls;
 
@@ -31,53 +31,53 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
          // While the shimmer is already running, a search is taken to be in progress. The key is
          // consumed, but no request is sent.
-         if (!fragment.shimmerLayout.a()) {
+         if (!fragment.shimmerLayout.isShimmerStarted()) {
             fragment.shimmerLayout.setVisibility(View.VISIBLE);
-            fragment.contentLayout.setVisibility(View.GONE);
-            fragment.shimmerLayout.c();
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.shimmerLayout.startShimmer();
             try {
                fragment.errorLayout.setVisibility(View.GONE);
-               fragment.contentLayout.setVisibility(View.GONE);
+               fragment.recyclerView.setVisibility(View.GONE);
                fragment.shimmerLayout.setVisibility(View.VISIBLE);
-               fragment.shimmerLayout.c();
+               fragment.shimmerLayout.startShimmer();
                HashMap headers = new HashMap<>();
-               headers.put("Authorization", "Bearer " + AepsTransactionsFragment.authToken);
+               headers.put("Authorization", "Bearer " + AepsTransactionsFragment.accessToken);
                headers.put("x-data-enc-cred", AepsTransactionsFragment.encCredential);
                HashMap<String, String> params = new HashMap<>();
                // The trimmed search text becomes a path segment and is not encoded. Spaces or
                // slashes in it change the URL.
-               String url = ApiUrls.searchUrl + "/" + fragment.searchInput.getText().toString().trim() + "/AEPS";
+               String url = ApiUrls.transactionsUrl + "/" + fragment.searchView.getText().toString().trim() + "/AEPS";
                Log.e(AepsTransactionsFragment.TAG, "mURL: " + url);
-               if (NetworkUtils.isConnected(AepsTransactionsFragment.appContext)) {
-                  JsonRequestSender.sendRequest(AepsTransactionsFragment.appContext, url, 0, null, params, headers,
-                          new SearchResponseListener(fragment));
+               if (BbpsUtils.isNetworkAvailable(AepsTransactionsFragment.context)) {
+                  JsonRequestSender.sendJsonRequest(AepsTransactionsFragment.context, url, 0, null, params, headers,
+                          new TransactionListCallback(fragment));
                } else {
-                  if (fragment.shimmerLayout.a()) {
-                     fragment.shimmerLayout.d();
+                  if (fragment.shimmerLayout.isShimmerStarted()) {
+                     fragment.shimmerLayout.stopShimmer();
                      fragment.shimmerLayout.setVisibility(View.GONE);
-                     fragment.contentLayout.setVisibility(View.GONE);
+                     fragment.recyclerView.setVisibility(View.GONE);
                      fragment.errorLayout.setVisibility(View.VISIBLE);
-                     fragment.showError(AepsTransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet),
-                             AepsTransactionsFragment.appContext.getResources().getString(R.string.no_internet),
+                     fragment.showStatus(AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_no_internet),
+                             AepsTransactionsFragment.context.getResources().getString(R.string.no_internet),
                              "Please check your internet settings.");
                   }
                   SwipeRefreshLayout swipeRefresh = fragment.swipeRefresh;
-                  if (swipeRefresh.d) {
+                  if (swipeRefresh.isRefreshing()) {
                      swipeRefresh.setRefreshing(false);
                   }
                }
             } catch (Exception e) {
                e.printStackTrace();
-               if (fragment.shimmerLayout.a()) {
-                  fragment.shimmerLayout.d();
+               if (fragment.shimmerLayout.isShimmerStarted()) {
+                  fragment.shimmerLayout.stopShimmer();
                   fragment.shimmerLayout.setVisibility(View.GONE);
-                  fragment.contentLayout.setVisibility(View.GONE);
+                  fragment.recyclerView.setVisibility(View.GONE);
                   fragment.errorLayout.setVisibility(View.VISIBLE);
-                  fragment.showError(AepsTransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred",
-                          AepsTransactionsFragment.appContext.getResources().getString(R.string.something_wrong));
+                  fragment.showStatus(AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred",
+                          AepsTransactionsFragment.context.getResources().getString(R.string.something_wrong));
                }
                SwipeRefreshLayout swipeRefresh = fragment.swipeRefresh;
-               if (swipeRefresh.d) {
+               if (swipeRefresh.isRefreshing()) {
                   swipeRefresh.setRefreshing(false);
                }
             }

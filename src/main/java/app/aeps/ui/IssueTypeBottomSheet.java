@@ -19,8 +19,8 @@ import app.aeps.adapter.IssueTypeAdapter;
 import app.aeps.api.ItemClickSupport;
 import app.aeps.api.PreferenceStore;
 import app.model.IssueType;
-import app.util.AppUtils;
-import c.h.a.d.h.d_2;
+import app.util2.AppUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import in.agent.avnspay.app.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Bottom sheet that lists the issue types passed in and reports the one picked.
  */
-public class IssueTypeBottomSheet extends d_2 {
+public class IssueTypeBottomSheet extends BottomSheetDialogFragment {
 
     public static final String TAG = IssueTypeBottomSheet.class.getSimpleName();
 
@@ -44,7 +44,7 @@ public class IssueTypeBottomSheet extends d_2 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        i(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         context = getContext();
         PreferenceStore store = new PreferenceStore(context);
         // Both values are read and then thrown away.
@@ -71,7 +71,7 @@ public class IssueTypeBottomSheet extends d_2 {
             Log.e(TAG, "issueTypeList : " + p + " : " + issueType.issueTypeName);
         }
 
-        new AuxiliaryScreen();
+        new AepsMainFragment();
         adapter = new IssueTypeAdapter(context, issueTypes);
         emptyView = view.findViewById(R.id.txt_rv_bottom_sheet_empty);
         emptyView.setVisibility(View.GONE);
@@ -91,17 +91,14 @@ public class IssueTypeBottomSheet extends d_2 {
 
         // The listener is attached after the adapter so a tap always indexes the filled
         // issueTypes.
-        ItemClickSupport.from(recyclerView).onItemClickListener = new IssueTypeClickListener(this);
+        ItemClickSupport.from(recyclerView).itemClickCallback = new IssueTypeClickListener(this);
 
         return view;
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // Calls g(true, true) only when j is false.
-        if(!j) {
-            g(true, true);
-        }
+        super.onDismiss(dialog);
 
         // Clearing here means the next showing depends on fresh arguments for its list.
         issueTypes.clear();

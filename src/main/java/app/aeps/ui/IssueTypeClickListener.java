@@ -16,18 +16,18 @@ public final class IssueTypeClickListener implements ItemClickSupport.OnItemClic
     }
 
     /**
-     * Puts the chosen issue type id and label into RaiseComplaintActivity, then calls f() on the
+     * Puts the chosen issue type id and label into RaiseComplaintActivity, then dismisses the
      * sheet.
      */
     @Override
-    public final void onItemClicked(RecyclerView recyclerView, int position, View v) {
+    public final void onItemClick(RecyclerView recyclerView, int position, View v) {
         IssueTypeBottomSheet owner = this.owner;
         // position must index owner.issueTypes or get throws.
         IssueType issueType = owner.issueTypes.get(position);
         String id = issueType.issueTypeId;
         String name = issueType.issueTypeName;
-        RaiseComplaintActivity.selectedIssueType = id;
+        RaiseComplaintActivity.selectedComplaintType = id;
         RaiseComplaintActivity.issueTypeEdit.setText(name);
-        owner.f();
+        owner.dismiss();
     }
 }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +48,7 @@ import app.model.Transaction;
 /**
  * @description This Dialog Fragment shows the mini statement receipt of a transaction and lets it be shared or printed.
  */
-public class MiniStatementReceiptDialog extends b.p.a.c_2 {
+public class MiniStatementReceiptDialog extends DialogFragment {
 
     public MiniStatementAdapter statementAdapter;
     public Context context;
@@ -144,9 +146,9 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
     public final ArrayList<ReportItem> parseStatement(Transaction transaction) {
         // This list is never filled or returned.
         ArrayList<ReportItem> data = new ArrayList<>();
-        String transData = transaction.statementData;
+        String transData = transaction.miniStatementStructureModel;
         ArrayList<ReportItem> reportItems = new ArrayList<>();
-        // A null statementData, or an entry that fails to parse, gives an empty or partly filled
+        // A null miniStatementStructureModel, or an entry that fails to parse, gives an empty or partly filled
         // list rather than an exception. Entries parsed before the failure are kept.
         if (transData != null) {
             try {
@@ -179,7 +181,7 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
         super.onCreate(savedInstanceState);
         context = getActivity();
         // Sets the full-screen transparent theme before any view is created.
-        i(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -271,7 +273,7 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g(false, false);
+                dismiss();
             }
         });
 
@@ -285,7 +287,7 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
                 // pData is used without a null check, so the print path needs stored user data.
                 String merchantName = pData.businessName;
                 if (merchantName == null) {
-                    merchantName = getContext().getString(com.razorpay.R.string.app_name);
+                    merchantName = getContext().getString(R.string.app_name);
                 }
                 RequestData rTitleSection = new RequestData();
                 // All print lines are formatted to a 32-character width.
@@ -308,8 +310,8 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
 
                 String tData = "";
                 String bankName = tempTxn.bankName;
-                String mobileNo = tempTxn.mobileNumber;
-                String aadhaarNo = tempTxn.aadhaarNumber;
+                String mobileNo = tempTxn.mobile;
+                String aadhaarNo = tempTxn.aadharNumber;
                 String cBalance = tempTxn.currentBalance;
                 // padLine throws on a null value, so every one of these transaction fields needs
                 // to be non-null before printing.
@@ -328,7 +330,7 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
                 // separator, header fields, separator, statement, separator. The same
                 // rTopSeparator object is added several times.
                 requestDataArrayList.add(rTitleSection);
-                String transDate = tempTxn.dateTime;
+                String transDate = tempTxn.insertedOn;
                 if (transDate != null) {
                     RequestData rDateSection = new RequestData();
                     // The date/time value has to hold a space after trimming, or index 1 throws
@@ -370,9 +372,9 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
             titleView.setText("Trn ID : " + transaction.transactionId);
             subtitleView.setVisibility(View.VISIBLE);
 
-            String transDate = transaction.dateTime;
+            String transDate = transaction.insertedOn;
             if (transDate != null) {
-                // Same rule as for printing: a non-null dateTime without a space throws here while
+                // Same rule as for printing: a non-null insertedOn without a space throws here while
                 // the view is being built.
                 dateView.setText(transDate.trim().split(" ")[0]);
                 timeView.setText(transDate.trim().split(" ")[1]);
@@ -382,9 +384,9 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
             }
 
             billDetailsList.setHasFixedSize(true);
-            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             billDetailsList.setLayoutManager(horizontalLayoutManager);
-            billDetailsList.setItemAnimator(new b.w.b.c_2());
+            billDetailsList.setItemAnimator(new DefaultItemAnimator());
             ArrayList<KeyValue> billDetails = new ArrayList<>();
             if (transaction.bankName != null) {
                 KeyValue bankItem = new KeyValue();
@@ -392,16 +394,16 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
                 bankItem.value = transaction.bankName;
                 billDetails.add(bankItem);
             }
-            if (transaction.mobileNumber != null) {
+            if (transaction.mobile != null) {
                 KeyValue mobileItem = new KeyValue();
                 mobileItem.key = "Mobile Number";
-                mobileItem.value = transaction.mobileNumber;
+                mobileItem.value = transaction.mobile;
                 billDetails.add(mobileItem);
             }
-            if (transaction.aadhaarNumber != null) {
+            if (transaction.aadharNumber != null) {
                 KeyValue aadhaarItem = new KeyValue();
                 aadhaarItem.key = "Aadhaar Number";
-                aadhaarItem.value = transaction.aadhaarNumber;
+                aadhaarItem.value = transaction.aadharNumber;
                 billDetails.add(aadhaarItem);
             }
             // The check is on balanceAmount, but the value shown is currentBalance, so the row can
@@ -416,9 +418,9 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
             billDetailsList.setAdapter(detailAdapter);
 
             miniStatementList.setHasFixedSize(true);
-            LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             miniStatementList.setLayoutManager(horizontalLayoutManager2);
-            miniStatementList.setItemAnimator(new b.w.b.c_2());
+            miniStatementList.setItemAnimator(new DefaultItemAnimator());
             statementAdapter = new MiniStatementAdapter(context, parseStatement(transaction));
             miniStatementList.setAdapter(statementAdapter);
         }
@@ -427,10 +429,8 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // When j is false, the dialog is closed again. The callback then runs on every dismiss.
-        if (!j) {
-            g(true, true);
-        }
+        // The callback runs on every dismiss.
+        super.onDismiss(dialog);
         Log.e(tag, "onDismiss: MiniStmnt");
         if (callback != null) {
             Log.e(tag, "onDismiss: Callback");
@@ -443,7 +443,7 @@ public class MiniStatementReceiptDialog extends b.p.a.c_2 {
         super.onStart();
         // Stretches the dialog window to full screen each time it starts, and sets the slide
         // animation.
-        Dialog dialog = this.i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;

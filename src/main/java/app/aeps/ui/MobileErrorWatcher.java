@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Clears the mobile field's error and end icon on every edit.
  */
 public class MobileErrorWatcher implements TextWatcher {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
 
-    public MobileErrorWatcher(AuxiliaryScreen aepsFragment) {
+    public MobileErrorWatcher(AepsMainFragment aepsFragment) {
         this.owner = aepsFragment;
     }
 

@@ -3,7 +3,7 @@ package app.aeps.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -27,7 +27,7 @@ public final class MobileFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             // This counts only digits; the balance enquiry check uses the raw text length, so the
             // two checks can disagree when the text has separators.
-            if (CommonUtils.getDigitCount(fragment.contactInput) != 10) {
+            if (AppUtils.getDigitCount(fragment.contactInput) != 10) {
                 fragment.contactLayout.setError(fragment.getText(R.string.mobileError));
             } else {
                 Log.e(AepsMainFragment.TAG, "Verifying Mobile Number");

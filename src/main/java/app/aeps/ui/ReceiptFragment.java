@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +44,7 @@ import app.model.Transaction;
  * Full-screen dialog fragment that shows one transaction's receipt and lets the user share it as
  * an image, print it, or close back to the dashboard.
  */
-public class ReceiptFragment extends b.p.a.c_2 {
+public class ReceiptFragment extends DialogFragment {
 
     public Context activity;
     public Transaction transaction;
@@ -66,7 +68,7 @@ public class ReceiptFragment extends b.p.a.c_2 {
         activity = getActivity();
         // Applies the transparent full-screen theme before the dialog is built, so the style is in
         // place when onStart sizes the window.
-        i(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -135,7 +137,7 @@ public class ReceiptFragment extends b.p.a.c_2 {
                     startActivity(Intent.createChooser(intent, "Share image via"));
                     // Dismisses only after the chooser has been started; any exception above
                     // leaves the dialog open.
-                    g(false,false);
+                    dismiss();
                 }
                 catch (Exception e){
                     e.printStackTrace();
@@ -148,7 +150,7 @@ public class ReceiptFragment extends b.p.a.c_2 {
             public void onClick(View view) {
                 // Dismisses first, then restarts the dashboard with a cleared task so the receipt
                 // is not left on the back stack.
-                g(false,false);
+                dismiss();
                 Intent DashboardScreen;
                 try {
                     // The dashboard class is looked up by name at runtime; if it is renamed, the
@@ -170,14 +172,14 @@ public class ReceiptFragment extends b.p.a.c_2 {
         });
 
         if (transaction != null) {
-            titleView.setText("Trn ID : " + transaction.txnId);
+            titleView.setText("Trn ID : " + transaction.transactionId);
             subtitleView.setVisibility(View.VISIBLE);
 
-            if(transaction.dateTime != null) {
+            if(transaction.insertedOn != null) {
                 // Expects "date time" separated by a space, e.g. "12/01/2024 10:30:00" gives
                 // "12/01/2024" and "10:30:00"; a value without a space makes index 1 throw.
-                dateView.setText(transaction.dateTime.trim().split(" ")[0]);
-                timeView.setText(transaction.dateTime.trim().split(" ")[1]);
+                dateView.setText(transaction.insertedOn.trim().split(" ")[0]);
+                timeView.setText(transaction.insertedOn.trim().split(" ")[1]);
             }
             else {
                 dateView.setText("");
@@ -189,7 +191,7 @@ public class ReceiptFragment extends b.p.a.c_2 {
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
             billDetailsList.setLayoutManager(layoutManager);
-            billDetailsList.setItemAnimator(new b.w.b.c_2());
+            billDetailsList.setItemAnimator(new DefaultItemAnimator());
             detailAdapter = new ReceiptDetailsAdapter(activity, GetDetailList(transaction));
             billDetailsList.setAdapter(detailAdapter);
         }
@@ -199,10 +201,7 @@ public class ReceiptFragment extends b.p.a.c_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Dismisses with state loss allowed only when the flag j is false.
-        if (!j) {
-            g(true, true);
-        }
+        super.onDismiss(dialog);
 
         Log.e(logTag,"onDismiss:");
     }
@@ -211,7 +210,7 @@ public class ReceiptFragment extends b.p.a.c_2 {
     public void onStart() {
         super.onStart();
 
-        final Dialog dialog = i;
+        final Dialog dialog = getDialog();
 
         if (dialog != null) {
             int width = ConstraintLayout.LayoutParams.MATCH_PARENT;
@@ -246,25 +245,23 @@ public class ReceiptFragment extends b.p.a.c_2 {
             kvList.add(kv);
         }
 
-        if (transaction.rrn != null) {
+        if (transaction.bankRrn != null) {
             KeyValue kv = new KeyValue();
             kv.key = "Bank RRN";
-            kv.value = transaction.rrn;
+            kv.value = transaction.bankRrn;
 
             kvList.add(kv);
         }
 
-        if (transaction.aadhaarNumber != null) {
+        if (transaction.aadharNumber != null) {
             KeyValue kv = new KeyValue();
             kv.key = "Aadhaar Number";
-            kv.value = transaction.aadhaarNumber;
+            kv.value = transaction.aadharNumber;
 
             kvList.add(kv);
         }
 
-        // The row is added when balance is set, but its value comes from currentBalance, so the
-        // row can show an empty value.
-        if (transaction.balance != null) {
+        if (transaction.currentBalance != null) {
             KeyValue kv = new KeyValue();
             kv.key = "Current Balance";
             kv.value = transaction.currentBalance;
@@ -344,7 +341,7 @@ public class ReceiptFragment extends b.p.a.c_2 {
 
         // Falls back to the app name when the profile has no company name.
         if (partnerName == null)
-            partnerName = getContext().getString(com.razorpay.R.string.app_name);
+            partnerName = getContext().getString(R.string.app_name);
 
         // Title
         RequestData rqmsg = new RequestData();
@@ -375,11 +372,11 @@ public class ReceiptFragment extends b.p.a.c_2 {
 
         // justifyLine reads each value's length, so any null field here throws before anything is
         // printed.
-        receiptBody += justifyLine("Txn ID",rcptTran.txnId,32);
+        receiptBody += justifyLine("Txn ID",rcptTran.transactionId,32);
         receiptBody += justifyLine("Bank Name",rcptTran.bankName,32);
         receiptBody += justifyLine("Mobile No",rcptTran.mobile,32);
-        receiptBody += justifyLine("RRN",rcptTran.rrn,32);
-        receiptBody += justifyLine("Aadhaar Number",rcptTran.aadhaarNumber,32);
+        receiptBody += justifyLine("RRN",rcptTran.bankRrn,32);
+        receiptBody += justifyLine("Aadhaar Number",rcptTran.aadharNumber,32);
         receiptBody += justifyLine("Current Balance",rcptTran.currentBalance,32);
 
         RequestData rqbody = new RequestData();
@@ -403,10 +400,10 @@ public class ReceiptFragment extends b.p.a.c_2 {
         // line. Only the list order decides the printed layout.
         toPrint.add(rqmsg);
 
-        if (rcptTran.dateTime != null) {
+        if (rcptTran.insertedOn != null) {
             // Receipt Date-Time
             String receiptDATETIME = "";
-            String dateTime = rcptTran.dateTime;
+            String dateTime = rcptTran.insertedOn;
             // Uses the same space split as the screen; a value without a space throws here.
             receiptDATETIME = justifyLine(dateTime.trim().split(" ")[0], dateTime.trim().split(" ")[1], 32);
 

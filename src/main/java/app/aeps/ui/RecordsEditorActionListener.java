@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.aeps.api.AppUtils;
-import common.util.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs a complaint search when the keyboard's search action is pressed.
@@ -26,15 +25,15 @@ public final class RecordsEditorActionListener implements TextView.OnEditorActio
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // A search only starts when the shimmer is not already running, which prevents
             // overlapping fetches.
-            if (!fragment.shimmerLayout.a()) {
+            if (!fragment.shimmerLayout.isShimmerStarted()) {
                 fragment.shimmerLayout.setVisibility(View.VISIBLE);
                 fragment.complaintList.setVisibility(View.GONE);
                 // The shimmer is started before the fetch so that a repeat press within this
                 // window is ignored.
-                fragment.shimmerLayout.c();
+                fragment.shimmerLayout.startShimmer();
                 AepsSupportFragment.searchCleared = false;
                 fragment.fetchComplaints(AepsSupportFragment.searchCleared,
-                        CommonUtils.textOf(fragment.searchView),
+                        AppUtils.textOf(fragment.searchView),
                         AppUtils.toDashedDate(fragment.fromDateInput.getText().toString().trim()),
                         AppUtils.toDashedDate(fragment.toDateInput.getText().toString().trim()),
                         fragment.chipIdToStatus(fragment.filterChips.getCheckedChipId()));

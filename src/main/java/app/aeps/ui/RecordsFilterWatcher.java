@@ -4,8 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.aeps.api.AppUtils;
-import common.util.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Refetches complaints when the watched text changes, using the search text, both dates in dashed
@@ -25,11 +24,11 @@ public class RecordsFilterWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!CommonUtils.isEmpty(fragment.fromDateInput) && !CommonUtils.isEmpty(fragment.toDateInput)) {
+        if (!AppUtils.isEmpty(fragment.fromDateInput) && !AppUtils.isEmpty(fragment.toDateInput)) {
             // The static flag is reset before the fetch, so this is always a filtered fetch, not a
             // cleared search.
             AepsSupportFragment.searchCleared = false;
-            fragment.fetchComplaints(AepsSupportFragment.searchCleared, CommonUtils.textOf(fragment.searchView),
+            fragment.fetchComplaints(AepsSupportFragment.searchCleared, AppUtils.textOf(fragment.searchView),
                     AppUtils.toDashedDate(fragment.fromDateInput.getText().toString().trim()),
                     AppUtils.toDashedDate(fragment.toDateInput.getText().toString().trim()),
                     fragment.chipIdToStatus(fragment.filterChips.getCheckedChipId()));

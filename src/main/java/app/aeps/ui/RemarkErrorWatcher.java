@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Clears the remark field's error and end icon on every edit.
  */
 public class RemarkErrorWatcher implements TextWatcher {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
 
-    public RemarkErrorWatcher(AuxiliaryScreen aepsFragment) {
+    public RemarkErrorWatcher(AepsMainFragment aepsFragment) {
         this.owner = aepsFragment;
     }
 

@@ -5,19 +5,19 @@ import android.view.View;
 
 import in.agent.avnspay.app.R;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Validates the remark when the field loses focus.
  */
 public final class RemarkFocusListener implements View.OnFocusChangeListener {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         int errorRes;
-        AuxiliaryScreen aepsFragment = this.owner;
-        String tag = AuxiliaryScreen.TAG;
+        AepsMainFragment aepsFragment = this.owner;
+        String tag = AepsMainFragment.TAG;
         // Gaining focus changes nothing. On blur, an empty remark shows remarkError; otherwise any
         // error is cleared.
         if (!hasFocus) {
@@ -34,7 +34,7 @@ public final class RemarkFocusListener implements View.OnFocusChangeListener {
         aepsFragment.remarkLayout.setError(aepsFragment.getText(errorRes));
     }
 
-    public RemarkFocusListener(AuxiliaryScreen auxiliaryScreen) {
+    public RemarkFocusListener(AepsMainFragment auxiliaryScreen) {
         this.owner = auxiliaryScreen;
     }
 }

@@ -25,7 +25,7 @@ import app.aeps.adapter.ScannerTypeAdapter;
 import app.aeps.api.DebouncedClickListener;
 import app.aeps.api.PreferenceStore;
 import app.model.ScannerType;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * This fragment will be used to select the scanner type to proceed AePS transaction.....
@@ -141,10 +141,10 @@ public class ScannerTypeFragment extends ListenerFragment {
         proceedButton.setOnClickListener(new DebouncedClickListener(new ScannerAppClickListener(this)));
 
         // Only makes sure the session object exists; the value is actually read through the static
-        // PreferenceStore.preferences.
+        // PreferenceStore.prefs.
         Objects.requireNonNull(sessionManager);
         // parseInt throws if the stored value is not a number, and that aborts the view setup.
-        selectedScannerId = Integer.parseInt(PreferenceStore.preferences.getString("scanner_aeps","2"));
+        selectedScannerId = Integer.parseInt(PreferenceStore.prefs.getString("scanner_aeps","2"));
 
         Log.e(TAG, "ScannerAEPS : "+ selectedScannerId);
 

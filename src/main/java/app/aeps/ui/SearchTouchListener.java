@@ -33,10 +33,10 @@ public final class SearchTouchListener implements View.OnTouchListener {
                     if (motionEvent.getRawX() >= localFragment.searchView.getRight() - localFragment.searchView.getCompoundDrawables()[2].getBounds().width()) {
                         localFragment.searchView.setText("");
                         localFragment.fetchComplaints(AepsSupportFragment.searchCleared = true, localFragment.searchView.getText().toString().trim(),
-                                app.aeps.api.AppUtils.toDashedDate(localFragment.fromDateInput.getText().toString().trim()),
-                                app.aeps.api.AppUtils.toDashedDate(localFragment.toDateInput.getText().toString().trim()),
+                                app.util2.AppUtils.toDashedDate(localFragment.fromDateInput.getText().toString().trim()),
+                                app.util2.AppUtils.toDashedDate(localFragment.toDateInput.getText().toString().trim()),
                                 localFragment.chipIdToStatus(localFragment.filterChips.getCheckedChipId()));
-                        app.aeps.api.AppUtils.hideKeyboard(AepsSupportFragment.activity, localView);
+                        app.util2.AppUtils.hideKeyboard(AepsSupportFragment.activity, localView);
                         // Consuming the event keeps the tap from moving the cursor or opening the
                         // keyboard again.
                         return true;

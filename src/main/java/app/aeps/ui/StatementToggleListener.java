@@ -7,11 +7,11 @@ import android.view.View;
  * never toggle it off.
  */
 public final class StatementToggleListener implements View.OnClickListener {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
 
     @Override
     public final void onClick(View view) {
-        AuxiliaryScreen aepsFragment = this.owner;
+        AepsMainFragment aepsFragment = this.owner;
         if (!aepsFragment.balanceCard.isChecked()) {
             aepsFragment.balanceCard.toggle();
             // Index 1 is passed for this card.
@@ -19,7 +19,7 @@ public final class StatementToggleListener implements View.OnClickListener {
         }
     }
 
-    public StatementToggleListener(AuxiliaryScreen auxiliaryScreen) {
+    public StatementToggleListener(AepsMainFragment auxiliaryScreen) {
         this.owner = auxiliaryScreen;
     }
 }

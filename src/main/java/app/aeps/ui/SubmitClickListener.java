@@ -15,17 +15,17 @@ import java.util.regex.Pattern;
 
 import app.aeps.api.AadhaarValidator;
 import app.aeps.api.RegexState;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Validates the form in a fixed order and, when everything passes, opens ScannerTypeFragment with
  * the entered details.
  */
 public class SubmitClickListener implements View.OnClickListener {
-    public final AuxiliaryScreen owner;
+    public final AepsMainFragment owner;
     public final View view;
 
-    public SubmitClickListener(AuxiliaryScreen aepsFragment, View rootView) {
+    public SubmitClickListener(AepsMainFragment aepsFragment, View rootView) {
         this.owner = aepsFragment;
         this.view = rootView;
     }
@@ -43,7 +43,7 @@ public class SubmitClickListener implements View.OnClickListener {
         if (this.owner.cashCard.isChecked()) {
             this.owner.transactionType = "Withdrawal";
         }
-        AuxiliaryScreen aepsFragment = this.owner;
+        AepsMainFragment aepsFragment = this.owner;
         View rootView = this.view;
         Boolean isValid = Boolean.FALSE;
         Editable aadhaarText = aepsFragment.aadhaarInput.getText();
@@ -51,7 +51,7 @@ public class SubmitClickListener implements View.OnClickListener {
         String aadhaar = aadhaarText.toString().trim().replace("-", "");
         String mobile = AppUtils.fieldValue(aepsFragment.contactInput);
         String amount = AppUtils.fieldValue(aepsFragment.amountInput);
-        String bankName = AppUtils.fieldValue(AuxiliaryScreen.bankInput);
+        String bankName = AppUtils.fieldValue(AepsMainFragment.bankNameInput);
         // Each check that fails shows its own error and ends the block, so only the first problem
         // is reported and isValid stays false.
         validation:
@@ -123,7 +123,7 @@ public class SubmitClickListener implements View.OnClickListener {
             // ScannerTypeFragment.
             bundle.putString("aadhar_number", aadhaarNumber);
             bundle.putString("mobile", mobileText);
-            bundle.putString("bank_id", AuxiliaryScreen.bankId);
+            bundle.putString("bank_id", AepsMainFragment.selectedBankId);
             bundle.putString("transaction_type", this.owner.transactionType);
             bundle.putString("IMEINo", this.owner.imeiNo);
             bundle.putString("latitude", this.owner.latitude);
@@ -131,7 +131,7 @@ public class SubmitClickListener implements View.OnClickListener {
             bundle.putString("amount", amountValue);
             bundle.putString("Remark", remark);
             fragment.setArguments(bundle);
-            this.owner.listener.openFragment(fragment);
+            this.owner.listener.onFragmentAttached(fragment);
         }
     }
 }

@@ -4,8 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.aeps.api.AppUtils;
-import common.util.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Refetches the report when the to-date text changes, using the checked chip's status and both
@@ -27,7 +26,7 @@ public class ToDateWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Fires on every text change, including the programmatic setText calls, so a fetch runs
         // only when both date fields hold text.
-        if (!CommonUtils.isEmpty(fragment.fromDateInput) && !CommonUtils.isEmpty(fragment.toDateInput)) {
+        if (!AppUtils.isEmpty(fragment.fromDateInput) && !AppUtils.isEmpty(fragment.toDateInput)) {
 
             fragment.fetchReport(fragment.chipToStatus(fragment.chipGroup.getCheckedChipId()), AppUtils.toSlashDate(
                             fragment.fromDateInput.getText().toString().trim()),

@@ -36,14 +36,14 @@ public class TransactionListCallback implements ResponseCallback {
             // A null or empty body is shown as "no data" rather than as an error.
             if (response == null || response.equalsIgnoreCase("")) {
                 Log.e(AepsTransactionsFragment.TAG, "onSuccess: null response");
-                if (this.fragment.shimmerLayout.a()) {
-                    this.fragment.shimmerLayout.d();
+                if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                    this.fragment.shimmerLayout.stopShimmer();
                     this.fragment.shimmerLayout.setVisibility(View.GONE);
                     this.fragment.recyclerView.setVisibility(View.GONE);
                     this.fragment.errorLayout.setVisibility(View.VISIBLE);
-                    AepsTransactionsFragment.showError(fragment, AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_no_data), AepsTransactionsFragment.context.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
+                    fragment.showStatus(AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_no_data), AepsTransactionsFragment.context.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
                 }
-                if (this.fragment.swipeRefresh.e()) {
+                if (this.fragment.swipeRefresh.isRefreshing()) {
                     this.fragment.swipeRefresh.setRefreshing(false);
                 }
             } else {
@@ -56,15 +56,15 @@ public class TransactionListCallback implements ResponseCallback {
                     JSONArray JAActionData = JOActionData.getJSONArray("action_data");
                     if (JAActionData.length() == 0) {
                         Log.e(AepsTransactionsFragment.TAG, "onSuccess: null Array");
-                        if (this.fragment.shimmerLayout.a()) {
-                            this.fragment.shimmerLayout.d();
+                        if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                            this.fragment.shimmerLayout.stopShimmer();
                             this.fragment.shimmerLayout.setVisibility(View.GONE);
                             this.fragment.recyclerView.setVisibility(View.GONE);
                             this.fragment.errorLayout.setVisibility(View.VISIBLE);
-                            AepsTransactionsFragment.showError(fragment, AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_no_data), AepsTransactionsFragment.context.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
+                            fragment.showStatus(AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_no_data), AepsTransactionsFragment.context.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
 
                         }
-                        if (this.fragment.swipeRefresh.e()) {
+                        if (this.fragment.swipeRefresh.isRefreshing()) {
                             this.fragment.swipeRefresh.setRefreshing(false);
                         }
                     } else {
@@ -76,19 +76,18 @@ public class TransactionListCallback implements ResponseCallback {
                                 // org.json's get() throws for a missing key instead of returning
                                 // null, so one absent field drops the whole record and the ""
                                 // fallbacks are never chosen. A JSON null becomes the text "null".
-                                // The argument order must match the Transaction constructor;
-                                // "balance_amount" is passed twice.
-                                this.fragment.displayedTransactions.add(new Transaction((jsonObject.get("transaction_id") != null ? String.valueOf(jsonObject.get("transaction_id")) : ""), String.valueOf(jsonObject.get("status_id") != null ? jsonObject.get("status_id") : ""), String.valueOf(jsonObject.get("bank_rrn") != null ? jsonObject.get("bank_rrn") : ""), String.valueOf(jsonObject.get("mobile") != null ? jsonObject.get("mobile") : ""), String.valueOf(jsonObject.get("bank_name") != null ? jsonObject.get("bank_name") : ""), String.valueOf(jsonObject.get("balance_amount") != null ? jsonObject.get("balance_amount") : ""), String.valueOf(jsonObject.get("transaction_type") != null ? jsonObject.get("transaction_type") : ""), String.valueOf(jsonObject.get("message") != null ? jsonObject.get("message") : ""), String.valueOf(jsonObject.get("status_name") != null ? jsonObject.get("status_name") : ""), String.valueOf(jsonObject.get("aadhar_number") != null ? jsonObject.get("aadhar_number") : ""), String.valueOf(jsonObject.get("inserted_on") != null ? jsonObject.get("inserted_on") : ""), String.valueOf(jsonObject.get("amount") != null ? jsonObject.get("amount") : ""), String.valueOf(jsonObject.get("super_distributor_tds") != null ? jsonObject.get("super_distributor_tds") : ""), String.valueOf(jsonObject.get("master_distributor_tds") != null ? jsonObject.get("master_distributor_tds") : ""), String.valueOf(jsonObject.get("distributor_tds") != null ? jsonObject.get("distributor_tds") : ""), String.valueOf(jsonObject.get("agent_tds") != null ? jsonObject.get("agent_tds") : ""), String.valueOf(jsonObject.get("user_id") != null ? jsonObject.get("user_id") : ""), String.valueOf(jsonObject.get("super_distributor_id") != null ? jsonObject.get("super_distributor_id") : ""), String.valueOf(jsonObject.get("master_distributor_id") != null ? jsonObject.get("master_distributor_id") : ""), String.valueOf(jsonObject.get("distributor_id") != null ? jsonObject.get("distributor_id") : ""), String.valueOf(jsonObject.get("agent_id") != null ? jsonObject.get("agent_id") : ""), String.valueOf(jsonObject.get("super_distributor_commission") != null ? jsonObject.get("super_distributor_commission") : ""), String.valueOf(jsonObject.get("master_distributor_commission") != null ? jsonObject.get("master_distributor_commission") : ""), String.valueOf(jsonObject.get("distributor_commission") != null ? jsonObject.get("distributor_commission") : ""), String.valueOf(jsonObject.get("agent_commission") != null ? jsonObject.get("agent_commission") : ""), String.valueOf(jsonObject.get("balance_amount") != null ? jsonObject.get("balance_amount") : ""), String.valueOf(jsonObject.get("discount") != null ? jsonObject.get("discount") : ""), String.valueOf(jsonObject.get("mini_statement_structure_model") != null ? jsonObject.get("mini_statement_structure_model") : "")));
+                                // The argument order must match the Transaction constructor.
+                                this.fragment.displayedTransactions.add(new Transaction((jsonObject.get("transaction_id") != null ? String.valueOf(jsonObject.get("transaction_id")) : ""), String.valueOf(jsonObject.get("status_id") != null ? jsonObject.get("status_id") : ""), String.valueOf(jsonObject.get("bank_rrn") != null ? jsonObject.get("bank_rrn") : ""), String.valueOf(jsonObject.get("mobile") != null ? jsonObject.get("mobile") : ""), String.valueOf(jsonObject.get("bank_name") != null ? jsonObject.get("bank_name") : ""), String.valueOf(jsonObject.get("balance_amount") != null ? jsonObject.get("balance_amount") : ""), String.valueOf(jsonObject.get("transaction_type") != null ? jsonObject.get("transaction_type") : ""), String.valueOf(jsonObject.get("message") != null ? jsonObject.get("message") : ""), String.valueOf(jsonObject.get("status_name") != null ? jsonObject.get("status_name") : ""), String.valueOf(jsonObject.get("aadhar_number") != null ? jsonObject.get("aadhar_number") : ""), String.valueOf(jsonObject.get("inserted_on") != null ? jsonObject.get("inserted_on") : ""), String.valueOf(jsonObject.get("amount") != null ? jsonObject.get("amount") : ""), String.valueOf(jsonObject.get("super_distributor_tds") != null ? jsonObject.get("super_distributor_tds") : ""), String.valueOf(jsonObject.get("master_distributor_tds") != null ? jsonObject.get("master_distributor_tds") : ""), String.valueOf(jsonObject.get("distributor_tds") != null ? jsonObject.get("distributor_tds") : ""), String.valueOf(jsonObject.get("agent_tds") != null ? jsonObject.get("agent_tds") : ""), String.valueOf(jsonObject.get("user_id") != null ? jsonObject.get("user_id") : ""), String.valueOf(jsonObject.get("super_distributor_id") != null ? jsonObject.get("super_distributor_id") : ""), String.valueOf(jsonObject.get("master_distributor_id") != null ? jsonObject.get("master_distributor_id") : ""), String.valueOf(jsonObject.get("distributor_id") != null ? jsonObject.get("distributor_id") : ""), String.valueOf(jsonObject.get("agent_id") != null ? jsonObject.get("agent_id") : ""), String.valueOf(jsonObject.get("super_distributor_commission") != null ? jsonObject.get("super_distributor_commission") : ""), String.valueOf(jsonObject.get("master_distributor_commission") != null ? jsonObject.get("master_distributor_commission") : ""), String.valueOf(jsonObject.get("distributor_commission") != null ? jsonObject.get("distributor_commission") : ""), String.valueOf(jsonObject.get("agent_commission") != null ? jsonObject.get("agent_commission") : ""), String.valueOf(jsonObject.get("current_balance") != null ? jsonObject.get("current_balance") : ""), String.valueOf(jsonObject.get("discount") != null ? jsonObject.get("discount") : ""), String.valueOf(jsonObject.get("mini_statement_structure_model") != null ? jsonObject.get("mini_statement_structure_model") : "")));
                             } catch (JSONException jsonException) {
                                 jsonException.printStackTrace();
-                                if (this.fragment.shimmerLayout.a()) {
-                                    this.fragment.shimmerLayout.d();
+                                if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                                    this.fragment.shimmerLayout.stopShimmer();
                                     this.fragment.shimmerLayout.setVisibility(View.GONE);
                                     this.fragment.recyclerView.setVisibility(View.GONE);
                                     this.fragment.errorLayout.setVisibility(View.VISIBLE);
-                                    AepsTransactionsFragment.showError(fragment, AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", this.fragment.getResources().getString(R.string.something_wrong));
+                                    fragment.showStatus(AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", this.fragment.getResources().getString(R.string.something_wrong));
                                 }
-                                if (this.fragment.swipeRefresh.e()) {
+                                if (this.fragment.swipeRefresh.isRefreshing()) {
                                     this.fragment.swipeRefresh.setRefreshing(false);
                                 }
                             }
@@ -96,13 +95,13 @@ public class TransactionListCallback implements ResponseCallback {
                         // Notified once, after the whole loop, so the list refreshes in a single
                         // pass.
                         this.fragment.adapter.notifyDataSetChanged();
-                        if (this.fragment.shimmerLayout.a()) {
-                            this.fragment.shimmerLayout.d();
+                        if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                            this.fragment.shimmerLayout.stopShimmer();
                             this.fragment.shimmerLayout.setVisibility(View.GONE);
                             this.fragment.errorLayout.setVisibility(View.GONE);
                             this.fragment.recyclerView.setVisibility(View.VISIBLE);
                         }
-                        if (this.fragment.swipeRefresh.e()) {
+                        if (this.fragment.swipeRefresh.isRefreshing()) {
                             this.fragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -112,15 +111,15 @@ public class TransactionListCallback implements ResponseCallback {
                     String errorMessage = ResponseUtils.getErrorMessage(response);
                     if (errorMessage != null) {
                         Log.e(AepsTransactionsFragment.TAG, "onSuccess: " + errorMessage);
-                        if (this.fragment.shimmerLayout.a()) {
-                            this.fragment.shimmerLayout.d();
+                        if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                            this.fragment.shimmerLayout.stopShimmer();
                             this.fragment.shimmerLayout.setVisibility(View.GONE);
                             this.fragment.recyclerView.setVisibility(View.GONE);
                             this.fragment.errorLayout.setVisibility(View.VISIBLE);
-                            AepsTransactionsFragment.showError(fragment, AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
+                            fragment.showStatus(AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
 
                         }
-                        if (this.fragment.swipeRefresh.e()) {
+                        if (this.fragment.swipeRefresh.isRefreshing()) {
                             this.fragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -129,14 +128,14 @@ public class TransactionListCallback implements ResponseCallback {
         } catch (Exception e) {
             // Also reached when responseData is not valid JSON.
             e.printStackTrace();
-            if (this.fragment.shimmerLayout.a()) {
-                this.fragment.shimmerLayout.d();
+            if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                this.fragment.shimmerLayout.stopShimmer();
                 this.fragment.shimmerLayout.setVisibility(View.GONE);
                 this.fragment.recyclerView.setVisibility(View.GONE);
                 this.fragment.errorLayout.setVisibility(View.VISIBLE);
-                AepsTransactionsFragment.showError(fragment, AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", AepsTransactionsFragment.context.getResources().getString(R.string.something_wrong));
+                fragment.showStatus(AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", AepsTransactionsFragment.context.getResources().getString(R.string.something_wrong));
             }
-            if (this.fragment.swipeRefresh.e()) {
+            if (this.fragment.swipeRefresh.isRefreshing()) {
                 this.fragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -149,15 +148,15 @@ public class TransactionListCallback implements ResponseCallback {
     public void onError(String error) {
         Log.e(AepsTransactionsFragment.TAG, "onErrorResponse: " + error);
         if (error != null) {
-            if (this.fragment.shimmerLayout.a()) {
-                this.fragment.shimmerLayout.d();
+            if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                this.fragment.shimmerLayout.stopShimmer();
                 this.fragment.shimmerLayout.setVisibility(View.GONE);
                 this.fragment.recyclerView.setVisibility(View.GONE);
                 this.fragment.errorLayout.setVisibility(View.VISIBLE);
-                this.fragment.showErrorState(AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", error);
+                this.fragment.showStatus(AepsTransactionsFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", error);
             }
             SwipeRefreshLayout swipeRefresh = this.fragment.swipeRefresh;
-            if (swipeRefresh.d) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

@@ -2,13 +2,13 @@ package app.api.parse;
 
 import android.view.View;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click listener that dismisses the dialog passed in at construction.
  */
 public final class AlertDismissListener implements View.OnClickListener {
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -16,7 +16,7 @@ public final class AlertDismissListener implements View.OnClickListener {
 
     }
 
-    public AlertDismissListener(i_2 actionDialog) {
+    public AlertDismissListener(AlertDialog actionDialog) {
         this.dialog = actionDialog;
     }
 }

@@ -195,6 +195,11 @@ public class ApiRequester {
         }
     }
 
+    public static void request(Context context, String url, int method, String body,
+                               Map<String, String> params, Map httpParams, ResponseCallback callback) {
+        sendRequest(context, url, method, body, params, httpParams, callback);
+    }
+
     /**
      * Adds headers to the caller's map in place, then queues a multipart POST with the default
      * image/gif part type.

@@ -130,9 +130,8 @@ public class AppUtils {
                 flStatus.setVisibility(View.GONE);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.P.p = dialogView;
-        // Sets the builder's field k to false.
-        builder.P.k = (false);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
         AlertDialog signUpSuccessDialog = builder.create();
         signUpSuccessDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The context has to be an Activity, or the cast throws. The text is filled in after

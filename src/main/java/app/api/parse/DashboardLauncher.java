@@ -62,7 +62,7 @@ public class DashboardLauncher {
                 }
                 // The value stored under "IMEINo" comes from FirebaseInstanceId, not from the
                 // TelephonyManager fetched above. That TelephonyManager is never read.
-                String IMEI = FirebaseInstanceId.getInstance().a();
+                String IMEI = FirebaseInstanceId.getInstance().getId();
                 String latitude = profile.latitude;
                 String longitude = profile.longitude;
                 Intent aepsIntent = new Intent(activity, AepsActivity.class);

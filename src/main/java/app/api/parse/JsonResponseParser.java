@@ -78,13 +78,13 @@ public class JsonResponseParser {
                                 item.getString("payment_mode");
                             }
                             if (item.has("pg_charge")) {
-                                amountDetail.pgCharge = item.getDouble("pg_charge");
+                                amountDetail.charge = item.getDouble("pg_charge");
                             }
                             if (item.has("pg_charge_type")) {
-                                amountDetail.pgChargeType = item.getString("pg_charge_type");
+                                amountDetail.chargeType = item.getString("pg_charge_type");
                             }
                             if (item.has("payment_mode_id")) {
-                                amountDetail.paymentModeId = item.getInt("payment_mode_id");
+                                amountDetail.chargeCode = item.getInt("payment_mode_id");
                             }
                             arrayList.add(amountDetail);
                         }
@@ -466,7 +466,7 @@ public class JsonResponseParser {
                 // "transactionType" is read as an int, while "transType" further down is read
                 // separately as a string.
                 if (jsonObject.has("transactionType")) {
-                    cardReceipt.transactionType = jsonObject.getInt("transactionType");
+                    cardReceipt.transactionType = jsonObject.getString("transactionType");
                 }
                 if (jsonObject.has("stan")) {
                     cardReceipt.stan = jsonObject.getString("stan");
@@ -1175,7 +1175,7 @@ public class JsonResponseParser {
                         userProfile = new UserProfile();
                         JSONObject actionData = responseData.getJSONObject("action_data");
                         if (actionData.has("user_id")) {
-                            userProfile.userId = actionData.getInt("user_id");
+                            userProfile.userId = actionData.getString("user_id");
                         }
                         if (actionData.has("first_name")) {
                             userProfile.firstName = actionData.getString("first_name");
@@ -1203,8 +1203,9 @@ public class JsonResponseParser {
                         }
                         if (actionData.has("is_kyc_complete")) {
                             userProfile.isKycComplete = actionData.getBoolean("is_kyc_complete");
+                            userProfile.verified = userProfile.isKycComplete;
                         }
-                        // Only rating_id is null-guarded. A JSON null on any other key aborts the
+                        // Only rating_id and status are null-guarded. A JSON null on any other key aborts the
                         // parse, and the profile is returned with the fields set up to that point.
                         if (actionData.has("rating_id") && !actionData.isNull("rating_id")) {
                             userProfile.ratingId = actionData.getInt("rating_id");
@@ -1220,6 +1221,10 @@ public class JsonResponseParser {
                         }
                         if (actionData.has("latitude")) {
                             userProfile.latitude = actionData.getString("latitude");
+                        }
+                        // The account status (0 = not yet activated); null-guarded like rating_id.
+                        if (actionData.has("status") && !actionData.isNull("status")) {
+                            userProfile.status = actionData.getInt("status");
                         }
                     }
                 }
@@ -2365,16 +2370,16 @@ public class JsonResponseParser {
                         LedgerEntry ledgerEntry = new LedgerEntry();
                         JSONObject item = jsonArray.getJSONObject(i);
                         if (item.has("service_name")) {
-                            ledgerEntry.serviceName = item.getString("service_name");
+                            ledgerEntry.service = item.getString("service_name");
                         }
                         if (item.has("transaction_type")) {
-                            ledgerEntry.transactionType = item.getString("transaction_type");
+                            ledgerEntry.txnType = item.getString("transaction_type");
                         }
                         if (item.has("dr")) {
-                            ledgerEntry.dr = item.getString("dr");
+                            ledgerEntry.debit = item.getString("dr");
                         }
                         if (item.has("cr")) {
-                            ledgerEntry.cr = item.getString("cr");
+                            ledgerEntry.credit = item.getString("cr");
                         }
                         if (item.has("balance")) {
                             ledgerEntry.balance = item.getString("balance");
@@ -2383,7 +2388,7 @@ public class JsonResponseParser {
                             ledgerEntry.transactionId = item.getString("transaction_id");
                         }
                         if (item.has("date")) {
-                            ledgerEntry.date = item.getString("date");
+                            ledgerEntry.time = item.getString("date");
                         }
                         if (item.has("user_name")) {
                             item.getString("user_name");
@@ -2595,19 +2600,19 @@ public class JsonResponseParser {
                         WalletItem2 walletItem2 = new WalletItem2();
                         JSONObject item = jsonArray.getJSONObject(i);
                         if (item.has("message") && !item.isNull("message")) {
-                            walletItem2.message = item.getString("message");
+                            walletItem2.operatorName = item.getString("message");
                         }
                         if (item.has("notification_message_id")) {
                             walletItem2.notificationMessageId = item.getInt("notification_message_id");
                         }
                         if (item.has("notification_image")) {
-                            walletItem2.notificationImage = item.getString("notification_image");
+                            walletItem2.circleName = item.getString("notification_image");
                         }
                         if (item.has("notification_read_status")) {
                             walletItem2.notificationReadStatus = item.getBoolean("notification_read_status");
                         }
                         if (item.has("title")) {
-                            walletItem2.title = item.getString("title");
+                            walletItem2.mobile = item.getString("title");
                         }
                         if (item.has("expire_on")) {
                             walletItem2.expireOn = item.getString("expire_on");
@@ -2619,7 +2624,7 @@ public class JsonResponseParser {
                             walletItem2.isPromotional = item.getBoolean("is_promotional");
                         }
                         if (item.has("service_name") && !item.isNull("service_name")) {
-                            walletItem2.serviceName = item.getString("service_name");
+                            walletItem2.pincode = item.getString("service_name");
                         }
                         if (item.has("inserted_on")) {
                             walletItem2.insertedOn = item.getString("inserted_on");

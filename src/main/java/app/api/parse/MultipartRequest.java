@@ -38,7 +38,7 @@ public class MultipartRequest extends Request<String> {
     public Map<String, String> headers;
     public HttpEntity entity;
     public final ProgressListener progressListener;
-    public MultipartEntityBuilder multipartBuilder = new MultipartEntityBuilder();
+    public MultipartEntityBuilder multipartBuilder = MultipartEntityBuilder.create();
     public String fieldName = "fileItem";
     public long contentLength = 0;
     public String mimeType = "image/gif";
@@ -70,7 +70,7 @@ public class MultipartRequest extends Request<String> {
         this.progressListener = null;
 
 
-        multipartBuilder.mode = HttpMultipartMode.BROWSER_COMPATIBLE;
+        multipartBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 
         try {
             Charset charset;
@@ -79,7 +79,7 @@ public class MultipartRequest extends Request<String> {
             } catch (UnsupportedCharsetException unused) {
                 throw new UnsupportedEncodingException("UTF-8");
             }
-            multipartBuilder.charset = charset;
+            multipartBuilder.setCharset(charset);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class MultipartRequest extends Request<String> {
         this.progressListener = null;
 
 
-        multipartBuilder.mode = HttpMultipartMode.BROWSER_COMPATIBLE;
+        multipartBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 
         try {
             Charset charset;
@@ -124,7 +124,7 @@ public class MultipartRequest extends Request<String> {
             } catch (UnsupportedCharsetException unused) {
                 throw new UnsupportedEncodingException("UTF-8");
             }
-            multipartBuilder.charset = charset;
+            multipartBuilder.setCharset(charset);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -140,12 +140,12 @@ public class MultipartRequest extends Request<String> {
     public final void addFilePart(String mimeType) {
 
         // The part type is taken from the mimeType parameter, not from the field of the same name.
-        multipartBuilder.addPart(fieldName, new FileBody(file, new ContentType(mimeType, null), file.getName()));
+        multipartBuilder.addPart(fieldName, new FileBody(file, ContentType.create(mimeType), file.getName()));
         if (extraParams != null) {
             for (Map.Entry<String, String> entry : extraParams.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                multipartBuilder.addPart(key, new StringBody(value, ContentType.f));
+                multipartBuilder.addPart(key, new StringBody(value, ContentType.TEXT_PLAIN));
 
             }
         }
@@ -165,7 +165,7 @@ public class MultipartRequest extends Request<String> {
             entity.writeTo(new ProgressOutputStream(bos, contentLength,
                 progressListener));
         } catch (IOException e) {
-            VolleyLog.c("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
         return bos.toByteArray();
     }
@@ -204,12 +204,12 @@ public class MultipartRequest extends Request<String> {
         try {
             // On the unlikely encoding failure, this falls back to the platform charset below.
             parsed = new String(response.data, "UTF-8");
-            return new Response<>(parsed, getCacheEntry());
+            return Response.success(parsed, getCacheEntry());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         parsed = new String(response.data);
-        return new Response<>(parsed, getCacheEntry());
+        return Response.success(parsed, getCacheEntry());
     }
 
     public interface ProgressListener {

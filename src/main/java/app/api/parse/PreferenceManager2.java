@@ -28,8 +28,12 @@ public class PreferenceManager2 {
         return prefs.getString("user_token", "");
     }
 
+    public static String getToken() {
+        return prefs.getString("user_token", "");
+    }
+
     public static String getCredentials() {
-        return prefs.getString("x_data_cred", "");
+        return prefs.getString("user_random", "");
     }
 
     public static void setUserRandom(String user_random) {

@@ -2,13 +2,13 @@ package app.api.parse;
 
 import android.view.View;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click listener that dismisses the given dialog; it behaves the same as AlertDismissListener.
  */
 public final class ProgressDialogDismissListener implements View.OnClickListener {
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -16,7 +16,7 @@ public final class ProgressDialogDismissListener implements View.OnClickListener
 
     }
 
-    public ProgressDialogDismissListener(i_2 actionDialog) {
+    public ProgressDialogDismissListener(AlertDialog actionDialog) {
         this.dialog = actionDialog;
     }
 

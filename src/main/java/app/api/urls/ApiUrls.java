@@ -1,6 +1,6 @@
 package app.api.urls;
 
-import static app.util.AppUtils.join;
+import static app.util2.AppUtils.join;
 
 /**
  * Endpoint addresses for the partner API; most are built by joining the shared root with a path,
@@ -136,5 +136,6 @@ public class ApiUrls
     public static final String purchasedServicesReportsUrl = join(ROOT_URL, "/b2b-reports/get-purchased-services/reports");
     public static final String purchasedProductDetailsUrl = join(ROOT_URL, "/servicepack/product-purchased-details-get");
     public static final String dealSheetDataUrl = join(ROOT_URL, "/dealsheet/deal-sheet-data-get");
+    public static String fileUploadUrl = "https://files.example/api/file/upload";
 
 }

@@ -16,7 +16,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 import app.bbps.model.ReportItem;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Lists rows of BBPS report items; the list is held by reference, so changes to it show only after
@@ -50,10 +50,10 @@ public class BbpsReportAdapter extends RecyclerView.Adapter {
         else
             reportViewHolder.transactionIdText.setText(item.transactionId);
 
-        if (TextUtils.isEmpty(item.time) || item.time.equalsIgnoreCase("null"))
+        if (TextUtils.isEmpty(item.date) || item.date.equalsIgnoreCase("null"))
             reportViewHolder.timeText.setText("");
         else
-            reportViewHolder.timeText.setText(item.time);
+            reportViewHolder.timeText.setText(item.date);
 
         if (TextUtils.isEmpty(item.status) || item.status.equalsIgnoreCase("null"))
             reportViewHolder.statusText.setText("");
@@ -85,10 +85,10 @@ public class BbpsReportAdapter extends RecyclerView.Adapter {
         }
 
 
-        if (TextUtils.isEmpty(item.aadhaar) || item.aadhaar.equalsIgnoreCase("null"))
+        if (TextUtils.isEmpty(item.customerMobile) || item.customerMobile.equalsIgnoreCase("null"))
             reportViewHolder.aadhaarText.setText("");
         else
-            reportViewHolder.aadhaarText.setText(item.aadhaar);
+            reportViewHolder.aadhaarText.setText(item.customerMobile);
 
         // Zero, negative and NaN amounts all show blank. Positive values use Double.toString, so
         // 1500.0 shows as "1500.0" with no currency format.
@@ -97,10 +97,10 @@ public class BbpsReportAdapter extends RecyclerView.Adapter {
         else
             reportViewHolder.amountText.setText(Double.toString(item.amount));
 
-        if (TextUtils.isEmpty(item.billerCategory) || item.billerCategory.equalsIgnoreCase("null"))
+        if (TextUtils.isEmpty(item.categoryName) || item.categoryName.equalsIgnoreCase("null"))
             reportViewHolder.billerCategoryText.setText("");
         else
-            reportViewHolder.billerCategoryText.setText(item.billerCategory);
+            reportViewHolder.billerCategoryText.setText(item.categoryName);
 
         if (TextUtils.isEmpty(item.billerName) || item.billerName.equalsIgnoreCase("null"))
             reportViewHolder.billerNameText.setText("");

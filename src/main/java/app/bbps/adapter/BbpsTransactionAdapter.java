@@ -28,7 +28,7 @@ import app.service.response.ApiClient;
 import app.service.response.BbpsPreferences;
 import app.service.response.UiUtils;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
@@ -70,17 +70,17 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
             transactionViewHolder.transactionIdText.setText("");
         }
 
-        if (!TextUtils.isEmpty(transaction.time) && !transaction.time.equalsIgnoreCase("null")) {
-            transactionViewHolder.timeText.setText(transaction.time);
+        if (!TextUtils.isEmpty(transaction.txnDate) && !transaction.txnDate.equalsIgnoreCase("null")) {
+            transactionViewHolder.timeText.setText(transaction.txnDate);
         } else {
             transactionViewHolder.timeText.setText("");
         }
 
         // Only refunded, rejected, pending and successful set colour, icon and button visibility;
         // any other status keeps whatever the recycled view last had.
-        if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
+        if (!TextUtils.isEmpty(transaction.statusName) && !transaction.statusName.equalsIgnoreCase("null")) {
 
-            if (transaction.status.equalsIgnoreCase("refunded")) {
+            if (transaction.statusName.equalsIgnoreCase("refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionViewHolder.statusText);
                 ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionViewHolder.checkedIcon);
                 AppUtils.setTint(context, R.color.colorWarning, transactionViewHolder.checkedIcon);
@@ -90,7 +90,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
                 transactionViewHolder.receiptLayout.setVisibility(View.GONE);
             }
 
-            if (transaction.status.equalsIgnoreCase("rejected")) {
+            if (transaction.statusName.equalsIgnoreCase("rejected")) {
                 AppUtils.setTextColor(context, R.color.colorError, transactionViewHolder.statusText);
                 ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionViewHolder.checkedIcon);
                 AppUtils.setTint(context, R.color.colorError, transactionViewHolder.checkedIcon);
@@ -99,7 +99,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
                 transactionViewHolder.receiptLayout.setVisibility(View.GONE);
             }
 
-            if (transaction.status.equalsIgnoreCase("pending")) {
+            if (transaction.statusName.equalsIgnoreCase("pending")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionViewHolder.statusText);
                 ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionViewHolder.checkedIcon);
                 AppUtils.setTint(context, R.color.colorWarning, transactionViewHolder.checkedIcon);
@@ -109,7 +109,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
                 transactionViewHolder.receiptLayout.setVisibility(View.GONE);
             }
 
-            if (transaction.status.equalsIgnoreCase("successful")) {
+            if (transaction.statusName.equalsIgnoreCase("successful")) {
                 AppUtils.setTextColor(context, R.color.colorSuccess, transactionViewHolder.statusText);
                 ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionViewHolder.checkedIcon);
                 AppUtils.setTint(context, R.color.colorSuccess, transactionViewHolder.checkedIcon);
@@ -119,7 +119,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
                 transactionViewHolder.receiptLayout.setVisibility(View.VISIBLE);
             }
 
-            transactionViewHolder.statusText.setText(transaction.status);
+            transactionViewHolder.statusText.setText(transaction.statusName);
         } else {
             transactionViewHolder.statusText.setText("");
 
@@ -129,20 +129,20 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
             transactionViewHolder.receiptLayout.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(transaction.mobile) && !transaction.mobile.equalsIgnoreCase("null")) {
-            transactionViewHolder.mobileText.setText(transaction.mobile);
+        if (!TextUtils.isEmpty(transaction.customerMobile) && !transaction.customerMobile.equalsIgnoreCase("null")) {
+            transactionViewHolder.mobileText.setText(transaction.customerMobile);
         } else {
             transactionViewHolder.mobileText.setText("");
         }
 
-        if (!TextUtils.isEmpty(transaction.aadhaar) && !transaction.aadhaar.equalsIgnoreCase("null")) {
-            transactionViewHolder.aadhaarText.setText(transaction.aadhaar);
+        if (!TextUtils.isEmpty(transaction.billerName) && !transaction.billerName.equalsIgnoreCase("null")) {
+            transactionViewHolder.aadhaarText.setText(transaction.billerName);
         } else {
             transactionViewHolder.aadhaarText.setText("");
         }
 
-        if (!TextUtils.isEmpty(transaction.refTxnId) && !transaction.refTxnId.equalsIgnoreCase("null")) {
-            transactionViewHolder.refTxnText.setText(transaction.refTxnId);
+        if (!TextUtils.isEmpty(transaction.txnRefId) && !transaction.txnRefId.equalsIgnoreCase("null")) {
+            transactionViewHolder.refTxnText.setText(transaction.txnRefId);
         } else {
             transactionViewHolder.refTxnText.setText("");
         }
@@ -160,9 +160,9 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
             transactionViewHolder.serviceChargeText.setText("");
         }
 
-        if(!TextUtils.isEmpty(transaction.inputParamLabel) && !transaction.inputParamLabel.equalsIgnoreCase("null")) {
+        if(!TextUtils.isEmpty(transaction.inputParam) && !transaction.inputParam.equalsIgnoreCase("null")) {
             // Label gets a " :" suffix, e.g. "Consumer No :".
-            transactionViewHolder.inputLabelText.setText(transaction.inputParamLabel + " :");
+            transactionViewHolder.inputLabelText.setText(transaction.inputParam + " :");
         } else {
             transactionViewHolder.inputLabelText.setText("");
         }
@@ -251,7 +251,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     try {
                         // Status is looked up by the reference transaction id, not transactionId.
-                        String transactionId = transactions.get(getAdapterPosition()).refTxnId;
+                        String transactionId = transactions.get(getAdapterPosition()).txnRefId;
                         // itemView is passed so checkStatus can find this row's button and
                         // spinner.
                         checkStatus(BbpsTransactionAdapter.this, transactionId, itemView);
@@ -291,7 +291,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
             } else {
                 // Without network the spinner stays visible and the button hidden, because the
                 // callback never runs.
-                UiUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
+                AppUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
             }
         } catch (Exception e2) {
             e2.printStackTrace();

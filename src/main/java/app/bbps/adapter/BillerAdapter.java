@@ -71,13 +71,13 @@ public class BillerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 DistrictItem item = (DistrictItem) this.items.get(position);
                 if (item != null) {
                     billerViewHolder.name.setText(item.name);
-                    // stateName and code are parsed as colour strings; Color.parseColor throws
+                    // lightColor and color are parsed as colour strings; Color.parseColor throws
                     // IllegalArgumentException on a malformed value, so these fields must hold
                     // valid colours.
-                    billerViewHolder.background.setColorFilter(Color.parseColor(item.stateName), PorterDuff.Mode.SRC_ATOP);
-                    billerViewHolder.icon.setColorFilter(Color.parseColor(item.code), PorterDuff.Mode.SRC_ATOP);
-                    // position is used as a drawable resource id, not as a list index.
-                    billerViewHolder.icon.setImageResource(item.position);
+                    billerViewHolder.background.setColorFilter(Color.parseColor(item.lightColor), PorterDuff.Mode.SRC_ATOP);
+                    billerViewHolder.icon.setColorFilter(Color.parseColor(item.color), PorterDuff.Mode.SRC_ATOP);
+                    // iconRes is used as a drawable resource id, not as a list index.
+                    billerViewHolder.icon.setImageResource(item.iconRes);
                 }
                 break;
             case 1:

@@ -48,7 +48,7 @@ public class BillerListAdapter extends RecyclerView.Adapter implements Filterabl
         billerViewHolder.nameText.setText(biller.name.toString().trim());
         // Spaces in the icon URL are percent-encoded before loading
         c.c.a.h_2 requestBuilder = c.c.a.c_2.d(context)
-                .q(biller.iconUrl.replaceAll(" ", "%20"));
+                .q(biller.logoPath.replaceAll(" ", "%20"));
         // This transition option applies only to the icon request.
         requestBuilder.z(c.c.a.m.o.d.c_2.b());
         // The blank circle placeholder shows until the icon loads, so a recycled row does not

@@ -39,7 +39,7 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ComplaintTypeViewHolder complaintTypeViewHolder = (ComplaintTypeViewHolder) holder;
         ValidationResult item = this.items.get(i);
-        complaintTypeViewHolder.typeText.setText(item.name);
+        complaintTypeViewHolder.typeText.setText(item.detail);
     }
 
     @Override

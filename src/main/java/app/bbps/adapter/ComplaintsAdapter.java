@@ -17,7 +17,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 import app.bbps.model.Complaint;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Complaint list adapter. View type 0 would inflate the new-complaint card, but getItemViewType
@@ -46,35 +46,35 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Every item must be a Complaint, or this cast throws ClassCastException.
         Complaint complaint = (Complaint) items.get(position);
         // Empty or "null" fields show blank, so recycled rows are cleared.
-        if (TextUtils.isEmpty(complaint.time) || complaint.time.equalsIgnoreCase("null"))
+        if (TextUtils.isEmpty(complaint.insertedOn) || complaint.insertedOn.equalsIgnoreCase("null"))
             complaintViewHolder.timeText.setText("");
         else
-            complaintViewHolder.timeText.setText(complaint.time);
+            complaintViewHolder.timeText.setText(complaint.insertedOn);
 
-        if (TextUtils.isEmpty(complaint.status) || complaint.status.equalsIgnoreCase("null"))
+        if (TextUtils.isEmpty(complaint.statusName) || complaint.statusName.equalsIgnoreCase("null"))
             complaintViewHolder.statusText.setText("");
         else {
             // Status values are matched ignoring case: Open uses the error color, InProgress the
             // warning color and Closed the success color. Any other status keeps the previous
             // row's color.
-            if (complaint.status.equalsIgnoreCase("Open"))
+            if (complaint.statusName.equalsIgnoreCase("Open"))
                 AppUtils.applyTextColor(context, R.color.colorError, complaintViewHolder.statusText);
-            if (complaint.status.equalsIgnoreCase("InProgress"))
+            if (complaint.statusName.equalsIgnoreCase("InProgress"))
                 AppUtils.applyTextColor(context, R.color.colorWarning, complaintViewHolder.statusText);
-            if (complaint.status.equalsIgnoreCase("Closed"))
+            if (complaint.statusName.equalsIgnoreCase("Closed"))
                 AppUtils.applyTextColor(context, R.color.colorSuccess, complaintViewHolder.statusText);
-            complaintViewHolder.statusText.setText(complaint.status);
+            complaintViewHolder.statusText.setText(complaint.statusName);
         }
 
-        if (TextUtils.isEmpty(complaint.complaintId) || complaint.complaintId.equalsIgnoreCase("null"))
+        if (TextUtils.isEmpty(complaint.complainId) || complaint.complainId.equalsIgnoreCase("null"))
             complaintViewHolder.complaintIdText.setText("");
         else
-            complaintViewHolder.complaintIdText.setText(complaint.complaintId);
+            complaintViewHolder.complaintIdText.setText(complaint.complainId);
 
-        if (TextUtils.isEmpty(complaint.issueType) || complaint.issueType.equalsIgnoreCase("null"))
+        if (TextUtils.isEmpty(complaint.issueName) || complaint.issueName.equalsIgnoreCase("null"))
             complaintViewHolder.issueTypeText.setText("");
         else
-            complaintViewHolder.issueTypeText.setText(complaint.issueType);
+            complaintViewHolder.issueTypeText.setText(complaint.issueName);
         if (TextUtils.isEmpty(complaint.comments) || complaint.comments.equalsIgnoreCase("null"))
             complaintViewHolder.commentsText.setText("");
         else
@@ -85,10 +85,10 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else
             complaintViewHolder.transactionIdText.setText(complaint.transactionId);
 
-        if (TextUtils.isEmpty(complaint.complaintType) || complaint.complaintType.equalsIgnoreCase("null"))
+        if (TextUtils.isEmpty(complaint.complainTypeName) || complaint.complainTypeName.equalsIgnoreCase("null"))
             complaintViewHolder.complaintTypeText.setText("");
         else
-            complaintViewHolder.complaintTypeText.setText(complaint.complaintType);
+            complaintViewHolder.complaintTypeText.setText(complaint.complainTypeName);
         if (TextUtils.isEmpty(complaint.resolution) || complaint.resolution.equalsIgnoreCase("null"))
             complaintViewHolder.resolutionText.setText("");
         else

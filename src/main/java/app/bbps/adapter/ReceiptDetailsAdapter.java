@@ -40,7 +40,7 @@ public class ReceiptDetailsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ReceiptViewHolder receiptViewHolder = (ReceiptViewHolder) holder;
         KeyValue kv = items.get(i);
-        receiptViewHolder.titleText.setText(kv.title);
+        receiptViewHolder.titleText.setText(kv.key);
         receiptViewHolder.valueText.setText(kv.value);
     }
 

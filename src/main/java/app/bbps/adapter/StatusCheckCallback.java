@@ -7,7 +7,7 @@ import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
 import app.service.response.UiUtils;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles the transaction-status reply for one row, restoring the check-status button and hiding
@@ -38,12 +38,12 @@ public class StatusCheckCallback implements ResultCallback {
                 if (ServiceResponseParser.isServiceSuccess(result)) {
                     String status = ServiceResponseParser.getActionData(result);
                     // The tag is the reference id the status was requested for, shown as "#<id>".
-                    UiUtils.showStatusDialog(this.adapter.context, "#" + this.tag, "Status : " + status, 3);
+                    AppUtils.showStatusDialog(this.adapter.context, "#" + this.tag, "Status : " + status, 3);
                 } else {
                     String errorMessage = ServiceResponseParser.getServiceErrorMessage(result);
                     // A failed reply with no error message shows no dialog.
                     if (errorMessage != null) {
-                        UiUtils.showStatusDialog(this.adapter.context, "Error", errorMessage, 0);
+                        AppUtils.showStatusDialog(this.adapter.context, "Error", errorMessage, 0);
                     }
                 }
             }
@@ -59,7 +59,7 @@ public class StatusCheckCallback implements ResultCallback {
         this.layout.setVisibility(0);
         this.progressBar.setVisibility(8);
         if (message != null) {
-            UiUtils.showStatusDialog(this.adapter.context, "Error", message, 0);
+            AppUtils.showStatusDialog(this.adapter.context, "Error", message, 0);
         }
     }
 }

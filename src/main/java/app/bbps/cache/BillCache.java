@@ -2,6 +2,7 @@ package app.bbps.cache;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
@@ -38,4 +39,24 @@ public class BillCache {
         return insert;
     }
 
+    /**
+     * Returns the cached string for the service, or null when there is no row or the row is a day
+     * old or older.
+     */
+    public String getCacheDataOnServiceId(int serviceId) {
+        this.database = this.helper.getWritableDatabase();
+        Cursor cursor = this.database.query("AppCacheData", this.columns, "ServiceID = ?",
+                new String[]{String.valueOf(serviceId)}, null, null, null);
+        String rawData = null;
+        // If several rows match, the last one read wins.
+        while (cursor.moveToNext()) {
+            long timestamp = cursor.getLong(cursor.getColumnIndex("DataTimestamp"));
+            // cached data stays valid for one day
+            rawData = (System.currentTimeMillis() - timestamp) < 86400000L
+                    ? cursor.getString(cursor.getColumnIndex("RawData")) : null;
+        }
+        cursor.close();
+        this.database.close();
+        return rawData;
+    }
 }

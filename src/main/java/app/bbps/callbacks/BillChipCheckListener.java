@@ -7,7 +7,7 @@ import com.google.android.material.chip.Chip;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.bbps.activity.BBPSFetchPayBills;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Shows the selected chip's amount, prefixed with the rupee sign, in the total amount view.

@@ -8,8 +8,7 @@ import in.agent.avnspay.app.bbps.activity.BBPSFetchPayBills;
 
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
-import app.service.response.UiUtils;
-
+import app.util2.AppUtils;
 /**
  * Handles the bill payment response by returning the raw response to the caller on success, or by
  * showing an error dialog otherwise.
@@ -41,7 +40,7 @@ public class BillPaymentCallback implements ResultCallback {
                     String serviceErrorMessage = ServiceResponseParser.getServiceErrorMessage(response);
                     // If the failure carries no message, nothing is shown to the user.
                     if (serviceErrorMessage != null) {
-                        UiUtils.showStatusDialog(
+                        AppUtils.showStatusDialog(
                                 bills.context,
                                 "Error",
                                 serviceErrorMessage,
@@ -62,7 +61,7 @@ public class BillPaymentCallback implements ResultCallback {
         bills.payButton.setText("Pay");
         bills.payButton.setEnabled(true);
         if (errorMsg != null) {
-            UiUtils.showStatusDialog(
+            AppUtils.showStatusDialog(
                     bills.context,
                     "Error",
                     errorMsg,

@@ -8,7 +8,7 @@ import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
 
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Completes a complaint submission by dismissing the progress dialog and closing the screen with

@@ -18,7 +18,7 @@ import app.bbps.endpoints.BbpsUrls;
 import app.service.response.ApiClient;
 import app.service.response.BbpsPreferences;
 import app.service.response.UiUtils;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Click handler for the complaint form: validates the four fields, then posts the complaint to the

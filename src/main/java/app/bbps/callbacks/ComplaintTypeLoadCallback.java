@@ -9,7 +9,7 @@ import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
 import app.service.response.UiUtils;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Loads the complaint type list and preselects the type passed to the screen.
@@ -58,7 +58,7 @@ public class ComplaintTypeLoadCallback implements ResultCallback {
                         Log.e(RaiseComplaintScreen.TAG, "onSuccess: " + serviceErrorMessage);
                         // The server's own message is logged, and the user sees only a generic
                         // text.
-                        UiUtils.showStatusDialog(
+                        AppUtils.showStatusDialog(
                                 screen.context,
                                 "Error",
                                 "Error Occurred",
@@ -68,13 +68,13 @@ public class ComplaintTypeLoadCallback implements ResultCallback {
                 }
             } else {
                 Log.e(RaiseComplaintScreen.TAG, "onSuccess: null response");
-                UiUtils.showStatusDialog(screen.context, "Error", "No Data Found", 0);
+                AppUtils.showStatusDialog(screen.context, "Error", "No Data Found", 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
 
             String message = screen.getResources().getString(R.string.something_wrong);
-            UiUtils.showStatusDialog(screen.context, "Error", message, 0);
+            AppUtils.showStatusDialog(screen.context, "Error", message, 0);
         }
     }
 
@@ -82,7 +82,7 @@ public class ComplaintTypeLoadCallback implements ResultCallback {
     public void onError(String errorMsg) {
         AppUtils.logWithPrefix("onErrorResponse: ", errorMsg, RaiseComplaintScreen.TAG);
         if (errorMsg != null) {
-            UiUtils.showStatusDialog(screen.context, "Error", errorMsg, 0);
+            AppUtils.showStatusDialog(screen.context, "Error", errorMsg, 0);
         }
     }
 }

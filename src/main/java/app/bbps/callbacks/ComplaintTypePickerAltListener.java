@@ -6,7 +6,7 @@ import android.view.View;
 import app.bbps.model.ValidationResult;
 import app.bbps.ui.ComplaintTypeSheet;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
 

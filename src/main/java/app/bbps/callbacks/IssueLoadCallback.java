@@ -8,7 +8,7 @@ import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
 import app.service.response.UiUtils;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Loads complaint issues into the screen's complaintTypes list.
@@ -38,7 +38,7 @@ public class IssueLoadCallback implements ResultCallback {
                     // If the failure carries no message, it is silent to the user.
                     if (serviceErrorMessage != null) {
                         Log.e(RaiseComplaintScreen.TAG, "onSuccess: " + serviceErrorMessage);
-                        UiUtils.showStatusDialog(
+                        AppUtils.showStatusDialog(
                                 screen.context,
                                 "Error",
                                 "Error Occurred",
@@ -48,14 +48,14 @@ public class IssueLoadCallback implements ResultCallback {
                 }
             } else {
                 Log.e(RaiseComplaintScreen.TAG, "onSuccess: null response");
-                UiUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.no_data), 0);
+                AppUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.no_data), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
 
             String message = screen.getResources().getString(R.string.something_wrong);
             // Parse exceptions show the generic something_wrong text.
-            UiUtils.showStatusDialog(screen.context, "Error", message, 0);
+            AppUtils.showStatusDialog(screen.context, "Error", message, 0);
         }
     }
 
@@ -64,7 +64,7 @@ public class IssueLoadCallback implements ResultCallback {
         AppUtils.logWithPrefix("onErrorResponse: ", errorMsg, RaiseComplaintScreen.TAG);
         // A null error message is logged but no dialog is shown.
         if (errorMsg != null) {
-            UiUtils.showStatusDialog(screen.context, "Error", errorMsg, 0);
+            AppUtils.showStatusDialog(screen.context, "Error", errorMsg, 0);
         }
     }
 }

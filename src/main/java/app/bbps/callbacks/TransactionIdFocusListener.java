@@ -3,7 +3,7 @@ package app.bbps.callbacks;
 import android.util.Log;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
 

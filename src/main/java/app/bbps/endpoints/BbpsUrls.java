@@ -1,6 +1,6 @@
 package app.bbps.endpoints;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Holds the endpoint addresses for bill payment, reports and complaints. Each one is built once,

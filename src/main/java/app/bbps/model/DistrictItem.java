@@ -13,6 +13,9 @@ public class DistrictItem implements Parcelable {
     public int position;
     public String code;
     public String stateName;
+    public int iconRes;
+    public String color;
+    public String lightColor;
 
     public static final Creator<DistrictItem> CREATOR = new Creator<DistrictItem>() {
         @Override
@@ -39,6 +42,9 @@ public class DistrictItem implements Parcelable {
         position = in.readInt();
         code = in.readString();
         stateName = in.readString();
+        iconRes = in.readInt();
+        color = in.readString();
+        lightColor = in.readString();
     }
 
     @Override
@@ -53,5 +59,8 @@ public class DistrictItem implements Parcelable {
         dest.writeInt(position);
         dest.writeString(code);
         dest.writeString(stateName);
+        dest.writeInt(iconRes);
+        dest.writeString(color);
+        dest.writeString(lightColor);
     }
 }

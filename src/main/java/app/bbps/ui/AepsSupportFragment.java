@@ -41,7 +41,7 @@ import app.service.response.ItemClickSupport;
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
 import app.service.response.UiUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Lists support complaints for a date range, search text and status chip; every reload goes

@@ -241,7 +241,7 @@ public class BbpsReceiptDialog extends b.p.a.c_2
 
                 // billDate is expected as "date time" separated by a single space; a value without
                 // a space makes dateTime[1] throw.
-                String[] dateTime = post.billDate.trim().split(" ");
+                String[] dateTime = post.txnDate.trim().split(" ");
                 StringBuilder dateStr = new StringBuilder(alignLine(""+dateTime[0], dateTime[1], wordsPerRow));
                 PaymentRecord datetime1 = new PaymentRecord();
                 datetime1.reference = dateStr.toString();
@@ -265,11 +265,11 @@ public class BbpsReceiptDialog extends b.p.a.c_2
                 line1.statusCode = 3;
 
                 StringBuilder detailsBuilder = new StringBuilder("")
-                        .append(alignLine("Txn ID", post.txnId, wordsPerRow))
-                        .append(alignLine("Category", post.category, wordsPerRow))
+                        .append(alignLine("Txn ID", post.transactionId, wordsPerRow))
+                        .append(alignLine("Category", post.categoryName, wordsPerRow))
                         .append(alignLine("Biller Name", post.billerName, wordsPerRow))
                         .append(alignLine("Customer Mobile", post.customerMobile, wordsPerRow))
-                        .append(alignLine("Bill Date", post.billDate, wordsPerRow))
+                        .append(alignLine("Bill Date", post.txnDate, wordsPerRow))
                         .append(alignLine("Service Charge", post.serviceCharge, wordsPerRow));
                 PaymentRecord details = new PaymentRecord();
                 details.reference = detailsBuilder.toString();
@@ -344,12 +344,12 @@ public class BbpsReceiptDialog extends b.p.a.c_2
 
         if (transaction != null)
         {
-            titleView.setText(new StringBuilder("Trn ID : ").append(transaction.txnId).toString());
+            titleView.setText(new StringBuilder("Trn ID : ").append(transaction.transactionId).toString());
 
             subtitleView.setVisibility(View.VISIBLE);
 
             // Same "date time" split as for printing; the date and time go into separate views.
-            String[] dateTime = transaction.billDate.trim().split(" ");
+            String[] dateTime = transaction.txnDate.trim().split(" ");
             dateView.setText(dateTime[0]);
             timeView.setText(dateTime[1]);
             amountView.setText(Double.toString(transaction.amount));
@@ -375,10 +375,10 @@ public class BbpsReceiptDialog extends b.p.a.c_2
     private ArrayList<KeyValue> getBillDetails(Transaction transaction, Context context) {
         ArrayList<KeyValue> billDetailsList = new ArrayList<KeyValue>();
 
-        if (transaction.category != null) {
+        if (transaction.categoryName != null) {
             KeyValue detail = new KeyValue();
             detail.key = "Category";
-            detail.value = transaction.category;
+            detail.value = transaction.categoryName;
             billDetailsList.add(detail);
         }
 
@@ -396,10 +396,10 @@ public class BbpsReceiptDialog extends b.p.a.c_2
             billDetailsList.add(detail);
         }
 
-        if (transaction.billDate != null) {
+        if (transaction.txnDate != null) {
             KeyValue detail = new KeyValue();
             detail.key = "Bill Date";
-            detail.value = transaction.billDate;
+            detail.value = transaction.txnDate;
             billDetailsList.add(detail);
         }
 
@@ -410,10 +410,10 @@ public class BbpsReceiptDialog extends b.p.a.c_2
             billDetailsList.add(detail);
         }
 
-        if (transaction.extraKey != null && transaction.extraValue != null) {
+        if (transaction.inputParam != null && transaction.inputValue != null) {
             KeyValue detail = new KeyValue();
-            detail.key = transaction.extraKey;
-            detail.value = transaction.extraValue;
+            detail.key = transaction.inputParam;
+            detail.value = transaction.inputValue;
             billDetailsList.add(detail);
         }
 

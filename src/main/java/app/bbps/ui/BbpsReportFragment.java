@@ -37,13 +37,13 @@ import app.bbps.adapter.BbpsReportAdapter;
 import app.bbps.endpoints.BbpsUrls;
 import app.bbps.model.ReportItem;
 import app.bbps.util.BbpsUtils;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.service.response.ApiClient;
 import app.service.response.BbpsPreferences;
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
 import app.service.response.UiUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Report screen for bill-payment transactions. The status chips and the from/to date fields drive
@@ -347,7 +347,7 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
 
     public final void showError(Drawable imgErrorRes, String errTitleString, String
             errBodyString) {
-        ImageLoader.with(context).load(imgErrorRes).into(errorImage);
+        Glide.with(context).load(imgErrorRes).into(errorImage);
         errorTitle.setText(errTitleString);
         errorSubTitle.setText(errBodyString);
     }

@@ -26,7 +26,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 import app.bbps.util.BbpsUtils;
 import app.bbps.adapter.BbpsTransactionAdapter;
 import app.bbps.endpoints.BbpsUrls;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
-import app.service.response.UiUtils;
+import app.util2.AppUtils;
 import in.agent.avnspay.app.bbps.activity.BBPSFetchPayBills;
 
 public class BillDetailsCallback implements ResultCallback {
@@ -49,7 +49,7 @@ public class BillDetailsCallback implements ResultCallback {
                   // it throws, and the catch only logs it.
                   bundle.putString("Category", fragment.category.name);
                   bundle.putString("CustomerNumber", edtCustomerNumber);
-                  bundle.putInt("BBPSBillerID", fragment.selectedBiller.id);
+                  bundle.putInt("BBPSBillerID", fragment.selectedBiller.bbpsBillerId);
                   bundle.putString("BillerName", fragment.selectedBiller.name);
                   bundle.putString("BillDetails", response.trim());
                   bundle.putParcelableArrayList("BillerInputs", fragment.billerInputs);
@@ -59,13 +59,13 @@ public class BillDetailsCallback implements ResultCallback {
                } else {
                   String err = ServiceResponseParser.getErrorCodeAndMessage(response);
                   if (err != null) {
-                     UiUtils.showStatusDialog(fragment.context, "Error", err, 0);
+                     AppUtils.showStatusDialog(fragment.context, "Error", err, 0);
                   }
                }
             } else {
                String err = ServiceResponseParser.getServiceErrorMessage(response);
                if (err != null) {
-                  UiUtils.showStatusDialog(fragment.context, "Error", err, 0);
+                  AppUtils.showStatusDialog(fragment.context, "Error", err, 0);
                }
             }
          } catch (Exception e) {

@@ -11,7 +11,7 @@ import app.service.response.BbpsPreferences;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -103,7 +103,7 @@ public class BillFetchClickListener implements View.OnClickListener {
                     HashMap<String, String> hashMap2 = new HashMap<>();
                     String trim3 = BillerPaymentFragment.edtCustomerNumber.getText().toString().trim();
                     // The biller id goes out as a decimal string, for example id 42 becomes "42".
-                    String buildBillPaymentJson = BbpsUtils.buildBillPaymentJson(Integer.toString(billerPaymentFragment2.selectedBiller.id), 0, trim3, billerPaymentFragment2.billerInputs);
+                    String buildBillPaymentJson = BbpsUtils.buildBillPaymentJson(Integer.toString(billerPaymentFragment2.selectedBiller.bbpsBillerId), 0, trim3, billerPaymentFragment2.billerInputs);
                     String str2 = BbpsUrls.BILL_FETCH_URL;
                     Log.e(billerPaymentFragment2.tag, "mURL: " + str2);
                     Log.e(billerPaymentFragment2.tag, "fetchBillDetails: " + buildBillPaymentJson);
@@ -122,7 +122,7 @@ public class BillFetchClickListener implements View.OnClickListener {
                     HashMap<String, String> hashMap4 = new HashMap<>();
                     String trim4 = BillerPaymentFragment.edtAmount.getText().toString().trim();
                     String trim5 = BillerPaymentFragment.edtCustomerNumber.getText().toString().trim();
-                    String buildBillPaymentJsonForAmount = BbpsUtils.buildBillPaymentJsonForAmount(Integer.toString(billerPaymentFragment3.selectedBiller.id), trim4, trim5, billerPaymentFragment3.billerInputs);
+                    String buildBillPaymentJsonForAmount = BbpsUtils.buildBillPaymentJsonForAmount(Integer.toString(billerPaymentFragment3.selectedBiller.bbpsBillerId), trim4, trim5, billerPaymentFragment3.billerInputs);
                     String str3 = BbpsUrls.BILL_PAYMENT_URL;
                     Log.e(billerPaymentFragment3.tag, "mURL: " + str3);
                     Log.e(billerPaymentFragment3.tag, "fetchBillDetails: " + buildBillPaymentJsonForAmount);

@@ -17,7 +17,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.bbps.adapter.BillerAdapter;
 import app.bbps.cache.BillCache;
 import app.bbps.endpoints.BbpsUrls;

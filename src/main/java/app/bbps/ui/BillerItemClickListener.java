@@ -57,7 +57,7 @@ public final class BillerItemClickListener implements ItemClickSupport.OnItemCli
             handler.fragment.distributorLayout.setVisibility(View.GONE);
         }
         BillerPaymentFragment payment = handler.fragment;
-        int billerKey = payment.selectedBiller.billerKey;
+        int billerKey = payment.selectedBiller.bbpsBillerId;
         // collect the input parameters belonging to the selected biller
         ArrayList<BillerInfo> params = new ArrayList<>();
         // Parameters are matched to the selected biller through billerKey. A biller with no
@@ -79,9 +79,9 @@ public final class BillerItemClickListener implements ItemClickSupport.OnItemCli
             layout.setHint(param.name);
             // Only NUMERIC gets a number keypad. ALPHANUMERIC and any other or unknown type fall
             // back to plain text.
-            if (param.dataType.compareToIgnoreCase("NUMERIC") == 0) {
+            if (param.code.compareToIgnoreCase("NUMERIC") == 0) {
                 text.setInputType(InputType.TYPE_CLASS_NUMBER);
-            } else if (param.dataType.compareToIgnoreCase("ALPHANUMERIC") == 0) {
+            } else if (param.code.compareToIgnoreCase("ALPHANUMERIC") == 0) {
                 text.setInputType(InputType.TYPE_CLASS_TEXT);
             } else {
                 text.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -42,7 +42,7 @@ import app.service.response.DebouncedClickListener;
 import app.service.response.RegexState;
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
-import app.support.AppUtils;
+import app.util2.AppUtils;
 import app.util.Flag;
 import app.util.Marker;
 import app.util.Placeholder;

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import in.agent.avnspay.app.R;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
 

@@ -16,7 +16,7 @@ import in.agent.avnspay.app.R;
 
 import java.util.ArrayList;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 import app.bbps.adapter.ComplaintTypeAdapter;
 import app.bbps.model.ValidationResult;
 import app.service.response.ItemClickSupport;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.bbps.adapter.ItemListAdapter;
 import app.bbps.model.StateItem;
 import app.service.response.ItemClickSupport;
-import app.support.AppUtils;
+import app.util2.AppUtils;
 import app.util.Flag;
 
 /**

@@ -22,7 +22,7 @@ import app.util.Tag;
 
 import c.h.a.d.h.d_2;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class DistrictSheetFragment extends d_2 {
         // an adapter to read from before the delayed rebuild.
         AppUtils.setupRecyclerView(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
-        ItemClickSupport.from(this.recyclerView).onItemClickListener = new DistrictSelectListener(this);
+        ItemClickSupport.from(this.recyclerView).listener = new DistrictSelectListener(this);
         try {
             // Both delayed runnables fire 400 ms after the view is created, and each hides the
             // shimmer only if it is still running.

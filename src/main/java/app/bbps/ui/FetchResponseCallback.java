@@ -2,8 +2,7 @@ package app.bbps.ui;
 
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
-import app.service.response.UiUtils;
-
+import app.util2.AppUtils;
 /**
  * Handles the service reply for the biller form. It restores the button on every path, so the form
  * is never left disabled.
@@ -25,7 +24,7 @@ public class FetchResponseCallback
         }
         // A null message restores the UI without showing a dialog.
         if (message != null) {
-            UiUtils.showStatusDialog(this.sheet.context, "Error", message, 0);
+            AppUtils.showStatusDialog(this.sheet.context, "Error", message, 0);
         }
     }
 
@@ -56,7 +55,7 @@ public class FetchResponseCallback
                 } else {
                     final String serviceErrorMessage = ServiceResponseParser.getServiceErrorMessage(data);
                     if (serviceErrorMessage != null) {
-                        UiUtils.showStatusDialog(this.sheet.context, "Error", serviceErrorMessage, 0);
+                        AppUtils.showStatusDialog(this.sheet.context, "Error", serviceErrorMessage, 0);
                     }
                 }
             } catch (Exception ex) {

@@ -17,7 +17,7 @@ import in.agent.avnspay.app.R;
 
 import java.util.ArrayList;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 import app.bbps.adapter.IssueTypeAdapter;
 import app.bbps.model.CustomerDetails;
 import app.service.response.ItemClickSupport;

@@ -21,7 +21,7 @@ import app.bbps.adapter.StateAdapter;
 import app.bbps.listener.BottomSheetListener;
 import app.bbps.model.OperatorItem;
 import app.service.response.ItemClickSupport;
-import app.common.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * A bottom sheet listing operators, with a search box and a loading shimmer.
@@ -69,7 +69,7 @@ public class OperatorBottomSheet extends c.h.a.d.h.d_2 {
         recyclerView = recyclerView2;
         AppUtils.setupRecyclerView(recyclerView2);
         recyclerView.setAdapter(adapter);
-        ItemClickSupport.from(recyclerView).onItemClickListener = new BillerItemClickListener2(this);
+        ItemClickSupport.from(recyclerView).listener = new BillerItemClickListener2(this);
         try {
             // Both posts fire after 400 ms on the current thread's looper. The list task rebuilds
             // the adapter, so the search watcher filters the newer adapter once that task has run.

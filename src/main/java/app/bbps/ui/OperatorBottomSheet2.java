@@ -21,7 +21,7 @@ import app.bbps.adapter.BillerListAdapter;
 import app.util.Marker;
 import app.bbps.model.Biller;
 import app.service.response.ItemClickSupport;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Bottom sheet that lists billers passed in the "DataList" argument and filters them by search

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Same check as RequiredFieldsWatcher. Only the toast text differs, by a trailing period.

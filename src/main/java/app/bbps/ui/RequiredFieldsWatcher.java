@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Reloads the report on each text change to the date fields, but only when both dates are filled.

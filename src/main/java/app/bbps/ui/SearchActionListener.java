@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.service.response.UiUtils;
-import app.common.AppUtils;
+import app.util2.AppUtils;
 
 /* Method for search action of transactions keypad */
 public final class SearchActionListener implements TextView.OnEditorActionListener {

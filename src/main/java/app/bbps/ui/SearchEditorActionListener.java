@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.service.response.UiUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles the keyboard search action by refetching complaints with the trimmed query.

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import app.service.response.UiUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * On every keystroke it refetches complaints with the current search text, dates and chip status.

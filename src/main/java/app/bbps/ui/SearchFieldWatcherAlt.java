@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import app.service.response.UiUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Same behaviour as SearchFieldWatcher: every text change triggers a fetch when both dates are

@@ -7,7 +7,7 @@ import in.agent.avnspay.app.R;
 
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
-import app.common.AppUtils;
+import app.util2.AppUtils;
 
 /* Callback for transactions response */
 public class TransactionsResponseListener implements ResultCallback {

@@ -34,7 +34,7 @@ public final class BbpsUtils
             for (int index = 0; index < billerInputs.size(); index++) {
                 JSONObject input = new JSONObject();
                 input.put("biller_input_id", billerInputs.get(index).id);
-                input.put("biller_input_value", billerInputs.get(index).value);
+                input.put("biller_input_value", billerInputs.get(index).description);
                 inputs.put(input);
             }
             request.put("input", inputs);
@@ -62,7 +62,7 @@ public final class BbpsUtils
             for (int index = 0; index < billerInputs.size(); index++) {
                 JSONObject input = new JSONObject();
                 input.put("biller_input_id", billerInputs.get(index).id);
-                input.put("biller_input_value", billerInputs.get(index).value);
+                input.put("biller_input_value", billerInputs.get(index).description);
                 inputs.put(input);
             }
             request.put("input", inputs);

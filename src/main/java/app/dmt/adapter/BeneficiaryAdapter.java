@@ -20,10 +20,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.dmt.ui.NavigationFragment;
-import app.dmt.ui.TransferAmountFragment;
+import app.dmt.ui.DmtTransferFragment;
 import app.model2.BeneficiaryItem;
 import app.model2.ParcelableItem;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -74,7 +74,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter {
                     // after the list shifts; it is -1 while a layout is pending, which would throw
                     // here.
                     Log.e(TAG, "onClick: " + BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryViewHolder.this.getAdapterPosition()).accountNumber);
-                    Fragment fragment = new TransferAmountFragment();
+                    Fragment fragment = new DmtTransferFragment();
                     // The keys Channel, Beneficiary, MobileNo and AvailBalance must match what
                     // TransferAmountFragment reads.
                     Bundle bundle = new Bundle();

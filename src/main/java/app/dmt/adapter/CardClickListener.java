@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles a click on a channel card: it marks the card checked, turns its name and icon white,

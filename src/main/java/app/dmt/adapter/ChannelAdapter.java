@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 import app.model2.ParcelableItem;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 

@@ -18,7 +18,7 @@ import in.agent.avnspay.app.R;
 
 import app.dmt.listener.ChannelSelectListener;
 import app.model2.NumberedItem;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 

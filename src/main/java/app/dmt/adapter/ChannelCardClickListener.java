@@ -3,7 +3,7 @@ package app.dmt.adapter;
 import android.util.Log;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Marks the tapped channel card as selected and redraws the one selected before.

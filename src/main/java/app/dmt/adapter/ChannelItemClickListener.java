@@ -3,7 +3,7 @@ package app.dmt.adapter;
 import android.util.Log;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Same selection handling as the card listener, attached to the whole row.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Same handling as CardClickListener, set on the whole row so that a tap outside the card also

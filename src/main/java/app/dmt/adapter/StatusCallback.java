@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles the response to a status request made from a TransactionHistoryAdapter row and shows the
@@ -40,12 +40,12 @@ public class StatusCallback implements ResponseCallback {
                 if (isSuccess) {
                     String status = ServiceResponseParser.getActionData(responseBody);
                     // The dialog title is the request tag with "#" prefixed.
-                    FormUtils.showStatusDialog(screen.context, "#" + requestTag, "Status : " + status, 2);
+                    AppUtils.showStatusDialog(screen.context, "#" + requestTag, "Status : " + status, 2);
                 } else {
                     String userError = ServiceResponseParser.getErrorMessage(responseBody);
                     // A failure response without an error message shows no dialog.
                     if (userError != null)
-                        FormUtils.showStatusDialog(screen.context, "Error", userError, 0);
+                        AppUtils.showStatusDialog(screen.context, "Error", userError, 0);
                 }
             }
         } catch (Exception e) {
@@ -61,6 +61,6 @@ public class StatusCallback implements ResponseCallback {
         progressBar.setVisibility(View.GONE);
         // A null message is only logged, with no dialog.
         if (message != null)
-            FormUtils.showStatusDialog(screen.context, "Error", message, 0);
+            AppUtils.showStatusDialog(screen.context, "Error", message, 0);
     }
 }

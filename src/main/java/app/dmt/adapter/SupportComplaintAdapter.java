@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import in.agent.avnspay.app.R;
 
 import app.model2.Complaint;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import app.model2.TransactionItem;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -334,7 +334,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
             if (isNetworkConnected)
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", params, header, new StatusCallback(adapter, statusLayout, progressBar, transactionId));
             else
-                FormUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
+                AppUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
 
         } catch (Exception e) {
             e.printStackTrace();

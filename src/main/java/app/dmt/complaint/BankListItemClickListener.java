@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dmt.adapter.BankListAdapter;
 import app.model2.BankItem;
-import app.service.response2.RecyclerClickHelper;
+import app.api.parse.RecyclerHelper;
 
 import in.agent.avnspay.app.dmt.activity.BankListScreen;
 
@@ -16,7 +16,7 @@ import in.agent.avnspay.app.dmt.activity.BankListScreen;
  * the list.
  */
 public final class BankListItemClickListener
-implements RecyclerClickHelper.ItemClickListener {
+implements RecyclerHelper.OnItemClickListener {
     public final BankListScreen screen;
 
     public BankListItemClickListener(BankListScreen screen) {

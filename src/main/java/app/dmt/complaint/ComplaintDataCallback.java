@@ -2,8 +2,8 @@ package app.dmt.complaint;
 
 import android.util.Log;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 import in.agent.avnspay.app.R;
@@ -33,16 +33,16 @@ public class ComplaintDataCallback implements ResponseCallback {
                     // A failed response without an error message is dropped silently.
                     if (errorMessage != null) {
                         Log.e(RaiseComplaintScreen.TAG, "onSuccess: " + errorMessage);
-                        FormUtils.showStatusDialog(screen.context, "Error", "Error Occurred", 0);
+                        AppUtils.showStatusDialog(screen.context, "Error", "Error Occurred", 0);
                     }
                 }
             } else {
                 Log.e(RaiseComplaintScreen.TAG, "onSuccess: null response");
-                FormUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.no_data), 0);
+                AppUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.no_data), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FormUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.something_wrong), 0);
+            AppUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
@@ -50,7 +50,7 @@ public class ComplaintDataCallback implements ResponseCallback {
     public void onError(String error) {
         Log.e(RaiseComplaintScreen.TAG, "onErrorResponse: " + error);
         if (error != null) {
-            FormUtils.showStatusDialog(screen.context, "Error", error, 0);
+            AppUtils.showStatusDialog(screen.context, "Error", error, 0);
         }
     }
 }

@@ -3,10 +3,10 @@ package app.dmt.complaint;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import app.service.response2.ResponseCallback;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;

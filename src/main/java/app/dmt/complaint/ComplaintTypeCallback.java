@@ -3,8 +3,8 @@ package app.dmt.complaint;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 import in.agent.avnspay.app.R;
@@ -54,16 +54,16 @@ public class ComplaintTypeCallback implements ResponseCallback {
                     // A failed response with no error message shows no dialog at all.
                     if (errorMessage != null) {
                         Log.e(RaiseComplaintScreen.TAG, "onSuccess: " + errorMessage);
-                        FormUtils.showStatusDialog(screen.context, "Error", "Error Occurred", 0);
+                        AppUtils.showStatusDialog(screen.context, "Error", "Error Occurred", 0);
                     }
                 }
             } else {
                 Log.e(RaiseComplaintScreen.TAG, "onSuccess: null response");
-                FormUtils.showStatusDialog(screen.context, "Error", "No Data Found", 0);
+                AppUtils.showStatusDialog(screen.context, "Error", "No Data Found", 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FormUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.something_wrong), 0);
+            AppUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
@@ -72,7 +72,7 @@ public class ComplaintTypeCallback implements ResponseCallback {
         Log.e(RaiseComplaintScreen.TAG, "onErrorResponse: " + error);
         // A null error is logged but shows no dialog.
         if (error != null) {
-            FormUtils.showStatusDialog(screen.context, "Error", error, 0);
+            AppUtils.showStatusDialog(screen.context, "Error", error, 0);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.model2.ServiceResult;
 import app.dmt.ui.ComplaintTypeSheet;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
 

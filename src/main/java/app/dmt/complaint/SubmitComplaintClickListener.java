@@ -12,7 +12,7 @@ import app.service.response2.ApiClient;
 import app.service.response2.FormUtils;
 import app.service.response2.SessionManager;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;

@@ -3,7 +3,7 @@ package app.dmt.complaint;
 import android.util.Log;
 import android.view.View;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
 

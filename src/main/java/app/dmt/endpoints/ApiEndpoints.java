@@ -1,6 +1,6 @@
 package app.dmt.endpoints;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Absolute endpoint URLs for remittance and complaint calls. Each is built once, at class load, by

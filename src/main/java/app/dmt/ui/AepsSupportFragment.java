@@ -39,14 +39,14 @@ import app.dmt.adapter.SupportComplaintAdapter;
 import app.dmt.endpoints.ApiEndpoints;
 import app.service.response2.ApiClient;
 import app.service.response2.FormUtils;
-import app.service.response2.RecyclerClickHelper;
-import app.service.response2.ResponseCallback;
+import app.api.parse.RecyclerHelper;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 import app.service.response2.SessionManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 @SuppressWarnings({"FieldCanBeLocal", "unused"})
-public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener
+public class AepsSupportFragment extends NavigationFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener
 {
     
     public static final String TAG = AepsSupportFragment.class.getSimpleName();
@@ -487,7 +487,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
         
         recyclerView.addOnScrollListener(new SwipeRefreshScrollListener(this));
         
-        RecyclerClickHelper.attach(recyclerView).listener = new ItemClickListener(this);
+        RecyclerHelper.attach(recyclerView).itemClickListener = new ReportItemClickListener(this);
         
         // The listener is attached last, so every view it touches has already been looked up.
         filterChipGroup.setOnCheckedChangeListener(this);

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 import app.model2.TransactionItem;
-import app.service.response2.ResponseCallback;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**

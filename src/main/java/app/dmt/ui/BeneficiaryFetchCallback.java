@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import app.model2.BeneficiaryItem;
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class BeneficiaryFetchCallback implements ResponseCallback {
                                 owner.progressBar.setVisibility(View.VISIBLE);
                                 SenderFragment.checkSenderRegistered(owner);
                             } else {
-                                FormUtils.showStatusDialog(owner.context,
+                                AppUtils.showStatusDialog(owner.context,
                                         "Error",
                                         "Failed to fetch Beneficiary Details",
                                         0);
@@ -63,13 +63,13 @@ public class BeneficiaryFetchCallback implements ResponseCallback {
                         // When the parser gives no message, the failure is dropped silently and
                         // the activity stays open.
                         if (errorMessage != null) {
-                            FormUtils.showStatusDialog(owner.context,
+                            AppUtils.showStatusDialog(owner.context,
                                     "Error", errorMessage, 0);
                             owner.getActivity().finish();
                         }
                     }
                 } else {
-                    FormUtils.showStatusDialog(owner.context,
+                    AppUtils.showStatusDialog(owner.context,
                             "Error", "No Data Found", 0);
                     owner.getActivity().finish();
                 }
@@ -86,7 +86,7 @@ public class BeneficiaryFetchCallback implements ResponseCallback {
         owner.progressBar.setVisibility(View.GONE);
         owner.progressText.setVisibility(View.GONE);
         if (error != null) {
-            FormUtils.showStatusDialog(owner.context,
+            AppUtils.showStatusDialog(owner.context,
                     "Error", error, 0);
             owner.getActivity().finish();
         }

@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import app.dmt.adapter.BeneficiaryAdapter;
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 import in.agent.avnspay.app.R;
 
@@ -75,7 +75,7 @@ public class BeneficiaryListCallback2 implements ResponseCallback {
                         // A failed reply leaves the shimmer running; only a dialog is shown, and
                         // only when a message exists.
                         if (statusDesc != null) {
-                            FormUtils.showStatusDialog(dashboard.context, "Error", statusDesc, 0);
+                            AppUtils.showStatusDialog(dashboard.context, "Error", statusDesc, 0);
                         }
                     }
 
@@ -117,7 +117,7 @@ public class BeneficiaryListCallback2 implements ResponseCallback {
             SenderDashboardFragment.showError(dashboard,dashboard.context.getResources().getDrawable(R.drawable.ic_warning),"Error Occurred",error);
         }
         if (error != null) {
-            FormUtils.showStatusDialog(dashboard.context, "Error", error, 0);
+            AppUtils.showStatusDialog(dashboard.context, "Error", error, 0);
         }
     }
 }

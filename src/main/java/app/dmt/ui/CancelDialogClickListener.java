@@ -1,14 +1,15 @@
 package app.dmt.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 /**
  * Dismisses the dialog passed in. The screen argument is not stored.
  */
 public class CancelDialogClickListener implements View.OnClickListener {
-    public final b.b.c.i_2 dialog;
+    public final AlertDialog dialog;
 
-    public CancelDialogClickListener(SenderNumberFragment screen, b.b.c.i_2 dialog) {
+    public CancelDialogClickListener(SenderNumberFragment screen, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Confirm action of the channel dialog: closes the dialog, then opens SenderRegistrationFragment
@@ -25,13 +25,13 @@ public final class ChannelConfirmListener implements View.OnClickListener {
         fragment.setArguments(bundle);
 
         //Replace Fragment
-        this.host.listener.replaceFragment(fragment);
+        this.host.listener.showFragment(fragment);
     }
 
-    public ChannelConfirmListener(SenderNumberFragment host, i_2 dialog) {
+    public ChannelConfirmListener(SenderNumberFragment host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
     public final SenderNumberFragment host;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 }

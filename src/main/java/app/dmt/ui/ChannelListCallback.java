@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dmt.adapter.ReceiptTransactionAdapter;
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -48,7 +48,7 @@ public class ChannelListCallback implements ResponseCallback {
                 } else {
                     final String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {
-                        FormUtils.showStatusDialog(r.context, "Error", errorMessage, 0);
+                        AppUtils.showStatusDialog(r.context, "Error", errorMessage, 0);
                         // The loading state is cleared only when there is an error message. An
                         // error response without one leaves the loader showing.
                         r.setLoadingState(false, false);
@@ -64,7 +64,7 @@ public class ChannelListCallback implements ResponseCallback {
     public void onError(String response) {
         ReceiptDialogFragment r = owner;
         if (response != null) {
-            FormUtils.showStatusDialog(r.context, "Error", response, 0);
+            AppUtils.showStatusDialog(r.context, "Error", response, 0);
             r.setLoadingState(false, false);
         }
     }

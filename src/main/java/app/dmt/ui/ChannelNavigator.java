@@ -18,8 +18,8 @@ public class ChannelNavigator implements FragmentCallback {
     }
 
     @Override
-    public void openTransferFragment() {
-        Fragment fragment = new ChannelFragment();
+    public void onVerified() {
+        Fragment fragment = new SenderDashboardFragment();
 
         Bundle args = new Bundle();
         // ChannelFragment reads these keys, so their names must stay the same.
@@ -27,6 +27,6 @@ public class ChannelNavigator implements FragmentCallback {
         args.putString("MobileNo", owner.sender.mobileNumber);
         fragment.setArguments(args);
 
-        owner.listener.openFragment(fragment);
+        owner.listener.showFragment(fragment);
     }
 }

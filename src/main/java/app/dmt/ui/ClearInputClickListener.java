@@ -2,7 +2,7 @@ package app.dmt.ui;
 
 import android.view.View;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 
 public class ClearInputClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.service.response2.RecyclerClickHelper;
+import app.api.parse.RecyclerHelper;
 
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
 
@@ -14,7 +14,7 @@ import kotlin.Triple;
  * Here the id comes from the Triple's second element and the text from its third. The first
  * element is not read, unlike in ComplaintTypeClickListener.
  */
-public final class ComplaintSubTypeClickListener implements RecyclerClickHelper.ItemClickListener {
+public final class ComplaintSubTypeClickListener implements RecyclerHelper.OnItemClickListener {
    public final IssueTypeSheet owner;
 
    public ComplaintSubTypeClickListener(IssueTypeSheet owner) {

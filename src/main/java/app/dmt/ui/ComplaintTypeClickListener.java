@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.service.response2.RecyclerClickHelper;
+import app.api.parse.RecyclerHelper;
 
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
 
@@ -14,7 +14,7 @@ import kotlin.Triple;
  * Each Triple holds the id (first), the display text (second) and a flag (third). These are copied
  * into static fields of RaiseComplaintScreen.
  */
-public final class ComplaintTypeClickListener implements RecyclerClickHelper.ItemClickListener {
+public final class ComplaintTypeClickListener implements RecyclerHelper.OnItemClickListener {
    public final ComplaintTypeSheet owner;
 
    public ComplaintTypeClickListener(ComplaintTypeSheet owner) {

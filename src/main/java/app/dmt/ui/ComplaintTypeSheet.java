@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dmt.adapter.ComplaintTypeAdapter;
 import app.model2.ServiceResult;
-import app.service.response2.RecyclerClickHelper;
-import app.util.AppUtils;
+import app.api.parse.RecyclerHelper;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -60,7 +60,7 @@ public class ComplaintTypeSheet extends c.h.a.d.h.d_2 {
         AppUtils.setupRecyclerView(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         // Item taps are handed to ComplaintTypeClickListener.
-        RecyclerClickHelper.attach(this.recyclerView).onItemClickListener = new ComplaintTypeClickListener(this);
+        RecyclerHelper.attach(this.recyclerView).onItemClickListener = new ComplaintTypeClickListener(this);
         return inflate;
     }
 

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -45,7 +45,7 @@ public class DashboardCallback implements ResponseCallback {
                         mArgs.putString("MobileNo", dashboard.mobileNo);
                         mArgs.putDouble("AvailBalance", dashboard.availableBalance);
                         transferFragment.setArguments(mArgs);
-                        dashboard.listener.navigateTo(transferFragment);
+                        dashboard.listener.showFragment(transferFragment);
                     } else {
                         // Fetch Beneficiaries
                         SenderDashboardFragment.fetchBeneficiaries(dashboard);
@@ -55,7 +55,7 @@ public class DashboardCallback implements ResponseCallback {
                     String statusDesc = ServiceResponseParser.getErrorMessage(response);
                     if (statusDesc != null) {
                         // Error replies without a message are silently ignored.
-                        FormUtils.showStatusDialog(dashboard.context, "Error", statusDesc, 0);
+                        AppUtils.showStatusDialog(dashboard.context, "Error", statusDesc, 0);
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class DashboardCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         if (error != null) {
-            FormUtils.showStatusDialog(dashboard.context, "Error", error, 0);
+            AppUtils.showStatusDialog(dashboard.context, "Error", error, 0);
         }
     }
 }

@@ -2,15 +2,15 @@ package app.dmt.ui;
 
 import android.view.View;
 
-import app.base.ActionDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The fragment argument is ignored; only the dialog is kept.
  */
 public class DialogDismissListener implements View.OnClickListener {
-    public final ActionDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(DmtBeneficiaryRegistrationFragment dmtBeneficiaryRegistrationFragment, ActionDialog actionDialog) {
+    public DialogDismissListener(DmtBeneficiaryRegistrationFragment dmtBeneficiaryRegistrationFragment, AlertDialog actionDialog) {
 
         dialog = actionDialog;
     }

@@ -2,16 +2,16 @@ package app.dmt.ui;
 
 import android.view.View;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog. The fragment argument is accepted but not kept.
  */
 public class DismissClickListener implements View.OnClickListener {
 
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(DmtTransferFragment fragment, i_2 dialog) {
+    public DismissClickListener(DmtTransferFragment fragment, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -42,20 +42,20 @@ import java.util.regex.Pattern;
 import app.dmt.adapter.ChannelAdapter2;
 import app.dmt.endpoints.ApiEndpoints;
 import app.dmt.listener.ChannelSelectListener;
-import app.dmt.listener.FragmentCallback;
+import app.dmt.callback.FragmentCallback;
 import app.model2.BankItem;
 import app.model2.NumberedItem;
 import app.model2.ParcelableItem;
 import app.payload.request.RequestPayloads;
 import app.service.response2.ApiClient;
-import app.service.response2.ClickListenerWrapper;
+import app.api.parse.DebouncedClickListener;
 import app.service.response2.PhoneValidator;
 import app.service.response2.ProgressDialogHelper;
-import app.service.response2.ResponseCallback;
-import app.service.response2.ResultDialogListener;
+import app.api.parse.ResponseCallback;
+import app.api.parse.AlertDismissListener;
 import app.service.response2.ServiceResponseParser;
 import app.service.response2.SessionManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import in.agent.avnspay.app.R;
 
 /**
@@ -63,7 +63,7 @@ import in.agent.avnspay.app.R;
  * sending an amount. Arguments "Channel", "MobileNo" and "AvailBalance" are read in onCreate, and
  * every one of them is optional.
  */
-public class DmtBeneficiaryRegistrationFragment extends BaseFragment {
+public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
 
     public static final int ZERO = 0;
 
@@ -107,7 +107,7 @@ public class DmtBeneficiaryRegistrationFragment extends BaseFragment {
     public boolean isRegistrationMode = true;
     public String lastMessage;
     public String referenceId;
-    public BeneficiaryFragment otpDialogFragment;
+    public VerifyMobileOtpDialog otpDialogFragment;
     public FragmentCallback otpListener;
 
 
@@ -214,8 +214,8 @@ public class DmtBeneficiaryRegistrationFragment extends BaseFragment {
         bankLayout.setEndIconOnClickListener(new OpenBankListClickListener(this));
         bankEditText.setOnClickListener(new BankListClickListener(this));
 
-        submitButton.setOnClickListener(new ClickListenerWrapper(new TransferClickListener(this)));
-        validateButton.setOnClickListener(new ClickListenerWrapper(new VerifyClickListener(this)));
+        submitButton.setOnClickListener(new DebouncedClickListener(new TransferClickListener(this)));
+        validateButton.setOnClickListener(new DebouncedClickListener(new VerifyClickListener(this)));
 
         // Forces the withdrawal card on at start. selectTransactionType(0) also turns off the
         // balance card if it is checked.
@@ -436,12 +436,12 @@ public class DmtBeneficiaryRegistrationFragment extends BaseFragment {
             fragment.accountNumberEditText.setText("");
             fragment.accountHolderEditText.setText("");
             fragment.mobileEditText.setText("");
-            Fragment channelFragment = new ChannelFragment();
+            Fragment channelFragment = new SenderDashboardFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("Channel", fragment.channel);
             bundle.putString("MobileNo", fragment.mobileNumber);
             channelFragment.setArguments(bundle);
-            fragment.navigationListener.loadFragment(channelFragment);
+            fragment.listener.showFragment(channelFragment);
         }
     }
 
@@ -451,7 +451,7 @@ public class DmtBeneficiaryRegistrationFragment extends BaseFragment {
      */
     public static void showOtpDialog(DmtBeneficiaryRegistrationFragment fragment, String referenceId) {
         fragment.otpListener = new ProcessingStartCallback(fragment);
-        fragment.otpDialogFragment = new BeneficiaryFragment(fragment.otpListener);
+        fragment.otpDialogFragment = new VerifyMobileOtpDialog(fragment.otpListener);
         Bundle bundle = new Bundle();
         bundle.putString("MobileNumber", fragment.mobileNumber);
         bundle.putString("BeneficiaryID", referenceId);
@@ -674,7 +674,7 @@ public class DmtBeneficiaryRegistrationFragment extends BaseFragment {
                     dialogSubtitleTextView.setVisibility(View.GONE);
                 }
 
-                okButton.setOnClickListener(new ResultDialogListener(alertDialog));
+                okButton.setOnClickListener(new AlertDismissListener(alertDialog));
             }
         }
     }

@@ -3,9 +3,9 @@ package app.dmt.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.service.response2.ResponseCallback;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 import in.agent.avnspay.app.R;
 
 /**

@@ -23,10 +23,10 @@ import app.model2.TransactionDetail;
 import app.payload.request.RequestPayloads;
 import app.service.response2.ApiClient;
 import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 import app.service.response2.SessionManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.card.MaterialCardView;
@@ -31,10 +30,10 @@ import app.dmt.endpoints.ApiEndpoints;
 import app.model2.BeneficiaryItem;
 import app.model2.ParcelableItem;
 import app.service.response2.ApiClient;
-import app.service.response2.ClickListenerWrapper;
+import app.api.parse.DebouncedClickListener;
 import app.service.response2.ProgressDialogHelper;
 import app.service.response2.SessionManager;
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashMap;
 
@@ -144,10 +143,10 @@ public class DmtTransferFragment extends NavigationFragment {
         sharedState =
                 ProgressDialogHelper.instance;
 
-        // The transfer listener is wrapped in ClickListenerWrapper rather than set directly, so
+        // The transfer listener is wrapped in DebouncedClickListener rather than set directly, so
         // any behaviour the wrapper adds applies to the send button.
         sendButton.setOnClickListener(
-                new ClickListenerWrapper(new TransferAmountClickListener(this)));
+                new DebouncedClickListener(new TransferAmountClickListener(this)));
 
 
         //Beneficiary details
@@ -199,14 +198,13 @@ public class DmtTransferFragment extends NavigationFragment {
         TextView tvMessage = dialogView.findViewById(R.id.tvDialogDesc);
         Button btnConfirm = dialogView.findViewById(R.id.btnOkay);
         Button btnCancel = dialogView.findViewById(R.id.btnCancel);
-        i_2.a_2 builder =
-                new i_2.a_2(context);
-        AlertController.b_2 p = builder.a;
-        p.p = dialogView;
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(context);
+        builder.setView(dialogView);
         // With cancelable set to false, back or an outside tap cannot close the dialog; only the
         // two buttons can.
-        p.k = false;
-        final i_2 dialog = builder.a();
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable( Color.TRANSPARENT));
         dialog.show();
 

@@ -23,7 +23,7 @@ public class FillFieldsDotWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if(!c.b.a.a.a_2.u0(state.fromDateField) && !c.b.a.a.a_2.u0(state.toDateField)) {
+        if(!app.util2.AppUtils.isEmpty(state.fromDateField) && !app.util2.AppUtils.isEmpty(state.toDateField)) {
             //Update View
             state.errorLayout.setVisibility(View.GONE);
             state.recyclerView.setVisibility(View.GONE);

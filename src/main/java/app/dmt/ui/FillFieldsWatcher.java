@@ -26,7 +26,7 @@ public class FillFieldsWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Runs on every text change, so each keystroke that leaves both dates accepted starts a
         // separate fetchReport.
-        if(!c.b.a.a.a_2.u0(state.fromDateField) && !c.b.a.a.a_2.u0(state.toDateField)) {
+        if(!app.util2.AppUtils.isEmpty(state.fromDateField) && !app.util2.AppUtils.isEmpty(state.toDateField)) {
             state.errorLayout.setVisibility(View.GONE);
             state.recyclerView.setVisibility(View.GONE);
             state.shimmerLayout.setVisibility(View.VISIBLE);

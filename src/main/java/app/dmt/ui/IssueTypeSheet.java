@@ -14,8 +14,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.dmt.adapter.IssueTypeAdapter;
 import app.model2.AddressDetails;
-import app.service.response2.RecyclerClickHelper;
-import app.util.AppUtils;
+import app.api.parse.RecyclerHelper;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -71,7 +71,7 @@ public class IssueTypeSheet extends c.h.a.d.h.d_2 {
             this.emptyText.setVisibility(0);
             this.emptyText.setText("No issue type found against complaint type.");
         }
-        RecyclerClickHelper clickHelper = RecyclerClickHelper.attach(this.recyclerView);
+        RecyclerHelper clickHelper = RecyclerHelper.attach(this.recyclerView);
         // The click helper is attached even when the list is hidden, so it has no effect then.
         clickHelper.onItemClickListener = new ComplaintSubTypeClickListener(this);
         return inflate;

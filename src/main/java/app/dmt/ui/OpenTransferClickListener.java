@@ -27,6 +27,6 @@ public class OpenTransferClickListener implements View.OnClickListener {
         // arrived yet.
         mArgs.putDouble("AvailBalance", dashboard.availableBalance);
         transferFragment.setArguments(mArgs);
-        dashboard.listener.navigateTo(transferFragment);
+        dashboard.listener.showFragment(transferFragment);
     }
 }

@@ -21,13 +21,13 @@ import java.util.Objects;
  */
 public final class PayClickListener implements View.OnClickListener {
 
-    public final TransferAmountFragment fragment;
+    public final DmtTransferFragment fragment;
 
     public final Dialog dialog;
 
     @Override
     public final void onClick (View view){
-        TransferAmountFragment fragment = this.fragment;
+        DmtTransferFragment fragment = this.fragment;
         Dialog dialog = this.dialog;
         Objects.requireNonNull(fragment);
         // The dialog is dismissed before anything can fail, so it stays closed even if the request
@@ -61,7 +61,7 @@ public final class PayClickListener implements View.OnClickListener {
         }
     }
 
-    public PayClickListener (TransferAmountFragment fragment, Dialog dialog){
+    public PayClickListener (DmtTransferFragment fragment, Dialog dialog){
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -17,7 +17,7 @@ public class PendingStatusCallback implements FragmentCallback
     }
 
     @Override
-    public void onFinalizing() {
+    public void onVerified() {
         this.screen.progressText.setText("We're almost there sit back & relax, let us do all the hard work ...");
         this.screen.progressText.setVisibility(View.VISIBLE);
         this.screen.progressBar.setVisibility(View.VISIBLE);

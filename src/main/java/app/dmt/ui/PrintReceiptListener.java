@@ -21,7 +21,8 @@ import app.service.response2.PrinterDiscoveryCallback;
 import app.service.response2.PrinterHelper;
 import app.service.response2.PrinterRetryRunnable;
 import app.service.response2.SessionManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
+import app.util2.ReceiptAppUtils;
 
 /**
  * Click handler that builds the receipt as a list of DateParts rows, 32 characters wide, and
@@ -88,15 +89,15 @@ public class PrintReceiptListener implements View.OnClickListener {
         StringBuilder builder = AppUtils.newBuilder("");
         // Each formatLine call gets the builder holding every earlier row, so "values" ends up as
         // the whole detail block, from Txn ID down to Reference No.
-        StringBuilder builder1 = AppUtils.newBuilder(AppUtils.formatLine(r, "Txn ID", transactionDetails.transactionId, 32, builder));
-        StringBuilder builder2 = AppUtils.newBuilder(AppUtils.formatLine(r, "Sender Name", transactionDetails.senderName, 32, builder1));
-        StringBuilder builder3 = AppUtils.newBuilder(AppUtils.formatLine(r, "Sender Mobile", transactionDetails.senderMobile, 32, builder2));
-        StringBuilder builder4 = AppUtils.newBuilder(AppUtils.formatLine(r, "Beneficiary Name", transactionDetails.beneficiaryName, 32, builder3));
-        StringBuilder builder5 = AppUtils.newBuilder(AppUtils.formatLine(r, "Account No", transactionDetails.accountNumber, 32, builder4));
-        StringBuilder builder6 = AppUtils.newBuilder(AppUtils.formatLine(r, "Bank", transactionDetails.bankName, 32, builder5));
-        StringBuilder builder7 = AppUtils.newBuilder(AppUtils.formatLine(r, "IFSC Code", transactionDetails.ifscCode, 32, builder6));
-        StringBuilder builder8 = AppUtils.newBuilder(AppUtils.formatLine(r, "Agent", transactionDetails.agentName, 32, builder7));
-        String values = AppUtils.formatLine(r, "Reference No", transactionDetails.referenceNo, 32, builder8);
+        StringBuilder builder1 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Txn ID", transactionDetails.transactionId, 32, builder));
+        StringBuilder builder2 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Sender Name", transactionDetails.senderName, 32, builder1));
+        StringBuilder builder3 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Sender Mobile", transactionDetails.senderMobile, 32, builder2));
+        StringBuilder builder4 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Beneficiary Name", transactionDetails.beneficiaryName, 32, builder3));
+        StringBuilder builder5 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Account No", transactionDetails.accountNumber, 32, builder4));
+        StringBuilder builder6 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Bank", transactionDetails.bankName, 32, builder5));
+        StringBuilder builder7 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "IFSC Code", transactionDetails.ifscCode, 32, builder6));
+        StringBuilder builder8 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Agent", transactionDetails.agentName, 32, builder7));
+        String values = ReceiptAppUtils.formatLine(r, "Reference No", transactionDetails.referenceNo, 32, builder8);
 
         DateParts id_2 = new DateParts();
         id_2.label = values;

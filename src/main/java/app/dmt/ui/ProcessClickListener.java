@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import in.agent.avnspay.app.R;
 
@@ -14,9 +14,9 @@ import in.agent.avnspay.app.R;
  */
 public final class ProcessClickListener implements View.OnClickListener {
     public final DmtBeneficiaryRegistrationFragment fragment;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public ProcessClickListener(DmtBeneficiaryRegistrationFragment dmtBeneficiaryRegistrationFragment, i_2 actionDialog) {
+    public ProcessClickListener(DmtBeneficiaryRegistrationFragment dmtBeneficiaryRegistrationFragment, AlertDialog actionDialog) {
         this.fragment = dmtBeneficiaryRegistrationFragment;
         this.dialog = actionDialog;
     }

@@ -2,7 +2,7 @@ package app.dmt.ui;
 
 import android.widget.TextView;
 
-import app.dmt.listener.FragmentCallback;
+import app.dmt.callback.FragmentCallback;
 import in.agent.avnspay.app.R;
 
 /**
@@ -17,7 +17,7 @@ public class ProcessingStartCallback implements FragmentCallback {
     }
 
     @Override
-    public void onProcessStart() {
+    public void onVerified() {
         // The dialog must be shown before dialogView is read, because the label is looked up
         // inside that view.
         owner.progressDialogHelper.show(owner.getActivity());

@@ -3,8 +3,8 @@ package app.dmt.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -50,7 +50,7 @@ public class ReceiptDetailsCallback implements ResponseCallback {
                 } else {
                     final String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {
-                        FormUtils.showStatusDialog(r.context, "Error", errorMessage, 0);
+                        AppUtils.showStatusDialog(r.context, "Error", errorMessage, 0);
                     }
                 }
             }
@@ -62,7 +62,7 @@ public class ReceiptDetailsCallback implements ResponseCallback {
     @Override
     public void onError(String response) {
         if (response != null) {
-            FormUtils.showStatusDialog(owner.context, "Error", response, 0);
+            AppUtils.showStatusDialog(owner.context, "Error", response, 0);
         }
     }
 }

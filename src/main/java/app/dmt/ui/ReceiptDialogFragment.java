@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import app.dmt.adapter.ReceiptDetailsAdapter;
 import app.dmt.adapter.ReceiptTransactionAdapter;

@@ -3,7 +3,7 @@ package app.dmt.ui;
 import android.util.Log;
 import android.view.View;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.payload.request.RequestPayloads;
 import app.dmt.endpoints.ApiEndpoints;
@@ -51,11 +51,11 @@ public final class RegisterCheckListener implements View.OnClickListener {
         }
     }
 
-    public RegisterCheckListener(SenderNumberFragment host, i_2 dialog) {
+    public RegisterCheckListener(SenderNumberFragment host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
 
     public final SenderNumberFragment host;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.payload.request.callback.FragmentCallback;
+import app.dmt.callback.FragmentCallback;
 
 /**
  * Runs after a sender registers. It opens the sender dashboard with the channel, the trimmed
@@ -19,16 +19,16 @@ public class RegisterSenderCallback implements FragmentCallback {
    }
 
    @Override
-   public void onRegistered() {
+   public void onVerified() {
       // Duration 1 is Toast.LENGTH_LONG.
       Toast.makeText(this.screen.context, "Sender registered successfully", 1).show();
       Fragment fragment = new SenderDashboardFragment();
       Bundle bundle = new Bundle();
       bundle.putParcelable("Channel", this.screen.channel);
-      bundle.putString("MobileNo", this.screen.mobileNo.getText().toString().trim());
+      bundle.putString("MobileNo", this.screen.mobileInput.getText().toString().trim());
       bundle.putBoolean("IsNewSender", true);
       fragment.setArguments(bundle);
       // The argument keys must match what SenderDashboardFragment reads.
-      this.screen.listener.loadFragment(fragment);
+      this.screen.listener.showFragment(fragment);
    }
 }

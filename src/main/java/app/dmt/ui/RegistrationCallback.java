@@ -2,8 +2,8 @@ package app.dmt.ui;
 
 import android.view.View;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -32,7 +32,7 @@ public class RegistrationCallback implements ResponseCallback {
                     if (remittermobileno != null) {
                         // Status values are compared without regard to case.
                         if (remittermobileno.compareToIgnoreCase("NOTREGISTERED") == 0) {
-                            FormUtils.showStatusDialog(
+                            AppUtils.showStatusDialog(
                                     fragment.context,
                                     remittermobileno,
                                     message,
@@ -49,7 +49,7 @@ public class RegistrationCallback implements ResponseCallback {
                                 || !isOTPPending) {
                             return;
                         } else {
-                            SenderNumberFragment.showSenderNumberDialog(fragment);
+                            SenderNumberFragment.showSenderDialog(fragment);
                             return;
                         }
                     } else {
@@ -59,7 +59,7 @@ public class RegistrationCallback implements ResponseCallback {
                     String errorMessage =
                             ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {
-                        FormUtils.showStatusDialog(
+                        AppUtils.showStatusDialog(
                                 fragment.context,
                                 "Error",
                                 errorMessage,
@@ -81,7 +81,7 @@ public class RegistrationCallback implements ResponseCallback {
         fragment.submitButton.setText("Next");
         fragment.submitButton.setEnabled(true);
         if (error != null) {
-            FormUtils.showStatusDialog(
+            AppUtils.showStatusDialog(
                     fragment.context,
                     "Error",
                     error,

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -39,7 +39,7 @@ public class RegistrationCheckCallback implements ResponseCallback {
                     if (status != null) {
                         // Status comparisons ignore case.
                         if (status.compareToIgnoreCase("NOTREGISTERED") == 0) {
-                            FormUtils.showStatusDialog(fragment.context, status, message, 0);
+                            AppUtils.showStatusDialog(fragment.context, status, message, 0);
                         } else {
                             if (status.compareToIgnoreCase("REGISTERED") == 0) {
                                 Toast.makeText(fragment.context, message, Toast.LENGTH_LONG).show();
@@ -52,7 +52,7 @@ public class RegistrationCheckCallback implements ResponseCallback {
                                 // as already registered.
                                 bundle.putBoolean("IsNewSender", true);
                                 dmtBeneficiaryRegistrationFragment.setArguments(bundle);
-                                fragment.listener.openFragment(dmtBeneficiaryRegistrationFragment);
+                                fragment.listener.showFragment(dmtBeneficiaryRegistrationFragment);
                             } else if (status.compareToIgnoreCase("OTPPENDING") == 0 && otpRequired) {
                                 SenderRegistrationFragment.showOtpDialog(fragment);
                             }
@@ -61,7 +61,7 @@ public class RegistrationCheckCallback implements ResponseCallback {
                 } else {
                     String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {
-                        FormUtils.showStatusDialog(fragment.context, "Error", errorMessage, 0);
+                        AppUtils.showStatusDialog(fragment.context, "Error", errorMessage, 0);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public class RegistrationCheckCallback implements ResponseCallback {
         fragment.submitButton.setEnabled(true);
         if (errorMessage != null) {
             // With a null message the user sees only the restored button.
-            FormUtils.showStatusDialog(fragment.context, "Error", errorMessage, 0);
+            AppUtils.showStatusDialog(fragment.context, "Error", errorMessage, 0);
         }
     }
 }

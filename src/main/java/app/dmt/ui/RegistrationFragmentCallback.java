@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -36,7 +36,7 @@ public class RegistrationFragmentCallback implements ResponseCallback {
                     if (status != null) {
                         if (status.compareToIgnoreCase("NOTREGISTERED") == 0) {
 
-                            FormUtils.showStatusDialog(owner.context,
+                            AppUtils.showStatusDialog(owner.context,
                                     status, message, 0);
                             owner.getActivity().finish();
 
@@ -45,7 +45,7 @@ public class RegistrationFragmentCallback implements ResponseCallback {
                             // The returned beneficiary id is stored in owner.errorMessage. Later
                             // steps read it from there, despite the field's name.
                             owner.errorMessage = ServiceResponseParser.getBeneficiaryId(response);
-                            Fragment simpleFragment = new ChannelFragment();
+                            Fragment simpleFragment = new SenderDashboardFragment();
                             Bundle bundle = new Bundle();
                             // The back stack is cleared after the arguments are built, so
                             // ChannelFragment becomes the only screen in the flow.
@@ -53,7 +53,7 @@ public class RegistrationFragmentCallback implements ResponseCallback {
                             bundle.putString("MobileNo", owner.sender.mobileNo);
                             simpleFragment.setArguments(bundle);
                             owner.listener.clearBackStack();
-                            owner.listener.replaceFragment(simpleFragment);
+                            owner.listener.showFragment(simpleFragment);
 
                         } else if (status.compareToIgnoreCase("OTPPENDING") == 0) {
                             owner.errorMessage = ServiceResponseParser.getBeneficiaryId(response);
@@ -71,7 +71,7 @@ public class RegistrationFragmentCallback implements ResponseCallback {
                     String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     // A server error here shows a dialog but keeps the activity open.
                     if (errorMessage != null) {
-                        FormUtils.showStatusDialog(owner.context,
+                        AppUtils.showStatusDialog(owner.context,
                                 "Error", errorMessage, 0);
                     }
                 }
@@ -87,7 +87,7 @@ public class RegistrationFragmentCallback implements ResponseCallback {
         owner.progressBar.setVisibility(View.GONE);
         owner.progressText.setVisibility(View.GONE);
         if (error != null) {
-            FormUtils.showStatusDialog(owner.context,
+            AppUtils.showStatusDialog(owner.context,
                     "Error", error, 0);
             owner.getActivity().finish();
         }

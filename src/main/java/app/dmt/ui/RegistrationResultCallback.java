@@ -3,8 +3,8 @@ package app.dmt.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -34,7 +34,7 @@ public class RegistrationResultCallback implements ResponseCallback {
                         // A NOTREGISTERED status after the registration attempt is final: the
                         // message is shown and the activity closes.
                         if (status.compareToIgnoreCase("NOTREGISTERED") == 0) {
-                            FormUtils.showStatusDialog(owner.context,
+                            AppUtils.showStatusDialog(owner.context,
                                     status, message, 0);
                             owner.getActivity().finish();
                         } else if (status.compareToIgnoreCase("REGISTERED") == 0) {
@@ -56,7 +56,7 @@ public class RegistrationResultCallback implements ResponseCallback {
                     // after the dialog.
                     String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {
-                        FormUtils.showStatusDialog(owner.context,
+                        AppUtils.showStatusDialog(owner.context,
                                 "Error", errorMessage, 0);
                     }
                 }
@@ -71,7 +71,7 @@ public class RegistrationResultCallback implements ResponseCallback {
         owner.progressBar.setVisibility(View.GONE);
         owner.progressText.setVisibility(View.GONE);
         if (error != null) {
-            FormUtils.showStatusDialog(owner.context,
+            AppUtils.showStatusDialog(owner.context,
                     "Error", error, 0);
             owner.getActivity().finish();
         }

@@ -2,8 +2,8 @@ package app.dmt.ui;
 
 import android.view.View;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -49,7 +49,7 @@ public class RegistrationStatusCallback implements ResponseCallback {
                 } else {
                     String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {
-                        FormUtils.showStatusDialog(owner.context,
+                        AppUtils.showStatusDialog(owner.context,
                                 "Error", errorMessage, 0);
                         owner.getActivity().finish();
                     }
@@ -65,7 +65,7 @@ public class RegistrationStatusCallback implements ResponseCallback {
         owner.progressBar.setVisibility(View.GONE);
         owner.progressText.setVisibility(View.GONE);
         if (error != null) {
-            FormUtils.showStatusDialog(owner.context,
+            AppUtils.showStatusDialog(owner.context,
                     "Error", error, 0);
             owner.getActivity().finish();
         }

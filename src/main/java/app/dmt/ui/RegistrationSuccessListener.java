@@ -19,7 +19,7 @@ public class RegistrationSuccessListener implements FragmentCallback {
     }
 
     @Override
-    public void onRegistered() {
+    public void onVerified() {
         Toast.makeText(this.fragment.context, "Sender registered successfully", Toast.LENGTH_LONG).show();
 
         Fragment dmtBeneficiaryRegistrationFragment = new SenderDashboardFragment();
@@ -30,6 +30,6 @@ public class RegistrationSuccessListener implements FragmentCallback {
         bundle.putString("MobileNo", this.fragment.mobileEdit.getText().toString().trim());
         bundle.putBoolean("IsNewSender", true);
         dmtBeneficiaryRegistrationFragment.setArguments(bundle);
-        this.fragment.listener.openFragment(dmtBeneficiaryRegistrationFragment);
+        this.fragment.listener.showFragment(dmtBeneficiaryRegistrationFragment);
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.service.response2.RecyclerClickHelper;
+import app.api.parse.RecyclerHelper;
 
 /**
  * Handles taps on report list rows.
  */
-final public class ReportItemClickListener implements RecyclerClickHelper.ItemClickListener {
+final public class ReportItemClickListener implements RecyclerHelper.OnItemClickListener {
     final public AepsSupportFragment owner;
     public ReportItemClickListener(AepsSupportFragment owner) {
         this.owner= owner;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 import app.service.response2.FormUtils;
 
 /**

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import app.dmt.adapter.ChannelAdapter;
 import app.model2.ParcelableItem;
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -46,7 +46,7 @@ public class SenderCheckCallback implements ResponseCallback {
                     // A failure with no parseable message closes silently with no dialog.
                     String message = ServiceResponseParser.getErrorMessage(response);
                     if (message != null) {
-                        FormUtils.showStatusDialog(host.context,
+                        AppUtils.showStatusDialog(host.context,
                                 "Error",
                                 message, 0);
                     }
@@ -63,7 +63,7 @@ public class SenderCheckCallback implements ResponseCallback {
         host.submitButton.setText("Next");
         host.submitButton.setEnabled(true);
         if (errorMessage != null) {
-            FormUtils.showStatusDialog(host.context,
+            AppUtils.showStatusDialog(host.context,
                     "Error",
                     errorMessage, 0);
         }

@@ -26,7 +26,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.common.AppUtils;
+import app.util2.AppUtils;
 import app.payload.request.RequestPayloads;
 import app.dmt.adapter.BeneficiaryAdapter;
 import app.dmt.endpoints.ApiEndpoints;

@@ -24,7 +24,7 @@ import app.model2.PersonName;
 import app.payload.request.RequestPayloads;
 import app.service.response2.ApiClient;
 import app.service.response2.SessionManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Drives the sender flow: it checks whether the sender is registered, registers the sender, adds

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.model2.ParcelableItem;
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -50,7 +50,7 @@ public class SenderNumberCallback implements ResponseCallback {
                     // shown.
                     if (isChannelExhausted) {
                         if (nextChannel == null) {
-                            FormUtils.showStatusDialog(
+                            AppUtils.showStatusDialog(
                                     fragment.context,
                                     "Error",
                                     "All available balance is exhausted",
@@ -60,7 +60,7 @@ public class SenderNumberCallback implements ResponseCallback {
                             // to switch, so accepting uses the new channel.
                             fragment.channel = new ParcelableItem();
                             fragment.channel.label = nextChannel;
-                            SenderNumberFragment.showResultDialog(
+                            SenderNumberFragment.showRegisterSenderDialog(
                                     fragment,
                                     fragment.context,
                                     "Sender available " +
@@ -84,7 +84,7 @@ public class SenderNumberCallback implements ResponseCallback {
                     String errorMessage =
                             ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null)
-                        FormUtils.showStatusDialog(
+                        AppUtils.showStatusDialog(
                                 fragment.context,
                                 "Error",
                                 errorMessage,
@@ -104,7 +104,7 @@ public class SenderNumberCallback implements ResponseCallback {
         fragment.submitButton.setEnabled(true);
         // A null error leaves the form reset with no dialog.
         if (error != null)
-            FormUtils.showStatusDialog(
+            AppUtils.showStatusDialog(
                     fragment.context,
                     "Error",
                     error,

@@ -33,7 +33,7 @@ import app.service.response2.ApiClient;
 import app.service.response2.SessionManager;
 
 @SuppressWarnings({"deprecation", "unused"})
-public class SenderNumberFragment extends BaseFragment
+public class SenderNumberFragment extends NavigationFragment
 {
     
     public static final int NO_FLAG = 0;
@@ -60,7 +60,7 @@ public class SenderNumberFragment extends BaseFragment
     // decides what happens next.
     public static void showSenderDialog(SenderNumberFragment fragment)
     {
-        fragment.senderListener = new SenderDialogCallback(fragment);
+        fragment.senderListener = new RegisterSenderCallback(fragment);
         fragment.senderDialog = new VerifyMobileOtpDialog(fragment.senderListener);
         Bundle bundle = new Bundle();
         bundle.putString("MobileNumber", fragment.mobileInput.getText().toString().trim());
@@ -86,12 +86,12 @@ public class SenderNumberFragment extends BaseFragment
             String suffix = details.suffix;
             String mRequestBody = RequestPayloads.buildRegisterSenderBody(details.firstName, details.middleName, details.lastName, suffix == null ? "" : suffix, fragment.channel.id);
             Log.e("SenderNumberFragment", "mRequestBody: " + mRequestBody);
-            String mURL = ApiEndpoints.senderRegistrationUrl;
+            String mURL = ApiEndpoints.registerSenderUrl;
             Log.e("SenderNumberFragment", "mURL: " + mURL);
             
             // Method code 1 is used here for a request with a body, while the GET-style calls
             // elsewhere pass 0.
-            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, params, headerParams, new SenderRegistrationCallback(fragment));
+            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, params, headerParams, new RegistrationCallback(fragment));
         }
         catch (Exception e)
         {
@@ -136,8 +136,8 @@ public class SenderNumberFragment extends BaseFragment
         {
             messageView.setVisibility(View.GONE);
         }
-        okButton.setOnClickListener(new RegisterDialogOkListener(fragment, dialog));
-        cancelButton.setOnClickListener(new RegisterDialogCancelListener(fragment, dialog));
+        okButton.setOnClickListener(new RegisterCheckListener(fragment, dialog));
+        cancelButton.setOnClickListener(new CancelDialogClickListener(fragment, dialog));
     }
     
     // Same layout as the register dialog, but the description stays visible whenever a message is
@@ -173,8 +173,8 @@ public class SenderNumberFragment extends BaseFragment
         {
             messageView.setVisibility(View.GONE);
         }
-        okButton.setOnClickListener(new RegisterMessageOkListener(fragment, dialog));
-        cancelButton.setOnClickListener(new RegisterMessageCancelListener(fragment, dialog));
+        okButton.setOnClickListener(new ChannelConfirmListener(fragment, dialog));
+        cancelButton.setOnClickListener(new DismissDialogClickListener(fragment, dialog));
     }
     
     // Looks up the sender by the trimmed mobile number in the URL path, sending the selected
@@ -187,12 +187,12 @@ public class SenderNumberFragment extends BaseFragment
             HashMap<String, String> headerParams = new HashMap<>();
             headerParams.put("Authorization", "Bearer " + SessionManager.getAuthToken());
             HashMap<String, String> params = new HashMap<>();
-            String mRequestBody = RequestPayloads.buildChannelBody(fragment.channel);
-            String mURL = ApiEndpoints.senderCheckUrl + "/" + fragment.mobileInput.getText().toString().trim();
+            String mRequestBody = RequestPayloads.buildChannelJson(fragment.channel);
+            String mURL = ApiEndpoints.senderRegisteredUrl + "/" + fragment.mobileInput.getText().toString().trim();
             Log.e("SenderNumberFragment", "mURL: " + mURL);
             Log.e("SenderNumberFragment", "mRequestBody: " + mRequestBody);
             
-            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, params, headerParams, new SenderLookupCallback(fragment));
+            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, params, headerParams, new SenderStatusCallback(fragment));
         }
         catch (Exception e)
         {

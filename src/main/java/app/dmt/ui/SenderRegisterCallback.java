@@ -2,8 +2,8 @@ package app.dmt.ui;
 
 import android.view.View;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -49,14 +49,14 @@ public class SenderRegisterCallback implements ResponseCallback {
                             // OTPPENDING opens the OTP dialog only when the response marks OTP as
                             // required; otherwise nothing happens.
                             if (otpRequired) {
-                                SenderNumberFragment.showSenderNumberDialog(host);
+                                SenderNumberFragment.showSenderDialog(host);
                             }
                         }
                     }
                 } else {
                     String message = ServiceResponseParser.getErrorMessage(response);
                     if (message != null) {
-                        FormUtils.showStatusDialog(host.context,
+                        AppUtils.showStatusDialog(host.context,
                                 "Error",
                                 message, 0);
                     }
@@ -73,7 +73,7 @@ public class SenderRegisterCallback implements ResponseCallback {
         host.submitButton.setText("Next");
         host.submitButton.setEnabled(true);
         if (errorMessage != null) {
-            FormUtils.showStatusDialog(host.context,
+            AppUtils.showStatusDialog(host.context,
                     "Error",
                     errorMessage, 0);
         }

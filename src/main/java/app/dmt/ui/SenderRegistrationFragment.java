@@ -20,7 +20,7 @@ import in.agent.avnspay.app.R;
 
 import app.dmt.callback.FragmentCallback;
 import app.model2.ParcelableItem;
-import app.service.response2.ClickListenerWrapper;
+import app.api.parse.DebouncedClickListener;
 
 /**
  * Form for registering a new sender. It validates mobile, first name, last name and address, then
@@ -173,6 +173,6 @@ public class SenderRegistrationFragment extends NavigationFragment {
         firstNameEdit.setFilters(new InputFilter[]{nameFilter});
         nameEdit.setFilters(new InputFilter[]{nameFilter});
         // The wrapper sits between the click and the validation listener.
-        submitButton.setOnClickListener(new ClickListenerWrapper(new SubmitClickListener(this)));
+        submitButton.setOnClickListener(new DebouncedClickListener(new SubmitClickListener(this)));
     }
 }

@@ -2,8 +2,8 @@ package app.dmt.ui;
 
 import android.view.View;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -35,7 +35,7 @@ public class SenderStatusCallback implements ResponseCallback {
                         // confirm action.
                         if (registrationStatus.compareToIgnoreCase("NOTREGISTERED") == 0) {
                             //Create and show dialog
-                            SenderNumberFragment.showInfoDialog(
+                            SenderNumberFragment.showRegisterSenderMessageDialog(
                                     host,
                                     host.context,
                                     "The sender is not registered.\nDo you want to register?",
@@ -50,14 +50,14 @@ public class SenderStatusCallback implements ResponseCallback {
                             SenderNumberFragment.fetchSenderDetails(host);
                         } else if (registrationStatus.compareToIgnoreCase("OTPPENDING") == 0) {
                             if (otpRequired) {
-                                SenderNumberFragment.showSenderNumberDialog(host);
+                                SenderNumberFragment.showSenderDialog(host);
                             }
                         }
                     }
                 } else {
                     String message = ServiceResponseParser.getErrorMessage(response);
                     if (message != null) {
-                        FormUtils.showStatusDialog(host.context,
+                        AppUtils.showStatusDialog(host.context,
                                 "Error",
                                 message, 0);
                     }
@@ -74,7 +74,7 @@ public class SenderStatusCallback implements ResponseCallback {
         host.submitButton.setText("Next");
         host.submitButton.setEnabled(true);
         if (errorMessage != null) {
-            FormUtils.showStatusDialog(host.context,
+            AppUtils.showStatusDialog(host.context,
                     "Error",
                     errorMessage, 0);
         }

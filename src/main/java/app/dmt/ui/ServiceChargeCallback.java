@@ -4,8 +4,8 @@ import android.util.Log;
 
 import in.agent.avnspay.app.R;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -39,7 +39,7 @@ public class ServiceChargeCallback implements ResponseCallback {
                 {
                     String errorMsg = ServiceResponseParser.getErrorMessage(response);
                     if (errorMsg != null)
-                        FormUtils.showStatusDialog(fragment.context, "Error", errorMsg, 0);
+                        AppUtils.showStatusDialog(fragment.context, "Error", errorMsg, 0);
                 }
             }
         }

@@ -11,7 +11,7 @@ import app.payload.request.RequestPayloads;
 import app.service.response2.ApiClient;
 import app.service.response2.PhoneValidator;
 import app.service.response2.SessionManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Validates the sender form and posts the registration request.

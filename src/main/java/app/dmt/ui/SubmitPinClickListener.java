@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import app.service.response2.FormUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs a new search on every text change of a date field, once both are filled. statusFilter is

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import in.agent.avnspay.app.R;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -44,7 +44,7 @@ public class TransactionCallback implements ResponseCallback {
                 String errorMessage = ServiceResponseParser.getErrorMessage(successResponse);
                 if (errorMessage != null) {
                     // When the failure response has no error message, the user sees no feedback.
-                    FormUtils.showStatusDialog(this.fragment.context, "Error", errorMessage, 0);
+                    AppUtils.showStatusDialog(this.fragment.context, "Error", errorMessage, 0);
                 }
             }
         } catch (Exception e) {

@@ -31,8 +31,8 @@ import app.model2.TransactionItem;
 import app.payload.request.RequestPayloads;
 import app.service.response2.ApiClient;
 import app.service.response2.SessionManager;
-import app.util.AppUtils;
-import app.util.ImageLoader;
+import app.util2.AppUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists recent DMT transactions, with shimmer while loading, an error panel, and pull-to-refresh.
@@ -127,7 +127,7 @@ public class TransactionHistoryFragment extends NavigationFragment implements Sw
 
         // Error images are loaded from a Drawable through the image loader rather than set
         // directly.
-        ImageLoader.with(appContext).load(drawable).into(errorImage);
+        Glide.with(appContext).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(subtitle);
     }
@@ -215,7 +215,7 @@ public class TransactionHistoryFragment extends NavigationFragment implements Sw
         historyList.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(historyList, 20, 1, false);
         historyList.setLayoutManager(layoutManager);
-        historyList.setItemAnimator(new app.widget.anim.ListItemAnimator());
+        historyList.setItemAnimator(new DefaultItemAnimator());
         // The adapter is bound to filteredTransactions, not transactions, so only the filtered
         // list is shown.
         adapter = new TransactionHistoryAdapter(appContext, filteredTransactions);

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import app.base.AppCompatActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 import app.model2.TransactionItem;
-import app.service.response2.ResponseCallback;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles the transaction lookup after a transfer and opens the complaint sheet for the first
@@ -41,7 +41,7 @@ public class TransactionListCallback implements ResponseCallback {
                     // Only the first transaction is shown; an empty list closes the dialog
                     // silently.
                     if (transactionItemArrayList.size() > 0) {
-                        ComplaintSelectFragment complaintSelectFragment = new ComplaintSelectFragment();
+                        ReceiptDialogFragment complaintSelectFragment = new ReceiptDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("Transaction", transactionItemArrayList.get(0));
                         bundle.putString("BeneficiaryID", this.fragment.referenceId);
@@ -52,7 +52,7 @@ public class TransactionListCallback implements ResponseCallback {
                         complaintSelectFragment.setArguments(bundle);
                         // The cast assumes the host activity is an AppCompatActivityBase; any
                         // other host throws a ClassCastException, which the catch only prints.
-                        complaintSelectFragment.show(((AppCompatActivityBase) this.fragment.getActivity()).getSupportFragmentManager(), this.fragment.logTag);
+                        complaintSelectFragment.show(((AppCompatActivity) this.fragment.getActivity()).getSupportFragmentManager(), this.fragment.logTag);
                         return;
                     }
                     return;

@@ -13,7 +13,7 @@ import app.dmt.endpoints.ApiEndpoints;
 import app.service.response2.ApiClient;
 import app.service.response2.FormUtils;
 import app.service.response2.SessionManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Validates the entered amount, then requests the service charge for the channel and amount before
@@ -35,7 +35,7 @@ public class TransferAmountClickListener implements View.OnClickListener {
             // The accepted range is 100 up to availBalance inclusive. For example, with a balance
             // of 5000, both 100 and 5000 pass, while 99.5 fails.
             if (amount < 100 || amount > owner.availBalance) {
-                FormUtils.showStatusDialog(owner.activity, "Error", (("Transfer amount should be more than 100 and less than available limit ") + owner.availBalance), 0);
+                AppUtils.showStatusDialog(owner.activity, "Error", (("Transfer amount should be more than 100 and less than available limit ") + owner.availBalance), 0);
             } else {
 
                 DmtTransferFragment r = owner;
@@ -69,7 +69,7 @@ public class TransferAmountClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            FormUtils.showStatusDialog(owner.activity, "Error", "Please enter amount", 0);
+            AppUtils.showStatusDialog(owner.activity, "Error", "Please enter amount", 0);
         }
     }
 }

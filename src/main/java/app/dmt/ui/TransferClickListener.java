@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import app.dmt.endpoints.ApiEndpoints;
 import app.service.response2.ApiClient;
@@ -41,7 +41,7 @@ public class TransferClickListener implements View.OnClickListener{
                 // The amount is checked only for transaction type key 1; other types skip it.
                 if (this.form.selectedTransactionType.key == 1) {
                     if (AppUtils.isEmpty(this.form.amountEditText)) {
-                        FormUtils.showStatusDialog(this.form.context, "Error", "Please enter amount", 0);
+                        AppUtils.showStatusDialog(this.form.context, "Error", "Please enter amount", 0);
                         validateInputs = false;
                     }
                     else {
@@ -52,7 +52,7 @@ public class TransferClickListener implements View.OnClickListener{
                         // availableBalance inclusive, so with a balance of 5000, 100 and 5000 pass
                         // and 99.5 fails.
                         if (!(doubleValue >= 100.0) || !(doubleValue <= this.form.availableBalance)) {
-                            FormUtils.showStatusDialog(this.form.context, "Error", AppUtils.builder("Transfer amount should be more than 100 and less than available limit ").append(this.form.availableBalance).toString(), 0);
+                            AppUtils.showStatusDialog(this.form.context, "Error", AppUtils.builder("Transfer amount should be more than 100 and less than available limit ").append(this.form.availableBalance).toString(), 0);
                             validateInputs = false;
                         }
                     }

@@ -3,8 +3,8 @@ package app.dmt.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.service.response2.FormUtils;
-import app.service.response2.ResponseCallback;
+import app.util2.AppUtils;
+import app.api.parse.ResponseCallback;
 import app.service.response2.ServiceResponseParser;
 
 /**
@@ -40,7 +40,7 @@ public class ValidateCallback implements ResponseCallback {
                 } else {
                     final String errorResponse = ServiceResponseParser.getErrorMessage(response);
                     if (errorResponse != null) {
-                        FormUtils.showStatusDialog(r.context, "Error", errorResponse, 0);
+                        AppUtils.showStatusDialog(r.context, "Error", errorResponse, 0);
                     }
                 }
             }
@@ -56,7 +56,7 @@ public class ValidateCallback implements ResponseCallback {
         r.validateProgressBar.setVisibility(View.GONE);
         r.validateButton.setEnabled(true);
         if (response != null) {
-            FormUtils.showStatusDialog(r.context, "Error", response, 0);
+            AppUtils.showStatusDialog(r.context, "Error", response, 0);
         }
     }
 }

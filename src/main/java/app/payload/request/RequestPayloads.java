@@ -703,7 +703,7 @@ public final class RequestPayloads {
             inputJson.put("bussiness_address", userProfile.businessAddress);
             inputJson.put("gst_number", userProfile.gstNumber);
             inputJson.put("pancard_number", userProfile.pancardNumber);
-            inputJson.put("pin_code_id", userProfile.pinCodeId);
+            inputJson.put("pin_code_id", userProfile.userId);
 
             JSONObject bankObject = new JSONObject();
             bankObject.put("bank_id", userProfile.bankId);
@@ -724,11 +724,11 @@ public final class RequestPayloads {
         String actionJson = "";
         try {
             JSONObject inputJson = new JSONObject();
-            inputJson.put("b2b_user_email_id", userProfile.emailId);
+            inputJson.put("b2b_user_email_id", userProfile.email);
             inputJson.put("b2b_user_mobile", userProfile.mobile);
             inputJson.put("b2b_user_password", userProfile.password);
             inputJson.put("invite_code", userProfile.inviteCode);
-            inputJson.put("pincode_id", userProfile.pinCodeId);
+            inputJson.put("pincode_id", userProfile.userId);
             inputJson.put("longitude", userProfile.longitude);
             inputJson.put("latitude", userProfile.latitude);
             inputJson.put("b2b_user_type_id", userProfile.userTypeId);
@@ -750,7 +750,7 @@ public final class RequestPayloads {
             inputJson.put("first_name", userProfile.firstName);
             inputJson.put("last_name", userProfile.lastName);
             inputJson.put("address", userProfile.address);
-            inputJson.put("pin_code_id", userProfile.personalPinCodeId);
+            inputJson.put("pin_code_id", userProfile.userId);
             inputJson.put("pan_number", userProfile.panNumber);
             inputJson.put("dob", userProfile.dob);
 
@@ -783,6 +783,23 @@ public final class RequestPayloads {
             inputJson.put("last_name", lastName);
             inputJson.put("address", address);
             inputJson.put("channel", channel);
+
+            actionJson = inputJson.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return actionJson;
+    }
+
+    public static String buildRegisterSenderBody(String firstName, String middleName, String lastName, String suffix, int channelId) {
+        String actionJson = "";
+        try {
+            JSONObject inputJson = new JSONObject();
+            inputJson.put("first_name", firstName);
+            inputJson.put("middle_name", middleName);
+            inputJson.put("last_name", lastName);
+            inputJson.put("suffix", suffix);
+            inputJson.put("channel_id", channelId);
 
             actionJson = inputJson.toString();
         } catch (Exception e) {

@@ -6,12 +6,20 @@ import android.widget.Toast;
 
 import app.bbps.util.BbpsUtils;
 
-import c.b.b.p;
-import c.b.b.q;
-import c.b.b.t;
-import c.b.b.u;
-import c.b.b.v;
-import c.b.b.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -22,7 +30,7 @@ import java.util.Map;
  */
 public class ApiClient {
     public static String TAG = "p";
-    public static p requestQueue;
+    public static RequestQueue requestQueue;
 
     /**
      * With no network, only a toast is shown and the callback is never called.
@@ -30,8 +38,8 @@ public class ApiClient {
     public static void sendRequest(final Context context, final String url, int httpmethod, String jsonObjVal, Map<String, String> params, final Map headervals, final ResultCallback callback)
     {
         if(BbpsUtils.isNetworkAvailable(context)) {
-            c.b.b.o<String> jsonObjRequest = new c.b.b.x.k_2(httpmethod, url,
-                    new q.b_2<String>() {
+            Request<String> jsonObjRequest = new StringRequest(httpmethod, url,
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -49,33 +57,33 @@ public class ApiClient {
 
                         }
                     },
-                    new q.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(v error) {
+                        public void onErrorResponse(VolleyError error) {
 
                             String errormsg = "";
 
-                            if (error instanceof c.b.b.k_2) {
+                            if (error instanceof NetworkError) {
                                 errormsg = "Cannot connect to Internet...Please check your connection!";
-                            } else if (error instanceof t) {
+                            } else if (error instanceof ServerError) {
                                 errormsg = "The server could not be found. Please try again after some time!!";
-                            } else if (error instanceof c.b.b.a_2) {
+                            } else if (error instanceof AuthFailureError) {
                                 errormsg = "Cannot connect to Internet...Please check your connection!";
-                            } else if (error instanceof c.b.b.n) {
+                            } else if (error instanceof ParseError) {
                                 errormsg = "Parsing error! Please try again after some time!!";
-                            } else if (error instanceof c.b.b.m) {
+                            } else if (error instanceof NoConnectionError) {
                                 errormsg = "Cannot connect to Internet...Please check your connection!";
-                            } else if (error instanceof u) {
+                            } else if (error instanceof TimeoutError) {
                                 errormsg = "Connection TimeOut! Please check your internet connection.";
                             }
 
-                            c.b.a.a.a_2.m0("onErrorResponse: ", errormsg, TAG);
+                            app.util2.AppUtils.logError("onErrorResponse: ", errormsg, TAG);
 
                             // When the server sent a body, its parsed message replaces the generic
                             // error text.
-                            if(error.b!=null && error.b.b!=null){
+                            if(error.networkResponse!=null && error.networkResponse.data!=null){
 
-                                String responseBody = new String( error.b.b );
+                                String responseBody = new String( error.networkResponse.data );
 
                                 Log.e(TAG, "onErrorResponse: "+ responseBody);
 
@@ -95,7 +103,7 @@ public class ApiClient {
                         // Without a JSON value the request is sent with no body.
                         return jsonObjVal == null ? null : jsonObjVal.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
-                        w.e("Unsupported Encoding while trying to get the bytes of %s using %s", jsonObjVal, "utf-8");
+                        VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", jsonObjVal, "utf-8");
                         return null;
                     }
                 }
@@ -131,12 +139,12 @@ public class ApiClient {
             };
 
             // A 40-second timeout with zero retries, so each request is sent once.
-            jsonObjRequest.setRetryPolicy(new c.b.b.f_2(40000, 0, 1.0F));
+            jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0F));
             // The queue is built from the first context passed in and then reused.
             if (requestQueue == null)
-                requestQueue = b.i.b.b_2.i0(context);
+                requestQueue = Volley.newRequestQueue(context);
 
-            requestQueue.a(jsonObjRequest);
+            requestQueue.add(jsonObjRequest);
         } else {
             Toast.makeText(context,"No Internet Connection Found",Toast.LENGTH_SHORT).show();
         }

@@ -2,20 +2,20 @@ package app.service.response;
 
 import android.view.View;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click listener that dismisses the dialog it was built with.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
     }
 
-    public DismissClickListener(i_2 dialog) {
+    public DismissClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -19,7 +19,7 @@ public class ItemClickSupport {
         public void onClick(View v) {
             if (listener != null) {
                 // Position is read at click time, so it reflects the adapter's current ordering.
-                RecyclerView.b0 holder = recyclerView.M(v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
                 listener.onItemClicked(recyclerView, holder.getAdapterPosition(), v);
             }
         }
@@ -35,11 +35,11 @@ public class ItemClickSupport {
         }
     };
 
-    public RecyclerView.o attachListener
-            = new RecyclerView.o() {
+    public RecyclerView.OnChildAttachStateChangeListener attachListener
+            = new RecyclerView.OnChildAttachStateChangeListener() {
 
         @Override
-        public void a(final View view) {
+        public void onChildViewAttachedToWindow(final View view) {
             // Children attached before a listener is set get no click handler until they are
             // re-attached.
             if (listener != null) {
@@ -48,7 +48,7 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // Nothing
         }
     };
@@ -59,7 +59,7 @@ public class ItemClickSupport {
     public ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.h(attachListener);
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     /**

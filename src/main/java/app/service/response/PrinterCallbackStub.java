@@ -1,11 +1,11 @@
 package app.service.response;
 
-import c.a.a.c_2;
+import printer.bluetooth.device.PrinterCallback;
 
 /**
  * Callback with no behaviour; the printer argument is ignored.
  */
-public class PrinterCallbackStub implements c_2 {
+public class PrinterCallbackStub implements PrinterCallback {
 
     public PrinterCallbackStub(ReceiptPrinter printer) {
     }

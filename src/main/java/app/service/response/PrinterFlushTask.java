@@ -1,11 +1,11 @@
 package app.service.response;
 
-import c.a.a.b_2;
+import printer.bluetooth.device.BluetoothConnection;
 
 import java.io.IOException;
 
 /**
- * Flushes the printer connection, doing nothing when no connection exists.
+ * Closes the printer connection, doing nothing when no connection exists.
  */
 public class PrinterFlushTask implements Runnable {
 
@@ -17,16 +17,16 @@ public class PrinterFlushTask implements Runnable {
 
     @Override
     public void run() {
-        b_2 connection = printer.connection;
+        BluetoothConnection connection = printer.connection;
 
         if (connection == null) {
             return ;
         }
 
         try {
-            connection.b();
+            connection.close();
         } catch (IOException e) {
-            // A failed flush is only logged; the caller is not told.
+            // A failed close is only logged; the caller is not told.
             e.printStackTrace();
         }
     }

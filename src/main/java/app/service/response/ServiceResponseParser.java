@@ -2,11 +2,11 @@ package app.service.response;
 
 import app.bbps.model.BillerInfo;
 import app.bbps.model.Biller;
+import app.bbps.model.ValidationResult;
+import app.bbps.model.CustomerDetails;
+import app.bbps.model.OperatorItem;
 import app.bbps.model.CategoryItem;
 import app.bbps.model.Complaint;
-import app.bbps.model.ComplaintIssue;
-import app.bbps.model.ComplaintType;
-import app.bbps.model.DistributorItem;
 import app.bbps.model.DistrictItem;
 import app.bbps.model.ReportItem;
 import app.bbps.model.StateItem;
@@ -224,8 +224,8 @@ public class ServiceResponseParser {
 	 * parsing fails before the list is built. It returns an empty list when action_data is an
 	 * empty array.
 	 */
-	public static ArrayList<CategoryItem> parseBillerCategories(String response){
-		ArrayList<CategoryItem> categoryList = null;
+	public static ArrayList<DistrictItem> parseBillerCategories(String response){
+		ArrayList<DistrictItem> categoryList = null;
 		if(response == null){
 			return null;
 		}
@@ -242,20 +242,20 @@ public class ServiceResponseParser {
 							JSONArray jsonArrayBillerCategories = jSONObject.getJSONArray("action_data");
 							// The list is created before the loop, so a bad element partway
 							// through returns the items parsed so far rather than null.
-							categoryList = new ArrayList<CategoryItem>();
+							categoryList = new ArrayList<DistrictItem>();
 							for (int i = 0; i < jsonArrayBillerCategories.length(); i++) {
-								CategoryItem categoryItem = new CategoryItem();
+								DistrictItem categoryItem = new DistrictItem();
 								JSONObject jsonBillerCategory = jsonArrayBillerCategories
 										.getJSONObject(i);
 								
 								if (jsonBillerCategory.has("biller_category_id")) {
 									int billerCategoryId = jsonBillerCategory.getInt("biller_category_id");
-									categoryItem.categoryId = billerCategoryId;
+									categoryItem.id = billerCategoryId;
 								}
 								
 								if (jsonBillerCategory.has("biller_category_name")) {
 									String billerCategoryname = jsonBillerCategory.getString("biller_category_name");
-									categoryItem.categoryName = billerCategoryname;
+									categoryItem.name = billerCategoryname;
 								}
 								
 								categoryList.add(categoryItem);
@@ -304,19 +304,19 @@ public class ServiceResponseParser {
 											JSONObject jsonBillerInfo = jsonArraystates.getJSONObject(j);
 											 if(jsonBillerInfo.has("biller_input_id")){
 												 int billerInputId = jsonBillerInfo.getInt("biller_input_id");
-												  billerItem.billerInputId = billerInputId;
+												  billerItem.id = billerInputId;
 											 }
 											 if(jsonBillerInfo.has("biller_id")){
 												 int billerId = jsonBillerInfo.getInt("biller_id");
-												 billerItem.billerId = billerId;
+												 billerItem.type = billerId;
 											 }
 											 if(jsonBillerInfo.has("param_name")){
 												 String param_name = jsonBillerInfo.getString("param_name");
-												 billerItem.paramName = param_name;
+												 billerItem.name = param_name;
 											 }
 											 if(jsonBillerInfo.has("data_type")){
 												 String dataType = jsonBillerInfo.getString("data_type");
-												 billerItem.dataType = dataType;
+												 billerItem.code = dataType;
 											 }
 											 if(jsonBillerInfo.has("is_optional")){
 												 // getBoolean in org.json also accepts the strings
@@ -324,15 +324,15 @@ public class ServiceResponseParser {
 												 // stops the parse, which returns the inputs
 												 // collected so far.
 												 boolean optional = jsonBillerInfo.getBoolean("is_optional");
-												 billerItem.optional = optional;
+												 billerItem.active = optional;
 											 }
 											 if(jsonBillerInfo.has("min_length")){
 												 int min_length = jsonBillerInfo.getInt("min_length");
-												 billerItem.minLength = min_length;
+												 billerItem.position = min_length;
 											 }
 											 if(jsonBillerInfo.has("max_length")){
 												 int max_length = jsonBillerInfo.getInt("max_length");
-												 billerItem.maxLength = max_length;
+												 billerItem.count = max_length;
 											 }
 											 
 											 billerInfoList.add(billerItem);
@@ -535,8 +535,8 @@ public class ServiceResponseParser {
 	 * Returns null on null input, on a non-200 code, or when action_data is missing. Otherwise it
 	 * returns the distributors parsed up to the first failure.
 	 */
-	public static ArrayList<DistributorItem> parseDistributors(String response){
-		ArrayList<DistributorItem> distributorList = null;
+	public static ArrayList<CategoryItem> parseDistributors(String response){
+		ArrayList<CategoryItem> distributorList = null;
 		
 		try {
 			JSONObject jSONObject = new JSONObject(response);
@@ -548,29 +548,29 @@ public class ServiceResponseParser {
 					if(jSONObject.has("service_response_data")&& !jSONObject.isNull("service_response_data")){
 						jSONObject = jSONObject.getJSONObject("service_response_data");
 						if (jSONObject.has("action_data")) {
-							distributorList = new ArrayList<DistributorItem>();
+							distributorList = new ArrayList<CategoryItem>();
 							JSONArray jsonArrayDistributors = jSONObject.getJSONArray("action_data");
 							
 							for (int i = 0; i < jsonArrayDistributors.length(); i++) {
-								DistributorItem distributorItem = new DistributorItem();
+								CategoryItem distributorItem = new CategoryItem();
 								JSONObject jsonDistObj = jsonArrayDistributors.getJSONObject(i);
 								
 								if(jsonDistObj.has("distributor_id")){
 									int distributorId = jsonDistObj.getInt("distributor_id");
-									distributorItem.distributorId = distributorId;
+									distributorItem.id = distributorId;
 								}
 								if(jsonDistObj.has("distributor_code")){
 									String distributor_code = jsonDistObj.getString("distributor_code");
-									distributorItem.distributorCode = distributor_code;
+									distributorItem.code = distributor_code;
 								}
 								if(jsonDistObj.has("distributor_name")){
 									String distributor_name = jsonDistObj.getString("distributor_name");
-									distributorItem.distributorName = distributor_name;
+									distributorItem.name = distributor_name;
 								}
 								if(jsonDistObj.has("district_id")){
 									int districtId = jsonDistObj.getInt("district_id");
 									
-									distributorItem.districtId = districtId;
+									distributorItem.position = districtId;
 								}
 								distributorList.add(distributorItem);
 							}
@@ -589,8 +589,8 @@ public class ServiceResponseParser {
 	/**
 	 * The loop variable is named after states, but each element is read as a district.
 	 */
-	public static ArrayList<DistrictItem> parseDistricts(String response){
-		ArrayList<DistrictItem> districtList = null;
+	public static ArrayList<StateItem> parseDistricts(String response){
+		ArrayList<StateItem> districtList = null;
 		if(response == null){
 			return null;
 		}
@@ -605,25 +605,25 @@ public class ServiceResponseParser {
 					if(jSONObject.has("service_response_data") && !jSONObject.isNull("service_response_data")){
 						jSONObject = jSONObject.getJSONObject("service_response_data");
 						if (jSONObject.has("action_data")) {
-							districtList = new ArrayList<DistrictItem>();
+							districtList = new ArrayList<StateItem>();
 							JSONArray jsonArrayStates = jSONObject.getJSONArray("action_data");
 							
 							for (int i = 0; i < jsonArrayStates.length(); i++) {
-								DistrictItem districtItem = new DistrictItem();
+								StateItem districtItem = new StateItem();
 								JSONObject jsonDistrictObj = jsonArrayStates.getJSONObject(i);
 								
 								if(jsonDistrictObj.has("district_id")){
 									int district_id = jsonDistrictObj.getInt("district_id");
-									districtItem.districtId = district_id;
+									districtItem.id = district_id;
 								}
 								if(jsonDistrictObj.has("district_name")){
 									String districtName = jsonDistrictObj.getString("district_name");
-									districtItem.districtName = districtName;
+									districtItem.name = districtName;
 								}
 								if(jsonDistrictObj.has("state_id")){
 									int stateId = jsonDistrictObj.getInt("state_id");
 									
-									districtItem.stateId = stateId;
+									districtItem.position = stateId;
 								}
 								
 								districtList.add(districtItem);
@@ -781,8 +781,8 @@ public class ServiceResponseParser {
         return reportList;
     }
 
-    public static ArrayList<StateItem> parseStates(String response) {
-        ArrayList<StateItem> stateList = null;
+    public static ArrayList<OperatorItem> parseStates(String response) {
+        ArrayList<OperatorItem> stateList = null;
         if (response == null) {
             return null;
         }
@@ -799,16 +799,16 @@ public class ServiceResponseParser {
                             JSONArray jsonArrayStates = jSONObject.getJSONArray("action_data");
 
                             for (int i = 0; i < jsonArrayStates.length(); i++) {
-                                StateItem stateItem = new StateItem();
+                                OperatorItem stateItem = new OperatorItem();
                                 JSONObject jsonStateObj = jsonArrayStates.getJSONObject(i);
 
                                 if (jsonStateObj.has("state_id")) {
                                     int stateId = jsonStateObj.getInt("state_id");
-                                    stateItem.stateId = stateId;
+                                    stateItem.id = stateId;
                                 }
                                 if (jsonStateObj.has("state_name")) {
                                     String stateName = jsonStateObj.getString("state_name");
-                                    stateItem.stateName = stateName;
+                                    stateItem.name = stateName;
                                 }
 
                                 stateList.add(stateItem);
@@ -911,8 +911,8 @@ public class ServiceResponseParser {
      * There is no null guard; a null response ends in the catch and returns null. is_service must
      * be a boolean or the string "true" or "false".
      */
-    public static ArrayList<ComplaintType> parseComplaintTypes(String response) {
-        ArrayList<ComplaintType> typeList = null;
+    public static ArrayList<ValidationResult> parseValidationResults(String response) {
+        ArrayList<ValidationResult> typeList = null;
         try {
             JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
@@ -925,20 +925,20 @@ public class ServiceResponseParser {
                             JSONArray jsonArrayTypes = jSONObject.getJSONArray("action_data");
 
                             for (int i = 0; i < jsonArrayTypes.length(); i++) {
-                                ComplaintType typeItem = new ComplaintType();
+                                ValidationResult typeItem = new ValidationResult();
                                 JSONObject jsonTypeObj = jsonArrayTypes.getJSONObject(i);
 
                                 if (jsonTypeObj.has("complain_type_id")) {
                                     String id = jsonTypeObj.getString("complain_type_id");
-                                    typeItem.typeId = id;
+                                    typeItem.message = id;
                                 }
                                 if (jsonTypeObj.has("complain_type_name")) {
                                     String name = jsonTypeObj.getString("complain_type_name");
-                                    typeItem.typeName = name;
+                                    typeItem.detail = name;
                                 }
                                 if (jsonTypeObj.has("is_service")) {
                                     boolean isService = jsonTypeObj.getBoolean("is_service");
-                                    typeItem.isService = isService;
+                                    typeItem.valid = isService;
                                 }
 
                                 typeList.add(typeItem);
@@ -958,8 +958,8 @@ public class ServiceResponseParser {
      * complain_type_name and service_name are read but not stored, so each issue keeps only its
      * IDs and issue_name.
      */
-    public static ArrayList<ComplaintIssue> parseComplaintIssues(String response) {
-        ArrayList<ComplaintIssue> issueList = null;
+    public static ArrayList<CustomerDetails> parseCustomerDetailss(String response) {
+        ArrayList<CustomerDetails> issueList = null;
         try {
             JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
@@ -972,27 +972,27 @@ public class ServiceResponseParser {
                             JSONArray jsonArrayIssues = jSONObject.getJSONArray("action_data");
 
                             for (int i = 0; i < jsonArrayIssues.length(); i++) {
-                                ComplaintIssue issueItem = new ComplaintIssue();
+                                CustomerDetails issueItem = new CustomerDetails();
                                 JSONObject jsonIssueObj = jsonArrayIssues.getJSONObject(i);
 
                                 if (jsonIssueObj.has("complain_type_id")) {
                                     String typeId = jsonIssueObj.getString("complain_type_id");
-                                    issueItem.typeId = typeId;
+                                    issueItem.firstName = typeId;
                                 }
                                 if (jsonIssueObj.has("complain_type_name")) {
                                     String typeName = jsonIssueObj.getString("complain_type_name");
                                 }
                                 if (jsonIssueObj.has("issue_id")) {
                                     String issueId = jsonIssueObj.getString("issue_id");
-                                    issueItem.issueId = issueId;
+                                    issueItem.lastName = issueId;
                                 }
                                 if (jsonIssueObj.has("issue_name")) {
                                     String issueName = jsonIssueObj.getString("issue_name");
-                                    issueItem.issueName = issueName;
+                                    issueItem.mobile = issueName;
                                 }
                                 if (jsonIssueObj.has("service_id")) {
                                     String serviceId = jsonIssueObj.getString("service_id");
-                                    issueItem.serviceId = serviceId;
+                                    issueItem.email = serviceId;
                                 }
                                 if (jsonIssueObj.has("service_name")) {
                                     String serviceName = jsonIssueObj.getString("service_name");

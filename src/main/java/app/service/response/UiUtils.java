@@ -13,9 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
@@ -110,6 +108,13 @@ public class UiUtils {
     }
 
     /**
+     * The bbps search screens' name for formatDateHyphen.
+     */
+    public static String formatDateForQuery(String date) {
+        return formatDateHyphen(date);
+    }
+
+    /**
      * Status 0, 1 and 2 pick sad, happy and warning icons; 3 hides the icon area; other values
      * keep the layout default.
      */
@@ -138,12 +143,11 @@ public class UiUtils {
                 break;
         }
 
-        i_2.a_2 alertbuilder = new i_2.a_2(context);
-        AlertController.b_2 params = alertbuilder.a;
-        params.p = view;
+        AlertDialog.Builder alertbuilder = new AlertDialog.Builder(context);
+        alertbuilder.setView(view);
         // The dialog cannot be dismissed with back or an outside tap, only with the button.
-        params.k = false;
-        i_2 dialog = alertbuilder.a();
+        alertbuilder.setCancelable(false);
+        AlertDialog dialog = alertbuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The cast requires an Activity context; showing a dialog for a finishing activity would
         // fail.

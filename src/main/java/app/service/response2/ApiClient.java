@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.api.parse.ResponseCallback;
 import app.payload.request.RequestPayloads;
 
 import com.android.volley.AuthFailureError;
@@ -18,6 +19,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -133,7 +135,7 @@ public class ApiClient {
 
             // Created only once and then reused by every later call.
             if(requestQueue == null){
-                requestQueue = b.i.b.b_2.i0(context);
+                requestQueue = Volley.newRequestQueue(context);
             }
             requestQueue.add(stringRequest);
         }else {

@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 
+import app.service.response.DismissClickListener;
+
 import in.agent.avnspay.app.R;
 
 import java.text.ParseException;
@@ -156,7 +158,7 @@ public class FormUtils {
         tvDialogTitle.setText(title);
         tvDialogDesc.setText(desc);
 
-        btnHome.setOnClickListener(new DismissOnClickListener(alert));
+        btnHome.setOnClickListener(new DismissClickListener(alert));
     }
 
 

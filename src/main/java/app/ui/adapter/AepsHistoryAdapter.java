@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;

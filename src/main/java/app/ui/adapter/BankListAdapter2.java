@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util2.AppUtils;
 import com.android.volley.VolleyLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -47,15 +47,15 @@ public class BankListAdapter2 extends RecyclerView.Adapter<BankListAdapter2.Bank
         holder.nameText.setText(item.bankName);
         boolean debugLogging = VolleyLog.DEBUG;
         // The logo URL of every bound row is logged under the "Volley" tag.
-        GeneratedOutlineSupport.q0(GeneratedOutlineSupport.Q("onBindViewHolder BLogoUrl: "), item.logoUrl, "Volley");
+        AppUtils.logValue(AppUtils.newBuilder("onBindViewHolder BLogoUrl: "), item.logoUrl, "Volley");
         // Loads the logo from item.logoUrl into the row image, with a BankLogoRequestListener
         // attached to the request.
-        Glide.d(context)
-                .q(item.logoUrl)
-                .j(R.drawable.ic_blank_circle)
-                .z(DrawableTransitionOptions.b())
-                .w(new BankLogoRequestListener(this))
-                .v(holder.logoImage);
+        Glide.with(context)
+                .load(item.logoUrl)
+                .placeholder(R.drawable.ic_blank_circle)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new BankLogoRequestListener(this))
+                .into(holder.logoImage);
     }
 
     public BankListAdapter2(Context context, List<WalletItem> banks) {

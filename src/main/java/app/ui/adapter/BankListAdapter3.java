@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,13 +60,13 @@ public class BankListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         BankItem bankItem = filteredBanks.get(position);
         bankViewHolder.name.setText(bankItem.name);
         boolean volleyDebug = c.b.b.w.a;
-        c.b.a.a.a_2.q0(c.b.a.a.a_2.Q("onBindViewHolder BLogoUrl: "), bankItem.logoUrl, "Volley");
+        app.util2.AppUtils.logValue(app.util2.AppUtils.newBuilder("onBindViewHolder BLogoUrl: "), bankItem.logoUrl, "Volley");
         // Loads the bank logo from its URL with a blank circle as placeholder while loading or
         // when nothing loads.
-        c.c.a.h_2 request = (c.c.a.h_2) c.c.a.c_2.d(context).q(bankItem.logoUrl).j(R.drawable.ic_blank_circle);
-        request.z(c.c.a.m.o.d.c_2.b());
-        request.w(new ImageRequestListener(this));
-        request.v(bankViewHolder.logo);
+        RequestBuilder request = (RequestBuilder) Glide.with(context).load(bankItem.logoUrl).placeholder(R.drawable.ic_blank_circle);
+        request.transition(DrawableTransitionOptions.withCrossFade());
+        request.listener(new ImageRequestListener(this));
+        request.into(bankViewHolder.logo);
     }
 
     @NonNull

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.util.Log;
 import android.view.View;
 
-import com.common.support.util.OutlineSupport;
+import app.util2.AppUtils;
 
 public class CategoryCardClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public class CategoryCardClickListener implements View.OnClickListener {
         // The tapped card is shown as checked before the selection index is compared.
         holder.cardView.setChecked(true);
 
-        OutlineSupport.setTextColor(holder.adapter.context, android.R.color.white, holder.nameView);
+        AppUtils.setTextColor(holder.adapter.context, android.R.color.white, holder.nameView);
 
         // Tapping the row that is already selected only restyles it; the listener is called only
         // when the selection moves.

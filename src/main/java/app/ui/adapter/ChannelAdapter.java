@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.callback.OnResultListener;
 import app.model3.BankInfo;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * A single-choice list of channels; selectedPosition marks the highlighted row.

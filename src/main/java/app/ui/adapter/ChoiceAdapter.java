@@ -66,7 +66,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             mHolder.cardView.setChecked(false);
 
-            c.b.a.a.a_2.c0(mHolder.getOuter().context, R.color.textColorPrimary, mHolder.titleText);
+            app.util2.AppUtils.setTextColor(mHolder.getOuter().context, R.color.textColorPrimary, mHolder.titleText);
             mHolder.iconView.setColorFilter(b.i.c.a_2.b(mHolder.getOuter().context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         } else {
@@ -80,7 +80,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 mHolder.cardView.setChecked(true);
 
-                c.b.a.a.a_2.c0(mHolder.getOuter().context, android.R.color.white, mHolder.titleText);
+                app.util2.AppUtils.setTextColor(mHolder.getOuter().context, android.R.color.white, mHolder.titleText);
                 mHolder.iconView.setColorFilter(b.i.c.a_2.b(mHolder.getOuter().context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
 
             } else {
@@ -90,7 +90,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 mHolder.cardView.setChecked(false);
 
-                c.b.a.a.a_2.c0(mHolder.getOuter().context, R.color.textColorPrimary, mHolder.titleText);
+                app.util2.AppUtils.setTextColor(mHolder.getOuter().context, R.color.textColorPrimary, mHolder.titleText);
                 mHolder.iconView.setColorFilter(b.i.c.a_2.b(mHolder.getOuter().context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
 
             }

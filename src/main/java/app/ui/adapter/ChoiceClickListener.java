@@ -29,7 +29,7 @@ public class ChoiceClickListener implements View.OnClickListener {
 
         holder.cardView.setChecked(true);
 
-        c.b.a.a.a_2.c0(holder.getOuter().context, android.R.color.white, holder.titleText);
+        app.util2.AppUtils.setTextColor(holder.getOuter().context, android.R.color.white, holder.titleText);
         holder.iconView.setColorFilter(b.i.c.a_2.b(
                 holder.getOuter().context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
 

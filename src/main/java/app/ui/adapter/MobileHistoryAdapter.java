@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;

@@ -16,7 +16,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 import app.model3.StatementItem;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import c.c.a.c_2;
 import c.c.a.h_2;
 import c.c.a.m.m.k_2;

@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -65,11 +69,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // With no URL the icon is left untouched, so a recycled holder keeps the previous
             // row's image.
             if (item.circleName != null) {
-                c.c.a.h_2 request = c.c.a.c_2.d(context).q(item.circleName);
-                request.z(c.c.a.m.o.d.c_2.b());
-                c.c.a.h_2 placeholderRequest = (c.c.a.h_2) request.j(R.drawable.ic_rounded_black_square_shape);
-                placeholderRequest.w(new NotificationImageListener(this));
-                placeholderRequest.v(notificationViewHolder.icon);
+                RequestBuilder request = Glide.with(context).load(item.circleName);
+                request.transition(DrawableTransitionOptions.withCrossFade());
+                RequestBuilder placeholderRequest = (RequestBuilder) request.placeholder(R.drawable.ic_rounded_black_square_shape);
+                placeholderRequest.listener(new NotificationImageListener(this));
+                placeholderRequest.into(notificationViewHolder.icon);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

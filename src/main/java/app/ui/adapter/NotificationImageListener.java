@@ -1,5 +1,10 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
@@ -8,16 +13,16 @@ import androidx.annotation.Nullable;
  * Image listener that returns false from both callbacks, so the image library carries on with its
  * own handling of the loaded image or the failure.
  */
-public class NotificationImageListener implements c.c.a.q.d_2<Drawable> {
+public class NotificationImageListener implements RequestListener<Drawable> {
     public NotificationImageListener(NotificationAdapter adapter) {
     }
     @Override
-    public boolean b(@Nullable c.c.a.m.m.r e, Object model, c.c.a.q.h.h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, c.c.a.q.h.h_2<Drawable> target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

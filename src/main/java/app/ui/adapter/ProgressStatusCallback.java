@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.api.parse.DialogUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.util.AppUtils;
 
 /**
  * Ends the progress state of a row request: shows the layout again, hides the spinner and reports
@@ -40,13 +39,13 @@ public class ProgressStatusCallback implements ResponseCallback {
             // A null or empty body only restores the views; no dialog is shown.
             if (response != null && !response.equalsIgnoreCase("")) {
                 if (JsonResponseParser.isSuccess(response)) {
-                    String message = JsonResponseParser.parseActionText(response);
-                    DialogUtils.showStatusDialog(host.context, "#" + title, "Status : " + message, 2);
+                    String message = JsonResponseParser.parseActionData(response);
+                    AppUtils.showStatusDialog(host.context, "#" + title, "Status : " + message, 2);
                 } else {
                     String errorMessage = JsonResponseParser.parseErrorMessage(response);
                     // When the parser yields no error text, no dialog is shown at all.
                     if (errorMessage != null) {
-                        DialogUtils.showStatusDialog(host.context, "Error", errorMessage, 0);
+                        AppUtils.showStatusDialog(host.context, "Error", errorMessage, 0);
                     }
                 }
             }
@@ -63,7 +62,7 @@ public class ProgressStatusCallback implements ResponseCallback {
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         if (errorResponse != null) {
-            DialogUtils.showStatusDialog(host.context, "Error", errorResponse, 0);
+            AppUtils.showStatusDialog(host.context, "Error", errorResponse, 0);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.model3.PosTransaction;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 

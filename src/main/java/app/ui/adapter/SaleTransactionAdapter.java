@@ -22,7 +22,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.model3.CardReceipt;
 import app.model3.PosTransaction;
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
@@ -99,11 +99,11 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (item.status.equalsIgnoreCase("Refunded")){
 
-                c.b.a.a.a_2.d0(context, R.color.colorWarning, mHolder.statusText);
+                app.util2.AppUtils.setTextColor(context, R.color.colorWarning, mHolder.statusText);
 
-                ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
+                ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
 
-                c.b.a.a.a_2.b0(context, R.color.colorWarning, mHolder.statusIcon);
+                app.util2.AppUtils.setTint(context, R.color.colorWarning, mHolder.statusIcon);
 
                 // Refunded rows offer neither a status check nor a receipt.
                 mHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -114,11 +114,11 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (item.status.equalsIgnoreCase("Rejected")){
 
-                c.b.a.a.a_2.d0(context, R.color.colorError, mHolder.statusText);
+                app.util2.AppUtils.setTextColor(context, R.color.colorError, mHolder.statusText);
 
-                ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
+                ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
 
-                c.b.a.a.a_2.b0(context, R.color.colorError, mHolder.statusIcon);
+                app.util2.AppUtils.setTint(context, R.color.colorError, mHolder.statusIcon);
 
                 // Only Rejected rows show the message and its label, next to a status check
                 // button.
@@ -131,11 +131,11 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // "Pending" and "In Pending" are treated as the same state.
             if (item.status.equalsIgnoreCase("Pending") || item.status.equalsIgnoreCase("In Pending")){
 
-                c.b.a.a.a_2.d0(context, R.color.colorWarning, mHolder.statusText);
+                app.util2.AppUtils.setTextColor(context, R.color.colorWarning, mHolder.statusText);
 
-                ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
+                ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
 
-                c.b.a.a.a_2.b0(context, R.color.colorWarning, mHolder.statusIcon);
+                app.util2.AppUtils.setTint(context, R.color.colorWarning, mHolder.statusIcon);
 
                 mHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 mHolder.receiptLayout.setVisibility(View.GONE);
@@ -145,11 +145,11 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (item.status.equalsIgnoreCase("Successful")){
 
-                c.b.a.a.a_2.d0(context, R.color.colorSuccess, mHolder.statusText);
+                app.util2.AppUtils.setTextColor(context, R.color.colorSuccess, mHolder.statusText);
 
-                ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
+                ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
 
-                c.b.a.a.a_2.b0(context, R.color.colorSuccess, mHolder.statusIcon);
+                app.util2.AppUtils.setTint(context, R.color.colorSuccess, mHolder.statusIcon);
 
                 mHolder.checkStatusLayout.setVisibility(View.GONE);
                 // Only Successful rows offer a receipt, since getCardReceipt expects a dateTime
@@ -385,7 +385,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             HashMap<String, String> params = new HashMap<>();
 
             // The transaction id is appended without URL encoding.
-            String mURL = ApiUrls.URL_MICRO_ATM_STATUS + "?transactionid=" + transactionId;
+            String mURL = ApiUrls.miniAtmStatusUrl + "?transactionid=" + transactionId;
 
             Log.e(LOG_TAG, "mURL: " + mURL);
 

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.support.util.OutlineSupport;
+import app.util2.AppUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -27,7 +27,6 @@ import app.ui.screens.ReceiptDialogFragment;
 
 import app.api.urls.ApiUrls;
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.payload.request.RequestPayloads;
 
@@ -149,10 +148,10 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
             // Statuses are matched case-insensitively; a value matching none of the four keeps the
             // icon, colours and visibility from the row's previous bind.
             if (pos.status.equalsIgnoreCase("Refunded")) {
-                OutlineSupport.applyTextColor(context, R.color.colorWarning, saleTransactionViewHolder.statusText);
+                AppUtils.applyTextColor(context, R.color.colorWarning, saleTransactionViewHolder.statusText);
 
-                ((h_2) OutlineSupport.loadIcon(R.drawable.ic_warning, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
-                OutlineSupport.applyImageTint(context, R.color.colorWarning, saleTransactionViewHolder.statusImage);
+                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
+                AppUtils.applyImageTint(context, R.color.colorWarning, saleTransactionViewHolder.statusImage);
 
                 saleTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 saleTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
@@ -161,10 +160,10 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
             }
 
             if (pos.status.equalsIgnoreCase("Rejected")) {
-                OutlineSupport.applyTextColor(context, R.color.colorError, saleTransactionViewHolder.statusText);
+                AppUtils.applyTextColor(context, R.color.colorError, saleTransactionViewHolder.statusText);
 
-                ((h_2) OutlineSupport.loadIcon(R.drawable.ic_warning, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
-                OutlineSupport.applyImageTint(context, R.color.colorError, saleTransactionViewHolder.statusImage);
+                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
+                AppUtils.applyImageTint(context, R.color.colorError, saleTransactionViewHolder.statusImage);
 
                 saleTransactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 saleTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
@@ -174,10 +173,10 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
 
             // "Pending" and "In Pending" are styled the same way and offer a status check.
             if (pos.status.equalsIgnoreCase("Pending") || pos.status.equalsIgnoreCase("In Pending")) {
-                OutlineSupport.applyTextColor(context, R.color.colorWarning, saleTransactionViewHolder.statusText);
+                AppUtils.applyTextColor(context, R.color.colorWarning, saleTransactionViewHolder.statusText);
 
-                ((h_2) OutlineSupport.loadIcon(R.drawable.ic_warning, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
-                OutlineSupport.applyImageTint(context, R.color.colorWarning, saleTransactionViewHolder.statusImage);
+                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
+                AppUtils.applyImageTint(context, R.color.colorWarning, saleTransactionViewHolder.statusImage);
 
                 saleTransactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 saleTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
@@ -187,10 +186,10 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
 
             // Only successful rows show the receipt button.
             if (pos.status.equalsIgnoreCase("Successful")) {
-                OutlineSupport.applyTextColor(context, R.color.colorSuccess, saleTransactionViewHolder.statusText);
+                AppUtils.applyTextColor(context, R.color.colorSuccess, saleTransactionViewHolder.statusText);
 
-                ((h_2) OutlineSupport.loadIcon(R.drawable.ic_check_circle_black, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
-                OutlineSupport.applyImageTint(context, R.color.colorSuccess, saleTransactionViewHolder.statusImage);
+                ((h_2) AppUtils.loadIcon(R.drawable.ic_check_circle_black, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
+                AppUtils.applyImageTint(context, R.color.colorSuccess, saleTransactionViewHolder.statusImage);
 
                 saleTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 saleTransactionViewHolder.receiptLayout.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.widget.Filter;
 
-import com.common.support.util.OutlineSupport;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class SaleTransactionFilter extends Filter {
         filterResults.values = adapter.filteredTransactions;
 
         // The filtered list is logged with the adapter's tag after each pass.
-        OutlineSupport.appendLog(adapter.filteredTransactions, OutlineSupport.newLogBuilder("performFiltering: "), SaleTransactionAdapter2.TAG);
+        AppUtils.appendLog(adapter.filteredTransactions, AppUtils.newLogBuilder("performFiltering: "), SaleTransactionAdapter2.TAG);
 
         return filterResults;
     }
@@ -62,6 +62,6 @@ public class SaleTransactionFilter extends Filter {
         adapter.filteredTransactions = (ArrayList<PosTransaction>) filterResults.values;
         adapter.notifyDataSetChanged();
 
-        OutlineSupport.appendLog(adapter.filteredTransactions, OutlineSupport.newLogBuilder("publishResults: "), SaleTransactionAdapter2.TAG);
+        AppUtils.appendLog(adapter.filteredTransactions, AppUtils.newLogBuilder("publishResults: "), SaleTransactionAdapter2.TAG);
     }
 }

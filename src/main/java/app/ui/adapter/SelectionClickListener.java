@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Click handler for one ChoiceAdapter card that marks it selected and tells the adapter's

@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,11 +114,11 @@ public class ServiceAdapter extends RecyclerView.Adapter {
             } else {
                 serviceHolder.coinsLayout.setVisibility(View.GONE);
             }
-            c.c.a.h_2 requestBuilder = c.c.a.c_2.d(context).q(currentService.smallImage);
-            requestBuilder.z(c.c.a.m.o.d.c_2.b());
-            c.c.a.h_2 placeholderBuilder = (c.c.a.h_2) requestBuilder.j(R.drawable.ic_rounded_black_square_shape);
-            placeholderBuilder.w(new ServiceIconListener(this));
-            placeholderBuilder.v(serviceHolder.iconImage);
+            RequestBuilder requestBuilder = Glide.with(context).load(currentService.smallImage);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            RequestBuilder placeholderBuilder = (RequestBuilder) requestBuilder.placeholder(R.drawable.ic_rounded_black_square_shape);
+            placeholderBuilder.listener(new ServiceIconListener(this));
+            placeholderBuilder.into(serviceHolder.iconImage);
             String isPurchased = currentService.isPurchased;
             if (isPurchased != null){
                 // isPurchased is a numeric string. A non-number such as "yes" throws and is caught

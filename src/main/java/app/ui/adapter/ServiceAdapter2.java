@@ -54,26 +54,26 @@ public class ServiceAdapter2 extends RecyclerView.Adapter {
 
         try {
             OrderInfo pro = items.get(position);
-            // summary and title must be non-null; a null jumps to the catch and the row stays
+            // serviceName and name must be non-null; a null jumps to the catch and the row stays
             // partly bound.
-            serviceViewHolder.serviceName.setText(pro.summary.trim());
-            serviceViewHolder.productName.setText(pro.title.trim());
+            serviceViewHolder.serviceName.setText(pro.serviceName.trim());
+            serviceViewHolder.productName.setText(pro.name.trim());
 
             // Pattern "#" rounds to a whole number with no grouping, e.g. 149.5 prints as "150"
             // (half-even gives "150", 148.5 gives "148").
             DecimalFormat format = new DecimalFormat("#");
 
             // Zero or negative amounts hide the whole amount row.
-            if (pro.score>0){
+            if (pro.amount>0){
                 serviceViewHolder.amountLayout.setVisibility(View.VISIBLE);
-                serviceViewHolder.amount.setText(format.format(pro.score)+" Amount");
+                serviceViewHolder.amount.setText(format.format(pro.amount)+" Amount");
 
             }
             else serviceViewHolder.amountLayout.setVisibility(View.GONE);
 
-            if (pro.weight>0){
+            if (pro.coins>0){
                 serviceViewHolder.coinsLayout.setVisibility(View.VISIBLE);
-                serviceViewHolder.coins.setText(pro.weight + " Coins");
+                serviceViewHolder.coins.setText(pro.coins + " Coins");
             }
             else
                 serviceViewHolder.coinsLayout.setVisibility(View.GONE);

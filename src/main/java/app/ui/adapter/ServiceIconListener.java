@@ -1,21 +1,26 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Image load listener for service icons. Both methods return false, so the loader goes on to set
  * the image or the error itself.
  */
-public class ServiceIconListener implements c.c.a.q.d_2 {
+public class ServiceIconListener implements RequestListener {
     public ServiceIconListener(ServiceAdapter adapter){
 
     }
 
     @Override
-    public boolean b(c.c.a.m.m.r e, Object model, c.c.a.q.h.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, c.c.a.q.h.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
         return false;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
@@ -37,7 +37,7 @@ public class StatusCallback implements ResponseCallback
             if (response != null) {
                 if (!response.equalsIgnoreCase("")) {
                     if (JsonResponseParser.isSuccess(response)) {
-                        String actionText = JsonResponseParser.parseActionText(response);
+                        String actionText = JsonResponseParser.parseActionData(response);
 
                         // The dialog is titled with the id, for example "#T123", and shows the
                         // parsed action text.

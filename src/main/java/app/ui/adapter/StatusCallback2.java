@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.api.parse.DialogUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.util.AppUtils;
 
 /**
  * Same outcome handling as ProgressStatusCallback, but the host is a TransactionAdapter2 and
@@ -35,12 +34,12 @@ public class StatusCallback2 implements ResponseCallback {
             // A null or empty body only restores the views.
             if (response != null && !response.equalsIgnoreCase("")) {
                 if (JsonResponseParser.isSuccess(response)) {
-                    String message = JsonResponseParser.parseActionText(response);
-                    DialogUtils.showStatusDialog(host.context, "#" + title, "Status : " + message, 2);
+                    String message = JsonResponseParser.parseActionData(response);
+                    AppUtils.showStatusDialog(host.context, "#" + title, "Status : " + message, 2);
                 } else {
                     String errorMessage = JsonResponseParser.parseErrorMessage(response);
                     if (errorMessage != null) {
-                        DialogUtils.showStatusDialog(host.context, "Error", errorMessage, 0);
+                        AppUtils.showStatusDialog(host.context, "Error", errorMessage, 0);
                     }
                 }
             }
@@ -56,7 +55,7 @@ public class StatusCallback2 implements ResponseCallback {
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         if (errorResponse != null) {
-            DialogUtils.showStatusDialog(host.context, "Error", errorResponse, 0);
+            AppUtils.showStatusDialog(host.context, "Error", errorResponse, 0);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.util.Log;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
@@ -25,7 +25,7 @@ public class StatusCallback3 implements ResponseCallback {
             // A null or empty body shows nothing.
             if (response != null && !response.equalsIgnoreCase("")) {
                 if (JsonResponseParser.isSuccess(response)) {
-                    String mAction = JsonResponseParser.parseActionText(response);
+                    String mAction = JsonResponseParser.parseActionData(response);
                     // The title carries the transaction id, for example "#TX1". The body is the
                     // parsed action text.
                     AppUtils.showStatusDialog(adapter.context, "#" + transactionId,

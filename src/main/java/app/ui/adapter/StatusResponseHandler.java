@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
@@ -44,7 +44,7 @@ public class StatusResponseHandler implements ResponseCallback {
 
             if (JsonResponseParser.isSuccess(response)) {
 
-                String actionText = JsonResponseParser.parseActionText(response);
+                String actionText = JsonResponseParser.parseActionData(response);
 
                 AppUtils.showStatusDialog(adapter.context, "#" + transactionId,
                     "Status : " + actionText, 2);
@@ -69,7 +69,7 @@ public class StatusResponseHandler implements ResponseCallback {
     @Override
     public void onError(String response) {
 
-        c.b.a.a.a_2.m0("onErrorResponse: ", response, SaleTransactionAdapter.LOG_TAG);
+        app.util2.AppUtils.logError("onErrorResponse: ", response, SaleTransactionAdapter.LOG_TAG);
 
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.support.util.OutlineSupport;
+import app.util2.AppUtils;
 import com.google.android.material.card.MaterialCardView;
 
 import in.agent.avnspay.app.R;
@@ -64,7 +64,7 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter {
             }
 
             categoryViewHolder.cardView.setChecked(false);
-            OutlineSupport.setTextColor(context, R.color.textColorPrimary, categoryViewHolder.nameText);
+            AppUtils.setTextColor(context, R.color.textColorPrimary, categoryViewHolder.nameText);
             categoryViewHolder.iconImage.setColorFilter(ContextCompat.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         } else if (selectedPosition == categoryViewHolder.getAdapterPosition()) {
@@ -76,7 +76,7 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter {
             categoryViewHolder.cardView.setChecked(true);
             // A selected row uses white text and a white icon tint; the other rows use
             // textColorPrimary.
-            OutlineSupport.setTextColor(context, android.R.color.white, categoryViewHolder.nameText);
+            AppUtils.setTextColor(context, android.R.color.white, categoryViewHolder.nameText);
             categoryViewHolder.iconImage.setColorFilter(ContextCompat.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
 
         } else {
@@ -86,7 +86,7 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter {
             }
 
             categoryViewHolder.cardView.setChecked(false);
-            OutlineSupport.setTextColor(context, R.color.textColorPrimary, categoryViewHolder.nameText);
+            AppUtils.setTextColor(context, R.color.textColorPrimary, categoryViewHolder.nameText);
             categoryViewHolder.iconImage.setColorFilter(ContextCompat.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
         }
 

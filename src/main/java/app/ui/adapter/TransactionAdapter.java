@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.CardReceipt;
@@ -95,7 +95,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 // and its label.
                 if (transaction.status.equalsIgnoreCase("Refunded")) {
                     transactionViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-                    ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_warning, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
+                    ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
                     transactionViewHolder.checkedImage.setColorFilter(b.i.c.a_2.b(context, R.color.colorWarning), PorterDuff.Mode.SRC_IN);
                     transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                     transactionViewHolder.receiptLayout.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 }
                 if (transaction.status.equalsIgnoreCase("Rejected")) {
                     transactionViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
-                    ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_warning, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
+                    ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
                     transactionViewHolder.checkedImage.setColorFilter(b.i.c.a_2.b(context, R.color.colorError), PorterDuff.Mode.SRC_IN);
                     // Rejected rows offer a status check but no receipt.
                     transactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);                    transactionViewHolder.receiptLayout.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 if (transaction.status.equalsIgnoreCase("Pending")||transaction.status.equalsIgnoreCase("In Pending"))
                 {
                     transactionViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-                    ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_warning, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
+                    ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
                     transactionViewHolder.checkedImage.setColorFilter(b.i.c.a_2.b(context, R.color.colorWarning), PorterDuff.Mode.SRC_IN);
                     transactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                     transactionViewHolder.receiptLayout.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 if (transaction.status.equalsIgnoreCase("Successful")) {
 
                     transactionViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorSuccess));
-                    ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
+                    ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
                     transactionViewHolder.checkedImage.setColorFilter(b.i.c.a_2.b(context, R.color.colorSuccess), PorterDuff.Mode.SRC_IN);
                     transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);                    transactionViewHolder.receiptLayout.setVisibility(View.VISIBLE);
                     transactionViewHolder.messageText.setVisibility(View.GONE);

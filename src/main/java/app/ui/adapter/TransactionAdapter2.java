@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util2.AppUtils;
 import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -23,7 +23,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.api.parse.AppApi;
-import app.api.parse.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.TransactionItem;
@@ -77,20 +76,20 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
         if (!TextUtils.isEmpty(item.status) &&  !item.status.equalsIgnoreCase("null")){
 
             if (item.status.equalsIgnoreCase("Refunded")) {
-                GeneratedOutlineSupport.d0(context, R.color.colorWarning, holder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport.d(R.drawable.ic_warning, Glide.d(context),
+                AppUtils.setTextColor(context, R.color.colorWarning, holder.statusText);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.d(context),
                                 DiskCacheStrategy.a))
                         .v(holder.statusImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorWarning, holder.statusImage);
+                AppUtils.setTint(context, R.color.colorWarning, holder.statusImage);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
             if (item.status.equalsIgnoreCase("Rejected")) {
-                GeneratedOutlineSupport.d0(context, R.color.colorError, holder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport.d(R.drawable.ic_warning, Glide.d(context),
+                AppUtils.setTextColor(context, R.color.colorError, holder.statusText);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.d(context),
                                 DiskCacheStrategy.a))
                         .v(holder.statusImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorError, holder.statusImage);
+                AppUtils.setTint(context, R.color.colorError, holder.statusImage);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
@@ -98,20 +97,20 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             // every branch.
             if (item.status.equalsIgnoreCase("Pending") ||
                     item.status.equalsIgnoreCase("In Pending")) {
-                GeneratedOutlineSupport.d0(context, R.color.colorWarning, holder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport.d(R.drawable.ic_warning, Glide.d(context),
+                AppUtils.setTextColor(context, R.color.colorWarning, holder.statusText);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.d(context),
                                 DiskCacheStrategy.a))
                         .v(holder.statusImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorWarning, holder.statusImage);
+                AppUtils.setTint(context, R.color.colorWarning, holder.statusImage);
                 holder.checkStatusLayout.setVisibility(View.VISIBLE);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
             if (item.status.equalsIgnoreCase("Successful")) {
-                GeneratedOutlineSupport.d0(context, R.color.colorSuccess, holder.statusText);
-                ((RequestBuilder) GeneratedOutlineSupport.d(R.drawable.ic_check_circle_black, Glide.d(context),
+                AppUtils.setTextColor(context, R.color.colorSuccess, holder.statusText);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black, Glide.d(context),
                                 DiskCacheStrategy.a))
                         .v(holder.statusImage);
-                GeneratedOutlineSupport.b0(context, R.color.colorSuccess, holder.statusImage);
+                AppUtils.setTint(context, R.color.colorSuccess, holder.statusImage);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.receiptLayout.setVisibility(View.GONE);
             }

@@ -45,8 +45,8 @@ public class TransactionFilter extends Filter {
         FilterResults filterResults = new FilterResults();
         filterResults.values = adapter.filteredItems;
 
-        StringBuilder builder = c.b.a.a.a_2.Q("performFiltering: ");
-        c.b.a.a.a_2.s0(adapter.filteredItems, builder, SaleTransactionAdapter.LOG_TAG);
+        StringBuilder builder = app.util2.AppUtils.newBuilder("performFiltering: ");
+        app.util2.AppUtils.logListSize(adapter.filteredItems, builder, SaleTransactionAdapter.LOG_TAG);
 
         return filterResults;
     }
@@ -60,7 +60,7 @@ public class TransactionFilter extends Filter {
         // refresh the list with filtered data
         adapter.notifyDataSetChanged();
 
-        StringBuilder builder = c.b.a.a.a_2.Q("publishResults: ");
-        c.b.a.a.a_2.s0(adapter.filteredItems, builder, SaleTransactionAdapter.LOG_TAG);
+        StringBuilder builder = app.util2.AppUtils.newBuilder("publishResults: ");
+        app.util2.AppUtils.logListSize(adapter.filteredItems, builder, SaleTransactionAdapter.LOG_TAG);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 import app.model3.AccountStatement;
@@ -44,7 +44,7 @@ public class TransactionStatusCallback implements ResponseCallback {
             progressBar.setVisibility(View.GONE);
             if (response != null && !response.equalsIgnoreCase("")) {
                 if (JsonResponseParser.isSuccess(response)) {
-                    String status = JsonResponseParser.parseActionText(response);
+                    String status = JsonResponseParser.parseActionData(response);
 
                     AppUtils.showStatusDialog(adapter.context, "#" + tag, "Status : " + status, 2);
 
@@ -87,7 +87,7 @@ public class TransactionStatusCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        c.b.a.a.a_2.m0("onErrorResponse: ", error, WalletTransactionAdapter.TAG);
+        app.util2.AppUtils.logError("onErrorResponse: ", error, WalletTransactionAdapter.TAG);
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         if (error != null) {

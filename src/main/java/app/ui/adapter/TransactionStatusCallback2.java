@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.agent.wallet.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import lib.common.shared.helper.SharedHelpers;
 
 /**
  * Handles the status-check reply for an AEPS history row and brings back the button that was
@@ -37,7 +36,7 @@ public class TransactionStatusCallback2 implements ResponseCallback {
             // An empty or null success body shows no dialog at all.
             if (response != null && !response.equalsIgnoreCase("")) {
                 if (JsonResponseParser.isSuccess(response)) {
-                    String status = JsonResponseParser.parseActionText(response);
+                    String status = JsonResponseParser.parseActionData(response);
                     AppUtils.showStatusDialog(owner.context, "#" + transactionId, "Status : " + status, 2);
                 } else {
                     String mErrorMessage = JsonResponseParser.parseErrorMessage(response);
@@ -54,7 +53,7 @@ public class TransactionStatusCallback2 implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        SharedHelpers.logMessage("onErrorResponse: ", response, AepsHistoryAdapter.TAG);
+        AppUtils.logMessage("onErrorResponse: ", response, AepsHistoryAdapter.TAG);
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // A null error body is only logged, with no dialog shown.

@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,10 +20,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 import app.model3.AccountInfo;
-import app.util.AppUtils;
-import c.c.a.c_2;
-import c.c.a.h_2;
-import c.c.a.m.m.k_2;
+import app.util2.AppUtils;
 
 /**
  * Shows deposit report rows from AccountInfo; each field feeds a view whose name does not match
@@ -46,7 +47,7 @@ public class WalletDepositReportAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // Shared icon-loading strategy for every status branch below.
-        k_2 strategy = k_2.a;
+        DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
         WalletDepositReportViewHolder mHolder=(WalletDepositReportViewHolder)holder;
         AccountInfo item=items.get(position);
 
@@ -76,31 +77,31 @@ public class WalletDepositReportAdapter extends RecyclerView.Adapter
             if (item.email.equalsIgnoreCase("Failed"))
             {
                 AppUtils.setTextColor(context,R.color.colorError,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorError,mHolder.checkedImage);
             }
             else if (item.email.equalsIgnoreCase("Rejected"))
             {
                 AppUtils.setTextColor(context,R.color.colorError,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorError,mHolder.checkedImage);
             }
             else if (item.email.equalsIgnoreCase("Pending"))
             {
                 AppUtils.setTextColor(context,R.color.colorWarning,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorWarning,mHolder.checkedImage);
             }
             else if (item.email.equalsIgnoreCase("Successful"))
             {
                 AppUtils.setTextColor(context,R.color.colorSuccess,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_check_circle_black,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorSuccess,mHolder.checkedImage);
             }
             else if (item.email.equalsIgnoreCase("Refunded"))
             {
                 AppUtils.setTextColor(context,R.color.colorSuccess,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_check_circle_black,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorSuccess,mHolder.checkedImage);
             }
             // Any unlisted status keeps whatever colour and icon the recycled row already had.

@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -43,7 +47,7 @@ public class WalletReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Safe only because onCreateViewHolder always returns a WalletReportViewHolder; adding a
         // second view type would need a check here.
         WalletReportViewHolder aepsAgentViewHolder = (WalletReportViewHolder) holder;
-        c.c.a.m.m.k_2 dictCacheStrategy = c.c.a.m.m.k_2.a;
+        DiskCacheStrategy dictCacheStrategy = DiskCacheStrategy.ALL;
         AccountInfo transactionInfo = items.get(position);
 
         // A literal "null" string, in any letter case, is treated like an empty value and shown as
@@ -68,25 +72,25 @@ public class WalletReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!TextUtils.isEmpty(transactionInfo.email) && !transactionInfo.email.equalsIgnoreCase("null")) {
             // Failed and Rejected share the error colour and warning icon.
             if (transactionInfo.email.equalsIgnoreCase("Failed")) {
-                c.b.a.a.a_2.d0(context, R.color.colorError, aepsAgentViewHolder.status);
-                ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_warning, c.c.a.c_2.d(context), dictCacheStrategy)).v(aepsAgentViewHolder.checkedIcon);
-                c.b.a.a.a_2.b0(context, R.color.colorError, aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTextColor(context, R.color.colorError, aepsAgentViewHolder.status);
+                ((RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, Glide.with(context), dictCacheStrategy)).into(aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTint(context, R.color.colorError, aepsAgentViewHolder.checkedIcon);
             } else if (transactionInfo.email.equalsIgnoreCase("Rejected")) {
-                c.b.a.a.a_2.d0(context, R.color.colorError, aepsAgentViewHolder.status);
-                ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_warning, c.c.a.c_2.d(context), dictCacheStrategy)).v(aepsAgentViewHolder.checkedIcon);
-                c.b.a.a.a_2.b0(context, R.color.colorError, aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTextColor(context, R.color.colorError, aepsAgentViewHolder.status);
+                ((RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, Glide.with(context), dictCacheStrategy)).into(aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTint(context, R.color.colorError, aepsAgentViewHolder.checkedIcon);
             } else if (transactionInfo.email.equalsIgnoreCase("Pending")) {
-                c.b.a.a.a_2.d0(context, R.color.colorWarning, aepsAgentViewHolder.status);
-                ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_warning, c.c.a.c_2.d(context), dictCacheStrategy)).v(aepsAgentViewHolder.checkedIcon);
-                c.b.a.a.a_2.b0(context, R.color.colorWarning, aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTextColor(context, R.color.colorWarning, aepsAgentViewHolder.status);
+                ((RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, Glide.with(context), dictCacheStrategy)).into(aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTint(context, R.color.colorWarning, aepsAgentViewHolder.checkedIcon);
             } else if (transactionInfo.email.equalsIgnoreCase("Successful")) {
-                c.b.a.a.a_2.d0(context, R.color.colorSuccess, aepsAgentViewHolder.status);
-                ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), dictCacheStrategy)).v(aepsAgentViewHolder.checkedIcon);
-                c.b.a.a.a_2.b0(context, R.color.colorSuccess, aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTextColor(context, R.color.colorSuccess, aepsAgentViewHolder.status);
+                ((RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_check_circle_black, Glide.with(context), dictCacheStrategy)).into(aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTint(context, R.color.colorSuccess, aepsAgentViewHolder.checkedIcon);
             } else if (transactionInfo.email.equalsIgnoreCase("Refunded")) {
-                c.b.a.a.a_2.d0(context, R.color.colorSuccess, aepsAgentViewHolder.status);
-                ((c.c.a.h_2) c.b.a.a.a_2.d(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), dictCacheStrategy)).v(aepsAgentViewHolder.checkedIcon);
-                c.b.a.a.a_2.b0(context, R.color.colorSuccess, aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTextColor(context, R.color.colorSuccess, aepsAgentViewHolder.status);
+                ((RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_check_circle_black, Glide.with(context), dictCacheStrategy)).into(aepsAgentViewHolder.checkedIcon);
+                app.util2.AppUtils.setTint(context, R.color.colorSuccess, aepsAgentViewHolder.checkedIcon);
             }
             aepsAgentViewHolder.status.setText(transactionInfo.email);
         } else {

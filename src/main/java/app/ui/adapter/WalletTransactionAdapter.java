@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,13 +29,12 @@ import app.ui.screens.AppSession;
 import app.model3.AccountStatement;
 import app.payload.request.RequestPayloads;
 import app.api.parse.ApiRequester;
-import app.agent.wallet.core.util.AppUtils;
-import app.agent.wallet.core.util.PreferenceManager;
+import app.util2.AppUtils;
+import app.api.parse.PreferenceManager2;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.RaiseComplaintScreen;
 
-import lib.common.shared.helper.SharedHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +138,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         WalletTransactionHolder transactionHolder = (WalletTransactionHolder) holder;
-        c.c.a.m.m.k_2 diskCacheStrategy = c.c.a.m.m.k_2.a;
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
         AccountStatement currentTransaction = transactions.get(position);
         // The server can send the literal text "null", so it is treated the same as empty. The
         // else branch clears the text left over from a recycled row.
@@ -154,35 +157,35 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
         // and only the text is replaced.
         if (!TextUtils.isEmpty(currentTransaction.status) && !currentTransaction.status.equalsIgnoreCase("null")) {
             if (currentTransaction.status.equalsIgnoreCase("Refunded")) {
-                SharedHelpers.setTextColorRes(context, R.color.colorWarning, transactionHolder.statusText);
-                ((c.c.a.h_2) SharedHelpers.loadDrawableRes(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionHolder.statusIcon);
-                SharedHelpers.setImageColorRes(context, R.color.colorWarning, transactionHolder.statusIcon);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, transactionHolder.statusText);
+                ((RequestBuilder) AppUtils.loadDrawableRes(R.drawable.ic_warning, Glide.with(context), diskCacheStrategy)).into(transactionHolder.statusIcon);
+                AppUtils.setImageColorRes(context, R.color.colorWarning, transactionHolder.statusIcon);
                 transactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }
             if (currentTransaction.status.equalsIgnoreCase("Rejected")) {
-                SharedHelpers.setTextColorRes(context, R.color.colorError, transactionHolder.statusText);
-                ((c.c.a.h_2) SharedHelpers.loadDrawableRes(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionHolder.statusIcon);
-                SharedHelpers.setImageColorRes(context, R.color.colorError, transactionHolder.statusIcon);
+                AppUtils.setTextColorRes(context, R.color.colorError, transactionHolder.statusText);
+                ((RequestBuilder) AppUtils.loadDrawableRes(R.drawable.ic_warning, Glide.with(context), diskCacheStrategy)).into(transactionHolder.statusIcon);
+                AppUtils.setImageColorRes(context, R.color.colorError, transactionHolder.statusIcon);
                 transactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }
             if (currentTransaction.status.equalsIgnoreCase("Pending")) {
-                SharedHelpers.setTextColorRes(context, R.color.colorWarning, transactionHolder.statusText);
-                ((c.c.a.h_2) SharedHelpers.loadDrawableRes(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionHolder.statusIcon);
-                SharedHelpers.setImageColorRes(context, R.color.colorWarning, transactionHolder.statusIcon);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, transactionHolder.statusText);
+                ((RequestBuilder) AppUtils.loadDrawableRes(R.drawable.ic_warning, Glide.with(context), diskCacheStrategy)).into(transactionHolder.statusIcon);
+                AppUtils.setImageColorRes(context, R.color.colorWarning, transactionHolder.statusIcon);
                 // Check status is offered for Pending and Successful rows only. Refunded, Rejected
                 // and Failed rows hide it.
                 transactionHolder.checkStatusLayout.setVisibility(View.VISIBLE);
             }
             if (currentTransaction.status.equalsIgnoreCase("Successful")) {
-                SharedHelpers.setTextColorRes(context, R.color.colorSuccess, transactionHolder.statusText);
-                ((c.c.a.h_2) SharedHelpers.loadDrawableRes(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionHolder.statusIcon);
-                SharedHelpers.setImageColorRes(context, R.color.colorSuccess, transactionHolder.statusIcon);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, transactionHolder.statusText);
+                ((RequestBuilder) AppUtils.loadDrawableRes(R.drawable.ic_check_circle_black, Glide.with(context), diskCacheStrategy)).into(transactionHolder.statusIcon);
+                AppUtils.setImageColorRes(context, R.color.colorSuccess, transactionHolder.statusIcon);
                 transactionHolder.checkStatusLayout.setVisibility(View.VISIBLE);
             }
             if (currentTransaction.status.equalsIgnoreCase("Failed")) {
-                SharedHelpers.setTextColorRes(context, R.color.colorError, transactionHolder.statusText);
-                ((c.c.a.h_2) SharedHelpers.loadDrawableRes(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionHolder.statusIcon);
-                SharedHelpers.setImageColorRes(context, R.color.colorError, transactionHolder.statusIcon);
+                AppUtils.setTextColorRes(context, R.color.colorError, transactionHolder.statusText);
+                ((RequestBuilder) AppUtils.loadDrawableRes(R.drawable.ic_warning, Glide.with(context), diskCacheStrategy)).into(transactionHolder.statusIcon);
+                AppUtils.setImageColorRes(context, R.color.colorError, transactionHolder.statusIcon);
                 transactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }
             transactionHolder.statusText.setText(currentTransaction.status);
@@ -242,9 +245,9 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             progressBar.setVisibility(View.VISIBLE);
             // The new PreferenceManager is not kept. It is built for its effect on the static
             // token read on the next line.
-            new PreferenceManager(adapter.context);
+            new PreferenceManager2(adapter.context);
             HashMap<String, String> headers = new HashMap<String, String>();
-            headers.put("Authorization", "Bearer " + PreferenceManager.getUserToken());
+            headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
             HashMap<String, String> params = new HashMap<String, String>();
             String mURL = ApiUrls.pgPendingStatusUrl + "?transactionid=" + txnNo;
             Log.e(TAG, "mURL: " + mURL);

@@ -11,7 +11,7 @@ import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 
-import shared.util.AppUtils;
+import app.util2.AppUtils;
 
 public class AccountCodeClickListener implements View.OnClickListener {
     public final VirtualAccountFragment accountCodeFragment;
@@ -38,7 +38,7 @@ public class AccountCodeClickListener implements View.OnClickListener {
                 String accountCode = fragment.accountCodeInput.getText().toString().trim();
                 // The code is added as a path segment, e.g. code 1234567890 gives
                 // accountCodeUrl/1234567890.
-                String mURL = ApiUrls.accountCodeUrl + "/" + accountCode;
+                String mURL = ApiUrls.cdmSaveAccodeUrl + "/" + accountCode;
                 Log.e(VirtualAccountFragment.TAG, "mURL: " + mURL);
                 // Method 0 is passed with an empty body; the reply goes to
                 // AccountCodeResponseListener.

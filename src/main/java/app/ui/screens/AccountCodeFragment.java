@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import b.b.c.i_2;
 import in.agent.avnspay.app.R;
 
-public class AccountCodeFragment extends CallbackFragment {
+public class AccountCodeFragment extends BaseFragment2 {
     public static final String TAG = AccountCodeFragment.class.getSimpleName();
 
     public Context context;

@@ -2,15 +2,15 @@ package app.ui.screens;
 
 import android.view.View;
 
-import common.text.TextHelper;
+import app.util2.AppUtils;
 
 /**
  * Checks the account holder name when the field loses focus.
  */
 public class AccountNameFocusListener implements View.OnFocusChangeListener {
-    public final BankAccountFragment owner;
+    public final BusinessDetailsFragment owner;
 
-    public AccountNameFocusListener(BankAccountFragment bankAccountFragment) {
+    public AccountNameFocusListener(BusinessDetailsFragment bankAccountFragment) {
         this.owner = bankAccountFragment;
     }
 
@@ -18,7 +18,7 @@ public class AccountNameFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
             // A blank or whitespace-only name shows the error; anything else clears it.
-            if (!TextHelper.isBlank(owner.accountHolderInput)) {
+            if (!AppUtils.isBlank(owner.accountHolderInput)) {
                 owner.accountHolderLayout.setError(null);
             } else {
                 owner.accountHolderLayout.setError("Please enter valid account holder name");

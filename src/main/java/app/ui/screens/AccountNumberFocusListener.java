@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Validates the account number when the field loses focus: at least 9 trimmed characters clears

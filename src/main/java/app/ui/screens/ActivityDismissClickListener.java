@@ -5,9 +5,9 @@ import android.view.View;
 public final class ActivityDismissClickListener implements View.OnClickListener {
 
     public final OtpVerifyFragment host;
-    public final b.b.c.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ActivityDismissClickListener(OtpVerifyFragment host, b.b.c.i_2 dialog) {
+    public ActivityDismissClickListener(OtpVerifyFragment host, androidx.appcompat.app.AlertDialog dialog) {
 
         this.host       = host;
         this.dialog     = dialog;

@@ -2,15 +2,15 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Validates address input when focus moves away from the field.
  */
 public class AddressFocusListener implements View.OnFocusChangeListener {
-    public final BankAccountFragment form;
+    public final BusinessDetailsFragment form;
 
-    public AddressFocusListener(BankAccountFragment form) {
+    public AddressFocusListener(BusinessDetailsFragment form) {
         this.form = form;
     }
 

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.util2.AppUtils;
 
 public class AddressFocusListener2 implements View.OnFocusChangeListener {
     public final PersonalDetailsFragment owner;
@@ -16,7 +16,7 @@ public class AddressFocusListener2 implements View.OnFocusChangeListener {
         // Validation runs when the field loses focus; the address has to be longer than 10 to
         // pass.
         if (!hasFocus) {
-            if (a_2.T(owner.addressEdit) > 10)
+            if (AppUtils.trimmedLength(owner.addressEdit) > 10)
                 owner.addressLayout.setError(null);
             else
                 owner.addressLayout.setError("Please enter valid address");

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Same clear-icon handling for SupportReportsFragment: empties the search field and runs the

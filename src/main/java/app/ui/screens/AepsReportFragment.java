@@ -25,12 +25,11 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
 
-import common.helpers.CommonHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
@@ -130,8 +129,8 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
         chipGroup = view.findViewById(R.id.aeps_report_chip_group);
         chipGroup.setSingleSelection(true);
 
-        CommonHelpers.prepareDateField(toDateField);
-        CommonHelpers.prepareDateField(fromDateField);
+        AppUtils.prepareDateField(toDateField);
+        AppUtils.prepareDateField(fromDateField);
 
         // The two date fields have different click listeners and text watchers, so each one can
         // run its own validation.
@@ -153,7 +152,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
         reportRecyclerView = view.findViewById(R.id.rv_aeps_report);
         reportRecyclerView.setHasFixedSize(true);
 
-        layoutManager = CommonHelpers.createLinearLayoutManager(reportRecyclerView, 20, RecyclerView.VERTICAL, false);
+        layoutManager = AppUtils.createLinearLayoutManager(reportRecyclerView, 20, RecyclerView.VERTICAL, false);
         reportRecyclerView.setLayoutManager(layoutManager);
         reportRecyclerView.setItemAnimator(new b.w.b.c_2());
 
@@ -165,7 +164,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
         shimmerLayout.setVisibility(View.VISIBLE);
         // Starts the first load after a 400 ms delay with the shimmer already showing, so the
         // placeholder appears before the request goes out.
-        CommonHelpers.startShimmer(shimmerLayout).postDelayed(new RefreshRunnable(this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new RefreshRunnable(this), 400);
 
         chipGroup.setOnCheckedChangeListener(this);
 
@@ -181,7 +180,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
         } else {
             // A chip tap with a date field empty only shows a toast, but the chip still becomes
             // the stored selection below.
-            if ((CommonHelpers.isEmpty(fromDateField) || CommonHelpers.isEmpty(toDateField))) {
+            if ((AppUtils.isEmpty(fromDateField) || AppUtils.isEmpty(toDateField))) {
                 Toast.makeText(context, "Fill all fields", Toast.LENGTH_SHORT).show();
             } else {
                 errorLayout.setVisibility(View.GONE);
@@ -256,7 +255,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
 
                                 if (isSuccess) {
                                 
-                                    reportItems.addAll(JsonResponseParser.parseCardTransactions(onSuccessResponse, "Mosambee"));
+                                    reportItems.addAll(JsonResponseParser.parsePosTransactions(onSuccessResponse, "Mosambee"));
                                     reportAdapter.notifyDataSetChanged();
 
 
@@ -323,7 +322,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
 
                         @Override
                         public void onError(String onErrorResponse) {
-                            CommonHelpers.logWithPrefix("onErrorResponse: ", onErrorResponse, TAG);
+                            AppUtils.logWithPrefix("onErrorResponse: ", onErrorResponse, TAG);
                             if (onErrorResponse != null) {
 
                                 if (shimmerLayout.a()) {
@@ -405,14 +404,14 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         if (dateField.equals(fromDateField)) {
             if (isDateAfter(AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())), toDateField.getText().toString().trim())) {
-            CommonHelpers.setDateText(calendar, dateFormat, dateField);
+            AppUtils.setDateText(calendar, dateFormat, dateField);
             } else {
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
 
         } else if (dateField.equals(toDateField)) {
-            if (isDateAfter(CommonHelpers.getTrimmedText(fromDateField), AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))){
-                CommonHelpers.setDateText(calendar, dateFormat, dateField);
+            if (isDateAfter(AppUtils.getTrimmedText(fromDateField), AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))){
+                AppUtils.setDateText(calendar, dateFormat, dateField);
             } else {
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }

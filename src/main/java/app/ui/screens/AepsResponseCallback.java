@@ -2,10 +2,9 @@ package app.ui.screens;
 
 import android.util.Log;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.helpers.ViewHelpers;
 
 /**
  * Handles the server reply for a NotificationFragment request. A failure response with a message
@@ -35,6 +34,6 @@ public class AepsResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        ViewHelpers.logError("onErrorResponse: ", error, owner.tag);
+        AppUtils.logError("onErrorResponse: ", error, owner.tag);
     }
 }

@@ -26,7 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
@@ -176,7 +176,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
                         if (response != null && !response.equalsIgnoreCase("")) {
                             Log.e("onSuccessResponse: ", response);
                             if (JsonResponseParser.isSuccess(response)) {
-                                reports.addAll(JsonResponseParser.parseComplaintDetails(response.trim()));
+                                reports.addAll(JsonResponseParser.parseComplaints(response.trim()));
 
                                 if (reports.size() > 0) {
                                     adapter.notifyDataSetChanged();

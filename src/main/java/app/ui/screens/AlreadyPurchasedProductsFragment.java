@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.DisplayUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
@@ -24,7 +24,6 @@ import app.api.urls.ApiUrls;
 import app.callback.OnActionListener;
 import app.model3.OrderInfo;
 import app.ui.adapter.PurchasedServiceAdapter;
-import app.util.AppUtils;
 import in.agent.avnspay.app.R;
 
 import java.util.ArrayList;
@@ -78,8 +77,8 @@ public class AlreadyPurchasedProductsFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             // The shimmer is stopped and swapped for the list only while it is
                             // still running, so repeated responses do not toggle visibility again.
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
@@ -99,8 +98,8 @@ public class AlreadyPurchasedProductsFragment extends Fragment {
                     AppUtils.logError("onErrorResponse: ", response, logTag);
                     // On a network error the shimmer is hidden and the list shown, even if the
                     // list is empty.
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
@@ -124,8 +123,8 @@ public class AlreadyPurchasedProductsFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.rvProduct);
         AppUtils.setLinearLayoutManager(recyclerView);
-        int spacing = DisplayUtils.dpToPx(8); // Convert 8dp to px
-        recyclerView.g(new SpacingItemDecoration(spacing, spacing));
+        int spacing = AppUtils.dpToPxFromSystem(8); // Convert 8dp to px
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, spacing));
         recyclerView.setAdapter(adapter);
         // Item clicks are routed to a listener that performs no action.
         RecyclerHelper.addTo(recyclerView).onItemClickListener = NoOpItemClickListener2.INSTANCE;

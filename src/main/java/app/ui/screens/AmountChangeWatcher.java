@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import c.b.a.a.AppUtils;
+import app.util2.AppUtils;
 
 public class AmountChangeWatcher implements TextWatcher {
     @Override

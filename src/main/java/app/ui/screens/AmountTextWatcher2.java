@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.common.helpers.ViewHelpers;
+import app.util2.AppUtils;
 
 /**
  * Checks the top-up amount on every edit. A blank field gets one error, and an amount under 500
@@ -26,9 +26,9 @@ public class AmountTextWatcher2 implements TextWatcher {
         // Clears the old error first, so a valid amount of 500 or more leaves no error on the
         // field.
         OfflineRequestFragment.amountField.setError(null);
-        if (ViewHelpers.isBlank(OfflineRequestFragment.amountField)) {
+        if (AppUtils.isBlank(OfflineRequestFragment.amountField)) {
             OfflineRequestFragment.amountField.setError("Please enter valid amount");
-        } else if (ViewHelpers.readAmount(OfflineRequestFragment.amountField) < (double) 500) {
+        } else if (AppUtils.readAmount(OfflineRequestFragment.amountField) < (double) 500) {
             OfflineRequestFragment.amountField.setError("Minimum amount for topup is 500");
         }
 

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util.UiHelpers;
+import app.util2.AppUtils;
 
 public class AmountTextWatcher3 implements TextWatcher {
 
@@ -25,11 +25,11 @@ public class AmountTextWatcher3 implements TextWatcher {
     public void afterTextChanged(Editable text) {
         // The error is cleared first, so only the last failing rule below stays shown.
         screen.amountInput.setError(null);
-        boolean amountEmpty = UiHelpers.isInputEmpty(screen.amountInput);
+        boolean amountEmpty = AppUtils.isInputEmpty(screen.amountInput);
         if (amountEmpty) {
             screen.amountInput.setError("Please enter valid amount");
         } else {
-            double amount = UiHelpers.parseDoubleInput(screen.amountInput);
+            double amount = AppUtils.parseDoubleInput(screen.amountInput);
             // Each check overwrites the previous one; for example, 50 fails both the minimum and
             // the multiple rule, and the multiple-of-100 message wins.
             if (amount < 100) {

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import common.base.util.helpers.CommonHelpers;
+import app.util2.AppUtils;
 
 /**
  * Shows inline amount errors on the micro ATM form as the user types.
@@ -27,10 +27,10 @@ public class AmountTextWatcher4 implements TextWatcher {
         MicroAtmFragment f = form;
         // Clears the previous error first so a corrected value shows no stale message.
         f.amountField.setError(null);
-        if (CommonHelpers.isBlank(f.amountField)) {
+        if (AppUtils.isBlank(f.amountField)) {
             f.amountField.setError("Please enter valid amount");
         } else {
-            double amount = CommonHelpers.parseAmount(f.amountField);
+            double amount = AppUtils.parseAmount(f.amountField);
             // The checks are independent ifs, so a later failing check overwrites an earlier
             // message; for example 50 ends on the multiple-of-100 error.
             if (amount < 100.0) {

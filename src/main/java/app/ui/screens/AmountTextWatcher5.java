@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /* Check for different amount formats entered */
 public class AmountTextWatcher5 implements TextWatcher {

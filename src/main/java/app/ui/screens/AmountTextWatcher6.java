@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 
 /**
  * Clears the PAN error on each edit and marks the PAN valid only while the field is empty.
@@ -24,7 +24,7 @@ public class AmountTextWatcher6 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The error is cleared first so a stale message does not stay while the user retypes.
         view.panLayout.setError(null);
-        if (!CommonHelpers.isTextEmpty(view.panInput)) {
+        if (!AppUtils.isTextEmpty(view.panInput)) {
             view.panValid = false;
         } else {
             view.panValid = true;

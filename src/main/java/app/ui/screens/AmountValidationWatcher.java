@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import c.b.a.a.AppUtils;
+import app.util2.AppUtils;
 
 public class AmountValidationWatcher implements TextWatcher {
     @Override

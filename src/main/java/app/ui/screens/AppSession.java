@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -83,7 +83,7 @@ public class AppSession extends BaseFragment2 implements SwipeRefreshLayout.OnRe
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -100,7 +100,7 @@ public class AppSession extends BaseFragment2 implements SwipeRefreshLayout.OnRe
 
         transactionList = view.findViewById(R.id.rvHistory);
         transactionList.setHasFixedSize(true);
-        layoutManager = app.util.AppUtils.createLayoutManager(transactionList, 20, RecyclerView.VERTICAL, false);
+        layoutManager = app.util2.AppUtils.createLayoutManager(transactionList, 20, RecyclerView.VERTICAL, false);
         transactionList.setLayoutManager(layoutManager);
         transactionList.setItemAnimator(new DefaultItemAnimator());
         // The adapter is handed filteredItems itself, so changes to that list are what the adapter
@@ -119,9 +119,9 @@ public class AppSession extends BaseFragment2 implements SwipeRefreshLayout.OnRe
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first load is delayed by 400 ms through the root view, and the refresh path uses the
         // same delay.
-        app.util.AppUtils.getRootView(shimmerLayout).postDelayed(new ReloadRunnable(this), 400);
+        app.util2.AppUtils.getRootView(shimmerLayout).postDelayed(new ReloadRunnable(this), 400);
 
-        transactionList.i(new SwipeRefreshScrollListener(this));
+        transactionList.addOnScrollListener(new SwipeRefreshScrollListener(this));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AppSession extends BaseFragment2 implements SwipeRefreshLayout.OnRe
         errorLayout.setVisibility(View.GONE);
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        app.util.AppUtils.getRootView(shimmerLayout).postDelayed(new Runnable() {
+        app.util2.AppUtils.getRootView(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTransactions(AppSession.this);
@@ -160,8 +160,8 @@ public class AppSession extends BaseFragment2 implements SwipeRefreshLayout.OnRe
             } else {
                 // The error panel is shown only while the shimmer reports a running load, so a
                 // finished load is not replaced.
-                if(fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if(fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.transactionList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -169,25 +169,25 @@ public class AppSession extends BaseFragment2 implements SwipeRefreshLayout.OnRe
                 }
                 // The refresh spinner is stopped in every path that does not send the request;
                 // otherwise it would keep spinning.
-                if (fragment.swipeRefresh.d)
+                if (fragment.swipeRefresh.isRefreshing())
                     fragment.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if(fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if(fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.transactionList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.d)
+            if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing(false);
         }
     }
 
     public final void showError(Drawable image, String title, String subTitle){
-        ImageLoader.with(appContext).load(image).into(errorImage);
+        Glide.with(appContext).load(image).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

@@ -7,12 +7,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 import app.model3.UserProfile;
 
-import common.util.CommonUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -39,19 +38,19 @@ public class B2BUserCallback implements ResponseCallback {
             this.owner.nextButton.setText("Next");
             this.owner.nextButton.setEnabled(true);
             if (JsonResponseParser.isSuccess(response)) {
-                Fragment fragment = new BankAccountFragment();
+                Fragment fragment = new BusinessDetailsFragment();
                 Bundle bundle = new Bundle();
-                // BankAccountFragment reads the profile under the "B2BUser" key.
+                // BusinessDetailsFragment reads the profile under the "B2BUser" key.
                 bundle.putParcelable("B2BUser", this.user);
                 fragment.setArguments(bundle);
                 FragmentManager fragmentManager = this.owner.getActivity().getSupportFragmentManager();
-                FragmentTransaction transaction = fragmentManager.b();
-                transaction.k(R.id.container_body, fragment, fragment.getClass().getSimpleName());
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container_body, fragment, fragment.getClass().getSimpleName());
                 // The transaction goes on the back stack with no name, so Back returns to the
                 // personal details step.
-                transaction.c(null);
-                transaction.e();
-                fragmentManager.c();
+                transaction.addToBackStack(null);
+                transaction.commit();
+                fragmentManager.executePendingTransactions();
                 return;
             }
             String errorMessage = JsonResponseParser.parseErrorMessage(response);
@@ -66,7 +65,7 @@ public class B2BUserCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        CommonUtils.logError("onErrorResponse: ", error, this.owner.logTag);
+        AppUtils.logError("onErrorResponse: ", error, this.owner.logTag);
         this.owner.progressBar.setVisibility(8);
         this.owner.nextButton.setText("Next");
         this.owner.nextButton.setEnabled(true);

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 import android.widget.Toast;
 
-import common.base.util.helpers.CommonHelpers;
+import app.util2.AppUtils;
 
 /**
  * Pops the back stack; on failure shows the error as a toast instead of crashing.
@@ -18,9 +18,9 @@ public final class BackStackClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         PersonalDetailsFragment f = fragment;
         try {
-            f.getFragmentManager().k();
+            f.getParentFragmentManager().popBackStack();
         } catch (Exception e) {
-            Toast.makeText(f.context,CommonHelpers.toBuilder("BackStack error").append(e.toString()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(f.context,AppUtils.toBuilder("BackStack error").append(e.toString()).toString(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -24,7 +24,7 @@ public class BackStackClickListener3 implements View.OnClickListener {
         try {
             // Pops the back stack through the fragment manager; any exception is shown in a long
             // toast instead of crashing.
-            fragment.getFragmentManager().k();
+            fragment.getParentFragmentManager().popBackStack();
 
         } catch (Exception ex) {
             Toast.makeText(fragment.context, "BackStack error" + ex.toString(), Toast.LENGTH_LONG).show();

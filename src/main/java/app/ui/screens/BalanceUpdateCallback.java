@@ -11,7 +11,7 @@ import app.database.DatabaseHelper;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import shared.helper.common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Updates the shown balance and writes it to the local UserMaster table.

@@ -6,11 +6,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.DialogUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 import app.database.DatabaseHelper;
-import c.b.a.a.AppUtils;
 
 public class BalanceUpdateCallback2 implements ResponseCallback {
     @Override
@@ -32,7 +31,7 @@ public class BalanceUpdateCallback2 implements ResponseCallback {
                 MobileRechargeFragment.operatorEdit.setText("");
                 MobileRechargeFragment.circleEdit.setText("");
                 MobileRechargeFragment.amountEdit.setText("");
-                DialogUtils.showStatusDialog(fragment.context, JsonResponseParser.parseVendorStatus(response), JsonResponseParser.parseVendorMessage(response), 1);
+                AppUtils.showStatusDialog(fragment.context, JsonResponseParser.parseVendorStatus(response), JsonResponseParser.parseVendorMessage(response), 1);
 
                 // The local balance is updated only when the response carries one.
                 Double currentAmount = JsonResponseParser.parseCurrentBalance(response);
@@ -51,7 +50,7 @@ public class BalanceUpdateCallback2 implements ResponseCallback {
             } else {
                 String errorMsg = JsonResponseParser.parseErrorMessage(response);
                 if (errorMsg != null)
-                    DialogUtils.showStatusDialog(fragment.context, "Error", errorMsg, 0);
+                    AppUtils.showStatusDialog(fragment.context, "Error", errorMsg, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,7 +64,7 @@ public class BalanceUpdateCallback2 implements ResponseCallback {
         fragment.rechargeButton.setText("Next");
         fragment.rechargeButton.setEnabled(true);
         // A null error updates the UI without showing a dialog.
-        if (error != null) DialogUtils.showStatusDialog(fragment.context, "Error", error, 0);
+        if (error != null) AppUtils.showStatusDialog(fragment.context, "Error", error, 0);
     }
 
     public final MobileRechargeFragment fragment;

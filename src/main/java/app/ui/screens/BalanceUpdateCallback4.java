@@ -10,8 +10,7 @@ import android.view.View;
 import app.database.DatabaseHelper;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.api.parse.UiUtils;
-
+import app.util2.AppUtils;
 /**
  * Applies a wallet balance update to the screen and to the local database.
  */
@@ -34,8 +33,8 @@ public class BalanceUpdateCallback4 implements ResponseCallback {
                 // The amount is cleared and the success dialog is shown before the balance is
                 // parsed, so both happen even when no balance comes back.
                 fragment.amountInput.setText("");
-                UiUtils.showStatusDialog(fragment.context,"Success",JsonResponseParser.parseInfoMessage(successResponse), 1);
-                Double balance = JsonResponseParser.parseBalance(successResponse);
+                AppUtils.showStatusDialog(fragment.context,"Success",JsonResponseParser.parseResultMessage(successResponse), 1);
+                Double balance = JsonResponseParser.parseWalletBalance(successResponse);
                 if(balance != null){
                     Context context = fragment.context;
                     SQLiteOpenHelper dbHelper = new DatabaseHelper(context);
@@ -56,7 +55,7 @@ public class BalanceUpdateCallback4 implements ResponseCallback {
             }else {
                 String message = JsonResponseParser.parseErrorMessage(successResponse);
                 if(message != null){
-                    UiUtils.showStatusDialog(fragment.context,"Error",message, 0);
+                    AppUtils.showStatusDialog(fragment.context,"Error",message, 0);
                 }
             }
         } catch (Exception exception) {
@@ -72,6 +71,6 @@ public class BalanceUpdateCallback4 implements ResponseCallback {
         fragment.proceedButton.setEnabled(true);
         // A null error resets the button without showing a dialog.
         if(errorResponse != null)
-            UiUtils.showStatusDialog(fragment.context,"Error",errorResponse,0);
+            AppUtils.showStatusDialog(fragment.context,"Error",errorResponse,0);
     }
 }

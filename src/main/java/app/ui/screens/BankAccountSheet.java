@@ -26,7 +26,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.agent.avnspay.app.R;
 
-import shared.helper.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 

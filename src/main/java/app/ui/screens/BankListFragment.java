@@ -21,14 +21,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.DebouncedClickListener;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.AmountDetail;
 import app.model3.BankItem;
 
-import c.b.a.a.a_2;
 
 import in.agent.avnspay.app.R;
 
@@ -139,7 +138,7 @@ public class BankListFragment extends BaseFragment2 {
             if (resultCode == Activity.RESULT_OK) {
                 boolean result = data.getBooleanExtra("result", false);
                 String message = data.getStringExtra("message");
-                a_2.m0("onActivityResult: ", message, TAG);
+                AppUtils.logError("onActivityResult: ", message, TAG);
                 if (result) {
                     // After a successful payment the form is cleared so the same bank and amount
                     // cannot be sent again without being entered anew.

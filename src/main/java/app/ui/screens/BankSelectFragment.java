@@ -30,7 +30,7 @@ import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ApiRequester;
 import app.api.urls.ApiUrls;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public class BankSelectFragment extends c_2 {
             banks.clear();
             // This replaces the list object, so any adapter holding the old list will not see the
             // new entries.
-            banks = JsonResponseParser.parseBankTransferOptions(cachedData);
+            banks = JsonResponseParser.parseBanks(cachedData);
             AppUtils.appendListAndLog(banks, AppUtils.newStringBuilder("Cache Data: "), TAG);
 
         } else {

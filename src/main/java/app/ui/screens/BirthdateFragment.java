@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import c.c.a.c_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -28,7 +28,6 @@ import app.model3.StatementItem;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
 import app.api.parse.ApiRequester;
-import app.api.parse.DateConverter;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
@@ -158,8 +157,8 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
 
             // Fields hold "dd MMM yyyy" text; the request wants year/month/day, e.g. "05 Mar 2024"
             // becomes a "2024/03/05" style value.
-            String fromDate = DateConverter.toYyyySlashMmDdFromDdMmmYyyy(fromDateField.getText().toString().trim());
-            String toDate = DateConverter.toYyyySlashMmDdFromDdMmmYyyy(toDateField.getText().toString().trim());
+            String fromDate = AppUtils.toYyyySlashMmDdFromDdMmmYyyy(fromDateField.getText().toString().trim());
+            String toDate = AppUtils.toYyyySlashMmDdFromDdMmmYyyy(toDateField.getText().toString().trim());
 
             PreferenceManager2 preferenceManager2 = new PreferenceManager2(context);
             HashMap<String, String> mRequestHeader = new HashMap<>();
@@ -199,7 +198,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                                     Log.e("onSuccessResponse: ", response);
                                     if (response != null && !response.trim().isEmpty()) {
                                         if (JsonResponseParser.isSuccess(response)) {
-                                            items.addAll(JsonResponseParser.parseMobileTransactions(response));
+                                            items.addAll(JsonResponseParser.parseStatementItems(response));
                                             adapter.notifyDataSetChanged();
                                             // The views were already switched above, so this block
                                             // only repeats that state while the shimmer is still
@@ -298,7 +297,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
         if (dateField.equals(fromDateField)) {
             // While the to field is empty the comparison fails, so a from date is rejected until a
             // to date exists.
-            if (isDateAfter(DateConverter.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())), toDateField.getText().toString().trim())) {
+            if (isDateAfter(AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())), toDateField.getText().toString().trim())) {
                 AppUtils.setFormattedDate(calendar, dateFormat, dateField);
             } else {
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
@@ -307,7 +306,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
         } else if (dateField.equals(toDateField)) {
             // Same rule from the other side: the new to date must be strictly after the current
             // from date.
-            if (isDateAfter(AppUtils.getTrimmedText(fromDateField), DateConverter.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))) {
+            if (isDateAfter(AppUtils.getTrimmedText(fromDateField), AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))) {
                 AppUtils.setFormattedDate(calendar, dateFormat, dateField);
             } else {
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();

@@ -27,9 +27,9 @@ import app.model3.SortableItem;
 import app.model3.UserProfile;
 import app.ui.adapter.PincodeAdapter;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
-import b.b.h.h0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -73,11 +73,13 @@ public class BusinessDetailsFragment extends Fragment {
    public boolean nameValid = true;
    public boolean addressValid = true;
    public boolean pincodeFilled = false;
-   public h0 pincodeDialog;
+   public boolean panValid = false;
+   public boolean gstAvailable = false;
+   public ListPopupWindow pincodeDialog;
    public ProgressBar pinCodeProgress;
    public String userId = null;
    public ArrayList<SortableItem> pincodes = new ArrayList<>();
-   public Set<SortableItem> selectedPincodes = new HashSet<SortableItem>();
+   public Set<SortableItem> uniquePincodes = new HashSet<SortableItem>();
    /**
     * Keeps only letters and space characters, for name fields.
     */
@@ -160,13 +162,26 @@ public class BusinessDetailsFragment extends Fragment {
             filteredList.add(fragment.pincodes.get(i));
          }
       }
-      fragment.pincodeDialog = new h0(fragment.context);
+      fragment.pincodeDialog = new ListPopupWindow(fragment.context);
       // The listener gets the same filtered list, so a tapped position maps to the entry the user
       // saw.
       PincodeAdapter adapter = new PincodeAdapter(fragment.getActivity(), filteredList, new PincodeSelectListener(fragment, filteredList));
-      fragment.pincodeDialog.q = fragment.pinCodeInput;
-      fragment.pincodeDialog.p(adapter);
-      fragment.pincodeDialog.a();
+      fragment.pincodeDialog.setAnchorView(fragment.pinCodeInput);
+      fragment.pincodeDialog.setAdapter(adapter);
+      fragment.pincodeDialog.show();
+   }
+
+   /**
+    * Checks the entered GST number with the server; the reply goes to PanValidationListener.
+    */
+   public void checkGstNumber() {
+      try {
+         String mURL = ApiUrls.checkGstUrl + gstInput.getText().toString().trim();
+         Log.e("REGISTRATION", "mURL: " + mURL);
+         ApiRequester.sendRequest(context, mURL, 0, "", new HashMap<String, String>(), new HashMap<String, String>(), new PanValidationListener(this));
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
    }
 
    @Override
@@ -178,8 +193,8 @@ public class BusinessDetailsFragment extends Fragment {
          // With RESULT_OK this assumes a "Bank" extra is present; a null extra would fail on the
          // name read.
          this.selectedBank = (Bank) data.getParcelableExtra("Bank");
-         this.bankInput.setText(this.selectedBank.name);
-         AppUtils.logAppended(new StringBuilder().append("onActivityResult: ").append(this.selectedBank.name).append("-"), this.selectedBank.code, "REGISTRATION");
+         this.bankInput.setText(this.selectedBank.bankName);
+         AppUtils.logAppended(new StringBuilder().append("onActivityResult: ").append(this.selectedBank.bankName).append("-"), this.selectedBank.ifscCode, "REGISTRATION");
       }
    }
 
@@ -290,7 +305,7 @@ public class BusinessDetailsFragment extends Fragment {
                // The "1" appended to the URL matches the step number given to the listener.
                String mURL = ApiUrls.currentProcessUrl + "1";
                Log.e("REGISTRATION", "mURL: " + mURL);
-               ApiRequester.sendRequest(context, mURL, 0, "", mParams, mHeaders, new BusinessProcessResponseListener(BusinessDetailsFragment.this, 1));
+               ApiRequester.sendRequest(context, mURL, 0, "", mParams, mHeaders, new ProcessStartCallback(BusinessDetailsFragment.this, 1));
             } catch (Exception e) {
                e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class BusinessNameFocusListener implements View.OnFocusChangeListener {
 

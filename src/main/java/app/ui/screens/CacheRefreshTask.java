@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.parse.JsonResponseParser;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Fills the operator list from the cached response, or loads it afresh when there is no cache.
@@ -44,7 +44,7 @@ public class CacheRefreshTask implements Runnable {
 
             // Clearing before adding keeps repeated runs from duplicating entries.
             cacheScreen.items.clear();
-            cacheScreen.items.addAll(JsonResponseParser.parseUnits(cacheScreen.lastId));
+            cacheScreen.items.addAll(JsonResponseParser.parseUserBanks(cacheScreen.lastId));
             AppUtils.appendAndLog(cacheScreen.items, AppUtils.builderOf("Cache Data: "), OperatorSearchFragment.TAG);
 
             cacheScreen.adapter.notifyDataSetChanged();

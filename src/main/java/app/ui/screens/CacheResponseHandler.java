@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.text.TextHelper;
+import app.util2.AppUtils;
 
 /**
  * Handles the operator list response: caches it, then fills the list.
@@ -56,7 +56,7 @@ public class CacheResponseHandler implements ResponseCallback {
             this.owner.shimmerLayout.setVisibility(View.GONE);
             this.owner.operatorList.setVisibility(View.VISIBLE);
         }
-        TextHelper.logError("onErrorResponse: ", error, CacheListFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, CacheListFragment.TAG);
     }
 
     public CacheResponseHandler(CacheListFragment cacheListFragment) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import b.p.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import in.agent.avnspay.app.R;
 
@@ -21,7 +21,7 @@ public class CameraSessionCallback extends CameraCaptureSession.StateCallback {
 
     @Override
     public void onConfigureFailed(@NonNull CameraCaptureSession session) {
-        d_2 activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         // The fragment may already be detached, so the toast is skipped without an activity.
         if (null != activity) {
             Toast.makeText(activity, "Failed", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Looks up the card network while a card number is typed; the result is only logged.

@@ -23,7 +23,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.razorpay.Razorpay;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.DebouncedClickListener;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -38,7 +38,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class CardPaymentFragment extends CallbackFragment {
+public class CardPaymentFragment extends BaseFragment2 {
     public String tag = CardPaymentFragment.class.getSimpleName();
     public Context context;
     public ConstraintLayout rootLayout;
@@ -202,10 +202,10 @@ public class CardPaymentFragment extends CallbackFragment {
 
     }
 
-    public final void showSnackbar(String message) {
-        final Snackbar snackbar = Snackbar.j(rootLayout, message, 0);
-        snackbar.k("OK", EmptyClickListener2.instance);
-        snackbar.l();
+    public final void showMessage(String message) {
+        final Snackbar snackbar = Snackbar.make(rootLayout, message, 0);
+        snackbar.setAction("OK", EmptyClickListener2.instance);
+        snackbar.show();
     }
 
     // Helper for searching Plan

@@ -22,7 +22,7 @@ public class ChargeCallback implements ResponseCallback {
         try{
             Log.e("onSuccessResponse: ",successResponse);
             if(JsonResponseParser.isSuccess(successResponse)){
-                fragment.transferRequest = JsonResponseParser.parseWalletToBankCharges(successResponse);
+                fragment.transferRequest = JsonResponseParser.parseWtbCharges(successResponse);
 
                 if(fragment.transferRequest != null){
                     // Proceed appears only with parsed charges and a positive amount. With charges

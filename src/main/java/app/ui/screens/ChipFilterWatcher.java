@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import common.text.TextHelper;
+import app.util2.AppUtils;
 
 /**
  * Runs the support report search when a watched field changes.
@@ -27,16 +27,16 @@ public class ChipFilterWatcher implements TextWatcher {
     @Override
     public void onTextChanged(final CharSequence s, int start, int before, final int count) {
         // Both dates are required; while either is empty only a toast is shown.
-        if (TextHelper.isEmpty(owner.fromDateView) || TextHelper.isEmpty(owner.toDateView)) {
+        if (AppUtils.isEmpty(owner.fromDateView) || AppUtils.isEmpty(owner.toDateView)) {
             Toast.makeText(SupportReportsFragment.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
         } else {
             // The shared resetSearch flag is cleared and passed on as false.
             Boolean resetSearch = SupportReportsFragment.resetSearch = Boolean.FALSE;
             // The search also uses the text field and the status of the checked chip.
             owner.searchReports(resetSearch,
-                TextHelper.textOf(owner.searchView),
-                TextHelper.stringOf(owner.fromDateView),
-                TextHelper.stringOf(owner.toDateView),
+                AppUtils.textOf(owner.searchView),
+                AppUtils.stringOf(owner.fromDateView),
+                AppUtils.stringOf(owner.toDateView),
                 owner.chipToStatus(owner.chipGroup.getCheckedChipId())
             );
         }

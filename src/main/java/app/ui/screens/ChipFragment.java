@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.DebouncedClickListener;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;

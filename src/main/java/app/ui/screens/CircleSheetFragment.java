@@ -24,7 +24,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import in.agent.avnspay.app.R;
 
-import shared.helper.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class CircleSheetFragment extends d_2 {
             shimmerLayout.setVisibility(View.GONE);
             circleList.setVisibility(View.VISIBLE);
             circles.clear();
-            circles.addAll(JsonResponseParser.parseTelecomCircles(data));
+            circles.addAll(JsonResponseParser.parseCircles(data));
             StringBuilder builder = new StringBuilder().append("Cache Data: ");
             AppUtils.logList(circles, builder, TAG);
             circleAdapter.notifyDataSetChanged();

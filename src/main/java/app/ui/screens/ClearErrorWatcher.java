@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Clears the account holder field error as soon as its text changes.
  */
 public class ClearErrorWatcher implements TextWatcher {
-    public final BankAccountFragment owner;
+    public final BusinessDetailsFragment owner;
 
-    public ClearErrorWatcher(BankAccountFragment owner) {
+    public ClearErrorWatcher(BusinessDetailsFragment owner) {
         this.owner = owner;
     }
 

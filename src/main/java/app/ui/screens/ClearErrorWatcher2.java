@@ -9,9 +9,9 @@ import android.text.TextWatcher;
  */
 public class ClearErrorWatcher2 implements TextWatcher {
 
-    public final BankAccountFragment owner;
+    public final BusinessDetailsFragment owner;
 
-    public ClearErrorWatcher2(BankAccountFragment owner){
+    public ClearErrorWatcher2(BusinessDetailsFragment owner){
         this.owner = owner;
     }
 

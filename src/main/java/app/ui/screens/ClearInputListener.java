@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import shared.helper.common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Shows a progress indicator and fetches the service details again after 200 ms.

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import shared.util.AppUtils;
+import app.util2.AppUtils;
 
 public class ClearSearchClickListener implements View.OnClickListener {
     public final ServiceDetailsFragment searchFragment;

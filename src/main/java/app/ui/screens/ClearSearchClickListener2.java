@@ -15,7 +15,7 @@ public class ClearSearchClickListener2 implements View.OnClickListener {
 
     public void onClick(View view) {
         this.sheet.emailVerifyButton.setText("");
-        c.b.a.a.a_2.x0(this.sheet.emailProgress, 0).postDelayed(new Runnable() {
+        app.util2.AppUtils.withVisibility(this.sheet.emailProgress, 0).postDelayed(new Runnable() {
             public void run() {
                 // false is passed as the second argument to requestOtp.
                 VerifyOtpSheet.requestOtp(ClearSearchClickListener2.this.sheet, false);

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.util2.AppUtils;
 
 public class ClearTextClickListener implements View.OnClickListener {
     public final VerifyOtpSheet owner;
@@ -16,7 +16,7 @@ public class ClearTextClickListener implements View.OnClickListener {
         // Clearing the button label leaves room for the progress indicator while the OTP is
         // requested again.
         owner.mobileVerifyButton.setText("");
-        a_2.x0(owner.mobileProgress, View.VISIBLE).postDelayed(new Runnable() {
+        AppUtils.withVisibility(owner.mobileProgress, View.VISIBLE).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The true argument is what sets this request apart from the first one; the 400 ms

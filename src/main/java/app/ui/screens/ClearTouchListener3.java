@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Clears the search text when the user taps its clear icon, then runs the report search again.

@@ -3,10 +3,9 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.DialogUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import c.b.a.a.AppUtils;
 
 public class CoinsCallback implements ResponseCallback {
     @Override
@@ -22,11 +21,11 @@ public class CoinsCallback implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 // Success goes through the fragment's own result dialog; failures use the shared
                 // status dialog.
-                ServiceDetailsFragment.showResultDialog(fragment, fragment.context, "Success", JsonResponseParser.parseMessage(response), 1);
+                ServiceDetailsFragment.showResultDialog(fragment, fragment.context, "Success", JsonResponseParser.parseActionMessage(response), 1);
             } else {
                 String errorMsg = JsonResponseParser.parseErrorMessage(response);
                 if (errorMsg != null)
-                    DialogUtils.showStatusDialog(fragment.context, "Error", errorMsg, 0);
+                    AppUtils.showStatusDialog(fragment.context, "Error", errorMsg, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,7 +41,7 @@ public class CoinsCallback implements ResponseCallback {
         fragment.coinProgress.setVisibility(View.GONE);
         fragment.buyAmountButton.setText("Amount");
         fragment.buyCoinButton.setText("Coins");
-        if (error != null) DialogUtils.showStatusDialog(fragment.context, "Error", error, 0);
+        if (error != null) AppUtils.showStatusDialog(fragment.context, "Error", error, 0);
     }
 
     public final ServiceDetailsFragment fragment;

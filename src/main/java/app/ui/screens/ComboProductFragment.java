@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
@@ -26,7 +26,6 @@ import app.callback.OnActionListener;
 import app.model3.InvoiceInfo;
 import app.ui.adapter.ServiceAdapter;
 
-import common.base.android.util.ViewHelpers;
 
 import in.agent.avnspay.app.R;
 
@@ -55,9 +54,9 @@ public class ComboProductFragment extends Fragment {
         adapter = new ServiceAdapter(context, products, getChildFragmentManager(), listener);
 
         recyclerView = view.findViewById(R.id.rvProduct);
-        ViewHelpers.setupList(recyclerView);
+        AppUtils.setupList(recyclerView);
         // Adds 8dp spacing on both axes between product cards.
-        recyclerView.g(new SpacingItemDecoration(AppUtils.dpToPxFromSystem(8), AppUtils.dpToPxFromSystem(8)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPxFromSystem(8), AppUtils.dpToPxFromSystem(8)));
         recyclerView.setAdapter(adapter);
         // An empty click handler is attached; item taps do nothing at list level and are left to
         // the adapter's own views.
@@ -93,14 +92,14 @@ public class ComboProductFragment extends Fragment {
                         Log.e("Combo onSuccess: ", response);
                         if (JsonResponseParser.isSuccess(response)) {
                             products.clear();
-                            products.addAll(JsonResponseParser.parseRechargeCombos(response));
+                            products.addAll(JsonResponseParser.parseCombos(response));
                             Log.e(TAG, "onSuccess: " + products.size());
                             adapter.notifyDataSetChanged();
                             // The shimmer is stopped and swapped for the list only while it is
                             // still running, so a reload after the first one does not touch
                             // visibility again.
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
@@ -119,8 +118,8 @@ public class ComboProductFragment extends Fragment {
                     Log.e(TAG, "onErrorResponse: " + error);
                     // On a network error the shimmer is still replaced by the list, which then
                     // shows whatever it held before, possibly nothing.
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }

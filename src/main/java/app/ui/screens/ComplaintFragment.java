@@ -26,7 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
@@ -34,7 +34,6 @@ import app.api.parse.ResponseCallback;
 import app.api.urls.ApiUrls;
 import app.ui.adapter.ComplaintAdapter;
 
-import common.helpers.view.util.ViewHelpers;
 
 import in.agent.avnspay.app.R;
 
@@ -103,7 +102,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
         // Unlike onCheckedChanged, this passes the to-date as it sits in the field, without
         // converting it to MM/dd/yyyy. The refresh URL and the chip URL can therefore carry the
         // end date in different formats.
-        this.fetchReports(this.filterFlag, ViewHelpers.getText(this.searchView), ViewHelpers.getTrimmedText(this.fromDateInput), ViewHelpers.getTrimmedText(this.toDateInput), statusForChip(this.statusChips.getCheckedChipId()));
+        this.fetchReports(this.filterFlag, AppUtils.getText(this.searchView), AppUtils.getTrimmedText(this.fromDateInput), AppUtils.getTrimmedText(this.toDateInput), statusForChip(this.statusChips.getCheckedChipId()));
     }
 
     @Override
@@ -117,14 +116,14 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
 
         // A fetch is only made when both dates are filled. The chip is still recorded as the last
         // one checked even when the fetch is skipped.
-        if (ViewHelpers.isFieldEmpty(this.fromDateInput) || ViewHelpers.isFieldEmpty(this.toDateInput)) {
+        if (AppUtils.isFieldEmpty(this.fromDateInput) || AppUtils.isFieldEmpty(this.toDateInput)) {
             Toast.makeText(appContext, "Fill all fields.", 0).show();
         } else {
             // Choosing a chip resets the shared filter flag to false before the fetch.
             this.filterFlag = false;
-            String searchText = ViewHelpers.getText(this.searchView);
+            String searchText = AppUtils.getText(this.searchView);
             EditText editText = this.fromDateInput;
-            String fromDate = ViewHelpers.getTrimmedText(editText);
+            String fromDate = AppUtils.getTrimmedText(editText);
             EditText editText2 = this.toDateInput;
             fetchReports(this.filterFlag, searchText, fromDate, AppUtils.toMmDdYyyyFromDdMmmYyyy(editText2.getText().toString()).trim(), statusForChip(checkedId));
         }
@@ -178,15 +177,15 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
         super.onResume();
         // On resume, the list is only reloaded when both dates are present. Otherwise the current
         // views are left untouched.
-        boolean isFromDateEmpty = ViewHelpers.isFieldEmpty(this.fromDateInput);
-        boolean isToDateEmpty = ViewHelpers.isFieldEmpty(this.toDateInput);
+        boolean isFromDateEmpty = AppUtils.isFieldEmpty(this.fromDateInput);
+        boolean isToDateEmpty = AppUtils.isFieldEmpty(this.toDateInput);
 
         if (isFromDateEmpty || isToDateEmpty) {
         } else {
             boolean isEmpty = TextUtils.isEmpty(this.searchView.getText().toString().trim());
-            String searchText = ViewHelpers.getText(this.searchView);
-            String trimmedFromDate = ViewHelpers.getTrimmedText(this.fromDateInput);
-            String trimmedToDate = ViewHelpers.getTrimmedText(this.toDateInput);
+            String searchText = AppUtils.getText(this.searchView);
+            String trimmedFromDate = AppUtils.getTrimmedText(this.fromDateInput);
+            String trimmedToDate = AppUtils.getTrimmedText(this.toDateInput);
             int currentCheckedChipId = this.statusChips.getCheckedChipId();
             int statusForChip = statusForChip(currentCheckedChipId);
             fetchReports(this.filterFlag, searchText, trimmedFromDate, trimmedToDate, statusForChip);
@@ -212,7 +211,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
         statusChips = view.findViewById(R.id.aeps_support_chip_group);
         statusChips.setSingleSelection(true);
 
-        ViewHelpers.disableKeyboard(toDateInput);
+        AppUtils.disableKeyboard(toDateInput);
 
         // The from-date starts seven days before today. The AppUtils helpers work in MM/dd/yyyy,
         // so the result is converted to the dd MMM yyyy form that isAfterDate and the field
@@ -256,7 +255,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
 
         reportsList = view.findViewById(R.id.rv_aeps_support_complaints);
         reportsList.setHasFixedSize(true);
-        layoutManager = ViewHelpers.createLayoutManager(reportsList, 20, 1, false);
+        layoutManager = AppUtils.createLayoutManager(reportsList, 20, 1, false);
         reportsList.setLayoutManager(layoutManager);
         reportsList.setItemAnimator(new DefaultItemAnimator());
         reportsAdapter = new ComplaintAdapter(appContext, reports);
@@ -370,7 +369,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                         Log.e("onSuccessResponse: ", result);
 
                         if (JsonResponseParser.isSuccess(result)) {
-                            reports.addAll(JsonResponseParser.parseComplaintDetails(result.trim()));
+                            reports.addAll(JsonResponseParser.parseComplaints(result.trim()));
                             if (reports.size() > 0) {
                                 reportsAdapter.notifyDataSetChanged();
                                 if (shimmerLayout.a()) {
@@ -424,7 +423,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
 
                 @Override
                 public void onError(String error) {
-                    ViewHelpers.logError("onErrorResponse: ", error, logTag);
+                    AppUtils.logError("onErrorResponse: ", error, logTag);
                     // A null error leaves the shimmer and the refresh spinner running.
                     if (error != null) {
                         if (shimmerLayout.a()) {
@@ -481,18 +480,18 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             String fromDateFormated2 = fromDateFormated;
             String toMinDate = toDateInput.getText().toString().trim();
             if (isAfterDate(fromDateFormated2, toMinDate)) {
-                ViewHelpers.setDateText(calendar, dateFormat, date);
+                AppUtils.setDateText(calendar, dateFormat, date);
                 return;
             } else {
                 Toast.makeText(appContext, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (date.equals(toDateInput)) {
-            String fromDate = ViewHelpers.getText(fromDateInput);
+            String fromDate = AppUtils.getText(fromDateInput);
             String fromDateFormated3 = AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime()));
             String fromDateFormated4 = fromDateFormated3;
             if (isAfterDate(fromDate, fromDateFormated4)) {
-                ViewHelpers.setDateText(calendar, dateFormat, date);
+                AppUtils.setDateText(calendar, dateFormat, date);
                 return;
             } else {
                 Toast.makeText(appContext, "Please enter valid Date.", Toast.LENGTH_SHORT).show();

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +17,9 @@ import app.model3.ContactInfo;
 
 import app.ui.adapter.ComplaintTypeAdapter;
 
-import c.h.a.d.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Bottom sheet listing complaint types passed in through its arguments.
  */
-public class ComplaintTypeBottomSheet extends d_2 {
+public class ComplaintTypeBottomSheet extends BottomSheetDialogFragment {
 
     public static final String TAG = ComplaintTypeBottomSheet.class.getSimpleName();
 
@@ -42,7 +43,7 @@ public class ComplaintTypeBottomSheet extends d_2 {
         super.onCreate(savedInstanceState);
 
         // Applies the DialogStyle theme to the sheet.
-        i(0, R.style.DialogStyle);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
         context = getContext();
     }
 

@@ -29,7 +29,7 @@ import app.model3.WalletInfo;
 import app.ui.adapter.PincodeAdapter;
 import app.widget.PasswordStrengthDrawable;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class ContactDetailsFragment extends Fragment {
     public Context context;
     public FrameLayout inviteButtonContainer;
     public ProgressBar inviteCodeProgress, progress, passwordProgress;
-    public b.b.h.h0 pincodePopup;
+    public androidx.appcompat.widget.ListPopupWindow pincodePopup;
     public boolean isMobileChecked = false, isEmailChecked = false, isPasswordChecked = false, isPincodeChecked = false;
     public String selectedPincode = null;
     public TextInputLayout mobileLayout, emailLayout, passwordLayout,
@@ -141,13 +141,13 @@ public class ContactDetailsFragment extends Fragment {
                 statuses.add(target.pincodeList.get(i));
         }
 
-        target.pincodePopup = new b.b.h.h0(target.context);
+        target.pincodePopup = new androidx.appcompat.widget.ListPopupWindow(target.context);
         PincodeAdapter pincodeAdapter = new PincodeAdapter(target.getActivity(), statuses, new PincodeSelectListener2(target, statuses));
 
-        target.pincodePopup.q = target.pincodeEdit;
-        target.pincodePopup.p(pincodeAdapter);
+        target.pincodePopup.setAnchorView(target.pincodeEdit);
+        target.pincodePopup.setAdapter(pincodeAdapter);
 
-        target.pincodePopup.a();
+        target.pincodePopup.show();
     }
 
     /**

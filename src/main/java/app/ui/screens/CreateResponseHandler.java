@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.client.core.main.util.DialogUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
@@ -32,14 +32,14 @@ public class CreateResponseHandler implements ResponseCallback {
                     // The input is cleared only on success, so on failure the user can correct the
                     // code.
                     this.owner.accountCodeInput.setText("");
-                    String message = JsonResponseParser.parseActionText(response);
+                    String message = JsonResponseParser.parseActionData(response);
                     AccountCodeFragment.showTransactionDialog(owner, this.owner.context, "Success", message);
                 } else {
                     String message = JsonResponseParser.parseErrorMessage(response);
 
                     // No dialog is shown when the error message cannot be parsed.
                     if (message != null) {
-                        DialogUtils.showStatusDialog(this.owner.context, "Error", message, 0);
+                        AppUtils.showStatusDialog(this.owner.context, "Error", message, 0);
                     }
                 }
             }
@@ -56,7 +56,7 @@ public class CreateResponseHandler implements ResponseCallback {
 
         // A null error resets the UI without showing anything.
         if (error != null) {
-            DialogUtils.showStatusDialog(this.owner.context, "Error", error, 0);
+            AppUtils.showStatusDialog(this.owner.context, "Error", error, 0);
         }
 
     }

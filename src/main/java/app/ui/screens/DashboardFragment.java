@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +12,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.c_2;
-import c.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.ui.adapter.AdvertiseBannerAdapter;
 import app.ui.adapter.QuickActionAdapter;
@@ -28,12 +32,11 @@ import app.model3.SizedTitle;
 import app.model3.TokenInfo;
 import app.model3.UserProfile;
 import app.api.parse.ApiRequester;
-import app.util.CommonUtils;
+import app.util2.AppUtils;
 import app.api.parse.DashboardLauncher;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
 import app.api.parse.SpacingItemDecoration;
-import common.util.AppUtils;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.AddServiceScreen;
@@ -47,7 +50,7 @@ import in.agent.avnspay.app.ui.AvatarView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class DashboardFragment extends CallbackFragment {
+public class DashboardFragment extends BaseFragment2 {
 
     public String tag = DashboardFragment.class.getSimpleName();
 
@@ -92,7 +95,7 @@ public class DashboardFragment extends CallbackFragment {
 
         SizedTitle title = new SizedTitle();
         title.title = user.firstName + " " + user.lastName;
-        title.size = b.i.c.a_2.b(getActivity(), R.color.colorSecondaryVariant);
+        title.size = ContextCompat.getColor(getActivity(), R.color.colorSecondaryVariant);
         AvatarView avatarView = view.findViewById(R.id.avatar_view);
         avatarView.setUser(title);
 
@@ -100,7 +103,7 @@ public class DashboardFragment extends CallbackFragment {
         balanceView.setText(Double.toString(user.balance));
 
         // attach snap helper to recyclerView
-        new b.w.b.m().a(bannerList);
+        new LinearSnapHelper().attachToRecyclerView(bannerList);
 
         // set layout manager
         LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
@@ -109,7 +112,7 @@ public class DashboardFragment extends CallbackFragment {
         // disable animations
         bannerList.setItemAnimator(null);
 
-        bannerList.g(new SpacingItemDecoration(CommonUtils.dpToPxFromSystem(8), 0));
+        bannerList.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPxFromSystem(8), 0));
 
         // insert items into array list
         ArrayList<TokenInfo> data = new ArrayList<>();
@@ -148,7 +151,7 @@ public class DashboardFragment extends CallbackFragment {
         AppUtils.setupRecyclerView(quickActionList);
 
         // add space between items in the grid
-        quickActionList.g(new SpacingItemDecoration(4, 4));
+        quickActionList.addItemDecoration(new SpacingItemDecoration(4, 4));
 
         // insert items into array list
         ArrayList<Object> quickActions = new ArrayList<>();
@@ -221,41 +224,41 @@ public class DashboardFragment extends CallbackFragment {
 
 
         // insert items as per the authorized services
-        if(RequestPayloads.isServiceEnabled(context, mobileRecharge.number)) {
+        if(RequestPayloads.hasServiceId(context, mobileRecharge.number)) {
             quickActions.add(mobileRecharge);
         }
 
-        if(RequestPayloads.isServiceEnabled(context, dthRecharge.number)) {
+        if(RequestPayloads.hasServiceId(context, dthRecharge.number)) {
             quickActions.add(dthRecharge);
         }
 
-        if(RequestPayloads.isServiceEnabled(context, bbpsPayments.number)) {
+        if(RequestPayloads.hasServiceId(context, bbpsPayments.number)) {
             quickActions.add(bbpsPayments);
         }
 
-        if(RequestPayloads.isServiceEnabled(context, dmt.number)) {
+        if(RequestPayloads.hasServiceId(context, dmt.number)) {
             quickActions.add(dmt);
         }
 
-        if(RequestPayloads.isServiceEnabled(context, aeps.number)) {
+        if(RequestPayloads.hasServiceId(context, aeps.number)) {
             quickActions.add(aeps);
         }
 
         // Quick Actions Badges for POS devices, shown per registered service provider
 
-        if(RequestPayloads.hasServiceProvider(context, "Mosambee")) {
+        if(RequestPayloads.hasApiProvider(context, "Mosambee")) {
             quickActions.add(posSaleTransaction);                   // SALE Badge
         }
 
-        if(RequestPayloads.hasServiceProvider(context, "Mosambee")) {
+        if(RequestPayloads.hasApiProvider(context, "Mosambee")) {
             quickActions.add(posCashWithdrawTransaction);           // M-ATM Badge
         }
 
-        if(RequestPayloads.hasServiceProvider(context, "Fingpay")) {
+        if(RequestPayloads.hasApiProvider(context, "Fingpay")) {
             quickActions.add(fingpayCashWithdrawTransaction);       // M-ATM Fingpay Badge
         }
 
-        if(RequestPayloads.isServiceEnabled(context, services.number)) {
+        if(RequestPayloads.hasServiceId(context, services.number)) {
             quickActions.add(services);
         }
 
@@ -365,34 +368,30 @@ public class DashboardFragment extends CallbackFragment {
         });
 
         // Load banner 2 images from the server.
-        h_2 banner2Request = c_2.d(context).l();
-        banner2Request.G = "http://203.0.113.10/api/productimages/MPOSDevice.png";
-        banner2Request.J = true;
-        banner2Request.z(c.c.a.m.o.d.c_2.b());
-        banner2Request.w(new Banner2ImageListener(this));
-        banner2Request.v(banner2);
+        RequestBuilder<Drawable> banner2Request = Glide.with(context).asDrawable();
+        banner2Request.load("http://203.0.113.10/api/productimages/MPOSDevice.png");
+        banner2Request.transition(DrawableTransitionOptions.withCrossFade());
+        banner2Request.listener(new DrawableLoadListenerA(this));
+        banner2Request.into(banner2);
 
-        h_2 banner2LogoRequest = c_2.d(context).l();
-        banner2LogoRequest.G = "http://203.0.113.10/api/productimages/AEPSLogo.png";
-        banner2LogoRequest.J = true;
-        banner2LogoRequest.z(c.c.a.m.o.d.c_2.b());
-        banner2LogoRequest.w(new Banner2LogoListener(this));
-        banner2LogoRequest.v(banner2Logo);
+        RequestBuilder<Drawable> banner2LogoRequest = Glide.with(context).asDrawable();
+        banner2LogoRequest.load("http://203.0.113.10/api/productimages/AEPSLogo.png");
+        banner2LogoRequest.transition(DrawableTransitionOptions.withCrossFade());
+        banner2LogoRequest.listener(new DrawableLoadListenerB(this));
+        banner2LogoRequest.into(banner2Logo);
 
         // Load banner 1 images from the server.
-        h_2 banner1Request = c_2.d(context).l();
-        banner1Request.G = "http://203.0.113.10/api/productimages/MATMDevice.png";
-        banner1Request.J = true;
-        banner1Request.z(c.c.a.m.o.d.c_2.b());
-        banner1Request.w(new Banner1ImageListener(this));
-        banner1Request.v(banner1);
+        RequestBuilder<Drawable> banner1Request = Glide.with(context).asDrawable();
+        banner1Request.load("http://203.0.113.10/api/productimages/MATMDevice.png");
+        banner1Request.transition(DrawableTransitionOptions.withCrossFade());
+        banner1Request.listener(new ImageLoadListener(this));
+        banner1Request.into(banner1);
 
-        h_2 banner1LogoRequest = c_2.d(context).l();
-        banner1LogoRequest.G = "http://203.0.113.10/api/productimages/AEPSLogo.png";
-        banner1LogoRequest.J = true;
-        banner1LogoRequest.z(c.c.a.m.o.d.c_2.b());
-        banner1LogoRequest.w(new Banner1LogoListener(this));
-        banner1LogoRequest.v(banner1Logo);
+        RequestBuilder<Drawable> banner1LogoRequest = Glide.with(context).asDrawable();
+        banner1LogoRequest.load("http://203.0.113.10/api/productimages/AEPSLogo.png");
+        banner1LogoRequest.transition(DrawableTransitionOptions.withCrossFade());
+        banner1LogoRequest.listener(new DrawableLoadListenerB(this));
+        banner1LogoRequest.into(banner1Logo);
 
         return view;
     }
@@ -402,7 +401,7 @@ public class DashboardFragment extends CallbackFragment {
         super.onResume();
         try {
             // Read the stored user
-            String paramUserPhone = new AppDataStore(context).getUser().phone;
+            String paramUserPhone = new AppDataStore(context).getUser().mobile;
             // Encode spaces for the URL
             paramUserPhone = paramUserPhone.replace(" ", "%20");
 
@@ -412,7 +411,7 @@ public class DashboardFragment extends CallbackFragment {
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
 
             String url = ApiUrls.userDetailsUrl + paramUserPhone;
-            ApiRequester.sendRequest(context, url, 0, "", new HashMap<String, String>(), headers, new UserDetailsListener(this));
+            ApiRequester.sendRequest(context, url, 0, "", new HashMap<String, String>(), headers, new BalanceUpdateCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ public class DateFieldClickListener2 implements View.OnClickListener {
       int year = calendar.get(Calendar.YEAR);
       // Calendar months are zero-based, so the month read above goes straight into the dialog
       // without adjusting it.
-      DatePickerDialog dialog = new DatePickerDialog(host.context, new PersonalDetailsDateSetListener(host), year, month, day);
+      DatePickerDialog dialog = new DatePickerDialog(host.context, new DateSetListener3(host), year, month, day);
       // Dates after today cannot be picked
       dialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
       dialog.show();

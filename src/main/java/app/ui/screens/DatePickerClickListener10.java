@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 
 import java.util.Calendar;
 
@@ -25,7 +25,7 @@ public final class DatePickerClickListener10 implements View.OnClickListener {
         DatePickerDialog datePickerDialog = new DatePickerDialog(it.context, it.dateSetListener
                 , it.calendar.get(Calendar.YEAR), it.calendar.get(Calendar.MONTH)
                 , it.calendar.get(Calendar.DAY_OF_MONTH));
-        CommonHelpers.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        AppUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
 
     }
 

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.Calendar;
 

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import common.util.CommonHelpers;
+import app.util2.AppUtils;
 
 import java.util.Calendar;
 
@@ -25,7 +25,7 @@ public final class DatePickerClickListener4 implements View.OnClickListener
                 fragment.calendar.get(Calendar.DAY_OF_MONTH));
         // The dialog is built but not shown here; the helper is handed both the picker and the
         // dialog.
-        CommonHelpers.configureDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        AppUtils.configureDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public DatePickerClickListener4(MobileReportFragment mobileReportFragment)

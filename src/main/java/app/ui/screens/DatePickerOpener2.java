@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /* Opens the date picker to get the date */
 public final class DatePickerOpener2 implements View.OnClickListener {

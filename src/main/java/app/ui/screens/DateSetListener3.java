@@ -19,7 +19,7 @@ public class DateSetListener3 implements DatePickerDialog.OnDateSetListener {
             DateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
             String date = formatter.format(calendar.getTime());
             fragment.dobEdit.setText(date);
-            fragment.editing = true;
+            fragment.isEditing = true;
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTime(new Date());
             // Difference of calendar years only, ignoring month and day: a birth date of 31 Dec

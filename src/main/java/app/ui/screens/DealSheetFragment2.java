@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model3.ExchangeRate;
 import app.ui.adapter.RechargeDealAdapter;
 
-import common.helpers.CommonHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -80,7 +80,7 @@ public class DealSheetFragment2 extends Fragment {
         dealRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         dealRecyclerView.setLayoutManager(layoutManager);
-        CommonHelpers.setupRecyclerView(dealRecyclerView);
+        AppUtils.setupRecyclerView(dealRecyclerView);
         dealRecyclerView.setNestedScrollingEnabled(false);
         // The adapter is built after the arguments are read, so it gets the list taken from the
         // bundle.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model3.BillInfo;
 import app.ui.adapter.DealSheetAdapter2;
 
-import common.base.android.util.ViewHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -75,7 +75,7 @@ public class DealSheetFragment3 extends Fragment {
         dealList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         dealList.setLayoutManager(layoutManager);
-        ViewHelpers.setupList(dealList);
+        AppUtils.setupList(dealList);
         // Nested scrolling is off so the list scrolls with its parent container instead of on its
         // own.
         dealList.setNestedScrollingEnabled(false);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.model3.RechargeInfo;
 import app.ui.adapter.BbpsDealAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Bottom-sheet list of BBPS deals passed in through the "DealSheet" argument.

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -14,10 +14,10 @@ import java.util.TimerTask;
  */
 public class DebounceTextWatcher implements TextWatcher {
 
-    public final PincodeFragment layout;
+    public final ContactDetailsFragment layout;
     public Timer timer;
 
-    public DebounceTextWatcher(PincodeFragment layout) {
+    public DebounceTextWatcher(ContactDetailsFragment layout) {
         this.layout = layout;
     }
 
@@ -46,9 +46,9 @@ public class DebounceTextWatcher implements TextWatcher {
             @Override
             public void run() {
                 // Runs on the Timer's background thread, not the UI thread.
-                int mobile = AppUtils.T(layout.mobileEdit);
+                int mobile = AppUtils.trimmedLength(layout.mobileEdit);
                 if (mobile == 10) {
-                    PincodeFragment.checkMobileAvailability(layout);
+                    ContactDetailsFragment.checkMobileAvailability(layout);
                 }
             }
         }, 600);

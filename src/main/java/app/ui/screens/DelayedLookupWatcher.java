@@ -47,7 +47,7 @@ public class DelayedLookupWatcher implements TextWatcher {
                     return;
                 }
                 // Also requires more than five characters before calling the server.
-                if (c.b.a.a.a_2.T(DelayedLookupWatcher.this.fragment.emailEdit) > 5) {
+                if (app.util2.AppUtils.trimmedLength(DelayedLookupWatcher.this.fragment.emailEdit) > 5) {
                     ContactDetailsFragment.checkEmailAvailability(DelayedLookupWatcher.this.fragment);
                 }
             }

@@ -8,7 +8,7 @@ import app.payload.request.RequestPayloads;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 
-import shared.helper.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -70,14 +70,14 @@ public class DepositClickListener implements View.OnClickListener {
                         HashMap headers = new HashMap<>();
                         headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
                         HashMap<String, String> params = new HashMap<>();
-                        String body = RequestPayloads.depositRequestBody(
+                        String body = RequestPayloads.buildBankDepositJson(
                                 Integer.parseInt(OfflineRequestFragment.amountField.getText().toString().trim()), 4,
                                 fragment.selectedBank.bankId,
                                 OfflineRequestFragment.dateTimeField.getText().toString().trim(),
                                 fragment.selectedMode.modeId,
                                 OfflineRequestFragment.remarkField.getText().toString().trim());
                         Log.e(OfflineRequestFragment.TAG, "makeDeposit Body: " + body);
-                        String mURL = ApiUrls.depositUrl;
+                        String mURL = ApiUrls.walletDepositUrl;
                         Log.e(OfflineRequestFragment.TAG, "mURL: " + mURL);
                         ApiRequester.sendRequest(fragment.context, mURL, 1, body, params, headers,
                                 new DepositResponseCallback(fragment));

@@ -8,7 +8,7 @@ import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.AmountDetail;
 import app.payload.request.RequestPayloads;
-import app.util.ViewHelpers;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -29,13 +29,13 @@ public class DepositClickListener2 implements View.OnClickListener {
         boolean hasError = true;
         if (screen.selectedWallet == null) {
             screen.showSnackbar("Please select bank");
-        } else if (ViewHelpers.isBlank(WalletFragment.amountInput)) {
+        } else if (AppUtils.isBlank(WalletFragment.amountInput)) {
             screen.showSnackbar("Please enter amount");
-        } else if (ViewHelpers.getInt(WalletFragment.amountInput) <= 0) {
+        } else if (AppUtils.getInt(WalletFragment.amountInput) <= 0) {
             screen.showSnackbar("Please enter valid amount");
-        } else if (ViewHelpers.getInt(WalletFragment.amountInput) < 500) {
+        } else if (AppUtils.getInt(WalletFragment.amountInput) < 500) {
             screen.showSnackbar("Minimum amount for topup is 500");
-        } else if (ViewHelpers.getInt(WalletFragment.amountInput) > 200000) {
+        } else if (AppUtils.getInt(WalletFragment.amountInput) > 200000) {
             screen.showSnackbar("Maximum limit 2 Lakh per transaction");
         } else if (screen.walletOption == null) {
             screen.showSnackbar("Unable to proceed as PG charge not available");
@@ -55,9 +55,9 @@ public class DepositClickListener2 implements View.OnClickListener {
                 // The PG charge is either a percentage of the amount or a flat value.
                 double pgCharge = option.chargeType.compareToIgnoreCase("PERCENT") == 0
                         ? option.charge / 100.0 * amount : option.charge;
-                String mRequestBody = RequestPayloads.buildDepositRequestJson(amount, option.chargeCode, pgCharge);
+                String mRequestBody = RequestPayloads.buildDepositJson(amount, option.chargeCode, pgCharge);
                 Log.e(WalletFragment.TAG, "makeDeposit Body: " + mRequestBody);
-                String mURL = ApiUrls.depositUrl;
+                String mURL = ApiUrls.walletDepositUrl;
                 Log.e(WalletFragment.TAG, "mURL: " + mURL);
                 ApiRequester.sendRequest(screen.context, mURL, 1, mRequestBody, mRequestParams, mRequestHeader,
                         new DepositResponseListener(screen));

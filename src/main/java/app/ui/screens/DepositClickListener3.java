@@ -8,7 +8,7 @@ import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.AmountDetail;
 import app.payload.request.RequestPayloads;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -59,9 +59,9 @@ public class DepositClickListener3 implements View.OnClickListener {
                         ? account.charge / 100.0 * amount : account.charge;
                 // Example: a PERCENT charge of 1.5 on an amount of 1000 gives 15.0, while a flat
                 // charge of 10 stays 10 regardless of amount.
-                String body = RequestPayloads.depositPayload(amount, account.chargeCode, charge);
+                String body = RequestPayloads.buildDepositJson(amount, account.chargeCode, charge);
                 Log.e(BankListFragment.TAG, "makeDeposit Body: " + body);
-                String mURL = ApiUrls.depositUrl;
+                String mURL = ApiUrls.walletDepositUrl;
                 Log.e(BankListFragment.TAG, "mURL: " + mURL);
                 // Method code 1 is passed for this deposit call, with an empty params map; the
                 // response goes to DepositResponseListener.

@@ -16,7 +16,7 @@ import app.api.parse.RecyclerHelper;
 import app.callback.MarkerListener;
 import app.model3.BankInfo;
 import app.ui.adapter.MobileCircleAdapter;
-import app.util.UiHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -82,7 +82,7 @@ public class DepositModeBottomSheet extends c.h.a.d.h.d_2 {
 
         adapter = new MobileCircleAdapter(context, items);
         recyclerView = view.findViewById(R.id.rv_bottom_sheet_mobile_circle);
-        UiHelpers.setupRecycler(recyclerView);
+        AppUtils.setupRecycler(recyclerView);
         recyclerView.setAdapter(adapter);
         // Row taps are routed through ProductItemClickListener, which holds this sheet.
         RecyclerHelper.addTo(recyclerView).itemClickListener = new ProductItemClickListener(this);

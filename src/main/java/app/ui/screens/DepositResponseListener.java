@@ -3,10 +3,9 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.CommonHelpers;
 
 /**
  * Handles the deposit request reply for an offline request form, restoring the proceed button and
@@ -44,7 +43,7 @@ public class DepositResponseListener implements ResponseCallback {
                 OfflineRequestFragment.remarkField.setText("");
 
 
-                String message = JsonResponseParser.parseActionText(response);
+                String message = JsonResponseParser.parseActionData(response);
                 AppUtils.showStatusDialog(fragment.context, "Deposit Successful", message, 1);
             } else {
                 String message = JsonResponseParser.parseErrorMessage(response);
@@ -64,7 +63,7 @@ public class DepositResponseListener implements ResponseCallback {
     public void onError(String error) {
         // Transport errors reset the same controls as onSuccess so the button never stays
         // disabled.
-        CommonHelpers.logWithPrefix("onErrorResponse: ", error, OfflineRequestFragment.TAG);
+        AppUtils.logWithPrefix("onErrorResponse: ", error, OfflineRequestFragment.TAG);
         fragment.progressBar.setVisibility(View.GONE);
         fragment.proceedButton.setText("Proceed");
         fragment.proceedButton.setEnabled(true);

@@ -12,9 +12,9 @@ import java.util.Objects;
  */
 public final class DismissAndFinishListener implements View.OnClickListener {
     public final VideoKycDetailsFragment fragment;
-    public final b.b.c.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DismissAndFinishListener(VideoKycDetailsFragment fragment, b.b.c.i_2 dialog) {
+    public DismissAndFinishListener(VideoKycDetailsFragment fragment, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -2,8 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.api.parse.AppUtils;
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Checks that every required document is selected before starting the upload.
@@ -23,7 +22,7 @@ public class DocumentCheckListener implements View.OnClickListener {
             // dialog appears.
             if (!owner.documents.get(index).selected) {
                 documentsVerified = false;
-                AppUtils.showStatusDialog(owner.context, "Error", CommonUtils.messageBuilder("Please select document for ")
+                AppUtils.showStatusDialog(owner.context, "Error", AppUtils.messageBuilder("Please select document for ")
                         .append(owner.documents.get(index).name)
                         .toString(), 0);
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.urls.ApiUrls;
 import app.api.parse.ApiRequester;
-import app.client.core.main.util.DialogUtils;
+import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class DocumentUploadListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            DialogUtils.showStatusDialog(this.owner.context, "Error", "Please record video for eKYC", 0);
+            AppUtils.showStatusDialog(this.owner.context, "Error", "Please record video for eKYC", 0);
         }
     }
 }

@@ -1,24 +1,26 @@
 package app.ui.screens;
 
-import c.c.a.m.a_2;
-import c.c.a.m.m.r;
-import c.c.a.q.d_2;
-import c.c.a.q.h.h_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener that always returns false, leaving default loading behaviour.
  */
-public class DrawableLoadListenerB implements d_2 {
+public class DrawableLoadListenerB implements RequestListener<Drawable> {
     public DrawableLoadListenerB(DashboardFragment fragment) {
     }
 
     @Override
-    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

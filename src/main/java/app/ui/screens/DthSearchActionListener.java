@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs a search when the keyboard's search action is pressed; the event is consumed even when a
@@ -29,7 +29,7 @@ public final class DthSearchActionListener implements TextView.OnEditorActionLis
                 fragment.shimmerLayout.setVisibility(View.VISIBLE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 // The reload runs 400 ms later; the keyboard is hidden right away.
-                app.util.AppUtils.getRootView(fragment.shimmerLayout).postDelayed(new DthReloadRunnable(fragment), 400);
+                app.util2.AppUtils.getRootView(fragment.shimmerLayout).postDelayed(new DthReloadRunnable(fragment), 400);
                 AppUtils.hideKeyboard(DthTransactionFragment.activity, view);
             }
             handled = true;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs the search when the keyboard's search action is pressed; other actions are left to default

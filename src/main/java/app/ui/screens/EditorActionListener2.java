@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.api.parse.DialogUtils;
-import c.b.a.a.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs a search from the keyboard's search action, skipping the request while one is already
@@ -25,7 +24,7 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
                 // The filter flag is reset before the call, so searches started here always pass
                 // false.
                 fragment.searchReports(SupportReportsFragment.filterFlag, AppUtils.getText(fragment.searchView), AppUtils.getTrimmedText(fragment.fromDate), AppUtils.getTrimmedText(fragment.toDate), fragment.chipToStatus(fragment.chipGroup.getCheckedChipId()));
-                DialogUtils.hideKeyboard(SupportReportsFragment.appContext, view);
+                AppUtils.hideKeyboard(SupportReportsFragment.appContext, view);
             }
             // The search action counts as handled even when a load is in progress, so the keyboard
             // does not treat it as unhandled.

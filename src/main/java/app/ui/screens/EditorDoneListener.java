@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs the search on the login screen when the keyboard's search action is pressed.

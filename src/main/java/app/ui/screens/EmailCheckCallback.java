@@ -27,7 +27,7 @@ public class EmailCheckCallback implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 // A false flag means the address is free, so the field is marked as checked; a
                 // true flag means it is already taken.
-                boolean flag = Boolean.valueOf(JsonResponseParser.parseFlag(response));
+                boolean flag = Boolean.valueOf(JsonResponseParser.parseActionFlag(response));
 
                 if (!flag) {
                     fragment.isEmailChecked = true;

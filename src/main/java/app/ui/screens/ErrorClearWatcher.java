@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Clears the account number error as soon as the user edits the field.
  */
 public class ErrorClearWatcher implements TextWatcher{
-    public final BankAccountFragment owner;
+    public final BusinessDetailsFragment owner;
 
-    public ErrorClearWatcher(BankAccountFragment owner) {
+    public ErrorClearWatcher(BusinessDetailsFragment owner) {
         this.owner = owner;
     }
 

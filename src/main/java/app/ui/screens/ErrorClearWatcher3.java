@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 public class ErrorClearWatcher3 implements TextWatcher {
 
-    public final DatePickerHost owner;
+    public final PersonalDetailsFragment owner;
 
-    public ErrorClearWatcher3(DatePickerHost owner) {
+    public ErrorClearWatcher3(PersonalDetailsFragment owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import android.text.TextWatcher;
  */
 public class ErrorClearingWatcher2 implements TextWatcher {
 
-    public final DatePickerHost owner;
+    public final PersonalDetailsFragment owner;
 
-    public ErrorClearingWatcher2(DatePickerHost owner) {
+    public ErrorClearingWatcher2(PersonalDetailsFragment owner) {
         this.owner = owner;
     }
 

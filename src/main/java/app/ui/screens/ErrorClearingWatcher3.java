@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util.SharedHelpers;
+import app.util2.AppUtils;
 
 /**
  * Clears the GST error while typing and keeps the gstInvalid flag up to date.
@@ -23,11 +23,11 @@ public class ErrorClearingWatcher3 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         form.gstLayout.setError(null);
-        // gstInvalid is set again on every change, so it always reflects the current text.
-        if (SharedHelpers.isInvalid(form.gstInput)) {
-            form.gstInvalid = true;
+        // gstAvailable is set again on every change, so it always reflects the current text.
+        if (AppUtils.isInvalid(form.gstInput)) {
+            form.gstAvailable = true;
         } else {
-            form.gstInvalid = false;
+            form.gstAvailable = false;
         }
     }
 

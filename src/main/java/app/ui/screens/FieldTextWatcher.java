@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import common.helpers.CommonHelpers;
+import app.util2.AppUtils;
 
 public class FieldTextWatcher implements TextWatcher {
    public final DthReportFragment owner;
@@ -22,7 +22,7 @@ public class FieldTextWatcher implements TextWatcher {
    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
       // Each text change reloads the report, but only when both dates are filled; otherwise a
       // toast asks the user to fill all fields.
-      if (!CommonHelpers.isEmpty(this.owner.fromDateField) && !CommonHelpers.isEmpty(this.owner.toDateField)) {
+      if (!AppUtils.isEmpty(this.owner.fromDateField) && !AppUtils.isEmpty(this.owner.toDateField)) {
          this.owner.errorLayout.setVisibility(View.GONE);
          this.owner.recyclerView.setVisibility(View.GONE);
          // The list and error views are hidden and shimmer is started before loading, so only the

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.helpers.ViewHelpers;
+import app.util2.AppUtils;
 
 /**
  * Reloads the report on any text change once both date fields are filled. Otherwise it shows a
@@ -23,7 +23,7 @@ public class FieldsFilledWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        if (!ViewHelpers.isEmpty(owner.fromDateField) && !ViewHelpers.isEmpty(owner.toDateField)) {
+        if (!AppUtils.isEmpty(owner.fromDateField) && !AppUtils.isEmpty(owner.toDateField)) {
             owner.errorLayout.setVisibility(View.GONE);
             owner.reportRecyclerView.setVisibility(View.GONE);
 

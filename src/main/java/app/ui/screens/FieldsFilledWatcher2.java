@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import shared.helper.common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Reloads the deposit report once both date fields have text.

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import common.base.android.util.ViewHelpers;
+import app.util2.AppUtils;
 
 /**
  * Any text change in either date field checks that both dates are filled and, if so, loads the
@@ -22,7 +22,7 @@ public class FieldsFilledWatcher3 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int befor, int count) {
         // The toast fires on every keystroke while a field is empty, and clearing a field also
         // triggers it.
-        if (ViewHelpers.isFieldEmpty(owner.fromDateField) || ViewHelpers.isFieldEmpty(owner.toDateField)) {
+        if (AppUtils.isFieldEmpty(owner.fromDateField) || AppUtils.isFieldEmpty(owner.toDateField)) {
             Toast.makeText(owner.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
         } else {
             owner.errorLayout.setVisibility(View.GONE);

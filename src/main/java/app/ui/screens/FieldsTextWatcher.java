@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Re-runs the withdraw report on each keystroke, but only once both date fields are filled.

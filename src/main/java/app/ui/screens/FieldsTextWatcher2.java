@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Reloads the reports whenever the watched text changes, but only once both date inputs are

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class FieldsTextWatcher3 implements TextWatcher {
 	public final MicroAtmReportFragment owner;

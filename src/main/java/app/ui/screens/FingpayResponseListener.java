@@ -34,7 +34,7 @@ public class FingpayResponseListener implements
                 if (JsonResponseParser.isSuccess(response)) {
                     // This assigns a new list to the field, replacing the one that was just
                     // cleared, so the adapter only ever sees displayedTransactions.
-                    fragment.transactions = JsonResponseParser.parseCardTransactions(response, "Fingpay");
+                    fragment.transactions = JsonResponseParser.parsePosTransactions(response, "Fingpay");
 
                     // Being successful is not enough to show the list: a successful response with
                     // zero transactions shows the no-data state.

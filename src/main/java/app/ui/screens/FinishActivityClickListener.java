@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Objects;
 
@@ -13,9 +13,9 @@ import java.util.Objects;
  * Closes the dialog and finishes the hosting activity.
  */
 public final class FinishActivityClickListener implements View.OnClickListener {
-    public final KycDocumentFragment fragment;
+    public final RegistrationFragment2 fragment;
 
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -28,7 +28,7 @@ public final class FinishActivityClickListener implements View.OnClickListener {
         fragment.getActivity().finish();
     }
 
-    public FinishActivityClickListener(KycDocumentFragment fragment, i_2 dialog) {
+    public FinishActivityClickListener(RegistrationFragment2 fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

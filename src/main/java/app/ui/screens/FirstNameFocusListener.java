@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import c.b.a.a.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Validates the first name when the field loses focus.

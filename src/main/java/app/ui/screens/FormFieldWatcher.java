@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import common.text.TextHelper;
+import app.util2.AppUtils;
 
 /**
  * Reloads the withdraw report when a watched field changes.
@@ -28,7 +28,7 @@ public class FormFieldWatcher implements TextWatcher {
     @Override
     public void onTextChanged(final CharSequence s, int start, int before, final int count) {
         // Both dates are required; while either is empty only a toast is shown.
-        if (TextHelper.isEmpty(owner.fromDateInput) || TextHelper.isEmpty(owner.toDateInput)) {
+        if (AppUtils.isEmpty(owner.fromDateInput) || AppUtils.isEmpty(owner.toDateInput)) {
             Toast.makeText(owner.context, "Fill all fields", Toast.LENGTH_SHORT).show();
         } else {
             // Error and list are hidden and the shimmer started before the fetch so old results

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Text watcher on the AEPS support search field that re-runs the report search on every keystroke,
@@ -24,12 +24,12 @@ public class FormFieldWatcher2 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Both date fields are required, so a missing one shows a toast and skips the search.
-        if (CommonUtils.isEmpty(this.form.fromDate) ||
-                CommonUtils.isEmpty(this.form.toDate))
+        if (AppUtils.isEmpty(this.form.fromDate) ||
+                AppUtils.isEmpty(this.form.toDate))
             Toast.makeText(AepsSupportFragment.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
         else
-            this.form.searchReports(AepsSupportFragment.filterFlag = false, CommonUtils.getText(this.form.searchView),
-                    CommonUtils.readText(this.form.fromDate), CommonUtils.readText(this.form.toDate),
+            this.form.searchReports(AepsSupportFragment.filterFlag = false, AppUtils.getText(this.form.searchView),
+                    AppUtils.readText(this.form.fromDate), AppUtils.readText(this.form.toDate),
                     this.form.chipIdToType(this.form.filterChipGroup.getCheckedChipId()));
     }
 

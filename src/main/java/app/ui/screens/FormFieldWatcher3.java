@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import c.b.a.a.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Re-runs the report query on every edit, but only when both dates are filled.

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Reloads reports once both dates are filled in.

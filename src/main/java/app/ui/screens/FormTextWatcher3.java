@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.util.SharedHelpers;
+import app.util2.AppUtils;
 
 /**
  * Reloads transactions every time the watched text changes, once both date fields are filled.
@@ -25,7 +25,7 @@ public class FormTextWatcher3 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // A toast is shown on every keystroke for as long as either date field stays empty.
-        if (SharedHelpers.isEmpty(host.fromDateField) || SharedHelpers.isEmpty(host.toDateField)) {
+        if (AppUtils.isEmpty(host.fromDateField) || AppUtils.isEmpty(host.toDateField)) {
             Toast.makeText(host.context, "Fill all fields", Toast.LENGTH_SHORT).show();
         } else {
             host.errorLayout.setVisibility(android.view.View.GONE);

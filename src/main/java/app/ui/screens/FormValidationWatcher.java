@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import common.text.TextHelper;
+import app.util2.AppUtils;
 
 /**
  * Reloads the AEPS report when a watched field changes.
@@ -29,7 +29,7 @@ public class FormValidationWatcher implements TextWatcher {
     @Override
     public void onTextChanged(final CharSequence s, int start, int before, final int count) {
         // Both dates are required; while either is empty only a toast is shown.
-        if (TextHelper.isEmpty(owner.fromDateField) || TextHelper.isEmpty(owner.toDateField)) {
+        if (AppUtils.isEmpty(owner.fromDateField) || AppUtils.isEmpty(owner.toDateField)) {
             Toast.makeText(owner.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
         } else {
             // Old results are hidden and the shimmer started before loading.

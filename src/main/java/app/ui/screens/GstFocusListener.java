@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 
 import app.api.parse.ValidationUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.regex.Pattern;
 
@@ -22,9 +22,9 @@ public class GstFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             if (AppUtils.isEmptyInput(owner.gstInput)) {
                 // Records emptiness for later checks and leaves an empty field without an error.
-                owner.gstEmpty = true;
+                owner.gstAvailable = true;
             } else {
-                owner.gstEmpty = false;
+                owner.gstAvailable = false;
 
                 String gst = AppUtils.getTextValue(owner.gstInput);
                 // Fifteen characters: 2 digits, 5 letters, 4 digits, a letter, a letter or digit,

@@ -25,7 +25,7 @@ public class InviteCodeCallback implements ResponseCallback {
             fragment.inviteCodeProgress.setVisibility(View.GONE);
             fragment.applyInviteButton.setText("Apply");
             if(JsonResponseParser.isSuccess(successResponse)){
-                Boolean isValid = Boolean.valueOf(JsonResponseParser.parseFlag(successResponse));
+                Boolean isValid = Boolean.valueOf(JsonResponseParser.parseActionFlag(successResponse));
                 if(isValid){
                     // The result goes into isPasswordChecked, and the rest of the form reads that
                     // flag to know whether the code passed.

@@ -8,9 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.agent.avnspay.app.R;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * Bottom sheet listing the issue types passed in the "issue_type_list" argument, with an
  * empty-state message when the list has none.
  */
-public class IssueTypeSheet extends c.h.a.d.h.d_2 {
+public class IssueTypeSheet extends BottomSheetDialogFragment {
 
     public static final String TAG = IssueTypeSheet.class.getSimpleName();
     public Context context;
@@ -41,7 +43,7 @@ public class IssueTypeSheet extends c.h.a.d.h.d_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i(0, R.style.DialogStyle);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
         context = getContext();
     }
 
@@ -64,7 +66,7 @@ public class IssueTypeSheet extends c.h.a.d.h.d_2 {
         this.emptyText.setVisibility(8);
         this.recyclerView = view.findViewById(R.id.rv_bottom_sheet_issue_type);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        c.b.a.a.a_2.i0(this.recyclerView);
+        app.util2.AppUtils.setupRecyclerView(this.recyclerView);
         this.recyclerView.setVisibility(0);
         this.recyclerView.setAdapter(this.adapter);
         // Empty list swaps the views: the recycler is hidden (8) and the message shown (0,
@@ -80,11 +82,7 @@ public class IssueTypeSheet extends c.h.a.d.h.d_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Only dismisses through g when j is false, so a dismissal already in progress is not
-        // repeated.
-        if (!j) {
-            g(true, true);
-        }
+        super.onDismiss(dialog);
         // Clearing here also empties the adapter's list, since the adapter holds this same
         // ArrayList.
         this.issueTypes.clear();

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.InputFilter;
 import android.text.InputType;
 
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 import app.model3.SortableItem;
 import app.ui.adapter.PincodeAdapter;
 
@@ -26,7 +26,7 @@ public class ItemSelectListener2 implements PincodeAdapter.OnPincodeSelectedList
     @Override
     public void onPincodeSelected(int position) {
 
-        CommonUtils.logMessage(CommonUtils.messageBuilder("Pincode onItemClick: "), ((SortableItem) items.get(position)).label, host.logTag);
+        AppUtils.logMessage(AppUtils.messageBuilder("Pincode onItemClick: "), ((SortableItem) items.get(position)).label, host.logTag);
 
         // Switching to plain text with a 40-character limit lets the field hold the selected label
         // instead of just a numeric pincode.

@@ -10,11 +10,11 @@ import app.api.parse.ResponseCallback;
  * sent anywhere.
  */
 public class KycResponseListener implements ResponseCallback {
-    public final RegistrationFragment host;
+    public final VideoKycDetailsFragment host;
     public final int processId;
     public final int stepId;
 
-    public KycResponseListener(RegistrationFragment host, int processId, int stepId) {
+    public KycResponseListener(VideoKycDetailsFragment host, int processId, int stepId) {
         this.host = host;
         this.processId = processId;
         this.stepId = stepId;
@@ -28,7 +28,7 @@ public class KycResponseListener implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 Log.e("REGISTRATION", "onSuccess ProcessID/StepID: " + processId + "/" + stepId);
 
-                RegistrationFragment.showStatusDialog(host, "Congratulations!",
+                VideoKycDetailsFragment.showStatusDialog(host, "Congratulations!",
                         "You have successfully completed the KYC process from your end.\nWe will verify the details submitted and activate your account in 2-3 working days.");
             }
         } catch (Exception e) {

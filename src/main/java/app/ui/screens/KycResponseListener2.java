@@ -19,9 +19,9 @@ import app.api.parse.ResponseCallback;
  */
 public class KycResponseListener2 implements ResponseCallback{
 
-    public KycResponseListener2(KycDocumentFragment f){ fragment = f; }
+    public KycResponseListener2(RegistrationFragment2 f){ fragment = f; }
 
-    public final KycDocumentFragment fragment;
+    public final RegistrationFragment2 fragment;
     @Override
     public void onSuccess(String response) {
         try{
@@ -53,19 +53,19 @@ public class KycResponseListener2 implements ResponseCallback{
                                     newFragment.setArguments(bundle);
 
                                     FragmentManager appCompatFManager = fragment.getActivity().getSupportFragmentManager();
-                                    FragmentTransaction fTransaction = appCompatFManager.b();
-                                    fTransaction.k(R.id.container_body, newFragment, VideoKycDetailsFragment.class.getSimpleName());
+                                    FragmentTransaction fTransaction = appCompatFManager.beginTransaction();
+                                    fTransaction.replace(R.id.container_body, newFragment, VideoKycDetailsFragment.class.getSimpleName());
                                     // The transaction goes on the back stack, so back returns to
                                     // the document screen.
-                                    fTransaction.c(null);
-                                    fTransaction.e();
-                                    appCompatFManager.c();
+                                    fTransaction.addToBackStack(null);
+                                    fTransaction.commit();
+                                    appCompatFManager.executePendingTransactions();
                                 }
                             }), 100L);
                         }
                     }
                 } else {
-                    KycDocumentFragment.showStatusDialog(fragment,"Congratulations!",
+                    RegistrationFragment2.showStatusDialog(fragment,"Congratulations!",
                             "You have successfully completed the KYC process from your end.\n" +
                                     "We will verify the details submitted and activate your account in 2-3 working days.");
                 }

@@ -28,7 +28,7 @@ public class KycStatusCallback implements ResponseCallback {
         boolean status = JsonResponseParser.isSuccess(response);
         screen.documentProgress.setVisibility(View.GONE);
         if (status) {
-            screen.pendingCount = JsonResponseParser.parseIntegerAction(response);
+            screen.pendingCount = JsonResponseParser.parseActionCount(response);
             Log.e("REGISTRATION", "onSuccess: " + screen.pendingCount);
             // A null count means the response carried no usable integer, so no follow-up status
             // update is sent and the button stays in its previous state.
@@ -44,14 +44,14 @@ public class KycStatusCallback implements ResponseCallback {
                     header.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
                     HashMap<String, String> params = new HashMap<>();
                     // The count is forwarded together with the fixed value 4 and the fragment's
-                    // current kycDetails.
-                    String body = RequestPayloads.kycStatusBody(count, 4, screen.kycDetails);
+                    // current kycRejected.
+                    String body = RequestPayloads.buildDocumentRejectJson(count, 4, screen.kycRejected);
                     Log.e("REGISTRATION", "updateKycStatus RequestBody: " + body);
-                    String mURL = ApiUrls.updateKycStatusUrl;
+                    String mURL = ApiUrls.kycUpdateUrl;
                     Log.e("REGISTRATION", "mURL: " + mURL);
                     // Method 1 sends the body; the result is handled by KycStatusUpdateCallback on
                     // the same screen.
-                    ApiRequester.sendRequest(screen.context, mURL, 1, body, params, header, new KycStatusUpdateCallback(screen));
+                    ApiRequester.sendRequest(screen.context, mURL, 1, body, params, header, new RegistrationCallback2(screen));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

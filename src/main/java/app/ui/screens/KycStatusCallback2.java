@@ -17,9 +17,9 @@ import java.util.HashMap;
  */
 public class KycStatusCallback2 implements ResponseCallback {
     public final int position;
-    public final KycDocumentFragment fragment;
+    public final RegistrationFragment2 fragment;
 
-    public KycStatusCallback2(KycDocumentFragment kycDocumentFragment, int position) {
+    public KycStatusCallback2(RegistrationFragment2 kycDocumentFragment, int position) {
         this.fragment = kycDocumentFragment;
         this.position = position;
     }
@@ -34,23 +34,23 @@ public class KycStatusCallback2 implements ResponseCallback {
         if (isAccepted) {
             // The position is the index captured when this callback was created. If the documents
             // list changed since then, a different entry gets updated.
-            this.fragment.documents.get(this.position).status = JsonResponseParser.parseIntegerAction(response);
-            KycDocumentFragment owner = this.fragment;
+            this.fragment.documents.get(this.position).status = JsonResponseParser.parseActionCount(response);
+            RegistrationFragment2 owner = this.fragment;
             // These values are read back after the assignment above, so the request sends the
             // newly parsed status.
             int status = owner.documents.get(this.position).status;
             int id = owner.documents.get(this.position).id;
-            boolean checked = owner.documents.get(this.position).checked;
+            boolean checked = owner.kycRejected;
             try {
                 HashMap<String, String> headers = new HashMap<>();
                 new PreferenceManager2(owner.context);
                 headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
                 HashMap<String, String> params = new HashMap<>();
-                String requestBody = RequestPayloads.kycStatusRequest(status, id, checked);
+                String requestBody = RequestPayloads.buildDocumentRejectJson(status, id, checked);
                 Log.e("REGISTRATION", "updateKycStatus RequestBody: " + requestBody);
-                String mURL = ApiUrls.kycStatusUrl;
+                String mURL = ApiUrls.kycUpdateUrl;
                 Log.e("REGISTRATION", "mURL: " + mURL);
-                ApiRequester.sendRequest(owner.context, mURL, 1, requestBody, params, headers, new KycStatusUpdateCallback(owner));
+                ApiRequester.sendRequest(owner.context, mURL, 1, requestBody, params, headers, new RegistrationResponseHandler(owner));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.util.SharedHelpers;
+import app.util2.AppUtils;
 
 /**
  * Checks the last name when the field loses focus.
@@ -18,7 +18,7 @@ public class LastNameFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // It checks only on losing focus, so the error is not shown while the user types.
         if (!hasFocus) {
-            if (SharedHelpers.isInvalid(owner.lastNameEdit)) {
+            if (AppUtils.isInvalid(owner.lastNameEdit)) {
                 owner.lastNameLayout.setError("Please enter valid last name");
             } else {
                 owner.lastNameLayout.setError(null);

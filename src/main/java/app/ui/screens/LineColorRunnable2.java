@@ -11,6 +11,6 @@ public final class LineColorRunnable2 implements Runnable {
     }
 
     public final void run() {
-        this.owner.owner.otpView.setLineColor(-1);
+        this.owner.owner.emailPinView.setLineColor(-1);
     }
 }

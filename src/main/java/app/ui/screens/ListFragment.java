@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import c.c.a.c_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;

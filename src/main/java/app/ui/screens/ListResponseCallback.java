@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.helpers.ViewHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -30,7 +30,7 @@ public class ListResponseCallback implements ResponseCallback {
                 Log.e("onSuccessResponse: ", response);
                 if (JsonResponseParser.isSuccess(response)) {
 
-                    fragment.items.addAll(JsonResponseParser.parseBankAccounts(response));
+                    fragment.items.addAll(JsonResponseParser.parseUserBanks(response));
                     if (fragment.items.size() > 0) {
                         // Caches the raw response under key 24, but only when at least one account
                         // parsed.
@@ -117,7 +117,7 @@ public class ListResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        ViewHelpers.logError("onErrorResponse: ", error, WalletAccountListFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, WalletAccountListFragment.TAG);
         // A null error is only logged, and the loading indicators stay as they were.
         if (error != null) {
             if (fragment.shimmerLayout.a()) {

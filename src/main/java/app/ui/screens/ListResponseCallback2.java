@@ -9,7 +9,7 @@ import in.agent.avnspay.app.R;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Loads the DTH transaction history and moves the screen from shimmer to the list or an error

@@ -29,15 +29,15 @@ public class ListResponseCallback3 implements ResponseCallback {
                 Log.e(WithdrawTransactionFragment.TAG, "onSuccess: " + "null response");
                 // The shimmer is stopped and swapped for the error view only while it is still
                 // showing; if a refresh has already hidden it, only the refresh spinner is reset.
-                if (screen.shimmerLayout.a()) {
-                    screen.shimmerLayout.d();
+                if (screen.shimmerLayout.isShimmerStarted()) {
+                    screen.shimmerLayout.stopShimmer();
                     screen.shimmerLayout.setVisibility(View.GONE);
                     screen.transactionList.setVisibility(View.GONE);
                     screen.errorLayout.setVisibility(View.VISIBLE);
                     screen.showError(screen.appContext.getResources().getDrawable(R.drawable.ic_no_data), "No data found", "Ohh... No Data Found.");
                 }
                 // The swipe spinner is cleared on every terminal path so it never stays spinning.
-                if (screen.swipeRefresh.d) {
+                if (screen.swipeRefresh.isRefreshing()) {
                     screen.swipeRefresh.setRefreshing(false);
                 }
                 // Returning early avoids passing an empty string to the JSON parser.
@@ -49,30 +49,30 @@ public class ListResponseCallback3 implements ResponseCallback {
             if (status) {
                 // The field is reassigned to a new list, while filteredTransactions keeps its
                 // identity; the adapter is assumed to be bound to the filtered list.
-                screen.transactions = JsonResponseParser.parseWithdrawalStatements(response);
+                screen.transactions = JsonResponseParser.parseWithdrawals(response);
                 if (screen.transactions.size()>0) {
                     screen.filteredTransactions.addAll(screen.transactions);
                     // The adapter is notified before the list view is revealed, so it shows
                     // populated.
                     screen.adapter.notifyDataSetChanged();
 
-                    if (screen.shimmerLayout.a()) {
-                        screen.shimmerLayout.d();
+                    if (screen.shimmerLayout.isShimmerStarted()) {
+                        screen.shimmerLayout.stopShimmer();
                         screen.shimmerLayout.setVisibility(View.GONE);
                         screen.errorLayout.setVisibility(View.GONE);
                         screen.transactionList.setVisibility(View.VISIBLE);
                     }
 
                 } else {
-                    if (screen.shimmerLayout.a()) {
-                        screen.shimmerLayout.d();
+                    if (screen.shimmerLayout.isShimmerStarted()) {
+                        screen.shimmerLayout.stopShimmer();
                         screen.shimmerLayout.setVisibility(View.GONE);
                         screen.transactionList.setVisibility(View.GONE);
                         screen.errorLayout.setVisibility(View.VISIBLE);
                         screen.showError(screen.appContext.getResources().getDrawable(R.drawable.ic_no_data), "No Data Found", screen.appContext.getResources().getString(R.string.no_data));
                     }
                 }
-                if (screen.swipeRefresh.d) {
+                if (screen.swipeRefresh.isRefreshing()) {
                     screen.swipeRefresh.setRefreshing(false);
                 }
             } else {
@@ -81,28 +81,28 @@ public class ListResponseCallback3 implements ResponseCallback {
                 String message = JsonResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Log.e(WithdrawTransactionFragment.TAG, "onSuccess: " + message);
-                    if (screen.shimmerLayout.a()) {
-                        screen.shimmerLayout.d();
+                    if (screen.shimmerLayout.isShimmerStarted()) {
+                        screen.shimmerLayout.stopShimmer();
                         screen.shimmerLayout.setVisibility(View.GONE);
                         screen.transactionList.setVisibility(View.GONE);
                         screen.errorLayout.setVisibility(View.VISIBLE);
                         screen.showError(screen.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", message);
                     }
-                    if (screen.swipeRefresh.d) {
+                    if (screen.swipeRefresh.isRefreshing()) {
                         screen.swipeRefresh.setRefreshing(false);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (screen.shimmerLayout.a()) {
-                screen.shimmerLayout.d();
+            if (screen.shimmerLayout.isShimmerStarted()) {
+                screen.shimmerLayout.stopShimmer();
                 screen.shimmerLayout.setVisibility(View.GONE);
                 screen.transactionList.setVisibility(View.GONE);
                 screen.errorLayout.setVisibility(View.VISIBLE);
                 screen.showError(screen.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", screen.getResources().getString(R.string.something_wrong));
             }
-            if (screen.swipeRefresh.d) {
+            if (screen.swipeRefresh.isRefreshing()) {
                 screen.swipeRefresh.setRefreshing(false);
             }
         }
@@ -113,14 +113,14 @@ public class ListResponseCallback3 implements ResponseCallback {
         Log.e(WithdrawTransactionFragment.TAG, "onErrorResponse: " + response);
         // A null error body leaves the shimmer and refresh spinner untouched.
         if (response != null) {
-            if (screen.shimmerLayout.a()) {
-                screen.shimmerLayout.d();
+            if (screen.shimmerLayout.isShimmerStarted()) {
+                screen.shimmerLayout.stopShimmer();
                 screen.shimmerLayout.setVisibility(View.GONE);
                 screen.transactionList.setVisibility(View.GONE);
                 screen.errorLayout.setVisibility(View.VISIBLE);
                 screen.showError(screen.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", response);
             }
-            if (screen.swipeRefresh.d) {
+            if (screen.swipeRefresh.isRefreshing()) {
                 screen.swipeRefresh.setRefreshing(false);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -31,7 +31,7 @@ public class ListResponseCallback4 implements ResponseCallback {
                 if (JsonResponseParser.isSuccess(response)) {
                     // The parsed list replaces the items reference, and filteredItems is filled as
                     // a separate copy.
-                    owner.items = JsonResponseParser.parseDepositStatements(response);
+                    owner.items = JsonResponseParser.parseDeposits(response);
 
                     if (owner.items.size() > 0) {
 
@@ -40,26 +40,26 @@ public class ListResponseCallback4 implements ResponseCallback {
 
                         // The shimmer state change runs only while the shimmer is still active, so
                         // repeat responses don't toggle the views again.
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.transactionList.setVisibility(View.VISIBLE);
                         }
                         // A running pull-to-refresh is stopped on every outcome.
-                        if (owner.swipeRefresh.d)
+                        if (owner.swipeRefresh.isRefreshing())
                             owner.swipeRefresh.setRefreshing(false);
                     } else {
                         // A successful but empty result shows the no-data state.
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.transactionList.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
                             owner.showError(AppSession.appContext.getResources().getDrawable(R.drawable.ic_no_data), "No Data Found", AppSession.appContext.getResources().getString(R.string.no_data));
                         }
 
-                        if (owner.swipeRefresh.d)
+                        if (owner.swipeRefresh.isRefreshing())
                             owner.swipeRefresh.setRefreshing(false);
                     }
 
@@ -70,15 +70,15 @@ public class ListResponseCallback4 implements ResponseCallback {
                     String message = JsonResponseParser.parseErrorMessage(response);
                     if (message != null) {
                         Log.e(AppSession.TAG, "onSuccess: " + message);
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.transactionList.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
                             owner.showError(AppSession.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", message);
                         }
 
-                        if (owner.swipeRefresh.d)
+                        if (owner.swipeRefresh.isRefreshing())
                             owner.swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -86,49 +86,49 @@ public class ListResponseCallback4 implements ResponseCallback {
             } else {
                 // A null or empty body counts as no data, not as an error.
                 Log.e(AppSession.TAG, "onSuccess: null response");
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.transactionList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
                     owner.showError(AppSession.appContext.getResources().getDrawable(R.drawable.ic_no_data), "No data found",
                             "Ohh... No Data Found.");
                 }
-                if (owner.swipeRefresh.d)
+                if (owner.swipeRefresh.isRefreshing())
                     owner.swipeRefresh.setRefreshing(false);
             }
 
         } catch (Exception e) {
             // A parse exception shows the generic error state.
             e.printStackTrace();
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.transactionList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(AppSession.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", owner.getResources().getString(R.string.something_wrong));
             }
 
-            if (owner.swipeRefresh.d)
+            if (owner.swipeRefresh.isRefreshing())
                 owner.swipeRefresh.setRefreshing(false);
         }
     }
 
     @Override
     public void onError(String error) {
-        CommonUtils.logError("onErrorResponse: ", error, AppSession.TAG);
+        AppUtils.logError("onErrorResponse: ", error, AppSession.TAG);
         // A null error leaves the loading UI running.
         if (error != null) {
 
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.transactionList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(AppSession.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", error);
             }
 
-            if (owner.swipeRefresh.d)
+            if (owner.swipeRefresh.isRefreshing())
                 owner.swipeRefresh.setRefreshing(false);
         }
     }

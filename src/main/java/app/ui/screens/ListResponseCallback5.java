@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.util.SharedHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -142,7 +142,7 @@ public class ListResponseCallback5 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        SharedHelpers.logError("onErrorResponse: ", error, ListFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, ListFragment.TAG);
         // A null error is only logged, and the shimmer and spinner keep running.
         if (error != null) {
             if (owner.shimmerLayout.a()) {

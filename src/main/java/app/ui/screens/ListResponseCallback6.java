@@ -9,7 +9,7 @@ import in.agent.avnspay.app.R;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public class ListResponseCallback6 implements ResponseCallback {
     public final MobileTransactionFragment owner;

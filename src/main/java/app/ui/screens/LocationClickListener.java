@@ -24,7 +24,7 @@ public class LocationClickListener implements View.OnClickListener {
             if (!PermissionUtils.hasPermissions(this.fragment.activity, PermissionUtils.locationPermissions)) {
                 // Request code 104 is where the permission result arrives; the picker does not
                 // open automatically after permission is granted.
-                b.i.b.a_2.c(this.fragment.activity,
+                androidx.core.app.ActivityCompat.requestPermissions(this.fragment.activity,
                         PermissionUtils.locationPermissions,
                         104);
             } else {

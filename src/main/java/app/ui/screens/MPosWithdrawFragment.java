@@ -17,9 +17,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.DebouncedClickListener;
-import app.api.parse.PosHelper;
+import app.service.response2.ProgressDialogHelper;
 import app.api.parse.PosTransactionHandler;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -61,7 +61,7 @@ public class MPosWithdrawFragment extends BaseFragment2 {
     public ChannelAdapter amountAdapter;
     public int selectedPosition = -1;
     public boolean isCashWithdrawal = true;
-    public PosHelper posHelper;
+    public ProgressDialogHelper posHelper;
 
     public static void performTransaction(MPosWithdrawFragment _this, String amount) {
 
@@ -106,7 +106,7 @@ public class MPosWithdrawFragment extends BaseFragment2 {
             String sSignatureResp = AppUtils.sha512Hex(strIsSuccessResp);
             Log.e(TAG, "onCreateView SHA512: " + sSignatureResp);
 
-            String mBodyString = RequestPayloads.buildMiniAtmUpdateRequest(
+            String mBodyString = RequestPayloads.buildTransactionLogJson(
                     receipt.amount,
                     receipt.transactionTime,
                     receipt.transactionId,
@@ -167,7 +167,7 @@ public class MPosWithdrawFragment extends BaseFragment2 {
         progressBar = view.findViewById(R.id.pbProgress);
         categoriesRecycler = view.findViewById(R.id.rvCategories);
         amountRecycler = view.findViewById(R.id.rvAmount);
-        posHelper = PosHelper.getInstance();
+        posHelper = ProgressDialogHelper.getInstance();
 
         amountInput.setText("500");
         amountInput.addTextChangedListener(new AmountTextWatcher3(this));

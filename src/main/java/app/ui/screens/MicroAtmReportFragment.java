@@ -26,7 +26,7 @@ import com.google.android.material.textview.MaterialTextView;
 import in.agent.avnspay.app.R;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
@@ -45,7 +45,7 @@ import java.util.Locale;
 /**
  * Micro ATM transaction report filtered by date range and by status chip.
  */
-public class MicroAtmReportFragment extends CallbackFragment implements ChipGroup.d_2 {
+public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d_2 {
 
     public static final String TAG = MicroAtmReportFragment.class.getSimpleName();
     public DatePickerDialog.OnDateSetListener dateSetListener;
@@ -76,7 +76,7 @@ public class MicroAtmReportFragment extends CallbackFragment implements ChipGrou
         }
         // Both dates are required before the request is sent; the chip id is still recorded either
         // way.
-        if (c.b.a.a.a_2.u0(this.fromDateField) || c.b.a.a.a_2.u0(this.toDateField)) {
+        if (app.util2.AppUtils.isEmpty(this.fromDateField) || app.util2.AppUtils.isEmpty(this.toDateField)) {
             Toast.makeText(this.context, "Fill all fields", Toast.LENGTH_SHORT).show();
         } else {
             this.errorLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class MicroAtmReportFragment extends CallbackFragment implements ChipGrou
                             if (result != null && !result.trim().isEmpty()) {
                                 if (JsonResponseParser.isSuccess(result)) {
                                     // Results are parsed with the "Fingpay" source label.
-                                    transactions.addAll(JsonResponseParser.parseCardTransactions(result, "Fingpay"));
+                                    transactions.addAll(JsonResponseParser.parsePosTransactions(result, "Fingpay"));
                                     adapter.notifyDataSetChanged();
                                     // The error paths below only update the screen while the
                                     // shimmer is still running, so a late second response does not
@@ -250,14 +250,14 @@ public class MicroAtmReportFragment extends CallbackFragment implements ChipGrou
         if (editText.equals(this.fromDateField)) {
             // For the from field, the pick must be earlier than the current to date.
             if (isAfterDate(AppUtils.toDdMmmYyyyFromMmDdYyyy(this.dateFormat.format(this.calendar.getTime())), this.toDateField.getText().toString().trim())) {
-                c.b.a.a.a_2.t0(this.calendar, this.dateFormat, editText);
+                app.util2.AppUtils.setDateText(this.calendar, this.dateFormat, editText);
             } else {
                 Toast.makeText(this.context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
         } else if (editText.equals(this.toDateField)) {
             // For the to field, the pick must be later than the current from date.
-            if (isAfterDate(c.b.a.a.a_2.n(this.fromDateField), AppUtils.toDdMmmYyyyFromMmDdYyyy(this.dateFormat.format(this.calendar.getTime())))) {
-                c.b.a.a.a_2.t0(this.calendar, this.dateFormat, editText);
+            if (isAfterDate(app.util2.AppUtils.getTrimmedText(this.fromDateField), AppUtils.toDdMmmYyyyFromMmDdYyyy(this.dateFormat.format(this.calendar.getTime())))) {
+                app.util2.AppUtils.setDateText(this.calendar, this.dateFormat, editText);
             } else {
                 Toast.makeText(this.context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
@@ -310,8 +310,8 @@ public class MicroAtmReportFragment extends CallbackFragment implements ChipGrou
         this.fromDateField = view.findViewById(R.id.aeps_report_from_date);
         this.chipGroup = view.findViewById(R.id.aeps_report_chip_group);
         this.chipGroup.setSingleSelection(true);
-        c.b.a.a.a_2.h0(this.toDateField);
-        c.b.a.a.a_2.h0(this.fromDateField);
+        app.util2.AppUtils.disableKeyboard(this.toDateField);
+        app.util2.AppUtils.disableKeyboard(this.fromDateField);
         this.fromDateField.setOnClickListener(new DatePickerOpenListener2(this));
         this.toDateField.setOnClickListener(new DatePickerOpener2(this));
         this.fromDateField.addTextChangedListener(new FormTextWatcher3(this));
@@ -327,7 +327,7 @@ public class MicroAtmReportFragment extends CallbackFragment implements ChipGrou
         this.recyclerView = view.findViewById(R.id.rv_aeps_report);
         this.recyclerView.setHasFixedSize(true);
         // Builds the layout manager with arguments 20, 1 and false.
-        this.layoutManager = c.b.a.a.a_2.c(this.recyclerView, 20, 1, false);
+        this.layoutManager = app.util2.AppUtils.createLayoutManager(this.recyclerView, 20, 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new b.w.b.c_2());
         this.adapter = new SaleReportAdapter(this.context, this.transactions);
@@ -336,7 +336,7 @@ public class MicroAtmReportFragment extends CallbackFragment implements ChipGrou
         this.recyclerView.setVisibility(View.GONE);
         // The screen starts on the shimmer; the deferred runnable runs 400 ms later.
         this.shimmerLayout.setVisibility(View.VISIBLE);
-        c.b.a.a.a_2.y0(this.shimmerLayout).postDelayed(new DeferredCallRunnable(this), 400);
+        app.util2.AppUtils.handlerFor(this.shimmerLayout).postDelayed(new DeferredCallRunnable(this), 400);
         // Registered last so building the view does not fire a chip change.
         this.chipGroup.setOnCheckedChangeListener(this);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Starts a fresh search on the keyboard's search action using the text, dates and selected status
@@ -32,9 +32,9 @@ public final class MicroAtmSearchActionListener implements TextView.OnEditorActi
                 // loadMore is set to false before the call, so the search replaces the list
                 // instead of paging it.
                 fragment.loadRecords(MicroAtmSupportFragment.loadMore = Boolean.FALSE,
-                        app.util.AppUtils.getInputText(fragment.searchInput),
-                        app.util.AppUtils.getTrimmedText(fragment.fromDateInput),
-                        app.util.AppUtils.getTrimmedText(fragment.toDateInput),
+                        app.util2.AppUtils.getInputText(fragment.searchInput),
+                        app.util2.AppUtils.getTrimmedText(fragment.fromDateInput),
+                        app.util2.AppUtils.getTrimmedText(fragment.toDateInput),
                         fragment.getStatusFilter(fragment.statusChipGroup.getCheckedChipId()));
                 AppUtils.hideKeyboard(MicroAtmSupportFragment.activity, view);
             }

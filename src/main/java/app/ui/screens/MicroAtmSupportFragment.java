@@ -26,7 +26,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.ApiRequester;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
@@ -35,7 +35,6 @@ import app.api.parse.ResponseCallback;
 import app.api.urls.ApiUrls;
 import app.ui.adapter.ComplaintAdapter;
 
-import common.util.CommonUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -51,7 +50,7 @@ import java.util.Map;
  * search and a status chip, and reloaded by swipe, chip change, resume or the date fields'
  * watchers.
  */
-public class MicroAtmSupportFragment extends CallbackFragment implements SwipeRefreshLayout.OnRefreshListener,
+public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener,
         ChipGroup.OnCheckedChangeListener {
 
     public static final String TAG = MicroAtmSupportFragment.class.getSimpleName();
@@ -105,7 +104,7 @@ public class MicroAtmSupportFragment extends CallbackFragment implements SwipeRe
         fromDate = view.findViewById(R.id.aeps_support_from_date);
         chipGroup = view.findViewById(R.id.aeps_support_chip_group);
         chipGroup.setSingleSelection(true);
-        CommonUtils.disableSoftInput(toDate);
+        AppUtils.disableSoftInput(toDate);
         // Only the from-date is prefilled, so the resume and refresh paths do not query until a
         // to-date is chosen.
         fromDate.setText(AppUtils.toDdMmmYyyyFromMmDdYyyy(AppUtils.getDefaultFromDate(AppUtils.getCurrentDate())));
@@ -133,7 +132,7 @@ public class MicroAtmSupportFragment extends CallbackFragment implements SwipeRe
 
         recyclerView = view.findViewById(R.id.rv_aeps_support_complaints);
         recyclerView.setHasFixedSize(true);
-        layoutManager = CommonUtils.createLinearLayoutManager(recyclerView,
+        layoutManager = AppUtils.createLinearLayoutManager(recyclerView,
                 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -156,12 +155,12 @@ public class MicroAtmSupportFragment extends CallbackFragment implements SwipeRe
         super.onResume();
         // Both dates are needed. Without either one, onResume skips the load and the shimmer that
         // onViewCreated showed keeps running.
-        if (!CommonUtils.isEmptyInput(fromDate) && !CommonUtils.isEmptyInput(toDate)) {
+        if (!AppUtils.isEmptyInput(fromDate) && !AppUtils.isEmptyInput(toDate)) {
             TextUtils.isEmpty(searchView.getText().toString().trim());
             // searchFlag is shared static state. It is reset to false on chip change and not
             // changed elsewhere in this class.
-            searchReports(searchFlag, CommonUtils.getText(searchView),
-                    CommonUtils.getTrimmedText(fromDate), CommonUtils.getTrimmedText(toDate), chipToStatus(chipGroup.getCheckedChipId()));
+            searchReports(searchFlag, AppUtils.getText(searchView),
+                    AppUtils.getTrimmedText(fromDate), AppUtils.getTrimmedText(toDate), chipToStatus(chipGroup.getCheckedChipId()));
         }
     }
 
@@ -173,12 +172,12 @@ public class MicroAtmSupportFragment extends CallbackFragment implements SwipeRe
         if (checkedId == View.NO_ID) {
             chipGroup.c(lastCheckedChip);
         } else {
-            if (!CommonUtils.isEmptyInput(fromDate) && !CommonUtils.isEmptyInput(toDate)) {
+            if (!AppUtils.isEmptyInput(fromDate) && !AppUtils.isEmptyInput(toDate)) {
                 searchFlag = false;
                 // Unlike onResume and onRefresh, this path converts the to-date to MM/dd/yyyy
                 // before sending. So the two paths may send the to-date in different formats.
-                searchReports(searchFlag, CommonUtils.getText(searchView),
-                        CommonUtils.getTrimmedText(fromDate), AppUtils.toMmDdYyyyFromDdMmmYyyy(toDate.getText().toString()).trim(), chipToStatus(checkedId));
+                searchReports(searchFlag, AppUtils.getText(searchView),
+                        AppUtils.getTrimmedText(fromDate), AppUtils.toMmDdYyyyFromDdMmmYyyy(toDate.getText().toString()).trim(), chipToStatus(checkedId));
             } else {
                 Toast.makeText(context, "Fill all fields.", Toast.LENGTH_SHORT).show();
             }
@@ -192,8 +191,8 @@ public class MicroAtmSupportFragment extends CallbackFragment implements SwipeRe
 
     @Override
     public void onRefresh() {
-        searchReports(searchFlag, CommonUtils.getText(searchView), CommonUtils.getTrimmedText(fromDate),
-                CommonUtils.getTrimmedText(toDate), chipToStatus(chipGroup.getCheckedChipId()));
+        searchReports(searchFlag, AppUtils.getText(searchView), AppUtils.getTrimmedText(fromDate),
+                AppUtils.getTrimmedText(toDate), chipToStatus(chipGroup.getCheckedChipId()));
     }
 
 
@@ -232,7 +231,7 @@ public class MicroAtmSupportFragment extends CallbackFragment implements SwipeRe
                                     Log.e("onSuccessResponse: ", response);
                                     if (JsonResponseParser.isSuccess(response)
                                     ) {
-                                        reports.addAll(JsonResponseParser.parseComplaintDetails(response.trim()));
+                                        reports.addAll(JsonResponseParser.parseComplaints(response.trim()));
                                         // The shimmer check in both branches means a response
                                         // arriving after another one finished does not toggle the
                                         // views again.
@@ -301,7 +300,7 @@ public class MicroAtmSupportFragment extends CallbackFragment implements SwipeRe
 
                         @Override
                         public void onError(String message) {
-                            CommonUtils.logError("onErrorResponse: ", message, TAG);
+                            AppUtils.logError("onErrorResponse: ", message, TAG);
                             // A null error message likewise leaves the loading state on screen.
                             if (message != null) {
                                 if (shimmerLayout.a()) {
@@ -372,14 +371,14 @@ public class MicroAtmSupportFragment extends CallbackFragment implements SwipeRe
         if (editText.equals(fromDate)) {
             if (MicroAtmSupportFragment.isDateAfter(AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())),
                     toDate.getText().toString().trim())) {
-                CommonUtils.setDateText(calendar, dateFormat, editText);
+                AppUtils.setDateText(calendar, dateFormat, editText);
             } else {
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
         } else if (editText.equals(toDate)) {
-            if (MicroAtmSupportFragment.isDateAfter(CommonUtils.getText(fromDate),
+            if (MicroAtmSupportFragment.isDateAfter(AppUtils.getText(fromDate),
                     AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))) {
-                CommonUtils.setDateText(calendar, dateFormat, editText);
+                AppUtils.setDateText(calendar, dateFormat, editText);
             } else {
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }

@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
-import app.common.helpers.ViewHelpers;
 import app.model3.PosTransaction;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.SaleTransactionAdapter2;
@@ -114,7 +113,7 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
 
         recyclerView = view.findViewById(R.id.rvHistory);
         recyclerView.setHasFixedSize(true);
-        layoutManager = ViewHelpers.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
+        layoutManager = AppUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new b.w.b.c_2());
 
@@ -134,7 +133,7 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
 
         // The first load runs 400 ms after view creation and is posted on the shimmer view, so it
         // runs on the main thread after layout.
-        ViewHelpers.delayTarget(shimmerLayout).postDelayed(new ReloadRunnable3(this), 400L);
+        AppUtils.delayTarget(shimmerLayout).postDelayed(new ReloadRunnable3(this), 400L);
 
         // Adds a scroll listener to the list.
         recyclerView.i(new ListScrollListener(this));
@@ -187,7 +186,7 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        ViewHelpers.delayTarget(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.delayTarget(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTransactions(MicroAtmTransactionFragment.this);

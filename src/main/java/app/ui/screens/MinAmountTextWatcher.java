@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 
 /**
  * Validates the top-up amount after each edit, requiring a value of at least 500.
@@ -31,9 +31,9 @@ public class MinAmountTextWatcher implements TextWatcher {
         CardPaymentFragment it=view;
         // The error is cleared first so it reflects only the current text.
         it.amountField.setError(null);
-        if (CommonHelpers.isTextEmpty(it.amountField)) {
+        if (AppUtils.isTextEmpty(it.amountField)) {
             it.amountField.setError("Please enter valid amount");
-        } else if (CommonHelpers.readAmount(it.amountField) < 500.0) {
+        } else if (AppUtils.readAmount(it.amountField) < 500.0) {
             it.amountField.setError("Minimum amount for topup is 500");
         }
     }

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Validates the UPI top-up amount after each edit and shows an inline error.
@@ -29,9 +29,9 @@ public class MinAmountWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Any previous error is cleared first, so a corrected value removes the message.
         WalletUpiFragment.amountInput.setError(null);
-        if (CommonUtils.isInvalidAmount(WalletUpiFragment.amountInput)) {
+        if (AppUtils.isInvalidAmount(WalletUpiFragment.amountInput)) {
             WalletUpiFragment.amountInput.setError("Please enter valid amount");
-        } else if (CommonUtils.getAmount(WalletUpiFragment.amountInput) < 500) {
+        } else if (AppUtils.getAmount(WalletUpiFragment.amountInput) < 500) {
             WalletUpiFragment.amountInput.setError("Minimum amount for topup is 500");
         }
     }

@@ -27,7 +27,7 @@ public class MobileNumberCallback implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 // A false flag means the number is not yet registered, so the field is marked as
                 // checked; a true flag marks it as taken.
-                boolean flag = Boolean.valueOf(JsonResponseParser.parseFlag(response));
+                boolean flag = Boolean.valueOf(JsonResponseParser.parseActionFlag(response));
                 if (!flag) {
                     fragment.isMobileChecked = true;
                     // Update the end icon to show "checked"

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Checks the mobile number when the field loses focus.
@@ -27,7 +27,7 @@ public class MobileNumberFocusListener implements View.OnFocusChangeListener {
                 form.mobileLayout.setError(null);
                 // Availability is checked on every focus loss with a valid length, even if the
                 // number did not change.
-                form.checkMobileAvailability();
+                ContactDetailsFragment.checkMobileAvailability(form);
             } else {
                 form.mobileLayout.setError("Please enter valid mobile number");
             }

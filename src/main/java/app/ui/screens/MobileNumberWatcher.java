@@ -9,7 +9,7 @@ import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
 
-import shared.helper.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 

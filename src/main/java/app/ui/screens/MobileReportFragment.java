@@ -27,7 +27,7 @@ import app.api.urls.ApiUrls;
 import app.model3.StatementItem;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.MobileReportAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import c.c.a.c_2;
 
@@ -186,14 +186,14 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.d_2
         if (textField.equals(fromDateField)) {
             // The calendar date is formatted as MM/dd/yyyy and converted to dd MMM yyyy, so it can
             // be compared with the text already in the other field.
-            if (isDateAfter(app.api.parse.AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())), toDateField.getText().toString().trim())) {
+            if (isDateAfter(app.util2.AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())), toDateField.getText().toString().trim())) {
                 AppUtils.setFormattedDate(calendar, dateFormat, textField);
             } else
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
         } else if (textField.equals(toDateField)) {
             // When the from field is empty, the parse fails and isDateAfter returns false, so a to
             // date is refused until a from date is set.
-            if (isDateAfter(AppUtils.getText(fromDateField), app.api.parse.AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))) {
+            if (isDateAfter(AppUtils.getText(fromDateField), app.util2.AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))) {
                 AppUtils.setFormattedDate(calendar, dateFormat, textField);
             } else
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
@@ -216,8 +216,8 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.d_2
             else if (checkedChipId == R.id.aeps_report_chip_pending) statusCode = 2;
             // The fields hold dd MMM yyyy text, and the server receives yyyy/MM/dd. For example,
             // "05 Mar 2024" becomes "2024/03/05".
-            String fromDate = app.api.parse.AppUtils.toYyyySlashMmDdFromDdMmmYyyy(fromDateField.getText().toString().trim());
-            String toDate = app.api.parse.AppUtils.toYyyySlashMmDdFromDdMmmYyyy(toDateField.getText().toString().trim());
+            String fromDate = app.util2.AppUtils.toYyyySlashMmDdFromDdMmmYyyy(fromDateField.getText().toString().trim());
+            String toDate = app.util2.AppUtils.toYyyySlashMmDdFromDdMmmYyyy(toDateField.getText().toString().trim());
             String mRequestBody = "", mURL = ApiUrls.b2bReportsUrl;
             PreferenceManager2 preferenceManager2 = new PreferenceManager2(context);
             HashMap<String, String> mHeaders = new HashMap<>();
@@ -252,7 +252,7 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.d_2
                             Log.e("onSuccessResponse: ", strResponse);
                             if (strResponse != null && !strResponse.trim().isEmpty()) {
                                 if (JsonResponseParser.isSuccess(strResponse)) {
-                                    ArrayList<StatementItem> serviceItems = JsonResponseParser.parseMobileTransactions(strResponse);
+                                    ArrayList<StatementItem> serviceItems = JsonResponseParser.parseStatementItems(strResponse);
                                     transactions.addAll(serviceItems);
                                     adapter.notifyDataSetChanged();
                                     // The shimmer was already stopped and hidden above, so this

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.c.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import in.agent.avnspay.app.fragment.NavigationDrawerFragment;
 
@@ -15,7 +15,7 @@ import in.agent.avnspay.app.fragment.NavigationDrawerFragment;
  * Drawer toggle that runs the fragment's pending navigation action only once the drawer has fully
  * closed.
  */
-public class NavigationDrawerToggle extends c_2 {
+public class NavigationDrawerToggle extends ActionBarDrawerToggle {
         public final NavigationDrawerFragment fragment;
 
         public NavigationDrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -24,28 +24,19 @@ public class NavigationDrawerToggle extends c_2 {
         }
 
         @Override
-        public void b(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
             // The slide offset is clamped to the range 0 to 1 before it is passed on.
-            if (d)
-                e(Math.min(1.0F, Math.max(0.0F, slideOffset)));
-            else
-                e(0.0F);
+            super.onDrawerSlide(drawerView, slideOffset);
         }
 
         @Override
-        public void c(View view) {
-            this.e(1.0F);
-            if (e) {
-                a.b(this.g);
-            }
+        public void onDrawerOpened(View view) {
+            super.onDrawerOpened(view);
         }
 
         @Override
-        public void d(View view) {
-            this.e(0.0F);
-            if (e) {
-                a.b(this.f);
-            }
+        public void onDrawerClosed(View view) {
+            super.onDrawerClosed(view);
 
             // The pending action is posted only if the drawer had been opened, and the flag is
             // cleared first so one close can never post the same action twice.

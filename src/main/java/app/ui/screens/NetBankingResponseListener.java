@@ -6,11 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.DialogHelper;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.util.AppUtils;
 
 import in.agent.avnspay.app.payment.PaymentsActivity;
 
@@ -49,7 +48,7 @@ public class NetBankingResponseListener implements ResponseCallback {
 
                 // Only the order_id query parameter of the action URL is used; the scheme,
                 // authority, path and parameter names are read but never passed on.
-                Uri uri                 = Uri.parse(JsonResponseParser.parseActionText(response));
+                Uri uri                 = Uri.parse(JsonResponseParser.parseActionData(response));
                 String scheme           = uri.getScheme();
                 String authority        = uri.getAuthority();
                 String path             = uri.getPath();
@@ -79,7 +78,7 @@ public class NetBankingResponseListener implements ResponseCallback {
                 String message = JsonResponseParser.parseErrorMessage(response);
 
                 // A failed response with no parseable message shows nothing to the user.
-                if (message != null) DialogHelper.showStatusDialog(activity.context, "Error", message, 0);
+                if (message != null) AppUtils.showStatusDialog(activity.context, "Error", message, 0);
 
             }
 
@@ -97,6 +96,6 @@ public class NetBankingResponseListener implements ResponseCallback {
         activity.progressBar.setVisibility(View.GONE);
         activity.proceedButton.setText("Proceed");
         activity.proceedButton.setEnabled(true);
-        if (error != null) DialogHelper.showStatusDialog(activity.context, "Error", error, 0);
+        if (error != null) AppUtils.showStatusDialog(activity.context, "Error", error, 0);
     }
 }

@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import app.model3.WalletItem2;
 
-import b.p.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
-import c.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -26,7 +28,7 @@ import in.agent.avnspay.app.R;
 /**
  * Full-screen dialog showing one notification passed as the "Notification" argument.
  */
-public class NotificationDetailsFragment extends c_2 {
+public class NotificationDetailsFragment extends DialogFragment {
 
     public String tag = NotificationDetailsFragment.class.getSimpleName();
     public Context context;
@@ -42,7 +44,7 @@ public class NotificationDetailsFragment extends c_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 0 is DialogFragment.STYLE_NORMAL, used with the full-screen dialog theme.
-        i(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
     @Override
@@ -80,10 +82,10 @@ public class NotificationDetailsFragment extends c_2 {
 
         // The circleName field holds the image source loaded into the service icon.
         if (notification.circleName != null) {
-            h_2<Drawable> request = c.c.a.c_2.d(context).q(notification.circleName);
-            request.z(c.c.a.m.o.d.c_2.b());
-            request.w(new GlideImageListener(this));
-            request.v(imageView);
+            RequestBuilder<Drawable> request = Glide.with(context).load(notification.circleName);
+            request.transition(DrawableTransitionOptions.withCrossFade());
+            request.listener(new GlideImageListener(this));
+            request.into(imageView);
         }
 
         return view;

@@ -20,7 +20,7 @@ import app.api.parse.RecyclerHelper;
 import app.api.urls.ApiUrls;
 import app.model3.WalletItem2;
 import app.ui.adapter.NotificationAdapter;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 import in.agent.avnspay.app.R;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class NotificationFragment extends Fragment {
                     headers.put("Authorization", "Bearer " + PreferenceManager2.getToken());
                     HashMap<String, String> params = new HashMap<>();
                     // The notification id is appended to the URL path and sent with method 0.
-                    String url = ApiUrls.READ_NOTIFICATION + fragment.notifications.get(position).id;
+                    String url = ApiUrls.readNotificationUrl + fragment.notifications.get(position).notificationMessageId;
                     Log.e(fragment.tag, "mURL: " + url);
                     ApiRequester.sendRequest(fragment.activity, url, 0, "", params, headers,
                             new NotificationReadCallback(fragment));

@@ -6,7 +6,7 @@ import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 import app.model3.LineItem;
 import app.model3.NoticeInfo;
-import c.b.a.a.AppUtils;
+import app.util2.AppUtils;
 
 public class OperatorLookupCallback implements ResponseCallback {
     @Override
@@ -19,7 +19,7 @@ public class OperatorLookupCallback implements ResponseCallback {
                 // reply that arrives after the user edited the field is ignored.
                 if (fragment.mobileEdit.getText().toString().trim().length() == 10) {
                     LineItem operator = JsonResponseParser.parseOperator(response);
-                    NoticeInfo circle = JsonResponseParser.parseTelecomCircle(response);
+                    NoticeInfo circle = JsonResponseParser.parseCircle(response);
 
                     // Operator and circle are set independently; a null from either parser leaves
                     // the previous selection and text in place.

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 import app.database.AppDataStore;
 import app.model3.CustomerInfo;
 import app.payload.request.RequestPayloads;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * Shows the user's bank accounts with a loading placeholder, pull-to-refresh and an error panel.
  */
-public class OperatorSearchFragment extends CallbackFragment implements SwipeRefreshLayout.h_2 {
+public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefreshLayout.h_2 {
 
     public static final String TAG = OperatorSearchFragment.class.getSimpleName();
     public ArrayList<CustomerInfo> items = new ArrayList<>();
@@ -121,7 +121,7 @@ public class OperatorSearchFragment extends CallbackFragment implements SwipeRef
         this.recyclerView.setVisibility(View.GONE);
         this.shimmerLayout.setVisibility(View.VISIBLE);
         // The delay runs on the placeholder view's handler, so it fires on the UI thread.
-        CommonHelpers.handlerFor(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAccounts(OperatorSearchFragment.this);
@@ -216,7 +216,7 @@ public class OperatorSearchFragment extends CallbackFragment implements SwipeRef
         historyList.setHasFixedSize(true);
         this.recyclerView = historyList;
         // The helper returns the manager; it is set on the list on the next line.
-        this.layoutManager = CommonHelpers.createLayoutManager(historyList, 20, 1, false);
+        this.layoutManager = AppUtils.createLayoutManager(historyList, 20, 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new b.w.b.c_2());
         // The adapter wraps the items list, so changes to items must be followed by an adapter

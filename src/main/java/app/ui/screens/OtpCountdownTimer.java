@@ -10,9 +10,9 @@ import java.text.NumberFormat;
  * Shows the OTP resend countdown as mm:ss and reveals the resend button when it ends.
  */
 public class OtpCountdownTimer extends CountDownTimer {
-    private final OtpFragment otpFragment;
+    private final VerifyOtpSheet otpFragment;
 
-    public OtpCountdownTimer(OtpFragment fragment, long millisInFuture, long countDownInterval) {
+    public OtpCountdownTimer(VerifyOtpSheet fragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.otpFragment = fragment;
     }

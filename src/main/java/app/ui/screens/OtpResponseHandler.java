@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.text.TextHelper;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -37,7 +37,7 @@ public class OtpResponseHandler implements ResponseCallback {
             this.owner.emailVerifyButton.setText("Verify");
             // A failed response leaves the screen unchanged apart from that reset.
             if (JsonResponseParser.isSuccess(response)) {
-                boolean verified = JsonResponseParser.parseIsVerified(response, isMobile);
+                boolean verified = JsonResponseParser.parseVerification(response, isMobile);
                 if (isMobile) {
                     if (verified) {
                         // A verified mobile OTP moves to the email step and starts a 30 second
@@ -61,7 +61,7 @@ public class OtpResponseHandler implements ResponseCallback {
                             R.anim.shake);
                         owner.emailPinView.startAnimation(animation);
                         owner.emailPinView.setLineColor(Color.RED);
-                        new Handler().postDelayed(new LineColorRunnable(this), 400);
+                        new Handler().postDelayed(new LineColorRunnable2(this), 400);
                     }
                 }
             }
@@ -72,7 +72,7 @@ public class OtpResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String errorMessage) {
-        TextHelper.logError("onErrorResponse: ", errorMessage, "REGISTRATION");
+        AppUtils.logError("onErrorResponse: ", errorMessage, "REGISTRATION");
         owner.mobileProgress.setVisibility(8);
         owner.emailProgress.setVisibility(8);
         owner.mobileVerifyButton.setText("Verify");

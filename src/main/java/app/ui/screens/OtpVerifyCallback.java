@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 import in.agent.avnspay.app.R;
@@ -42,7 +42,7 @@ public class OtpVerifyCallback implements ResponseCallback {
             if(JsonResponseParser.isSuccess(successResponse)){
                 // Only when the code is verified does the token go on to the reset screen; a
                 // parsed token alone does not move the flow forward.
-                boolean verified = JsonResponseParser.parseItem1Verified(successResponse,true);
+                boolean verified = JsonResponseParser.parseItemVerification(successResponse,true);
                 String token = JsonResponseParser.parseItem2(successResponse);
                 if(verified){
                     Intent intent = new Intent(fragment.context, ResetPasswordScreen.class);
@@ -52,7 +52,7 @@ public class OtpVerifyCallback implements ResponseCallback {
                     fragment.startActivity(intent);
                     // The screen is opened before this dialog closes, so the reset screen is
                     // already starting when the OTP sheet goes away.
-                    fragment.f();
+                    fragment.dismiss();
                 }else {
                     Animation shake = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.shake);
                     fragment.pinView.startAnimation(shake);
@@ -81,18 +81,18 @@ public class OtpVerifyCallback implements ResponseCallback {
         new Handler().postDelayed(new LineColorRunnable4(this),400);
         if(errorResponse != null){
             final OtpVerifyFragment otpFragment = fragment;
-            final i_2 alert;
-            final i_2.a_2 alertDialogBuilder = new i_2.a_2(otpFragment.context);
+            final AlertDialog alert;
+            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(otpFragment.context);
             final View dialogView = LayoutInflater.from(otpFragment.context).inflate(R.layout.transaction_status_dialog,null);
             final TextView tvDialogTitle = dialogView.findViewById(R.id.tvDialogTitle);
             final TextView tvDialogDesc = dialogView.findViewById(R.id.tvDialogDesc);
             final Button btnHome = dialogView.findViewById(R.id.btnHome);
             btnHome.setText("Okay");
-            alertDialogBuilder.a.p = dialogView;
+            alertDialogBuilder.setView(dialogView);
             // The dialog cannot be cancelled, so it closes only through the Okay button's
             // listener.
-            alertDialogBuilder.a.k = false;
-            alert = alertDialogBuilder.a();
+            alertDialogBuilder.setCancelable(false);
+            alert = alertDialogBuilder.create();
             alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The title and description are set after show(); they still appear because the views
             // were inflated above and are now part of the dialog.

@@ -17,7 +17,9 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 
-import c.h.a.d.h.d_2;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
 import app.api.parse.ApiRequester;
@@ -30,7 +32,7 @@ import java.util.HashMap;
  * Bottom sheet that verifies a mobile OTP. The context is kept from onAttach for the callbacks
  * that run later.
  */
-public class OtpVerifyFragment extends d_2 {
+public class OtpVerifyFragment extends BottomSheetDialogFragment {
 
     public static final String TAG = OtpVerifyFragment.class.getSimpleName();
     public Context context;
@@ -53,7 +55,7 @@ public class OtpVerifyFragment extends d_2 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 0 with DialogStyle is applied in onCreate, before any view is created.
-        i(0, R.style.DialogStyle);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Nullable
@@ -99,8 +101,6 @@ public class OtpVerifyFragment extends d_2 {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // On dismissal g(true, true) runs only when j is false.
-        if (!j)
-            g(true, true);
+        super.onDismiss(dialog);
     }
 }

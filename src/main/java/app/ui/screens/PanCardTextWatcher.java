@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 import app.api.parse.ValidationUtils;
 
-import shared.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Attached to the PAN card input field.

@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.parse.ApiRequester;
 import app.api.parse.ValidationUtils;
 import app.api.urls.ApiUrls;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -15,9 +15,9 @@ import java.util.HashMap;
  * value.
  */
 public class PanFocusListener implements View.OnFocusChangeListener  {
-    private final BankAccountFragment panFragment;
+    private final BusinessDetailsFragment panFragment;
 
-    public PanFocusListener(BankAccountFragment fragment) {
+    public PanFocusListener(BusinessDetailsFragment fragment) {
         this.panFragment = fragment;
     }
 
@@ -27,8 +27,8 @@ public class PanFocusListener implements View.OnFocusChangeListener  {
         if (!hasFocus) {
             if (!AppUtils.isBlank(panFragment.panInput)) {
                 // Verification is reset before the request and is expected to be set again by
-                // PanVerifyCallback.
-                panFragment.panVerified = false;
+                // PanValidationCallback.
+                panFragment.panValid = false;
                 final String panNumber = panFragment.panInput.getText().toString().trim();
                 if (ValidationUtils.isValidPan(panNumber)) {
                     panFragment.panLayout.setError(null);
@@ -38,10 +38,10 @@ public class PanFocusListener implements View.OnFocusChangeListener  {
                         HashMap<String, String> params = new HashMap<>();
                         // The PAN is appended to the URL path, and the request uses method 0 with
                         // an empty body.
-                        String url = ApiUrls.PAN_VERIFY + pan;
+                        String url = ApiUrls.checkBusinessPanUrl + pan;
                         Log.e("REGISTRATION", "mURL: " + url);
                         ApiRequester.sendRequest(panFragment.context, url, 0, "", params, headers,
-                                new PanVerifyCallback(panFragment));
+                                new PanValidationCallback(panFragment));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -50,7 +50,7 @@ public class PanFocusListener implements View.OnFocusChangeListener  {
                 }
             } else {
                 // A blank PAN counts as verified, so this field stays optional.
-                panFragment.panVerified = true;
+                panFragment.panValid = true;
             }
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import c.b.a.a.AppUtils;
+import app.util2.AppUtils;
 import in.agent.avnspay.app.R;
 
 public class PanRegistrationCallback implements ResponseCallback {
@@ -15,7 +15,7 @@ public class PanRegistrationCallback implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 // A false flag means the PAN is not yet registered and is accepted; a true flag
                 // means it is already registered.
-                if (!Boolean.valueOf(JsonResponseParser.parseFlag(response))) {
+                if (!Boolean.valueOf(JsonResponseParser.parseActionFlag(response))) {
                     // pinLoaded records whether the PAN was accepted.
                     fragment.pinLoaded = true;
                     fragment.panLayout.setEndIconDrawable(fragment.getActivity().getDrawable(R.drawable.ic_done));

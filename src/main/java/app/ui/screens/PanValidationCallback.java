@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import c.b.a.a.AppUtils;
+import app.util2.AppUtils;
 import in.agent.avnspay.app.R;
 
 public class PanValidationCallback implements ResponseCallback {
@@ -14,7 +14,7 @@ public class PanValidationCallback implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
             if (JsonResponseParser.isSuccess(response)) {
                 // A false flag counts as a valid PAN, and a true flag is rejected.
-                if (!Boolean.valueOf(JsonResponseParser.parseFlag(response))) {
+                if (!Boolean.valueOf(JsonResponseParser.parseActionFlag(response))) {
                     fragment.panValid = true;
                     // A valid PAN gets only the done icon; an earlier error is not cleared here.
                     fragment.panLayout.setEndIconDrawable(fragment.getActivity().getDrawable(R.drawable.ic_done));
@@ -41,9 +41,9 @@ public class PanValidationCallback implements ResponseCallback {
             fragment.panLayout.setError(error);
     }
 
-    public final BankAccountFragment fragment;
+    public final BusinessDetailsFragment fragment;
 
-    public PanValidationCallback(BankAccountFragment fragment) {
+    public PanValidationCallback(BusinessDetailsFragment fragment) {
         this.fragment = fragment;
     }
 }

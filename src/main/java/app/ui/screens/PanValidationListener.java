@@ -8,12 +8,12 @@ import app.api.parse.ResponseCallback;
 import in.agent.avnspay.app.R;
 
 /**
- * Handles the PAN check reply and marks the result on the owner's GST input layout.
+ * Handles the GST check reply and marks the result on the owner's GST input layout.
  */
 public class PanValidationListener implements ResponseCallback {
-    public final BankAccountFragment owner;
+    public final BusinessDetailsFragment owner;
 
-    public PanValidationListener(BankAccountFragment owner) {
+    public PanValidationListener(BusinessDetailsFragment owner) {
         this.owner = owner;
     }
 
@@ -22,18 +22,18 @@ public class PanValidationListener implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", response);
             if (JsonResponseParser.isSuccess(response)) {
-                // The flag is read inverted: false marks the PAN valid, true marks it invalid.
-                boolean status = Boolean.valueOf(JsonResponseParser.parseFlag(response));
+                // The flag is read inverted: false marks the GST number valid, true marks it invalid.
+                boolean status = Boolean.valueOf(JsonResponseParser.parseActionFlag(response));
 
                 if (!status) {
-                    // panValid changes only on a successful reply; error paths leave the previous
+                    // gstAvailable changes only on a successful reply; error paths leave the previous
                     // value in place.
-                    owner.panValid = true;
+                    owner.gstAvailable = true;
                     owner.gstLayout.setEndIconDrawable(owner.getActivity()
                             .getDrawable(R.drawable.ic_done));
                 } else {
-                    owner.panValid = false;
-                    owner.gstLayout.setError("This PAN Card is not valid");
+                    owner.gstAvailable = false;
+                    owner.gstLayout.setError("This GST number is not valid");
                 }
             } else {
                 String message = JsonResponseParser.parseErrorMessage(response);

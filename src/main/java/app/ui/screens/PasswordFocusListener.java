@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.common.helpers.ViewHelpers;
+import app.util2.AppUtils;
 
 /**
  * Checks the password when focus leaves the field. Under 8 characters is an error, and when both
@@ -17,8 +17,8 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            if (ViewHelpers.textLength(owner.passwordEdit) >= 8) {
-                if (ViewHelpers.textLength(owner.passwordEdit) >= 8 && ViewHelpers.textLength(owner.confirmPasswordEdit) >= 8) {
+            if (AppUtils.textLength(owner.passwordEdit) >= 8) {
+                if (AppUtils.textLength(owner.passwordEdit) >= 8 && AppUtils.textLength(owner.confirmPasswordEdit) >= 8) {
                     if (owner.passwordsMatch()) {
                         owner.passwordLayout.setError(null);
                         owner.confirmPasswordLayout.setError(null);

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import common.text.TextHelper;
+import app.util2.AppUtils;
 
 /**
  * Checks the confirm password field when it loses focus.
@@ -19,12 +19,12 @@ public class PasswordFocusListener2 implements View.OnFocusChangeListener {
     public void onFocusChange(final View v, boolean hasFocus) {
         if (!hasFocus) {
             // Under 8 characters gives the length error before any match check.
-            if (TextHelper.textLength(owner.confirmPasswordEdit) < 8) {
+            if (AppUtils.textLength(owner.confirmPasswordEdit) < 8) {
                 owner.confirmPasswordLayout.setError("This field must be at least 8 characters");
             } else {
                 // Matching is checked only when both fields have text; otherwise the previous
                 // error stays.
-                if (TextHelper.textLength(owner.passwordEdit) > 0 && TextHelper.textLength(owner.confirmPasswordEdit) > 0) {
+                if (AppUtils.textLength(owner.passwordEdit) > 0 && AppUtils.textLength(owner.confirmPasswordEdit) > 0) {
                     if (owner.passwordsMatch()) {
                         owner.confirmPasswordLayout.setError(null);
                     } else {

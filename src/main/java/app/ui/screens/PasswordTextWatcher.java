@@ -30,22 +30,22 @@ public class PasswordTextWatcher implements TextWatcher {
         ContactDetailsFragment fragment = passwordFragment;
         String password = s.toString();
         // Strength is recalculated on every keystroke from the full current text.
-        PasswordStrength strength = PasswordStrength.calculate(password);
-        fragment.strengthText.setText(strength.stringRes);
+        PasswordStrength strength = PasswordStrength.evaluate(password);
+        fragment.passwordStrengthText.setText(strength.labelRes);
         // Weak, fair, good and strong map to 25, 50, 75 and 100; any other result leaves the bar
         // unchanged.
-        switch (strength.stringRes) {
+        switch (strength.labelRes) {
             case R.string.fair:
-                fragment.strengthProgress.setProgress(50);
+                fragment.passwordProgress.setProgress(50);
                 break;
             case R.string.good:
-                fragment.strengthProgress.setProgress(75);
+                fragment.passwordProgress.setProgress(75);
                 break;
             case R.string.strong:
-                fragment.strengthProgress.setProgress(100);
+                fragment.passwordProgress.setProgress(100);
                 break;
             case R.string.weak:
-                fragment.strengthProgress.setProgress(25);
+                fragment.passwordProgress.setProgress(25);
                 break;
             default:
                 break;

@@ -50,8 +50,8 @@ public class PaymentCallback implements ResponseCallback {
     public void onError(String response) {
         // Reaching this handler does not mean the response is present, so the dialog is shown only
         // when it is non-null.
-        app.util.AppUtils.logError("onErrorResponse: ", response, TopUpCategoriesFragment.TAG);
+        app.util2.AppUtils.logError("onErrorResponse: ", response, TopUpCategoriesFragment.TAG);
         if(response != null)
-            app.api.parse.AppUtils.showStatusDialog(fragment.context, "Error", response, 0);
+            app.util2.AppUtils.showStatusDialog(fragment.context, "Error", response, 0);
     }
 }

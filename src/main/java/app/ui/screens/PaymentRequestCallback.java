@@ -6,11 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.text.TextHelper;
 
 import in.agent.avnspay.app.payment.PaymentsActivity;
 
@@ -38,7 +37,7 @@ public class PaymentRequestCallback implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 // The action text is read as the checkout URL; only its order_id parameter is
                 // used.
-                final String checkoutUrl = JsonResponseParser.parseActionText(response);
+                final String checkoutUrl = JsonResponseParser.parseActionData(response);
                 Uri uri = Uri.parse(checkoutUrl);
 
                 uri.getAuthority();
@@ -82,7 +81,7 @@ public class PaymentRequestCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        TextHelper.logError("onErrorResponse: ", error, owner.tag);
+        AppUtils.logError("onErrorResponse: ", error, owner.tag);
         owner.progressBar.setVisibility(View.GONE);
         owner.proceedButton.setText("Proceed");
         owner.proceedButton.setEnabled(true);

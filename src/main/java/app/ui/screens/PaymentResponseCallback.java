@@ -5,8 +5,7 @@ import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.api.parse.UiUtils;
-
+import app.util2.AppUtils;
 /**
  * Handles the payment reply and hands the returned action on to the micro ATM flow.
  */
@@ -27,7 +26,7 @@ public class PaymentResponseCallback implements ResponseCallback {
             // The button is restored before parsing so it is usable even if parsing throws.
             fragment.proceedButton.setEnabled(true);
             if(JsonResponseParser.isSuccess(successResponse)){
-                String actionToPerform = JsonResponseParser.parseActionText(successResponse);
+                String actionToPerform = JsonResponseParser.parseActionData(successResponse);
                 Log.e(ChipFragment.TAG, "onSuccess: "+actionToPerform );
                 // An empty action starts nothing. A null action would throw here and be caught.
                 if(!actionToPerform.isEmpty())
@@ -35,7 +34,7 @@ public class PaymentResponseCallback implements ResponseCallback {
             }else {
                 String message = JsonResponseParser.parseErrorMessage(successResponse);
                 if(message != null){
-                UiUtils.showStatusDialog(fragment.context,"Error",message, 0);
+                AppUtils.showStatusDialog(fragment.context,"Error",message, 0);
                 }
             }
         } catch (Exception exception) {
@@ -51,7 +50,7 @@ public class PaymentResponseCallback implements ResponseCallback {
         fragment.proceedButton.setEnabled(true);
         // A null error resets the UI without showing a dialog.
         if(errorResponse != null){
-        UiUtils.showStatusDialog(fragment.context,"Error",errorResponse, 0);
+        AppUtils.showStatusDialog(fragment.context,"Error",errorResponse, 0);
         }
     }
 }

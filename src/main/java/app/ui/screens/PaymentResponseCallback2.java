@@ -27,7 +27,7 @@ public class PaymentResponseCallback2 implements ResponseCallback {
             this.fragment.proceedButton.setText("Proceed");
             this.fragment.proceedButton.setEnabled(true);
             if (JsonResponseParser.isSuccess(response)) {
-                String trnxDetails = JsonResponseParser.parseActionText(response);
+                String trnxDetails = JsonResponseParser.parseActionData(response);
                 Log.e(MPosSaleFragment.TAG, "onSuccess: " + trnxDetails);
                 // An empty action text means success with nothing to run, and nothing further
                 // happens.
@@ -40,9 +40,9 @@ public class PaymentResponseCallback2 implements ResponseCallback {
             String message = JsonResponseParser.parseErrorMessage(response);
             // A failure with no parsed message leaves the device manager untouched.
             if (message != null) {
-                this.fragment.posManager.c("Transaction Failed! \n"+message);
-                this.fragment.posManager.d(this.fragment.context, false);
-                this.fragment.posManager.a(true);
+                this.fragment.posManager.setMessage("Transaction Failed! \n"+message);
+                this.fragment.posManager.showResult(this.fragment.context, false);
+                this.fragment.posManager.setCancelable(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,9 +58,9 @@ public class PaymentResponseCallback2 implements ResponseCallback {
         this.fragment.proceedButton.setEnabled(true);
         // A null error only restores the button without reporting a failure.
         if (result != null) {
-            this.fragment.posManager.c("Transaction Failed! \n"+result);
-            this.fragment.posManager.d(this.fragment.context, false);
-            this.fragment.posManager.a(true);
+            this.fragment.posManager.setMessage("Transaction Failed! \n"+result);
+            this.fragment.posManager.showResult(this.fragment.context, false);
+            this.fragment.posManager.setCancelable(true);
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import in.agent.avnspay.app.payment.PaymentsActivity;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
@@ -38,7 +38,7 @@ public class PaymentResponseListener implements ResponseCallback {
             parent.proceedButton.setEnabled(true);
 
             if(JsonResponseParser.isSuccess(response)) {
-                String mActionText = JsonResponseParser.parseActionText(response);
+                String mActionText = JsonResponseParser.parseActionData(response);
                 Intent serviceIntent;
                 // The action text is read as a URI; only its order_id query parameter is used
                 // later.
@@ -77,11 +77,11 @@ public class PaymentResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        app.util.AppUtils.logError("onErrorResponse: ", response, WalletFragment.TAG);
+        app.util2.AppUtils.logError("onErrorResponse: ", response, WalletFragment.TAG);
         parent.progressBar.setVisibility(View.GONE);
         parent.proceedButton.setText("Proceed");
         parent.proceedButton.setEnabled(true);
         if(response != null)
-            app.api.parse.AppUtils.showStatusDialog(parent.context, "Error", response, 0);
+            app.util2.AppUtils.showStatusDialog(parent.context, "Error", response, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.b.a_2;
+import androidx.core.app.ActivityCompat;
 import app.api.parse.PermissionUtils;
 import app.api.parse.RecyclerHelper;
 
@@ -25,14 +25,14 @@ public class PermissionItemClickListener implements RecyclerHelper.OnItemClickLi
             if(!PermissionUtils.hasPermissions(fragment.activity, PermissionUtils.cameraPermissions)){
                 // When permission is missing this only asks for it with request code 102, and the
                 // tap itself is not replayed. The user has to tap again after granting.
-                a_2.c(fragment.activity,PermissionUtils.cameraPermissions,102);
+                ActivityCompat.requestPermissions(fragment.activity,PermissionUtils.cameraPermissions,102);
             }else {
                 Toast.makeText(fragment.context,fragment.documents.get(position).name,Toast.LENGTH_LONG).show();
-                fragment.showImageSourceDialog(fragment.documents.get(position).type);
+                fragment.showImageSourceDialog(fragment.documents.get(position).id);
             }
         }else {
             Toast.makeText(fragment.context,fragment.documents.get(position).name,Toast.LENGTH_LONG).show();
-            fragment.showImageSourceDialog(fragment.documents.get(position).type);
+            fragment.showImageSourceDialog(fragment.documents.get(position).id);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import b.b.h.h0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -48,7 +48,7 @@ public class PersonalDetailsFragment extends Fragment {
     public TextInputLayout firstNameLayout, lastNameLayout, addressLayout, pinCodeLayout, panLayout, dobLayout;
     public MaterialButton nextButton, backButton;
     public ProgressBar progressBar, pinCodeProgress;
-    public h0 pincodePopup;
+    public ListPopupWindow pincodePopup;
 
     public String userId = null;
     public UserProfile b2bUser = new UserProfile();
@@ -143,8 +143,8 @@ public class PersonalDetailsFragment extends Fragment {
         firstNameEdit.setFocusableInTouchMode(true);
         firstNameEdit.requestFocus();
 
-        nextButton.setOnClickListener(new NextButtonClickListener(this));
-        backButton.setOnClickListener(new BackButtonClickListener(this));
+        nextButton.setOnClickListener(new PersonalDetailsSubmitListener(this));
+        backButton.setOnClickListener(new BackStackClickListener2(this));
 
         firstNameEdit.addTextChangedListener(new ErrorClearingWatcher2(this));
         firstNameEdit.setOnFocusChangeListener(new FirstNameFocusListener(this));
@@ -202,12 +202,12 @@ public class PersonalDetailsFragment extends Fragment {
             if (Long.toString(owner.pincodeList.get(i).timestamp).contains(owner.pinCodeEdit.getText().toString().trim()))
                 matchingPins.add(owner.pincodeList.get(i));
         }
-        owner.pincodePopup = new h0(owner.context);
+        owner.pincodePopup = new ListPopupWindow(owner.context);
         PincodeAdapter adapter = new PincodeAdapter(owner.getActivity(), matchingPins, new ItemSelectListener2(owner, matchingPins));
         // The popup is attached to the pin field before the adapter is set and it is shown.
-        owner.pincodePopup.q = owner.pinCodeEdit;
-        owner.pincodePopup.p(adapter);
-        owner.pincodePopup.a();
+        owner.pincodePopup.setAnchorView(owner.pinCodeEdit);
+        owner.pincodePopup.setAdapter(adapter);
+        owner.pincodePopup.show();
     }
 
     /**

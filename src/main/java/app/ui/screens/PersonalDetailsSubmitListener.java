@@ -20,19 +20,19 @@ public class PersonalDetailsSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         boolean valid;
-        if(app.util.AppUtils.isEmptyText(fragment.firstNameEdit)) {
+        if(app.util2.AppUtils.isEmptyText(fragment.firstNameEdit)) {
             fragment.firstNameLayout.setError("Please enter valid first name");
             valid = false;
-        } else if(app.util.AppUtils.isEmptyText(fragment.lastNameEdit)) {
+        } else if(app.util2.AppUtils.isEmptyText(fragment.lastNameEdit)) {
             fragment.lastNameLayout.setError("Please enter valid last name");
             valid = false;
-        } else if(!fragment.editing){
+        } else if(!fragment.isEditing){
             fragment.dobLayout.setError("Please select Date Of Birth");
             valid = false;
         } else if (fragment.selectedPinIndex < 18 || fragment.selectedPinIndex > 100) {
             fragment.dobLayout.setError("Your age should be in between 18 to 100");
             valid = false;
-        } else if(app.util.AppUtils.getTextLength(fragment.addressEdit)<=10) {
+        } else if(app.util2.AppUtils.getTextLength(fragment.addressEdit)<=10) {
             fragment.addressLayout.setError("Please enter valid address");
             valid = false;
         } else if(!ValidationUtils.isValidPan(fragment.panEdit.getText().toString().trim())){

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import in.agent.avnspay.app.R;
 
-import shared.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Click handler for the email PIN submit button; the work happens in runnables posted 400 ms
@@ -35,7 +35,7 @@ public final class PinSubmitListener implements View.OnClickListener {
             f.emailPinView.startAnimation(anim);
             f.emailPinView.setLineColor(Color.RED);
             // Restores the line colour after 400 ms, the same delay as the submit path.
-            new Handler().postDelayed(new LineColorResetTask(f), 400);
+            new Handler().postDelayed(new ResetPinRunnable(f), 400);
         }
     }
 }

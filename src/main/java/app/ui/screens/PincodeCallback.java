@@ -14,9 +14,9 @@ import app.api.parse.ResponseCallback;
  * Collects the unique pincodes from the response and shows them for selection.
  */
 public class PincodeCallback implements ResponseCallback {
-    public final PincodeFragment owner;
+    public final ContactDetailsFragment owner;
 
-    public PincodeCallback(PincodeFragment owner) {
+    public PincodeCallback(ContactDetailsFragment owner) {
         this.owner = owner;
     }
 
@@ -32,7 +32,7 @@ public class PincodeCallback implements ResponseCallback {
                 // across calls and duplicates are dropped by the set.
                 owner.pincodeList.clear();
                 ArrayList list = owner.pincodeList;
-                PincodeFragment owner = this.owner;
+                ContactDetailsFragment owner = this.owner;
                 Map pincodeMap = JsonResponseParser.parsePincodes(response);
                 owner.pincodeSet.addAll(pincodeMap.values());
                 Log.e("REGISTRATION", "getUniquePincodeSet: " + owner.pincodeSet.size());
@@ -41,7 +41,7 @@ public class PincodeCallback implements ResponseCallback {
                 // popup is shown so choices appear in order.
                 Collections.sort(this.owner.pincodeList);
                 Log.e("REGISTRATION", "Pincode List Size: " + this.owner.pincodeList.size());
-                PincodeFragment.showPincodePopup(this.owner);
+                ContactDetailsFragment.showPincodePopup(this.owner);
                 // Builds a comma-separated id list for logging only, e.g. ids 4, 7 give "4, 7".
                 String ids = "";
                 for (int i = 0; i < this.owner.pincodeList.size(); i++) {

@@ -18,9 +18,9 @@ public class PincodeFetchListener implements ResponseCallback {
     /**
      * Holds the fragment whose pincode fields, progress bar and lists this callback updates.
      */
-    public final BankAccountFragment owner;
+    public final BusinessDetailsFragment owner;
 
-    public PincodeFetchListener(BankAccountFragment f) {
+    public PincodeFetchListener(BusinessDetailsFragment f) {
         this.owner = f;
     }
 
@@ -50,7 +50,7 @@ public class PincodeFetchListener implements ResponseCallback {
                 Collections.sort(owner.pincodes);
 
                 Log.e("REGISTRATION", "Pincode List Size: " + owner.pincodes.size());
-                BankAccountFragment.showPincodePopup(owner);
+                BusinessDetailsFragment.showPincodePopup(owner);
 
                 //----------------Log for Pincode IDs----------------
                 String ids = "";

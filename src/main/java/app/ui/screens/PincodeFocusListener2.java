@@ -3,9 +3,9 @@ package app.ui.screens;
 import android.view.View;
 
 public class PincodeFocusListener2 implements View.OnFocusChangeListener {
-    public final BankAccountFragment pincodeFragment;
+    public final BusinessDetailsFragment pincodeFragment;
 
-    public PincodeFocusListener2(BankAccountFragment fragment) {
+    public PincodeFocusListener2(BusinessDetailsFragment fragment) {
         this.pincodeFragment = fragment;
     }
 
@@ -14,8 +14,8 @@ public class PincodeFocusListener2 implements View.OnFocusChangeListener {
         // Validation only runs when focus leaves the field, using the flag kept by the fragment
         // rather than the text.
         if (!hasFocus) {
-            BankAccountFragment fragment = this.pincodeFragment;
-            if (fragment.pincodeValid) {
+            BusinessDetailsFragment fragment = this.pincodeFragment;
+            if (fragment.pincodeFilled) {
                 // Passing null clears any earlier error message.
                 fragment.pinCodeLayout.setError(null);
             } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import android.text.InputFilter;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.helpers.CommonHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -21,7 +21,7 @@ public class PincodeSelectListener implements PincodeAdapter.OnPincodeSelectedLi
 
    @Override
    public void onPincodeSelected(int position) {
-      CommonHelpers.logValue(CommonHelpers.newBuilder("Pincode onItemClick: "), ((SortableItem) this.pincodes.get(position)).label, "REGISTRATION");
+      AppUtils.logValue(AppUtils.newBuilder("Pincode onItemClick: "), ((SortableItem) this.pincodes.get(position)).label, "REGISTRATION");
       // Input type 1 is plain text, and the filter allows up to 40 characters, so a full pincode
       // label fits where a shorter numeric limit would not.
       this.owner.pinCodeInput.setInputType(1);
@@ -35,7 +35,7 @@ public class PincodeSelectListener implements PincodeAdapter.OnPincodeSelectedLi
       pinCodeLayout.setEndIconDrawable(activity.getDrawable(R.drawable.ic_done));
       // The flag and id record that a pincode was picked from the list; the picked item's id is
       // stored as a string in userId.
-      this.owner.pincodeSelected = true;
+      this.owner.pincodeFilled = true;
       this.owner.userId = Long.toString(((SortableItem) this.pincodes.get(position)).id.longValue());
       this.owner.pincodeDialog.dismiss();
    }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.model3.SortableItem;
 import app.ui.adapter.PincodeAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /* Listener to be invoked on selecting an item from the pincode list */
 public class PincodeSelectListener2 implements PincodeAdapter.OnPincodeSelectedListener {

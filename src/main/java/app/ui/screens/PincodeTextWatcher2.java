@@ -12,7 +12,7 @@ import java.util.HashMap;
 import app.api.parse.ApiRequester;
 import app.api.parse.ValidationUtils;
 import app.api.urls.ApiUrls;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Watches the pincode field. Any edit clears the last checked pincode; five characters start a
@@ -20,9 +20,9 @@ import app.util.AppUtils;
  */
 public class PincodeTextWatcher2 implements TextWatcher {
 
-    public final PincodeFragment owner;
+    public final ContactDetailsFragment owner;
 
-    public PincodeTextWatcher2(PincodeFragment f) {
+    public PincodeTextWatcher2(ContactDetailsFragment f) {
         this.owner = f;
     }
 
@@ -80,9 +80,9 @@ public class PincodeTextWatcher2 implements TextWatcher {
                             HashMap<String, String> headers = new HashMap<>();
                             // Only the first five characters go into the URL, e.g. "56001" is
                             // appended to PINCODE_URL.
-                            String url = ApiUrls.PINCODE_URL + pincode.substring(0, 5);
+                            String url = ApiUrls.pincodeDataUrl + pincode.substring(0, 5);
                             Log.e("REGISTRATION", "mURL: " + url);
-                            ApiRequester.sendRequest(owner.context, url, 0, "", headers, params, new PincodeCheckListener(owner));
+                            ApiRequester.sendRequest(owner.context, url, 0, "", headers, params, new PincodeCallback(owner));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -98,7 +98,7 @@ public class PincodeTextWatcher2 implements TextWatcher {
                     owner.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PincodeFragment.showPincodePopup(owner);
+                            ContactDetailsFragment.showPincodePopup(owner);
                         }
                     });
                 }

@@ -39,7 +39,7 @@ public class PincodeTextWatcher3 implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         // When the field is empty, any open pincode popup is closed.
-        if (c.b.a.a.a_2.w0(this.fragment.pinCodeEdit)) {
+        if (app.util2.AppUtils.isEmpty(this.fragment.pinCodeEdit)) {
             this.fragment.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     if (PincodeTextWatcher3.this.fragment.pincodePopup != null) {
@@ -47,30 +47,30 @@ public class PincodeTextWatcher3 implements TextWatcher {
                     }
                 }
             });
-        } else if (c.b.a.a.a_2.T(this.fragment.pinCodeEdit) == 5) {
+        } else if (app.util2.AppUtils.trimmedLength(this.fragment.pinCodeEdit) == 5) {
             if (ValidationUtils.isValidPincode(this.fragment.pinCodeEdit.getText().toString().trim())) {
                 this.fragment.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         PersonalDetailsFragment detailsFragment = PincodeTextWatcher3.this.fragment;
                         try {
-                            detailsFragment.pincodeProgress.setVisibility(View.VISIBLE);
-                            Log.e(detailsFragment.TAG, "checkBusinessPincodeData: VISIBLE");
+                            detailsFragment.pinCodeProgress.setVisibility(View.VISIBLE);
+                            Log.e(detailsFragment.logTag, "checkBusinessPincodeData: VISIBLE");
                             detailsFragment.userId = null;
                             String pincode = detailsFragment.pinCodeEdit.getText().toString().trim();
                             HashMap<String, String> headers = new HashMap<>();
                             HashMap<String, String> mapParams = new HashMap<>();
                             // Lookup uses the first five digits of the pincode
-                            String mURL = ApiUrls.pincodeUrl + pincode.substring(0, 5);
-                            Log.e(detailsFragment.TAG, "mURL: " + mURL);
+                            String mURL = ApiUrls.pincodeDataUrl + pincode.substring(0, 5);
+                            Log.e(detailsFragment.logTag, "mURL: " + mURL);
                             // 0 is the request method argument; the body is empty.
-                            ApiRequester.sendRequest(detailsFragment.context, mURL, 0, "", mapParams, headers, new PincodeLookupCallback(detailsFragment));
+                            ApiRequester.sendRequest(detailsFragment.context, mURL, 0, "", mapParams, headers, new PincodeResponseListener(detailsFragment));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 });
             }
-        } else if (!c.b.a.a.a_2.w0(this.fragment.pinCodeEdit) && this.fragment.pincodeList.size() > 0 && ValidationUtils.isValidPincode(this.fragment.pinCodeEdit.getText().toString().trim())) {
+        } else if (!app.util2.AppUtils.isEmpty(this.fragment.pinCodeEdit) && this.fragment.pincodeList.size() > 0 && ValidationUtils.isValidPincode(this.fragment.pinCodeEdit.getText().toString().trim())) {
             this.fragment.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     PersonalDetailsFragment.showPincodePopup(PincodeTextWatcher3.this.fragment);

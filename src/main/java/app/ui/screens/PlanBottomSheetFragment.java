@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import common.text.TextHelper;
+import app.util2.AppUtils;
 
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
@@ -126,7 +126,7 @@ public class PlanBottomSheetFragment extends c.h.a.d.h.d_2 {
 
         // The "for operator circle" line is shown only when both names are present.
         if (!circleName.trim().isEmpty() && !operatorName.isEmpty()) {
-            TextHelper.appendAndSetText(TextHelper.builderOf("for ").append(operatorName).append(" "), circleName, descriptionText);
+            AppUtils.appendAndSetText(AppUtils.builderOf("for ").append(operatorName).append(" "), circleName, descriptionText);
         }
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_lyt);
@@ -170,8 +170,8 @@ public class PlanBottomSheetFragment extends c.h.a.d.h.d_2 {
                 prev = model.count;
             }
         }
-        StringBuilder builder = TextHelper.builderOf("setTabList Size: ");
-        TextHelper.logListSize(bottomSheetFragment.tabList, builder, TAG);
+        StringBuilder builder = AppUtils.builderOf("setTabList Size: ");
+        AppUtils.logListSize(bottomSheetFragment.tabList, builder, TAG);
 
         bottomSheetFragment.viewPager.d.a.add(new TabFontPageCallback(bottomSheetFragment));
         bottomSheetFragment.pagerAdapter = new FragmentTabAdapter(bottomSheetFragment.getChildFragmentManager(), bottomSheetFragment.getLifecycle());

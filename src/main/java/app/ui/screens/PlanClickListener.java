@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.parse.RecyclerHelper;
 import app.model3.CustomerInfo;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Picks a customer from the filtered history list, stores it on the calling fragment, fills the

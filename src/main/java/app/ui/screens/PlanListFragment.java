@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.parse.RecyclerHelper;
 import app.model3.BookingDetails;
 import app.ui.adapter.PlanAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 

@@ -2,11 +2,10 @@ package app.ui.screens;
 
 import android.util.Log;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.util.CommonUtils;
 
 /**
  * Handles the proceed request for a wallet payment. On success it passes the action JSON to
@@ -29,7 +28,7 @@ public class ProceedCallback implements ResponseCallback {
             this.owner.proceedButton.setText("Proceed");
             this.owner.proceedButton.setEnabled(true);
             if (JsonResponseParser.isSuccess(response)) {
-                WalletPaymentFragment.initiatePayment(this.owner, JsonResponseParser.parseActionJson(response));
+                WalletPaymentFragment.initiatePayment(this.owner, JsonResponseParser.parseActionDataObject(response));
                 return;
             }
             String errorMessage = JsonResponseParser.parseErrorMessage(response);
@@ -44,7 +43,7 @@ public class ProceedCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        CommonUtils.logError("onErrorResponse: ", error, WalletPaymentFragment.tag);
+        AppUtils.logError("onErrorResponse: ", error, WalletPaymentFragment.tag);
         this.owner.progressBar.setVisibility(8);
         this.owner.proceedButton.setText("Proceed");
         this.owner.proceedButton.setEnabled(true);

@@ -3,10 +3,9 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.helpers.ViewHelpers;
 
 /**
  * Handles the proceed request for a card payment. The proceed button is re-enabled before the
@@ -30,7 +29,7 @@ public class ProceedResponseCallback implements ResponseCallback {
             owner.proceedButton.setEnabled(true);
 
             if (JsonResponseParser.isSuccess(response)) {
-                String actionJson = JsonResponseParser.parseActionJson(response);
+                String actionJson = JsonResponseParser.parseActionDataObject(response);
                 // A success response hands its action JSON to initiatePayment.
                 CardPaymentFragment.initiatePayment(owner, actionJson);
             } else {
@@ -46,7 +45,7 @@ public class ProceedResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        ViewHelpers.logError("onErrorResponse: ", error, owner.tag);
+        AppUtils.logError("onErrorResponse: ", error, owner.tag);
 
         owner.progressBar.setVisibility(View.GONE);
         owner.proceedButton.setText("Proceed");

@@ -3,10 +3,9 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.DisplayUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.util.AppUtils;
 
 /**
  * Handles the proceed request response and starts the payment.
@@ -30,14 +29,14 @@ public class ProceedResponseListener implements ResponseCallback {
             // Only a success response starts the payment, passing the action JSON taken from the
             // response.
             if (JsonResponseParser.isSuccess(response)) {
-                String actionJsonStr = JsonResponseParser.parseActionJson(response);
+                String actionJsonStr = JsonResponseParser.parseActionDataObject(response);
                 WalletUpiFragment.initiatePayment(screen, actionJsonStr);
             } else {
                 String message = JsonResponseParser.parseErrorMessage(response);
                 // A failure with no parsable message shows no dialog, leaving only the re-enabled
                 // button.
                 if (message != null) {
-                    DisplayUtils.showStatusDialog(screen.context, "Error", message, 0);
+                    AppUtils.showStatusDialog(screen.context, "Error", message, 0);
                 }
             }
         } catch (Exception e) {
@@ -55,7 +54,7 @@ public class ProceedResponseListener implements ResponseCallback {
 
         // A null error body shows no dialog; the loading state is still cleared above.
         if (response != null) {
-            DisplayUtils.showStatusDialog(screen.context, "Error", response, 0);
+            AppUtils.showStatusDialog(screen.context, "Error", response, 0);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.base.util.helpers.CommonHelpers;
+import app.util2.AppUtils;
 
 /**
  * Callback for a personal details process step; processId is kept only for logging.
@@ -23,7 +23,7 @@ public class ProcessResponseListener implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
             (new Handler()).postDelayed((Runnable)(new Runnable() {
                 public void run() {
-                    PersonalDetailsFragment.fetchPincodes(fragment, 1, 1);
+                    PersonalDetailsFragment.updateProcessStep(fragment, 1, 1);
                 }
             }), 400L);
 
@@ -39,6 +39,6 @@ public class ProcessResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        CommonHelpers.logError("onErrorResponse: ", error,fragment.logTag);
+        AppUtils.logError("onErrorResponse: ", error,fragment.logTag);
     }
 }

@@ -16,9 +16,9 @@ import app.api.urls.ApiUrls;
  * status.
  */
 public class ProcessStartCallback implements ResponseCallback {
-    public final BankAccountFragment parent;
+    public final BusinessDetailsFragment parent;
     public final int processId;
-    public ProcessStartCallback(BankAccountFragment parent, int processId){
+    public ProcessStartCallback(BusinessDetailsFragment parent, int processId){
         this.parent=parent;
         this.processId=processId;
     }
@@ -56,6 +56,6 @@ public class ProcessStartCallback implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        app.util.AppUtils.logError("onErrorResponse: ", response, "REGISTRATION");
+        app.util2.AppUtils.logError("onErrorResponse: ", response, "REGISTRATION");
     }
 }

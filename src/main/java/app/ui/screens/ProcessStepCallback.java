@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Callback for a process step request. Steps 1 and 2 chain the next fetch with step numbers 2 and
@@ -29,8 +29,8 @@ public class ProcessStepCallback implements ResponseCallback {
 
             // The chaining happens before the success check, so the next step runs even when the
             // server reports failure.
-            if (stepId == 1) PersonalDetailsFragment.fetchPincodes(owner, 1, 2);
-            if (stepId == 2) PersonalDetailsFragment.fetchPincodes(owner, 1, 3);
+            if (stepId == 1) PersonalDetailsFragment.updateProcessStep(owner, 1, 2);
+            if (stepId == 2) PersonalDetailsFragment.updateProcessStep(owner, 1, 3);
 
             if (JsonResponseParser.isSuccess(strResponse)) {
                 Log.e(owner.logTag, "onSuccess ProcessID/StepID: " + processId  + "/" + stepId);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
@@ -25,7 +25,6 @@ import app.callback.OnActionListener;
 import app.model3.OrderInfo;
 import app.ui.adapter.ServiceAdapter2;
 
-import common.base.util.helpers.CommonHelpers;
 
 import in.agent.avnspay.app.R;
 
@@ -55,9 +54,9 @@ public class ProductCatalogFragment extends Fragment {
         choiceCallback = new ProductSelectListener(this);
         adapter = new ServiceAdapter2(context, products, getChildFragmentManager(), choiceCallback);
         productList = (RecyclerView) view.findViewById(R.id.rvProduct);
-        CommonHelpers.setupRecyclerView(productList);
+        AppUtils.setupRecyclerView(productList);
         // Adds 8 dp spacing between the items.
-        productList.g(new SpacingItemDecoration(AppUtils.dpToPxFromSystem(8), AppUtils.dpToPxFromSystem(8)));
+        productList.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPxFromSystem(8), AppUtils.dpToPxFromSystem(8)));
         productList.setAdapter(adapter);
         // Item taps do nothing here; selection arrives through choiceCallback.
         RecyclerHelper.forRecyclerView(productList).onItemClickListener = NoOpItemClickListener.INSTANCE;
@@ -98,8 +97,8 @@ public class ProductCatalogFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             // The shimmer is stopped and hidden only if it is still running, so
                             // later replies leave the visibility as it is.
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 productList.setVisibility(View.VISIBLE);
                             }
@@ -115,11 +114,11 @@ public class ProductCatalogFragment extends Fragment {
 
                 @Override
                 public void onError(String error) {
-                    CommonHelpers.logError("onErrorResponse: ", error, tag);
+                    AppUtils.logError("onErrorResponse: ", error, tag);
                     // On a network error the list is shown anyway, empty or with the previous
                     // items.
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         productList.setVisibility(View.VISIBLE);
                     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.helpers.CommonHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -54,8 +54,8 @@ public class ProductListResponseHandler implements ResponseCallback{
                         // The view swap happens only while the shimmer is still running, so a
                         // pull-to-refresh reload on an already visible list leaves the layout
                         // alone.
-                        if(owner.shimmerLayout.a()){
-                            owner.shimmerLayout.d();
+                        if(owner.shimmerLayout.isShimmerStarted()){
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.  recyclerView
@@ -64,7 +64,7 @@ public class ProductListResponseHandler implements ResponseCallback{
 
                         // Runs apart from the shimmer check because a pull-to-refresh load has no
                         // shimmer running but still has to stop its spinner.
-                        if(owner.refreshLayout.d){
+                        if(owner.refreshLayout.isRefreshing()){
                             owner.refreshLayout.setRefreshing(false);
                         }
 
@@ -72,8 +72,8 @@ public class ProductListResponseHandler implements ResponseCallback{
 
                         // The request succeeded but returned zero rows, so the no-data panel is
                         // shown instead of an empty list.
-                        if(owner.shimmerLayout.a()){
-                            owner.shimmerLayout.d();
+                        if(owner.shimmerLayout.isShimmerStarted()){
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.           recyclerView.setVisibility(View.GONE);
                             owner.           errorLayout.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class ProductListResponseHandler implements ResponseCallback{
                                     DthTransactionFragment.appContext.getResources().getString(R.string.no_data));
                         }
 
-                        if(owner.refreshLayout.d){
+                        if(owner.refreshLayout.isRefreshing()){
                             owner.refreshLayout.setRefreshing(false);
                         }
                     }
@@ -98,8 +98,8 @@ public class ProductListResponseHandler implements ResponseCallback{
                     if(errorMessage!=null){
                         Log.e(DthTransactionFragment.TAG, "onSuccess: "+errorMessage);
 
-                        if(owner.shimmerLayout.a()){
-                            owner.shimmerLayout.d();
+                        if(owner.shimmerLayout.isShimmerStarted()){
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.           recyclerView.setVisibility(View.GONE);
                             owner.           errorLayout.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class ProductListResponseHandler implements ResponseCallback{
 
                         }
 
-                        if(owner.refreshLayout.d){
+                        if(owner.refreshLayout.isRefreshing()){
                             owner.refreshLayout.setRefreshing(false);
                         }
 
@@ -120,8 +120,8 @@ public class ProductListResponseHandler implements ResponseCallback{
             }else{
                 Log.e(DthTransactionFragment.TAG, "onSuccess: null response");
 
-                if(owner.shimmerLayout.a()){
-                    owner.shimmerLayout.d();
+                if(owner.shimmerLayout.isShimmerStarted()){
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.           recyclerView.setVisibility(View.GONE);
                     owner.           errorLayout.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class ProductListResponseHandler implements ResponseCallback{
                             "We can't find anything matching your search.");
                 }
 
-                if(owner.refreshLayout.d){
+                if(owner.refreshLayout.isRefreshing()){
                     owner.refreshLayout.setRefreshing(false);
                 }
             }
@@ -142,8 +142,8 @@ public class ProductListResponseHandler implements ResponseCallback{
             // generic message.
             exception.printStackTrace();
 
-            if(owner.shimmerLayout.a()){
-                owner.shimmerLayout.d();
+            if(owner.shimmerLayout.isShimmerStarted()){
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.           recyclerView.setVisibility(View.GONE);
                 owner.           errorLayout.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class ProductListResponseHandler implements ResponseCallback{
 
             }
 
-            if(owner.refreshLayout.d){
+            if(owner.refreshLayout.isRefreshing()){
                 owner.refreshLayout.setRefreshing(false);
             }
 
@@ -164,12 +164,12 @@ public class ProductListResponseHandler implements ResponseCallback{
 
     @Override
     public void onError(String onErrorResponse) {
-        CommonHelpers.logWithPrefix("onErrorResponse: ", onErrorResponse, DthTransactionFragment.TAG);
+        AppUtils.logWithPrefix("onErrorResponse: ", onErrorResponse, DthTransactionFragment.TAG);
         // A null error body is only logged, and the loading indicators are left as they are.
         if(onErrorResponse!=null){
 
-            if(owner.shimmerLayout.a()){
-                owner.shimmerLayout.d();
+            if(owner.shimmerLayout.isShimmerStarted()){
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.           recyclerView.setVisibility(View.GONE);
                 owner.           errorLayout.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ProductListResponseHandler implements ResponseCallback{
                         onErrorResponse);
             }
 
-            if(owner.refreshLayout.d){
+            if(owner.refreshLayout.isRefreshing()){
                 owner.refreshLayout.setRefreshing(false);
             }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import shared.util.AppUtils;
+import app.util2.AppUtils;
 
 public class ProductListResponseListener implements ResponseCallback
 {
@@ -48,7 +48,7 @@ public class ProductListResponseListener implements ResponseCallback
             {
                 // The message is read but not shown, so a non-success reply leaves the old list on
                 // screen.
-                JsonResponseParser.getMessage(result);
+                JsonResponseParser.parseErrorMessage(result);
             }
         }
         catch (Exception exp)

@@ -39,7 +39,8 @@ import app.model3.LoginInfo;
 import app.model3.StatusFlags;
 import app.model3.Transaction;
 import app.ui.adapter.ReceiptDetailsAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
+import app.util2.ReceiptAppUtils;
 
 /**
  * Full-screen receipt dialog showing one Transaction, with share as image, thermal print and close
@@ -297,13 +298,13 @@ public class ReceiptDialogFragment extends c_2 {
                 // Each call adds one justified row to the builder passed in, so this chain keeps
                 // the printed order Txn ID, Comp Code, Card Number, Card Type, Mobile No, TID,
                 // RRN.
-                StringBuilder afterTxnId = AppUtils.newBuilder(AppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Txn ID", receipt.b, 32, upiData));
-                StringBuilder afterCompCode = AppUtils.newBuilder(AppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Comp Code", receipt.r, 32, afterTxnId));
-                StringBuilder afterCardNumber = AppUtils.newBuilder(AppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Card Number", receipt.h, 32, afterCompCode));
-                StringBuilder afterCardType = AppUtils.newBuilder(AppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Card Type", receipt.i, 32, afterCardNumber));
-                StringBuilder afterMobileNo = AppUtils.newBuilder(AppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Mobile No", receipt.p, 32, afterCardType));
-                StringBuilder afterTid = AppUtils.newBuilder(AppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "TID", receipt.k, 32, afterMobileNo));
-                String transactionData = AppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "RRN", receipt.f, 32, afterTid);
+                StringBuilder afterTxnId = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Txn ID", receipt.b, 32, upiData));
+                StringBuilder afterCompCode = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Comp Code", receipt.r, 32, afterTxnId));
+                StringBuilder afterCardNumber = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Card Number", receipt.h, 32, afterCompCode));
+                StringBuilder afterCardType = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Card Type", receipt.i, 32, afterCardNumber));
+                StringBuilder afterMobileNo = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Mobile No", receipt.p, 32, afterCardType));
+                StringBuilder afterTid = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "TID", receipt.k, 32, afterMobileNo));
+                String transactionData = ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "RRN", receipt.f, 32, afterTid);
 
                 StatusFlags transactionDataFlag = new StatusFlags();
                 transactionDataFlag.key = transactionData;

@@ -8,7 +8,7 @@ import app.payload.request.RequestPayloads;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ValidationUtils;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -62,7 +62,7 @@ public class RechargeClickListener implements View.OnClickListener {
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
 
-                        String mRequestBody = RequestPayloads.rechargeRequestBody(Integer.parseInt(MobileRechargeFragment.amountEdit.getText().toString().trim()),
+                        String mRequestBody = RequestPayloads.buildRechargeJson(Integer.parseInt(MobileRechargeFragment.amountEdit.getText().toString().trim()),
                                                                 host.mobileEdit.getText().toString().trim(),
                                                                 MobileRechargeFragment.operator.code,
                                                                 MobileRechargeFragment.circle.code,

@@ -9,7 +9,7 @@ import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
-import app.util.UiHelpers;
+import app.util2.AppUtils;
 
 public class RechargeClickListener2 implements View.OnClickListener {
 
@@ -24,16 +24,16 @@ public class RechargeClickListener2 implements View.OnClickListener {
         boolean valid;
         // The subscriber id needs at least 8 trimmed characters, and the checks stop at the first
         // failure.
-        if (UiHelpers.trimmedLength(ComboPaymentFragment.subscriberInput) < 8) {
+        if (AppUtils.trimmedLength(ComboPaymentFragment.subscriberInput) < 8) {
             screen.showMessage("Please enter valid subscriber id");
             valid = false;
         } else if (ComboPaymentFragment.selectedOperator == null) {
             screen.showMessage("Select operator");
             valid = false;
-        } else if (UiHelpers.isFieldEmpty(ComboPaymentFragment.amountInput)) {
+        } else if (AppUtils.isFieldEmpty(ComboPaymentFragment.amountInput)) {
             screen.showMessage("Please enter amount");
             valid = false;
-        } else if (UiHelpers.parseIntInput(ComboPaymentFragment.amountInput) > 0) {
+        } else if (AppUtils.parseIntInput(ComboPaymentFragment.amountInput) > 0) {
             valid = true;
         } else {
             screen.showMessage("Please enter valid amount");
@@ -44,7 +44,7 @@ public class RechargeClickListener2 implements View.OnClickListener {
         // submits are blocked.
         screen.detailsButton.setText("");
         screen.detailsButton.setEnabled(false);
-        UiHelpers.withVisibility(screen.progressBar, View.VISIBLE).postDelayed(new Runnable() {
+        AppUtils.withVisibility(screen.progressBar, View.VISIBLE).postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -54,10 +54,10 @@ public class RechargeClickListener2 implements View.OnClickListener {
                     HashMap<String, String> params = new HashMap<>();
                     // Inputs are read again inside the delayed run, so edits made in the 400 ms
                     // window are what gets sent.
-                    String body = RequestPayloads.rechargeBody(Integer.parseInt(ComboPaymentFragment.amountInput.getText().toString().trim()),
+                    String body = RequestPayloads.buildRechargeJson(Integer.parseInt(ComboPaymentFragment.amountInput.getText().toString().trim()),
                             ComboPaymentFragment.subscriberInput.getText().toString().trim(), ComboPaymentFragment.selectedOperator.id, 0, "app", "DTH");
                     Log.e(ComboPaymentFragment.TAG, "makeRecharge Body: " + body);
-                    String mURL = ApiUrls.rechargeUrl;
+                    String mURL = ApiUrls.rechargeDetailsSaveUrl;
                     Log.e(ComboPaymentFragment.TAG, "mURL: " + mURL);
                     ApiRequester.sendRequest(screen.context, mURL, 1, body, params, header, new RechargeResponseCallback(screen));
                 } catch (Exception e) {

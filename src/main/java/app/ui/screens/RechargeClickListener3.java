@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PermissionUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
@@ -21,7 +21,6 @@ import app.model3.OfferInfo;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.ChoiceAdapter;
 
-import common.base.util.helpers.CommonHelpers;
 
 import in.agent.avnspay.app.R;
 
@@ -60,11 +59,11 @@ public class RechargeClickListener3 implements View.OnClickListener {
             allValid = false;
             AppUtils.showStatusDialog(f.context,"Error", "Please enter valid mobile",0);
         } else if (f.isCashWithdrawal){
-            if (CommonHelpers.isBlank(f.amountInput)) {
+            if (AppUtils.isBlank(f.amountInput)) {
                 AppUtils.showStatusDialog(f.context,"Error", "Please enter valid amount",0);
                 allValid = false;
             } else {
-                double amount = CommonHelpers.parseAmount(f.amountInput);
+                double amount = AppUtils.parseAmount(f.amountInput);
                 if (amount < 100.0) {
                     allValid = false;
                     AppUtils.showStatusDialog(f.context,"Error", "Amount should be greater than or equal to 100",0);
@@ -110,7 +109,7 @@ public class RechargeClickListener3 implements View.OnClickListener {
                 fragment.proceedButton.setEnabled(false);
                 // Passing 0 to setVisibility shows the progress bar; the request starts 200 ms
                 // later on the bar's handler.
-                CommonHelpers.setVisibility(fragment.progressBar, 0).postDelayed((Runnable)(new Runnable() {
+                AppUtils.setVisibility(fragment.progressBar, 0).postDelayed((Runnable)(new Runnable() {
                     @Override
                     public void run() {
                         if((fragment.isCashWithdrawal)) {

@@ -9,12 +9,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PermissionUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ValidationUtils;
 import app.api.urls.ApiUrls;
-import app.common.CommonUtils;
 import app.model3.OfferInfo;
 import app.payload.request.RequestPayloads;
 
@@ -60,11 +59,11 @@ public class RechargeClickListener4 implements View.OnClickListener {
             AppUtils.showStatusDialog(form.context, "Error", "Please enter valid mobile", 0);
             inputVerified = false;
         } else if (form.isCashWithdrawal) {
-            if (CommonUtils.isInvalidAmount(form.amountField)) {
+            if (AppUtils.isInvalidAmount(form.amountField)) {
                 AppUtils.showStatusDialog(form.context, "Error", "Please enter valid amount", 0);
                 inputVerified = false;
             } else {
-                double amount = CommonUtils.getAmount(form.amountField);
+                double amount = AppUtils.getAmount(form.amountField);
                 // Accepted amounts run from 100 to 10000 in steps of 100, so 250 fails the step
                 // check and 10000 passes all three.
                 if (amount < 100) {
@@ -107,7 +106,7 @@ public class RechargeClickListener4 implements View.OnClickListener {
 
                 // The progress bar becomes visible first, and the work starts 200 ms later on that
                 // view.
-                CommonUtils.setVisibility(form.progressBar, View.VISIBLE).postDelayed(new Runnable() {
+                AppUtils.setVisibility(form.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (form.isCashWithdrawal) {
@@ -119,11 +118,11 @@ public class RechargeClickListener4 implements View.OnClickListener {
                                 // parseInt is safe here only because validation already accepted
                                 // the amount. A decimal entry such as 100.0 would throw, and the
                                 // catch below swallows it.
-                                String body = RequestPayloads.microAtmRequest(Integer.parseInt(form.amountField.getText().toString().trim()),
+                                String body = RequestPayloads.buildTransferRequestJson(Integer.parseInt(form.amountField.getText().toString().trim()),
                                         form.mobileField.getText().toString().trim(), form.referenceField.getText().toString().trim(), false,
                                         "fingpay");
                                 Log.e(MicroAtmFragment.TAG, "makeRecharge Body: " + body);
-                                String mURL = ApiUrls.microAtmUrl;
+                                String mURL = ApiUrls.miniAtmInitiateUrl;
                                 Log.e(MicroAtmFragment.TAG, "mURL: " + mURL);
                                 ApiRequester.sendRequest(form.context, mURL, 1, body, params, headers, new MicroAtmResponseCallback(form));
                             } catch (Exception e) {

@@ -10,14 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PermissionUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ValidationUtils;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
 
-import common.helpers.view.util.ViewHelpers;
 
 import in.agent.avnspay.app.R;
 
@@ -41,12 +40,12 @@ public class RechargeClickListener5 implements View.OnClickListener{
             AppUtils.showStatusDialog(fragment.context, "Error", "Please enter valid mobile", 0);
             valid_1 = false;
         }
-        else if(ViewHelpers.isInputEmpty(fragment.amountInput)){
+        else if(AppUtils.isInputEmpty(fragment.amountInput)){
             AppUtils.showStatusDialog(fragment.context, "Error", "Please enter valid amount", 0);
             valid_1 = false;
         }
         else {
-            double amountVal = ViewHelpers.parseAmount(fragment.amountInput);
+            double amountVal = AppUtils.parseAmount(fragment.amountInput);
 
             // The amount must be between 100 and 10000 inclusive and a whole multiple of 100. For
             // example, 250 is rejected and 300 passes. The first rule that fails stops the checks

@@ -10,17 +10,17 @@ import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 import app.model3.UserProfile;
 
-import b.p.a.i_2;
-import b.p.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.agent.avnspay.app.R;
 
 public class RegisterResponseCallback implements ResponseCallback {
 
-    public final BankAccountFragment screen;
+    public final BusinessDetailsFragment screen;
     public final UserProfile b2bUser;
 
-    public RegisterResponseCallback(BankAccountFragment screen, UserProfile b2bUser) {
+    public RegisterResponseCallback(BusinessDetailsFragment screen, UserProfile b2bUser) {
         this.screen = screen;
         this.b2bUser = b2bUser;
     }
@@ -36,27 +36,27 @@ public class RegisterResponseCallback implements ResponseCallback {
             screen.nextButton.setEnabled(true);
             boolean status = JsonResponseParser.isSuccess(response);
             if (status) {
-                Fragment nextFragment = new KycDocumentFragment();
+                Fragment nextFragment = new RegistrationFragment2();
                 Bundle bundle = new Bundle();
                 // The same profile is passed on to the KYC document step under the key "B2BUser".
                 bundle.putParcelable("B2BUser", b2bUser);
                 nextFragment.setArguments(bundle);
-                i_2 fragmentManager = screen.getActivity().getSupportFragmentManager();
-                q fragmentTransaction = fragmentManager.b();
+                FragmentManager fragmentManager = screen.getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // The container content is replaced and the change added to the back stack, so
                 // Back returns to this screen.
-                fragmentTransaction.k(R.id.container_body, nextFragment, nextFragment.getClass().getSimpleName());
-                fragmentTransaction.c(null);
-                fragmentTransaction.e();
+                fragmentTransaction.replace(R.id.container_body, nextFragment, nextFragment.getClass().getSimpleName());
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 // The pending transaction is run immediately rather than waiting for the next
                 // frame.
-                fragmentManager.c();
+                fragmentManager.executePendingTransactions();
             } else {
                 String message = JsonResponseParser.parseErrorMessage(response);
                 // With no parseable message the user gets no feedback, though the button is
                 // re-enabled.
                 if (message != null) {
-                    app.api.parse.AppUtils.showStatusDialog(screen.getActivity(), "Error", message, 0);
+                    app.util2.AppUtils.showStatusDialog(screen.getActivity(), "Error", message, 0);
                 }
             }
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class RegisterResponseCallback implements ResponseCallback {
         screen.nextButton.setEnabled(true);
         // A null error body skips the dialog, but the button is still restored above.
         if (response != null) {
-            app.api.parse.AppUtils.showStatusDialog(screen.getActivity(), "Error", response, 0);
+            app.util2.AppUtils.showStatusDialog(screen.getActivity(), "Error", response, 0);
         }
     }
 }

@@ -3,10 +3,9 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.DialogUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import c.b.a.a.AppUtils;
 
 public class RegistrationCallback implements ResponseCallback {
     @Override
@@ -30,12 +29,12 @@ public class RegistrationCallback implements ResponseCallback {
         // Network errors, unlike failed responses, are shown to the user in a status dialog.
         AppUtils.logError("onErrorResponse: ", error, "REGISTRATION");
         fragment.documentProgress.setVisibility(View.GONE);
-        DialogUtils.showStatusDialog(fragment.context, "Message", error, 2);
+        AppUtils.showStatusDialog(fragment.context, "Message", error, 2);
     }
 
-    public final RegistrationFragment fragment;
+    public final VideoKycDetailsFragment fragment;
 
-    public RegistrationCallback(RegistrationFragment fragment) {
+    public RegistrationCallback(VideoKycDetailsFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -26,9 +26,9 @@ public class RegistrationCallback2 implements ResponseCallback {
                 return;
             }
             if (this.fragment.kycRejected) {
-                VideoKycDetailsFragment.updateStatus(this.fragment, 2, 7);
+                VideoKycDetailsFragment.fetchDocumentStatus(this.fragment, 2, 7);
             } else {
-                VideoKycDetailsFragment.updateStatus(this.fragment, 1, 6);
+                VideoKycDetailsFragment.fetchDocumentStatus(this.fragment, 1, 6);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ public class RegistrationCallback3 implements ResponseCallback {
     public final int processId;
     public final int stepId;
 
-    public RegistrationCallback3(BankAccountFragment owner, int processId, int stepId) {
+    public RegistrationCallback3(BusinessDetailsFragment owner, int processId, int stepId) {
         this.processId = processId;
         this.stepId = stepId;
     }

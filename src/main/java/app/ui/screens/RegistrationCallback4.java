@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import in.agent.avnspay.app.R;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
@@ -16,10 +16,10 @@ import app.model3.UserProfile;
 
 public class RegistrationCallback4 implements ResponseCallback {
 
-    public final OtpFragment fragment;
+    public final VerifyOtpSheet fragment;
     public final UserProfile user;
 
-    public RegistrationCallback4(OtpFragment fragment, UserProfile user) {
+    public RegistrationCallback4(VerifyOtpSheet fragment, UserProfile user) {
         this.fragment = fragment;
         this.user = user;
     }
@@ -39,20 +39,20 @@ public class RegistrationCallback4 implements ResponseCallback {
                 PreferenceManager2 preferenceManager = new PreferenceManager2(fragment.context);
                 PreferenceManager2.setUserToken(userToken);
                 PreferenceManager2.setUserRandom(random);
-                fragment.f();
+                fragment.dismiss();
                 AppUtils.toggleKeyboard(fragment.getActivity());
-                Fragment registrationFragment = new DatePickerHost();
+                Fragment registrationFragment = new PersonalDetailsFragment();
                 Bundle args = new Bundle();
                 args.putParcelable("B2BUser", user);
                 registrationFragment.setArguments(args);
 
-                b.p.a.i_2 fragmentManager = fragment.getActivity().getSupportFragmentManager();
-                b.p.a.q fragmentTransaction = fragmentManager.b();
-                fragmentTransaction.k(R.id.container_body, registrationFragment,
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.container_body, registrationFragment,
                         "REGISTRATION");
-                fragmentTransaction.c("REGISTRATION");
-                fragmentTransaction.e();
-                fragmentManager.c();
+                fragmentTransaction.addToBackStack("REGISTRATION");
+                fragmentTransaction.commit();
+                fragmentManager.executePendingTransactions();
 
             } else {
                 String message = JsonResponseParser.parseErrorMessage(response);

@@ -12,10 +12,10 @@ import app.api.parse.ResponseCallback;
  * success response.
  */
 public class RegistrationCallback5 implements ResponseCallback {
-    public final KycDocumentFragment owner;
+    public final RegistrationFragment2 owner;
     public final int processId;
 
-    public RegistrationCallback5(KycDocumentFragment owner, int processId) {
+    public RegistrationCallback5(RegistrationFragment2 owner, int processId) {
         this.owner = owner;
         this.processId = processId;
     }
@@ -30,7 +30,7 @@ public class RegistrationCallback5 implements ResponseCallback {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KycDocumentFragment.loadDocumentFile(owner, 1, 5);
+                    RegistrationFragment2.loadDocumentFile(owner, 1, 5);
                 }
             }, 500);
             boolean success = JsonResponseParser.isSuccess(response);

@@ -28,12 +28,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.b_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.google.android.material.button.MaterialButton;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.FileUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
@@ -43,7 +43,6 @@ import app.model3.SettingsInfo;
 import app.model3.UserProfile;
 import app.ui.adapter.DocumentUploadAdapter;
 
-import common.helpers.CommonHelpers;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.ImageCropScreen;
@@ -144,7 +143,7 @@ public class RegistrationFragment2 extends Fragment {
 
         // The first load of category 1 is posted with a 200 ms delay on a child of the progress
         // bar, so it runs after the view has been laid out.
-        CommonHelpers.getChildView(progressBar, 0).postDelayed(new Runnable() {
+        AppUtils.getChildView(progressBar, 0).postDelayed(new Runnable() {
             @Override
             public void run() {
                 RegistrationFragment2 mFragment = RegistrationFragment2.this;
@@ -163,7 +162,7 @@ public class RegistrationFragment2 extends Fragment {
                             "",
                             postParam,
                             header,
-                            new KycCategoryCallback(mFragment, 1));
+                            new RegistrationCallback5(mFragment, 1));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -232,21 +231,21 @@ public class RegistrationFragment2 extends Fragment {
                     try {
                         Uri uri = data.getData();
 
-                        b_2 file = new b_2(null, context, uri);
+                        DocumentFile file = DocumentFile.fromSingleUri(context, uri);
                         Log.e("REGISTRATION", "onActivityResult: "
-                                + b.i.b.b_2.p0(file.a, file.b_4, "_display_name", null));
-                        String mimeType = b.i.b.b_2.p0(file.a, file.b_4, "mime_type", null);
+                                + file.getName());
+                        String mimeType = file.getType();
                         Log.e("REGISTRATION", "onActivityResult: "
                                 + ("vnd.android.document/directory".equals(mimeType) ? null : mimeType));
-                        Log.e("REGISTRATION", "onActivityResult: " + file.b());
-                        Log.e("REGISTRATION", "onActivityResult: " + file.a());
+                        Log.e("REGISTRATION", "onActivityResult: " + file.lastModified());
+                        Log.e("REGISTRATION", "onActivityResult: " + file.length());
 
                         InputStream inputStream = context.getContentResolver().openInputStream(uri);
                         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                         // Only the last path part of the display name is kept, so a name with
                         // separators cannot place the copy outside the pictures folder.
                         String displayName = new File(String.valueOf(
-                                b.i.b.b_2.p0(file.a, file.b_4, "_display_name", null))).getName();
+                                file.getName())).getName();
                         File destFile = new File(picturesDir, displayName);
                         // The canonical path check rejects any name that would still resolve
                         // outside the pictures folder, such as "..".

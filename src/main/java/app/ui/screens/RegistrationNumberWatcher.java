@@ -10,7 +10,7 @@ import app.api.urls.ApiUrls;
 import app.api.parse.ApiRequester;
 import app.api.parse.ValidationUtils;
 
-import shared.helper.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -20,9 +20,9 @@ import java.util.HashMap;
  */
 public class RegistrationNumberWatcher implements TextWatcher {
 
-    public final BankAccountFragment owner;
+    public final BusinessDetailsFragment owner;
 
-    public RegistrationNumberWatcher(BankAccountFragment owner) {
+    public RegistrationNumberWatcher(BusinessDetailsFragment owner) {
         this.owner = owner;
     }
 
@@ -30,7 +30,7 @@ public class RegistrationNumberWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every edit throws away the earlier lookup result so stale data cannot be submitted.
         this.owner.userId = null;
-        this.owner.pinLoaded = false;
+        this.owner.pincodeFilled = false;
         this.owner.pinCodeLayout.setEndIconDrawable(null);
         this.owner.pinCodeLayout.setError(null);
         this.owner.pinCodeInput.setInputType(2);
@@ -49,7 +49,7 @@ public class RegistrationNumberWatcher implements TextWatcher {
             this.owner.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    b.b.h.h0 pincodeDialog = owner.pincodeDialog;
+                    androidx.appcompat.widget.ListPopupWindow pincodeDialog = owner.pincodeDialog;
                     if (pincodeDialog != null) {
                         pincodeDialog.dismiss();
                     }
@@ -82,7 +82,7 @@ public class RegistrationNumberWatcher implements TextWatcher {
             this.owner.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BankAccountFragment.validatePincode(owner);
+                    BusinessDetailsFragment.showPincodePopup(owner);
                 }
             });
         }

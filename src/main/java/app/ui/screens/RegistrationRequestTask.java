@@ -8,7 +8,7 @@ import app.api.urls.ApiUrls;
 import app.model3.Bank;
 import app.model3.UserProfile;
 import app.payload.request.RequestPayloads;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -17,32 +17,32 @@ import java.util.HashMap;
  * business-details save endpoint.
  */
 public class RegistrationRequestTask implements Runnable {
-    public final BankAccountFragment task;
+    public final BusinessDetailsFragment task;
 
-    public RegistrationRequestTask(final BankAccountFragment task) { this.task = task; }
+    public RegistrationRequestTask(final BusinessDetailsFragment task) { this.task = task; }
 
     @Override
     public void run() {
-        final BankAccountFragment bankAccountFragment = this.task;
-        bankAccountFragment.b2bUser.businessName = AppUtils.r(bankAccountFragment.businessNameInput);
-        final BankAccountFragment fragment2 = this.task;
-        fragment2.b2bUser.businessAddress = AppUtils.r(fragment2.addressInput);
-        final BankAccountFragment bankAccountFragment2 = this.task;
-        bankAccountFragment2.b2bUser.gstNumber = AppUtils.r(bankAccountFragment2.gstInput);
-        final BankAccountFragment fragment3 = this.task;
-        fragment3.b2bUser.panNumber = AppUtils.r(fragment3.panInput);
-        final BankAccountFragment bankAccountFragment3 = this.task;
+        final BusinessDetailsFragment bankAccountFragment = this.task;
+        bankAccountFragment.b2bUser.businessName = AppUtils.getTrimmedText(bankAccountFragment.businessNameInput);
+        final BusinessDetailsFragment fragment2 = this.task;
+        fragment2.b2bUser.businessAddress = AppUtils.getTrimmedText(fragment2.addressInput);
+        final BusinessDetailsFragment bankAccountFragment2 = this.task;
+        bankAccountFragment2.b2bUser.gstNumber = AppUtils.getTrimmedText(bankAccountFragment2.gstInput);
+        final BusinessDetailsFragment fragment3 = this.task;
+        fragment3.b2bUser.pancardNumber = AppUtils.getTrimmedText(fragment3.panInput);
+        final BusinessDetailsFragment bankAccountFragment3 = this.task;
         UserProfile userProfile = bankAccountFragment3.b2bUser;
         // selectedBank must be set before this runs; its id, name and IFSC are copied into the
         // profile.
         Bank bank = bankAccountFragment3.selectedBank;
-        userProfile.bankId = bank.id;
-        userProfile.bankName = bank.name;
-        userProfile.ifscCode = bank.ifsc;
-        userProfile.accountHolderName = AppUtils.r(bankAccountFragment3.accountHolderInput);
-        final BankAccountFragment fragment4 = this.task;
-        fragment4.b2bUser.accountNumber = AppUtils.r(fragment4.accountNumberInput);
-        final BankAccountFragment bankAccountFragment4 = this.task;
+        userProfile.bankId = bank.bankId;
+        userProfile.bankName = bank.bankName;
+        userProfile.ifscCode = bank.ifscCode;
+        userProfile.accountName = AppUtils.getTrimmedText(bankAccountFragment3.accountHolderInput);
+        final BusinessDetailsFragment fragment4 = this.task;
+        fragment4.b2bUser.accountNumber = AppUtils.getTrimmedText(fragment4.accountNumberInput);
+        final BusinessDetailsFragment bankAccountFragment4 = this.task;
         final UserProfile userProfile2 = bankAccountFragment4.b2bUser;
         // userId is set last, after all form fields, so the payload built below holds the complete
         // profile.
@@ -62,7 +62,7 @@ public class RegistrationRequestTask implements Runnable {
             Log.e("REGISTRATION", "mRequestBody: " + mRequestBody);
             final String mURL = ApiUrls.businessDetailsSaveUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
-            final BankAccountFragment bankAccountFragment5 = this.task;
+            final BusinessDetailsFragment bankAccountFragment5 = this.task;
             // Method code 1 is passed with an empty parameter map; the response callback gets both
             // the fragment and the profile that was sent.
             ApiRequester.sendRequest(bankAccountFragment5.context, mURL, 1, mRequestBody, mapRequestParams, requestHeaders, new RegisterResponseCallback(bankAccountFragment5, userProfile2));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.helpers.ViewHelpers;
+import app.util2.AppUtils;
 
 /**
  * Resets both OTP verify rows after a send request. showFirstButton selects whether the mobile or
@@ -50,7 +50,7 @@ public class RegistrationResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        ViewHelpers.logError("onErrorResponse: ", error, "REGISTRATION");
+        AppUtils.logError("onErrorResponse: ", error, "REGISTRATION");
 
         owner.mobileProgress.setVisibility(View.GONE);
         owner.emailProgress.setVisibility(View.GONE);

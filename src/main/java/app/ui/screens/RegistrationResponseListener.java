@@ -5,7 +5,7 @@ import android.util.Log;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles the registration process reply for VideoKycDetailsFragment and decides whether to poll
@@ -29,7 +29,7 @@ public class RegistrationResponseListener implements ResponseCallback {
          this.owner.documentProgress.setVisibility(8);
          if (JsonResponseParser.isSuccess(response)) {
             Log.e("REGISTRATION", "onSuccess ProcessID: " + this.processId);
-            String completedOn = JsonResponseParser.parseCompletedOn(response);
+            String completedOn = JsonResponseParser.parseFirstCompletedOn(response);
             // A rejected KYC only counts as finished once kycCompleted is also set; otherwise the
             // status is fetched again, ignoring completedOn.
             if (this.owner.kycRejected) {

@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class RegistrationResponseListener2 implements ResponseCallback {
 
-    public final KycDocumentFragment screen;
+    public final RegistrationFragment2 screen;
 
-    public RegistrationResponseListener2(KycDocumentFragment screen) {
+    public RegistrationResponseListener2(RegistrationFragment2 screen) {
         this.screen = screen;
     }
 

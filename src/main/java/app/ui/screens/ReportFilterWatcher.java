@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import common.util.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Reloads the mobile report on every keystroke in a watched field, once both dates are filled.
@@ -20,7 +20,7 @@ public class ReportFilterWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (CommonUtils.isEmptyInput(this.fragment.fromDate) || CommonUtils.isEmptyInput(this.fragment.toDate)) {
+        if (AppUtils.isEmptyInput(this.fragment.fromDate) || AppUtils.isEmptyInput(this.fragment.toDate)) {
             // Fires once per text change, so clearing a date field by editing can show the toast
             // repeatedly.
             Toast.makeText(this.fragment.context, "Fill all fields", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 import in.agent.avnspay.app.R;
 
 /**
@@ -34,7 +34,7 @@ public class ReportResponseCallback implements ResponseCallback {
                 if (JsonResponseParser.isSuccess(response)) {
                     // The parsed result replaces the list object, while displayedTransactions
                     // keeps its instance for the adapter.
-                    reportFragment.transactions = JsonResponseParser.parseCardTransactions(response, "Mosambee");
+                    reportFragment.transactions = JsonResponseParser.parsePosTransactions(response, "Mosambee");
                     if (reportFragment.transactions.size() > 0) {
                         reportFragment.displayedTransactions.addAll(reportFragment.transactions);
                         reportFragment.adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ public class ReportResponseListener implements ResponseCallback
                 Log.e("onSuccessResponse: ", response);
                 if(JsonResponseParser.isSuccess(response))
                 {
-                    parent.items.addAll(JsonResponseParser.parseBankAccounts(response));
+                    parent.items.addAll(JsonResponseParser.parseUserBanks(response));
                     if(parent.items.size()>0)
                     {
                         // Views are swapped only while the shimmer is still running; when it is

@@ -7,7 +7,7 @@ import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.UserProfile;
 import app.payload.request.RequestPayloads;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -28,24 +28,24 @@ public class RequestRunnable2 implements Runnable {
         request.b2bUser.lastName = AppUtils.inputTextOf(request.lastNameEdit);
         request.b2bUser.address = AppUtils.inputTextOf(request.addressEdit);
         request.b2bUser.userId = request.userId;
-        request.b2bUser.pan = AppUtils.inputTextOf(request.panEdit);
+        request.b2bUser.panNumber = AppUtils.inputTextOf(request.panEdit);
         request.b2bUser.dob = AppUtils.inputTextOf(request.dobEdit);
 
         UserProfile user = request.b2bUser;
         try {
             // The PreferenceManager2 instance is created only for its side effect; the token is
-            // then read through the static getToken.
+            // then read through the static getUserToken.
             new PreferenceManager2(request.context);
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("Authorization", "Bearer " + PreferenceManager2.getToken());
+            headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
             HashMap<String, String> params = new HashMap<>();
-            String body = RequestPayloads.personalDetails(user);
-            Log.e(request.tag, "mRequestBody: " + body);
-            String url = ApiUrls.PERSONAL_DETAILS;
-            Log.e(request.tag, "mURL: " + url);
+            String body = RequestPayloads.buildPersonalDetailsJson(user);
+            Log.e(request.logTag, "mRequestBody: " + body);
+            String url = ApiUrls.personalDetailsSaveUrl;
+            Log.e(request.logTag, "mURL: " + url);
             // Method 1 is used with an empty params map; the JSON body and bearer header carry the
             // whole request.
-            ApiRequester.request(request.context, url, 1, body, params, headers, new PersonalDetailsCallback(request, user));
+            ApiRequester.sendRequest(request.context, url, 1, body, params, headers, new B2BUserCallback(request, user));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Reloads the report as the user types, but only when both date fields hold text.

@@ -4,9 +4,9 @@ package app.ui.screens;
  * Resets the email PIN view's line colour, typically posted after an error tint is shown.
  */
 public final class ResetPinRunnable implements Runnable {
-    public final OtpFragment otpFragment;
+    public final VerifyOtpSheet otpFragment;
 
-    public ResetPinRunnable(OtpFragment otpFragment) {
+    public ResetPinRunnable(VerifyOtpSheet otpFragment) {
         this.otpFragment = otpFragment;
     }
 

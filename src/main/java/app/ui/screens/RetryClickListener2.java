@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.parse.ApiRequester;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 import java.util.Objects;

@@ -26,16 +26,15 @@ import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
 import app.model3.PosTransaction;
 import app.api.parse.ApiRequester;
-import app.util.CommonUtils;
+import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
-import common.util.AppUtils;
 
 import in.agent.avnspay.app.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SaleTransactionFragment extends CallbackFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class SaleTransactionFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = SaleTransactionFragment.class.getSimpleName();
     public static Context context;
@@ -172,15 +171,15 @@ public class SaleTransactionFragment extends CallbackFragment implements SwipeRe
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
 
-            String mRequestBody = RequestPayloads.reportRequestBody(0,
-                    CommonUtils.formatDate(CommonUtils.startDate(CommonUtils.today())),
-                    CommonUtils.formatDate(CommonUtils.today()));
+            String mRequestBody = RequestPayloads.buildTransactionStatusJson(0,
+                    AppUtils.formatDate(AppUtils.startDate(AppUtils.today())),
+                    AppUtils.formatDate(AppUtils.today()));
             Log.e(TAG, "mRequestBody: " + mRequestBody);
 
             String mURL = ApiUrls.b2bReportsUrl;
             Log.e(TAG, "mURL: " + mURL);
 
-            if (RequestPayloads.isNetworkAvailable(context)) {
+            if (RequestPayloads.isInternetAvailable(context)) {
                 ApiRequester.sendRequest(context, mURL, 1, mRequestBody, new HashMap<String, String>(), headers, new ServiceResponseListener(saleTransactionFragment));
             } else {
                 if(saleTransactionFragment.shimmerLayout.a()) {

@@ -20,14 +20,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.a.a_2;
+import app.util2.AppUtils;
 import c.c.a.c_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.PosTransaction;
@@ -191,7 +190,7 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
         recyclerView.setHasFixedSize(true);
 
         // The same hidden views are set twice in a row; the second block changes nothing.
-        layoutManager = a_2.c(recyclerView, 20, 1, false);
+        layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new b.w.b.c_2());
         // The adapter is bound to displayedTransactions rather than transactions, so only the
@@ -207,7 +206,7 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // The first load is delayed 400 ms after the shimmer is shown.
-        a_2.y0(shimmerLayout).postDelayed(new ReloadRunnable2(this), 400);
+        AppUtils.handlerFor(shimmerLayout).postDelayed(new ReloadRunnable2(this), 400);
 
         recyclerView.i(new ScrollEnableListener3(this));
     }
@@ -219,7 +218,7 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        a_2.y0(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTransactions(ScrollFragment.this);

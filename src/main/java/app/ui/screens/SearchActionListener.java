@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.ViewHelpers;
+import app.util2.AppUtils;
 
 import java.util.Objects;
 
@@ -32,8 +32,8 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                 fragment.shimmerLayout.c();
                 // The filter flag is a static field, so the false value stays for later loads too.
                 SupportReportsFragment2.filterFlag = Boolean.FALSE;
-                fragment.fetchReports(SupportReportsFragment2.filterFlag, ViewHelpers.getTrimmedText(fragment.searchView), ViewHelpers.getDateText(fragment.fromDateInput), ViewHelpers.getDateText(fragment.toDateInput), fragment.statusForChip(fragment.statusChips.getCheckedChipId()));
-                app.api.parse.AppUtils.hideKeyboard(SupportReportsFragment2.activity, view);
+                fragment.fetchReports(SupportReportsFragment2.filterFlag, AppUtils.getTrimmedText(fragment.searchView), AppUtils.getDateText(fragment.fromDateInput), AppUtils.getDateText(fragment.toDateInput), fragment.statusForChip(fragment.statusChips.getCheckedChipId()));
+                app.util2.AppUtils.hideKeyboard(SupportReportsFragment2.activity, view);
             }
             // The search action counts as handled even when it was skipped; other actions pass
             // through.

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.api.parse.ApiRequester;
 import app.api.urls.ApiUrls;
-import app.util.UiHelpers;
+import app.util2.AppUtils;
 
 public class SearchClickListener implements View.OnClickListener {
 
@@ -23,16 +23,16 @@ public class SearchClickListener implements View.OnClickListener {
         // requests.
         screen.applyInviteButton.setVisibility(View.GONE);
         // A 400 ms delay lets the progress indicator draw before the request is sent.
-        UiHelpers.withVisibility(screen.inviteCodeProgress, View.VISIBLE).postDelayed(new Runnable() {
+        AppUtils.withVisibility(screen.inviteCodeProgress, View.VISIBLE).postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String code = screen.inviteCodeInput.getText().toString().trim();
+                    String code = screen.inviteCodeEdit.getText().toString().trim();
                     HashMap<String, String> header = new HashMap<>();
                     HashMap<String, String> params = new HashMap<>();
                     // The trimmed code is appended raw to the URL without encoding; this lookup
                     // sends no auth header.
-                    String mURL = ApiUrls.inviteCodeUrl + code;
+                    String mURL = ApiUrls.checkCompCodeUrl + code;
                     Log.e("REGISTRATION", "mURL: " + mURL);
                     ApiRequester.sendRequest(screen.context, mURL, 0, "", params, header, new InviteCodeCallback(screen));
                 } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Starts a transaction search when the keyboard search key is pressed.
@@ -31,7 +31,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             owner.recyclerView.setVisibility(8);
             // RechargeLoader runs after 400 ms so the shimmer is visible before loading.
             AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new RechargeLoader(owner), 400L);
-            app.api.parse.AppUtils.hideKeyboard(MobileTransactionFragment.activity, rootView);
+            app.util2.AppUtils.hideKeyboard(MobileTransactionFragment.activity, rootView);
          }
          // Returning true consumes the search action even when no new search starts.
          return true;

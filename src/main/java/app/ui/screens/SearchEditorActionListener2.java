@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.api.parse.UiHelper;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * A listener to trigger search when the user clicks on the "Search" button on the keyboard
@@ -38,7 +37,7 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
                 AepsSupportFragment.filterFlag = false;
                 form.searchReports(AepsSupportFragment.filterFlag, AppUtils.textOf(form.searchView),
                         AppUtils.fieldTextOf(form.fromDate), AppUtils.fieldTextOf(form.toDate), form.chipIdToType(form.filterChipGroup.getCheckedChipId()));
-                UiHelper.hideKeyboard(AepsSupportFragment.activity, view);
+                AppUtils.hideKeyboard(AepsSupportFragment.activity, view);
             }
 
             // The action is reported as handled even when a running search skips it, so the

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 public class SearchTextWatcher3 implements TextWatcher {
 

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
@@ -28,11 +27,13 @@ import app.model3.InvoiceInfo;
 import app.model3.OrderInfo;
 import app.payload.request.RequestPayloads;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
-import b.p.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
-import c.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -46,7 +47,7 @@ import java.util.Objects;
  * Full-screen dialog showing a single service product or a combo product, with buttons to buy it
  * by amount or with coins.
  */
-public class ServiceDetailsFragment extends c_2 {
+public class ServiceDetailsFragment extends DialogFragment {
 
     public Context context;
     public MaterialToolbar toolbar;
@@ -102,11 +103,10 @@ public class ServiceDetailsFragment extends c_2 {
         } else {
             dialogIconImg.setImageResource(R.drawable.ic_sad_face);
         }
-        i_2.a_2 builder = new i_2.a_2(context);
-        AlertController.b_2 ba = builder.a;
-        ba.p = dialogView;
-        ba.k = false;
-        i_2 alertDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        AlertDialog alertDialog = builder.create();
         // A transparent background lets the dialog layout's own shape show.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         alertDialog.show();
@@ -132,16 +132,16 @@ public class ServiceDetailsFragment extends c_2 {
             boolean combo = serviceDetailsFragment.isCombo;
             // Combo and single purchases use the same payload builder, differing only in which
             // product's id, coins, amount and service code are passed.
-            String mJsonPayload = combo ? RequestPayloads.buildServicePurchasePayload(
-                    serviceDetailsFragment.comboProduct.productId,
+            String mJsonPayload = combo ? RequestPayloads.buildProductPurchaseJson(
+                    serviceDetailsFragment.comboProduct.comboId,
                     serviceDetailsFragment.comboProduct.coins,
                     serviceDetailsFragment.comboProduct.amount,
-                    combo, isCoinPayment, serviceDetailsFragment.comboProduct.serviceCode, "String", "app") : RequestPayloads.buildServicePurchasePayload(
+                    combo, isCoinPayment, serviceDetailsFragment.comboProduct.isAddressRequire, "String", "app") : RequestPayloads.buildProductPurchaseJson(
                     serviceDetailsFragment.serviceProduct.productId,
                     serviceDetailsFragment.serviceProduct.coins,
                     serviceDetailsFragment.serviceProduct.amount,
-                    combo, isCoinPayment, serviceDetailsFragment.serviceProduct.serviceCode, "String", "app");
-            String mURL = ApiUrls.SERVICE_PURCHASE_URL;
+                    combo, isCoinPayment, serviceDetailsFragment.serviceProduct.isAddressRequire, "String", "app");
+            String mURL = ApiUrls.productPurchaseAddUrl;
             Log.e(serviceDetailsFragment.tag, "mURL: " + mURL);
             ApiRequester.sendRequest(serviceDetailsFragment.context, mURL, 1, mJsonPayload, urlQueryParams, headers, new CoinsCallback(serviceDetailsFragment));
         } catch (Exception e) {
@@ -152,7 +152,7 @@ public class ServiceDetailsFragment extends c_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
     @Override
@@ -192,11 +192,11 @@ public class ServiceDetailsFragment extends c_2 {
         this.amountProgress = view.findViewById(R.id.pbAmountProgress);
         this.coinProgress = view.findViewById(R.id.pbCoinProgress);
         if (this.isCombo) {
-            if (this.comboProduct.productName != null) {
-                this.productView.setText(this.comboProduct.productName);
+            if (this.comboProduct.comboName != null) {
+                this.productView.setText(this.comboProduct.comboName);
             }
-            if (this.comboProduct.serviceName != null) {
-                this.serviceView.setText(this.comboProduct.serviceName);
+            if (this.comboProduct.productNames != null) {
+                this.serviceView.setText(this.comboProduct.productNames);
             }
             if (this.comboProduct.description != null) {
                 this.descriptionView.setText(this.comboProduct.description);
@@ -233,13 +233,13 @@ public class ServiceDetailsFragment extends c_2 {
                  this.amountView.setText(format.format(this.comboProduct.amount) + " Amount");
                  this.coinsView.setText(this.comboProduct.coins + " Coins");
             }
-            if (this.comboProduct.imageUrl != null) {
+            if (this.comboProduct.documentUrl != null) {
                 // Spaces in the combo image URL are encoded as %20 before loading; the single
                 // product URL is used as is.
-                h_2<Drawable> requestBuilder = c.c.a.c_2.d(this.context).q(this.comboProduct.imageUrl.replaceAll(" ", "%20"));
-                requestBuilder.z(c.c.a.m.o.d.c_2.b());
-                requestBuilder.w(new ImageRequestListener(this));
-                requestBuilder.v(this.iconView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.comboProduct.documentUrl.replaceAll(" ", "%20"));
+                requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+                requestBuilder.listener(new ImageRequestListener(this));
+                requestBuilder.into(this.iconView);
             }
             String str = this.comboProduct.purchaseFlag;
             if (str != null) {
@@ -260,8 +260,8 @@ public class ServiceDetailsFragment extends c_2 {
                  this.transactionLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            if (this.serviceProduct.productName != null) {
-                this.productView.setText(this.serviceProduct.productName);
+            if (this.serviceProduct.name != null) {
+                this.productView.setText(this.serviceProduct.name);
             }
             if (this.serviceProduct.serviceName != null) {
                 this.serviceView.setText(this.serviceProduct.serviceName);
@@ -299,11 +299,11 @@ public class ServiceDetailsFragment extends c_2 {
                  this.amountView.setText(format.format(this.serviceProduct.amount) + " Amount");
                  this.coinsView.setText(this.serviceProduct.coins + " Coins");
             }
-            if (this.serviceProduct.imageUrl != null) {
-                h_2<Drawable> requestBuilder = c.c.a.c_2.d(this.context).q(this.serviceProduct.imageUrl);
-                requestBuilder.z(c.c.a.m.o.d.c_2.b());
-                requestBuilder.w(new DrawableLoadListenerC(this));
-                requestBuilder.v(this.iconView);
+            if (this.serviceProduct.icon != null) {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.serviceProduct.icon);
+                requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+                requestBuilder.listener(new DrawableLoadListenerC(this));
+                requestBuilder.into(this.iconView);
             }
             String str = this.serviceProduct.purchaseFlag;
             if (str != null) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
@@ -20,7 +20,6 @@ import app.api.parse.ResponseCallback;
 import app.api.parse.SpacingItemDecoration;
 import app.api.urls.ApiUrls;
 import app.callback.OnActionListener;
-import app.common.CommonUtils;
 import app.model3.OrderInfo;
 import app.ui.adapter.ServiceAdapter2;
 
@@ -53,9 +52,9 @@ public class ServiceListFragment extends Fragment {
 
         adapter = new ServiceAdapter2(context, services, getChildFragmentManager(), listener);
         recyclerView = view.findViewById(R.id.rvProduct);
-        CommonUtils.setupRecyclerView(recyclerView);
+        AppUtils.setupRecyclerView(recyclerView);
         // Adds 8 dp spacing between items.
-        recyclerView.g(new SpacingItemDecoration(
+        recyclerView.addItemDecoration(new SpacingItemDecoration(
                 AppUtils.dpToPxFromSystem(8),
                 AppUtils.dpToPxFromSystem(8)));
         recyclerView.setAdapter(adapter);
@@ -103,8 +102,8 @@ public class ServiceListFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             // Only the first successful load hides the shimmer; later reloads just
                             // refresh the adapter.
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
@@ -122,10 +121,10 @@ public class ServiceListFragment extends Fragment {
 
                 @Override
                 public void onError(String error) {
-                    CommonUtils.logError("onErrorResponse: ", error, TAG);
+                    AppUtils.logError("onErrorResponse: ", error, TAG);
                     // On a network error the list is shown anyway, possibly empty.
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -35,8 +35,8 @@ public class ServiceResponseListener implements ResponseCallback {
                 // The shimmer/list/error views are only switched while the shimmer check passes;
                 // otherwise the current views stay as they are and only the refresh indicator is
                 // reset.
-                if (this._this.shimmerLayout.a()) {
-                    this._this.shimmerLayout.d();
+                if (this._this.shimmerLayout.isShimmerStarted()) {
+                    this._this.shimmerLayout.stopShimmer();
                     this._this.shimmerLayout.setVisibility(View.GONE);
                     this._this.historyList.setVisibility(View.GONE);
                     this._this.errorLayout.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class ServiceResponseListener implements ResponseCallback {
 
                 // The refresh indicator is turned off in every outcome so pull-to-refresh never
                 // stays spinning; both paths here return the same way.
-                if (this._this.refreshLayout.d) {
+                if (this._this.refreshLayout.isRefreshing()) {
                     this._this.refreshLayout.setRefreshing(false);
                     return;
                 }
@@ -56,20 +56,20 @@ public class ServiceResponseListener implements ResponseCallback {
             if (JsonResponseParser.isSuccess(mResponse)) {
                 // This replaces the transactions list object rather than filling the one cleared
                 // above, so filteredTransactions is refilled from the new list.
-                this._this.transactions = JsonResponseParser.parseCardTransactions(mResponse, "Mosambee");
+                this._this.transactions = JsonResponseParser.parsePosTransactions(mResponse, "Mosambee");
                 if (this._this.transactions.size() > 0) {
                     this._this.filteredTransactions.addAll(this._this.transactions);
                     // The adapter is told to redraw only after filteredTransactions is
                     // repopulated, so it always sees the complete new set.
                     this._this.adapter.notifyDataSetChanged();
 
-                    if (this._this.shimmerLayout.a()) {
-                        this._this.shimmerLayout.d();
+                    if (this._this.shimmerLayout.isShimmerStarted()) {
+                        this._this.shimmerLayout.stopShimmer();
                         this._this.shimmerLayout.setVisibility(View.GONE);
                         this._this.errorLayout.setVisibility(View.GONE);
                         this._this.historyList.setVisibility(View.VISIBLE);
                     }
-                    if (this._this.refreshLayout.d) {
+                    if (this._this.refreshLayout.isRefreshing()) {
                         this._this.refreshLayout.setRefreshing(false);
                         return;
                     }
@@ -77,14 +77,14 @@ public class ServiceResponseListener implements ResponseCallback {
                 }
                 // A successful response with zero transactions is shown as "no data", not as an
                 // error.
-                if (this._this.shimmerLayout.a()) {
-                    this._this.shimmerLayout.d();
+                if (this._this.shimmerLayout.isShimmerStarted()) {
+                    this._this.shimmerLayout.stopShimmer();
                     this._this.shimmerLayout.setVisibility(View.GONE);
                     this._this.historyList.setVisibility(View.GONE);
                     this._this.errorLayout.setVisibility(View.VISIBLE);
                     this._this.showError(SaleTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data), "No Data Found", SaleTransactionFragment.context.getResources().getString(R.string.no_data));
                 }
-                if (this._this.refreshLayout.d) {
+                if (this._this.refreshLayout.isRefreshing()) {
                     this._this.refreshLayout.setRefreshing(false);
                     return;
                 }
@@ -95,14 +95,14 @@ public class ServiceResponseListener implements ResponseCallback {
             String mErrorMessage = JsonResponseParser.parseErrorMessage(mResponse);
             if (mErrorMessage != null) {
                 Log.e(SaleTransactionFragment.TAG, "onSuccess: " + mErrorMessage);
-                if (this._this.shimmerLayout.a()) {
-                    this._this.shimmerLayout.d();
+                if (this._this.shimmerLayout.isShimmerStarted()) {
+                    this._this.shimmerLayout.stopShimmer();
                     this._this.shimmerLayout.setVisibility(View.GONE);
                     this._this.historyList.setVisibility(View.GONE);
                     this._this.errorLayout.setVisibility(View.VISIBLE);
                     this._this.showError(SaleTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", mErrorMessage);
                 }
-                if (this._this.refreshLayout.d) {
+                if (this._this.refreshLayout.isRefreshing()) {
                     this._this.refreshLayout.setRefreshing(false);
                 }
             }
@@ -110,14 +110,14 @@ public class ServiceResponseListener implements ResponseCallback {
             // Any exception while parsing or updating views falls back to a generic error message
             // rather than propagating.
             e.printStackTrace();
-            if (this._this.shimmerLayout.a()) {
-                this._this.shimmerLayout.d();
+            if (this._this.shimmerLayout.isShimmerStarted()) {
+                this._this.shimmerLayout.stopShimmer();
                 this._this.shimmerLayout.setVisibility(View.GONE);
                 this._this.historyList.setVisibility(View.GONE);
                 this._this.errorLayout.setVisibility(View.VISIBLE);
                 this._this.showError(SaleTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", this._this.getResources().getString(R.string.something_wrong));
             }
-            if (this._this.refreshLayout.d) {
+            if (this._this.refreshLayout.isRefreshing()) {
                 this._this.refreshLayout.setRefreshing(false);
             }
         }
@@ -128,14 +128,14 @@ public class ServiceResponseListener implements ResponseCallback {
         AppUtils.logWithPrefix("onErrorResponse: ", mErrorMessage, SaleTransactionFragment.TAG);
         // A null error message leaves the loading views untouched.
         if (mErrorMessage != null) {
-            if (this._this.shimmerLayout.a()) {
-                this._this.shimmerLayout.d();
+            if (this._this.shimmerLayout.isShimmerStarted()) {
+                this._this.shimmerLayout.stopShimmer();
                 this._this.shimmerLayout.setVisibility(View.GONE);
                 this._this.historyList.setVisibility(View.GONE);
                 this._this.errorLayout.setVisibility(View.VISIBLE);
                 this._this.showError(SaleTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", mErrorMessage);
             }
-            if (this._this.refreshLayout.d) {
+            if (this._this.refreshLayout.isRefreshing()) {
                 this._this.refreshLayout.setRefreshing(false);
             }
         }

@@ -2,10 +2,9 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PasswordStrength;
 import app.api.parse.ValidationUtils;
-import app.util.SharedHelpers;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,7 +26,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         // invite code branch breaks out with true.
         validation: {
             // The mobile number must be exactly 10 characters long.
-            if (SharedHelpers.textLength(s.mobileEdit) != 10) {
+            if (AppUtils.textLength(s.mobileEdit) != 10) {
                 s.mobileLayout.setError("Please enter valid mobile number");
             } else if (!s.isMobileChecked) {
                 s.mobileLayout.setError("This mobile number is already registered");
@@ -35,12 +34,12 @@ public final class SignUpClickListener implements View.OnClickListener {
                 s.emailLayout.setError("Please enter valid email address");
             } else if (!s.isEmailChecked) {
                 s.emailLayout.setError("This email address is already taken");
-            } else if (SharedHelpers.textLength(s.passwordEdit) < 8) {
+            } else if (AppUtils.textLength(s.passwordEdit) < 8) {
                 s.passwordLayout.setError("Password field must be at least 8 characters");
             } else if (PasswordStrength.evaluate(s.passwordEdit.getText().toString().trim()) != PasswordStrength.VERY_STRONG) {
                 s.passwordLayout.setError("Password must contain 1 capital letter, 1 number and 1 special character");
             } else {
-                String pwd = SharedHelpers.getTextValue(s.passwordEdit);
+                String pwd = AppUtils.getTextValue(s.passwordEdit);
                 // Needs at least one lowercase letter, one uppercase letter, one digit and one of
                 // @$!%*?&, with 8 or more characters, all taken from those sets.
                 Pattern pattern = Pattern.compile("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*[@$!%*?&])[A-Za-z\\d@$!%*?&]{8,}$");
@@ -56,11 +55,11 @@ public final class SignUpClickListener implements View.OnClickListener {
                         "Password must contains Minimum eight characters, at least one uppercase letter, one lowercase letter, one number and one special character",
                         2
                     );
-                } else if (SharedHelpers.textLength(s.confirmPasswordEdit) < 8) {
+                } else if (AppUtils.textLength(s.confirmPasswordEdit) < 8) {
                     s.confirmPasswordLayout.setError("Confirm password field must be at least 8 characters");
                 } else if (!s.passwordsMatch()) {
                     s.confirmPasswordLayout.setError("The password and confirm password do not match");
-                } else if (SharedHelpers.textLength(s.userPinEdit) != 6) {
+                } else if (AppUtils.textLength(s.userPinEdit) != 6) {
                     s.userPinLayout.setError("Please enter 6 digit user pin");
                 } else if (!s.isPincodeChecked) {
                     s.pincodeLayout.setError("Service currently not available in your area");
@@ -70,7 +69,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                     s.locationLayout.setError("Please select business store location");
                 } else {
                     // An empty invite code or an already applied one is accepted
-                    if (SharedHelpers.isInvalid(s.inviteCodeEdit) || s.isPasswordChecked) {
+                    if (AppUtils.isInvalid(s.inviteCodeEdit) || s.isPasswordChecked) {
                         passwordsMatch = true;
                         break validation;
                     }
@@ -84,7 +83,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             s.nextButton.setText("");
             // The progress view is shown with visibility 0 (VISIBLE), and the form is submitted
             // 400 ms later.
-            SharedHelpers.withVisibility(s.progress, 0).postDelayed(new SubmitFormRunnable(s), 400L);
+            AppUtils.withVisibility(s.progress, 0).postDelayed(new SubmitFormRunnable(s), 400L);
         }
     }
 }

@@ -3,10 +3,9 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.DialogUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import common.util.AppUtils;
 
 /**
  * Handles the status-update response by restoring the proceed button and reporting any server
@@ -34,7 +33,7 @@ public class StatusResponseCallback implements ResponseCallback {
                 String error = JsonResponseParser.parseErrorMessage(response);
                 // A failure response with no parsable message is ignored without any dialog.
                 if (error != null) {
-                    DialogUtils.showStatusDialog(statusFragment.context, "Error", error, 0);
+                    AppUtils.showStatusDialog(statusFragment.context, "Error", error, 0);
                 }
             }
         } catch (Exception e) {
@@ -52,7 +51,7 @@ public class StatusResponseCallback implements ResponseCallback {
         // non-null error.
         statusFragment.progressText.setText(error);
         if (error != null) {
-            DialogUtils.showStatusDialog(statusFragment.context, "Error", error, 0);
+            AppUtils.showStatusDialog(statusFragment.context, "Error", error, 0);
         }
 
     }

@@ -2,11 +2,10 @@ package app.ui.screens;
 
 import android.util.Log;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.base.util.helpers.CommonHelpers;
 
 /**
  * Handles the virtual account details response and fills the screen on success.
@@ -25,7 +24,7 @@ public class StatusResponseListener implements ResponseCallback {
             fragment.showContent();
             Log.e("onSuccessResponse: ", response);
             if (JsonResponseParser.isSuccess(response)) {
-                fragment.accountDetails = JsonResponseParser.parseCashDepositBank(response);
+                fragment.accountDetails = JsonResponseParser.parseCdmDetails(response);
                 // A null parse result leaves the screen without details and with no error shown.
                 if (fragment.accountDetails != null) {
                     VirtualAccountDetailsFragment.showAccountDetails(fragment);
@@ -42,7 +41,7 @@ public class StatusResponseListener implements ResponseCallback {
     @Override
     public void onError(String error) {
         fragment.showContent();
-        CommonHelpers.logError("onErrorResponse: ", error, VirtualAccountDetailsFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, VirtualAccountDetailsFragment.TAG);
         // Only a non-null error gets a dialog; a null error is just logged.
         if (error != null) {
             AppUtils.showStatusDialog(fragment.context,"Error", error,0);

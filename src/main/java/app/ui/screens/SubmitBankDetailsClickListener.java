@@ -12,7 +12,7 @@ import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
 
-import c.b.a.a.a_2;
+import app.util2.AppUtils;
 
 public class SubmitBankDetailsClickListener implements View.OnClickListener {
     public final BankSelectFragment owner;
@@ -29,16 +29,16 @@ public class SubmitBankDetailsClickListener implements View.OnClickListener {
         if (owner.selectedBank == null) {
             isValid = false;
             owner.showSnackbar("Select Bank");
-        } else if (a_2.T(BankSelectFragment.ifscCodeEdit) <= 0) {
+        } else if (AppUtils.trimmedLength(BankSelectFragment.ifscCodeEdit) <= 0) {
             isValid = false;
             owner.showSnackbar("Please enter valid IFSC Code");
-        } else if (a_2.v0(BankSelectFragment.accountNumberEdit)) {
+        } else if (AppUtils.isEmpty(BankSelectFragment.accountNumberEdit)) {
             isValid = false;
             owner.showSnackbar("Please enter Account Number");
-        } else if (a_2.T(BankSelectFragment.accountNumberEdit) < 9) {
+        } else if (AppUtils.trimmedLength(BankSelectFragment.accountNumberEdit) < 9) {
             isValid = false;
             owner.showSnackbar("Please enter valid Account Number");
-        } else if (a_2.v0(BankSelectFragment.accountNameEdit)) {
+        } else if (AppUtils.isEmpty(BankSelectFragment.accountNameEdit)) {
             isValid = false;
             owner.showSnackbar("Please enter valid Account Name");
         }

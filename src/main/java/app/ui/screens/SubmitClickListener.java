@@ -6,46 +6,46 @@ import android.view.View;
 import java.util.regex.Pattern;
 
 import app.api.parse.ValidationUtils;
-import app.util.UiHelpers;
+import app.util2.AppUtils;
 
 public final class SubmitClickListener implements View.OnClickListener {
-    public final BankAccountFragment owner;
+    public final BusinessDetailsFragment owner;
 
-    public SubmitClickListener(BankAccountFragment bankAccountFragment) {
+    public SubmitClickListener(BusinessDetailsFragment bankAccountFragment) {
         this.owner = bankAccountFragment;
     }
 
     public final void onClick(View view) {
-        BankAccountFragment fragment = this.owner;
+        BusinessDetailsFragment fragment = this.owner;
         // The checks run in order, and only the first failing field gets an error.
         boolean valid = false;
-        if (UiHelpers.isInputEmpty(fragment.businessNameInput)) {
+        if (AppUtils.isInputEmpty(fragment.businessNameInput)) {
             fragment.businessNameLayout.setError("Please enter valid business name");
-        } else if (UiHelpers.trimmedLength(fragment.businessNameInput) < 3) {
+        } else if (AppUtils.trimmedLength(fragment.businessNameInput) < 3) {
             fragment.businessNameLayout.setError("Please enter valid business name");
-        } else if (UiHelpers.trimmedLength(fragment.addressInput) < 3) {
+        } else if (AppUtils.trimmedLength(fragment.addressInput) < 3) {
             fragment.addressLayout.setError("Please enter valid address");
         } else if (fragment.userId == null) {
             fragment.pinCodeLayout.setError("Please enter valid pincode");
-        } else if (!fragment.serviceAvailable) {
+        } else if (!fragment.pincodeFilled) {
             fragment.pinCodeLayout.setError("Service currently not available in your area");
-        } else if (!UiHelpers.isInputEmpty(fragment.panInput) && ValidationUtils.checkPanNumber(fragment.panInput.getText().toString().trim())) {
+        } else if (!AppUtils.isInputEmpty(fragment.panInput) && ValidationUtils.checkPanNumber(fragment.panInput.getText().toString().trim())) {
             fragment.panLayout.setError("Please enter valid pancard number");
-        } else if (!UiHelpers.isInputEmpty(fragment.panInput) && !fragment.panAvailable) {
+        } else if (!AppUtils.isInputEmpty(fragment.panInput) && !fragment.panValid) {
             fragment.panLayout.setError("This pancard is already taken");
-        } else if (!UiHelpers.isInputEmpty(fragment.gstInput)
+        } else if (!AppUtils.isInputEmpty(fragment.gstInput)
                 && !(ValidationUtils.matcher = (ValidationUtils.pattern = Pattern.compile("\\d{2}[A-Z]{5}\\d{4}[A-Z]{1}[A-Z\\d]{1}[Z]{1}[A-Z\\d]{1}"))
-                        .matcher(UiHelpers.trimmedText(fragment.gstInput))).matches()) {
+                        .matcher(AppUtils.trimmedText(fragment.gstInput))).matches()) {
             fragment.gstLayout.setError("Please enter valid gst number");
-        } else if (!UiHelpers.isInputEmpty(fragment.gstInput) && !fragment.gstAvailable) {
+        } else if (!AppUtils.isInputEmpty(fragment.gstInput) && !fragment.gstAvailable) {
             fragment.gstLayout.setError("This gst no is already taken");
         } else if (fragment.selectedBank == null) {
             fragment.bankLayout.setError("Please select bank");
-        } else if (UiHelpers.isInputEmpty(fragment.accountHolderInput)) {
+        } else if (AppUtils.isInputEmpty(fragment.accountHolderInput)) {
             fragment.accountHolderLayout.setError("Please enter valid account holder name");
-        } else if (UiHelpers.trimmedLength(fragment.accountHolderInput) < 3) {
+        } else if (AppUtils.trimmedLength(fragment.accountHolderInput) < 3) {
             fragment.accountHolderLayout.setError("Please enter valid account holder name");
-        } else if (UiHelpers.trimmedLength(fragment.accountNumberInput) < 9) {
+        } else if (AppUtils.trimmedLength(fragment.accountNumberInput) < 9) {
             fragment.accountNumberLayout.setError("Please enter valid account number");
         } else {
             valid = true;

@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.a.a.AppUtils;
-import app.api.parse.UiUtils;
+import app.util2.AppUtils;
+import app.service.response.UiUtils;
 
 /**
  * Starts the search when the keyboard's action 3 (IME_ACTION_SEARCH) is pressed.

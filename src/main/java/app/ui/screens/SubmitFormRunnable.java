@@ -8,7 +8,7 @@ import app.api.urls.ApiUrls;
 import app.model3.UserProfile;
 import app.payload.request.RequestPayloads;
 
-import common.helpers.CommonHelpers;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -35,19 +35,19 @@ public class SubmitFormRunnable implements Runnable {
       }
 
       UserProfile businessData = new UserProfile();
-      businessData.email = CommonHelpers.getText(this.owner.emailEdit);
-      businessData.mobile = CommonHelpers.getText(this.owner.mobileEdit);
-      businessData.password = CommonHelpers.getText(this.owner.passwordEdit);
-      businessData.inviteCode = CommonHelpers.getText(this.owner.inviteCodeEdit);
-      businessData.pincode = CommonHelpers.getText(this.owner.pincodeEdit);
-      businessData.selectedPincode = this.owner.selectedPincode;
-      businessData.userPin = CommonHelpers.getText(this.owner.userPinEdit);
+      businessData.email = AppUtils.getText(this.owner.emailEdit);
+      businessData.mobile = AppUtils.getText(this.owner.mobileEdit);
+      businessData.password = AppUtils.getText(this.owner.passwordEdit);
+      businessData.inviteCode = AppUtils.getText(this.owner.inviteCodeEdit);
+      businessData.pinCode = AppUtils.getText(this.owner.pincodeEdit);
+      businessData.userId = this.owner.selectedPincode;
+      businessData.loginPin = AppUtils.getText(this.owner.userPinEdit);
       businessData.latitude = this.owner.latitude;
       businessData.longitude = this.owner.longitude;
       // A new sign-up starts with KYC status, account status and user type all set to 0.
       businessData.kycStatus = 0;
       businessData.accountStatus = 0;
-      businessData.userType = 0;
+      businessData.userTypeId = 0;
 
       Bundle bundle = new Bundle();
       // The sheet reads this profile under the key B2BUser, the same key the document screen

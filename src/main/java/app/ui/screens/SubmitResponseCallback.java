@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
@@ -28,7 +28,7 @@ public class SubmitResponseCallback implements ResponseCallback {
                 this.fragment.banks.clear();
                 // The cleared list is replaced by the parsed one, so anyone still holding the old
                 // list sees it empty.
-                this.fragment.banks = JsonResponseParser.parseBankTransferOptions(result);
+                this.fragment.banks = JsonResponseParser.parseBanks(result);
                 if (this.fragment.banks.size() > 0) {
                     // The cache is written only when at least one option was parsed.
                     this.fragment.cacheHelper.a(26, result);

@@ -3,10 +3,9 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.CommonHelpers;
 
 /**
  * Handles the add-bank reply, re-enabling submit and refreshing the list on success.
@@ -31,7 +30,7 @@ public class SubmitResponseListener implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 // The list is refreshed before the success dialog is shown.
                 this.fragment.refresh(false, false);
-                String message = JsonResponseParser.parseActionText(response);
+                String message = JsonResponseParser.parseActionData(response);
                 AppUtils.showStatusDialog(this.fragment.context, "Success", message, 1);
             } else {
                 String message = JsonResponseParser.parseErrorMessage(response);
@@ -47,7 +46,7 @@ public class SubmitResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        CommonHelpers.logWithPrefix("onErrorResponse: ", error, WalletAddBankFragment.TAG);
+        AppUtils.logWithPrefix("onErrorResponse: ", error, WalletAddBankFragment.TAG);
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.submitButton.setText("Submit");
         this.fragment.submitButton.setEnabled(true);

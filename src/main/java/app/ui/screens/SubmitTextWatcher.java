@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.common.helpers.ViewHelpers;
+import app.util2.AppUtils;
 
 /**
  * Runs a new search on each edit once both dates are set, passing the search text, the dates and
@@ -22,13 +22,13 @@ public class SubmitTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        if (!ViewHelpers.isEmpty(owner.fromDateView) && !ViewHelpers.isEmpty(owner.toDateView)) {
+        if (!AppUtils.isEmpty(owner.fromDateView) && !AppUtils.isEmpty(owner.toDateView)) {
 
             // Sets the static resetSearch flag to false and passes the same value to
             // searchReports.
             Boolean resetSearch = SupportReportsFragment.resetSearch = Boolean.FALSE;
             owner.searchReports(resetSearch,
-                    ViewHelpers.textOf(owner.searchView), ViewHelpers.inputTextOf(owner.fromDateView), ViewHelpers.inputTextOf(owner.toDateView),
+                    AppUtils.textOf(owner.searchView), AppUtils.inputTextOf(owner.fromDateView), AppUtils.inputTextOf(owner.toDateView),
                     owner.chipToStatus(owner.chipGroup.getCheckedChipId()));
         } else {
             Toast.makeText(SupportReportsFragment.context, "Fill all fields.", Toast.LENGTH_SHORT).show();

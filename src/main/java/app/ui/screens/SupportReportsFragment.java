@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.DateUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
@@ -37,7 +37,6 @@ import app.ui.adapter.ComplaintAdapter;
 
 import in.agent.avnspay.app.R;
 
-import shared.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ import java.util.Locale;
  * Complaint report screen filtered by search text, date range and a status chip, refreshed by
  * swipe, chip change and resume.
  */
-public class SupportReportsFragment extends CallbackFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+public class SupportReportsFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
     public static final String TAG = SupportReportsFragment.class.getSimpleName();
     /**
@@ -117,7 +116,7 @@ public class SupportReportsFragment extends CallbackFragment implements SwipeRef
             resetSearch = false;
             // The end date is converted from "dd MMM yyyy" to MM/dd/yyyy inline here, not through
             // formattedDateText as in onRefresh.
-            searchReports(resetSearch, AppUtils.trimmedText(searchView), AppUtils.formattedDateText(fromDateView), DateUtils.toMmDdYyyyFromDdMmmYyyy(toDateView.getText().toString()).trim(), chipToStatus(checkedId));
+            searchReports(resetSearch, AppUtils.trimmedText(searchView), AppUtils.formattedDateText(fromDateView), AppUtils.toMmDdYyyyFromDdMmmYyyy(toDateView.getText().toString()).trim(), chipToStatus(checkedId));
         } else
             Toast.makeText(context, "Fill all fields.", Toast.LENGTH_SHORT).show();
 
@@ -185,7 +184,7 @@ public class SupportReportsFragment extends CallbackFragment implements SwipeRef
                                     }
                                 }
                             } else {
-                                String message = JsonResponseParser.getMessage(responseString);
+                                String message = JsonResponseParser.parseErrorMessage(responseString);
                                 // A non-success reply with no message leaves the shimmer and
                                 // refresh spinner running.
                                 if (message != null) {
@@ -285,12 +284,12 @@ public class SupportReportsFragment extends CallbackFragment implements SwipeRef
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         if (editText.equals(fromDateView)) {
             // The from date must be strictly before the current to date; the same day is rejected.
-            if (isAfterDate(DateUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())), toDateView.getText().toString().trim())) {
+            if (isAfterDate(AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())), toDateView.getText().toString().trim())) {
                 AppUtils.setFormattedDate(calendar, dateFormat, editText);
             } else
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
         } else if (editText.equals(toDateView)) {
-            if (isAfterDate(AppUtils.trimmedText(fromDateView), DateUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))) {
+            if (isAfterDate(AppUtils.trimmedText(fromDateView), AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))) {
                 AppUtils.setFormattedDate(calendar, dateFormat, editText);
             } else
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
@@ -368,7 +367,7 @@ public class SupportReportsFragment extends CallbackFragment implements SwipeRef
         chipGroup.setSingleSelection(true);
         AppUtils.prepareDateField(toDateView);
         // The from date starts seven days before today, in "dd MMM yyyy".
-        fromDateView.setText(DateUtils.toDdMmmYyyyFromMmDdYyyy(DateUtils.getDateSevenDaysAgo(DateUtils.getCurrentDate())));
+        fromDateView.setText(AppUtils.toDdMmmYyyyFromMmDdYyyy(AppUtils.getDateSevenDaysAgo(AppUtils.getCurrentDate())));
         raiseComplaintFab = v.findViewById(R.id.fabRaiseComplaint);
 
         searchView = v.findViewById(R.id.aeps_support_search_view);

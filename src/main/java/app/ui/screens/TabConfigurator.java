@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import c.h.a.d.z.c_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -14,7 +14,7 @@ import in.agent.avnspay.app.R;
  * Gives each tab a custom title view inflated from row_tab_layout, taking its text from
  * host.tabList at the tab's position.
  */
-public class TabConfigurator implements c_2.b_2 {
+public class TabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final PlanBottomSheetFragment host;
 
     public TabConfigurator(PlanBottomSheetFragment host) {
@@ -22,13 +22,12 @@ public class TabConfigurator implements c_2.b_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         Log.e(PlanBottomSheetFragment.TAG, "onConfigureTab: " + position);
         TextView tabTitle = (TextView) LayoutInflater.from(host.context).inflate(R.layout.row_tab_layout, null);
         // The position must be a valid index into tabList, otherwise get throws.
         tabTitle.setText(host.tabList.get(position).title);
 
-        tab.e = tabTitle;
-        tab.c();
+        tab.setCustomView(tabTitle);
     }
 }

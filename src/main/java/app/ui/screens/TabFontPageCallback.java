@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -11,7 +12,7 @@ import in.agent.avnspay.app.R;
 /**
  * Keeps tab fonts in step with the current page of the plan sheet's pager.
  */
-public class TabFontPageCallback extends ViewPager2.e_2 {
+public class TabFontPageCallback extends ViewPager2.OnPageChangeCallback {
 
     private final PlanBottomSheetFragment tabsFragment;
 
@@ -22,26 +23,26 @@ public class TabFontPageCallback extends ViewPager2.e_2 {
 
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Selected tab gets the semibold font, the others the regular one
         for (int i = 0; i < tabsFragment.tabLayout.getTabCount(); i++) {
             // The cast assumes every tab view is a MaterialTextView and throws otherwise.
-            TextView tv = (MaterialTextView) tabsFragment.tabLayout.g(i).e;
+            TextView tv = (MaterialTextView) tabsFragment.tabLayout.getTabAt(i).getCustomView();
             if (i == position) {
-                tv.setTypeface(b.i.c.b.g_2.a(tabsFragment.context, R.font.poppins_semibold));
+                tv.setTypeface(ResourcesCompat.getFont(tabsFragment.context, R.font.poppins_semibold));
             } else {
-                tv.setTypeface(b.i.c.b.g_2.a(tabsFragment.context, R.font.poppins_regular));
+                tv.setTypeface(ResourcesCompat.getFont(tabsFragment.context, R.font.poppins_regular));
             }
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -2,11 +2,10 @@ package app.ui.screens;
 
 import android.util.Log;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
-import common.util.CommonUtils;
 
 import in.agent.avnspay.app.fragment.TopUpCategoriesFragment;
 
@@ -27,7 +26,7 @@ public class TopUpCategoryCallback implements ResponseCallback {
                 // An empty body is treated like "no virtual account" and opens account creation. A
                 // null body does nothing at all.
                 if (response.isEmpty()) {
-                    this.fragment.listener.loadFragment(new VirtualAccountFragment());
+                    this.fragment.listener.onFragmentAttached(new VirtualAccountFragment());
                 } else if (!JsonResponseParser.isSuccess(response)) {
                     String errorMessage = JsonResponseParser.parseErrorMessage(response);
                     if (errorMessage != null) {
@@ -35,10 +34,10 @@ public class TopUpCategoryCallback implements ResponseCallback {
                     }
                 } else if (JsonResponseParser.parseActionFlag(response)) {
                     Log.e(TopUpCategoriesFragment.TAG, "VA Exist: ");
-                    this.fragment.listener.loadFragment(new VirtualAccountDetailsFragment());
+                    this.fragment.listener.onFragmentAttached(new VirtualAccountDetailsFragment());
                 } else {
                     Log.e(TopUpCategoriesFragment.TAG, "VA Not Exist: ");
-                    this.fragment.listener.loadFragment(new VirtualAccountFragment());
+                    this.fragment.listener.onFragmentAttached(new VirtualAccountFragment());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -48,7 +47,7 @@ public class TopUpCategoryCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        CommonUtils.logError("onErrorResponse: ", error, TopUpCategoriesFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, TopUpCategoriesFragment.TAG);
         if (error != null) {
             AppUtils.showStatusDialog(this.fragment.context, "Error", error, 0);
         }

@@ -10,7 +10,7 @@ import app.api.urls.ApiUrls;
 import app.model3.AddressInfo;
 import app.model3.AmountDetail;
 import app.payload.request.RequestPayloads;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class TopupSubmitListener implements View.OnClickListener {
         // "4111 1111 …" is accepted.
         if (TextUtils.isEmpty(CardPaymentFragment.cardNumberField.getText().toString().trim().replace(" ", ""))) {
             fragment.showMessage("Please enter Card Number");
-        } else if (!fragment.cardValidator.isValidCardNumber(
+        } else if (!fragment.razorpay.isValidCardNumber(
                 CardPaymentFragment.cardNumberField.getText().toString().trim().replace(" ", ""))) {
             fragment.showMessage("Please enter valid Card Number");
         } else if (CardPaymentFragment.expiryField.getText().toString().trim().replace("/", "").length() != 4) {
@@ -95,12 +95,12 @@ public class TopupSubmitListener implements View.OnClickListener {
                                 ? plan.amount / 100.0 * amount : plan.amount;
                         // With PERCENT 2 and amount 1000 the charge is 20.0; with a flat plan of
                         // 15 it is 15.0 whatever the amount.
-                        String body = RequestPayloads.buildDepositPayload(amount, plan.id, charge);
+                        String body = RequestPayloads.buildDepositJson(amount, plan.chargeCode, charge);
                         Log.e(fragment.tag, "makeDeposit Body: " + body);
-                        String url = ApiUrls.MAKE_DEPOSIT;
+                        String url = ApiUrls.walletDepositUrl;
                         Log.e(fragment.tag, "mURL: " + url);
                         ApiRequester.sendRequest(fragment.context, url, 1, body, params, headers,
-                                new DepositCallback(fragment));
+                                new ProceedResponseCallback(fragment));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -32,7 +32,7 @@ public class TransactionCallback implements ResponseCallback {
 
             if (JsonResponseParser.isSuccess(response)) {
 
-                String action = JsonResponseParser.parseActionText(response);
+                String action = JsonResponseParser.parseActionData(response);
                 Log.e(MPosWithdrawFragment.TAG, "onSuccess: " + action);
 
                 // An empty action text means nothing is performed; a null action throws and is
@@ -46,9 +46,9 @@ public class TransactionCallback implements ResponseCallback {
                 // A failure without a parsable message shows no dialog, leaving only the restored
                 // button.
                 if (msg != null) {
-                    fragment.posHelper.c("Transaction Failed! \n" + msg);
-                    fragment.posHelper.d(fragment.context, false);
-                    fragment.posHelper.a(true);
+                    fragment.posHelper.setMessage("Transaction Failed! \n" + msg);
+                    fragment.posHelper.showResult(fragment.context, false);
+                    fragment.posHelper.setCancelable(true);
                 }
             }
 
@@ -68,9 +68,9 @@ public class TransactionCallback implements ResponseCallback {
 
         // A null error only restores the button; no failure message reaches the user.
         if (error != null) {
-            fragment.posHelper.c("Transaction Failed! \n" + error);
-            fragment.posHelper.d(fragment.context, false);
-            fragment.posHelper.a(true);
+            fragment.posHelper.setMessage("Transaction Failed! \n" + error);
+            fragment.posHelper.showResult(fragment.context, false);
+            fragment.posHelper.setCancelable(true);
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.CommonHelpers;
+import app.util2.AppUtils;
 
 /**
  * Loads recharge plans into the plan sheet and builds its tabs from them.
@@ -25,7 +25,7 @@ public class TransactionListResponseListener implements ResponseCallback {
             boolean is_success = JsonResponseParser.isSuccess(response);
             if (is_success) {
 
-                fragment.planList = JsonResponseParser.parseRechargePlans(response);
+                fragment.planList = JsonResponseParser.parsePlans(response);
                 // Tab building has its own catch so a failure there is only logged after the plans
                 // are stored.
                 try {
@@ -49,7 +49,7 @@ public class TransactionListResponseListener implements ResponseCallback {
     public void onError(String error) {
 
         // Request errors are only logged, with no message to the user.
-        CommonHelpers.logWithPrefix("onErrorResponse: ", error, PlanBottomSheetFragment.TAG);
+        AppUtils.logWithPrefix("onErrorResponse: ", error, PlanBottomSheetFragment.TAG);
 
     }
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Starts a withdrawal history search on the keyboard search action, blocking repeats while the
@@ -31,7 +31,7 @@ public final class TransactionSearchActionListener implements TextView.OnEditorA
             // EmptyRunnable runs after 400 ms, matching the refresh delay.
             AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new EmptyRunnable(owner), 400L);
             // Uses the static host activity, so it depends on onAttach having run.
-            app.api.parse.AppUtils.hideKeyboard(WithdrawTransactionFragment.hostActivity, rootView);
+            app.util2.AppUtils.hideKeyboard(WithdrawTransactionFragment.hostActivity, rootView);
          }
          // The action is consumed whether or not a search started, so the keyboard does not handle
          // it further.

@@ -5,8 +5,7 @@ import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.api.parse.UiUtils;
-
+import app.util2.AppUtils;
 /**
  * Handles the status update reply; in every case it puts the proceed button back into an enabled
  * state.
@@ -34,7 +33,7 @@ public class UpdateStatusCallback implements ResponseCallback {
                 String message = JsonResponseParser.parseErrorMessage(successResponse);
                 if(message != null){
                 // The error dialog appears only when a message was parsed. Success only logs.
-                UiUtils.showStatusDialog(fragment.context,"Error",message, 0);
+                AppUtils.showStatusDialog(fragment.context,"Error",message, 0);
                 }
             }
         } catch (Exception exception) {
@@ -50,7 +49,7 @@ public class UpdateStatusCallback implements ResponseCallback {
         fragment.progressBar.setVisibility(View.GONE);
         // A null error re-enables the UI without showing a dialog.
         if(errorResponse != null){
-        UiUtils.showStatusDialog(fragment.context,"Error",errorResponse, 0);
+        AppUtils.showStatusDialog(fragment.context,"Error",errorResponse, 0);
         }
     }
 }

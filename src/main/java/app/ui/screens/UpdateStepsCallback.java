@@ -38,22 +38,22 @@ public class UpdateStepsCallback implements ResponseCallback {
                 // Any step other than 9 reloads the document types instead of navigating.
                 if (stepId == 9) {
                     // Step 9 opens the registration screen with the user data.
-                    Fragment fragment = new RegistrationFragment();
+                    Fragment fragment = new VideoKycDetailsFragment();
                     Bundle args = new Bundle();
                     args.putParcelable("B2BUser", host.userInfo);
                     args.putBoolean("isKycRejected", host.kycRejected);
                     fragment.setArguments(args);
 
-                    b.p.a.i_2 fm = host.getActivity()
+                    androidx.fragment.app.FragmentManager fm = host.getActivity()
                             .getSupportFragmentManager();
                     // The transaction replaces the container content, adds itself to the back
                     // stack and is committed, then pending transactions are executed at once.
-                    b.p.a.q fragmentTransaction = fm.b();
-                    fragmentTransaction.k(R.id.container_body, fragment,
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                    fragmentTransaction.replace(R.id.container_body, fragment,
                             fragment.getClass().getSimpleName());
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.e();
-                    fm.c();
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
+                    fm.executePendingTransactions();
                 } else {
                     RegistrationFragment2.loadDocumentTypes(host);
                 }

@@ -12,7 +12,7 @@ import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.AmountDetail;
 import app.payload.request.RequestPayloads;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Checks the UPI top-up form in order and stops at the first failing rule, then confirms the VPA
@@ -96,12 +96,12 @@ public class UpiTopupClickListener implements View.OnClickListener {
                                     int amount = Integer.parseInt(WalletUpiFragment.amountInput.getText().toString().trim());
                                     // The PG charge is either a percentage of the amount or a flat value
                                     double pgCharge = charge.chargeType.compareToIgnoreCase("PERCENT") == 0
-                                            ? charge.chargeValue / 100.0 * amount : charge.chargeValue;
-                                    String body = RequestPayloads.upiDeposit(amount, charge.paymentMode, pgCharge);
+                                            ? charge.charge / 100.0 * amount : charge.charge;
+                                    String body = RequestPayloads.buildDepositJson(amount, charge.chargeCode, pgCharge);
                                     Log.e(WalletUpiFragment.TAG, "makeDeposit Body: " + body);
-                                    String url = ApiUrls.UPI_DEPOSIT;
+                                    String url = ApiUrls.walletDepositUrl;
                                     Log.e(WalletUpiFragment.TAG, "mURL: " + url);
-                                    ApiRequester.request(fragment.context, url, 1, body, params, headers, new UpiDepositCallback(fragment));
+                                    ApiRequester.request(fragment.context, url, 1, body, params, headers, new ProceedResponseListener(fragment));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

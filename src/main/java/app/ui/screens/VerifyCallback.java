@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 import app.model3.UserProfile;
@@ -50,7 +50,7 @@ public class VerifyCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        app.util.AppUtils.logError("onErrorResponse: ",error,"REGISTRATION");
+        app.util2.AppUtils.logError("onErrorResponse: ",error,"REGISTRATION");
         fragment.emailProgress.setVisibility(View.GONE);
         fragment.emailVerifyButton.setText("Verify");
 

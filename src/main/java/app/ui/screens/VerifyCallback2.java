@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.common.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Response callback for OTP verification that hides the progress bar and restores the button
@@ -36,7 +36,7 @@ public class VerifyCallback2 implements ResponseCallback {
     @Override
     public void onError(String error) {
         // Network errors restore the same UI state as a completed response.
-        CommonUtils.logError("onErrorResponse: ", error, OtpVerifyFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, OtpVerifyFragment.TAG);
         owner.progressBar.setVisibility(View.GONE);
         owner.verifyButton.setText("Verify");
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.api.parse.UiHelper;
+import app.util2.AppUtils;
 
 /**
  * Handles the OTP verify response; it resets the progress bar and button but shows nothing on
@@ -52,7 +52,7 @@ public class VerifyCallback3 implements ResponseCallback {
         // A null error resets the button without a dialog; the resend layout is left as it was.
         if (error != null) {
             // Show error dialog (Unable to process request)
-            UiHelper.showStatusDialog(fragment.context, "Error", error, 0);
+            AppUtils.showStatusDialog(fragment.context, "Error", error, 0);
         }
     }
 

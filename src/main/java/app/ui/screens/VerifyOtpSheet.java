@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Bottom sheet for verifying mobile and email OTPs during sign-up; its static helpers send the
  * verify, resend, registration and login requests on behalf of a given sheet instance.
  */
-public class VerifyOtpSheet extends c.h.a.d.h.d_2 {
+public class VerifyOtpSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public Context context;
     public TextView mobileOtpText, emailOtpText, resendMobileOtpText, resendEmailOtpText, mobileTimerText, emailTimerText;
@@ -57,7 +57,7 @@ public class VerifyOtpSheet extends c.h.a.d.h.d_2 {
         super.onCreate(bundle);
         // Sets the sheet's style before the dialog is built; calling it after onCreate would have
         // no effect on the dialog already shown.
-        i(0, R.style.DialogStyle);
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override
@@ -233,10 +233,7 @@ public class VerifyOtpSheet extends c.h.a.d.h.d_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Performs the dismissal only when the flag j is not already set, so an ongoing dismissal
-        // is not repeated.
-        if (!j)
-            g(true, true);
+        super.onDismiss(dialog);
 
         try {
             // Clears the flipper's pages when the sheet closes; a view that was never created only

@@ -18,20 +18,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.UserProfile;
 
-import b.b.c.i_2;
-import b.b.c.l_2;
-import b.b.h.z0;
-import b.f.c_2;
 
 import in.agent.avnspay.app.R;
 
@@ -67,10 +64,7 @@ public class VideoKycDetailsFragment extends Fragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        // The local is never read; only the static access to that field and the flag write below
-        // have any effect.
-        c_2<WeakReference<l_2>> activityDelegates = l_2.b_4;
-        z0.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate(savedInstanceState);
     }
     @Override
@@ -200,17 +194,16 @@ public class VideoKycDetailsFragment extends Fragment
         btnOkay.setText("Okay");
 
         // Build and style the dialog
-        i_2.a_2 builder =
-                new i_2.a_2(fragment.context);
-        AlertController.b_2 params = builder.a;
-        params.p     = dialogView;
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(fragment.context);
+        builder.setView(dialogView);
         // Set on the builder params before the dialog is created, so the dialog is built
         // non-cancelable.
-        params.k = false;
+        builder.setCancelable(false);
 
         // Create it _then_ get the Window and set background
 
-        final i_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // The window only exists after the dialog is created, so the transparent background has to
         // be set here and not on the builder.
         dialog.getWindow()
@@ -222,7 +215,7 @@ public class VideoKycDetailsFragment extends Fragment
         tvTitle.setText(pTitle);
         tvMessage.setText(pMessage);
 
-        btnOkay.setOnClickListener(new StatusDialogButtonListener(fragment, dialog));
+        btnOkay.setOnClickListener(new DismissAndFinishListener(fragment, dialog));
     }
 
     /**

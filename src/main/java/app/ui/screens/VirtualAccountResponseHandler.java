@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.util.Log;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
@@ -44,8 +44,8 @@ public class VirtualAccountResponseHandler implements ResponseCallback {
         // The loading state is cleared on failure as well, so the screen never stays stuck
         // loading.
         parent.showContent();
-        app.util.AppUtils.logError("onErrorResponse: ", response, VirtualAccountDetailsFragment.TAG);
+        app.util2.AppUtils.logError("onErrorResponse: ", response, VirtualAccountDetailsFragment.TAG);
         if(response != null)
-            app.api.parse.AppUtils.showStatusDialog(parent.context, "Error", response, 0);
+            app.util2.AppUtils.showStatusDialog(parent.context, "Error", response, 0);
     }
 }

@@ -21,7 +21,7 @@ import app.api.urls.ApiUrls;
 import app.database.AppDataStore;
 import app.model3.CoordinateInfo;
 import app.model3.CustomerInfo;
-import app.util.SharedHelpers;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -60,9 +60,9 @@ public class WalletAccountDetailsFragment extends Fragment {
         // The account is optional; without it, the account fields keep their layout text.
         if (args != null && args.containsKey("BankAccount")) {
             bankAccount = args.getParcelable("BankAccount");
-            Log.e(TAG, SharedHelpers.logBuilder("onViewCreated: ").append(bankAccount.mobile).toString());
+            Log.e(TAG, AppUtils.logBuilder("onViewCreated: ").append(bankAccount.mobile).toString());
             Log.e(TAG, "onViewCreated: " + bankAccount.email);
-            SharedHelpers.logWithTag(new StringBuilder().append("onViewCreated: "), bankAccount.firstName, TAG);
+            AppUtils.logWithTag(new StringBuilder().append("onViewCreated: "), bankAccount.firstName, TAG);
         }
 
         rootLayout = view.findViewById(R.id.rootConstraintLayout);

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Clears the search field when the touch is released on its trailing icon and reloads the reports

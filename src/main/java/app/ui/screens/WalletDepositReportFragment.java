@@ -25,7 +25,7 @@ import app.api.urls.ApiUrls;
 import app.model3.AccountInfo;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.WalletDepositReportAdapter;
-import app.util.ViewHelpers;
+import app.util2.AppUtils;
 
 import c.c.a.c_2;
 
@@ -46,7 +46,7 @@ import java.util.Locale;
  * Deposit report screen: two read-only date fields plus a single-select chip group drive one
  * report request.
  */
-public class WalletDepositReportFragment extends CallbackFragment implements ChipGroup.OnCheckedChangeListener {
+public class WalletDepositReportFragment extends BaseFragment2 implements ChipGroup.OnCheckedChangeListener {
 
     /**
      * The tag is built from WithdrawReportFragment, so log lines from this screen appear under
@@ -131,8 +131,8 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
         chipGroup.setSingleSelection(true);
 
         // The date fields are filled only through the pickers, never by typing.
-        ViewHelpers.makeReadOnly(toDateInput);
-        ViewHelpers.makeReadOnly(fromDateInput);
+        AppUtils.makeReadOnly(toDateInput);
+        AppUtils.makeReadOnly(fromDateInput);
 
         fromDateInput.setOnClickListener(new SecondDatePickerClickListener(this));
 
@@ -157,7 +157,7 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
 
         reportList = view.findViewById(R.id.rv_aeps_report);
         reportList.setHasFixedSize(true);
-        layoutManager = ViewHelpers.createLayoutManager(reportList, 20, LinearLayoutManager.VERTICAL, false);
+        layoutManager = AppUtils.createLayoutManager(reportList, 20, LinearLayoutManager.VERTICAL, false);
         reportList.setLayoutManager(layoutManager);
         reportList.setItemAnimator(new b.w.b.c_2());
         // The adapter holds the same list instance, so reports must be cleared and refilled in
@@ -171,7 +171,7 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
 
         // The first load runs 400 ms after the shimmer starts, with whatever dates the fields hold
         // at that moment.
-        ViewHelpers.prepareShimmer(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.prepareShimmer(shimmerLayout).postDelayed(new Runnable() {
             public void run() {
                 loadReport();
             }
@@ -213,11 +213,11 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
 
         // Both dates are required; if either is empty only a toast is shown, but the chip id is
         // still recorded below.
-        if (!ViewHelpers.isEmpty(fromDateInput) && !ViewHelpers.isEmpty(toDateInput)) {
+        if (!AppUtils.isEmpty(fromDateInput) && !AppUtils.isEmpty(toDateInput)) {
             errorLayout.setVisibility(View.GONE);
             reportList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             loadReport();
         } else {
@@ -235,8 +235,8 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
         try {
             // The checked chip id is read but not used in the request body.
             int chipId = this.chipGroup.getCheckedChipId();
-            String fromDateInputString = app.api.parse.AppUtils.toRequestDate(this.fromDateInput.getText().toString().trim());
-            String toDateInputString = app.api.parse.AppUtils.toRequestDate(this.toDateInput.getText().toString().trim());
+            String fromDateInputString = app.util2.AppUtils.toRequestDate(this.fromDateInput.getText().toString().trim());
+            String toDateInputString = app.util2.AppUtils.toRequestDate(this.toDateInput.getText().toString().trim());
 
             PreferenceManager2 manager = new PreferenceManager2(this.context);
 
@@ -249,7 +249,7 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
             String mRequestBody = RequestPayloads.buildReportRequestJson("Deposit", fromDateInputString, toDateInputString);
             Log.e(TAG, "mRequestBody: " + mRequestBody);
 
-            String mURL = ApiUrls.walletDepositReportUrl;
+            String mURL = ApiUrls.b2bAccountReportsUrl;
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(this.context)) {
                 // The argument 1 is passed through to ApiRequester as the request method.
@@ -264,7 +264,7 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
                                     WalletDepositReportFragment.this.errorLayout.setVisibility(View.GONE);
                                     WalletDepositReportFragment.this.reportList.setVisibility(View.VISIBLE);
                                     WalletDepositReportFragment.this.shimmerLayout.setVisibility(View.GONE);
-                                    WalletDepositReportFragment.this.shimmerLayout.d();
+                                    WalletDepositReportFragment.this.shimmerLayout.stopShimmer();
 
                                     Log.e("onSuccessResponse: ", response);
 
@@ -272,13 +272,13 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
                                     if (response != null && !response.trim().isEmpty()) {
                                         if (JsonResponseParser.isSuccess(response)) {
                                             WalletDepositReportFragment.this.reports.addAll(
-                                                    JsonResponseParser.parseWithdrawRecords(response));
+                                                    JsonResponseParser.parseWithdrawHistory(response));
                                             WalletDepositReportFragment.this.adapter.notifyDataSetChanged();
 
                                             // The shimmer was already hidden above, so this block
                                             // only runs if a() still reports it as active.
-                                            if (WalletDepositReportFragment.this.shimmerLayout.a()) {
-                                                WalletDepositReportFragment.this.shimmerLayout.d();
+                                            if (WalletDepositReportFragment.this.shimmerLayout.isShimmerStarted()) {
+                                                WalletDepositReportFragment.this.shimmerLayout.stopShimmer();
                                                 WalletDepositReportFragment.this.shimmerLayout.setVisibility(View.GONE);
                                                 WalletDepositReportFragment.this.errorLayout.setVisibility(View.GONE);
                                                 WalletDepositReportFragment.this.reportList.setVisibility(View.VISIBLE);
@@ -293,8 +293,8 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
                                         }
                                     } else {
                                         Log.e(WalletDepositReportFragment.TAG, "onSuccess: null response");
-                                        if (WalletDepositReportFragment.this.shimmerLayout.a()) {
-                                            WalletDepositReportFragment.this.shimmerLayout.d();
+                                        if (WalletDepositReportFragment.this.shimmerLayout.isShimmerStarted()) {
+                                            WalletDepositReportFragment.this.shimmerLayout.stopShimmer();
                                             WalletDepositReportFragment.this.shimmerLayout.setVisibility(View.GONE);
                                             WalletDepositReportFragment.this.reportList.setVisibility(View.GONE);
                                             WalletDepositReportFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -304,8 +304,8 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if (WalletDepositReportFragment.this.shimmerLayout.a()) {
-                                        WalletDepositReportFragment.this.shimmerLayout.d();
+                                    if (WalletDepositReportFragment.this.shimmerLayout.isShimmerStarted()) {
+                                        WalletDepositReportFragment.this.shimmerLayout.stopShimmer();
                                         WalletDepositReportFragment.this.shimmerLayout.setVisibility(View.GONE);
                                         WalletDepositReportFragment.this.reportList.setVisibility(View.GONE);
                                         WalletDepositReportFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -319,8 +319,8 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
                             public void onError(String error) {
                                 Log.e(WalletDepositReportFragment.TAG, "onErrorResponse: " + error);
                                 // A null error string leaves the shimmer running with no feedback.
-                                if (error != null && WalletDepositReportFragment.this.shimmerLayout.a()) {
-                                    WalletDepositReportFragment.this.shimmerLayout.d();
+                                if (error != null && WalletDepositReportFragment.this.shimmerLayout.isShimmerStarted()) {
+                                    WalletDepositReportFragment.this.shimmerLayout.stopShimmer();
                                     WalletDepositReportFragment.this.shimmerLayout.setVisibility(View.GONE);
                                     WalletDepositReportFragment.this.reportList.setVisibility(View.GONE);
                                     WalletDepositReportFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -329,8 +329,8 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
                                 }
                             }
                         });
-            } else if (this.shimmerLayout.a()) {
-                this.shimmerLayout.d();
+            } else if (this.shimmerLayout.isShimmerStarted()) {
+                this.shimmerLayout.stopShimmer();
                 this.shimmerLayout.setVisibility(View.GONE);
                 this.reportList.setVisibility(View.GONE);
                 this.errorLayout.setVisibility(View.VISIBLE);
@@ -339,8 +339,8 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (this.shimmerLayout.a()) {
-                this.shimmerLayout.d();
+            if (this.shimmerLayout.isShimmerStarted()) {
+                this.shimmerLayout.stopShimmer();
                 this.shimmerLayout.setVisibility(View.GONE);
                 this.reportList.setVisibility(View.GONE);
                 this.errorLayout.setVisibility(View.VISIBLE);
@@ -374,17 +374,17 @@ public class WalletDepositReportFragment extends CallbackFragment implements Chi
             // For the from field the new date must be strictly before the current to date; an
             // equal date is rejected.
             if (isDateAfter(
-                    app.api.parse.AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())),
+                    app.util2.AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())),
                     toDateInput.getText().toString().trim())) {
-                ViewHelpers.setFormattedDate(calendar, dateFormat, dateInput);
+                AppUtils.setFormattedDate(calendar, dateFormat, dateInput);
             } else {
                 Toast.makeText(this.context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
         } else if (dateInput.equals(toDateInput)) {
             // For the to field the current from date must be strictly before the new date.
-            if (isDateAfter(ViewHelpers.getTrimmedText(fromDateInput),
-                    app.api.parse.AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))) {
-                ViewHelpers.setFormattedDate(calendar, dateFormat, dateInput);
+            if (isDateAfter(AppUtils.getTrimmedText(fromDateInput),
+                    app.util2.AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())))) {
+                AppUtils.setFormattedDate(calendar, dateFormat, dateInput);
             } else {
                 Toast.makeText(this.context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.DebouncedClickListener;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
@@ -37,7 +37,7 @@ import app.model3.WalletItem;
  * Wallet payment screen: the user picks a wallet and an amount, and service charges are fetched
  * when the view is created.
  */
-public class WalletFragment extends CallbackFragment {
+public class WalletFragment extends BaseFragment2 {
     public Context context;
     public TextInputLayout walletLayout;
     /**
@@ -75,7 +75,7 @@ public class WalletFragment extends CallbackFragment {
             headers.put("Authorization", tokenStr);
             HashMap<String, String> params = new HashMap<>();
             Log.e(tag, "initiatePayment Body: " + requestBody);
-            String mURL = ApiUrls.initiatePaymentUrl;
+            String mURL = ApiUrls.paymentInitiateUrl;
             Log.e(tag, "mURL: " + mURL);
             ResponseCallback mCallback = new PaymentInitCallback(fragment, requestBody);
             ApiRequester.sendRequest(fragment.context, mURL, 1, requestBody, params, headers, mCallback);
@@ -88,7 +88,7 @@ public class WalletFragment extends CallbackFragment {
         // A duration of 0 makes the snackbar stay until the OK action dismisses it.
         Snackbar snackbar = Snackbar.make(rootLayout, message, 0);
         snackbar.setAction("OK", SnackbarActionListener.INSTANCE);
-        snackbar.l();
+        snackbar.show();
     }
 
     // Builds the payment and order ids from the error metadata of a failed payment response

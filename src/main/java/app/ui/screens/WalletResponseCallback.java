@@ -3,10 +3,9 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.util.SharedHelpers;
 
 /**
  * Handles the net banking reply and passes the action JSON on to start the payment.
@@ -31,7 +30,7 @@ public class WalletResponseCallback implements ResponseCallback {
 
             if (JsonResponseParser.isSuccess(response)) {
                 // Only the action JSON part of the reply is passed on to start the payment.
-                String json = JsonResponseParser.parseActionJson(response);
+                String json = JsonResponseParser.parseActionDataObject(response);
                 NetBankingFragment.initiatePayment(host, json);
             } else {
                 String errorMessage = JsonResponseParser.parseErrorMessage(response);
@@ -46,7 +45,7 @@ public class WalletResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        SharedHelpers.logError("onErrorResponse: ", error, NetBankingFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, NetBankingFragment.TAG);
         host.progressBar.setVisibility(View.GONE);
         host.proceedButton.setText("Proceed");
         host.proceedButton.setEnabled(true);

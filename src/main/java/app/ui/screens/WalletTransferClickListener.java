@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Checks the wallet to bank transfer amount and, when it is valid, sends the transfer request to
@@ -95,7 +95,7 @@ public class WalletTransferClickListener implements View.OnClickListener {
                             body = "";
                         }
                         Log.e(WalletAccountDetailsFragment.TAG, "WalletToBank Body: " + body);
-                        String url = ApiUrls.WALLET_TO_BANK;
+                        String url = ApiUrls.walletToBankUrl;
                         Log.e(WalletAccountDetailsFragment.TAG, "mURL: " + url);
                         ApiRequester.request(fragment.context, url, 1, body, params, headers, new WalletToBankCallback(fragment));
                     } catch (Exception e) {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.AmountDetail;
@@ -36,7 +36,7 @@ import app.model3.AmountDetail;
  * Wallet top-up screen that collects an amount and a UPI ID, loads gateway charges on start and
  * reports the checkout result through onActivityResult.
  */
-public class WalletUpiFragment extends CallbackFragment {
+public class WalletUpiFragment extends BaseFragment2 {
 
     public static final String TAG = WalletUpiFragment.class.getSimpleName();
     public Context context;
@@ -130,11 +130,11 @@ public class WalletUpiFragment extends CallbackFragment {
         }
     }
 
-    public final void showSnackBar(String message) {
+    public final void showSnackbar(String message) {
         final Snackbar snack = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
 
         snack.setAction("OK", SnackbarOkListener.INSTANCE)
-                .l();
+                .show();
     }
 
     private void requestCharges() {

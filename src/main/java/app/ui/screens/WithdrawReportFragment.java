@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
@@ -33,7 +33,6 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
 
-import common.util.CommonHelpers;
 
 import in.agent.avnspay.app.R;
 
@@ -82,7 +81,7 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
              chipGroup = view.findViewById(R.id.aeps_report_chip_group);
              chipGroup.setSingleSelection(true);
 
-             CommonHelpers.makeNonEditable(toDateInput);
+             AppUtils.makeNonEditable(toDateInput);
 
              // The from date starts seven days before today; the helper gives MM/dd/yyyy, which is
              // turned into the "dd MMM yyyy" form the fields use.
@@ -104,7 +103,7 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
               reportList = view.findViewById(R.id.rv_aeps_report);
              reportList.setHasFixedSize(true);
              // 20 is passed on to the helper along with a vertical, non-reversed orientation.
-             layoutManager = CommonHelpers.createLayoutManager(reportList, 20, RecyclerView.VERTICAL, false);
+             layoutManager = AppUtils.createLayoutManager(reportList, 20, RecyclerView.VERTICAL, false);
              reportList.setLayoutManager(layoutManager);
 
              RecyclerView.ItemAnimator animator = new b.w.b.c_2();
@@ -120,7 +119,7 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
              // later.
              shimmerLayout.setVisibility(View.VISIBLE);
 
-             CommonHelpers.getHandler(shimmerLayout).postDelayed(
+             AppUtils.getHandler(shimmerLayout).postDelayed(
                      new TaskRunner(this),
                      400);
 
@@ -202,11 +201,11 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
 
         // The load runs only when both dates are filled in; otherwise a toast is shown and nothing
         // is fetched.
-        if (!CommonHelpers.isEmpty(fromDateInput) && !CommonHelpers.isEmpty(toDateInput)) {
+        if (!AppUtils.isEmpty(fromDateInput) && !AppUtils.isEmpty(toDateInput)) {
             errorLayout.setVisibility(View.GONE);
             reportList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             fetchWithdrawReport();
         } else
             Toast.makeText(context, "Fill all fields", Toast.LENGTH_SHORT)
@@ -236,7 +235,7 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
             HashMap<String, String> params = new HashMap();
             String mRequestBody = RequestPayloads.buildReportRequestJson(selectedStatus,fromDate,toDate);
             Log.e(TAG, "mRequestBody: " + mRequestBody);
-            String mURL = ApiUrls.withdrawReportUrl;
+            String mURL = ApiUrls.b2bAccountReportsUrl;
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(context))
             {
@@ -254,21 +253,21 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
                                 errorLayout.setVisibility(View.GONE);
                                 reportList.setVisibility(View.VISIBLE);
                                 // The shimmer is stopped before the checks below, so their
-                                // shimmerLayout.a() guards are false from here on.
+                                // shimmerLayout.isShimmerStarted() guards are false from here on.
                                 shimmerLayout.setVisibility(View.GONE);
-                                shimmerLayout.d();
+                                shimmerLayout.stopShimmer();
                                 Log.e("onSuccessResponse: ", response);
                                 if (response != null && !response.trim().isEmpty())
                                 {
                                     if(JsonResponseParser.isSuccess(response))
                                     {
-                                        transactions.addAll(JsonResponseParser.parseWithdrawRecords(response));
+                                        transactions.addAll(JsonResponseParser.parseWithdrawHistory(response));
 
                                         adapter.notifyDataSetChanged();
 
-                                         if (shimmerLayout.a())
+                                         if (shimmerLayout.isShimmerStarted())
                                         {
-                                            shimmerLayout.d();
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.GONE);
                                             reportList.setVisibility(View.VISIBLE);
@@ -289,9 +288,9 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
                                 else
                                 {
                                     Log.e(TAG, "onSuccess: null response");
-                                    if (shimmerLayout.a())
+                                    if (shimmerLayout.isShimmerStarted())
                                     {
-                                        shimmerLayout.d();
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         reportList.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -303,9 +302,9 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
                             catch (Exception e)
                             {
                                 e.printStackTrace();
-                                if (shimmerLayout.a())
+                                if (shimmerLayout.isShimmerStarted())
                                 {
-                                    shimmerLayout.d();
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportList.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -319,9 +318,9 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
                         public void onError(String message)
                         {
                             Log.e(TAG, "onErrorResponse: "+message);
-                            if (message != null&&shimmerLayout.a())
+                            if (message != null&&shimmerLayout.isShimmerStarted())
                             {
-                                shimmerLayout.d();
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 reportList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -337,10 +336,10 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
 
                 // With no connection the error views only change while the shimmer is still
                 // running.
-                if (shimmerLayout.a())
+                if (shimmerLayout.isShimmerStarted())
                 {
 
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     reportList.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -350,9 +349,9 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
             }
         }catch (Exception e){
             e.printStackTrace();
-            if (shimmerLayout.a())
+            if (shimmerLayout.isShimmerStarted())
             {
-                shimmerLayout.d();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 reportList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -379,13 +378,13 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
             // A from date is taken only when the to date falls strictly after it.
             if (isDateAfter(AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())),
                     toDateInput.getText().toString().trim()))
-                CommonHelpers.setDateText(calendar, dateFormat, view);
+                AppUtils.setDateText(calendar, dateFormat, view);
             else Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
         } else if (view.equals(toDateInput)) {
             // A to date is taken only when it falls strictly after the from date.
-            if (isDateAfter(CommonHelpers.getText(fromDateInput),
+            if (isDateAfter(AppUtils.getText(fromDateInput),
                     AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime()))))
-                CommonHelpers.setDateText(calendar, dateFormat, view);
+                AppUtils.setDateText(calendar, dateFormat, view);
             else Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
         }
     }

@@ -26,7 +26,7 @@ import app.model3.AccountStatement;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.AepsHistoryAdapter;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -41,7 +41,7 @@ import java.util.HashMap;
  * Lists wallet withdrawal history with shimmer loading, pull-to-refresh, search and an error panel
  * for no network or failures.
  */
-public class WithdrawTransactionFragment extends CallbackFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class WithdrawTransactionFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
    public static final String TAG = WithdrawTransactionFragment.class.getSimpleName();
    /**
     * These statics are set in onAttach and read by the static fetch and by the listeners, so they
@@ -82,8 +82,8 @@ public class WithdrawTransactionFragment extends CallbackFragment implements Swi
          } else {
             // The error panel is only shown while the shimmer is still running, so a failure after
             // content has loaded does not hide the list.
-            if (window.shimmerLayout.a()) {
-               window.shimmerLayout.d();
+            if (window.shimmerLayout.isShimmerStarted()) {
+               window.shimmerLayout.stopShimmer();
                window.shimmerLayout.setVisibility(View.GONE);
                window.transactionList.setVisibility(View.GONE);
                window.errorLayout.setVisibility(View.VISIBLE);
@@ -91,21 +91,21 @@ public class WithdrawTransactionFragment extends CallbackFragment implements Swi
             }
             // Stops the pull-to-refresh spinner if it was active, so a failed refresh does not
             // spin forever.
-            if (window.swipeRefresh.d) {
+            if (window.swipeRefresh.isRefreshing()) {
                window.swipeRefresh.setRefreshing(false);
             }
          }
       } catch (Exception e) {
          e.printStackTrace();
          // Same recovery as the offline branch, but with the generic warning message.
-         if (window.shimmerLayout.a()) {
-            window.shimmerLayout.d();
+         if (window.shimmerLayout.isShimmerStarted()) {
+            window.shimmerLayout.stopShimmer();
             window.shimmerLayout.setVisibility(View.GONE);
             window.transactionList.setVisibility(View.GONE);
             window.errorLayout.setVisibility(View.VISIBLE);
             window.showError(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", window.getResources().getString(R.string.something_wrong));
          }
-         if (window.swipeRefresh.d) {
+         if (window.swipeRefresh.isRefreshing()) {
             window.swipeRefresh.setRefreshing(false);
          }
       }
@@ -196,9 +196,9 @@ public class WithdrawTransactionFragment extends CallbackFragment implements Swi
       this.errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
       this.errorSubtitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
       this.shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-      // The shimmer starts here; fetch handlers stop it through shimmerLayout.d() once results or
+      // The shimmer starts here; fetch handlers stop it through stopShimmer() once results or
       // errors arrive.
-      this.shimmerLayout.c();
+      this.shimmerLayout.startShimmer();
       this.swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
 
       // Set Colors
@@ -234,6 +234,6 @@ public class WithdrawTransactionFragment extends CallbackFragment implements Swi
       AppUtils.handlerFor(shimmerLayout).postDelayed(new RefreshRunnable2(this), 400);
 
       // Adds the scroll listener to the list.
-      this.transactionList.i(new RecyclerScrollListener2(this));
+      this.transactionList.addOnScrollListener(new RecyclerScrollListener2(this));
    }
 }

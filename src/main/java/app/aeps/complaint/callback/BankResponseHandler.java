@@ -35,7 +35,7 @@ public class BankResponseHandler implements ResponseCallback {
                     if (jSONArray.length() > 0) {
                         // Only a non-empty list is cached, under key 42, as the raw response
                         // string.
-                        this.activity.localCache.put(42, str);
+                        this.activity.localCache.saveRawData(42, str);
                     }
                     for (int i = 0; i < jSONArray.length(); i++) {
                         try {

@@ -5,10 +5,10 @@ import androidx.appcompat.widget.SearchView;
 import in.agent.avnspay.app.aeps.activity.BankListActivity;
 
 /**
- * Search callbacks for the bank list; a() filters as the text changes and b() ignores submit. Both
+ * Search callbacks for the bank list; onQueryTextChange filters as the text changes and onQueryTextSubmit ignores submit. Both
  * return false so SearchView keeps its default handling.
  */
-public class BankSearchListener implements SearchView.m {
+public class BankSearchListener implements SearchView.OnQueryTextListener {
 
     public final BankListActivity activity;
 
@@ -17,16 +17,16 @@ public class BankSearchListener implements SearchView.m {
     }
 
     @Override
-    public boolean b(String str) {
+    public boolean onQueryTextSubmit(String str) {
         return false;
     }
 
     // Filters the bank list by the query text.
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         try {
             // Filter failures are logged only, so typing never crashes the screen.
-            activity.adapter.new BankListFilter().filter(query);
+            activity.adapter.getFilter().filter(query);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,11 +5,10 @@ import android.util.Log;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.aeps.activity.RaiseComplaintActivity;
 
-import app.aeps.api.AppUtils;
+import app.util2.AppUtils;
 import app.aeps.api.ResponseCallback;
 import app.aeps.api.ResponseUtils;
 import app.model.IssueType;
-import common.util.CommonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,7 +98,7 @@ public class ComplaintIssueCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        CommonUtils.logError("onErrorResponse: ", error, RaiseComplaintActivity.TAG);
+        AppUtils.logError("onErrorResponse: ", error, RaiseComplaintActivity.TAG);
         if (error != null) {
             AppUtils.showStatusDialog(activity.context, "Error", error, "error");
         }

@@ -5,8 +5,7 @@ import android.util.Log;
 
 import app.aeps.api.ResponseCallback;
 import app.aeps.api.ResponseUtils;
-import app.aeps.api.UiUtils;
-
+import app.util2.AppUtils;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.aeps.activity.RaiseComplaintActivity;
 
@@ -33,7 +32,7 @@ public class ComplaintResponseHandler implements ResponseCallback {
             // An empty body shows a dialog but leaves the screen open so the user can retry.
             if (str == null || str.equalsIgnoreCase("")) {
                 Log.e(RaiseComplaintActivity.TAG, "onSuccess: null response");
-                UiUtils.showStatusDialog(this.activity.context, "Error", "Null response", "error");
+                AppUtils.showStatusDialog(this.activity.context, "Error", "Null response", "error");
             } else {
                 Log.e("onSuccessResponse: ", str);
                 if (ResponseUtils.isSuccess(str)) {

@@ -3,7 +3,7 @@ package app.aeps.complaint.callback;
 import android.util.Log;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.aeps.activity.RaiseComplaintActivity;
 

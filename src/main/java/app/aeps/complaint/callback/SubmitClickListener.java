@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.aeps.api.JsonRequestSender;
-import app.aeps.api.UiUtils;
+import app.service.response.UiUtils;
 import app.aeps.config.ApiUrls;
-import app.aeps.core.NetworkUtils;
-import app.util.AppUtils;
+import app.bbps.util.BbpsUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.aeps.activity.RaiseComplaintActivity;
@@ -129,7 +129,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 Log.e(RaiseComplaintActivity.TAG, "mRequestBody: " + requestBody);
                 String string = ApiUrls.complainRaiseUrl;
                 Log.e(RaiseComplaintActivity.TAG, "mURL: " + string);
-                if (NetworkUtils.isOnline(raiseComplaintActivity.context)) {
+                if (BbpsUtils.isNetworkAvailable(raiseComplaintActivity.context)) {
                     // 1 is the method code passed to sendJsonRequest along with the body and the
                     // two maps.
                     JsonRequestSender.sendJsonRequest(raiseComplaintActivity.context, string, 1, requestBody, hashMap2, hashMap, new ComplaintResponseHandler(raiseComplaintActivity, progressDialog));

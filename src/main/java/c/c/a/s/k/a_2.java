@@ -2,6 +2,8 @@ package c.c.a.s.k;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 public final class a_2 {
     /**
      * Shared no-op resetter; it holds no state, so one instance can serve every pool whatever its
@@ -52,11 +54,11 @@ public final class a_2 {
      * Builds a pool holding at most size idle objects, creating new ones with creator when empty
      * and resetting nothing on release.
      */
-    public static <T extends d_2> b.i.j.c_2<T> a(
+    public static <T extends d_2> Pools.Pool<T> a(
             int size,
             b_2<T> creator) {
-        b.i.j.e_2<T> pool =
-                new b.i.j.e_2<>(size);
+        Pools.SimplePool<T> pool =
+                new Pools.SimplePool<>(size);
         // The double cast is needed because the shared no-op is typed for Object; it never touches
         // the argument, so any T is acceptable.
         e_2<T> resetter =
@@ -68,13 +70,13 @@ public final class a_2 {
      * Wraps a plain pool so that an empty pool falls back to the factory instead of returning
      * null.
      */
-    public static final class c_2<T> implements b.i.j.c_2<T> {
-        public final b.i.j.c_2<T> c_4;
+    public static final class c_2<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> c_4;
         public final b_2<T> a;
         public final e_2<T> b;
 
         public c_2(
-                b.i.j.c_2<T> pool,
+                Pools.Pool<T> pool,
                 b_2<T> factory,
                 e_2<T> resetter) {
             this.c_4 = pool;
@@ -83,10 +85,10 @@ public final class a_2 {
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // Null means no idle object is left; the factory then supplies a fresh one, so callers
             // never see null unless the factory returns it.
-            T result = c_4.b();
+            T result = c_4.acquire();
             if (result == null) {
                 result = a.a();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -102,7 +104,7 @@ public final class a_2 {
         }
 
         @Override
-        public boolean c(T instance) {
+        public boolean release(T instance) {
             // Marks the object as released before the resetter runs and before it goes back to the
             // pool.
             if (instance instanceof d_2) {
@@ -111,7 +113,7 @@ public final class a_2 {
             b.a(instance);
             // The result is false when the underlying pool rejects the instance, for example
             // because it is already full.
-            return c_4.c(instance);
+            return c_4.release(instance);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.h.a.d.z.c_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -82,14 +82,14 @@ public class AddServiceScreen extends AppCompatActivity {
 
         // Registered before the adapter and mediator are set, so the first page selection also
         // gets its font applied.
-        viewPager.d.a.add(new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Assumes every tab already has the custom TextView set by the mediator callback;
                 // a tab without one would fail the cast or the setTypeface call.
                 for (int x = 0; x < tabLayout.getTabCount(); x++) {
-                    TabLayout.g_2 tab = tabLayout.g(x);
-                    TextView tabTextView = (MaterialTextView) tab.e;
+                    TabLayout.Tab tab = tabLayout.getTabAt(x);
+                    TextView tabTextView = (MaterialTextView) tab.getCustomView();
                     if (x == i) {
                         // Selected item so apply semibold font...
                         tabTextView.setTypeface(ResourcesCompat.getFont(context, R.font.poppins_semibold));
@@ -101,12 +101,12 @@ public class AddServiceScreen extends AppCompatActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
         });
@@ -130,28 +130,27 @@ public class AddServiceScreen extends AppCompatActivity {
 
         // The mediator builds one tab per adapter page and calls the callback with its position;
         // position must stay below tabTitles.size().
-        c_2 onBoardingTabLayoutMediator = new c_2(tabLayout, viewPager,
-                new c_2.b_2() {
+        TabLayoutMediator onBoardingTabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager,
+                new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
-                    public void a(TabLayout.g_2 tab, int position) {
+                    public void onConfigureTab(TabLayout.Tab tab, int position) {
                         Log.e(logTag, "onConfigureTab: " + position);
                         TextView view = (TextView) LayoutInflater.from(context)
                                 .inflate(R.layout.row_tab_layout, null);
                         view.setText(tabTitles.get(position));
                         // Replacing the tab's view with the inflated row lets the page callback
                         // swap fonts on it later.
-                        tab.e = view;
-                        tab.c();
+                        tab.setCustomView(view);
                     }
                 });
         // Tabs exist only after this call, so the redirect below must come after it.
-        onBoardingTabLayoutMediator.a();
+        onBoardingTabLayoutMediator.attach();
 
         // A NavPos outside 0 to 3 makes the tab lookup fail; the catch keeps the screen open on
         // the default tab instead.
         try {
             if (redirectToTab) {
-                tabLayout.g(navPosition).a();
+                tabLayout.getTabAt(navPosition).select();
             }
         } catch (Exception e) {
             e.printStackTrace();

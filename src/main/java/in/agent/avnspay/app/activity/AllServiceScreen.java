@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import common.ui.view.util.ViewHelper;
+import app.util2.AppUtils;
 
 import app.api.parse.DashboardLauncher;
 import app.api.parse.PreferenceManager2;
@@ -55,8 +55,8 @@ public class AllServiceScreen extends AppCompatActivity {
         // Three columns, so the eight actions fill two full rows and leave two in a third.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         quickActionsView.setLayoutManager(gridLayoutManager);
-        ViewHelper.setupRecyclerView(quickActionsView);
-        quickActionsView.g(new SpacingItemDecoration(4, 4));
+        AppUtils.setupRecyclerView(quickActionsView);
+        quickActionsView.addItemDecoration(new SpacingItemDecoration(4, 4));
 
         // Items are added in a different order than they are built: AEPS (productInfo) goes fifth,
         // after DMT, not first.
@@ -112,7 +112,7 @@ public class AllServiceScreen extends AppCompatActivity {
         productInfo7.lightColor = "#ffcbd7";
 
         // Resulting positions: 0 Mobile, 1 DTH, 2 BBPS, 3 DMT, 4 AEPS, 5 Services, 6 SALE, 7 MATM,
-        // matching the branches in onItemClicked.
+        // matching the branches in onItemClick.
         actionsList.add(productInfo1);
         actionsList.add(productInfo2);
         actionsList.add(productInfo3);
@@ -127,7 +127,7 @@ public class AllServiceScreen extends AppCompatActivity {
 
         RecyclerHelper.attach(quickActionsView).onItemClickListener = new RecyclerHelper.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // Constructed with the activity before the static token and credential getters are
                 // used by the launcher branches.
                 new PreferenceManager2(activity);
@@ -138,22 +138,22 @@ public class AllServiceScreen extends AppCompatActivity {
                     Intent intent = new Intent(activity, DTHRechargeDashboard.class);
                     startActivity(intent);
                 } else if (position == 2) {
-                    DashboardLauncher.launch(activity, DashboardLauncher.ServiceType.BBPS,
+                    DashboardLauncher.launchDashboard(activity, DashboardLauncher.ServiceType.BBPS,
                             PreferenceManager2.getUserToken(), PreferenceManager2.getCredentials());
                 } else if (position == 3) {
-                    DashboardLauncher.launch(activity, DashboardLauncher.ServiceType.DMT,
+                    DashboardLauncher.launchDashboard(activity, DashboardLauncher.ServiceType.DMT,
                             PreferenceManager2.getUserToken(), PreferenceManager2.getCredentials());
                 } else if (position == 4) {
-                    DashboardLauncher.launch(activity, DashboardLauncher.ServiceType.AEPS,
+                    DashboardLauncher.launchDashboard(activity, DashboardLauncher.ServiceType.AEPS,
                             PreferenceManager2.getUserToken(), PreferenceManager2.getCredentials());
                 } else if (position == 5) {
                     Intent intent = new Intent(activity, AddServiceScreen.class);
                     startActivity(intent);
                 } else if (position == 6) {
-                    DashboardLauncher.launch(activity, DashboardLauncher.ServiceType.SALE,
+                    DashboardLauncher.launchDashboard(activity, DashboardLauncher.ServiceType.SALE,
                             PreferenceManager2.getUserToken(), PreferenceManager2.getCredentials());
                 } else if (position == 7) {
-                    DashboardLauncher.launch(activity, DashboardLauncher.ServiceType.WITHDRAW,
+                    DashboardLauncher.launchDashboard(activity, DashboardLauncher.ServiceType.WITHDRAW,
                             PreferenceManager2.getUserToken(), PreferenceManager2.getCredentials());
                 }
             }

@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import common.ui.view.util.ViewHelper;
+import app.util2.AppUtils;
 
 import app.listeners.BankListRefreshRunnable;
 import app.listeners.BankListSearchListener;
 import app.listeners.BankSelectListener;
 import app.ui.adapter.BankListAdapter3;
 import app.model3.BankItem;
-import app.api.parse.AppUtils;
 import app.api.parse.RecyclerHelper;
 
 import in.agent.avnspay.app.R;
@@ -57,7 +56,7 @@ public class BankListScreen extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
-        ViewHelper.setupRecyclerView(recyclerView);
+        AppUtils.setupRecyclerView(recyclerView);
         // The list stays hidden behind the shimmer placeholder until the posted refresh runnable
         // runs.
         recyclerView.setVisibility(View.GONE);
@@ -66,7 +65,7 @@ public class BankListScreen extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         // A delay of 0 still defers the work to a later pass of the message queue, after onCreate
         // has finished laying out views.
-        ViewHelper.postTargetOf(shimmerLayout)
+        AppUtils.postTargetOf(shimmerLayout)
                 .postDelayed(new BankListRefreshRunnable(BankListScreen.this), 0);
 
         AppUtils.toggleKeyboard(BankListScreen.this);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import common.ui.view.util.ViewHelper;
+import app.util2.AppUtils;
 
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
@@ -54,14 +54,14 @@ public class ChooseBankScreen extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
-        ViewHelper.setupRecyclerView(recyclerView);
+        AppUtils.setupRecyclerView(recyclerView);
         recyclerView.setVisibility(View.GONE);
 
         shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.aeps_shimmer_lyt);
         shimmerLayout.setVisibility(View.VISIBLE);
         // Shimmer runs while the request is in flight; the response callback is handed this
         // screen.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         try {
             // Constructed with the context before the static token getter is read for the header.
@@ -82,8 +82,8 @@ public class ChooseBankScreen extends AppCompatActivity {
 
             // If starting the request throws, the shimmer is stopped and the list revealed so the
             // screen does not stay in the loading state.
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }

@@ -1,23 +1,26 @@
 package in.agent.avnspay.app.activity;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import in.agent.avnspay.app.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Screen that loads an image from a file path passed in the intent extras, lets the user rotate
- * it, and starts an async crop; the crop result arrives through the CropImageView.d_2 callback.
+ * it, and starts an async crop; the crop result arrives in onCropImageComplete, which saves it to the destination path and returns it as "cropPath".
  */
-public class ImageCropScreen extends j_2 implements CropImageView.d_2 {
+public class ImageCropScreen extends AppCompatActivity implements CropImageView.OnCropImageCompleteListener {
 
     public String tag = ImageCropScreen.class.getSimpleName();
     public ImageView rotateLeftView, rotateRightView, cancelView, saveView;
@@ -42,12 +45,12 @@ public class ImageCropScreen extends j_2 implements CropImageView.d_2 {
 
                 // This logs sourcePath, not requestCode, and sourcePath is still null here unless
                 // set earlier; requestCode is read but not used.
-                c.b.a.a.a_2.q0(c.b.a.a.a_2.Q("ImageCrop RequestCode: "), sourcePath, tag);
+                app.util2.AppUtils.logValue(app.util2.AppUtils.newBuilder("ImageCrop RequestCode: "), sourcePath, tag);
             }
             if (bundle1.containsKey("SourcePath")) {
                 sourcePath = bundle1.getString("SourcePath");
 
-                c.b.a.a.a_2.q0(c.b.a.a.a_2.Q("ImageCrop Path: "), sourcePath, tag);
+                app.util2.AppUtils.logValue(app.util2.AppUtils.newBuilder("ImageCrop Path: "), sourcePath, tag);
                 // getString can return null even when the key exists, so the image is loaded only
                 // when a path was actually supplied.
                 if (sourcePath != null) {
@@ -57,7 +60,7 @@ public class ImageCropScreen extends j_2 implements CropImageView.d_2 {
             }
             if (bundle1.containsKey("DestinationPath")) {
                 destinationPath = bundle1.getString("DestinationPath");
-                c.b.a.a.a_2.q0(c.b.a.a.a_2.Q("DestinationPath: "), destinationPath, tag);
+                app.util2.AppUtils.logValue(app.util2.AppUtils.newBuilder("DestinationPath: "), destinationPath, tag);
             }
 
         }
@@ -67,13 +70,13 @@ public class ImageCropScreen extends j_2 implements CropImageView.d_2 {
             public void onClick(View v) {
                 // Rotation is in degrees; negative turns left and positive turns right, 90 degrees
                 // per tap.
-                cropImageView.e(-90);
+                cropImageView.rotateImage(-90);
             }
         });
         rotateRightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.e(90);
+                cropImageView.rotateImage(90);
             }
         });
         saveView.setOnClickListener(new View.OnClickListener() {
@@ -90,5 +93,18 @@ public class ImageCropScreen extends j_2 implements CropImageView.d_2 {
 
     }
 
-
+    @Override
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        try {
+            FileOutputStream out = new FileOutputStream(destinationPath);
+            result.getBitmap().compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            Intent data = new Intent();
+            data.putExtra("cropPath", destinationPath);
+            setResult(RESULT_OK, data);
+            finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package in.agent.avnspay.app.activity;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.bumptech.glide.Glide;
+
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -32,7 +35,7 @@ import app.ui.adapter.LedgerReportAdapter;
 import app.model3.LedgerEntry;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
 
@@ -50,7 +53,7 @@ import org.json.JSONObject;
  * Ledger report screen: the user picks a from/to date range and the screen posts a "Ledger" report
  * request, switching between shimmer, list and error views.
  */
-public class LedgerReportScreen extends j_2 {
+public class LedgerReportScreen extends AppCompatActivity {
 
     public static final String TAG = LedgerReportScreen.class.getSimpleName();
     public MaterialToolbar toolbar;
@@ -126,8 +129,8 @@ public class LedgerReportScreen extends j_2 {
             else {
                 // The offline error is shown only while the shimmer is still running, so a screen
                 // that has already left the loading state is not overwritten.
-                if (ledgerReportScreen.shimmerLayout.a()) {
-                    ledgerReportScreen.shimmerLayout.d();
+                if (ledgerReportScreen.shimmerLayout.isShimmerStarted()) {
+                    ledgerReportScreen.shimmerLayout.stopShimmer();
                     ledgerReportScreen.shimmerLayout.setVisibility(View.GONE);
                     ledgerReportScreen.reportList.setVisibility(View.GONE);
                     ledgerReportScreen.errorLayout.setVisibility(View.VISIBLE);
@@ -140,8 +143,8 @@ public class LedgerReportScreen extends j_2 {
             e.printStackTrace();
             // Any exception while preparing the request falls back to the generic warning view,
             // again only while the shimmer is running.
-            if (ledgerReportScreen.shimmerLayout.a()) {
-                ledgerReportScreen.shimmerLayout.d();
+            if (ledgerReportScreen.shimmerLayout.isShimmerStarted()) {
+                ledgerReportScreen.shimmerLayout.stopShimmer();
                 ledgerReportScreen.shimmerLayout.setVisibility(View.GONE);
                 ledgerReportScreen.reportList.setVisibility(View.GONE);
                 ledgerReportScreen.errorLayout.setVisibility(View.VISIBLE);
@@ -151,10 +154,7 @@ public class LedgerReportScreen extends j_2 {
     }
 
     public final void showError(Drawable d, String titleVal, String subTitleVal) {
-        c.c.a.c_2
-                .d(context)
-                .o(d)
-                .v(errorImage);
+        Glide.with(context).load(d).into(errorImage);
         errorTitle.setText(titleVal);
         errorSubTitle.setText(subTitleVal);
     }
@@ -172,18 +172,18 @@ public class LedgerReportScreen extends j_2 {
             boolean isValidDate = isValidDateRange(AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())), toDateInput.getText().toString().trim());
 
             if (isValidDate) {
-                c.b.a.a.a_2.t0(calendar, dateFormat, mEdtTxt);
+                app.util2.AppUtils.setDateText(calendar, dateFormat, mEdtTxt);
             } else {
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
         } else if (mEdtTxt.equals(toDateInput)) {
             // With an empty or unparsable from field, isValidDateRange returns false, so no to
             // date can be set.
-            boolean isValidDate = isValidDateRange(c.b.a.a.a_2.n(fromDateInput),
+            boolean isValidDate = isValidDateRange(app.util2.AppUtils.getTrimmedText(fromDateInput),
                     AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime())));
 
             if (isValidDate) {
-                c.b.a.a.a_2.t0(calendar, dateFormat, mEdtTxt);
+                app.util2.AppUtils.setDateText(calendar, dateFormat, mEdtTxt);
             } else {
                 Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
@@ -201,8 +201,8 @@ public class LedgerReportScreen extends j_2 {
 
         toDateInput = findViewById(R.id.aeps_report_to_date);
         fromDateInput = findViewById(R.id.aeps_report_from_date);
-        c.b.a.a.a_2.h0(toDateInput);
-        c.b.a.a.a_2.h0(fromDateInput);
+        app.util2.AppUtils.disableKeyboard(toDateInput);
+        app.util2.AppUtils.disableKeyboard(fromDateInput);
 
         fromDateInput.setOnClickListener(new LedgerStartDateClickListener(this));
         toDateInput.setOnClickListener(new LedgerEndDateClickListener(this));
@@ -222,9 +222,9 @@ public class LedgerReportScreen extends j_2 {
         shimmerLayout.setVisibility(View.GONE);
         reportList = findViewById(R.id.rv_aeps_report);
         reportList.setHasFixedSize(true);
-        layoutManager = c.b.a.a.a_2.c(reportList, 20, RecyclerView.VERTICAL, false);
+        layoutManager = app.util2.AppUtils.createLayoutManager(reportList, 20, RecyclerView.VERTICAL, false);
         reportList.setLayoutManager(layoutManager);
-        RecyclerView.ItemAnimator itemAnimator = new b.w.b.c_2();
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         reportList.setItemAnimator(itemAnimator);
         adapter = new LedgerReportAdapter(context, items);
         reportList.setAdapter(adapter);
@@ -234,7 +234,7 @@ public class LedgerReportScreen extends j_2 {
 
         // The results-reset task runs 400 ms after start, while the fetch runs at 200 ms. The
         // reset may therefore run after the request was sent.
-        Handler handler = c.b.a.a.a_2.y0(shimmerLayout);
+        Handler handler = app.util2.AppUtils.handlerFor(shimmerLayout);
         handler.postDelayed(new LedgerResultsResetTask(this), 400L);
 
         // The first fetch is delayed 200 ms so layout and field setup finish before the date

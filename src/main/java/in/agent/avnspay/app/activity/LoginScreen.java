@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -41,7 +41,7 @@ import java.util.HashMap;
  * screen.
  */
 @SuppressWarnings("All")
-public class LoginScreen extends j_2 {
+public class LoginScreen extends AppCompatActivity {
     public static final int defaultFlag = 0;
     public String tag = LoginScreen.class.getSimpleName();
     public Context context;
@@ -178,15 +178,15 @@ public class LoginScreen extends j_2 {
                 if (!ValidationUtils.hasText(usernameInput)) {
                     mValid = false;
                     Snackbar snackbar = Snackbar
-                            .j(rootLayout, "Username cannot be blank", Snackbar.LENGTH_LONG);
-                    snackbar.k("OK", LoginScreenNoOpClickListener.INSTANCE);
-                    snackbar.l();
+                            .make(rootLayout, "Username cannot be blank", Snackbar.LENGTH_LONG);
+                    snackbar.setAction("OK", LoginScreenNoOpClickListener.INSTANCE);
+                    snackbar.show();
                 } else if (!ValidationUtils.hasText(passwordInput)) {
                     mValid = false;
                     Snackbar snackbar = Snackbar
-                            .j(rootLayout, "Password cannot be blank", Snackbar.LENGTH_LONG);
-                    snackbar.k("OK", LoginPlaceholderClickListener.INSTANCE);
-                    snackbar.l();
+                            .make(rootLayout, "Password cannot be blank", Snackbar.LENGTH_LONG);
+                    snackbar.setAction("OK", LoginPlaceholderClickListener.INSTANCE);
+                    snackbar.show();
                 } else {
                     Boolean isEmailNotValid = !ValidationUtils.isValidEmail(usernameInput.getText().toString().trim());
                     // A username passes if it is a valid email or a valid mobile number of exactly
@@ -196,9 +196,9 @@ public class LoginScreen extends j_2 {
                     if (isEmailNotValid && isMobileNumberNotValid) {
                         mValid = false;
                         Snackbar snackbar = Snackbar
-                                .j(rootLayout, "Please enter valid username", Snackbar.LENGTH_LONG);
-                        snackbar.k("OK", LoginNoOpClickListener.INSTANCE);
-                        snackbar.l();
+                                .make(rootLayout, "Please enter valid username", Snackbar.LENGTH_LONG);
+                        snackbar.setAction("OK", LoginNoOpClickListener.INSTANCE);
+                        snackbar.show();
                     }
                 }
 
@@ -209,7 +209,7 @@ public class LoginScreen extends j_2 {
                     loginButton.setEnabled(false);
                     // The request is sent 400 ms after the progress bar appears, so the spinner is
                     // visible first.
-                    c.b.a.a.a_2.x0(progressBar, View.VISIBLE).postDelayed(new Runnable() {
+                    app.util2.AppUtils.withVisibility(progressBar, View.VISIBLE).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.listeners.MatmSaleCloseListener;
 import app.ui.screens.AepsReportFragment;
-import app.ui.screens.CallbackFragment;
+import app.ui.screens.BaseFragment2;
 import app.ui.screens.MPosSaleFragment;
 import app.ui.screens.SaleTransactionFragment;
 import app.ui.screens.SupportReportsFragment;
@@ -29,7 +29,7 @@ import in.agent.avnspay.app.R;
  * TabBackStack tracking previously selected tabs for Back.
  */
 @SuppressWarnings("All")
-public class MatmSaleDashboard extends j_2 implements CallbackFragment.FragmentListener, FragmentNavigator.FragmentProvider, FragmentNavigator.FragmentChangeListener {
+public class MatmSaleDashboard extends j_2 implements BaseFragment2.FragmentListener, FragmentNavigator.FragmentProvider, FragmentNavigator.FragmentChangeListener {
     public j_2 activity;
     public FragmentNavigator pagerAdapter;
     public TabBackStack backStack;

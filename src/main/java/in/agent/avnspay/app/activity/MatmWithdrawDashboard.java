@@ -19,8 +19,8 @@ import core.app.common.ui.fragments.WithdrawHistoryFragment;
 import core.app.common.ui.fragments.WithdrawReportFragment;
 import core.app.common.ui.fragments.WithdrawSupportFragment;
 import core.app.common.ui.listeners.MatmWithdrawNavigationListener;
-import core.app.common.ui.navigation.TabHistory;
-import core.app.common.ui.navigation.TabNavigator;
+import app.api.parse.TabBackStack;
+import app.api.parse.FragmentNavigator;
 
 import in.agent.avnspay.app.R;
 
@@ -28,10 +28,10 @@ import in.agent.avnspay.app.R;
  * Bottom-tab dashboard; each of the tabs owns its own fragment stack inside the navigator, and
  * backStack records the order tabs were visited in.
  */
-public class MatmWithdrawDashboard extends AppCompatActivity implements NavigationFragment.FragmentNavigation, TabNavigator.Listener, TabNavigator.Callbacks {
+public class MatmWithdrawDashboard extends AppCompatActivity implements NavigationFragment.FragmentNavigation, FragmentNavigator.Listener, FragmentNavigator.Callbacks {
     public AppCompatActivity activity;
-    public TabHistory backStack;
-    public TabNavigator navigator;
+    public TabBackStack backStack;
+    public FragmentNavigator navigator;
     public TabLayout tabLayout;
     public MaterialToolbar toolbar;
     public String[] tabTitles;
@@ -45,14 +45,14 @@ public class MatmWithdrawDashboard extends AppCompatActivity implements Navigati
     public void onFragmentAttached(Fragment fragment) {
         // Fragments can attach before onCreate has built the navigator, so a null navigator just
         // skips the push.
-        TabNavigator navigator = this.navigator;
+        FragmentNavigator navigator = this.navigator;
         if (navigator != null) {
             navigator.pushFragment(fragment);
         }
     }
 
     @Override
-    public void onFragmentAction(Fragment fragment, TabNavigator.Action action) {
+    public void onFragmentAction(Fragment fragment, FragmentNavigator.Action action) {
         getSupportActionBar();
     }
 
@@ -146,15 +146,15 @@ public class MatmWithdrawDashboard extends AppCompatActivity implements Navigati
                 }
             }
         }
-        this.backStack = new TabHistory();
+        this.backStack = new TabBackStack();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        String tag = TabNavigator.TAG;
-        TabNavigator.Builder builder = new TabNavigator.Builder(bundle, supportFragmentManager, R.id.content_frame);
+        String tag = FragmentNavigator.TAG;
+        FragmentNavigator.Builder builder = new FragmentNavigator.Builder(bundle, supportFragmentManager, R.id.content_frame);
         builder.listener = this;
         // One root fragment per title, each built through createFragment, so the title count
         // bounds the valid indices.
         builder.rootFragments(this, this.tabTitles.length);
-        TabNavigator navigator = builder.build();
+        FragmentNavigator navigator = builder.build();
         this.navigator = navigator;
         navigator.switchTab(0);
         TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
@@ -195,7 +195,7 @@ public class MatmWithdrawDashboard extends AppCompatActivity implements Navigati
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        TabNavigator navigator = this.navigator;
+        FragmentNavigator navigator = this.navigator;
         if (navigator != null) {
             navigator.onSaveInstanceState(bundle);
         }

@@ -14,11 +14,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textview.MaterialTextView;
 
-import core.app.common.ui.adapters.NotificationPagerAdapter;
-import core.app.common.ui.fragments.NotificationListFragment;
-import core.app.common.ui.listeners.NotificationNavigationListener;
-import core.app.common.ui.listeners.NotificationTabConfigurer;
-import core.app.common.ui.models.NotificationItem;
+import app.listeners.NotificationCloseListener;
+import app.listeners.NotificationTabConfigurator;
+import app.model3.WalletItem2;
+import app.ui.adapter.FragmentTabAdapter;
+import app.ui.screens.NotificationFragment;
 
 import in.agent.avnspay.app.R;
 
@@ -35,10 +35,10 @@ public class NotificationScreen extends AppCompatActivity {
     public MaterialToolbar toolbar;
     public ViewPager2 viewPager;
     public String tag = NotificationScreen.class.getSimpleName();
-    public NotificationPagerAdapter pagerAdapter;
-    public ArrayList<NotificationItem> notifications = new ArrayList<>();
-    public ArrayList<NotificationItem> promotionalNotifications = new ArrayList<>();
-    public ArrayList<NotificationItem> informationalNotifications = new ArrayList<>();
+    public FragmentTabAdapter pagerAdapter;
+    public ArrayList<WalletItem2> notifications = new ArrayList<>();
+    public ArrayList<WalletItem2> promotionalNotifications = new ArrayList<>();
+    public ArrayList<WalletItem2> informationalNotifications = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -57,26 +57,25 @@ public class NotificationScreen extends AppCompatActivity {
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
         this.toolbar = materialToolbar;
         setSupportActionBar(materialToolbar);
-        this.toolbar.setNavigationOnClickListener(new NotificationNavigationListener(this));
+        this.toolbar.setNavigationOnClickListener(new NotificationCloseListener(this));
         this.tabTitles = new ArrayList<>();
         this.tabTitles.add("Promotional");
         this.tabTitles.add("Informational");
-        // Registers the page callback on the pager's callback list
-        this.viewPager.d.a.add(new ViewPager2.OnPageChangeCallback() {
+        this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The tab views are cast to MaterialTextView here, so the tab configurer must
                 // supply text views or this cast fails on page change.
                 for (int i = 0; i < NotificationScreen.this.tabLayout.getTabCount(); i++) {
-                    MaterialTextView materialTextView = (MaterialTextView) NotificationScreen.this.tabLayout.g(i).e;
+                    MaterialTextView materialTextView = (MaterialTextView) NotificationScreen.this.tabLayout.getTabAt(i).getCustomView();
                     if (i == position) {
                         materialTextView.setTypeface(ResourcesCompat.getFont(NotificationScreen.this.context, R.font.poppins_semibold));
                     } else {
@@ -87,20 +86,20 @@ public class NotificationScreen extends AppCompatActivity {
         });
         this.promotionalNotifications.clear();
         this.informationalNotifications.clear();
-        ArrayList<NotificationItem> arrayList = this.notifications;
-        ArrayList<NotificationItem> arrayList2 = new ArrayList<>();
+        ArrayList<WalletItem2> arrayList = this.notifications;
+        ArrayList<WalletItem2> arrayList2 = new ArrayList<>();
         // Each item lands in exactly one list by its promotional flag, so the two counts always
         // add up to the total.
         for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).promotional) {
+            if (arrayList.get(i).isPromotional) {
                 arrayList2.add(arrayList.get(i));
             }
         }
         this.promotionalNotifications = arrayList2;
-        ArrayList<NotificationItem> arrayList3 = this.notifications;
-        ArrayList<NotificationItem> arrayList4 = new ArrayList<>();
+        ArrayList<WalletItem2> arrayList3 = this.notifications;
+        ArrayList<WalletItem2> arrayList4 = new ArrayList<>();
         for (int i = 0; i < arrayList3.size(); i++) {
-            if (!arrayList3.get(i).promotional) {
+            if (!arrayList3.get(i).isPromotional) {
                 arrayList4.add(arrayList3.get(i));
             }
         }
@@ -109,16 +108,16 @@ public class NotificationScreen extends AppCompatActivity {
         Log.e(this.tag, "onSuccess informationalNotifications : " + this.informationalNotifications.size());
         // The fragments are added to the adapter in tab order; position 0 is promotional and 1
         // informational, matching tabTitles.
-        this.pagerAdapter = new NotificationPagerAdapter(getSupportFragmentManager(), getLifecycle());
-        NotificationListFragment promotionalFragment = new NotificationListFragment();
+        this.pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), getLifecycle());
+        NotificationFragment promotionalFragment = new NotificationFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putParcelableArrayList("Notifications", this.promotionalNotifications);
         promotionalFragment.setArguments(bundle2);
-        NotificationListFragment informationalFragment = new NotificationListFragment();
+        NotificationFragment informationalFragment = new NotificationFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putParcelableArrayList("Notifications", this.informationalNotifications);
         informationalFragment.setArguments(bundle3);
-        NotificationPagerAdapter adapter = this.pagerAdapter;
+        FragmentTabAdapter adapter = this.pagerAdapter;
         adapter.fragments.add(promotionalFragment);
         adapter.fragments.add(informationalFragment);
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either list.
@@ -128,6 +127,6 @@ public class NotificationScreen extends AppCompatActivity {
         this.viewPager.setUserInputEnabled(true);
         // The mediator must be attached after the adapter is set, since it creates one tab per
         // adapter page.
-        new TabLayoutMediator(this.tabLayout, this.viewPager, new NotificationTabConfigurer(this)).a();
+        new TabLayoutMediator(this.tabLayout, this.viewPager, new NotificationTabConfigurator(this)).attach();
     }
 }

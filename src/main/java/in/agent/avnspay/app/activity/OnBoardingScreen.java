@@ -60,7 +60,7 @@ public class OnBoardingScreen extends AppCompatActivity {
         }
         setContentView(R.layout.activity_on_boarding_screen);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
         this.nextButton = (Button) findViewById(R.id.btn_next);
         this.getStartedButton = (Button) findViewById(R.id.btn_get_started);
@@ -93,27 +93,25 @@ public class OnBoardingScreen extends AppCompatActivity {
                 }
             }
         });
-        TabLayout.c_2 tabSelectedListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Covers reaching the last page by swiping or by skip, not only through next.
-                if (tab.d == arrayList.size() - 1) {
+                if (tab.getPosition() == arrayList.size() - 1) {
                     OnBoardingScreen.showLastPageState(OnBoardingScreen.this);
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // Register the tab listener only once
-        if (!this.tabIndicator.F.contains(tabSelectedListener)) {
-            this.tabIndicator.F.add(tabSelectedListener);
-        }
+        this.tabIndicator.addOnTabSelectedListener(tabSelectedListener);
         this.getStartedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,7 +44,7 @@ import app.model3.CardInfo;
 import app.ui.screens.ComplaintItemAdapter;
 import app.ui.screens.ComplaintListAdapter;
 import app.api.parse.ApiRequester;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 

@@ -8,9 +8,9 @@ import android.widget.Toast;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 
-import b.b.c.AppCompatActivity;
-import b.p.a.FragmentManager;
-import b.p.a.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -19,7 +19,7 @@ import app.ui.screens.ContactDetailsFragment;
 import app.ui.screens.VideoKycDetailsFragment;
 import app.ui.screens.BusinessDetailsFragment;
 import app.ui.screens.PersonalDetailsFragment;
-import app.ui.screens.KycDocumentFragment;
+import app.ui.screens.RegistrationFragment2;
 
 import in.agent.avnspay.app.R;
 
@@ -73,7 +73,7 @@ public class RegisterScreen extends AppCompatActivity {
 
         // Registered before the initial fragment is committed, so adding that first fragment to
         // the back stack already triggers a progress update.
-        getSupportFragmentManager().a(new FragmentManager.OnBackStackChangedListener() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 Log.e("REGISTER", "onBackStackChanged: ");
@@ -94,7 +94,7 @@ public class RegisterScreen extends AppCompatActivity {
 
                         progressBar.setProgress(45);
 
-                    } else if (currentFrag instanceof KycDocumentFragment) {
+                    } else if (currentFrag instanceof RegistrationFragment2) {
 
                         progressBar.setProgress(65);
 
@@ -143,10 +143,10 @@ public class RegisterScreen extends AppCompatActivity {
                 fragment = new VideoKycDetailsFragment();
                 break;
             case 9:
-                fragment = new KycDocumentFragment();
+                fragment = new RegistrationFragment2();
                 break;
             case 12:
-                fragment = new KycDocumentFragment();
+                fragment = new RegistrationFragment2();
                 break;
         }
 
@@ -157,12 +157,12 @@ public class RegisterScreen extends AppCompatActivity {
 
         fragment.setArguments(extras);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.b();
-        ft.k(R.id.container_body, fragment, fragmentTag);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container_body, fragment, fragmentTag);
         // The first fragment also goes onto the back stack under the same tag.
         ft.addToBackStack(fragmentTag);
-        ft.e();
-        fm.c();
+        ft.commit();
+        fm.executePendingTransactions();
 
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -18,12 +18,11 @@ import app.listeners.WalletItemClickListener;
 import app.listeners.WalletListLoader;
 import app.listeners.WalletSearchListener;
 import app.model3.WalletItem;
-import common.app.core.base.utils.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.RecyclerHelper;
 
 import in.agent.avnspay.app.R;
 
-import shared.helper.code.support.CommonHelpers;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * Lists the wallets passed in the "DataList" extra, with search and item clicks. A shimmer
  * placeholder is shown first and the list loads 400 ms later.
  */
-public class WalletListScreen extends j_2 {
+public class WalletListScreen extends AppCompatActivity {
 
     public ArrayList<WalletItem> walletList = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -57,14 +56,14 @@ public class WalletListScreen extends j_2 {
         recyclerView = (RecyclerView) findViewById(R.id.myRecycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        CommonHelpers.prepareRecyclerView(recyclerView);
+        AppUtils.prepareRecyclerView(recyclerView);
 
         // The list stays hidden while the shimmer runs; WalletListLoader is posted to swap the two
         // views after 400 ms.
         recyclerView.setVisibility(View.GONE);
         shimmerLayout = findViewById(R.id.aeps_shimmer_lyt);
         shimmerLayout.setVisibility(View.VISIBLE);
-        CommonHelpers.prepareShimmer(shimmerLayout).postDelayed(new WalletListLoader(this), 400);
+        AppUtils.prepareShimmer(shimmerLayout).postDelayed(new WalletListLoader(this), 400);
 
         AppUtils.toggleKeyboard(this);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -18,7 +18,7 @@ import app.api.parse.TabBackStack;
 import app.listeners.WalletTopUpCloseListener;
 import app.ui.screens.AepsSupportFragment;
 import app.ui.screens.AppSession;
-import app.ui.screens.CallbackFragment;
+import app.ui.screens.BaseFragment2;
 import app.ui.screens.WalletDepositReportFragment;
 
 import in.agent.avnspay.app.R;
@@ -28,7 +28,7 @@ import in.agent.avnspay.app.fragment.TopUpCategoriesFragment;
  * Hosts four bottom tabs, each with its own fragment stack managed by the navigator; tab order
  * must match tabIcons and createFragment.
  */
-public class WalletTopUpScreen extends j_2 implements CallbackFragment.FragmentListener, FragmentNavigator.FragmentChangeListener, FragmentNavigator.FragmentProvider {
+public class WalletTopUpScreen extends AppCompatActivity implements BaseFragment2.FragmentListener, FragmentNavigator.FragmentChangeListener, FragmentNavigator.FragmentProvider {
     public TabLayout tabLayout;
     public int[] tabIcons = {
             R.drawable.home_selector,
@@ -37,7 +37,7 @@ public class WalletTopUpScreen extends j_2 implements CallbackFragment.FragmentL
             R.drawable.support_selector
     };
     public String[] tabTitles;
-    public j_2 activity;
+    public AppCompatActivity activity;
     public MaterialToolbar toolbar;
     // The TabBackStack
     public TabBackStack tabHistory;
@@ -82,11 +82,11 @@ public class WalletTopUpScreen extends j_2 implements CallbackFragment.FragmentL
      */
     public final void selectTab(int tabIndex) {
         for ( int i = 0; i < tabTitles.length; i++) {
-            TabLayout.g_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tabIndex != i) {
-                tab.e.setSelected(false);
+                tab.getCustomView().setSelected(false);
             } else {
-                tab.e.setSelected(true);
+                tab.getCustomView().setSelected(true);
             }
         }
     }
@@ -134,13 +134,12 @@ public class WalletTopUpScreen extends j_2 implements CallbackFragment.FragmentL
             for (int i = 0; i < tabTitles.length; i++) {
                 // Adds a new tab, selecting it only when the layout had no tabs yet, so the first
                 // tab starts selected.
-                tabLayout.a(tabLayout.h(), tabLayout.b_4.isEmpty());
-                TabLayout.g_2 tabAt = tabLayout.g(i);
+                tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
+                TabLayout.Tab tabAt = tabLayout.getTabAt(i);
                 if (tabAt != null) {
                     View view = LayoutInflater.from(activity).inflate(R.layout.tab_item_bottom, null);
                     ((ImageView) view.findViewById(R.id.tab_icon)).setImageResource(tabIcons[i]);
-                    tabAt.e = view;
-                    tabAt.c();
+                    tabAt.setCustomView(view);
                 }
             }
         }
@@ -157,29 +156,27 @@ public class WalletTopUpScreen extends j_2 implements CallbackFragment.FragmentL
         navigator.switchTab(0);
 
         // Setting the tab listener
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab resets its stack to the root fragment.
                 navigator.clearStack(null);
-                navigator.switchTab(tab.d);
+                navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection is recorded so back can return to earlier tabs.
-                tabHistory.push(tab.d);
-                navigator.switchTab(tab.d);
+                tabHistory.push(tab.getPosition());
+                navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // Guards against registering the same listener twice.
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override

@@ -28,18 +28,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e(TAG, "onMessageReceived: " );
-        // The sender id is read from the message's internal bundle field rather than through a
-        // public accessor.
-        Log.d(TAG, "From: " + remoteMessage.b.getString("from"));
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             try {
-                // The payload map is turned into JSON through its toString form, so values holding
-                // commas, braces or equals signs can make this parse fail and land in the catch
-                // below.
-                JSONObject data = new JSONObject(remoteMessage.getData().toString());
+                JSONObject data = new JSONObject(remoteMessage.getData());
                 showNotification(data);
             } catch (Exception e) {
                 Log.e(TAG, "Exception: "+e.getMessage() );
@@ -48,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().a);
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 

@@ -23,6 +23,6 @@ public class MyWorker extends Worker {
     public Result doWork() {
         Log.d(TAG, "Performing long running task in scheduled job");
         // Reports success straight away, so WorkManager never retries this work.
-        return new Result.Success();
+        return Result.success();
     }
 }

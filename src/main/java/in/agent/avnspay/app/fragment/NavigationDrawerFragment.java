@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +41,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     public DrawerCallbacks callbacks;
     public DrawerLayout drawerLayout;
-    public b.b.c.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public List<OperatorConfig> menuItems = new ArrayList<>();
     public NavDrawerAdapter menuAdapter;
     public View drawerView;
@@ -169,8 +170,7 @@ public class NavigationDrawerFragment extends Fragment {
                 // The action is stored as the pending runnable instead of being run directly, so
                 // the screen can run it once the drawer has closed.
                 screen.drawerFragment.pendingRunnable = screen.menuRunnable;
-                // drawerLayout.b is called with drawerView and true.
-                drawerLayout.b(drawerView, true);
+                drawerLayout.closeDrawer(drawerView, true);
             }
 
             @Override

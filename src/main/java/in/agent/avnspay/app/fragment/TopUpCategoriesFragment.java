@@ -29,7 +29,7 @@ import app.ui.screens.TopUpCategoryCallback;
 import app.ui.screens.PaymentCallback;
 import app.ui.screens.WalletPaymentFragment;
 import app.ui.screens.CategoryClickListener;
-import app.ui.screens.CallbackFragment;
+import app.ui.screens.BaseFragment2;
 import app.ui.screens.WalletUpiFragment;
 import app.ui.screens.NetBankingFragment;
 import app.api.parse.ApiRequester;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Offers wallet top-up methods; the card, UPI, net banking and wallet options appear only when the
  * Razorpay account reports them.
  */
-public class TopUpCategoriesFragment extends CallbackFragment {
+public class TopUpCategoriesFragment extends BaseFragment2 {
     public static final String TAG = TopUpCategoriesFragment.class.getSimpleName();
     public Context context;
     public ConstraintLayout rootLayout;
@@ -230,11 +230,11 @@ public class TopUpCategoriesFragment extends CallbackFragment {
                             break;
                     }
                     if (nextFragment != null) {
-                        listener.loadFragment(nextFragment);
+                        listener.onFragmentAttached(nextFragment);
                     }
                 } else {
                     Snackbar.make(rootLayout, "Please select payment option", Snackbar.LENGTH_LONG).
-                            setAction("OK", CategoryClickListener.INSTANCE).show();
+                            setAction("OK", CategoryClickListener.instance).show();
                 }
 
             }

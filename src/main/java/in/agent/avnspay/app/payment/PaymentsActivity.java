@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.razorpay.BaseRazorpay;
 import com.razorpay.PaymentResultListener;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PaymentsActivity extends j_2 {
+public class PaymentsActivity extends AppCompatActivity {
 
     public String tag;
 
@@ -128,7 +128,7 @@ public class PaymentsActivity extends j_2 {
                 options.put("order_id", orderId);
 
                 options.put("email", userDTO.email);
-                options.put("contact", userDTO.contact);
+                options.put("contact", userDTO.mobile);
 
                 JSONObject notes = new JSONObject();
                 notes.put("custom_field", "Ref ID : " + transactionId);

@@ -16,11 +16,11 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ids.AttributeIds;
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.model3.SizedTitle;
 import app.widget.AvatarDrawable;
 
-import b.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import in.agent.avnspay.app.R;
 
@@ -82,7 +82,7 @@ public class AvatarView extends AppCompatImageView {
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        borderPaint.setColor(a_2.b(this.context, android.R.color.transparent));
+        borderPaint.setColor(ContextCompat.getColor(this.context, android.R.color.transparent));
         borderPaint.setStrokeWidth(this.context.getResources().getDimension(R.dimen.size_0dp));
     }
 

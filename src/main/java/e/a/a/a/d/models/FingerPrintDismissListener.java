@@ -3,7 +3,7 @@ package e.a.a.a.d.models;
 import android.app.Dialog;
 import android.view.View;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import in.agent.avnspay.app.aeps.scanner.FingerPrintScreen;
 
@@ -13,9 +13,9 @@ import in.agent.avnspay.app.aeps.scanner.FingerPrintScreen;
  */
 public final class FingerPrintDismissListener implements View.OnClickListener {
     public final FingerPrintScreen screen;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public FingerPrintDismissListener(FingerPrintScreen fingerPrintScreen, i_2 actionDialog) {
+    public FingerPrintDismissListener(FingerPrintScreen fingerPrintScreen, AlertDialog actionDialog) {
         this.screen = fingerPrintScreen;
         this.dialog = actionDialog;
     }
@@ -25,6 +25,6 @@ public final class FingerPrintDismissListener implements View.OnClickListener {
         FingerPrintScreen fingerPrintScreen = this.screen;
         Dialog dialog = this.dialog;
         dialog.dismiss();
-        fingerPrintScreen.onDialogDismissed();
+        fingerPrintScreen.returnToAeps();
     }
 }

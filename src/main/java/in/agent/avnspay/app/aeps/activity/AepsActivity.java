@@ -12,18 +12,21 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c.j_2;
-import b.p.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import app.aeps.api.AepsNavigator;
-import app.aeps.api.AppUtils;
+import app.api.parse.FragmentNavigator;
+import app.util2.AppUtils;
 import app.aeps.api.PreferenceStore;
 import app.aeps.api.SelectionHolder;
 import app.aeps.complaint.callback.CloseClickListener;
 import app.aeps.ui.AepsMainFragment;
+import app.aeps.ui.AepsReportFragment;
+import app.aeps.ui.AepsSupportFragment;
+import app.aeps.ui.AepsTransactionsFragment;
 import app.aeps.ui.ListenerFragment;
 
 import in.agent.avnspay.app.R;
@@ -36,7 +39,7 @@ import org.json.JSONArray;
 /**
  * This project for AEPS Frame Work
  **/
-public class AepsActivity extends j_2 implements ListenerFragment.FragmentListener, AepsNavigator.AepsChangeListener, AepsNavigator.AepsRootProvider {
+public class AepsActivity extends AppCompatActivity implements ListenerFragment.FragmentListener, FragmentNavigator.AepsChangeListener, FragmentNavigator.AepsRootProvider {
 
     public static final String TAG = AepsActivity.class.getSimpleName();
     /**
@@ -50,7 +53,7 @@ public class AepsActivity extends j_2 implements ListenerFragment.FragmentListen
             latitude,
             longitude;
     public Context context;
-    public AepsNavigator navigator;
+    public FragmentNavigator navigator;
     public int[] tabIcons = {
             R.drawable.home_selector,
             R.drawable.report_selector,
@@ -72,29 +75,48 @@ public class AepsActivity extends j_2 implements ListenerFragment.FragmentListen
         // Does nothing until a tab has been selected, since the fragment is pushed onto the
         // current tab's stack.
         if (navigator != null && navigator.currentTab != -1) {
-            q ft = navigator.beginTransaction(null);
+            FragmentTransaction ft = navigator.beginTransaction(null);
             navigator.detachCurrent(ft);
             // Adds the new fragment in place of the detached one and records it as the top of the
             // current tab.
-            ft.i(navigator.containerId, fragment, navigator.tagFor(fragment), 1);
-            ft.e();
+            ft.add(navigator.containerId, fragment, navigator.tagFor(fragment));
+            ft.commit();
             navigator.updateTabs();
             navigator.stacks.get(navigator.currentTab).push(fragment);
             navigator.currentFragment = fragment;
-            AepsNavigator.AepsChangeListener listener = navigator.changeListener;
+            FragmentNavigator.AepsChangeListener listener = navigator.changeListener;
             if (listener != null) {
                 ((AepsActivity) listener).getSupportActionBar();
             }
         }
     }
 
+    /**
+     * The root fragment of each bottom tab: the AEPS form, the report, the transaction history and
+     * the complaints.
+     */
+    @Override
+    public Fragment getRootFragment(int index) {
+        switch (index) {
+            case 0:
+                return new AepsMainFragment();
+            case 1:
+                return new AepsReportFragment();
+            case 2:
+                return new AepsTransactionsFragment();
+            case 3:
+                return new AepsSupportFragment();
+        }
+        throw new IllegalStateException("Need to send an index that we know");
+    }
+
     public final void selectTab(int tabIndex) {
         for ( int i = 0; i < tabTitles.length; i++) {
-            TabLayout.g_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tabIndex != i) {
-                tab.e.setSelected(false);
+                tab.getCustomView().setSelected(false);
             } else {
-                tab.e.setSelected(true);
+                tab.getCustomView().setSelected(true);
             }
         }
     }
@@ -152,11 +174,11 @@ public class AepsActivity extends j_2 implements ListenerFragment.FragmentListen
             if (1 >= navigator.stacks.get(navigator.currentTab).size() - 1) {
                 navigator.clearStack(null);
             } else {
-                q ft = navigator.beginTransaction(null);
+                FragmentTransaction ft = navigator.beginTransaction(null);
                 for (int i = 0; i < 1; i++) {
-                    Fragment popped = navigator.fragmentManager.e(navigator.stacks.get(navigator.currentTab).pop().getTag());
+                    Fragment popped = navigator.fragmentManager.findFragmentByTag(navigator.stacks.get(navigator.currentTab).pop().getTag());
                     if (popped != null) {
-                        ft.j(popped);
+                        ft.remove(popped);
                     }
                 }
                 boolean shouldPush = true;
@@ -164,16 +186,16 @@ public class AepsActivity extends j_2 implements ListenerFragment.FragmentListen
                 // when empty, or re-adds the top fragment.
                 Fragment fragment = navigator.reattachPrevious(ft);
                 if (fragment != null) {
-                    ft.e();
+                    ft.commit();
                     shouldPush = false;
                 } else if (navigator.stacks.get(navigator.currentTab).isEmpty()) {
                     fragment = navigator.getRootFragment(navigator.currentTab);
-                    ft.i(navigator.containerId, fragment, navigator.tagFor(fragment), 1);
-                    ft.e();
+                    ft.add(navigator.containerId, fragment, navigator.tagFor(fragment));
+                    ft.commit();
                 } else {
                     fragment = navigator.stacks.get(navigator.currentTab).peek();
-                    ft.i(navigator.containerId, fragment, fragment.getTag(), 1);
-                    ft.e();
+                    ft.add(navigator.containerId, fragment, fragment.getTag());
+                    ft.commit();
                     shouldPush = false;
                 }
                 navigator.updateTabs();
@@ -183,7 +205,7 @@ public class AepsActivity extends j_2 implements ListenerFragment.FragmentListen
                     navigator.stacks.get(navigator.currentTab).push(fragment);
                 }
                 navigator.currentFragment = fragment;
-                AepsNavigator.AepsChangeListener listener = navigator.changeListener;
+                FragmentNavigator.AepsChangeListener listener = navigator.changeListener;
                 if (listener != null) {
                     ((AepsActivity) listener).getSupportActionBar();
                 }
@@ -264,19 +286,18 @@ public class AepsActivity extends j_2 implements ListenerFragment.FragmentListen
             for (int i = 0; i < tabTitles.length; i++) {
                 // Adds a new tab, selecting it only when the layout had no tabs yet, so the first
                 // tab starts selected.
-                tabLayout.a(tabLayout.h(), tabLayout.b_4.isEmpty());
-                TabLayout.g_2 tabAt = tabLayout.g(i);
+                tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
+                TabLayout.Tab tabAt = tabLayout.getTabAt(i);
                 if (tabAt != null) {
                     View view = LayoutInflater.from(context).inflate(R.layout.tab_item_bottom, null);
                     ((ImageView) view.findViewById(R.id.tab_icon)).setImageResource(tabIcons[i]);
-                    tabAt.e = view;
-                    tabAt.c();
+                    tabAt.setCustomView(view);
                 }
             }
         }
 
         backStack = new SelectionHolder();
-        AepsNavigator.AepsNavigatorBuilder builder = new AepsNavigator.AepsNavigatorBuilder(savedInstanceState, getSupportFragmentManager(), R.id.aeps_container_body);
+        FragmentNavigator.AepsNavigatorBuilder builder = new FragmentNavigator.AepsNavigatorBuilder(savedInstanceState, getSupportFragmentManager(), R.id.aeps_container_body);
         builder.changeListener = this;
         int length = tabTitles.length;
         builder.rootProvider = this;
@@ -290,38 +311,36 @@ public class AepsActivity extends j_2 implements ListenerFragment.FragmentListen
             throw new IndexOutOfBoundsException("Either a root fragment(s) needs to be set, or a fragment listener");
         }
         // navigator was a global variable of type FragmentNavigator
-        navigator = new AepsNavigator(builder, builder.savedState, null);
+        navigator = new FragmentNavigator(builder, builder.savedState, null);
         // Opens the first tab before the listener is attached, so it is not added to the back
         // history.
         navigator.switchTab(0);
 
         // Setting the tab listener
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab resets its stack to the root fragment.
                 navigator.clearStack(null);
-                navigator.switchTab(tab.d);
+                navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                int position = tab.d;
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // Each tab is recorded only once, on first selection, so back walks tabs in the
                 // order they were first opened.
                 if (!backStack.positions.contains(position)) {
                     backStack.positions.add(Integer.valueOf(position));
                 }
-                navigator.switchTab(tab.d);
+                navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
     }
 
@@ -331,10 +350,10 @@ public class AepsActivity extends j_2 implements ListenerFragment.FragmentListen
         if (navigator != null) {
             // Saves tab count, current tab, current fragment tag and each stack's tags as a JSON
             // array of arrays, one array per tab in tab order.
-            outState.putInt(AepsNavigator.KEY_TAB_COUNT, navigator.tabCount);
-            outState.putInt(AepsNavigator.KEY_CURRENT_TAB, navigator.currentTab);
+            outState.putInt(FragmentNavigator.KEY_TAB_COUNT, navigator.tabCount);
+            outState.putInt(FragmentNavigator.KEY_CURRENT_TAB, navigator.currentTab);
             if (navigator.currentFragment != null)
-                outState.putString(AepsNavigator.KEY_CURRENT_FRAGMENT_TAG, navigator.currentFragment.getTag());
+                outState.putString(FragmentNavigator.KEY_CURRENT_FRAGMENT_TAG, navigator.currentFragment.getTag());
             try {
                 JSONArray jsonArray = new JSONArray();
                 for (Stack<Fragment> stack : navigator.stacks) {
@@ -344,7 +363,7 @@ public class AepsActivity extends j_2 implements ListenerFragment.FragmentListen
                     }
                     jsonArray.put(stackJson);
                 }
-                outState.putString(AepsNavigator.KEY_BACK_STACK, jsonArray.toString());
+                outState.putString(FragmentNavigator.KEY_BACK_STACK, jsonArray.toString());
             } catch (Throwable e) {
             }
         }

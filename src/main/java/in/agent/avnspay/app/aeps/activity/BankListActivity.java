@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.aeps.core.NetworkUtils;
+import app.bbps.util.BbpsUtils;
 import app.aeps.adapter.BankListAdapter;
 import app.aeps.api.ItemClickSupport;
 import app.aeps.api.JsonRequestSender;
@@ -73,12 +73,12 @@ public class BankListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Called before the list is hidden and the shimmer starts; its effect is not shown here.
-        c.b.a.a.a_2.i0(recyclerView);
+        app.util2.AppUtils.setupRecyclerView(recyclerView);
         recyclerView.setVisibility(View.GONE);
 
         shimmerLayout = findViewById(R.id.aeps_shimmer_lyt);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         localCache = new ServiceCacheStore(context);
         // Cached bank list response, if any
         cachedResponse = localCache.getRawData(42);
@@ -100,8 +100,8 @@ public class BankListActivity extends AppCompatActivity {
                         String bankLogo = object1.getString("bank_logo");
                         banks.add(new BankItem(bankName, bankId, bankLogo));
                     } catch (JSONException e) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                         }
@@ -120,8 +120,8 @@ public class BankListActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
                 // The shimmer is only stopped if it is running, which avoids stopping it twice
                 // after an entry failure.
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -142,7 +142,7 @@ public class BankListActivity extends AppCompatActivity {
                 String mURL = ApiUrls.allBanksUrl;
 
                 Log.e("BankListActivity", "mURL: " + mURL);
-                if (NetworkUtils.isNetworkAvailable(context)) {
+                if (BbpsUtils.isNetworkAvailable(context)) {
                     // 0: GET request
                     JsonRequestSender.sendJsonRequest(context, mURL, 0, "", mRequestBody, mRequestHeader, new BankResponseHandler(this));
                 } else {
@@ -155,8 +155,8 @@ public class BankListActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -181,6 +181,6 @@ public class BankListActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new BankSearchListener(this));
 
         // Item clicks go to BankItemClickListener, which gets this activity.
-        ItemClickSupport.from(recyclerView).onItemClickCallback = new BankItemClickListener(this);
+        ItemClickSupport.from(recyclerView).itemClickCallback = new BankItemClickListener(this);
     }
 }

@@ -13,8 +13,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.aeps.core.NetworkUtils;
-import app.agent.pay.sdk.aeps.api.AppUtils;
+import app.bbps.util.BbpsUtils;
+import app.util2.AppUtils;
 import app.aeps.api.JsonRequestSender;
 import app.aeps.api.PreferenceStore;
 import app.aeps.complaint.callback.CancelClickListener;
@@ -119,8 +119,8 @@ public class RaiseComplaintActivity extends AppCompatActivity {
     public TextInputEditText  transactionIdEdit, commentEdit;
     public MaterialButton submitButton, dismissButton;
     public ArrayList<IssueType> complaintTypes = new ArrayList<>();
-    public ComplaintTypeSheet  complaintTypeAdapter;
-    public IssueTypeBottomSheet  issueTypeAdapter;
+    public IssueTypeBottomSheet  complaintTypeAdapter;
+    public ComplaintTypeSheet  issueTypeAdapter;
     /**
      * Static state carries over between launches. complaintType and isService keep earlier values
      * when the new intent lacks those extras.
@@ -207,7 +207,7 @@ public class RaiseComplaintActivity extends AppCompatActivity {
             Log.e(TAG, "mRequestBody: ");
             String mURL = ApiUrls.complainTypesUrl;
             Log.e(TAG, "mURL: "+mURL);
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (BbpsUtils.isNetworkAvailable(context)) {
                 // 0: GET request
                 JsonRequestSender.sendJsonRequest(context, mURL, 0, "", mRequestBody, mRequestHeader, new ComplaintTypeCallback(this));
             } else {
@@ -233,7 +233,7 @@ public class RaiseComplaintActivity extends AppCompatActivity {
             String mURL = ApiUrls.complainIssueMappingUrl;
 
             Log.e(TAG, "mURL: "+mURL);
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (BbpsUtils.isNetworkAvailable(context)) {
                 // 0: GET request
                 JsonRequestSender.sendJsonRequest(context, mURL, 0, "", mRequestBody, mRequestHeader, new ComplaintIssueCallback(this));
             } else {

@@ -17,10 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.i_2;
-import b.b.c.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
@@ -50,7 +48,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FingerPrintScreen extends j_2 {
+public class FingerPrintScreen extends AppCompatActivity {
 
     public static final int NO_ERROR_CODE = 0;
     public String infoAction = "in.gov.uidai.rdservice.fp.INFO";
@@ -121,11 +119,10 @@ public class FingerPrintScreen extends j_2 {
                     flStatus.setVisibility(View.GONE);
                     break;
             }
-            i_2.a_2 dialogBuilder = new i_2.a_2(this);
-            AlertController.b_2 dialogParams = dialogBuilder.a;
-            dialogParams.p = dialogView;
-            dialogParams.k = false;
-            final i_2 customDialog = dialogBuilder.a();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setCancelable(false);
+            final AlertDialog customDialog = dialogBuilder.create();
             // The transparent window background means only the inflated layout's own background
             // shows.
             customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -206,22 +203,26 @@ public class FingerPrintScreen extends j_2 {
                             // balance, "Statement" shows the mini statement dialog, and anything
                             // else shows the receipt.
                             if (transaction.transactionType.trim().equalsIgnoreCase("Enquiry")) {
-                                showStatusDialog("Your Current Balance is " + transaction.balance, "success");
+                                showStatusDialog("Your Current Balance is " + transaction.balanceAmount, "success");
                             } else if (transaction.transactionType.trim().equalsIgnoreCase("Statement")) {
-                                Log.e("FingerPrintScreen", "MiniStatement: " + transaction.miniStatement.toString());
+                                Log.e("FingerPrintScreen", "MiniStatement: " + transaction.miniStatementStructureModel.toString());
                                 MiniStatementReceiptDialog receiptDialog = new MiniStatementReceiptDialog(new Marker() {
+                                    @Override
+                                    public void doAction() {
+                                        returnToAeps();
+                                    }
                                 });
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("Transaction", transaction);
                                 receiptDialog.setArguments(bundle);
                                 // context is this activity, set in onCreate, so the cast holds.
-                                receiptDialog.show(((j_2) context).getSupportFragmentManager(), "FingerPrintScreen");
+                                receiptDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "FingerPrintScreen");
                             } else {
                                 ReceiptFragment receiptFragment = new ReceiptFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("Transaction", transaction);
                                 receiptFragment.setArguments(bundle);
-                                receiptFragment.show(((j_2) context).getSupportFragmentManager(), "FingerPrintScreen");
+                                receiptFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "FingerPrintScreen");
                             }
                         } else {
                             String errorMessage = ResponseUtils.getErrorMessage(response);

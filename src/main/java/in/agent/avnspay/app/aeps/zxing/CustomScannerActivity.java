@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.AlertDialog;
-import b.i.c.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
-import c.i.a.y.CameraSettings;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -39,6 +39,7 @@ public class CustomScannerActivity extends Activity implements CustomCaptureMana
     public DecoratedBarcodeView barcodeScannerView;
     public CustomCaptureManager captureManager;
     public String lastResult;
+    public String aadhaarNumber;
     public ImageView closeButton;
     public ImageView statusCloseButton;
     public View statusContainer;
@@ -74,14 +75,14 @@ public class CustomScannerActivity extends Activity implements CustomCaptureMana
         captureManager = new CustomCaptureManager(this, barcodeScannerView);
 
         CameraSettings settings = barcodeScannerView.getBarcodeView().getCameraSettings();
-        settings.b = true;
-        settings.c_4 = CameraSettings.FocusMode.AUTO;
+        settings.setAutoFocusEnabled(true);
+        settings.setFocusMode(CameraSettings.FocusMode.AUTO);
 
         captureManager.host = this;
         // Reads the launch intent and any saved state, such as the orientation lock stored in
         // onSaveInstanceState.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.b();
+        captureManager.decode();
     }
 
 
@@ -89,9 +90,7 @@ public class CustomScannerActivity extends Activity implements CustomCaptureMana
     public void onDestroy() {
         super.onDestroy();
         // Stop the capture manager
-        captureManager.g = true;
-        captureManager.h.a();
-        captureManager.j.removeCallbacksAndMessages(null);
+        captureManager.onDestroy();
     }
 
 
@@ -110,15 +109,15 @@ public class CustomScannerActivity extends Activity implements CustomCaptureMana
     public final void hideStatusView() {
         if (statusContainer.getVisibility() == View.VISIBLE) {
             statusContainer.setVisibility(View.GONE);
-            captureManager.b();
-            captureManager.f();
+            captureManager.decode();
+            captureManager.onResume();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.e();
+        captureManager.onPause();
     }
 
     @Override
@@ -137,14 +136,13 @@ public class CustomScannerActivity extends Activity implements CustomCaptureMana
                     // so explain the permission again and direct
                     // the user to the app settings
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a.f = "App needs Camera permission for QR code scanning.";
+                    builder.setMessage("App needs Camera permission for QR code scanning.");
                     // The dialog cannot be cancelled, so the user has to go through the settings
                     // button.
-                    builder.a.k = false;
+                    builder.setCancelable(false);
                     SettingsOpenListener clickListener = new SettingsOpenListener(this);
-                    builder.a.g = "Open Settings";
-                    builder.a.h = clickListener;
-                    Dialog dialog = builder.a();
+                    builder.setPositiveButton("Open Settings", clickListener);
+                    Dialog dialog = builder.create();
 
                     // Showing a dialog on an activity that is finishing would fail, so it is
                     // skipped.
@@ -170,17 +168,17 @@ public class CustomScannerActivity extends Activity implements CustomCaptureMana
 
         // The permission is checked again on each resume because the user may have changed it in
         // settings while the app was in the background.
-        if (a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             promptContainer.setVisibility(View.VISIBLE);
         }else{
             promptContainer.setVisibility(View.GONE);
         }
-        captureManager.f();
+        captureManager.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.c_4);
+        captureManager.onSaveInstanceState(outState);
     }
 }

@@ -9,9 +9,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import c.h.e.ResultPoint;
-import c.h.e.x.a.i_2;
-import c.i.a.CameraPreview;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.CameraPreview;
 
 import com.journeyapps.barcodescanner.ViewfinderView;
 
@@ -46,7 +45,7 @@ public class CustomViewFinderView extends ViewfinderView {
 
 
         // Retrieve styledAttributes from xml
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, i_2.b);
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.zxing_finder);
 
         styledAttributes.getColor(4, resources.getColor(R.color.zxing_viewfinder_mask));
         styledAttributes.getColor(1, resources.getColor(R.color.zxing_result_view));
@@ -75,7 +74,7 @@ public class CustomViewFinderView extends ViewfinderView {
 
 
     @Override
-    public void b() {
+    public void refreshSizes() {
         // Refresh the framing rects from the camera preview once both are available
         if (cameraPreview == null) {
             return;
@@ -152,8 +151,8 @@ public class CustomViewFinderView extends ViewfinderView {
                 paint.setAlpha(160);
                 paint.setColor(pointColor);
                 for (ResultPoint point : currentPossible) {
-                    canvas.drawCircle(frameLeft + (int) (point.a * scaleX),
-                            frameTop + (int) (point.b * scaleY),
+                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                            frameTop + (int) (point.getY() * scaleY),
                             6.0F, paint);
                 }
             }
@@ -162,8 +161,8 @@ public class CustomViewFinderView extends ViewfinderView {
                 paint.setColor(pointColor);
                 float radius = 3.0F;
                 for (ResultPoint point : currentLast) {
-                    canvas.drawCircle(frameLeft + (int) (point.a * scaleX),
-                            frameTop + (int) (point.b * scaleY),
+                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                            frameTop + (int) (point.getY() * scaleY),
                             radius, paint);
                 }
 
@@ -184,23 +183,23 @@ public class CustomViewFinderView extends ViewfinderView {
         this.cameraPreview = preview;
         CameraPreview.StateListener listener = new CameraPreview.StateListener() {
             @Override
-            public void a() {
+            public void previewSized() {
                 // Once the preview has started, the framing rects become available, so they are
                 // fetched and a redraw is requested.
-                b();
+                refreshSizes();
                 invalidate();
             }
 
             @Override
-            public void e() {
+            public void previewStarted() {
             }
 
             @Override
-            public void c() {
+            public void previewStopped() {
             }
 
             @Override
-            public void d() {
+            public void cameraClosed() {
             }
 
             @Override
@@ -208,7 +207,7 @@ public class CustomViewFinderView extends ViewfinderView {
             }
 
         };
-        preview.k.add(listener);
+        preview.addStateListener(listener);
     }
 
 }

@@ -20,7 +20,7 @@ import app.bbps.ui.BillerBaseFragment;
 import app.bbps.callbacks.DashboardCloseListener;
 import app.service.response.BbpsPreferences;
 import app.service.response.SelectedPositions;
-import app.service.response.TabNavigator;
+import app.api.parse.FragmentNavigator;
 
 import in.agent.avnspay.app.R;
 
@@ -30,14 +30,14 @@ import java.util.Stack;
 import org.json.JSONArray;
 
 /**
- * Bottom-tab dashboard in which each tab keeps its own fragment back stack inside a TabNavigator,
+ * Bottom-tab dashboard in which each tab keeps its own fragment back stack inside a FragmentNavigator,
  * and tab visits are recorded for back navigation.
  */
-public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragment.FragmentNavigator, TabNavigator.FragmentListener, TabNavigator.RootFragmentListener {
+public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragment.FragmentNavigator, FragmentNavigator.FragmentListener, FragmentNavigator.RootFragmentListener {
     public TabLayout tabLayout;
     public MaterialToolbar toolbar;
 
-    public TabNavigator fragmentNavigator;
+    public FragmentNavigator fragmentNavigator;
     public SelectedPositions tabHistory;
 
 
@@ -122,15 +122,15 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
         tabHistory = new SelectedPositions();
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        String keyTabCount = TabNavigator.KEY_TAB_COUNT;
-        TabNavigator.FragmentListener fragmentListener = this;
-        TabNavigator.Builder builderObj = new TabNavigator.Builder(savedInstanceState, supportFragmentManager, R.id.content_frame);
+        String keyTabCount = FragmentNavigator.KEY_TAB_COUNT;
+        FragmentNavigator.FragmentListener fragmentListener = this;
+        FragmentNavigator.Builder builderObj = new FragmentNavigator.Builder(savedInstanceState, supportFragmentManager, R.id.content_frame);
         builderObj.listener = fragmentListener;
 
 
         int tabsLength = tabTitles.length;
 
-        TabNavigator.RootFragmentListener rootFragmentListener = this;
+        FragmentNavigator.RootFragmentListener rootFragmentListener = this;
         builderObj.rootListener = rootFragmentListener;
         builderObj.tabCount = tabsLength;
 
@@ -145,7 +145,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
 
         // Switching to tab 0 right after building the navigator gives it a selected tab, which
         // navigate and onBackPressed depend on.
-        fragmentNavigator = new TabNavigator(builderObj, builderObj.fragmentManager, null);
+        fragmentNavigator = new FragmentNavigator(builderObj, builderObj.fragmentManager, null);
 
         fragmentNavigator.switchTab(0);
 
@@ -190,7 +190,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
     }
 
         @Override public void navigate (Fragment fragment){
-            TabNavigator navigator = fragmentNavigator;
+            FragmentNavigator navigator = fragmentNavigator;
             // Does nothing until a tab is selected, because there is no stack to push onto before
             // that.
             if (navigator != null && navigator.selectedTabIndex != -1) {
@@ -201,7 +201,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                 navigator.executePendingTransactions();
                 navigator.fragmentStacks.get(navigator.selectedTabIndex).push(fragment);
                 navigator.currentFragment = fragment;
-                TabNavigator.FragmentListener listener = navigator.fragmentListener;
+                FragmentNavigator.FragmentListener listener = navigator.fragmentListener;
                 if (listener != null) {
                     ((BBPSDashboard) listener).getSupportActionBar();
                 }
@@ -229,13 +229,13 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
 
         @Override public void onSaveInstanceState (Bundle outState){
             super.onSaveInstanceState(outState);
-            TabNavigator navigator = fragmentNavigator;
+            FragmentNavigator navigator = fragmentNavigator;
             if (navigator != null) {
-                outState.putInt(TabNavigator.KEY_TAB_COUNT, navigator.tabCount);
-                outState.putInt(TabNavigator.KEY_SELECTED_TAB, navigator.selectedTabIndex);
+                outState.putInt(FragmentNavigator.KEY_TAB_COUNT, navigator.tabCount);
+                outState.putInt(FragmentNavigator.KEY_SELECTED_TAB, navigator.selectedTabIndex);
                 Fragment current = navigator.currentFragment;
                 if (current != null) {
-                    outState.putString(TabNavigator.KEY_CURRENT_FRAGMENT, current.getTag());
+                    outState.putString(FragmentNavigator.KEY_CURRENT_FRAGMENT, current.getTag());
                 }
                 // Each tab's stack is saved as a JSON array of fragment tags, so stacks can be
                 // matched to fragments after the activity is recreated.
@@ -248,7 +248,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                         }
                         stacks.put(tags);
                     }
-                    outState.putString(TabNavigator.KEY_FRAGMENT_STACKS, stacks.toString());
+                    outState.putString(FragmentNavigator.KEY_FRAGMENT_STACKS, stacks.toString());
                 } catch (Throwable ignored) {
                 }
             }
@@ -259,7 +259,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
         public void onBackPressed () {
             if (!fragmentNavigator.isRootFragment()) {
                 // Pop one fragment from the current tab's stack
-                TabNavigator navigator = fragmentNavigator;
+                FragmentNavigator navigator = fragmentNavigator;
                 if (navigator.isRootFragment()) {
                     throw new UnsupportedOperationException("You can not popFragment the rootFragment. If you need to change this fragment, use replaceFragment(fragment)");
                 }
@@ -302,7 +302,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                         navigator.fragmentStacks.get(navigator.selectedTabIndex).push(fragment);
                     }
                     navigator.currentFragment = fragment;
-                    TabNavigator.FragmentListener listener = navigator.fragmentListener;
+                    FragmentNavigator.FragmentListener listener = navigator.fragmentListener;
                     if (listener != null) {
                         ((BBPSDashboard) listener).getSupportActionBar();
                     }

@@ -35,7 +35,7 @@ import app.bbps.model.CustomerDetails;
 import app.bbps.ui.ComplaintTypeSheet;
 import app.bbps.ui.IssueTypeSheet;
 import app.service.response.BbpsPreferences;
-import app.service.response.UiUtils;
+import app.util2.AppUtils;
 import app.service.response.ApiClient;
 import app.bbps.endpoints.BbpsUrls;
 
@@ -114,7 +114,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             e.printStackTrace();
             // A failure in starting either lookup shows the same generic error dialog. The second
             // lookup is still attempted.
-            UiUtils.showStatusDialog(context,"Error",getResources().getString(R.string.something_wrong), 0);
+            AppUtils.showStatusDialog(context,"Error",getResources().getString(R.string.something_wrong), 0);
 
         }
         try {
@@ -133,7 +133,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
                     mRequestParams, mHeaderParams, new IssueLoadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            UiUtils.showStatusDialog(context,"Error",getResources().getString(R.string.something_wrong), 0);
+            AppUtils.showStatusDialog(context,"Error",getResources().getString(R.string.something_wrong), 0);
         }
 
         toolbar=findViewById(R.id.aeps_toolbar_raise_complaint);

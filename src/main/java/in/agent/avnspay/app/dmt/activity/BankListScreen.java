@@ -26,10 +26,10 @@ import app.model2.BankItem;
 import app.model2.TimedValue;
 import app.payload.request.RequestPayloads;
 import app.service.response2.ApiClient;
-import app.service.response2.RecyclerClickHelper;
+import app.api.parse.RecyclerHelper;
 import app.service.response2.ServiceResponseParser;
 import app.service.response2.SessionManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import in.agent.avnspay.app.R;
 
@@ -200,6 +200,6 @@ public class BankListScreen extends AppCompatActivity {
 
         // Item taps are routed through a touch helper attached to the list, not through the
         // adapter.
-        RecyclerClickHelper.attach(recyclerView).itemClickListener = new BankListItemClickListener(this);
+        RecyclerHelper.attach(recyclerView).itemClickListener = new BankListItemClickListener(this);
     }
 }

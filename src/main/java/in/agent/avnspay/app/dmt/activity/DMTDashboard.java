@@ -21,9 +21,9 @@ import app.model2.PersonName;
 import app.dmt.ui.NavigationFragment;
 import app.dmt.ui.ReceiptDialogFragment;
 import app.dmt.ui.SenderFragment;
-import app.service.response2.FragmentNavigator;
+import app.api.parse.FragmentNavigator;
 import app.service.response2.SessionManager;
-import app.service.response2.TabHistory;
+import app.api.parse.TabBackStack;
 
 import in.agent.avnspay.app.R;
 
@@ -53,7 +53,7 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
             R.drawable.history_selector,
             R.drawable.support_selector};
     public MaterialToolbar toolbar;
-    public TabHistory tabHistory;
+    public TabBackStack tabHistory;
 
     @Override
     public void showFragment(Fragment fragment) {
@@ -205,7 +205,7 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
             }
         }
 
-        tabHistory = new TabHistory();
+        tabHistory = new TabBackStack();
         FragmentManager fragmentManager = getSupportFragmentManager();
         int containerId = R.id.content_frame;
         FragmentNavigator.Builder builder = new FragmentNavigator.Builder(savedInstanceState, fragmentManager, containerId);

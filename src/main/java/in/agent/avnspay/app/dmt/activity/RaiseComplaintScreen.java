@@ -37,7 +37,7 @@ import app.dmt.ui.ComplaintTypeSheet;
 import app.dmt.ui.IssueTypeSheet;
 import app.dmt.endpoints.ApiEndpoints;
 import app.service.response2.ApiClient;
-import app.service.response2.FormUtils;
+import app.util2.AppUtils;
 import app.service.response2.SessionManager;
 
 import in.agent.avnspay.app.R;
@@ -154,7 +154,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             ApiClient.sendRequest(context, mURL, 0, "", params, header, new ComplaintTypeCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            FormUtils.showStatusDialog(context, "Error", getResources().getString(R.string.something_wrong), 0);
+            AppUtils.showStatusDialog(context, "Error", getResources().getString(R.string.something_wrong), 0);
         }
 
         // Each request has its own try block, so a failure in the first does not stop the second.
@@ -168,7 +168,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             ApiClient.sendRequest(context, mURL, 0, "", params, header, new ComplaintDataCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            FormUtils.showStatusDialog(context, "Error", getResources().getString(R.string.something_wrong), 0);
+            AppUtils.showStatusDialog(context, "Error", getResources().getString(R.string.something_wrong), 0);
         }
 
         //set up the toolbar

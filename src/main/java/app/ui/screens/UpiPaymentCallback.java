@@ -6,10 +6,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import app.api.parse.AppUtils;
+import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
-import app.util.SharedHelpers;
 
 import in.agent.avnspay.app.payment.PaymentsActivity;
 
@@ -17,12 +16,12 @@ import in.agent.avnspay.app.payment.PaymentsActivity;
  * Handles the reply to a UPI payment request and opens the payment screen with the order details
  * on success.
  */
-public class PaymentCallback implements ResponseCallback {
+public class UpiPaymentCallback implements ResponseCallback {
 
     public final WalletUpiFragment screen;
     public final String payload;
 
-    public PaymentCallback(WalletUpiFragment screen,
+    public UpiPaymentCallback(WalletUpiFragment screen,
                     String payload) {
         this.screen = screen;
         this.payload = payload;
@@ -43,7 +42,7 @@ public class PaymentCallback implements ResponseCallback {
 
                 // The order id arrives as a query parameter of the action URL in the reply, not as
                 // a JSON field.
-                Uri uri = Uri.parse(JsonResponseParser.parseActionText(response));
+                Uri uri = Uri.parse(JsonResponseParser.parseActionData(response));
                 uri.getAuthority();
                 uri.getPath();
                 uri.getScheme();
@@ -80,7 +79,7 @@ public class PaymentCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        SharedHelpers.logError("onErrorResponse: ", error, WalletUpiFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, WalletUpiFragment.TAG);
         screen.progressBar.setVisibility(View.GONE);
         screen.proceedButton.setText("Proceed");
         screen.proceedButton.setEnabled(true);

@@ -1,0 +1,5 @@
+package app.bbps.model;
+
+public class UserData {
+    public String businessName;
+}

@@ -1,0 +1,6 @@
+package app.model;
+
+public class Profile {
+    public String businessName;
+    public String companyName;
+}
