@@ -95,8 +95,16 @@ public class BaseRazorpay {
         }
     }
 
-    /** No gateway is reached: the payment stays unpaid. */
+    /** No gateway is reached: the payment stays unpaid, reported in the SDK's error form. */
     public void submit(JSONObject options, PaymentResultListener listener) {
-        listener.onPaymentError(PAYMENT_CANCELED, "Payment not completed: the gateway stand-in takes no payment");
+        String description;
+        try {
+            description = new JSONObject().put("error", new JSONObject().put("code", "BAD_REQUEST_ERROR")
+                    .put("description", "Payment not completed").put("reason", "payment_cancelled")
+                    .put("metadata", new JSONObject().put("order_id", options.optString("order_id")))).toString();
+        } catch (Exception e) {
+            description = "Payment not completed";
+        }
+        listener.onPaymentError(PAYMENT_CANCELED, description);
     }
 }

@@ -48,8 +48,8 @@ public class DpSerialPort extends BaseAdapter {
         try {
             File devF = new File(mPortPath);
             mSerialPort = new SerialPort(true, "/system/xbin/su", devF, 115200, 0);
-            mInputStream = mSerialPort.b;
-            mOutputStream = mSerialPort.c;
+            mInputStream = mSerialPort.getInputStream();
+            mOutputStream = mSerialPort.getOutputStream();
             // set before the read thread starts, it stops as soon as it sees the port closed
             mOpen = true;
             (new ReadThread()).start(); //read thread

@@ -48,8 +48,8 @@ public class RawSerialPort extends BaseAdapter {
         {
             File devF = new File(mPortPath);
             mSerialPort = new SerialPort(false, "/system/bin/su", devF, 115200, 0);
-            mInputStream = mSerialPort.b;
-            mOutputStream = mSerialPort.c;
+            mInputStream = mSerialPort.getInputStream();
+            mOutputStream = mSerialPort.getOutputStream();
             mOpen = true;
         }
         catch (SecurityException e)

@@ -34,8 +34,8 @@ public class SerialPortChannel extends Channel {
 			serialPort = new SerialPort(true,
 					"/system/xbin/su", new File(devicePath),
 					115200, 0);
-			inputStream = serialPort.b;
-			outputStream = serialPort.c;
+			inputStream = serialPort.getInputStream();
+			outputStream = serialPort.getOutputStream();
 			result = true;
 		} catch (SecurityException e) {
 			int logLevel = LogConfig.level;

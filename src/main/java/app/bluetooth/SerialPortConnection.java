@@ -67,8 +67,8 @@ public class SerialPortConnection extends BaseAdapter{
 		String portName = this.portName;
 		try {
 			port  = SerialPortApp.openSerialPort(portName, 115200);
-			outputStream = port.c;
-			inputStream = port.b;
+			outputStream = port.getOutputStream();
+			inputStream = port.getInputStream();
 			readThread = new ReadThread();
 			readThread.start();
 		} catch (SecurityException e) {

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 import in.agent.avnspay.app.activity.RaiseComplaintScreen;
@@ -8,10 +10,10 @@ import java.util.Objects;
 
 public final class ComplaintDialogListener implements View.OnClickListener {
     public final RaiseComplaintScreen screen;
-    public final b.b.c.i_2 dialog;
+    public final AlertDialog dialog;
     public final String message;
 
-    public ComplaintDialogListener(RaiseComplaintScreen screen, b.b.c.i_2 dialog, String message) {
+    public ComplaintDialogListener(RaiseComplaintScreen screen, AlertDialog dialog, String message) {
         this.screen = screen;
         this.dialog = dialog;
         this.message = message;
@@ -25,6 +27,6 @@ public final class ComplaintDialogListener implements View.OnClickListener {
         // A null screen throws here, before the dialog is dismissed.
         Objects.requireNonNull(screen);
         dialog.dismiss();
-        screen.handleDialogResult(message, true);
+        screen.finishWithResult(message, true);
     }
 }

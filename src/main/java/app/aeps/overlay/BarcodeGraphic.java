@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import in.agent.avnspay.app.aeps.barcode.camera.GraphicOverlay;
 
 /**
@@ -21,7 +23,7 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
 
     public static int colorIndex = 0;
 
-    public volatile c.h.a.c.q.e.a_2 barcode;
+    public volatile Barcode barcode;
 
     public Paint boxPaint;
 
@@ -51,13 +53,13 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
     public void draw(Canvas canvas) {
         // Copied to a local so the volatile field is read once and cannot become null between the
         // check and use.
-        c.h.a.c.q.e.a_2 barcode = this.barcode;
+        Barcode barcode = this.barcode;
         if (barcode == null) {
             return;
         }
 
         // Draws the bounding box around the barcode.
-        RectF rect = new RectF(barcode.f0());
+        RectF rect = new RectF(barcode.getBoundingBox());
         // Horizontal edges go through translateX while vertical ones only scale, so mirroring
         // applies to x alone.
         rect.left = translateX(rect.left);
@@ -67,6 +69,6 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
         canvas.drawRect(rect, boxPaint);
 
         // Draws a label at the bottom of the barcode indicate the barcode value that was detected.
-        canvas.drawText(barcode.c_4, rect.left, rect.bottom, textPaint);
+        canvas.drawText(barcode.rawValue, rect.left, rect.bottom, textPaint);
     }
 }

@@ -1,12 +1,15 @@
 package app.aeps.overlay;
 
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.Barcode;
+
 import in.agent.avnspay.app.aeps.barcode.camera.GraphicOverlay;
 
 /**
  * Holds the overlay and listener that trackers it creates would need; this class keeps no other
  * state.
  */
-public class BarcodeGraphicFactory implements c.h.a.c.q.c_2.a_2<c.h.a.c.q.e.a_2> {
+public class BarcodeGraphicFactory implements MultiProcessor.Factory<Barcode> {
     public GraphicOverlay<BarcodeGraphic> overlay;
 
     public BarcodeTracker.OverlayListener listener;

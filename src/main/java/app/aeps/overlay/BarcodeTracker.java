@@ -1,11 +1,14 @@
 package app.aeps.overlay;
 
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
+
 import in.agent.avnspay.app.aeps.barcode.camera.GraphicOverlay;
 
 /**
  * Tracker for a single barcode; removes its graphic from the overlay when the barcode is gone.
  */
-public class BarcodeTracker extends c.h.a.c.q.d_2<c.h.a.c.q.e.a_2> {
+public class BarcodeTracker extends Tracker<Barcode> {
     public GraphicOverlay<BarcodeGraphic> overlay;
     public BarcodeGraphic barcode;
     public OverlayListener listener;
@@ -21,7 +24,7 @@ public class BarcodeTracker extends c.h.a.c.q.d_2<c.h.a.c.q.e.a_2> {
      * race with drawing.
      */
     @Override
-    public void a() {
+    public void onDone() {
         GraphicOverlay<BarcodeGraphic> overlay = this.overlay;
         BarcodeGraphic barcode = this.barcode;
         synchronized (overlay.lock) {

@@ -190,10 +190,10 @@ public class JsonResponseParser {
                                 SortableItem sortableItem = new SortableItem();
                                 JSONObject item = jsonArray.getJSONObject(i);
                                 if (item.has("pincode_id")) {
-                                    sortableItem.pincodeId = item.getLong("pincode_id");
+                                    sortableItem.id = item.getLong("pincode_id");
                                 }
                                 if (item.has("pincode")) {
-                                    sortableItem.pincode = item.getLong("pincode");
+                                    sortableItem.timestamp = item.getLong("pincode");
                                 }
                                 // The city and state fields are read but not stored. They only
                                 // count as type checks that can abort the parse.
@@ -210,12 +210,12 @@ public class JsonResponseParser {
                                     item.getString("state_name");
                                 }
                                 if (item.has("mix_name")) {
-                                    sortableItem.mixName = item.getString("mix_name");
+                                    sortableItem.label = item.getString("mix_name");
                                 }
                                 // If an element has no pincode_id, the key is whatever the field's
                                 // default is. Duplicate ids leave only the last element with that
                                 // id in the map.
-                                hashMap.put(sortableItem.pincodeId, sortableItem);
+                                hashMap.put(sortableItem.id, sortableItem);
                             }
                         }
                     }

@@ -97,7 +97,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // One cache strategy is shared by both verify icons.
-        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a;
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
         BeneficiaryViewHolder viewHolder = (BeneficiaryViewHolder) holder;
         BeneficiaryItem beneficiary = this.beneficiaries.get(position);
         // The literal text "null", in any case, is treated like a missing value and shows blank.

@@ -37,9 +37,9 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ComplaintTypeViewHolder viewHolder = (ComplaintTypeViewHolder) holder;
         ServiceResult item = items.get(position);
-        // message is set as is. A null clears the text view, and the text "null" is shown
+        // text is set as is. A null clears the text view, and the text "null" is shown
         // literally.
-        viewHolder.complaintText.setText(item.message);
+        viewHolder.complaintText.setText(item.text);
     }
 
     @NonNull

@@ -17,7 +17,7 @@ import app.model2.AddressDetails;
 import java.util.ArrayList;
 
 /**
- * Lists issue types; each row shows the city field of one AddressDetails item.
+ * Lists issue types; each row shows the issue name (addressLine1) of one AddressDetails item.
  */
 public class IssueTypeAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -40,7 +40,7 @@ public class IssueTypeAdapter extends RecyclerView.Adapter {
         AddressDetails item = items.get(position);
 
         // Unlike the complaint rows, no check is made here for empty or "null" text.
-        viewHolder.issueText.setText(item.city);
+        viewHolder.issueText.setText(item.addressLine1);
     }
 
     @NonNull

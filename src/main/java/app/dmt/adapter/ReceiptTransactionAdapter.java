@@ -50,16 +50,16 @@ public class ReceiptTransactionAdapter extends RecyclerView.Adapter {
         TransactionItem item = this.transactions.get(position);
         String consumerText = "";
         // The literal "null" is skipped like an empty field.
-        if (!TextUtils.isEmpty(item.title) && !item.title.equalsIgnoreCase("null")) {
-            consumerText = AppUtils.newBuilder(consumerText).append(item.title).toString();
+        if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
+            consumerText = AppUtils.newBuilder(consumerText).append(item.status).toString();
         }
-        if (!TextUtils.isEmpty(item.subtitle) && !item.subtitle.equalsIgnoreCase("null")) {
+        if (!TextUtils.isEmpty(item.referenceNo) && !item.referenceNo.equalsIgnoreCase("null")) {
             // The separator is added only when both parts are present, e.g. "Alex" and "1234" give
             // "Alex - 1234".
             if (!consumerText.isEmpty()) {
-                consumerText = AppUtils.joinBuilder(consumerText, " - ").append(item.subtitle).toString();
+                consumerText = AppUtils.joinBuilder(consumerText, " - ").append(item.referenceNo).toString();
             } else {
-                consumerText = AppUtils.newBuilder(consumerText).append(item.subtitle).toString();
+                consumerText = AppUtils.newBuilder(consumerText).append(item.referenceNo).toString();
             }
         }
         viewHolder.valueText.setText(consumerText);

@@ -84,8 +84,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
         else
             holder.transactionIdText.setText("");
 
-        if (!TextUtils.isEmpty(item.time) && !item.time.equalsIgnoreCase("null"))
-            holder.timeText.setText(item.time);
+        if (!TextUtils.isEmpty(item.dateTime) && !item.dateTime.equalsIgnoreCase("null"))
+            holder.timeText.setText(item.dateTime);
         else
             holder.timeText.setText("");
 
@@ -141,8 +141,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
             holder.receiptLayout.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(item.mobile) && !item.mobile.equalsIgnoreCase("null"))
-            holder.mobileText.setText(item.mobile);
+        if (!TextUtils.isEmpty(item.senderMobile) && !item.senderMobile.equalsIgnoreCase("null"))
+            holder.mobileText.setText(item.senderMobile);
         else
             holder.mobileText.setText("");
 
@@ -150,13 +150,13 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
         // fall back to exponent form.
         holder.amountText.setText(Double.toString(item.amount));
 
-        if (!TextUtils.isEmpty(item.aadhaar) && !item.aadhaar.equalsIgnoreCase("null"))
-            holder.aadhaarText.setText(item.aadhaar);
+        if (!TextUtils.isEmpty(item.accountNumber) && !item.accountNumber.equalsIgnoreCase("null"))
+            holder.aadhaarText.setText(item.accountNumber);
         else
             holder.aadhaarText.setText("");
 
-        if (!TextUtils.isEmpty(item.reference) && !item.reference.equalsIgnoreCase("null"))
-            holder.referenceText.setText(item.reference);
+        if (!TextUtils.isEmpty(item.referenceNo) && !item.referenceNo.equalsIgnoreCase("null"))
+            holder.referenceText.setText(item.referenceNo);
         else
             holder.referenceText.setText("");
 

@@ -42,7 +42,7 @@ public final class ComplaintTypeClickListener implements View.OnClickListener {
             // The whole list is passed to the sheet, not a copy made here.
             bundle.putSerializable("dataList", raiseComplaintScreen.complaintTypes);
             raiseComplaintScreen.complaintTypeSheet.setArguments(bundle);
-            raiseComplaintScreen.complaintTypeSheet.k(raiseComplaintScreen.getSupportFragmentManager(), tag);
+            raiseComplaintScreen.complaintTypeSheet.show(raiseComplaintScreen.getSupportFragmentManager(), tag);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class ComplaintTypeSelectListener implements View.OnClickListener {
             }
             bundle.putSerializable("dataList", raiseComplaintScreen.complaintTypes);
             raiseComplaintScreen.complaintTypeSheet.setArguments(bundle);
-            raiseComplaintScreen.complaintTypeSheet.k(raiseComplaintScreen.getSupportFragmentManager(), tag);
+            raiseComplaintScreen.complaintTypeSheet.show(raiseComplaintScreen.getSupportFragmentManager(), tag);
         }
     }
 }

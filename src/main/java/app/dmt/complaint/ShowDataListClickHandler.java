@@ -26,6 +26,6 @@ public final class ShowDataListClickHandler implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("dataList", raiseComplaintScreen.getIssueTypes());
         raiseComplaintScreen.issueTypeSheet.setArguments(bundle);
-        raiseComplaintScreen.issueTypeSheet.k(raiseComplaintScreen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
+        raiseComplaintScreen.issueTypeSheet.show(raiseComplaintScreen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
     }
 }

@@ -28,6 +28,6 @@ implements View.OnClickListener {
         bundle.putSerializable("dataList", raiseComplaintScreen.getIssueTypes());
         raiseComplaintScreen.issueTypeSheet.setArguments(bundle);
         // k is the sheet's show call, given the fragment manager and the screen's tag.
-        raiseComplaintScreen.issueTypeSheet.k(raiseComplaintScreen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
+        raiseComplaintScreen.issueTypeSheet.show(raiseComplaintScreen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
     }
 }

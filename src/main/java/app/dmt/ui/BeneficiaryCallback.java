@@ -49,12 +49,12 @@ public class BeneficiaryCallback implements ResponseCallback {
                         ReceiptDialogFragment dialog = new ReceiptDialogFragment();
                         Bundle mArgs = new Bundle();
                         mArgs.putParcelable("Transaction", beneficiaryItems.get(0));
-                        mArgs.putString("BeneficiaryID", fragment.beneficiary.code);
+                        mArgs.putString("BeneficiaryID", fragment.beneficiary.beneficiaryId);
                         // label was set by TransactionCallback2 before requestDmt ran.
                         mArgs.putString("NextChannel", fragment.label);
                         mArgs.putBoolean("SendMore", true);
                         dialog.setArguments(mArgs);
-                        dialog.k(((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager(), fragment.tag);
+                        dialog.show(((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager(), fragment.tag);
                     }
 
                 } else {

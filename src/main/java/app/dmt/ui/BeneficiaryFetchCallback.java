@@ -34,11 +34,11 @@ public class BeneficiaryFetchCallback implements ResponseCallback {
                         // dialog appears and the screen is left as it is.
                         if (beneficiaries.size() > 0) {
                             for (int i = 0; i < beneficiaries.size(); i++) {
-                                // Only the first beneficiary whose type equals the owner's
-                                // beneficiaryId is kept. This throws if type is null, and the
+                                // Only the first beneficiary whose id equals the owner's
+                                // beneficiaryId is kept. This throws if that id is null, and the
                                 // catch then swallows it.
                                 if (beneficiaries.get(i)
-                                        .type.equals(owner.beneficiaryId)) {
+                                        .beneficiaryId.equals(owner.beneficiaryId)) {
                                     owner.bankDetails = beneficiaries.get(i);
                                     break;
                                 }

@@ -38,25 +38,25 @@ public class BeneficiaryListCallback implements ResponseCallback {
                         owner.adapter.notifyDataSetChanged();
                         // The list is shown only when the shimmer was running. Otherwise the
                         // visibility left by the last load stays.
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.historyList.setVisibility(View.VISIBLE);
                         }
-                        if (owner.swipeRefresh.d) {
+                        if (owner.swipeRefresh.isRefreshing()) {
                             owner.swipeRefresh.setRefreshing(false);
                         }
                     } else {
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.historyList.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
                             owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
                                     "No Data Found", TransactionHistoryFragment.appContext.getResources().getString(R.string.no_data));
                         }
-                        if (owner.swipeRefresh.d) {
+                        if (owner.swipeRefresh.isRefreshing()) {
                             owner.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -66,45 +66,45 @@ public class BeneficiaryListCallback implements ResponseCallback {
                     // unchanged, so a pull to refresh can keep spinning.
                     if (errorMessage != null) {
                         Log.e(TransactionHistoryFragment.TAG, "onSuccess: " + errorMessage);
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.historyList.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
                             owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                                     "Error Occurred", errorMessage);
                         }
-                        if (owner.swipeRefresh.d) {
+                        if (owner.swipeRefresh.isRefreshing()) {
                             owner.swipeRefresh.setRefreshing(false);
                         }
                     }
                 }
             } else {
                 Log.e(TransactionHistoryFragment.TAG, "onSuccess: null response");
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.historyList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
                     owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
                             "No data found", "Ohh... No Data Found.");
                 }
-                if (owner.swipeRefresh.d) {
+                if (owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.historyList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred", owner.getResources().getString(R.string.something_wrong));
             }
-            if (owner.swipeRefresh.d) {
+            if (owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
         }
@@ -116,15 +116,15 @@ public class BeneficiaryListCallback implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, TransactionHistoryFragment.TAG);
         // A null error is only logged, and neither the shimmer nor the refresh spinner is stopped.
         if (error != null) {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.historyList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred", error);
             }
-            if (owner.swipeRefresh.d) {
+            if (owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
         }

@@ -49,8 +49,8 @@ public class BeneficiaryListCallback2 implements ResponseCallback {
                             dashboard.beneficiaryList.setAdapter(dashboard.adapter);
 
                             // Hide shimmer if it is running
-                            if (dashboard.shimmerLayout.a()) {
-                                dashboard.shimmerLayout.d();
+                            if (dashboard.shimmerLayout.isShimmerStarted()) {
+                                dashboard.shimmerLayout.stopShimmer();
                                 dashboard.shimmerLayout.setVisibility(View.GONE);
                                 dashboard.errorLayout.setVisibility(View.GONE);
                                 dashboard.beneficiaryList.setVisibility(View.VISIBLE);
@@ -63,8 +63,8 @@ public class BeneficiaryListCallback2 implements ResponseCallback {
                                     dashboard.context.getResources().getString(R.string.no_data));
 
                             // Hide shimmer if it is running
-                            if (dashboard.shimmerLayout.a()) {
-                                dashboard.shimmerLayout.d();
+                            if (dashboard.shimmerLayout.isShimmerStarted()) {
+                                dashboard.shimmerLayout.stopShimmer();
                                 dashboard.shimmerLayout.setVisibility(View.GONE);
                                 dashboard.beneficiaryList.setVisibility(View.GONE);
                             }
@@ -87,8 +87,8 @@ public class BeneficiaryListCallback2 implements ResponseCallback {
                             dashboard.context.getResources().getString(R.string.no_data));
 
                     // Hide shimmer if it is running
-                    if (dashboard.shimmerLayout.a()) {
-                        dashboard.shimmerLayout.d();
+                    if (dashboard.shimmerLayout.isShimmerStarted()) {
+                        dashboard.shimmerLayout.stopShimmer();
                         dashboard.shimmerLayout.setVisibility(View.GONE);
 
                         // Hide beneficiary list
@@ -105,8 +105,8 @@ public class BeneficiaryListCallback2 implements ResponseCallback {
     @Override
     public void onError(String error) {
         // Hide shimmer if it is running
-        if (dashboard.shimmerLayout.a()) {
-            dashboard.shimmerLayout.d();
+        if (dashboard.shimmerLayout.isShimmerStarted()) {
+            dashboard.shimmerLayout.stopShimmer();
             dashboard.shimmerLayout.setVisibility(View.GONE);
 
             // Hide beneficiary list

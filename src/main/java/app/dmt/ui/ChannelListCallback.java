@@ -35,7 +35,7 @@ public class ChannelListCallback implements ResponseCallback {
                     r.items = ServiceResponseParser.parseTransactionDetails(response);
                     // The receipt is populated before the adapter is attached, so the header
                     // fields appear together with the list.
-                    ReceiptDialogFragment.populateReceipt(r, r.transaction);
+                    ReceiptDialogFragment.bindReceipt(r, r.transaction);
 
                     r.transactionDetailsList.setHasFixedSize(true);
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(r.context, LinearLayoutManager.VERTICAL, false);
@@ -49,9 +49,9 @@ public class ChannelListCallback implements ResponseCallback {
                     final String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {
                         AppUtils.showStatusDialog(r.context, "Error", errorMessage, 0);
-                        // The loading state is cleared only when there is an error message. An
-                        // error response without one leaves the loader showing.
-                        r.setLoadingState(false, false);
+                        // The receipt is closed only when there is an error message. An
+                        // error response without one leaves it open.
+                        r.dismiss();
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class ChannelListCallback implements ResponseCallback {
         ReceiptDialogFragment r = owner;
         if (response != null) {
             AppUtils.showStatusDialog(r.context, "Error", response, 0);
-            r.setLoadingState(false, false);
+            r.dismiss();
         }
     }
 }

@@ -26,6 +26,6 @@ public final class ComplaintSubTypeClickListener implements RecyclerHelper.OnIte
       // position must be a valid index into issueTypes.
       RaiseComplaintScreen.issueTypeId = (String)((Triple)this.owner.issueTypes.get(position)).getSecond();
       RaiseComplaintScreen.issueTypeText.setText((CharSequence)((Triple)this.owner.issueTypes.get(position)).getThird());
-      this.owner.f();
+      this.owner.dismiss();
    }
 }

@@ -27,6 +27,6 @@ public final class ComplaintTypeClickListener implements RecyclerHelper.OnItemCl
       RaiseComplaintScreen.complaintTypeId = (String)((Triple)this.owner.complaintTypes.get(position)).getFirst();
       RaiseComplaintScreen.complaintTypeText.setText((CharSequence)((Triple)this.owner.complaintTypes.get(position)).getSecond());
       RaiseComplaintScreen.complaintTypeFlag = (Boolean)((Triple)this.owner.complaintTypes.get(position)).getThird();
-      this.owner.f();
+      this.owner.dismiss();
    }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Bottom sheet listing complaint types passed in under "dataList".
  */
-public class ComplaintTypeSheet extends c.h.a.d.h.d_2 {
+public class ComplaintTypeSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public static final String TAG = ComplaintTypeSheet.class.getSimpleName();
     public Context context;
     public RecyclerView recyclerView;
@@ -33,7 +33,7 @@ public class ComplaintTypeSheet extends c.h.a.d.h.d_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Applies the dialog style to this sheet.
-        i(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
         this.context = getContext();
     }
 
@@ -66,9 +66,7 @@ public class ComplaintTypeSheet extends c.h.a.d.h.d_2 {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (!this.j) {
-            g(true, true);
-        }
+        super.onDismiss(dialogInterface);
         // Clearing on dismiss means the sheet must be given its arguments again to show any items.
         this.complaintTypes.clear();
     }

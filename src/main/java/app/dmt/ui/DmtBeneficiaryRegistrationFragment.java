@@ -66,6 +66,7 @@ import in.agent.avnspay.app.R;
 public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
 
     public static final int ZERO = 0;
+    public static int mode;
 
     public double availableBalance, transferLimit;
     public TextView userLimitText;
@@ -184,19 +185,17 @@ public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
             ProgressDialogHelper.instance = new ProgressDialogHelper();
         }
         progressDialogHelper = ProgressDialogHelper.instance;
-        typeClickListener = (position, channel) -> {
-            selectedTransactionType = channel;
-        };
+        typeClickListener = new StatusChangeListener(this);
 
         ArrayList<NumberedItem> types = new ArrayList<>();
         NumberedItem registerAndSend = new NumberedItem();
         registerAndSend.id = 1;
-        registerAndSend.title = "Register & Send";
-        registerAndSend.iconRes = R.drawable.ic_register_send;
+        registerAndSend.name = "Register & Send";
+        registerAndSend.type = R.drawable.ic_register_send;
         NumberedItem register = new NumberedItem();
         register.id = 2;
-        register.title = "Register";
-        register.iconRes = R.drawable.ic_register;
+        register.name = "Register";
+        register.type = R.drawable.ic_register;
         types.add(registerAndSend);
         types.add(register);
 

@@ -36,25 +36,25 @@ public class DmtListCallback implements ResponseCallback {
                         owner.adapter.notifyDataSetChanged();
                         // The list becomes visible only when the shimmer was running, so a pull to
                         // refresh over a shown list leaves the visibility alone.
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.historyList.setVisibility(View.VISIBLE);
                         }
-                        if (owner.swipeRefresh.d) {
+                        if (owner.swipeRefresh.isRefreshing()) {
                             owner.swipeRefresh.setRefreshing(false);
                         }
                     } else {
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.historyList.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
                             owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
                                     "No Data Found", TransactionHistoryFragment.appContext.getResources().getString(R.string.no_data));
                         }
-                        if (owner.swipeRefresh.d) {
+                        if (owner.swipeRefresh.isRefreshing()) {
                             owner.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -64,23 +64,23 @@ public class DmtListCallback implements ResponseCallback {
                     // change.
                     if (errorMessage != null) {
                         Log.e(TransactionHistoryFragment.TAG, "onSuccess: " + errorMessage);
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.historyList.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
                             owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                                     "Error Occurred", errorMessage);
                         }
-                        if (owner.swipeRefresh.d) {
+                        if (owner.swipeRefresh.isRefreshing()) {
                             owner.swipeRefresh.setRefreshing(false);
                         }
                     }
                 }
             } else {
                 Log.e(TransactionHistoryFragment.TAG, "onSuccess: null response");
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.historyList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class DmtListCallback implements ResponseCallback {
                             TransactionHistoryFragment.appContext.getResources().getString(R.string.no_data),
                             "We can't find anything matching your search.");
                 }
-                if (owner.swipeRefresh.d) {
+                if (owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -97,15 +97,15 @@ public class DmtListCallback implements ResponseCallback {
             // Any failure during parsing or binding falls back to a generic error, and the refresh
             // spinner is always stopped.
             ex.printStackTrace();
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.historyList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred", TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong));
             }
-            if (owner.swipeRefresh.d) {
+            if (owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
         }
@@ -117,15 +117,15 @@ public class DmtListCallback implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, TransactionHistoryFragment.TAG);
         // A null error is only logged, which leaves the shimmer and the refresh spinner running.
         if (error != null) {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.historyList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred", error);
             }
-            if (owner.swipeRefresh.d) {
+            if (owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
         }

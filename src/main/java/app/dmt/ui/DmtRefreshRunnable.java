@@ -43,8 +43,8 @@ public class DmtRefreshRunnable implements Runnable {
                 } else {
                     // The error layout replaces the list only while the shimmer flag is set, so a
                     // pull to refresh over a shown list keeps that list.
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.historyList.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -54,22 +54,22 @@ public class DmtRefreshRunnable implements Runnable {
                     }
                     // The refresh spinner is stopped separately, because a pull to refresh may be
                     // running while the shimmer is not.
-                    if (fragment.swipeRefresh.d) {
+                    if (fragment.swipeRefresh.isRefreshing()) {
                         fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.historyList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                             "Error Occurred", TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong));
                 }
-                if (fragment.swipeRefresh.d) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }

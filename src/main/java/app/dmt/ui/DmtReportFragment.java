@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -139,7 +141,7 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
         // meanwhile.
         layoutManager = AppUtils.createLinearLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.w.b.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         reportAdapter = new DmtReportAdapter(context, transactions);
         recyclerView.setAdapter(reportAdapter);
@@ -164,13 +166,13 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
         // so the filter is never empty. The method returns early, so selectedChipId keeps its old
         // value.
         if (checkedId == -1) {
-            group.c(selectedChipId);
+            group.check(selectedChipId);
             return;
         } else if (!AppUtils.isEmpty(fromDateField) && !AppUtils.isEmpty(toDateField)) {
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             fetchReport();
         } else {
@@ -237,7 +239,7 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
             Log.e(TAG, "mURL: " + mURL);
 
             // With no network, no request is made. The no-internet state is shown only when
-            // shimmerLayout.a() is true.
+            // shimmerLayout.isShimmerStarted() is true.
             if (RequestPayloads.isNetworkConnected(context)) {
                 ApiClient.sendRequest(context, mURL, 1, mRequestBody, mUrl, headers, new ResponseCallback() {
                     @Override
@@ -250,15 +252,15 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", response);
                             // A null or blank response counts as "no data", not as an error.
                             if (response != null && !response.trim().isEmpty()) {
                                 if (ServiceResponseParser.isSuccessResponse(response)) {
                                     transactions.addAll(ServiceResponseParser.parseTransactionRecords(response));
                                     reportAdapter.notifyDataSetChanged();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -272,8 +274,8 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -282,8 +284,8 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -296,8 +298,8 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
                     public void onError(String errorResponse) {
                         AppUtils.logError("onErrorResponse: ", errorResponse, TAG);
                         // The error state is shown only for a non-null error text.
-                        if (errorResponse != null && shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (errorResponse != null && shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -305,8 +307,8 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
                         }
                     }
                 });
-            } else if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            } else if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -314,8 +316,8 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -328,7 +330,7 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
      * Sets only the image and the texts. Callers must make errorLayout visible themselves.
      */
     public final void showErrorState(Drawable imgError, String labelErrorTitle, String labelErrorSubTitle) {
-        c.c.a.c_2.d(context).o(imgError).v(errorImage);
+        Glide.with(context).load(imgError).into(errorImage);
         errorTitle.setText(labelErrorTitle);
         errorSubtitle.setText(labelErrorSubTitle);
     }

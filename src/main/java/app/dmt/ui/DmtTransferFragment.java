@@ -153,8 +153,8 @@ public class DmtTransferFragment extends NavigationFragment {
         if (beneficiary != null) {
             bankNameView.setText(beneficiary.bankName);
             accountNumberView.setText(beneficiary.accountNumber);
-            accountHolderView.setText(beneficiary.holderName);
-            ifscView.setText(beneficiary.ifsc);
+            accountHolderView.setText(beneficiary.name);
+            ifscView.setText(beneficiary.ifscCode);
         }
 
         cashCard = (MaterialCardView) view.findViewById(R.id.cardCshWithdrawal);

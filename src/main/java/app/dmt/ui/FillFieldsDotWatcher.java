@@ -28,7 +28,7 @@ public class FillFieldsDotWatcher implements TextWatcher {
             state.errorLayout.setVisibility(View.GONE);
             state.recyclerView.setVisibility(View.GONE);
             state.shimmerLayout.setVisibility(View.VISIBLE);
-            state.shimmerLayout.c();
+            state.shimmerLayout.startShimmer();
 
             state.fetchReport();
         } else {

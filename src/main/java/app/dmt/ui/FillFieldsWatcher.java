@@ -30,7 +30,7 @@ public class FillFieldsWatcher implements TextWatcher {
             state.errorLayout.setVisibility(View.GONE);
             state.recyclerView.setVisibility(View.GONE);
             state.shimmerLayout.setVisibility(View.VISIBLE);
-            state.shimmerLayout.c();
+            state.shimmerLayout.startShimmer();
             state.fetchReport();
         } else {
             Toast.makeText(state.context, "Fill all fields", Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ public final class InputEditorActionListener implements TextView.OnEditorActionL
         if (i == 3) {
             // A running shimmer means a refresh is pending, so repeat presses are consumed without
             // queueing another.
-            if (!transactionHistoryFragment.shimmerLayout.a()) {
+            if (!transactionHistoryFragment.shimmerLayout.isShimmerStarted()) {
                 transactionHistoryFragment.shimmerLayout.setVisibility(View.VISIBLE);
                 transactionHistoryFragment.historyList.setVisibility(View.GONE);
                 // The refresh starts 400 ms after the shimmer is shown, on the shimmer view's

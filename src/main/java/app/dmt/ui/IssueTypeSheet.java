@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Bottom sheet listing issue types for a complaint type, passed in under "dataList".
  */
-public class IssueTypeSheet extends c.h.a.d.h.d_2 {
+public class IssueTypeSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public static final String TAG = IssueTypeSheet.class.getSimpleName();
     public Context context;
     public RecyclerView recyclerView;
@@ -35,7 +35,7 @@ public class IssueTypeSheet extends c.h.a.d.h.d_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        i(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
         this.context = getContext();
     }
 
@@ -79,9 +79,7 @@ public class IssueTypeSheet extends c.h.a.d.h.d_2 {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (!this.j) {
-            g(true, true);
-        }
+        super.onDismiss(dialogInterface);
         // Clearing on dismiss means the sheet must be given its arguments again to show any items.
         this.issueTypes.clear();
     }

@@ -21,6 +21,8 @@ public class NavigationFragment extends Fragment {
         void showFragment(Fragment fragment);
 
         void onBack();
+
+        void clearBackStack();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class OtpVerifyCallback implements ResponseCallback {
                 screen.callback.onVerified();
 
                 // Dismiss dialog
-                screen.dismissDialog();
+                screen.dismiss();
             }
 
         } catch (Exception e) {

@@ -49,7 +49,7 @@ public final class PayClickListener implements View.OnClickListener {
             // display up and the button disabled.
             int amount = Integer.parseInt(fragment.amountField.getText().toString().trim());
             boolean isChecked = fragment.cashCard.isChecked();
-            String requestBody = RequestPayloads.buildImpsTransferJson(fragment.mobileNo, amount, fragment.beneficiary.accountNo, fragment.channel.code, isChecked, fragment.extraAmount);
+            String requestBody = RequestPayloads.buildImpsTransferJson(fragment.mobileNo, amount, fragment.beneficiary.beneficiaryId, fragment.channel.label, isChecked, fragment.extraAmount);
             Log.e(fragment.tag, "RequestBody: " + requestBody);
             String mURL = ApiEndpoints.transferFundUrl;
             Log.e(fragment.tag, "mURL: " + mURL);

@@ -21,6 +21,6 @@ public class PendingStatusCallback implements FragmentCallback
         this.screen.progressText.setText("We're almost there sit back & relax, let us do all the hard work ...");
         this.screen.progressText.setVisibility(View.VISIBLE);
         this.screen.progressBar.setVisibility(View.VISIBLE);
-        SenderFragment.submitTransfer(this.screen, this.screen.bankDetails.payload);
+        SenderFragment.submitTransfer(this.screen, this.screen.bankDetails.verified);
     }
 }

@@ -41,7 +41,7 @@ public class PrintReceiptListener implements View.OnClickListener {
     public void onClick(View v) {
         ReceiptDialogFragment r = owner;
         TransactionItem transactionDetails = transaction;
-        double amount = r.totalAmount;
+        double amount = r.total;
 
         Gson gson1 = new Gson();
         new SessionManager(r.context);
@@ -64,9 +64,9 @@ public class PrintReceiptListener implements View.OnClickListener {
         id_11.year = 1;
 
         DateParts id_0 = new DateParts();
-        // This needs at least two space-separated words in customerName. A single word makes index
-        // [1] throw ArrayIndexOutOfBoundsException, so nothing is printed.
-        String sowLabel = r.formatRow(transactionDetails.customerName.trim().split(" ")[0], transactionDetails.customerName.trim().split(" ")[1], 32);
+        // The date and the time of dateTime go at both ends of the line; dateTime must hold a space,
+        // as on the receipt screen.
+        String sowLabel = r.formatRow(transactionDetails.dateTime.trim().split(" ")[0], transactionDetails.dateTime.trim().split(" ")[1], 32);
         id_0.label = sowLabel;
         id_0.year = 1;
         id_0.day = 6;
@@ -96,7 +96,7 @@ public class PrintReceiptListener implements View.OnClickListener {
         StringBuilder builder5 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Account No", transactionDetails.accountNumber, 32, builder4));
         StringBuilder builder6 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Bank", transactionDetails.bankName, 32, builder5));
         StringBuilder builder7 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "IFSC Code", transactionDetails.ifscCode, 32, builder6));
-        StringBuilder builder8 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Agent", transactionDetails.agentName, 32, builder7));
+        StringBuilder builder8 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Agent", transactionDetails.roleAgent, 32, builder7));
         String values = ReceiptAppUtils.formatLine(r, "Reference No", transactionDetails.referenceNo, 32, builder8);
 
         DateParts id_2 = new DateParts();
@@ -133,16 +133,16 @@ public class PrintReceiptListener implements View.OnClickListener {
         for (int i = 0; i < r.items.size(); i++) {
             final TransactionItem tc = r.items.get(i);
             String firstName = "";
-            if (!TextUtils.isEmpty(tc.firstName) && !tc.firstName.equalsIgnoreCase("null")) {
-                firstName = AppUtils.newBuilder(firstName).append(tc.firstName).toString();
+            if (!TextUtils.isEmpty(tc.status) && !tc.status.equalsIgnoreCase("null")) {
+                firstName = AppUtils.newBuilder(firstName).append(tc.status).toString();
             }
-            if (!TextUtils.isEmpty(tc.lastName) && !tc.lastName.equalsIgnoreCase("null")) {
+            if (!TextUtils.isEmpty(tc.referenceNo) && !tc.referenceNo.equalsIgnoreCase("null")) {
                 if (!firstName.isEmpty()) {
                     // When both names are present they are joined with a hyphen, for example
                     // "Ravi" and "Kumar" give "Ravi-Kumar".
-                    firstName = AppUtils.appendWith(firstName, "-").append(tc.lastName).toString();
+                    firstName = AppUtils.appendWith(firstName, "-").append(tc.referenceNo).toString();
                 } else {
-                    firstName = AppUtils.newBuilder(firstName).append(tc.lastName).toString();
+                    firstName = AppUtils.newBuilder(firstName).append(tc.referenceNo).toString();
                 }
             }
 

@@ -30,6 +30,6 @@ public final class ProcessClickListener implements View.OnClickListener {
         // set the text.
         dmtBeneficiaryRegistrationFragment.progressDialogHelper.show(dmtBeneficiaryRegistrationFragment.getActivity());
         ((TextView) dmtBeneficiaryRegistrationFragment.progressDialogHelper.dialog.findViewById(R.id.tvPosProgress)).setText("Processing...");
-        dmtBeneficiaryRegistrationFragment.sendRegistration(dmtBeneficiaryRegistrationFragment.isValidated);
+        dmtBeneficiaryRegistrationFragment.registerBeneficiary(dmtBeneficiaryRegistrationFragment.isValidated);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  * Full-screen receipt dialog for a DMT transaction, with share, print, close and send-more
  * actions.
  */
-public class ReceiptDialogFragment extends b.p.a.c_2
+public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
 {
     public ArrayList<TransactionItem> items;
     public SendMoreListener listener;
@@ -109,7 +110,7 @@ public class ReceiptDialogFragment extends b.p.a.c_2
             // throws ArrayIndexOutOfBoundsException.
             receiptDialogFragment.dateView.setText((CharSequence)transactionItem.dateTime.trim().split(" ")[0]);
             receiptDialogFragment.timeView.setText((CharSequence)transactionItem.dateTime.trim().split(" ")[1]);
-            // n counts items whose status parses to 1. A non-numeric status throws
+            // n counts items whose status id parses to 1. A non-numeric status id throws
             // NumberFormatException.
             int n = 0;
             for (int i = 0; i < receiptDialogFragment.items.size(); ++i) {
@@ -117,7 +118,7 @@ public class ReceiptDialogFragment extends b.p.a.c_2
                 // amounts again.
                 receiptDialogFragment.total += receiptDialogFragment.items.get(i).amount;
                 int n2 = n;
-                if (Integer.parseInt(receiptDialogFragment.items.get(i).status) == 1) {
+                if (Integer.parseInt(receiptDialogFragment.items.get(i).statusId) == 1) {
                     n2 = n + 1;
                 }
                 n = n2;
@@ -133,9 +134,9 @@ public class ReceiptDialogFragment extends b.p.a.c_2
                 receiptDialogFragment.statusIcon.setImageResource(R.drawable.ic_receipt_warning);
             }
             receiptDialogFragment.billDetailsList.setHasFixedSize(true);
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(receiptDialogFragment.context, RecyclerView.VERTICAL, false);
             receiptDialogFragment.billDetailsList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
-            receiptDialogFragment.billDetailsList.setItemAnimator((RecyclerView.ItemAnimator)new b.w.b.c_2());
+            receiptDialogFragment.billDetailsList.setItemAnimator((RecyclerView.ItemAnimator)new DefaultItemAnimator());
             final Context context = receiptDialogFragment.context;
             // Only non-null fields become rows, in this fixed order.
             final ArrayList<KeyValuePair> details = new ArrayList<KeyValuePair>();
@@ -233,7 +234,7 @@ public class ReceiptDialogFragment extends b.p.a.c_2
     }
 
     // puts the two texts at both ends of one line, or on two lines when they do not fit
-    public final String formatLeftRight(final String s, final String s2, int n) {
+    public final String formatRow(final String s, final String s2, int n) {
         final String s3 = s;
         final int length = s3.length();
         final int length2 = s2.length();
@@ -273,7 +274,7 @@ public class ReceiptDialogFragment extends b.p.a.c_2
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.context = this.getActivity();
-        this.i(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        this.setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -360,7 +361,7 @@ public class ReceiptDialogFragment extends b.p.a.c_2
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
                     intent.setType("image/png");
                     startActivity(Intent.createChooser(intent, (CharSequence)"Share image via"));
-                    g(false, false);
+                    dismiss();
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
@@ -369,7 +370,7 @@ public class ReceiptDialogFragment extends b.p.a.c_2
         });
         this.closeButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View view) {
-                ReceiptDialogFragment.this.g(false, false);
+                ReceiptDialogFragment.this.dismiss();
                 ReceiptDialogFragment.this.getActivity().finish();
             }
         });
@@ -378,7 +379,7 @@ public class ReceiptDialogFragment extends b.p.a.c_2
             public void onClick(final View view) {
                 Log.e(ReceiptDialogFragment.this.tag, "onClick: Send More");
                 ReceiptDialogFragment.this.listener.onSendMore(ReceiptDialogFragment.this.transaction.channel, ReceiptDialogFragment.this.nextChannel, ReceiptDialogFragment.this.transferType, ReceiptDialogFragment.this.beneficiaryId);
-                ReceiptDialogFragment.this.i.dismiss();
+                ReceiptDialogFragment.this.getDialog().dismiss();
             }
         });
         // Two requests follow: one for the transaction group's details and one for the sender's
@@ -433,20 +434,17 @@ public class ReceiptDialogFragment extends b.p.a.c_2
 
     @Override
     public void onDismiss(final DialogInterface dialogInterface) {
-        // Runs only when the dialog is not already being dismissed.
-        if (!this.j) {
-            this.g(true, true);
-        }
+        super.onDismiss(dialogInterface);
         Log.e(this.tag, "onDismiss:");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (this.i != null) {
+        if (this.getDialog() != null) {
             // -1 is MATCH_PARENT, so the dialog window fills the screen.
-            this.i.getWindow().setLayout(-1, -1);
-            this.i.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+            this.getDialog().getWindow().setLayout(-1, -1);
+            this.getDialog().getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
     }
 

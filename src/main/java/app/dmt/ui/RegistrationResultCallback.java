@@ -44,7 +44,7 @@ public class RegistrationResultCallback implements ResponseCallback {
                             owner.progressBar.setVisibility(View.VISIBLE);
                             // As in the status check, bankDetails must be non-null here or the
                             // exception is only printed.
-                            SenderFragment.submitTransfer(owner, owner.bankDetails.otpRequired);
+                            SenderFragment.submitTransfer(owner, owner.bankDetails.verified);
                         } else if (status.compareToIgnoreCase("OTPPENDING") == 0) {
                             if (openNewBeneficiaryFragment) {
                                 SenderFragment.openNewBeneficiaryFragment(owner);

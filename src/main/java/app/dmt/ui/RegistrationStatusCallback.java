@@ -41,7 +41,7 @@ public class RegistrationStatusCallback implements ResponseCallback {
                             owner.progressBar.setVisibility(View.VISIBLE);
                             // bankDetails must already be set by the beneficiary fetch, or this
                             // throws and the exception is only printed.
-                            SenderFragment.submitTransfer(owner, owner.bankDetails.otpRequired);
+                            SenderFragment.submitTransfer(owner, owner.bankDetails.verified);
                         } else if (state.compareToIgnoreCase("OTPPENDING") == 0) {
                             // nothing is done for a pending OTP here
                         }

@@ -15,6 +15,6 @@ public class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.dismissDialog();
+        screen.dismiss();
     }
 }

@@ -21,10 +21,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (i == 3) {
             // While the shimmer is already running, a repeat search is ignored, but the key press
             // is still consumed.
-            if (!aepsSearchHistoryFragment.shimmerLayout.a()) {
+            if (!aepsSearchHistoryFragment.shimmerLayout.isShimmerStarted()) {
                 aepsSearchHistoryFragment.shimmerLayout.setVisibility(View.VISIBLE);
                 aepsSearchHistoryFragment.recyclerView.setVisibility(View.GONE);
-                aepsSearchHistoryFragment.shimmerLayout.c();
+                aepsSearchHistoryFragment.shimmerLayout.startShimmer();
                 // loadMore is reset to false as it is passed, so the search starts a fresh result
                 // list rather than appending a page.
                 aepsSearchHistoryFragment.searchReports(AepsSupportFragment.loadMore = Boolean.FALSE, AppUtils.getQueryText(aepsSearchHistoryFragment.searchView), FormUtils.formatDateDashed(aepsSearchHistoryFragment.fromDateInput.getText().toString().trim()), FormUtils.formatDateDashed(aepsSearchHistoryFragment.toDateInput.getText().toString().trim()), aepsSearchHistoryFragment.chipIdToStatus(aepsSearchHistoryFragment.filterChipGroup.getCheckedChipId()));

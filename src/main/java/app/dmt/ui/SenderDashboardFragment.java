@@ -163,7 +163,7 @@ public class SenderDashboardFragment extends NavigationFragment {
         // The list stays hidden under the shimmer until BeneficiaryListCallback2 shows it.
         beneficiaryList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         try {
             SessionManager sessionManager = new SessionManager(context);

@@ -137,7 +137,7 @@ public class SenderFragment extends NavigationFragment {
 
             // wantToSave is passed straight into the payload and is the only thing that differs
             // between a saved beneficiary and a one-off one.
-            String mRequestBody = RequestPayloads.buildBeneficiaryJson(r.sender.mobileNumber, bankDetails.accountNumber, bankDetails.ifscCode, bankDetails.bankName, bankDetails.accountHolder, r.nextChannel.label, wantToSave);
+            String mRequestBody = RequestPayloads.buildBeneficiaryJson(r.sender.mobileNumber, bankDetails.accountNumber, bankDetails.ifscCode, bankDetails.mobileNumber, bankDetails.name, r.nextChannel.label, wantToSave);
 
             String mURL = ApiEndpoints.registerBeneficiaryUrl;
             Log.e(r.tag, ("mURL: ") + mURL);

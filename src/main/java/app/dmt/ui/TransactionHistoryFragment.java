@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -78,8 +79,8 @@ public class TransactionHistoryFragment extends NavigationFragment implements Sw
             } else {
                 // The error panel is shown only while the shimmer is still running. A refresh that
                 // fails after data has loaded just stops the spinner.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.historyList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -88,20 +89,20 @@ public class TransactionHistoryFragment extends NavigationFragment implements Sw
                 }
                 // d is read as the refreshing flag; setRefreshing(false) is called only if it is
                 // set.
-                if (fragment.swipeRefresh.d) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.historyList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.d) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -194,7 +195,7 @@ public class TransactionHistoryFragment extends NavigationFragment implements Sw
         errorSubtitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
         // The shimmer is started here; later checks use a() to test whether it is still running.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
                 getResources().getColor(R.color.colorPrimary),
@@ -229,6 +230,6 @@ public class TransactionHistoryFragment extends NavigationFragment implements Sw
         // The first load uses the same 400 ms delay as a manual refresh.
         AppUtils.getHandler(shimmerLayout).postDelayed(new RefreshRunnable(this), 400);
         // i registers the scroll listener that gates pull-to-refresh.
-        historyList.i(new ScrollVisibilityListener(this));
+        historyList.addOnScrollListener(new ScrollVisibilityListener(this));
     }
 }

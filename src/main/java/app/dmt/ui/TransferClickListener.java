@@ -38,8 +38,8 @@ public class TransferClickListener implements View.OnClickListener{
                 validateInputs = false;
             }
             else if (PhoneValidator.isValidMobile(this.form.mobileEditText.getText().toString().trim())) {
-                // The amount is checked only for transaction type key 1; other types skip it.
-                if (this.form.selectedTransactionType.key == 1) {
+                // The amount is checked only for transaction type id 1; other types skip it.
+                if (this.form.selectedTransactionType.id == 1) {
                     if (AppUtils.isEmpty(this.form.amountEditText)) {
                         AppUtils.showStatusDialog(this.form.context, "Error", "Please enter amount", 0);
                         validateInputs = false;
@@ -72,8 +72,8 @@ public class TransferClickListener implements View.OnClickListener{
             this.form.progressDialogHelper.show(this.form.getActivity());
             ((TextView)this.form.progressDialogHelper.dialog.findViewById(R.id.tvPosProgress)).setText((CharSequence)"Processing...");
             // Key 1 means registration mode, which requests the service charge first. Any other
-            // key sends the registration directly.
-            if (this.form.selectedTransactionType.key == 1) {
+            // id sends the registration directly.
+            if (this.form.selectedTransactionType.id == 1) {
                 this.form.isRegistrationMode = true;
             }
             else {
@@ -87,7 +87,7 @@ public class TransferClickListener implements View.OnClickListener{
                     final HashMap<String, String> hashMap2 = new HashMap<String, String>();
                     // Spaces in the channel name are encoded as %20, so "IMPS Fast" becomes
                     // "IMPS%20Fast". The trimmed amount is appended as the last path segment.
-                    URL = ApiEndpoints.serviceChargeUrl + this.form.channel.name.replaceAll("\\s", "%20") + "/" + this.form.amountEditText.getText().toString().trim();
+                    URL = ApiEndpoints.serviceChargeUrl + this.form.channel.label.replaceAll("\\s", "%20") + "/" + this.form.amountEditText.getText().toString().trim();
                     Log.e(this.form.logTag, "mURL: " + URL);
                     ApiClient.sendRequest(this.form.context, URL, 0, "", hashMap2, hashMap, new ServiceChargeCallback(this.form));
                 }
@@ -96,7 +96,7 @@ public class TransferClickListener implements View.OnClickListener{
                 }
             }
             else {
-                this.form.sendRegistration(this.form.isValidated);
+                this.form.registerBeneficiary(this.form.isValidated);
             }
         }
     }

@@ -24,11 +24,11 @@ import app.model2.ParcelableItem;
  * Dialog that asks for a mobile OTP. The arguments choose between sender and beneficiary
  * verification.
  */
-public class VerifyMobileOtpDialog extends c.h.a.d.h.d_2 {
+public class VerifyMobileOtpDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public static final String TAG = VerifyMobileOtpDialog.class.getSimpleName();
     public Context context;
-    public TextView resendText, timerText, cancelText, otpPrompt;
+    public TextView resendText, timerText, cancelText, otpPrompt, errorText;
     public EditText otpInput;
     public MaterialButton verifyButton;
     public ProgressBar progressBar;
@@ -54,7 +54,7 @@ public class VerifyMobileOtpDialog extends c.h.a.d.h.d_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i(STYLE_NORMAL, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -85,6 +85,7 @@ public class VerifyMobileOtpDialog extends c.h.a.d.h.d_2 {
         resendText = (TextView) view.findViewById(R.id.txt_resend_mobile_otp);
         timerText = (TextView) view.findViewById(R.id.tvMobileTimer);
         cancelText = (TextView) view.findViewById(R.id.txt_cancel);
+        errorText = (TextView) view.findViewById(R.id.tvOtpError);
         progressBar = (ProgressBar) view.findViewById(R.id.pbMobileProgress);
 
         LinearLayout resendButton = (LinearLayout) view.findViewById(R.id.ll_resend_mobile_otp);
@@ -109,8 +110,6 @@ public class VerifyMobileOtpDialog extends c.h.a.d.h.d_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Passes on to g(true, true) only while j is false.
-        if (!j)
-            g(true, true);
+        super.onDismiss(dialog);
     }
 }

@@ -153,18 +153,18 @@ public class ServiceResponseParser {
                                 JSONObject bankJson = bankListArray.getJSONObject(i);
                                 // Each field is optional. A missing key leaves the BankItem field
                                 // at whatever the BankItem constructor sets. The key bank_logo is
-                                // stored into bankSrc and ifsc_code into bankCode.
+                                // stored into image and ifsc_code into ifsc.
                                 if (bankJson.has("bank_id")) {
                                     bankItem.bankId = bankJson.getString("bank_id");
                                 }
                                 if (bankJson.has("bank_name")) {
-                                    bankItem.bankName = bankJson.getString("bank_name");
+                                    bankItem.name = bankJson.getString("bank_name");
                                 }
                                 if (bankJson.has("bank_logo")) {
-                                    bankItem.bankSrc = bankJson.getString("bank_logo");
+                                    bankItem.image = bankJson.getString("bank_logo");
                                 }
                                 if (bankJson.has("ifsc_code")) {
-                                    bankItem.bankCode = bankJson.getString("ifsc_code");
+                                    bankItem.ifsc = bankJson.getString("ifsc_code");
                                 }
                                 // getBoolean accepts JSON booleans. A value of another type throws
                                 // and ends the whole loop through the catch.
@@ -240,7 +240,7 @@ public class ServiceResponseParser {
                             ParcelableItem channel = new ParcelableItem();
                             JSONObject channelObj = channelDataArray.getJSONObject(i);
                             if (channelObj.has("channel_name")) {
-                                channel.itemName = channelObj.getString("channel_name");
+                                channel.label = channelObj.getString("channel_name");
                             }
                             // priority and channel_id are read with getInt. A missing key leaves
                             // the ParcelableItem default, so callers cannot tell an absent
@@ -392,22 +392,20 @@ public class ServiceResponseParser {
                                 transItem.amount = transJSON.getDouble("amount");
                             }
                             if (transJSON.has("inserted_on")) {
-                                transItem.datetime = transJSON.getString("inserted_on");
+                                transItem.dateTime = transJSON.getString("inserted_on");
                             }
                             if (transJSON.has("api_provider_id")) {
                                 transItem.apiProviderId = transJSON.getString("api_provider_id");
                             }
                             if (transJSON.has("sender_mobile")) {
-                                // The keys sender_mobile, beneficiary_account, beneficiary_ifsc
-                                // and beneficiary_mobile_no go into fields with a Plain suffix.
                                 // The values are stored exactly as received.
-                                transItem.senderMobilePlain = transJSON.getString("sender_mobile");
+                                transItem.senderMobile = transJSON.getString("sender_mobile");
                             }
                             if (transJSON.has("beneficiary_account")) {
-                                transItem.benAccountPlain = transJSON.getString("beneficiary_account");
+                                transItem.accountNumber = transJSON.getString("beneficiary_account");
                             }
                             if (transJSON.has("beneficiary_ifsc")) {
-                                transItem.benIfscPlain = transJSON.getString("beneficiary_ifsc");
+                                transItem.ifscCode = transJSON.getString("beneficiary_ifsc");
                             }
                             if (transJSON.has("beneficiary_mobile_no")) {
                                 transItem.benMobilePlain = transJSON.getString("beneficiary_mobile_no");
@@ -416,7 +414,7 @@ public class ServiceResponseParser {
                                 transItem.actualAccountName = transJSON.getString("actual_name");
                             }
                             if (transJSON.has("bank_rrn")) {
-                                transItem.bankRRN = transJSON.getString("bank_rrn");
+                                transItem.referenceNo = transJSON.getString("bank_rrn");
                             }
                             if (transJSON.has("api_provider_transaction_id")) {
                                 transItem.apiProviderTransactionId = transJSON.getString("api_provider_transaction_id");
@@ -435,7 +433,7 @@ public class ServiceResponseParser {
                                 transItem.serviceCharge = transJSON.getDouble("service_charge");
                             }
                             if (transJSON.has("channel_name")) {
-                                transItem.channelName = transJSON.getString("channel_name");
+                                transItem.channel = transJSON.getString("channel_name");
                             }
                             if (transJSON.has("api_provider_name")) {
                                 transItem.apiProviderName = transJSON.getString("api_provider_name");
@@ -446,7 +444,7 @@ public class ServiceResponseParser {
                                 transItem.compCode = transJSON.getString("comp_code");
                             }
                             if (transJSON.has("identifier")) {
-                                transItem.identifier = transJSON.getString("identifier");
+                                transItem.groupId = transJSON.getString("identifier");
                             }
 
 
@@ -466,16 +464,15 @@ public class ServiceResponseParser {
                             if (transJSON.has("discount")) {
                                 transItem.discount = transJSON.getString("discount");
                             }
-                            // The agent_commission and agent_tds keys are stored into myCommission
-                            // and myTDS.
+                            // The agent_tds key is stored into myTDS.
                             if (transJSON.has("agent_commission")) {
-                                transItem.myCommission = transJSON.getString("agent_commission");
+                                transItem.agentCommission = transJSON.getString("agent_commission");
                             }
                             if (transJSON.has("super_distributor_commission")) {
-                                transItem.superDistributorCommission = transJSON.getString("super_distributor_commission");
+                                transItem.superMasterCommission = transJSON.getString("super_distributor_commission");
                             }
                             if (transJSON.has("master_distributor_commission")) {
-                                transItem.masterDistributorCommission = transJSON.getString("master_distributor_commission");
+                                transItem.masterCommission = transJSON.getString("master_distributor_commission");
                             }
                             if (transJSON.has("distributor_commission")) {
                                 transItem.distributorCommission = transJSON.getString("distributor_commission");
@@ -493,20 +490,20 @@ public class ServiceResponseParser {
                                 transItem.myTDS = transJSON.getString("agent_tds");
                             }
                             if (transJSON.has("user_id")) {
-                                transItem.userId = transJSON.getString("user_id");
+                                transItem.userRole = transJSON.getString("user_id");
                             }
 
                             if (transJSON.has("super_distributor_id")) {
-                                transItem.superDistributorId = transJSON.getString("super_distributor_id");
+                                transItem.roleSuperMaster = transJSON.getString("super_distributor_id");
                             }
                             if (transJSON.has("master_distributor_id")) {
-                                transItem.masterDistributorId = transJSON.getString("master_distributor_id");
+                                transItem.roleMaster = transJSON.getString("master_distributor_id");
                             }
                             if (transJSON.has("distributor_id")) {
-                                transItem.distributorId = transJSON.getString("distributor_id");
+                                transItem.roleDistributor = transJSON.getString("distributor_id");
                             }
                             if (transJSON.has("agent_id")) {
-                                transItem.agentId = transJSON.getString("agent_id");
+                                transItem.roleAgent = transJSON.getString("agent_id");
                             }
 
 
@@ -596,19 +593,19 @@ public class ServiceResponseParser {
                             JSONObject transDetail = transactionListArray.getJSONObject(i);
 
                             if (transDetail.has("sender_mobile")) {
-                                transactionDetail.senderMobileNumber = transDetail.getString("sender_mobile");
+                                transactionDetail.id = transDetail.getString("sender_mobile");
                             }
                             if (transDetail.has("transaction_id")) {
-                                transactionDetail.transactionId = transDetail.getString("transaction_id");
+                                transactionDetail.customerName = transDetail.getString("transaction_id");
                             }
                             if (transDetail.has("date")) {
-                                transactionDetail.transactionDate = transDetail.getString("date");
+                                transactionDetail.mobile = transDetail.getString("date");
                             }
                             if (transDetail.has("user_name")) {
                                 transDetail.getString("user_name");
                             }
                             if (transDetail.has("status")) {
-                                transactionDetail.status = transDetail.getString("status");
+                                transactionDetail.date = transDetail.getString("status");
                             }
                             if (transDetail.has("remark")) {
                                 transDetail.getString("remark");
@@ -628,13 +625,13 @@ public class ServiceResponseParser {
                                 }
                             }
                             if (transDetail.has("rrn_number")) {
-                                transactionDetail.rrnNumber = transDetail.getString("rrn_number");
+                                transactionDetail.statusText = transDetail.getString("rrn_number");
                             }
                             if (transDetail.has("txn_type")) {
                                 transDetail.getString("txn_type");
                             }
                             if (transDetail.has("account_number")) {
-                                transactionDetail.accountNumber = transDetail.getString("account_number");
+                                transactionDetail.remarks = transDetail.getString("account_number");
                             }
                             if (transDetail.has("account_name")) {
                                 transDetail.getString("account_name");
@@ -710,7 +707,7 @@ public class ServiceResponseParser {
                             BeneficiaryItem beneficiaryItem = new BeneficiaryItem();
                             JSONObject beneficiaryObj = beneficiaryListArray.getJSONObject(i);
                             if (beneficiaryObj.has("beneficiary_account")) {
-                                beneficiaryItem.beneficiaryAccountNo = beneficiaryObj.getString("beneficiary_account");
+                                beneficiaryItem.accountNumber = beneficiaryObj.getString("beneficiary_account");
                             }
                             if (beneficiaryObj.has("beneficiary_id")) {
                                 beneficiaryItem.beneficiaryId = beneficiaryObj.getString("beneficiary_id");
@@ -719,13 +716,13 @@ public class ServiceResponseParser {
                                 beneficiaryItem.beneficiaryBankId = beneficiaryObj.getString("beneficiary_bank_id");
                             }
                             if (beneficiaryObj.has("beneficiary_ifsc")) {
-                                beneficiaryItem.beneficiaryBankIfsc = beneficiaryObj.getString("beneficiary_ifsc");
+                                beneficiaryItem.ifscCode = beneficiaryObj.getString("beneficiary_ifsc");
                             }
                             if (beneficiaryObj.has("beneficiary_mobile_no")) {
-                                beneficiaryItem.beneficiaryMobileNo = beneficiaryObj.getString("beneficiary_mobile_no");
+                                beneficiaryItem.mobileNumber = beneficiaryObj.getString("beneficiary_mobile_no");
                             }
                             if (beneficiaryObj.has("beneficiary_name")) {
-                                beneficiaryItem.beneficiaryName = beneficiaryObj.getString("beneficiary_name");
+                                beneficiaryItem.name = beneficiaryObj.getString("beneficiary_name");
                             }
                             if (beneficiaryObj.has("beneficiary_unique_id")) {
                                 beneficiaryItem.beneficiaryUniqueID = beneficiaryObj.getString("beneficiary_unique_id");
@@ -745,7 +742,7 @@ public class ServiceResponseParser {
                             // neft_available, imps_available and is_account_verified must be JSON
                             // booleans. Any other type throws and ends the loop.
                             if (beneficiaryObj.has("is_account_verified")) {
-                                beneficiaryItem.isAccountVerified = beneficiaryObj.getBoolean("is_account_verified");
+                                beneficiaryItem.verified = beneficiaryObj.getBoolean("is_account_verified");
                             }
                             beneficiaries.add(beneficiaryItem);
                         }
@@ -991,10 +988,10 @@ public class ServiceResponseParser {
                             for (int i = 0; i < complaintsArray.length(); i++) {
                                 Complaint complaint = new Complaint();
                                 JSONObject complaintObj = complaintsArray.getJSONObject(i);
-                                // The inserted_on key is stored into createdOn, and the complain_
+                                // The inserted_on key is stored into time, and the complain_
                                 // prefixed keys map to complaintId and complaintType.
                                 if (complaintObj.has("inserted_on")) {
-                                    complaint.createdOn = complaintObj.getString("inserted_on");
+                                    complaint.time = complaintObj.getString("inserted_on");
                                 }
                                 if (complaintObj.has("complain_id")) {
                                     complaint.complaintId = complaintObj.getString("complain_id");
@@ -1015,7 +1012,7 @@ public class ServiceResponseParser {
                                     complaint.issueType = complaintObj.getString("issue_name");
                                 }
                                 if (complaintObj.has("comments")) {
-                                    complaint.comment = complaintObj.getString("comments");
+                                    complaint.comments = complaintObj.getString("comments");
                                 }
                                 if (complaintObj.has("status_id")) {
                                     complaintObj.getString("status_id");

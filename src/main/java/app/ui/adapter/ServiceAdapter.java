@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -75,9 +76,9 @@ public class ServiceAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<InvoiceInfo> services;
     public OnActionListener listener;
-    public b.p.a.i_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public ServiceAdapter(Context context, ArrayList<InvoiceInfo> services, b.p.a.i_2 fragmentManager, OnActionListener listener) {
+    public ServiceAdapter(Context context, ArrayList<InvoiceInfo> services, FragmentManager fragmentManager, OnActionListener listener) {
         this.context = context;
         this.services = services;
         this.fragmentManager = fragmentManager;

@@ -2,24 +2,27 @@ package app.ui.screens;
 
 import android.graphics.drawable.Drawable;
 
-import c.c.a.q.h.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener that never consumes the event; returning false leaves the image library's
  * default handling in place.
  */
-public class GlideImageListener implements c.c.a.q.d_2 {
+public class GlideImageListener implements RequestListener<Drawable> {
 
     public GlideImageListener(NotificationDetailsFragment notificationDetailsFragment) {
     }
 
     @Override
-    public boolean b(c.c.a.m.m.r e, Object o, h_2 glideTarget, boolean b) {
+    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> glideTarget, boolean b) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object o, h_2 target, c.c.a.m.a_2 dataSource, boolean b) {
+    public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
         Drawable drawable = (Drawable) resource;
         return false;
     }

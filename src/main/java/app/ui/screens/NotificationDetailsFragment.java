@@ -93,15 +93,14 @@ public class NotificationDetailsFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // The dialog is dismissed with state loss allowed unless it is already being dismissed.
-        if (!j) g(true, true);
+        super.onDismiss(dialog);
         Log.e(tag, "onDismiss: NotificationDetailsFragment");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The layout is set in onStart because the dialog window exists only after the dialog
             // is created.

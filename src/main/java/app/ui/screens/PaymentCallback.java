@@ -31,7 +31,7 @@ public class PaymentCallback implements ResponseCallback {
                 if(key != null){
                     // The raw response is cached before the key is saved, so the cached copy and
                     // the stored key come from the same reply.
-                    fragment.cacheManager.store(25, response);
+                    fragment.cacheManager.storeCacheData(25, response);
                     PreferenceManager2.editor.putString("gateway_key", key);
                     PreferenceManager2.editor.commit();
                     // Only a non-null key gets this far, so the client is never built without one;

@@ -329,9 +329,7 @@ public class ServiceDetailsFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!this.j) {
-            g(true, true);
-        }
+        super.onDismiss(dialog);
         Log.e(this.tag, "onDismiss: ServiceDetailsFragment");
         if (this.listener != null) {
             Log.e(this.tag, "onDismiss: Callback");
@@ -342,7 +340,7 @@ public class ServiceDetailsFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog d = this.i;
+        Dialog d = getDialog();
         if (d != null) {
              // The dialog window is stretched to full width and height, -1 being MATCH_PARENT, and
              // uses the slide animation.

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.AlertDialog;
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -41,8 +41,8 @@ import app.listeners.ShowComplaintTypesOnClickListener;
 import app.listeners.TransactionIdFocusListener;
 import app.model3.ContactInfo;
 import app.model3.CardInfo;
-import app.ui.screens.ComplaintItemAdapter;
-import app.ui.screens.ComplaintListAdapter;
+import app.ui.adapter.ComplaintTypeAdapter;
+import app.ui.adapter.IssueTypeAdapter;
 import app.api.parse.ApiRequester;
 import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
@@ -95,8 +95,8 @@ public class RaiseComplaintScreen extends AppCompatActivity {
     public ArrayList<CardInfo> issueTypeList = new ArrayList<>();
     public ArrayList<ContactInfo> complaintTypeList = new ArrayList<>();
 
-    public ComplaintListAdapter issueRequest;
-    public ComplaintItemAdapter complaintRequest;
+    public IssueTypeAdapter issueRequest;
+    public ComplaintTypeAdapter complaintRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -72,7 +72,7 @@ public class BankListScreen extends AppCompatActivity {
         recyclerView.setVisibility(View.GONE);
         shimmerLayout = findViewById(R.id.aeps_shimmer_lyt);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         cacheStore = new CacheStore(context);
         // Only cache rows for service 51 are read; the helper's database handle is stored on the
@@ -128,8 +128,8 @@ public class BankListScreen extends AppCompatActivity {
 
                 // Stops the shimmer only if it is still running, so repeated calls do not toggle
                 // the views twice.
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -164,8 +164,8 @@ public class BankListScreen extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }

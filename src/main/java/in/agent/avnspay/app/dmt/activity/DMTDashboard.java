@@ -18,9 +18,13 @@ import com.google.android.material.tabs.TabLayout;
 import app.dmt.complaint.DashboardCloseListener;
 import app.model2.ParcelableItem;
 import app.model2.PersonName;
+import app.dmt.ui.AepsSupportFragment;
+import app.dmt.ui.DmtReportFragment;
 import app.dmt.ui.NavigationFragment;
 import app.dmt.ui.ReceiptDialogFragment;
 import app.dmt.ui.SenderFragment;
+import app.dmt.ui.SenderNumberFragment;
+import app.dmt.ui.TransactionHistoryFragment;
 import app.api.parse.FragmentNavigator;
 import app.service.response2.SessionManager;
 import app.api.parse.TabBackStack;
@@ -69,6 +73,34 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
     }
 
     @Override
+    public void clearBackStack() {
+        if (navigator != null)
+            navigator.clearCurrentFragment(null);
+    }
+
+    /*
+        The root fragment of each tab, in the order of the tab titles: home, report, history, support
+     */
+    @Override
+    public Fragment createFragment(int index) {
+        switch (index) {
+            case 1:
+                return new DmtReportFragment();
+            case 2:
+                return new TransactionHistoryFragment();
+            case 3:
+                return new AepsSupportFragment();
+            default:
+                return new SenderNumberFragment();
+        }
+    }
+
+    @Override
+    public void onSendMore(String currentChannel, String nextChannel, PersonName personName, String beneficiaryID) {
+        switchChannel(currentChannel, nextChannel, personName, beneficiaryID);
+    }
+
+    @Override
     public void switchChannel(String currentChannel, String nextChannel, PersonName personName, String beneficiaryID) {
         Log.e(tag, "switchChannel: ");
         if (navigator != null) {
@@ -101,11 +133,11 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
         // Custom tab views are toggled by hand because their icons use selectors and do not follow
         // the tab layout's own selection.
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.Tab tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (position != i) {
-                tab.e.setSelected(false);
+                tab.getCustomView().setSelected(false);
             } else {
-                tab.e.setSelected(true);
+                tab.getCustomView().setSelected(true);
             }
         }
     }
@@ -192,15 +224,14 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
             for (int i = 0; i < tabTitles.length; i++) {
                 // One tab is added per title; the second argument selects the new tab only when
                 // the layout had no tabs before.
-                tabLayout.a(tabLayout.h(), tabLayout.b_4.isEmpty());
-                TabLayout.Tab tab = tabLayout.g(i);
+                tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
                     View customView = LayoutInflater.from(activity).inflate(R.layout.tab_item_bottom, null);
                     ImageView tabIcon = customView.findViewById(R.id.tab_icon);
                     tabIcon.setImageResource(tabIcons[i]);
-                    // The custom view must be attached before the tab refreshes its view.
-                    tab.e = customView;
-                    tab.c();
+                    // setCustomView attaches the view and refreshes the tab.
+                    tab.setCustomView(customView);
                 }
             }
         }
@@ -217,39 +248,33 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
         if (tabCount > 5) {
             throw new IllegalArgumentException("Number of tabs cannot be greater than 5");
         }
-        if (this == null) {
-            throw new IndexOutOfBoundsException("Either a root fragment(s) needs to be set, or a fragment listener");
-        }
         navigator = new FragmentNavigator(builder, builder.savedInstanceState);
 
         // The first tab is shown before the listener below is registered, so this switch is not
         // recorded in the tab history.
         navigator.switchTab(0);
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 navigator.clearCurrentFragment(null);
-                navigator.switchTab(tab.d);
+                navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each tab index is recorded once only, the first time it is chosen, and this
                 // history drives back navigation.
-                if (!tabHistory.indices.contains(tab.d)) {
-                    tabHistory.indices.add(tab.d);
+                if (!tabHistory.indices.contains(tab.getPosition())) {
+                    tabHistory.indices.add(tab.getPosition());
                 }
-                navigator.switchTab(tab.d);
+                navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
-        // The check keeps the same listener from being added twice.
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override
