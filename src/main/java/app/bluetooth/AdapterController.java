@@ -104,6 +104,16 @@ public class AdapterController {
         logStep("onRequestQposDisconnected");
     }
 
+    public void notifyConnectFailed() {
+        this.tradeRunning = false;
+        logStep("onRequestNoQposDetected");
+    }
+
+    /** A reply of the reader to the trade: its line id, text and terminal id. */
+    public void onTradeResponse(int lineId, String text, String terminalId) {
+        logStep("trade response " + lineId + " " + text + " " + terminalId);
+    }
+
     public void onFrameReceived(int code, String text, String value) {
         logStep("frame " + code + " " + text + " " + value);
     }
@@ -130,6 +140,25 @@ public class AdapterController {
         Hashtable<String, String> out = new Hashtable<>();
         out.put("tlv", tlv.toString());
         return out;
+    }
+
+    /** The amount the card holder confirmed, handed to the reader for the trade. */
+    public String amount;
+    public String cashbackAmount;
+    public String currencyCode;
+    public PayType payType;
+
+    public void submitAmount(String amount, String cashbackAmount, String currencyCode, PayType payType) {
+        this.amount = amount;
+        this.cashbackAmount = cashbackAmount;
+        this.currencyCode = currencyCode;
+        this.payType = payType;
+        logStep("setAmount " + amount + " " + payType);
+    }
+
+    /** A balance enquiry: no amount, only the currency and the type. */
+    public void beginInquiryCard(String currencyCode, PayType payType) {
+        submitAmount("0", "", currencyCode, payType);
     }
 
     public void setCardTradeMode(SwipeMode mode) {

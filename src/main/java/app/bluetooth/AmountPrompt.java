@@ -20,7 +20,7 @@ public class AmountPrompt
 
 		state = "WAITING_AMOUNT";
 
-		reader.handler.post(new BtSettings(reader));
+		reader.handler.post(new AmountCallback(reader));
 
 		while (state.trim().equals("WAITING_AMOUNT"))
 		{

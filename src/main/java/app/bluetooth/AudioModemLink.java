@@ -123,37 +123,37 @@ public class AudioModemLink extends BaseAdapter {
         boolean z = true;
         // audio settings for specific phone models
         try {
-            if (DeviceInfo.brand.toLowerCase().equals("alps") && DeviceInfo.model.toUpperCase().equals("QDB_E11")) {
+            if (VolumeController.brand.toLowerCase().equals("alps") && VolumeController.model.toUpperCase().equals("QDB_E11")) {
                 positive = 1600;
                 i = 1;
                 negative = 20;
                 bufferFactor = 2;
-            } else if (DeviceInfo.brand.toLowerCase().equals("samsung") && DeviceInfo.model.equals("SM-N9109W")) {
+            } else if (VolumeController.brand.toLowerCase().equals("samsung") && VolumeController.model.equals("SM-N9109W")) {
                 bufferFactor = 2;
                 negative = 8;
                 positive = 500;
                 i = 0;
-            } else if (DeviceInfo.brand.toLowerCase().equals("htc") && DeviceInfo.model.startsWith("HTC 802t")
-                    || DeviceInfo.brand.toLowerCase().equals("huawei") && DeviceInfo.model.startsWith("HUAWEI P7")
-                    || DeviceInfo.brand.toLowerCase().equals("huawei") && DeviceInfo.model.startsWith("PE-TL")) {
+            } else if (VolumeController.brand.toLowerCase().equals("htc") && VolumeController.model.startsWith("HTC 802t")
+                    || VolumeController.brand.toLowerCase().equals("huawei") && VolumeController.model.startsWith("HUAWEI P7")
+                    || VolumeController.brand.toLowerCase().equals("huawei") && VolumeController.model.startsWith("PE-TL")) {
                 i = 0;
                 negative = 20;
                 bufferFactor = 2;
-            } else if (DeviceInfo.brand.toUpperCase().equals("UOOGOU") && DeviceInfo.model.toUpperCase().equals("UOOGOU")) {
+            } else if (VolumeController.brand.toUpperCase().equals("UOOGOU") && VolumeController.model.toUpperCase().equals("UOOGOU")) {
                 negative = 8;
                 i = 0;
                 bufferFactor = 1;
-            } else if (DeviceInfo.brand.equals("Honor") && DeviceInfo.model.equals("Che1-CL20")
-                    || DeviceInfo.brand.equals("Huawei") && DeviceInfo.model.equals("C8817D")
-                    || DeviceInfo.brand.equals("samsung") && DeviceInfo.model.equals("SM-G5308W")
-                    || (DeviceInfo.brand.equals("samsung") && DeviceInfo.model.startsWith("SM-A5")
-                    || DeviceInfo.brand.equals("Xiaomi") && DeviceInfo.model.startsWith("201"))) {
+            } else if (VolumeController.brand.equals("Honor") && VolumeController.model.equals("Che1-CL20")
+                    || VolumeController.brand.equals("Huawei") && VolumeController.model.equals("C8817D")
+                    || VolumeController.brand.equals("samsung") && VolumeController.model.equals("SM-G5308W")
+                    || (VolumeController.brand.equals("samsung") && VolumeController.model.startsWith("SM-A5")
+                    || VolumeController.brand.equals("Xiaomi") && VolumeController.model.startsWith("201"))) {
                 bufferFactor = 2;
-            } else if (DeviceInfo.brand.equals("docomo") && DeviceInfo.model.startsWith("SO-03F")) {
+            } else if (VolumeController.brand.equals("docomo") && VolumeController.model.startsWith("SO-03F")) {
                 int logLevel = LogConfig.level;
-                DeviceInfo.enabled = false;
+                VolumeController.enabled = false;
                 bufferFactor = 1;
-            } else if (DeviceInfo.brand.equals("samsung") && DeviceInfo.model.toUpperCase().equals("SM-N9008")) {
+            } else if (VolumeController.brand.equals("samsung") && VolumeController.model.toUpperCase().equals("SM-N9008")) {
                 negative = 8;
                 positive = 500;
                 i = 0;
@@ -168,18 +168,18 @@ public class AudioModemLink extends BaseAdapter {
             bufferFactor = 2;
         }
 
-        String volumeOverride = DeviceInfo.volumeOverride;
+        String volumeOverride = VolumeController.volumeOverride;
         if (volumeOverride != null && !"".equals(volumeOverride)) {
-            DeviceInfo.adjustVolume();
+            VolumeController.adjustVolume();
         }
-        byte[] paras = DeviceInfo.commandTable[i];
+        byte[] paras = VolumeController.commandTable[i];
 
         Hashtable hashtable = new Hashtable();
         hashtable.put("audio_decode_config_index", Integer.valueOf(i));
         hashtable.put("PLAY_BUF_SIZE_COO", Integer.valueOf(bufferFactor));
         hashtable.put("positive", Integer.valueOf(positive));
         hashtable.put("negatvie", Integer.valueOf(negative));
-        hashtable.put("audioControl", Boolean.valueOf(DeviceInfo.enabled));
+        hashtable.put("audioControl", Boolean.valueOf(VolumeController.enabled));
         hashtable.put("paras", paras);
 
         this.playBufferSize = ((Integer) hashtable.get("PLAY_BUF_SIZE_COO")).intValue();

@@ -21,6 +21,13 @@ public abstract class BaseAdapter {
     public int mode = 1;
     public boolean bassEnabled = true;
     public byte[] payload = new byte[0];
+    /** Replies come in the framed ("DP") format rather than the plain one. */
+    public boolean frameProtocol;
+    /** Bond with the reader before connecting; how often, and how, to retry the bond. */
+    public boolean bondRequired;
+    public int bondAttempts;
+    public int bondStrategy;
+    public boolean busy;
     public static void sleepMillis(int i) {
         try {
             Thread.sleep(i);
@@ -280,4 +287,9 @@ public abstract class BaseAdapter {
     }
 
     public abstract void setDeviceName(String str);
+
+    /** A complete frame read from the link, as a reply. */
+    public ResponseFrame parseResponse(byte[] data) {
+        return new ResponseFrame(new ApduFrame(data));
+    }
 }

@@ -13,6 +13,8 @@ import app.bluetooth.sdk.dbridge.DBridgeDevice;
 import app.bluetooth.sdk.dbridge.DBridgeDeviceFactory;
 import app.bluetooth.sdk.dbridge.DBridgeManager;
 
+import app.util.BtUtil;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -80,17 +82,17 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isOpen() {
         return this.device != null && this.device.status == DBridgeDevice.DeviceStatus.STATUS_CONNECTED && this.device.ready;
     }
 
     @Override
-    public String getDeviceAddress() {
+    public String getDeviceName() {
         return deviceAddress;
     }
 
     @Override
-    public boolean connect() {
+    public boolean start2() {
         cancelled = false;
         // An empty or null address, or no manager from initManager, fails at once without touching
         // the radio.
@@ -304,12 +306,10 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
         }
     }
 
-    @Override
     public void setConnectTimeout(int connectTimeout) {
         this.variable_timeOut = connectTimeout;
     }
 
-    @Override
     public boolean initManager(Context mContext) {
         // Creates the manager only once; a failure is logged and reported as false.
         if (this.manager == null) {
@@ -323,7 +323,6 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
         return true;
     }
 
-    @Override
     public void clearReceiveBuffer() {
         // Resets the fill count; only the first four bytes are zeroed, which is enough to clear
         // the header bytes that readPacket inspects.
@@ -334,7 +333,7 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
     }
 
     @Override
-    public void cancel() {
+    public void stop() {
         boolean z = this.connected;
         // Setting cancelled makes the connect and read loops on other threads exit at their next
         // check.
@@ -352,7 +351,7 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
     }
 
     @Override
-    public void close() {
+    public void release() {
         DBridgeManager dBridgeManager = this.manager;
         if (dBridgeManager != null) {
             try {
@@ -376,7 +375,7 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
     }
 
     @Override
-    public void setDeviceAddress(String deviceAddress) {
+    public void setDeviceName(String deviceAddress) {
         // An empty address disconnects and clears the target; a new address always drops the
         // current link first.
         if (deviceAddress == null || "".equals(deviceAddress)) {
@@ -403,10 +402,10 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
     }
 
     @Override
-    public byte[] readPacket() {
+    public byte[] readData() {
         // Framed mode: a header of 12 bytes, beginning with bytes 68 and 80, whose two length
         // bytes at offsets 4 and 5 give the size of the data part.
-        if (this.framedProtocol) {
+        if (this.frameProtocol) {
             byte[] packetBuffer = new byte[0];
             try {
                 if (this.awaitingResponse) {
@@ -441,7 +440,7 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
                                 j++;
                             }
                             // Read length of data part
-                            packetLength = b.i.b.b_2.h0(firstLengthBuffer);
+                            packetLength = BtUtil.bytesToInt(firstLengthBuffer);
                         }
 
                         int receivedLength = this.responseLength;
@@ -457,7 +456,7 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
                         if (receivedLength == packetLength + dataPartStartPos) {
                             packetBuffer = new byte[(packetLength + dataPartStartPos)];
                             System.arraycopy(this.buffer, 0, packetBuffer, 0, (packetLength + dataPartStartPos));
-                            b.i.b.b_2.m(packetBuffer);
+                            BtUtil.logPacket(packetBuffer);
                             byte lrcByte = 0;
                             // 11 is the lrc position
                             for (int i2 = 0; i2 < (packetLength + dataPartStartPos); i2++) {
@@ -546,7 +545,7 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
     }
 
     @Override
-    public void write(byte[] data) {
+    public void writeData(byte[] data) {
         // Dereferences the device before the connected check, so calling write with no device
         // throws.
         boolean ready = this.device.ready;
@@ -600,7 +599,7 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
                 }
                 // Set even when nothing could be sent, so readPacket will wait for a reply.
                 this.awaitingResponse = true;
-                b.i.b.b_2.m(data);
+                BtUtil.logPacket(data);
             }
         }
     }

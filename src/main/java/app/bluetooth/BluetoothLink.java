@@ -69,12 +69,12 @@ public class BluetoothLink extends BaseAdapter {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isOpen() {
         return BtState.state == BtState.ConnectState.CONNECTED;
     }
 
     @Override
-    public String getDeviceAddress() {
+    public String getDeviceName() {
         return address;
     }
 
@@ -84,7 +84,7 @@ public class BluetoothLink extends BaseAdapter {
      * @return bool: 是否连接成功
      */
     @Override
-    public boolean connect() {
+    public boolean start2() {
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             return false;
         }
@@ -206,7 +206,7 @@ public class BluetoothLink extends BaseAdapter {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (count++ >= connectTimeout * 10 * 1000) {
+            if (count++ >= timeout * 10 * 1000) {
                 connected = false;
                 break;
             }
@@ -238,7 +238,7 @@ public class BluetoothLink extends BaseAdapter {
             }
 
             this.dataThread.running = false;
-            this.dataThread.terminate();
+            this.dataThread.cancel();
             BtState.state = BtState.ConnectState.DISCONNECTED;
             this.dataThread = null;
             Set<BluetoothSocket> allSockets = sockets;
@@ -270,7 +270,7 @@ public class BluetoothLink extends BaseAdapter {
      *            String
      */
     @Override
-    public void setDeviceAddress(String address) {
+    public void setDeviceName(String address) {
         String info = address;
         if (info == null) {
         } else if ("".equals(info)) {
@@ -279,7 +279,7 @@ public class BluetoothLink extends BaseAdapter {
             return;
         }
 
-        cancel();
+        stop();
         connected = false;
         disconnect();
         this.address = "";
@@ -295,10 +295,10 @@ public class BluetoothLink extends BaseAdapter {
     }
 
     @Override
-    public byte[] readPacket() {
+    public byte[] readData() {
 
         try {
-            if (FRAME_PROTOCOL) {
+            if (frameProtocol) {
                 return readFrame();
             }
 
@@ -447,7 +447,7 @@ public class BluetoothLink extends BaseAdapter {
      *            byte[]: 原始数据
      */
     @Override
-    public void write(byte[] data) {
+    public void writeData(byte[] data) {
 
         // clear input buffer, so that we don't process "old" data:
         clearReceiveBuffer();
@@ -507,7 +507,7 @@ public class BluetoothLink extends BaseAdapter {
             if (dataThread != null) {
                 byte[] items = BtUtil.hexToBytes(hexCmd);
                 try {
-                    dataThread.output.write(items);
+                    dataThread.outputStream.write(items);
                 } catch (IOException e) {
                 }
 
@@ -522,7 +522,7 @@ public class BluetoothLink extends BaseAdapter {
      * cancel pending operation and clear the connected flag
      */
     @Override
-    public void cancel() {
+    public void stop() {
         cancelled = true;
         if (connected) {
             synchronized (this.lock) {
@@ -532,20 +532,19 @@ public class BluetoothLink extends BaseAdapter {
     }
 
     @Override
-    public void close() {
+    public void release() {
 
-        this.cancel();
+        this.stop();
         this.disconnect();
     }
 
     /**
      * clear previous connection
      */
-    @Override
     public void clearConnection(String cardNo) {
         if (dataThread != null) {
             dataThread.running = false;
-            dataThread.terminate();
+            dataThread.cancel();
             Set<BluetoothSocket> allSockets = sockets;
 
             for (BluetoothSocket ts : allSockets) {
@@ -566,7 +565,6 @@ public class BluetoothLink extends BaseAdapter {
     /**
      * clear input buffer
      */
-    @Override
     public void clearReceiveBuffer() {
         bufferLength = 0;
         for (int i = 0; i < 4; i++) {
@@ -581,8 +579,8 @@ public class BluetoothLink extends BaseAdapter {
             final String status = "isConnectedState>>" + action;
 
             if (action == BtState.ConnectState.CONNECTED_FAIL) {
-                if (controller != null) {
-                    controller.notifyConnectFailed();
+                if (terminal != null) {
+                    terminal.notifyConnectFailed();
                 }
             }
         }
@@ -676,7 +674,7 @@ public class BluetoothLink extends BaseAdapter {
                     } else {
                         BluetoothLink.this.running = false;
 
-                        Response response = BluetoothLink.this.parseResponse(finalData);
+                        ResponseFrame response = BluetoothLink.this.parseResponse(finalData);
 
                         if ((response != null) && (!response.isEmpty())) {
                             byte cmd = response.getCommandCode();
@@ -687,18 +685,18 @@ public class BluetoothLink extends BaseAdapter {
                             int tidLen = BtUtil.bytesToInt(response.readBytes(4 + fpl, 1));
                             String tid = BtUtil.toHex(response.readBytes(4 + fpl + 1, tidLen));
 
-                            if (controller == null) {
+                            if (terminal == null) {
                             } else {
                                 if (cmd == 51) {
-                                    controller.logEvent("onTradeCancelled");
-                                    controller.handler.post(new ControllerReadyTask(controller));
-                                    controller.adapter.busy = false;
+                                    terminal.logStep("onTradeCancelled");
+                                    terminal.handler.post(new ControllerReadyTask(terminal));
+                                    terminal.adapter.busy = false;
                                 } else if (cmd == 40) {
-                                    controller.logEvent("onRequestTransactionResult");
+                                    terminal.logStep("onRequestTransactionResult");
                                     DeviceAppUtils.dispatchAction(
-                                            controller, AdapterController.TradeAction.CANCEL, controller.handler);
+                                            terminal, AdapterController.TradeAction.CANCEL, terminal.handler);
                                 } else {
-                                    controller.onTradeResponse(lid, text, tid);
+                                    terminal.onTradeResponse(lid, text, tid);
                                 }
                             }
                             BtUtil.toHex(finalData);

@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.bluetooth.connection.BtState;
-import app.bluetooth.connection.ConnectThread;
-import app.bluetooth.connection.ConnectedThread;
+import app.bluetooth.link.BtState;
+import app.bluetooth.link.ConnectThread;
+import app.bluetooth.link.ConnectedThread;
 import app.util.BtUtil;
 
 import java.io.IOException;
@@ -220,7 +220,7 @@ public class BluetoothTransport extends BaseAdapter{
 
         byte []result = new byte[0];
         try {
-            if (!this.ready) {
+            if (!this.running) {
                 if (!writeOk) return result;
             }
 
@@ -311,19 +311,19 @@ public class BluetoothTransport extends BaseAdapter{
 
 
     @Override
-    public boolean isConnected() {
+    public boolean isOpen() {
         return BtState.state == BtState.ConnectState.CONNECTED;
     }
 
 
     @Override
-    public String getAddress() {
+    public String getDeviceName() {
         return deviceAddress;
     }
 
 
     @Override
-    public boolean connect() {
+    public boolean start2() {
 
         // 检测状态
         if (BluetoothAdapter.getDefaultAdapter().isEnabled() == false)
@@ -347,7 +347,7 @@ public class BluetoothTransport extends BaseAdapter{
         String model = Build.MODEL;
 
 
-        if (bondFirst) {
+        if (bondRequired) {
 
             try {
                 if (!model.equals("HUAWEI D2-6070") && !model.equals("Lenovo A798t")) {
@@ -454,7 +454,6 @@ public class BluetoothTransport extends BaseAdapter{
     }
 
 
-    @Override
     public void clearBuffer() {
 
         bufferLength = 0;
@@ -464,7 +463,7 @@ public class BluetoothTransport extends BaseAdapter{
 
 
     @Override
-    public void cancel() {
+    public void stop() {
 
         cancelled = true;
 
@@ -479,13 +478,12 @@ public class BluetoothTransport extends BaseAdapter{
 
 
     @Override
-    public void reset() {
-        cancel();
+    public void release() {
+        stop();
         disconnect();
     }
 
 
-    @Override
     public void disconnectDevice(String bt) {
 
         if(connectedThread != null){
@@ -508,10 +506,10 @@ public class BluetoothTransport extends BaseAdapter{
 
 
     @Override
-    public void setAddress(String bt) {
+    public void setDeviceName(String bt) {
 
         if (bt == null || "".equals(bt)) {
-            cancel();
+            stop();
             connected = false;
             disconnect();
             deviceAddress = "";
@@ -523,7 +521,7 @@ public class BluetoothTransport extends BaseAdapter{
 
 
     @Override
-    public byte[] read() {
+    public byte[] readData() {
 
         try {
 
@@ -539,9 +537,9 @@ public class BluetoothTransport extends BaseAdapter{
 
 
     @Override
-    public void write(byte[] data) {
+    public void writeData(byte[] data) {
         clearBuffer();
-        this.ready = false;
+        this.running = false;
         BtUtil.bytesToString(data);
 
         if (!chunked) {
@@ -605,15 +603,15 @@ public class BluetoothTransport extends BaseAdapter{
             if (s == BtState.ConnectState.CONNECTED_FAIL) {
 
                 // 回调
-                if (controller != null) {
-                    controller.onConnectFailed();
+                if (terminal != null) {
+                    terminal.notifyConnectFailed();
                 }
 
             }
         }
 
         @Override
-        public void onData(byte[] data, int length) {
+        public void onDataReceived(byte[] data, int length) {
 
             // drop data that would overflow the buffer
             int newLength = bufferLength + length;
@@ -630,7 +628,7 @@ public class BluetoothTransport extends BaseAdapter{
             BtUtil.bytesToString(copyOf);
 
 
-            if (ready) {
+            if (running) {
 
                 byte []packetTemp;
 
@@ -703,12 +701,12 @@ public class BluetoothTransport extends BaseAdapter{
                 } else {
 
                     // 清空且设置为NOT READY
-                    ready = false;
+                    running = false;
                     parsedLength = 0;
                     lastLength = 0;
 
                     // 解析数据帧
-                    Response response = parseResponse(packetTemp);
+                    ResponseFrame response = parseResponse(packetTemp);
 
                     // 解析成功时为非空
                     if (response != null && (!response.isEmpty())) {
@@ -733,13 +731,13 @@ public class BluetoothTransport extends BaseAdapter{
                             String stm_version_is = BtUtil.bytesToString(response.readBytes(cmd_len,stm_version_length));
 
 
-                            if(controller != null){
-                                controller.onFrameReceived(v1,dongle_version_is, stm_version_is);
+                            if(terminal != null){
+                                terminal.onFrameReceived(v1,dongle_version_is, stm_version_is);
                             }
 
                             BtUtil.bytesToString(packetTemp);
 
-                            ready = true;
+                            running = true;
 
                     }
 

@@ -21,7 +21,7 @@ public class CardNoNotifier implements Runnable {
             try {
                 object.put("result", true);
                 object.put("cardNo", card_no);
-                handler.callback.sendEvent("onGetCardNoResult", Boolean.TRUE, "NA", "NA", "", "", object);
+                handler.controller.setResultData("onGetCardNoResult", Boolean.TRUE, "NA", "NA", "", "", object);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

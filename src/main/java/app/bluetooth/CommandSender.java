@@ -45,10 +45,10 @@ public class CommandSender{
 		String result = BtUtil.bytesToHex(resFrame.readBytes(1, resFrame.getLength() -1));
 		if(resFrame.getStatusWord1() == 0){
 			callback.logStep("onReturnAESTransmissonKeyResult");
-			callback.handler.post(new BluetoothConnector(callback,true,result));
+			callback.handler.post(new StatusCallback(callback,true,result));
 		}else{
 			callback.logStep("onReturnAESTransmissonKeyResult");
-			callback.handler.post(new BluetoothConnector(callback,false,null));
+			callback.handler.post(new StatusCallback(callback,false,null));
 		}  
 	}
 		

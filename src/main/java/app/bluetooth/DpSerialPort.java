@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Serial adapter whose reads are filled by a background ReadThread into mReadBuffer; read() then
+ * Serial adapter whose reads are filled by a background ReadThread into mReadBuffer; readData() then
  * polls mLength until a full frame is present.
  */
 public class DpSerialPort extends BaseAdapter {
@@ -37,13 +37,13 @@ public class DpSerialPort extends BaseAdapter {
     }
 
     @Override
-    public String getPortPath() {
+    public String getDeviceName() {
         return mPortPath;
     }
 
     @Override
-    public boolean open() {
-        // A second open() while already open returns true without starting a second read thread.
+    public boolean start2() {
+        // A second start2() while already open returns true without starting a second read thread.
         if(mOpen) return mOpen;
         try {
             File devF = new File(mPortPath);
@@ -64,7 +64,6 @@ public class DpSerialPort extends BaseAdapter {
         return mOpen;
     }
 
-    @Override
     public void clearBuffer() {
         mLength = 0;
         // Only the first four bytes are zeroed; mLength = 0 is what makes the old contents
@@ -73,7 +72,7 @@ public class DpSerialPort extends BaseAdapter {
     }
 
     @Override
-    public void close() {
+    public void stop() {
         cancelled = true;
         if(mSerialPort != null) {
             if(mOutputStream != null) {
@@ -93,21 +92,20 @@ public class DpSerialPort extends BaseAdapter {
 
     @Override
     public void release() {
-        close();
+        stop();
     }
 
     @Override
-    public void setPortPath(String path) {
+    public void setDeviceName(String path) {
         mPortPath = path;
     }
 
-    @Override
     public boolean is70Serial() {
         return true;
     }
 
     @Override
-    public byte[] read()
+    public byte[] readData()
     {
         byte[] arrBuff = new byte[0];
 
@@ -132,7 +130,7 @@ public class DpSerialPort extends BaseAdapter {
 
         try
         {
-            // Nothing is read unless the last send() succeeded, so a read without a preceding
+            // Nothing is read unless the last writeData() succeeded, so a read without a preceding
             // write returns an empty array at once.
             if (!mWritten)
             {
@@ -229,7 +227,7 @@ public class DpSerialPort extends BaseAdapter {
         byte[] returnData = new byte[0];
         try
         {
-            if ((!connected) && (!mWritten))
+            if ((!mOpen) && (!mWritten))
             {
                 return returnData;
             }
@@ -282,7 +280,7 @@ public class DpSerialPort extends BaseAdapter {
     }
 
     @Override
-    public void send(byte[] buffer)
+    public void writeData(byte[] buffer)
     {
         // clearBuffer runs before the write so bytes of the reply cannot be appended to stale
         // data.
@@ -332,5 +330,10 @@ public class DpSerialPort extends BaseAdapter {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public boolean isOpen() {
+        return mOpen;
     }
 }

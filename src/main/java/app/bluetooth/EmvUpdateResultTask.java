@@ -27,12 +27,12 @@ public class EmvUpdateResultTask implements Runnable{
 			if(success) {
 				// Withdrawals and balance enquiries continue with a different step
 				if(!handler.controller.emvMode.equals(EmvProcessor.CASH_WITHDRAWAL) && !handler.controller.emvMode.equals(EmvProcessor.BALANCE_ENQUIRY)) {
-					handler.controller.handleEvent(1021);
+					handler.controller.sendMessage(1021);
 				} else {
-					handler.controller.handleEvent(1023);
+					handler.controller.sendMessage(1023);
 				}
 			} else {
-				handler.controller.reportResult("emvUpdateResult", Boolean.FALSE, "MD33", "Update EMV Failed.", "NA", "NA", null);
+				handler.controller.setResultData("emvUpdateResult", Boolean.FALSE, "MD33", "Update EMV Failed.", "NA", "NA", null);
 			}
 		}
 		

@@ -30,18 +30,17 @@ public class RawSerialPort extends BaseAdapter {
     public boolean mWritten = false;
     public static RawSerialPort instance = null;
 
-    @Override
     public boolean is70Serial() {
         return false;
     }
 
     @Override
-    public String getPortPath() {
+    public String getDeviceName() {
         return mPortPath;
     }
 
     @Override
-    public boolean open() {
+    public boolean start2() {
         if(mOpen) return mOpen;
 
         try
@@ -65,7 +64,7 @@ public class RawSerialPort extends BaseAdapter {
 
         try
         {
-            // The 200 ms pause runs even when opening failed, so open() always takes at least that
+            // The 200 ms pause runs even when opening failed, so start2() always takes at least that
             // long.
             Thread.sleep(200);
         }
@@ -78,7 +77,7 @@ public class RawSerialPort extends BaseAdapter {
     }
 
     @Override
-    public void close() {
+    public void stop() {
         mOpen = false;
         cancelled = true;
         // bFlag = true ends any readResponse loop still polling, because that loop runs while
@@ -98,7 +97,7 @@ public class RawSerialPort extends BaseAdapter {
 
     @Override
     public void release() {
-        close();
+        stop();
         //swipe_power_off
         try
         {
@@ -125,14 +124,14 @@ public class RawSerialPort extends BaseAdapter {
         }
     }
     @Override
-    public void setPortPath(String path) {
+    public void setDeviceName(String path) {
         mPortPath = path;
     }
 
     @Override
-    public byte[] read() {
+    public byte[] readData() {
         byte[] buffer = new byte[0];
-        // Without a successful send() there is no reply to wait for, so an empty array is
+        // Without a successful writeData() there is no reply to wait for, so an empty array is
         // returned.
         if(!mWritten) {
             return buffer;
@@ -145,7 +144,7 @@ public class RawSerialPort extends BaseAdapter {
     }
 
     @Override
-    public void send(byte[] buffer) {
+    public void writeData(byte[] buffer) {
         mWritten = false;
         try {
             mOutputStream.write(buffer);
@@ -158,7 +157,7 @@ public class RawSerialPort extends BaseAdapter {
 
     // Reads one response packet; cancel is also set when the packet is malformed.
     public final byte[] readResponse(InputStream mInputStream) throws IOException {
-        // Every call starts from an empty buffer and clears cancel, so a cancel set by close()
+        // Every call starts from an empty buffer and clears cancel, so a cancel set by stop()
         // before this call is discarded.
         mLength = 0;
         cancelled = false;
@@ -270,7 +269,7 @@ public class RawSerialPort extends BaseAdapter {
                     return net_make;
                 }
                 // A complete packet returns at once; otherwise polling continues every 10 ms until
-                // a packet, cancel or close().
+                // a packet, cancel or stop().
                 if (net_make.length > 0) {
                     return net_make;
                 }
@@ -286,5 +285,10 @@ public class RawSerialPort extends BaseAdapter {
             }
         }
         return net_make;
+    }
+
+    @Override
+    public boolean isOpen() {
+        return mOpen;
     }
 }

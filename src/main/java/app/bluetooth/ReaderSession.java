@@ -21,6 +21,7 @@ public class ReaderSession
 
 	public class SessionListener implements SerialPortConnection.DataListener
 	{
+		public final ReaderSession outer = ReaderSession.this;
 
 	}
 

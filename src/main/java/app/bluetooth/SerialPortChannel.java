@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class SerialPortChannel extends Channel {
+public class SerialPortChannel extends BaseAdapter {
 	public static SerialPortChannel instance = null;
 	public SerialPort serialPort = null;
 	public InputStream inputStream = null;
@@ -25,7 +25,7 @@ public class SerialPortChannel extends Channel {
 	}
 
 	@Override
-	public boolean open() {
+	public boolean start2() {
 		if (opened) {
 			return opened;
 		}
@@ -53,7 +53,7 @@ public class SerialPortChannel extends Channel {
 	}
 
 	@Override
-	public void close() {
+	public void stop() {
 		int logLevel = LogConfig.level;
 		cancelled = true;
 		stopRequested = true;
@@ -83,21 +83,21 @@ public class SerialPortChannel extends Channel {
 
 	@Override
 	public void release() {
-		close();
+		stop();
 	}
 
 	@Override
-	public void setDevicePath(String devicePath) {
+	public void setDeviceName(String devicePath) {
 		this.devicePath = devicePath;
 	}
 
 	@Override
-	public String getDevicePath() {
+	public String getDeviceName() {
 		return devicePath;
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isOpen() {
 		return true;
 	}
 
@@ -105,7 +105,7 @@ public class SerialPortChannel extends Channel {
 	public boolean awaitingResponse = false;
 	
 	@Override
-	public byte[] read() {
+	public byte[] readData() {
 		int logLevel = LogConfig.level;
 
 		if (!awaitingResponse) {
@@ -140,7 +140,7 @@ public class SerialPortChannel extends Channel {
 				System.arraycopy(tempBuffer, 0, buffer, bufferLength,
 						nBytes);
 				bufferLength += nBytes;
-				if (framed) {
+				if (frameProtocol) {
 					result = new byte[0];
 					try {
 						// 'D' 'P' header, block length at bytes 4-5, LRC at byte 11
@@ -248,7 +248,7 @@ public class SerialPortChannel extends Channel {
 	}
 
 	@Override
-	public void write(byte[] sent) {
+	public void writeData(byte[] sent) {
 		awaitingResponse = false;
 		try {
 			outputStream.write(sent);

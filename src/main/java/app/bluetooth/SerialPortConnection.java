@@ -25,6 +25,7 @@ public class SerialPortConnection extends BaseAdapter{
 	public InputStream inputStream;
 	public DspSerialPort port;
 	public ReadThread  readThread;
+	public boolean closing;
 	public String portName = "/dev/ttyS3";
 	public class ReadThread extends Thread {
 		@Override
@@ -60,7 +61,7 @@ public class SerialPortConnection extends BaseAdapter{
 
 
 	@Override
-	public boolean open() {
+	public boolean start2() {
 		if(opened)
 			return opened;
 			
@@ -81,7 +82,7 @@ public class SerialPortConnection extends BaseAdapter{
 	}
 
 	@Override
-	public void close() {
+	public void stop() {
 		closing = true;
 		if(readThread!=null)
 			readThread.interrupt();
@@ -101,31 +102,39 @@ public class SerialPortConnection extends BaseAdapter{
 }
 
 	@Override
-	public void writeBytes(byte[] data) {
+	public void writeData(byte[] data) {
 	}
 
 	@Override
-	public byte[] readBytes() {
+	public byte[] readData() {
 		return null;
 	}
 
 	@Override
-	public void reset() {
-		close();
+	public void release() {
+		stop();
 	}
 
-	@Override
 	public boolean isWaiting() {
 		return false;
 	}
 
-	@Override
 	public String getLastError() {
 		return null;
 	}
 
 	@Override
-	public void setPortName(String portName) {
+	public void setDeviceName(String portName) {
 		this.portName = portName;
+	}
+
+	@Override
+	public boolean isOpen() {
+		return opened;
+	}
+
+	@Override
+	public String getDeviceName() {
+		return portName;
 	}
 }

@@ -118,7 +118,7 @@ public class TransactionResultTask implements Runnable {
                                     paymentApplication8.setResultData("DECLINED1", bool2, "MD23", paymentApplication8.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", null);
                                 }
                             } else {
-                                handler.controller.postTransaction(DeviceBridge.PostType.UPDATE_TC);
+                                handler.controller.dispatchPostType(DeviceBridge.PostType.UPDATE_TC);
                             }
                         } else if (text == AdapterController.ResultCode.CANCEL) {
                             handler.statusMessage += "Cancel";

@@ -21,7 +21,7 @@ public class WalletListLoader implements Runnable {
             this.screen.recyclerView.setVisibility(View.VISIBLE);
         }
 
-        this.screen.adapter = new BankListAdapter2(this.screen.walletList, this.screen.context);
+        this.screen.adapter = new BankListAdapter2(this.screen.context, this.screen.walletList);
         this.screen.recyclerView.setAdapter(this.screen.adapter);
         this.screen.adapter.notifyDataSetChanged();
     }

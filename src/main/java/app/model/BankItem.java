@@ -1,8 +1,13 @@
 package app.model;
 
 public class BankItem {
-    public String name;
-    public String logoUrl;
-    public String bankId;
     public String bankName;
+    public String bankId;
+    public String logoUrl;
+
+    public BankItem(String bankName, String bankId, String logoUrl) {
+        this.bankName = bankName;
+        this.bankId = bankId;
+        this.logoUrl = logoUrl;
+    }
 }

@@ -1,8 +1,13 @@
 package app.model;
 
 public class ScannerType {
-    public String name;
     public String type;
+    public String name;
     public String packageName;
-    public String id;
+
+    public ScannerType(String type, String name, String packageName) {
+        this.type = type;
+        this.name = name;
+        this.packageName = packageName;
+    }
 }

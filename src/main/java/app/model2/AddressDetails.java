@@ -3,7 +3,7 @@ package app.model2;
 /**
  * pincode is a String, so any leading zeros are kept.
  */
-public class AddressDetails {
+public class AddressDetails implements java.io.Serializable {
 
     public String street;
     public String area;

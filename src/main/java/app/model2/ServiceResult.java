@@ -3,7 +3,7 @@ package app.model2;
 /**
  * success is a boxed Boolean, so it can be null.
  */
-public class ServiceResult {
+public class ServiceResult implements java.io.Serializable {
 
 
     public String title;

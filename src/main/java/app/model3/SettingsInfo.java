@@ -10,6 +10,7 @@ public class SettingsInfo {
     public int position;
     public boolean active;
     public boolean selected = false;
+    public Integer status;
     public int documentTypeId;
     public String documentDescription;
     public String documentUrl;

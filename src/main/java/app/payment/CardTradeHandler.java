@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 
 import app.bluetooth.AdapterController;
 import app.bluetooth.TlvRequest;
+import app.payment.DeviceBridge.PostType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -50,9 +51,21 @@ public class CardTradeHandler implements AdapterController.CardResultListener {
      * and QPOS or MPOS devices reset the terminal. In every case a "cancelResult" failure with
      * code MD33 is reported.
      */
+    /**
+     * The card holds more than one EMV application: the names are shown for the user to choose.
+     */
+    public void onRequestSelectEmvApp(ArrayList apps) {
+        String[] names = new String[apps.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = String.valueOf(apps.get(i));
+        }
+        controller.sendCommand("Select App..");
+        controller.showButtonList(names);
+    }
+
     public final void cancelTransaction(String message) {
         if ("MIURA".equals(controller.deviceType)) {
-            controller.emvHandler.cancel();
+            controller.emvHandler.close();
         }else if( controller.connectionType != null && controller.connectionType.toLowerCase().equals("usb") ||
                 "QPOS".equalsIgnoreCase(controller.deviceType)
                 || "MPOS".equalsIgnoreCase(controller.deviceType) ) {
@@ -611,7 +624,7 @@ public class CardTradeHandler implements AdapterController.CardResultListener {
         try {
             String tags = (String) controller.getTransactionFields().get("9F34");
             if (tags == null) {
-                controller.handleTcUpdate(Operation.UPDATE_TC);
+                controller.dispatchPostType(PostType.UPDATE_TC);
                 return;
             }
             // Tag 9F34 must hold at least six hex characters (three bytes). Only the first byte
@@ -624,15 +637,15 @@ public class CardTradeHandler implements AdapterController.CardResultListener {
             // sendTlvData, finishes without a TC update.
             if (tag1.equals("1E") || tag1.equals("5E") || controller.cardIdentifier.equalsIgnoreCase("3038")) {
 
-                // Type code 29 is answered as a balance enquiry result with no signature required.
+                // A balance enquiry is answered as a balance enquiry result with no signature required.
                 // Every other type goes to the sale result.
-                if (controller.listener2.typeCode == 29) {
-                    controller.listener.onSuccess(controller.response.responseJson.put("isSignatureRequired", false), Operation.BALANCE_ENQUIRY);
+                if (controller.pendingOperation == PostType.BALANCE_ENQUIRY) {
+                    controller.listener.onSuccess(controller.response.responseJson.put("isSignatureRequired", false), PostType.BALANCE_ENQUIRY);
                 } else {
                     controller.processSaleResult();
                 }
             } else {
-                controller.handleTcUpdate(Operation.UPDATE_TC);
+                controller.dispatchPostType(PostType.UPDATE_TC);
             }
         } catch (Exception ex) {
             new ErrorReporter(ex, " handleCVM", controller);

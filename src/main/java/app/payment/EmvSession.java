@@ -57,17 +57,34 @@ public class EmvSession implements ResultListener {
     public void close() {
         send(new CloseFrame());
         try {
-            // stop the reader's pending timeout
-            TimerTask timeoutTask = reader.timeoutTask;
-            if (timeoutTask != null) {
-                timeoutTask.cancel();
-                reader.timeoutTask = null;
+            // stop the reader's polling task
+            TimerTask pollTask = reader.pollTask;
+            if (pollTask != null) {
+                pollTask.cancel();
+                reader.pollTask = null;
                 reader.timer = null;
             }
             input.close();
             output.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** An event of the reader answers the oldest request waiting for it. */
+    @Override
+    public void onDeviceEvent(TransactionResult event, Map<String, String> tags) {
+        pending.removeLastOccurrence(event);
+    }
+
+    /** A response completes the oldest pending request; its tags join the transaction. */
+    @Override
+    public void onResponse(emv.tlv.TemplateTag type, Map<String, String> tags) {
+        if (!pending.isEmpty()) {
+            pending.removeLast();
+        }
+        if (tags != null) {
+            config.setTransactionMap(tags);
         }
     }
 
@@ -88,7 +105,7 @@ public class EmvSession implements ResultListener {
                 if (transactionId != null && !transactionId.equals("0")) {
                     responseMap.put("tcResult", "0");
                     config.setTransactionMap(responseMap);
-                    config.postTransaction(DeviceBridge.PostType.UPDATE_TC);
+                    config.dispatchPostType(DeviceBridge.PostType.UPDATE_TC);
                 }
                 return;
             } else {

@@ -30,7 +30,7 @@ public class ExternalOfflineStore {
     public long insertOfflineRequest(String url,String username,String requestMessage,String deviceId,String status,String userId,String txnCounter,String amount,String cardNumber,String dateTime,String batchNumber,String billNumber,String transactionType,String cardType,String mid,String tid,String cardCategory,String transactionData )
     {
 
-        ExternalDbHelper helper=new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper helper=new DatabaseWrapper(context,getExternalDbPath());
         SQLiteDatabase db=helper.db;
         ContentValues values=new ContentValues();
         values.put("username",username);
@@ -59,7 +59,7 @@ public class ExternalOfflineStore {
     }
 
     public void saveEncryptedOfflineKey(String offlineKey){
-        ExternalDbHelper helper=new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper helper=new DatabaseWrapper(context,getExternalDbPath());
         String encryptedOfflineKey=CryptoUtil.encrypt(deriveKey(),offlineKey);
         helper.dbHelper.putOfflineKeyValue(helper.db,"offlineKey",encryptedOfflineKey);
     }
@@ -67,7 +67,7 @@ public class ExternalOfflineStore {
     public void savePinSha1(String pinsha1)
     {
         try {
-            ExternalDbHelper wrapper = new ExternalDbHelper(context,getExternalDbPath());
+            DatabaseWrapper wrapper = new DatabaseWrapper(context,getExternalDbPath());
             String sha = CryptoUtil.sha1(pinsha1);
             wrapper.dbHelper.putKeyValue(wrapper.db,"pinsha1",sha);
         }
@@ -78,7 +78,7 @@ public class ExternalOfflineStore {
     }
     public void deleteTransaction(String txnId)
     {
-        ExternalDbHelper w=new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper w=new DatabaseWrapper(context,getExternalDbPath());
         SQLiteDatabase db=w.db;
         try {
             Cursor cursor=db.rawQuery("SELECT  * FROM OFFLINEDataTable",null);
@@ -97,8 +97,8 @@ public class ExternalOfflineStore {
     }
 
     public JSONArray getRequestsForUser(String username){
-        ExternalDbHelper w=new ExternalDbHelper(context,getExternalDbPath());
-        ExternalOfflineDbHelper helper=w.dbHelper;
+        DatabaseWrapper w=new DatabaseWrapper(context,getExternalDbPath());
+        OfflineDbHelper helper=w.dbHelper;
         SQLiteDatabase db=w.db;
         JSONArray array=new JSONArray();
         Cursor cursor=db.rawQuery("SELECT * FROM OFFLINEDataTable WHERE username = ? ORDER BY txnCounter ASC;",new String[]{String.valueOf(username)});
@@ -140,7 +140,7 @@ public class ExternalOfflineStore {
     }
 
     public int countOfflineRequests(){
-        ExternalDbHelper helper=new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper helper=new DatabaseWrapper(context,getExternalDbPath());
         SQLiteDatabase db=helper.db;
         Cursor cursor=db.rawQuery("SELECT  * FROM OFFLINEDataTable WHERE status = 'OFFLINE';",null);
         int count=cursor.getCount();
@@ -151,21 +151,21 @@ public class ExternalOfflineStore {
 
     public  void saveDes(String des)
     {
-        ExternalDbHelper wrapper = new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper wrapper = new DatabaseWrapper(context,getExternalDbPath());
 
         wrapper.dbHelper.putKeyValue(wrapper.db,"des",des);
     }
 
     public void storeOfflineKey(String offlineKey)
     {
-        ExternalDbHelper wrapper = new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper wrapper = new DatabaseWrapper(context,getExternalDbPath());
 
         wrapper.dbHelper.putOfflineKeyValue(wrapper.db,"offlineKey",offlineKey);
     }
 
     public void generateTempKey()
     {
-        ExternalDbHelper w=new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper w=new DatabaseWrapper(context,getExternalDbPath());
 
         SecureRandom random = new SecureRandom();
         int size = random.nextInt(200) + 300;
@@ -188,8 +188,8 @@ public class ExternalOfflineStore {
         File deviceDirectory=new File(Environment.getExternalStorageDirectory(),"/.PaysterOfflineExternal/PaysterExternalDB");
         if(deviceDirectory.exists())
         {
-            ExternalDbHelper w=new ExternalDbHelper(context,getExternalDbPath());
-            ExternalOfflineDbHelper helper=w.dbHelper;
+            DatabaseWrapper w=new DatabaseWrapper(context,getExternalDbPath());
+            OfflineDbHelper helper=w.dbHelper;
             SQLiteDatabase db=w.db;
             db.execSQL("DROP TABLE IF EXISTS Keys_Table");
             helper.onCreate(db);
@@ -204,7 +204,7 @@ public class ExternalOfflineStore {
 
     public void storeKeyPair()
     {
-        ExternalDbHelper wrapper=new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper wrapper=new DatabaseWrapper(context,getExternalDbPath());
         try {
             RsaCipher cipher = RsaCipher.getInstance();
 
@@ -240,7 +240,7 @@ public class ExternalOfflineStore {
 
     // Derives the key by 37 rounds of hex-indexed lookups into the temp key material.
     public String deriveKey(){
-        ExternalDbHelper w=new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper w=new DatabaseWrapper(context,getExternalDbPath());
 
         String keyMaterial=w.readSetting("temp");
 
@@ -288,7 +288,7 @@ public class ExternalOfflineStore {
 
 
     public int countKeys(){
-        ExternalDbHelper wrapper=new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper wrapper=new DatabaseWrapper(context,getExternalDbPath());
         SQLiteDatabase db=wrapper.db;
         Cursor cursor=db.rawQuery("SELECT  * FROM Keys_Table",null);
         int countRows=cursor.getCount();
@@ -297,7 +297,7 @@ public class ExternalOfflineStore {
     }
     public String getLastTxnCount()
     {
-        ExternalDbHelper w=new ExternalDbHelper(context,getExternalDbPath());
+        DatabaseWrapper w=new DatabaseWrapper(context,getExternalDbPath());
         String lastTxnCount =w.readSetting("last_OFFLINEtransCount");
         SQLiteDatabase db = w.db;
 

@@ -25,10 +25,10 @@ public class OfflineStore2 {
 	}
 
 	public String deriveTempKey() {
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
 
-		String tempKey = openerOld.getValue("temp");
+		String tempKey = openerOld.readSetting("temp");
 		String diff = "";
 
 		if (!tempKey.equals("")) {
@@ -65,19 +65,19 @@ public class OfflineStore2 {
 	}
 
 	public void storeRsaKeys() {
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
 		try {
-			RsaCipher keyPair = RsaCipher.generateKeyPair();
+			RsaCipher keyPair = RsaCipher.getInstance();
 			String p = CryptoUtil.encrypt(deriveTempKey(),
-					keyPair.privateKey.toString());
-			openerOld.config.storeValue(openerOld.database, "private", p);
+					keyPair.privateExponent.toString());
+			openerOld.dbHelper.putKeyValue(openerOld.db, "private", p);
 			String p1 = CryptoUtil.encrypt(deriveTempKey(),
-					keyPair.publicKey.toString());
-			openerOld.config.storeValue(openerOld.database, "public", p1);
+					keyPair.publicExponent.toString());
+			openerOld.dbHelper.putKeyValue(openerOld.db, "public", p1);
 			String p2 = CryptoUtil.encrypt(deriveTempKey(),
 					keyPair.modulus.toString());
-			openerOld.config.storeValue(openerOld.database, "exponent", p2);
+			openerOld.dbHelper.putKeyValue(openerOld.db, "exponent", p2);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (InvalidKeySpecException e) {
@@ -100,7 +100,7 @@ public class OfflineStore2 {
 	}
 
 	public void generateTempKey() {
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
 		SecureRandom random = new SecureRandom();
 		int keyLen = random.nextInt(200) + 300;
@@ -110,16 +110,16 @@ public class OfflineStore2 {
 			sb.append(String.format("%X", rand));
 		}
 		String key = sb.toString();
-		openerOld.putValue(key, "temp");
+		openerOld.writeSetting(key, "temp");
 
 	}
 
 	public synchronized void resetKeysTable() {
 
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
-		openerOld.database.execSQL("DROP TABLE IF EXISTS Keys_Table");
-		openerOld.config.onCreate(openerOld.database);
+		openerOld.db.execSQL("DROP TABLE IF EXISTS Keys_Table");
+		openerOld.dbHelper.onCreate(openerOld.db);
 
 		generateTempKey();
 		storeRsaKeys();
@@ -128,9 +128,9 @@ public class OfflineStore2 {
 
 	public int getOfflineCount() {
 		int i = 0;
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
-		Cursor cursorOld = openerOld.database.rawQuery(
+		Cursor cursorOld = openerOld.db.rawQuery(
 				"SELECT  * FROM OFFLINEDataTable WHERE status = 'OFFLINE';",
 				null);
 		i = cursorOld.getCount();
@@ -140,9 +140,9 @@ public class OfflineStore2 {
 
 	public int getKeysCount() {
 		int i = 0;
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
-		Cursor cursorOld = openerOld.database.rawQuery(
+		Cursor cursorOld = openerOld.db.rawQuery(
 				"SELECT  * FROM Keys_Table", null);
 		i = cursorOld.getCount();
 
@@ -153,33 +153,33 @@ public class OfflineStore2 {
 
 	public void saveOfflineKey(String bb) {
 
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
-		openerOld.config.storeOfflineKeyValue(openerOld.database, "offlineKey", bb);
+		openerOld.dbHelper.putOfflineKeyValue(openerOld.db, "offlineKey", bb);
 	}
 
 	public void saveEncryptedOfflineKey(String bb) {
 
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
 		String pk = CryptoUtil.encrypt(deriveTempKey(), bb);
-		openerOld.config.storeOfflineKeyValue(openerOld.database, "offlineKey", pk);
+		openerOld.dbHelper.putOfflineKeyValue(openerOld.db, "offlineKey", pk);
 	}
 
 	public void storeDes(String bb) {
 
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
-		openerOld.config.storeValue(openerOld.database, "des", bb);
+		openerOld.dbHelper.putKeyValue(openerOld.db, "des", bb);
 
 	}
 
 	public void storePinHash(String pin) {
 		try {
-			CashBackDbOpener openerOld = new CashBackDbOpener(context,
+			DatabaseWrapper openerOld = new DatabaseWrapper(context,
 					this.databasePath);
 			String pinSha = CryptoUtil.sha1(pin);
-			openerOld.config.storeValue(openerOld.database, "pinsha1", pinSha);
+			openerOld.dbHelper.putKeyValue(openerOld.db, "pinsha1", pinSha);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -192,10 +192,10 @@ public class OfflineStore2 {
 			String transactionType, String cardType, String mid, String tid,
 			String cardCategory, String transactionData) {
 		long lastInsertedRecord;
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				getStoragePath(context));
 		TraceLog.logLine("REQUEST MSG::::::::::" + requestMessage);
-		SQLiteDatabase db = openerOld.database;
+		SQLiteDatabase db = openerOld.db;
 		ContentValues values = new ContentValues();
 		values.put("username", username);
 		values.put("url", url);
@@ -226,10 +226,10 @@ public class OfflineStore2 {
 	}
 
 	public void deleteOfflineTransaction(String txnCounter) {
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
 		try {
-			SQLiteDatabase mdb = openerOld.database;
+			SQLiteDatabase mdb = openerOld.db;
 			Cursor cursorOld = mdb.rawQuery("SELECT  * FROM OFFLINEDataTable",
 					null);
 			long count = DatabaseUtils.queryNumEntries(mdb, "OFFLINEDataTable");
@@ -244,16 +244,16 @@ public class OfflineStore2 {
 	}
 
 	public String getLastTransactionCount() {
-		CashBackDbOpener openerOld = new CashBackDbOpener(context,
+		DatabaseWrapper openerOld = new DatabaseWrapper(context,
 				this.databasePath);
 		String databaseCount = "0";
 		String syncCount = "";
 
-		databaseCount = openerOld.getValue("last_OFFLINEtransCount");
+		databaseCount = openerOld.readSetting("last_OFFLINEtransCount");
 
 		try {
 
-			SQLiteDatabase db = openerOld.database;
+			SQLiteDatabase db = openerOld.db;
 			String selectQuery = "SELECT keyDataValue FROM OfflineKEYTable WHERE keyDataType = '"
 					+ "Offline_last_transId" + "';";
 			Cursor cursor = null;

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import app.payment.DeviceBridge.PostType;
 import app.reader.CardReader;
 
-public class PaymentActivity extends LocationActivity implements Marker,SignatureHost {
+public class PaymentActivity extends LocationActivity implements PaymentListener,SignatureHost {
     public String[] labels;
     public static PaymentApplication application;
     public boolean offlineEnabled = true;
@@ -62,6 +62,7 @@ public class PaymentActivity extends LocationActivity implements Marker,Signatur
     public Button continueButton;
     public Button clearButton;
     public SignatureView signatureView;
+    public boolean hasSignature;
     public static PaymentActivity instance;
     public String userName;
     public Map<String, String> params;

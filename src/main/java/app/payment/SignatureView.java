@@ -82,7 +82,7 @@ public class SignatureView extends FrameLayout {
                         (int) (dirtyRect.right + 2.5f), (int) (dirtyRect.bottom + 2.5f));
                 lastX = posX;
                 lastY = posY;
-                ((SignatureScreen) host).hasSignature = true;
+                ((PaymentActivity) host).hasSignature = true;
                 break;
 
             default:

@@ -1,6 +1,6 @@
 package emv.tlv;
 
-import app.payment.emv.tlv.events.DeviceEvent;
+import emv.tlv.frame.TransactionResult;
 
 import java.io.BufferedInputStream;
 import java.util.TimerTask;
@@ -26,20 +26,20 @@ public final class PollTask extends TimerTask {
 		{
 			if (reader.template) {
 				// the status event is chosen by the tags present in the frame
-				DeviceEvent event = null;
+				TransactionResult event = null;
 
 				// Order sets priority when several tags are present. With no match, event stays
 				// null and is passed to the listener as is.
 				if (reader.tags.containsKey("48"))
-					event = DeviceEvent.CARD_STATUS;
+					event = TransactionResult.CARD_STATUS;
 				else if (reader.tags.containsKey("DFA205"))
-					event = DeviceEvent.KEYBOARD_STATUS;
+					event = TransactionResult.KEYBOARD_STATUS;
 				else if (reader.tags.containsKey("DFA101"))
-					event = DeviceEvent.PIN_ENTRY_STATUS;
+					event = TransactionResult.PIN_ENTRY_STATUS;
 				else if (reader.tags.containsKey("C3") || reader.tags.containsKey("C4"))
-					event = DeviceEvent.DEVICE_STATUS;
+					event = TransactionResult.DEVICE_STATUS;
 				else if (reader.tags.containsKey("DFA209"))
-					event = DeviceEvent.BATTERY_STATUS;
+					event = TransactionResult.BATTERY_STATUS;
 
 				reader.listener.onDeviceEvent(event, reader.tags);
 			}

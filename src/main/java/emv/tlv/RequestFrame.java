@@ -1,6 +1,6 @@
 package emv.tlv;
 
-import app.payment.emv.tlv.events.TransactionResult;
+import emv.tlv.frame.TransactionResult;
 import app.util2.AppUtils;
 
 import java.util.Locale;

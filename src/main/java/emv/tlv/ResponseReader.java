@@ -1,6 +1,6 @@
 package emv.tlv;
 
-import app.payment.emv.tlv.events.ResultListener;
+import emv.tlv.frame.ResultListener;
 import app.util2.AppUtils;
 
 import java.io.BufferedInputStream;

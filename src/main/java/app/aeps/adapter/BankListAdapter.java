@@ -79,7 +79,7 @@ public class BankListAdapter extends RecyclerView.Adapter implements Filterable 
 
         BankItem item = filteredList.get(i);
 
-        bankViewHolder.nameText.setText(item.name);
+        bankViewHolder.nameText.setText(item.bankName);
 
         // The blank circle placeholder shows until the logo loads and stays if it fails. The
         // crossfade applies when the logo arrives.

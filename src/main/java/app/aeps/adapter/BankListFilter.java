@@ -36,7 +36,7 @@ public class BankListFilter extends Filter {
             for (BankItem row : this.adapter.bankList) {
 
                 // A bank with a null name throws. Matching uses the default locale's lower-casing.
-                if (row.name.toLowerCase().contains(search.toLowerCase()))
+                if (row.bankName.toLowerCase().contains(search.toLowerCase()))
                     bankNames.add(row);
             }
             this.adapter.filteredList = bankNames;

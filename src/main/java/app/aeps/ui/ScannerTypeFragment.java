@@ -183,7 +183,7 @@ public class ScannerTypeFragment extends ListenerFragment {
         // selected position.
         int selected = -1;
         for (int i = 0; i < scannerTypes.size(); i++) {
-            if (Integer.parseInt(scannerTypes.get(i).id) == selectedScannerId) {
+            if (Integer.parseInt(scannerTypes.get(i).type) == selectedScannerId) {
                 selected = i;
                 break;
             }

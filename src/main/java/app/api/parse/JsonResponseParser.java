@@ -2212,22 +2212,22 @@ public class JsonResponseParser {
                             SettingsInfo settingsInfo = new SettingsInfo();
                             JSONObject item = jsonArray.getJSONObject(i);
                             if (item.has("document_type_id")) {
-                                settingsInfo.documentTypeId = item.getInt("document_type_id");
+                                settingsInfo.id = item.getInt("document_type_id");
                             }
                             if (item.has("document_name")) {
-                                item.getString("document_name");
+                                settingsInfo.name = item.getString("document_name");
                             }
                             if (item.has("document_description")) {
                                 settingsInfo.documentDescription = item.getString("document_description");
                             }
                             if (item.has("document_url")) {
-                                settingsInfo.documentUrl = item.getString("document_url");
+                                settingsInfo.type = item.getString("document_url");
                             }
                             if (item.has("document_id")) {
                                 settingsInfo.documentId = item.getInt("document_id");
                             }
                             if (item.has("is_rejected")) {
-                                settingsInfo.isRejected = item.getBoolean("is_rejected");
+                                settingsInfo.active = item.getBoolean("is_rejected");
                             }
                             if (item.has("status")) {
                                 item.getString("status");

@@ -75,11 +75,11 @@ public class BankListAdapter extends RecyclerView.Adapter implements Filterable 
         // Load bank image using Glide
         RequestBuilder request = (RequestBuilder) Glide.with(context)
                 .load(item.image)
-                .j(R.drawable.ic_blank_circle);
+                .placeholder(R.drawable.ic_blank_circle);
 
         // The blank circle drawable stays in place until the logo loads, then cross fades in.
         request.transition(DrawableTransitionOptions.withCrossFade());
-        request.w(new GlideImageListener());
+        request.listener(new GlideImageListener());
         request.into(bankViewHolder.bankImage);
     }
 

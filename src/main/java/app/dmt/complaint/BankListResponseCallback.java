@@ -30,26 +30,26 @@ public class BankListResponseCallback implements ResponseCallback {
             try {
                 Log.e("onSuccessResponse: ", response);
                 if (ServiceResponseParser.isSuccessResponse(response)) {
-                    this.screen.items = ServiceResponseParser.parseBankList(response);
-                    if (this.screen.items.size() > 0) {
-                        // Code 51 is sent to resultSender only when at least one bank was parsed.
-                        this.screen.resultSender.send(51, response);
+                    this.screen.banks = ServiceResponseParser.parseBankList(response);
+                    if (this.screen.banks.size() > 0) {
+                        // The reply is cached for service 51 only when at least one bank was parsed.
+                        this.screen.cacheStore.replaceServiceData(51, response);
                     }
                     // A new adapter replaces the old one, so the click and search listeners read
                     // this list from then on.
-                    this.screen.adapter = new BankListAdapter(this.screen.context, this.screen.items);
+                    this.screen.adapter = new BankListAdapter(this.screen.context, this.screen.banks);
                     this.screen.recyclerView.setAdapter(this.screen.adapter);
                     this.screen.adapter.notifyDataSetChanged();
-                    if (this.screen.loader.isShowing()) {
-                        this.screen.loader.hide();
-                        this.screen.loader.setVisibility(View.GONE);
+                    if (this.screen.shimmerLayout.isShimmerStarted()) {
+                        this.screen.shimmerLayout.stopShimmer();
+                        this.screen.shimmerLayout.setVisibility(View.GONE);
                         this.screen.recyclerView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     String errorMessage = ServiceResponseParser.getErrorMessage(response);
-                    if (this.screen.loader.isShowing()) {
-                        this.screen.loader.hide();
-                        this.screen.loader.setVisibility(View.GONE);
+                    if (this.screen.shimmerLayout.isShimmerStarted()) {
+                        this.screen.shimmerLayout.stopShimmer();
+                        this.screen.shimmerLayout.setVisibility(View.GONE);
                         this.screen.recyclerView.setVisibility(View.VISIBLE);
                     }
                     // A failed response with no error message leaves the screen open with an empty
@@ -63,9 +63,9 @@ public class BankListResponseCallback implements ResponseCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (this.screen.loader.isShowing()) {
-                    this.screen.loader.hide();
-                    this.screen.loader.setVisibility(View.GONE);
+                if (this.screen.shimmerLayout.isShimmerStarted()) {
+                    this.screen.shimmerLayout.stopShimmer();
+                    this.screen.shimmerLayout.setVisibility(View.GONE);
                     this.screen.recyclerView.setVisibility(View.VISIBLE);
                 }
                 // Any parse or UI exception closes the screen with the generic error text.
@@ -86,9 +86,9 @@ public class BankListResponseCallback implements ResponseCallback {
             this.screen.setResult(0, intent);
             this.screen.finish();
         }
-        if (this.screen.loader.isShowing()) {
-            this.screen.loader.hide();
-            this.screen.loader.setVisibility(View.GONE);
+        if (this.screen.shimmerLayout.isShimmerStarted()) {
+            this.screen.shimmerLayout.stopShimmer();
+            this.screen.shimmerLayout.setVisibility(View.GONE);
             this.screen.recyclerView.setVisibility(View.VISIBLE);
         }
     }

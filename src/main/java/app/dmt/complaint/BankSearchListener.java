@@ -5,8 +5,7 @@ import androidx.appcompat.widget.SearchView;
 import in.agent.avnspay.app.dmt.activity.BankListScreen;
 
 /**
- * Filters the bank adapter when a query is submitted; a and b are the submit and text-change
- * callbacks.
+ * Filters the bank adapter as the query text changes; submitting does nothing more.
  */
 public class BankSearchListener implements SearchView.OnQueryTextListener {
     public final BankListScreen screen;
@@ -16,10 +15,10 @@ public class BankSearchListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         try {
             // Filter failures are only logged, so the list stays as it was.
-            this.screen.adapter.new BankFilter().filter(query);
+            this.screen.adapter.getFilter().filter(query);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,8 +26,7 @@ public class BankSearchListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean b(String newText) {
-        // Typing does not filter; only submitting does.
+    public boolean onQueryTextSubmit(String newText) {
         return false;
     }
 }

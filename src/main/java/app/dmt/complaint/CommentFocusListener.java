@@ -26,7 +26,7 @@ implements View.OnFocusChangeListener {
         Objects.requireNonNull(raiseComplaintScreen);
         if (!hasFocus) {
             // A non-empty comment logs and clears the error; an empty one shows it.
-            if (!AppUtils.isEmpty(raiseComplaintScreen.comments)) {
+            if (!AppUtils.isEmpty(raiseComplaintScreen.commentEdit)) {
                 Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
                 raiseComplaintScreen.commentLayout.setError(null);
             } else {

@@ -22,12 +22,12 @@ public class ComplaintDataCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // Cleared first, so every failure path leaves the list empty.
-        screen.complaintIssueList.clear();
+        screen.addresses.clear();
         try {
             if (response != null && !response.isEmpty()) {
                 Log.e(RaiseComplaintScreen.TAG + "onSuccessResponse: ", response);
                 if (ServiceResponseParser.isSuccessResponse(response)) {
-                    screen.complaintIssueList.addAll(ServiceResponseParser.parseComplaintIssues(response));
+                    screen.addresses.addAll(ServiceResponseParser.parseComplaintIssues(response));
                 } else {
                     String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     // A failed response without an error message is dropped silently.

@@ -40,20 +40,20 @@ public class ComplaintSubmitCallback implements ResponseCallback {
                     RaiseComplaintScreen raiseComplaintScreen = this.screen;
                     // On success the action data text is shown as the message, with true marking
                     // it as a success.
-                    raiseComplaintScreen.showMessage(actionData, true);
+                    raiseComplaintScreen.finishWithResult(actionData, true);
                 } else {
                     String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     // A failed response with a null error message is silently ignored.
                     if (errorMessage != null) {
                         Log.e(RaiseComplaintScreen.TAG, "onSuccess: " + errorMessage);
-                        this.screen.showMessage(errorMessage, false);
+                        this.screen.finishWithResult(errorMessage, false);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 RaiseComplaintScreen raiseComplaintScreen = this.screen;
                 String msg = raiseComplaintScreen.getResources().getString(R.string.something_wrong);
-                raiseComplaintScreen.showMessage(msg, false);
+                raiseComplaintScreen.finishWithResult(msg, false);
             }
         }
     }
@@ -64,7 +64,7 @@ public class ComplaintSubmitCallback implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", errorMessage, RaiseComplaintScreen.TAG);
         this.dialog.dismiss();
         if (errorMessage != null) {
-            this.screen.showMessage(errorMessage, false);
+            this.screen.finishWithResult(errorMessage, false);
         }
     }
 }

@@ -27,27 +27,27 @@ public class ComplaintTypeCallback implements ResponseCallback {
     public void onSuccess(String response) {
         // Cleared before any check, so an empty, failed or throwing response leaves the list empty
         // rather than stale.
-        screen.complaintTypeList.clear();
+        screen.serviceResults.clear();
         try {
             if (response != null && !response.equalsIgnoreCase("")) {
                 Log.e(RaiseComplaintScreen.TAG + "onSuccessResponse: ", response);
                 if (ServiceResponseParser.isSuccessResponse(response)) {
-                    screen.complaintTypeList.addAll(ServiceResponseParser.parseComplaintTypes(response));
+                    screen.serviceResults.addAll(ServiceResponseParser.parseComplaintTypes(response));
                     // Restoring runs only when a type id was kept; a match needs both id and code
                     // to be equal to the kept values.
-                    if (!TextUtils.isEmpty(RaiseComplaintScreen.selectedTypeId)) {
-                        for (int i = 0; i < screen.complaintTypeList.size(); i++) {
-                            if (screen.complaintTypeList.get(i).id.equals(RaiseComplaintScreen.selectedTypeId) && screen.complaintTypeList.get(i).code.equals(RaiseComplaintScreen.selectedTypeCode)) {
+                    if (!TextUtils.isEmpty(RaiseComplaintScreen.complaintType)) {
+                        for (int i = 0; i < screen.serviceResults.size(); i++) {
+                            if (screen.serviceResults.get(i).id.equals(RaiseComplaintScreen.complaintType) && screen.serviceResults.get(i).isService == RaiseComplaintScreen.isService) {
                                 // With duplicate id and code pairs every match writes the view, so
                                 // the last one shown wins.
-                                RaiseComplaintScreen.complaintTypeView.setText(screen.complaintTypeList.get(i).name);
-                                RaiseComplaintScreen.selectedTypeCode = screen.complaintTypeList.get(i).code;
+                                RaiseComplaintScreen.complaintTypeEdit.setText(screen.serviceResults.get(i).text);
+                                RaiseComplaintScreen.isService = screen.serviceResults.get(i).isService;
                             }
                         }
                     }
                     // Remarks are put back in the same pass, after the types are loaded.
-                    if (!TextUtils.isEmpty(screen.remarks)) {
-                        screen.remarksView.setText(screen.remarks);
+                    if (!TextUtils.isEmpty(screen.transactionId)) {
+                        screen.transactionIdEdit.setText(screen.transactionId);
                     }
                 } else {
                     String errorMessage = ServiceResponseParser.getErrorMessage(response);

@@ -27,20 +27,20 @@ public final class ComplaintTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RaiseComplaintScreen raiseComplaintScreen = this.screen;
         String tag = RaiseComplaintScreen.TAG;
-        ArrayList<ServiceResult> arrayList = raiseComplaintScreen.complaintTypes;
+        ArrayList<ServiceResult> arrayList = raiseComplaintScreen.serviceResults;
         if (arrayList != null && !arrayList.isEmpty()) {
             raiseComplaintScreen.complaintTypeSheet = new ComplaintTypeSheet();
             Bundle bundle = new Bundle();
             int index = 0;
             // The index only moves forward through logStep's return value; if that ever returned
             // the same index this would loop forever.
-            while (index < raiseComplaintScreen.complaintTypes.size()) {
+            while (index < raiseComplaintScreen.serviceResults.size()) {
                 // logs the entry and returns the next index
                 index = AppUtils.logStep(AppUtils.newBuilder("initView:getComplaintTypeName : "),
-                        raiseComplaintScreen.complaintTypes.get(index).message, tag, index, 1);
+                        raiseComplaintScreen.serviceResults.get(index).text, tag, index, 1);
             }
             // The whole list is passed to the sheet, not a copy made here.
-            bundle.putSerializable("dataList", raiseComplaintScreen.complaintTypes);
+            bundle.putSerializable("dataList", raiseComplaintScreen.serviceResults);
             raiseComplaintScreen.complaintTypeSheet.setArguments(bundle);
             raiseComplaintScreen.complaintTypeSheet.show(raiseComplaintScreen.getSupportFragmentManager(), tag);
         }

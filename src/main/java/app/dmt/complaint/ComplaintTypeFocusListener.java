@@ -25,7 +25,7 @@ implements View.OnFocusChangeListener {
         RaiseComplaintScreen raiseComplaintScreen = this.screen;
         Objects.requireNonNull(raiseComplaintScreen);
         if (!hasFocus) {
-            if (!AppUtils.isEmpty(RaiseComplaintScreen.selectedComplaintType)) {
+            if (!AppUtils.isEmpty(RaiseComplaintScreen.complaintTypeEdit)) {
                 Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
                 raiseComplaintScreen.complaintTypeLayout.setError(null);
             } else {

@@ -27,19 +27,19 @@ public final class ComplaintTypeSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         RaiseComplaintScreen raiseComplaintScreen = this.screen;
         String tag = RaiseComplaintScreen.TAG;
-        ArrayList<ServiceResult> arrayList = raiseComplaintScreen.complaintTypes;
+        ArrayList<ServiceResult> arrayList = raiseComplaintScreen.serviceResults;
         if (arrayList != null && !arrayList.isEmpty()) {
             raiseComplaintScreen.complaintTypeSheet = new ComplaintTypeSheet();
             Bundle bundle = new Bundle();
             int index = 0;
             // Progress depends on logStep returning the next index; the same index back would
             // never end.
-            while (index < raiseComplaintScreen.complaintTypes.size()) {
+            while (index < raiseComplaintScreen.serviceResults.size()) {
                 // logs the entry and returns the next index
                 index = AppUtils.logStep(AppUtils.newBuilder("initView:getComplaintTypeName : "),
-                        raiseComplaintScreen.complaintTypes.get(index).message, tag, index, 1);
+                        raiseComplaintScreen.serviceResults.get(index).text, tag, index, 1);
             }
-            bundle.putSerializable("dataList", raiseComplaintScreen.complaintTypes);
+            bundle.putSerializable("dataList", raiseComplaintScreen.serviceResults);
             raiseComplaintScreen.complaintTypeSheet.setArguments(bundle);
             raiseComplaintScreen.complaintTypeSheet.show(raiseComplaintScreen.getSupportFragmentManager(), tag);
         }

@@ -16,6 +16,6 @@ implements Runnable {
     @Override
     public final void run() {
         // Runs on the handler's thread, which is the UI thread when posted from a click.
-        this.screen.submitButton.setEnabled(true);
+        this.screen.raiseButton.setEnabled(true);
     }
 }

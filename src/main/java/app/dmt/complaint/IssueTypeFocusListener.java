@@ -26,7 +26,7 @@ implements View.OnFocusChangeListener {
         RaiseComplaintScreen raiseComplaintScreen = this.screen;
         Objects.requireNonNull(raiseComplaintScreen);
         if (!hasFocus) {
-            if (!AppUtils.isEmpty(RaiseComplaintScreen.selectedIssueType)) {
+            if (!AppUtils.isEmpty(RaiseComplaintScreen.issueTypeEdit)) {
                 Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
                 raiseComplaintScreen.issueTypeLayout.setError(null);
             } else {

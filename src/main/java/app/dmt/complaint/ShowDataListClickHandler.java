@@ -21,10 +21,10 @@ public final class ShowDataListClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RaiseComplaintScreen raiseComplaintScreen = this.screen;
-        raiseComplaintScreen.getIssueTypes();
+        raiseComplaintScreen.filterAddresses();
         raiseComplaintScreen.issueTypeSheet = new IssueTypeSheet();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("dataList", raiseComplaintScreen.getIssueTypes());
+        bundle.putSerializable("dataList", raiseComplaintScreen.filterAddresses());
         raiseComplaintScreen.issueTypeSheet.setArguments(bundle);
         raiseComplaintScreen.issueTypeSheet.show(raiseComplaintScreen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
     }

@@ -22,10 +22,10 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         RaiseComplaintScreen raiseComplaintScreen = this.screen;
         // This first call's result is discarded; the list is fetched again below for the bundle.
-        raiseComplaintScreen.getIssueTypes();
+        raiseComplaintScreen.filterAddresses();
         raiseComplaintScreen.issueTypeSheet = new IssueTypeSheet();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("dataList", raiseComplaintScreen.getIssueTypes());
+        bundle.putSerializable("dataList", raiseComplaintScreen.filterAddresses());
         raiseComplaintScreen.issueTypeSheet.setArguments(bundle);
         // k is the sheet's show call, given the fragment manager and the screen's tag.
         raiseComplaintScreen.issueTypeSheet.show(raiseComplaintScreen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);

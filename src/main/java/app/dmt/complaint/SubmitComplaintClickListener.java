@@ -39,12 +39,12 @@ implements View.OnClickListener {
         String requestBody = "";
         // Disabled to block rapid double submits; re-enabled 200 ms later even if validation fails
         // or the request is still running.
-        raiseComplaintScreen.submitButton.setEnabled(false);
+        raiseComplaintScreen.raiseButton.setEnabled(false);
         new Handler().postDelayed(new EnableButtonRunnable(raiseComplaintScreen), 200L);
-        String complaintType = AppUtils.readText(RaiseComplaintScreen.selectedComplaintType);
-        String issueType = AppUtils.readText(RaiseComplaintScreen.selectedIssueType);
-        String transactionId = AppUtils.readText(raiseComplaintScreen.transactionId);
-        String comments = AppUtils.readText(raiseComplaintScreen.comments);
+        String complaintType = AppUtils.readText(RaiseComplaintScreen.complaintTypeEdit);
+        String issueType = AppUtils.readText(RaiseComplaintScreen.issueTypeEdit);
+        String transactionId = AppUtils.readText(raiseComplaintScreen.transactionIdEdit);
+        String comments = AppUtils.readText(raiseComplaintScreen.commentEdit);
         boolean valid;
         // Fields are checked in order: complaint type, issue type, transaction id, comments. Only
         // the first empty one gets an error; errors on later fields are left untouched.
@@ -78,19 +78,19 @@ implements View.OnClickListener {
         // "0", depending on isService.
         if (RaiseComplaintScreen.isService) {
             RaiseComplaintScreen.complainTypeId = "0";
-            RaiseComplaintScreen.serviceId = RaiseComplaintScreen.selectedTypeId;
+            RaiseComplaintScreen.serviceId = RaiseComplaintScreen.complaintType;
         } else {
             RaiseComplaintScreen.serviceId = "0";
-            RaiseComplaintScreen.complainTypeId = RaiseComplaintScreen.selectedTypeId;
+            RaiseComplaintScreen.complainTypeId = RaiseComplaintScreen.complaintType;
         }
         // parseInt throws NumberFormatException on non-numeric ids. This happens before the try
         // block, so it is not caught here.
         int complainTypeId = Integer.parseInt(RaiseComplaintScreen.complainTypeId);
         boolean isService = RaiseComplaintScreen.isService;
-        int issueId = Integer.parseInt(RaiseComplaintScreen.issueId);
+        int issueId = Integer.parseInt(RaiseComplaintScreen.issueTypeId);
         int serviceId = Integer.parseInt(RaiseComplaintScreen.serviceId);
-        String transactionIdText = AppUtils.getText(raiseComplaintScreen.transactionId);
-        String commentText = AppUtils.getText(raiseComplaintScreen.comments);
+        String transactionIdText = AppUtils.getText(raiseComplaintScreen.transactionIdEdit);
+        String commentText = AppUtils.getText(raiseComplaintScreen.commentEdit);
         // The dialog is dismissed by ComplaintSubmitCallback, or below if sending throws.
         ProgressDialog dialog = new ProgressDialog(raiseComplaintScreen.context, 0);
         dialog.setMessage("Processing...");
@@ -128,7 +128,7 @@ implements View.OnClickListener {
         catch (Exception exception) {
             dialog.dismiss();
             exception.printStackTrace();
-            raiseComplaintScreen.showMessage(raiseComplaintScreen.getResources().getString(R.string.something_wrong), false);
+            raiseComplaintScreen.finishWithResult(raiseComplaintScreen.getResources().getString(R.string.something_wrong), false);
         }
         // The form is cleared right after sending, before any response arrives, whether or not
         // sending succeeded.

@@ -27,7 +27,7 @@ implements View.OnFocusChangeListener {
         // Only focus loss is checked, so the error never appears while the user is still typing.
         if (!hasFocus) {
             // The log message fires when the field is not empty, and the error is cleared.
-            if (!AppUtils.isEmpty(raiseComplaintScreen.transactionId)) {
+            if (!AppUtils.isEmpty(raiseComplaintScreen.transactionIdEdit)) {
                 Log.e(RaiseComplaintScreen.TAG, "Enter transaction id.");
                 raiseComplaintScreen.transactionIdLayout.setError(null);
             } else {

@@ -8,11 +8,10 @@ import app.api.parse.RecyclerHelper;
 
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
 
-import kotlin.Triple;
 
 /**
- * Here the id comes from the Triple's second element and the text from its third. The first
- * element is not read, unlike in ComplaintTypeClickListener.
+ * Here the id comes from the issue's addressTypeId and the text from its addressLine1. The complaint
+ * type id (addressId) is not read.
  */
 public final class ComplaintSubTypeClickListener implements RecyclerHelper.OnItemClickListener {
    public final IssueTypeSheet owner;
@@ -24,8 +23,8 @@ public final class ComplaintSubTypeClickListener implements RecyclerHelper.OnIte
    @Override
    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
       // position must be a valid index into issueTypes.
-      RaiseComplaintScreen.issueTypeId = (String)((Triple)this.owner.issueTypes.get(position)).getSecond();
-      RaiseComplaintScreen.issueTypeText.setText((CharSequence)((Triple)this.owner.issueTypes.get(position)).getThird());
+      RaiseComplaintScreen.issueTypeId = this.owner.issueTypes.get(position).addressTypeId;
+      RaiseComplaintScreen.issueTypeEdit.setText((CharSequence)this.owner.issueTypes.get(position).addressLine1);
       this.owner.dismiss();
    }
 }

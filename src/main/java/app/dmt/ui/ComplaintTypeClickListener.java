@@ -8,11 +8,10 @@ import app.api.parse.RecyclerHelper;
 
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
 
-import kotlin.Triple;
 
 /**
- * Each Triple holds the id (first), the display text (second) and a flag (third). These are copied
- * into static fields of RaiseComplaintScreen.
+ * The tapped type's id, display text and isService flag are copied into static fields of
+ * RaiseComplaintScreen.
  */
 public final class ComplaintTypeClickListener implements RecyclerHelper.OnItemClickListener {
    public final ComplaintTypeSheet owner;
@@ -24,9 +23,9 @@ public final class ComplaintTypeClickListener implements RecyclerHelper.OnItemCl
    @Override
    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
       // position must be a valid index into complaintTypes, or get() throws.
-      RaiseComplaintScreen.complaintTypeId = (String)((Triple)this.owner.complaintTypes.get(position)).getFirst();
-      RaiseComplaintScreen.complaintTypeText.setText((CharSequence)((Triple)this.owner.complaintTypes.get(position)).getSecond());
-      RaiseComplaintScreen.complaintTypeFlag = (Boolean)((Triple)this.owner.complaintTypes.get(position)).getThird();
+      RaiseComplaintScreen.complaintType = this.owner.complaintTypes.get(position).id;
+      RaiseComplaintScreen.complaintTypeEdit.setText((CharSequence)this.owner.complaintTypes.get(position).text);
+      RaiseComplaintScreen.isService = this.owner.complaintTypes.get(position).isService;
       this.owner.dismiss();
    }
 }

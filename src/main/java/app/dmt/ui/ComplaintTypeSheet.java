@@ -49,7 +49,7 @@ public class ComplaintTypeSheet extends com.google.android.material.bottomsheet.
         ServiceResult serviceResult;
         String str;
         // the helper returns the next index
-        for (int i = 0; i < this.complaintTypes.size(); i = AppUtils.logAndAdvance(AppUtils.concat("complaintTypeList : ", i, " : "), serviceResult.message, str, i, 1)) {
+        for (int i = 0; i < this.complaintTypes.size(); i = AppUtils.logAndAdvance(AppUtils.concat("complaintTypeList : ", i, " : "), serviceResult.text, str, i, 1)) {
             serviceResult = this.complaintTypes.get(i);
             str = TAG;
         }

@@ -24,6 +24,7 @@ public final class InputEditorActionListener implements TextView.OnEditorActionL
             if (!transactionHistoryFragment.shimmerLayout.isShimmerStarted()) {
                 transactionHistoryFragment.shimmerLayout.setVisibility(View.VISIBLE);
                 transactionHistoryFragment.historyList.setVisibility(View.GONE);
+                transactionHistoryFragment.shimmerLayout.startShimmer();
                 // The refresh starts 400 ms after the shimmer is shown, on the shimmer view's
                 // handler.
                 AppUtils.getHandlerView(transactionHistoryFragment.shimmerLayout).postDelayed(new DmtRefreshRunnable(transactionHistoryFragment), 400);

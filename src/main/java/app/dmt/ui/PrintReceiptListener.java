@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.razorpay.R;
+import in.agent.avnspay.app.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.bluetooth.BluetoothConnection;
+import printer.bluetooth.device.BluetoothConnection;
 import app.model2.DateParts;
 import app.model2.TransactionItem;
 import app.model2.UserData;

@@ -50,7 +50,7 @@ public class RegistrationFragmentCallback implements ResponseCallback {
                             // The back stack is cleared after the arguments are built, so
                             // ChannelFragment becomes the only screen in the flow.
                             bundle.putParcelable("Channel", owner.nextChannel);
-                            bundle.putString("MobileNo", owner.sender.mobileNo);
+                            bundle.putString("MobileNo", owner.sender.mobileNumber);
                             simpleFragment.setArguments(bundle);
                             owner.listener.clearBackStack();
                             owner.listener.showFragment(simpleFragment);

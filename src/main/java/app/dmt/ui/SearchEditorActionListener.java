@@ -25,9 +25,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 aepsSearchHistoryFragment.shimmerLayout.setVisibility(View.VISIBLE);
                 aepsSearchHistoryFragment.recyclerView.setVisibility(View.GONE);
                 aepsSearchHistoryFragment.shimmerLayout.startShimmer();
-                // loadMore is reset to false as it is passed, so the search starts a fresh result
+                // statusFilter is reset to false as it is passed, so the search starts a fresh result
                 // list rather than appending a page.
-                aepsSearchHistoryFragment.searchReports(AepsSupportFragment.loadMore = Boolean.FALSE, AppUtils.getQueryText(aepsSearchHistoryFragment.searchView), FormUtils.formatDateDashed(aepsSearchHistoryFragment.fromDateInput.getText().toString().trim()), FormUtils.formatDateDashed(aepsSearchHistoryFragment.toDateInput.getText().toString().trim()), aepsSearchHistoryFragment.chipIdToStatus(aepsSearchHistoryFragment.filterChipGroup.getCheckedChipId()));
+                aepsSearchHistoryFragment.searchReports(AepsSupportFragment.statusFilter = Boolean.FALSE, AppUtils.getQueryText(aepsSearchHistoryFragment.searchView), FormUtils.formatDateDashed(aepsSearchHistoryFragment.fromDateInput.getText().toString().trim()), FormUtils.formatDateDashed(aepsSearchHistoryFragment.toDateInput.getText().toString().trim()), aepsSearchHistoryFragment.chipIdToStatus(aepsSearchHistoryFragment.filterChipGroup.getCheckedChipId()));
                 FormUtils.hideKeyboard(AepsSupportFragment.activity, view2);
             }
             return true;

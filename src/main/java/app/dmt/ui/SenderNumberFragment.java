@@ -200,6 +200,28 @@ public class SenderNumberFragment extends NavigationFragment
         }
     }
     
+    // Loads the registered sender's name and remaining limit on the selected channel;
+    // SenderNumberCallback opens the sender dashboard or offers the next channel.
+    public static void fetchSenderDetails(SenderNumberFragment fragment)
+    {
+        try
+        {
+            new SessionManager(fragment.context);
+            HashMap<String, String> headerParams = new HashMap<>();
+            headerParams.put("Authorization", "Bearer " + SessionManager.getAuthToken());
+            HashMap<String, String> params = new HashMap<>();
+            String mRequestBody = RequestPayloads.buildChannelJson(fragment.channel);
+            String mURL = ApiEndpoints.senderBalanceUrl + "/" + fragment.mobileInput.getText().toString().trim();
+            Log.e("SenderNumberFragment", "mURL: " + mURL);
+            
+            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, params, headerParams, new SenderNumberCallback(fragment));
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+    
     @Override
     public void onAttach(Context context)
     {

@@ -114,6 +114,7 @@ public class TransactionHistoryFragment extends NavigationFragment implements Sw
         this.errorLayout.setVisibility(View.GONE);
         this.historyList.setVisibility(View.GONE);
         this.shimmerLayout.setVisibility(View.VISIBLE);
+        this.shimmerLayout.startShimmer();
         // The 400 ms delay lets the shimmer appear before the request fires.
         AppUtils.getHandler(this.shimmerLayout).postDelayed(new Runnable() {
             @Override

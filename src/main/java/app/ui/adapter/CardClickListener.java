@@ -4,6 +4,8 @@ import android.graphics.PorterDuff;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Marks the clicked category card as selected in white. It then refreshes the previously selected
  * row so it redraws unselected, and records the new position.
@@ -22,8 +24,8 @@ public class CardClickListener implements View.OnClickListener {
             holder.cardView.toggle();
         }
         holder.cardView.setChecked(true);
-        holder.nameText.setTextColor(b.i.c.a_2.b(holder.adapter.context, android.R.color.white));
-        holder.iconImage.setColorFilter(b.i.c.a_2.b(holder.adapter.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        holder.nameText.setTextColor(ContextCompat.getColor(holder.adapter.context, android.R.color.white));
+        holder.iconImage.setColorFilter(ContextCompat.getColor(holder.adapter.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
         // Clicking the already selected card skips the refresh, so the selection stays.
         if (holder.adapter.selectedPosition != holder.getAdapterPosition()) {
             holder.adapter.notifyItemChanged(holder.adapter.selectedPosition);

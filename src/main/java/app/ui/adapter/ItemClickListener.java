@@ -4,6 +4,8 @@ import android.graphics.PorterDuff;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Same selection behaviour as CardClickListener: it highlights this card, redraws the old
  * selection and stores the new position.
@@ -26,8 +28,8 @@ public class ItemClickListener implements View.OnClickListener {
             holder.cardView.toggle();
         }
         holder.cardView.setChecked(true);
-        holder.nameText.setTextColor(b.i.c.a_2.b(holder.adapter.context, android.R.color.white));
-        holder.iconImage.setColorFilter(b.i.c.a_2.b(holder.adapter.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        holder.nameText.setTextColor(ContextCompat.getColor(holder.adapter.context, android.R.color.white));
+        holder.iconImage.setColorFilter(ContextCompat.getColor(holder.adapter.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
 
         // Re-clicking the current selection does nothing more. Otherwise the old row is redrawn
         // before the stored position moves.

@@ -67,7 +67,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                     bundle.putBoolean("isCombo", true);
                     bundle.putParcelable("Product", services.get(getAdapterPosition()));
                     serviceDetailsFragment.setArguments(bundle);
-                    serviceDetailsFragment.k(fragmentManager, TAG);
+                    serviceDetailsFragment.show(fragmentManager, TAG);
                 }
             });
         }

@@ -112,6 +112,7 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter {
         public TextView nameText;
         public ImageView iconImage;
         public MaterialCardView cardView;
+        public final TopupCategoryAdapter adapter = TopupCategoryAdapter.this;
 
         public TopupCategoryViewHolder(View itemView) {
             super(itemView);

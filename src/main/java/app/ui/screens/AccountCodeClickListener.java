@@ -14,9 +14,9 @@ import app.api.urls.ApiUrls;
 import app.util2.AppUtils;
 
 public class AccountCodeClickListener implements View.OnClickListener {
-    public final VirtualAccountFragment accountCodeFragment;
+    public final AccountCodeFragment accountCodeFragment;
 
-    public AccountCodeClickListener(VirtualAccountFragment fragment) {
+    public AccountCodeClickListener(AccountCodeFragment fragment) {
         this.accountCodeFragment = fragment;
     }
 
@@ -29,7 +29,7 @@ public class AccountCodeClickListener implements View.OnClickListener {
             this.accountCodeFragment.progressBar.setVisibility(View.VISIBLE);
             // Disabling the button blocks repeat clicks while the request is in flight.
             this.accountCodeFragment.createButton.setEnabled(false);
-            VirtualAccountFragment fragment = this.accountCodeFragment;
+            AccountCodeFragment fragment = this.accountCodeFragment;
             try {
                 new PreferenceManager2(fragment.context);
                 HashMap<String, String> headers = new HashMap<>();
@@ -39,7 +39,7 @@ public class AccountCodeClickListener implements View.OnClickListener {
                 // The code is added as a path segment, e.g. code 1234567890 gives
                 // accountCodeUrl/1234567890.
                 String mURL = ApiUrls.cdmSaveAccodeUrl + "/" + accountCode;
-                Log.e(VirtualAccountFragment.TAG, "mURL: " + mURL);
+                Log.e(AccountCodeFragment.TAG, "mURL: " + mURL);
                 // Method 0 is passed with an empty body; the reply goes to
                 // AccountCodeResponseListener.
                 ApiRequester.sendRequest(fragment.context, mURL, 0, "", params, headers, new AccountCodeResponseListener(fragment));

@@ -12,12 +12,11 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import b.b.c.i_2;
 import in.agent.avnspay.app.R;
 
 public class AccountCodeFragment extends BaseFragment2 {
@@ -60,13 +59,11 @@ public class AccountCodeFragment extends BaseFragment2 {
         TextView tvDialogDesc = view.findViewById(R.id.tvDialogDesc);
         Button btnOkay = view.findViewById(R.id.btnOkay);
         Button btnCancel = view.findViewById(R.id.btnCancel);
-        i_2.a_2 builder = new i_2.a_2(context);
-        AlertController.b_2 dialogParams = builder.a;
-        dialogParams.p = view;
-        // Clearing this flag makes the dialog non-cancelable, so back press and outside taps do
-        // not close it.
-        dialogParams.k = false;
-        i_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(view);
+        // A non-cancelable dialog, so back press and outside taps do not close it.
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         // The window background is made transparent so the layout's own shaped background shows
         // without the default dialog frame behind it.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

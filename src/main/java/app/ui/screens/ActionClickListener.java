@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 
 /**
- * A click listener that reloads the {@link ServiceDetailsFragment}
+ * A click listener that closes the {@link ServiceDetailsFragment}
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -16,8 +16,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // Reloads with both flags false each time the action is clicked.
-        fragment.reload(false, false);
+        fragment.dismiss();
 
     }
 

@@ -32,10 +32,7 @@ import java.util.List;
 
 public class AlreadyPurchasedProductsFragment extends Fragment {
 
-    /**
-     * The tag comes from AppLogTags, not from this class.
-     */
-    public static final String logTag = AppLogTags.class.getSimpleName();
+    public static final String logTag = AlreadyPurchasedProductsFragment.class.getSimpleName();
     public Context context;
     public RecyclerView recyclerView;
     public ArrayList<OrderInfo> items = new ArrayList<>();

@@ -8,9 +8,9 @@ import in.agent.avnspay.app.activity.BankListScreen;
 
 public class BankListClickListener implements View.OnClickListener {
 
-    public final NetBankingFragment fragment;
+    public final BankListFragment fragment;
 
-    public BankListClickListener(NetBankingFragment fragment) {
+    public BankListClickListener(BankListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ public class BankListClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("DataList", fragment.banks);
         i.putExtras(bundle); 
-        fragment.startActivityForResult(i, fragment.requestCodeSelectBank);
+        fragment.startActivityForResult(i, fragment.REQUEST_SELECT_BANK);
 
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import in.agent.avnspay.app.activity.BankListScreen;
 
 public final class BankListClickListener2 implements View.OnClickListener {
-    public final NetBankingFragment owner;
+    public final BankListFragment owner;
 
-    public BankListClickListener2(NetBankingFragment owner) {
+    public BankListClickListener2(BankListFragment owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ public final class BankListClickListener2 implements View.OnClickListener {
         // onActivityResult with requestCodeSelectBank.
         bundle.putParcelableArrayList("DataList", owner.banks);
         intent.putExtras(extras);
-        owner.startActivityForResult(intent, owner.requestCodeSelectBank);
+        owner.startActivityForResult(intent, owner.REQUEST_SELECT_BANK);
 
     }
 }

@@ -27,9 +27,9 @@ public class CacheRefreshTask implements Runnable {
 
             // The shimmer is stopped and hidden only while it is still running, so a repeat run
             // leaves the views alone.
-            if (cacheScreen.shimmerLayout.a()) {
+            if (cacheScreen.shimmerLayout.isShimmerStarted()) {
 
-                cacheScreen.shimmerLayout.d();
+                cacheScreen.shimmerLayout.stopShimmer();
                 cacheScreen.shimmerLayout.setVisibility(View.GONE);
                 cacheScreen.errorLayout.setVisibility(View.GONE);
                 cacheScreen.recyclerView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class CoinsCallback implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 // Success goes through the fragment's own result dialog; failures use the shared
                 // status dialog.
-                ServiceDetailsFragment.showResultDialog(fragment, fragment.context, "Success", JsonResponseParser.parseActionMessage(response), 1);
+                ServiceDetailsFragment.showStatusDialog(fragment, fragment.context, "Success", JsonResponseParser.parseActionMessage(response), 1);
             } else {
                 String errorMsg = JsonResponseParser.parseErrorMessage(response);
                 if (errorMsg != null)

@@ -4,11 +4,11 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 public final class DateSetListener7 implements DatePickerDialog.OnDateSetListener {
-   public final FieldsFragment owner;
+   public final WalletDepositReportFragment owner;
 
    @Override
    public final void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
-      FieldsFragment fragment = this.owner;
+      WalletDepositReportFragment fragment = this.owner;
       // Fields 1, 2 and 5 are Calendar YEAR, MONTH and DAY_OF_MONTH; the month is zero-based, as
       // the picker gives it.
       fragment.calendar.set(1, year);
@@ -17,7 +17,7 @@ public final class DateSetListener7 implements DatePickerDialog.OnDateSetListene
       fragment.showSelectedDate(fragment.dateField);
    }
 
-   public DateSetListener7(FieldsFragment owner) {
+   public DateSetListener7(WalletDepositReportFragment owner) {
       this.owner = owner;
    }
 }

@@ -3,25 +3,25 @@ package app.ui.screens;
 import android.app.Dialog;
 import android.view.View;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
- * Closes the dialog and then calls the owner's g with false, false.
+ * Closes the status dialog and then the owner's details dialog.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final ImageRequestOwner parent;
-    public final i_2 dialog;
+    public final ServiceDetailsFragment parent;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(ImageRequestOwner parent, i_2 dialog) {
+    public DismissClickListener(ServiceDetailsFragment parent, AlertDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ImageRequestOwner owner = this.parent;
+        ServiceDetailsFragment owner = this.parent;
         Dialog dialog = this.dialog;
         dialog.dismiss();
-        owner.g(false, false);
+        owner.dismiss();
     }
 }

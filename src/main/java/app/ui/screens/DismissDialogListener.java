@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class DismissDialogListener implements View.OnClickListener {
 
-    public final b.b.c.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DismissDialogListener(VirtualAccountFragment fragment, b.b.c.i_2 dialog) {
+    public DismissDialogListener(AccountCodeFragment fragment, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

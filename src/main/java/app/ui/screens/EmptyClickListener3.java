@@ -11,6 +11,6 @@ public final class EmptyClickListener3 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Only reads the tag; the click has no other effect
-      String tag = NetBankingFragment.TAG;
+      String tag = BankListFragment.TAG;
    }
 }

@@ -26,7 +26,7 @@ public class FieldsFilledWatcher2 implements TextWatcher {
             this.owner.errorLayout.setVisibility(View.GONE);
             this.owner.reportList.setVisibility(View.GONE);
             this.owner.shimmerLayout.setVisibility(View.VISIBLE);
-            this.owner.shimmerLayout.c();
+            this.owner.shimmerLayout.startShimmer();
 
             this.owner.loadReport();
         } else {

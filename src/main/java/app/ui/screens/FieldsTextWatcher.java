@@ -29,7 +29,7 @@ public class FieldsTextWatcher implements TextWatcher {
             owner.reportList.setVisibility(View.GONE);
             // The shimmer is shown while the report loads, with the list and error views hidden.
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
             owner.fetchWithdrawReport();
         } else {
             // The toast fires on every change while a field is empty, including when text is

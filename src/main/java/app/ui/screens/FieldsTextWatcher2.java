@@ -12,9 +12,9 @@ import app.util2.AppUtils;
  * filled.
  */
 public class FieldsTextWatcher2 implements TextWatcher {
-   public final FieldsFragment host;
+   public final WalletDepositReportFragment host;
 
-   public FieldsTextWatcher2(FieldsFragment host) {
+   public FieldsTextWatcher2(WalletDepositReportFragment host) {
       this.host = host;
    }
 
@@ -24,7 +24,7 @@ public class FieldsTextWatcher2 implements TextWatcher {
 
    @Override
    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-      FieldsFragment host = this.host;
+      WalletDepositReportFragment host = this.host;
       // Both dates are needed for the request; with either one empty a toast is shown on every
       // keystroke instead.
       if (!AppUtils.isEmpty(host.fromDateInput) && !AppUtils.isEmpty(host.toDateInput)) {
@@ -33,7 +33,7 @@ public class FieldsTextWatcher2 implements TextWatcher {
          host.shimmerLayout.setVisibility(View.VISIBLE);
          // The shimmer animation is started before loading so it runs while loadReports is in
          // flight.
-         host.shimmerLayout.c();
+         host.shimmerLayout.startShimmer();
          host.loadReports();
       } else {
          Toast.makeText(host.context, "Fill all fields.", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ public class FormFieldWatcher implements TextWatcher {
             owner.errorLayout.setVisibility(View.GONE);
             owner.reportList.setVisibility(View.GONE);
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
             owner.fetchWithdrawReport();
         }
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 public final class FragmentDismissClickListener implements View.OnClickListener {
 
-    public final VirtualAccountFragment fragment;
-    public final b.b.c.i_2 dialog;
+    public final AccountCodeFragment fragment;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public FragmentDismissClickListener(VirtualAccountFragment fragment, b.b.c.i_2 dialog) {
+    public FragmentDismissClickListener(AccountCodeFragment fragment, androidx.appcompat.app.AlertDialog dialog) {
 
         this.fragment   = fragment;
         this.dialog     = dialog;

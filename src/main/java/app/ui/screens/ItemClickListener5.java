@@ -17,7 +17,7 @@ public final class ItemClickListener5 implements RecyclerHelper.OnItemClickListe
     }
 
     @Override
-    public final void onItemClicked(RecyclerView parent, int position, View view) {
+    public final void onItemClick(RecyclerView parent, int position, View view) {
         // The lookup result is discarded; an out-of-range position would still throw from get.
         adapter.reports.get(position);
     }

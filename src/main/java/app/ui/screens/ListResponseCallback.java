@@ -10,13 +10,13 @@ import app.util2.AppUtils;
 import in.agent.avnspay.app.R;
 
 /**
- * Fills WalletAccountListFragment from a bank account response. The result ends in one of four
+ * Fills OperatorSearchFragment from a bank account response. The result ends in one of four
  * states: list, no data, server error or exception.
  */
 public class ListResponseCallback implements ResponseCallback {
-    public final WalletAccountListFragment fragment;
+    public final OperatorSearchFragment fragment;
 
-    public ListResponseCallback(WalletAccountListFragment fragment) {
+    public ListResponseCallback(OperatorSearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,16 +34,16 @@ public class ListResponseCallback implements ResponseCallback {
                     if (fragment.items.size() > 0) {
                         // Caches the raw response under key 24, but only when at least one account
                         // parsed.
-                        fragment.accountStore.save(24, response);
+                        fragment.accountStore.storeCacheData(24, response);
 
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
                         }
 
-                        if (fragment.swipeRefresh.d)
+                        if (fragment.swipeRefresh.isRefreshing())
                             fragment.swipeRefresh.setRefreshing(false);
 
                         fragment.adapter.notifyDataSetChanged();
@@ -52,8 +52,8 @@ public class ListResponseCallback implements ResponseCallback {
                         return;
                     }
 
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class ListResponseCallback implements ResponseCallback {
                         fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), "No Data Found", fragment.context.getResources().getString(R.string.no_data));
                     }
 
-                    if (fragment.swipeRefresh.d)
+                    if (fragment.swipeRefresh.isRefreshing())
                         fragment.swipeRefresh.setRefreshing(false);
 
                 } else {
@@ -69,9 +69,9 @@ public class ListResponseCallback implements ResponseCallback {
                     // A failure response with no parsable message changes nothing on screen, and
                     // both the shimmer and the refresh spinner keep running.
                     if (message != null) {
-                        Log.e(WalletAccountListFragment.TAG, "onSuccess: " + message);
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        Log.e(OperatorSearchFragment.TAG, "onSuccess: " + message);
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -79,15 +79,15 @@ public class ListResponseCallback implements ResponseCallback {
                             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", message);
                         }
 
-                        if (fragment.swipeRefresh.d)
+                        if (fragment.swipeRefresh.isRefreshing())
                             fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
                 // Reached for a null or empty response string.
-                Log.e(WalletAccountListFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                Log.e(OperatorSearchFragment.TAG, "onSuccess: null response");
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -95,14 +95,14 @@ public class ListResponseCallback implements ResponseCallback {
                     fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), "No data found", "Ohh... No Data Found.");
                 }
 
-                if (fragment.swipeRefresh.d)
+                if (fragment.swipeRefresh.isRefreshing())
                     fragment.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -110,18 +110,18 @@ public class ListResponseCallback implements ResponseCallback {
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", fragment.getResources().getString(R.string.something_wrong));
             }
 
-            if (fragment.swipeRefresh.d)
+            if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing(false);
         }
     }
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, WalletAccountListFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, OperatorSearchFragment.TAG);
         // A null error is only logged, and the loading indicators stay as they were.
         if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class ListResponseCallback implements ResponseCallback {
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", error);
             }
 
-            if (fragment.swipeRefresh.d)
+            if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing(false);
         }
     }

@@ -21,10 +21,10 @@ import java.util.Set;
  */
 public class NetBankingResponseListener implements ResponseCallback {
 
-    public final NetBankingFragment activity;
+    public final BankListFragment activity;
     public final String orderData;
 
-    public NetBankingResponseListener(NetBankingFragment activity, String orderData) {
+    public NetBankingResponseListener(BankListFragment activity, String orderData) {
 
         this.activity = activity;
         this.orderData = orderData;
@@ -92,7 +92,7 @@ public class NetBankingResponseListener implements ResponseCallback {
     @Override
     public void onError(String error) {
 
-        AppUtils.logMessage("onErrorResponse: ", error, NetBankingFragment.TAG);
+        AppUtils.logMessage("onErrorResponse: ", error, BankListFragment.TAG);
         activity.progressBar.setVisibility(View.GONE);
         activity.proceedButton.setText("Proceed");
         activity.proceedButton.setEnabled(true);

@@ -2,12 +2,12 @@ package app.ui.screens;
 
 import android.view.View;
 
-import b.p.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 public class OpenDialogClickListener2 implements View.OnClickListener {
-    public final WalletAccountListFragment owner;
+    public final OperatorSearchFragment owner;
 
-    public OpenDialogClickListener2(WalletAccountListFragment owner) {
+    public OpenDialogClickListener2(OperatorSearchFragment owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ public class OpenDialogClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // BankSelectFragment is opened as a sheet under the child fragment manager, tagged with
         // the list fragment's TAG.
-        c_2 sheet = new BankSelectFragment();
-        sheet.k(owner.getChildFragmentManager(), WalletAccountListFragment.TAG);
+        DialogFragment sheet = new BankSelectFragment();
+        sheet.show(owner.getChildFragmentManager(), OperatorSearchFragment.TAG);
     }
 }

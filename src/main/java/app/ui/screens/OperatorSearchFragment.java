@@ -1,5 +1,8 @@
 package app.ui.screens;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -26,9 +29,8 @@ import app.model3.CustomerInfo;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.BankAccountAdapter;
 
-import b.p.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
-import c.c.a.c_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -42,7 +44,7 @@ import java.util.Map;
 /**
  * Shows the user's bank accounts with a loading placeholder, pull-to-refresh and an error panel.
  */
-public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefreshLayout.h_2 {
+public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = OperatorSearchFragment.class.getSimpleName();
     public ArrayList<CustomerInfo> items = new ArrayList<>();
@@ -83,8 +85,8 @@ public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefres
             } else {
                 // The error panel replaces the placeholder only while it is still animating, so a
                 // list already shown stays on screen.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -94,29 +96,29 @@ public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefres
                 }
                 // The refresh spinner is stopped whenever no request goes out, so pull-to-refresh
                 // never hangs.
-                if (fragment.swipeRefresh.d)
+                if (fragment.swipeRefresh.isRefreshing())
                     fragment.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             // Any exception, including a missing context, gets the same placeholder and spinner
             // cleanup with a generic error.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred", fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.d)
+            if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing(false);
 
         }
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         this.errorLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
         this.shimmerLayout.setVisibility(View.VISIBLE);
@@ -133,7 +135,7 @@ public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefres
      * Fills the error panel; the image is loaded asynchronously into errorImage.
      */
     public final void showError(Drawable image, String title, String subtitle) {
-        c_2.d(context).o(image).v(errorImage);
+        Glide.with(context).load(image).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subtitle);
     }
@@ -143,7 +145,7 @@ public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefres
         super.onAttach(context);
         // The context is stored here since loadAccounts and showError read it later.
         this.context = context;
-        d_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
     }
 
     @Override
@@ -198,7 +200,7 @@ public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefres
         ShimmerFrameLayout shimmerFrameLayout = view.findViewById(R.id.aeps_shimmer_transactions);
         this.shimmerLayout = shimmerFrameLayout;
         // The placeholder animation starts at once so the loading state shows before data arrives.
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_transaction);
         this.swipeRefresh = swipeRefreshLayout;
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -218,7 +220,7 @@ public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefres
         // The helper returns the manager; it is set on the list on the next line.
         this.layoutManager = AppUtils.createLayoutManager(historyList, 20, 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.setItemAnimator(new b.w.b.c_2());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter wraps the items list, so changes to items must be followed by an adapter
         // notification.
         this.adapter = new BankAccountAdapter(this.context, this.items, listener);
@@ -232,7 +234,7 @@ public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefres
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         this.accountStore = new AppDataStore(this.context);
         // Service id 24 selects the cached entry read into lastId.
@@ -242,6 +244,6 @@ public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefres
         new Handler().postDelayed(new CacheRefreshTask(this), 200);
         this.addButton.setOnClickListener(new OpenDialogClickListener2(this));
         // The scroll listener keeps pull-to-refresh enabled only at the top of the list.
-        this.recyclerView.i(new ScrollSwipeRefreshListener(this));
+        this.recyclerView.addOnScrollListener(new ScrollSwipeRefreshListener(this));
     }
 }

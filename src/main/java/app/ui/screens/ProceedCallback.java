@@ -12,9 +12,9 @@ import app.api.parse.ResponseCallback;
  * initiatePayment.
  */
 public class ProceedCallback implements ResponseCallback {
-    public final WalletPaymentFragment owner;
+    public final WalletFragment owner;
 
-    public ProceedCallback(WalletPaymentFragment walletPaymentFragment) {
+    public ProceedCallback(WalletFragment walletPaymentFragment) {
         this.owner = walletPaymentFragment;
     }
 
@@ -28,7 +28,7 @@ public class ProceedCallback implements ResponseCallback {
             this.owner.proceedButton.setText("Proceed");
             this.owner.proceedButton.setEnabled(true);
             if (JsonResponseParser.isSuccess(response)) {
-                WalletPaymentFragment.initiatePayment(this.owner, JsonResponseParser.parseActionDataObject(response));
+                WalletFragment.initiatePayment(this.owner, JsonResponseParser.parseActionDataObject(response));
                 return;
             }
             String errorMessage = JsonResponseParser.parseErrorMessage(response);
@@ -43,7 +43,7 @@ public class ProceedCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, WalletPaymentFragment.tag);
+        AppUtils.logError("onErrorResponse: ", error, WalletFragment.tag);
         this.owner.progressBar.setVisibility(8);
         this.owner.proceedButton.setText("Proceed");
         this.owner.proceedButton.setEnabled(true);

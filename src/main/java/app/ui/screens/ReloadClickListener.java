@@ -10,8 +10,7 @@ public final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both flags are false for a plain reload.
-        this.owner.g(false, false);
+        this.owner.dismiss();
     }
 
     public ReloadClickListener(NotificationDetailsFragment owner) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Enables pull-to-refresh only while the list is scrolled to its top.
  */
-public class ScrollSwipeRefreshListener extends RecyclerView.r {
+public class ScrollSwipeRefreshListener extends RecyclerView.OnScrollListener {
 
     public final OperatorSearchFragment fragment;
 

@@ -11,21 +11,21 @@ import java.util.Objects;
  * Filters wallet accounts when the keyboard's search action (3) is pressed.
  */
 public final class SearchEditorListener implements TextView.OnEditorActionListener {
-    public final WalletAccountListFragment owner;
+    public final OperatorSearchFragment owner;
 
-    public SearchEditorListener(WalletAccountListFragment walletAccountListFragment) {
+    public SearchEditorListener(OperatorSearchFragment walletAccountListFragment) {
         this.owner = walletAccountListFragment;
     }
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        WalletAccountListFragment walletAccountListFragment = this.owner;
+        OperatorSearchFragment walletAccountListFragment = this.owner;
         if (i != 3) {
             return false;
         }
         Objects.requireNonNull(walletAccountListFragment.adapter);
         // The query is trimmed, so surrounding spaces do not change the result.
-        new BankAccountAdapter.BankAccountFilter(walletAccountListFragment.adapter).filter(walletAccountListFragment.searchView.getText().toString().trim());
+        walletAccountListFragment.adapter.new BankAccountFilter(walletAccountListFragment.adapter).filter(walletAccountListFragment.searchView.getText().toString().trim());
         // Returns false even after filtering, leaving the action unconsumed.
         return false;
     }

@@ -30,9 +30,9 @@ public class ServiceChargeCallback3 implements ResponseCallback {
                fragment.paymentItems = JsonResponseParser.parsePgCharges(successResponse);
                AmountDetail detail = null;
                for(int i=0;i<fragment.paymentItems.size();i++){
-                   // Only the first entry whose count equals 2 is used; if none match, the charge
+                   // Only the first entry whose payment mode id equals 2 is used; if none match, the charge
                    // texts are hidden.
-                   if(fragment.paymentItems.get(i).count == 2){
+                   if(fragment.paymentItems.get(i).chargeCode == 2){
                        detail = fragment.paymentItems.get(i);
                        break;
                    }
@@ -44,10 +44,10 @@ public class ServiceChargeCallback3 implements ResponseCallback {
                    // PERCENT is matched case-insensitively and shows for example "2% ..."; any
                    // other value is shown as a rupee amount. A null currency throws and is
                    // swallowed by the catch.
-                   if(fragment.paymentRequest.currency.compareToIgnoreCase("PERCENT") == 0)
-                    fragment.chargeText.setText(fragment.paymentRequest.amount + "% will be charge as service charge");
+                   if(fragment.paymentRequest.chargeType.compareToIgnoreCase("PERCENT") == 0)
+                    fragment.chargeText.setText(fragment.paymentRequest.charge + "% will be charge as service charge");
                    else
-                    fragment.chargeText.setText(fragment.getResources().getString(R.string.rupee) + fragment.paymentRequest.amount + " will be charge as per PG fee");
+                    fragment.chargeText.setText(fragment.getResources().getString(R.string.rupee) + fragment.paymentRequest.charge + " will be charge as per PG fee");
                }else {
                    fragment.noteText.setVisibility(View.GONE);
                    fragment.chargeText.setVisibility(View.GONE);

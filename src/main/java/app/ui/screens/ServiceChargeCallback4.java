@@ -10,9 +10,9 @@ import app.api.parse.ResponseCallback;
 
 public class ServiceChargeCallback4 implements ResponseCallback {
 
-    public final NetBankingFragment owner;
+    public final BankListFragment owner;
 
-    public ServiceChargeCallback4(NetBankingFragment owner) {
+    public ServiceChargeCallback4(BankListFragment owner) {
         this.owner = owner;
     }
 
@@ -34,7 +34,7 @@ public class ServiceChargeCallback4 implements ResponseCallback {
                     }
                 }
                 if (owner.selectedAccount != null) {
-                    Log.e(NetBankingFragment.TAG, "onSuccess: NB NOT NULL");
+                    Log.e(BankListFragment.TAG, "onSuccess: NB NOT NULL");
 
                     owner.noteText.setVisibility(View.VISIBLE);
                     owner.chargeText.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class ServiceChargeCallback4 implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        Log.e(NetBankingFragment.TAG, "onErrorResponse: " + message);
+        Log.e(BankListFragment.TAG, "onErrorResponse: " + message);
 
     }
 }

@@ -27,7 +27,7 @@ public final class SubmitEditorActionListener implements TextView.OnEditorAction
         if (i == 3) {
             // Does nothing if the shimmer is already running, which stops repeated presses from
             // stacking reloads. Visibility 0 is VISIBLE and 8 is GONE.
-            if (!fragment.shimmerLayout.a()) {
+            if (!fragment.shimmerLayout.isShimmerStarted()) {
                 fragment.shimmerLayout.setVisibility(0);
                 fragment.transactionList.setVisibility(8);
                 AppUtils.startShimmer(fragment.shimmerLayout).postDelayed(new EmptyRunnable2(fragment), 400);

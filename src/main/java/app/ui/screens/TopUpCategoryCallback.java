@@ -26,7 +26,7 @@ public class TopUpCategoryCallback implements ResponseCallback {
                 // An empty body is treated like "no virtual account" and opens account creation. A
                 // null body does nothing at all.
                 if (response.isEmpty()) {
-                    this.fragment.listener.onFragmentAttached(new VirtualAccountFragment());
+                    this.fragment.listener.onFragmentAttached(new AccountCodeFragment());
                 } else if (!JsonResponseParser.isSuccess(response)) {
                     String errorMessage = JsonResponseParser.parseErrorMessage(response);
                     if (errorMessage != null) {
@@ -37,7 +37,7 @@ public class TopUpCategoryCallback implements ResponseCallback {
                     this.fragment.listener.onFragmentAttached(new VirtualAccountDetailsFragment());
                 } else {
                     Log.e(TopUpCategoriesFragment.TAG, "VA Not Exist: ");
-                    this.fragment.listener.onFragmentAttached(new VirtualAccountFragment());
+                    this.fragment.listener.onFragmentAttached(new AccountCodeFragment());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -10,9 +10,9 @@ import app.util2.AppUtils;
  */
 public class TopupAmountWatcher implements TextWatcher {
 
-    public final NetBankingFragment owner;
+    public final BankListFragment owner;
 
-    public TopupAmountWatcher(NetBankingFragment owner) {
+    public TopupAmountWatcher(BankListFragment owner) {
         this.owner = owner;
     }
 

@@ -25,7 +25,7 @@ public final class TransactionSearchActionListener implements TextView.OnEditorA
       View rootView = this.view;
       // 3 is the search action
       if (actionId == 3) {
-         if (!owner.shimmerLayout.a()) {
+         if (!owner.shimmerLayout.isShimmerStarted()) {
             owner.shimmerLayout.setVisibility(0);
             owner.transactionList.setVisibility(8);
             // EmptyRunnable runs after 400 ms, matching the refresh delay.

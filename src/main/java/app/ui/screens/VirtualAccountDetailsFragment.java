@@ -86,7 +86,7 @@ public class VirtualAccountDetailsFragment extends Fragment {
             Log.e(TAG, "mURL: " + mURL);
             // Method 0 with an empty body, unlike the report screen, which sends method 1 with a
             // JSON body.
-            ApiRequester.sendRequest(context, mURL, 0, mRequestBody, mParams, mHeaders, new AccountDetailsCallback(this));
+            ApiRequester.sendRequest(context, mURL, 0, mRequestBody, mParams, mHeaders, new VirtualAccountResponseHandler(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

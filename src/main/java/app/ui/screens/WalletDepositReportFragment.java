@@ -27,7 +27,9 @@ import app.payload.request.RequestPayloads;
 import app.ui.adapter.WalletDepositReportAdapter;
 import app.util2.AppUtils;
 
-import c.c.a.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -159,7 +161,7 @@ public class WalletDepositReportFragment extends BaseFragment2 implements ChipGr
         reportList.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(reportList, 20, LinearLayoutManager.VERTICAL, false);
         reportList.setLayoutManager(layoutManager);
-        reportList.setItemAnimator(new b.w.b.c_2());
+        reportList.setItemAnimator(new DefaultItemAnimator());
         // The adapter holds the same list instance, so reports must be cleared and refilled in
         // place, not replaced.
         adapter = new WalletDepositReportAdapter(context, reports);
@@ -207,7 +209,7 @@ public class WalletDepositReportFragment extends BaseFragment2 implements ChipGr
         if (checkedId == View.NO_ID) {
             // Returning here leaves previousChipId unchanged, so the restored chip stays the
             // remembered one.
-            group.c(previousChipId);
+            group.check(previousChipId);
             return;
         }
 
@@ -355,9 +357,9 @@ public class WalletDepositReportFragment extends BaseFragment2 implements ChipGr
      * visibility.
      */
     public final void showError(Drawable resId, String title, String description) {
-        c_2.d(this.context)
-                .o(resId)
-                .v(this.errorImage);
+        Glide.with(this.context)
+                .load(resId)
+                .into(this.errorImage);
         this.errorTitle.setText(title);
         this.errorSubTitle.setText(description);
     }

@@ -12,9 +12,9 @@ import app.api.parse.ResponseCallback;
  */
 public class WalletResponseCallback implements ResponseCallback {
 
-    public final NetBankingFragment host;
+    public final BankListFragment host;
 
-    public WalletResponseCallback(NetBankingFragment host) {
+    public WalletResponseCallback(BankListFragment host) {
         this.host = host;
     }
 
@@ -31,7 +31,7 @@ public class WalletResponseCallback implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 // Only the action JSON part of the reply is passed on to start the payment.
                 String json = JsonResponseParser.parseActionDataObject(response);
-                NetBankingFragment.initiatePayment(host, json);
+                BankListFragment.initiatePayment(host, json);
             } else {
                 String errorMessage = JsonResponseParser.parseErrorMessage(response);
                 if (errorMessage != null) {
@@ -45,7 +45,7 @@ public class WalletResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, NetBankingFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, BankListFragment.TAG);
         host.progressBar.setVisibility(View.GONE);
         host.proceedButton.setText("Proceed");
         host.proceedButton.setEnabled(true);

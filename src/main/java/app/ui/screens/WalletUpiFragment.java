@@ -26,6 +26,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import app.api.parse.DebouncedClickListener;
 import app.api.parse.ApiRequester;
 import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;

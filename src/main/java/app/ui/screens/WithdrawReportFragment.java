@@ -27,7 +27,9 @@ import app.model3.AccountInfo;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.WalletReportAdapter;
 
-import c.c.a.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -106,7 +108,7 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
              layoutManager = AppUtils.createLayoutManager(reportList, 20, RecyclerView.VERTICAL, false);
              reportList.setLayoutManager(layoutManager);
 
-             RecyclerView.ItemAnimator animator = new b.w.b.c_2();
+             RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
 
              reportList.setItemAnimator(animator);
 
@@ -362,7 +364,7 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
     }
 
     public final void showError(Drawable img, String title, String subTitle) {
-        c_2.d(context).o(img).v(errorImage);
+        Glide.with(context).load(img).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(subTitle);
     }

@@ -18,7 +18,7 @@ import app.api.parse.TabBackStack;
 import app.listeners.WalletWithdrawCloseListener;
 import app.ui.screens.AepsSupportFragment;
 import app.ui.screens.BaseFragment2;
-import app.ui.screens.WalletAccountListFragment;
+import app.ui.screens.OperatorSearchFragment;
 import app.ui.screens.WithdrawReportFragment;
 import app.ui.screens.WithdrawTransactionFragment;
 
@@ -64,7 +64,7 @@ public class WalletWithdrawScreen extends AppCompatActivity implements BaseFragm
         // Indexes 0 to 3 map to the four tabs; any other index throws, so tabTitles must not hold
         // more than four entries.
         if (index == 0) {
-            return new WalletAccountListFragment();
+            return new OperatorSearchFragment();
         } else if (index == 1) {
             return new WithdrawReportFragment();
         } else if (index == 2) {

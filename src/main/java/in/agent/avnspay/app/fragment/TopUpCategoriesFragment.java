@@ -27,11 +27,11 @@ import app.ui.screens.CardPaymentFragment;
 import app.ui.screens.OfflineRequestFragment;
 import app.ui.screens.TopUpCategoryCallback;
 import app.ui.screens.PaymentCallback;
-import app.ui.screens.WalletPaymentFragment;
+import app.ui.screens.WalletFragment;
 import app.ui.screens.CategoryClickListener;
 import app.ui.screens.BaseFragment2;
 import app.ui.screens.WalletUpiFragment;
-import app.ui.screens.NetBankingFragment;
+import app.ui.screens.BankListFragment;
 import app.api.parse.ApiRequester;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
@@ -154,7 +154,7 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
                 // selectedPosition -1 means nothing is chosen, which leads to the snackbar prompt
                 // below.
                 selectedCategory = categoriesAdapter != null && categoriesAdapter.selectedPosition != -1 ?
-                        categoriesAdapter.listItems.get(categoriesAdapter.selectedPosition) : null;
+                        categoriesAdapter.categories.get(categoriesAdapter.selectedPosition) : null;
                 Fragment nextFragment = null;
                 if (selectedCategory != null) {
                     // position values 1 to 7 match those set in buildPaymentMethods; any change
@@ -213,7 +213,7 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
 
                         //NET BANKING
                         case 6:
-                            nextFragment = new NetBankingFragment();
+                            nextFragment = new BankListFragment();
                             Bundle bundle3 = new Bundle();
                             // netBanks and wallets are filled in onPaymentMethodsReceived, so they
                             // are empty if the user moves on before that callback.
@@ -223,7 +223,7 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
 
                         //WALLET
                         case 7:
-                            nextFragment = new WalletPaymentFragment();
+                            nextFragment = new WalletFragment();
                             Bundle bundle4 = new Bundle();
                             bundle4.putParcelableArrayList("WalletList", wallets);
                             nextFragment.setArguments(bundle4);
@@ -310,7 +310,7 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
                     categoriesAdapter = new TopupCategoryAdapter(context, buildPaymentMethods(TopUpCategoriesFragment.this));
                     categoriesRecycler.setAdapter(categoriesAdapter);
                     selectedCategory = categoriesAdapter.selectedPosition != -1 ?
-                            categoriesAdapter.listItems.get(categoriesAdapter.selectedPosition) : null;
+                            categoriesAdapter.categories.get(categoriesAdapter.selectedPosition) : null;
 
                 } catch (Exception m) {
                     m.printStackTrace();

@@ -96,7 +96,7 @@ public class CustomViewFinderView extends ViewfinderView {
     @Override
     public void onDraw(Canvas canvas) {
         // Update the framingRect and previewFramingRect if needed
-        b();
+        refreshSizes();
         // If statement used to avoid null rect error, which will occur on first call
         if (framingRect != null && previewFramingRect != null) {
 

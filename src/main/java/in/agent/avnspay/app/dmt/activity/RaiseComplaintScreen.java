@@ -80,10 +80,12 @@ public class RaiseComplaintScreen extends AppCompatActivity {
     public static String complaintType;
     public static boolean isService;
     public String transactionId;
+    public static String complainTypeId;
+    public static String serviceId;
 
     /**
-     * Returns addresses matching the current complaint type; results whose title matches and whose
-     * success flag equals isService choose whether pincode or street is compared.
+     * Returns addresses matching the current complaint type; results whose id matches and whose
+     * isService flag equals isService choose whether addressLine2 or addressId is compared.
      */
     public final ArrayList<AddressDetails> filterAddresses() {
         ArrayList<AddressDetails> addressesFilter = new ArrayList<>();
@@ -91,20 +93,20 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             addressesFilter.clear();
             for (int i = 0; i < serviceResults.size(); i++) {
 
-                if (serviceResults.get(i).title.equals(complaintType) &&
-                        serviceResults.get(i).success.equals(isService)) {
+                if (serviceResults.get(i).id.equals(complaintType) &&
+                        serviceResults.get(i).isService == isService) {
 
-                    if (serviceResults.get(i).success) {
+                    if (serviceResults.get(i).isService) {
                         for (int j = 0; j < addresses.size(); j++) {
 
-                            if (addresses.get(j).pincode.equals(complaintType)) {
+                            if (addresses.get(j).addressLine2.equals(complaintType)) {
                                 isService = true;
                                 addressesFilter.add(addresses.get(j));
                             }
                         }
                     } else {
                         for (int j = 0; j < addresses.size(); j++) {
-                            if (addresses.get(j).street.equals(complaintType)) {
+                            if (addresses.get(j).addressId.equals(complaintType)) {
                                 isService = false;
                                 addressesFilter.add(addresses.get(j));
                             }
