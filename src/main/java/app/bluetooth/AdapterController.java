@@ -207,10 +207,6 @@ public class AdapterController {
         TAP_INSERT_CARD, TAP_INSERT_CARD_NOTUP, UNALLOWED_LOW_TRADE
     }
 
-    public enum TradeAction {
-        CANCEL, DEVICE_ERROR
-    }
-
     public enum PayType {
         GOODS, CASH, INQUIRY
     }
@@ -243,10 +239,6 @@ public class AdapterController {
 
     public enum UpdateResult {
         UPDATE_SUCCESS, UPDATE_FAIL
-    }
-
-    public enum ReaderRequest {
-        NONE
     }
 
     public enum CardMode {

@@ -694,7 +694,7 @@ public class BluetoothLink extends BaseAdapter {
                                 } else if (cmd == 40) {
                                     terminal.logStep("onRequestTransactionResult");
                                     DeviceAppUtils.dispatchAction(
-                                            terminal, AdapterController.TradeAction.CANCEL, terminal.handler);
+                                            terminal, AdapterController.ResultCode.CANCEL, terminal.handler);
                                 } else {
                                     terminal.onTradeResponse(lid, text, tid);
                                 }

@@ -7,9 +7,9 @@ public class ResultTask implements Runnable
 {
 
 	public final AdapterController reader;
-	public final AdapterController.ReaderRequest result;
+	public final AdapterController.UpdateResult result;
 
-	public ResultTask(AdapterController reader, AdapterController.ReaderRequest result)
+	public ResultTask(AdapterController reader, AdapterController.UpdateResult result)
 	{
 		this.reader = reader;
 		this.result = result;

@@ -492,7 +492,7 @@ public class TradeProcessor {
             BtUtil.parseTagData(0x00, new byte[]{});
             if (posDevice != null) {
                 posDevice.logStep("onRequestTransactionResult");
-                DeviceAppUtils.postTransactionResult(posDevice, AdapterController.TradeAction.DEVICE_ERROR, posDevice.handler);
+                DeviceAppUtils.postTransactionResult(posDevice, AdapterController.ResultCode.DEVICE_ERROR, posDevice.handler);
             }
             return true;
         }

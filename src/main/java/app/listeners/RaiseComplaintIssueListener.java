@@ -21,7 +21,7 @@ public final class RaiseComplaintIssueListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("issue_type_list", screen.filterIssueTypes());
         activity.complaintRequest.setArguments(bundle);
-        activity.complaintRequest.k(screen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
+        activity.complaintRequest.show(screen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
     }
 
     public RaiseComplaintIssueListener(RaiseComplaintScreen screen) {

@@ -17,7 +17,7 @@ public final class RaiseComplaintIssueTypeListener implements View.OnClickListen
         Bundle bundle = new Bundle();
         bundle.putSerializable("issue_type_list", screen.filterIssueTypes());
         activity.complaintRequest.setArguments(bundle);
-        activity.complaintRequest.k(screen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
+        activity.complaintRequest.show(screen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
     }
 
     public RaiseComplaintIssueTypeListener(RaiseComplaintScreen screen) {

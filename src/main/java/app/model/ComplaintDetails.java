@@ -32,5 +32,14 @@ public class ComplaintDetails {
         this.detail = detail;
         this.reason = reason;
         this.attachment = attachment;
+        // The AEPS report passes its row in this order: transaction_id, rrn_number,
+        // transaction_type, status, source, aadhar_number, date, amount, tds, user_name, commission.
+        this.transactionId = requestId;
+        this.transactionType = complaintType;
+        this.status = issueType;
+        this.aadhaarNumber = subject;
+        this.timestamp = detail;
+        this.amount = reason;
+        this.userName = attachment;
     }
 }

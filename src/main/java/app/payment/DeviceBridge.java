@@ -4,6 +4,26 @@ package app.payment;
  * The reader SDK's bridge to the app; callers here name only its request types.
  */
 public class DeviceBridge {
+    public static DeviceBridge instance;
+    public PaymentApplication paymentApplication;
+    public PostType lastPostType;
+
+    public PaymentApplication getPaymentApplication() {
+        return paymentApplication;
+    }
+
+    public String getUserId() {
+        return paymentApplication == null ? "" : paymentApplication.userId;
+    }
+
+    public String getSessionId() {
+        return paymentApplication == null ? "" : paymentApplication.sessionId;
+    }
+
+    /** Remembers the request type last built, for the reply that comes back. */
+    public void recordPostType(PostType postType) {
+        this.lastPostType = postType;
+    }
 
     /** The server request (or receipt step) a reply belongs to. */
     public enum PostType {

@@ -1,6 +1,9 @@
 package app.payment;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -53,6 +56,11 @@ public class PaymentApplication {
     public String merchantId2;
     public String processorName;
     public String acquirerName = "";
+    /** The signed-in user, the session and the position sent with each request. */
+    public String userId = "";
+    public String sessionId = "";
+    public String latitude = "";
+    public String longitude = "";
     public String binsData = "";
     /** The last text shown to the user (sendCommand) and the last event sent (sendMessage). */
     public String statusText = "";
@@ -167,6 +175,218 @@ public class PaymentApplication {
 
     public String getTransactionId() {
         return transactionId;
+    }
+
+    /** The terminal's data sent in the requests (RequestBuilder), as the SDK's server set it up. */
+    public String username = "";
+    public String password = "";
+    public String offlineUserName = "";
+    public String offlinePassword = "";
+    public String billNumber = "";
+    public String posId = "";
+    public String emvTag = "";
+    public String merchantName = "";
+    public String merchantId = "";
+    public String tgName = "";
+    public String customerMobile = "";
+    public String cardCategory = "";
+    public String txnCount = "";
+    public String txnDate = "";
+    public String referenceId = "";
+    public String upiType = "";
+    public String upiBankId = "";
+    public String bankId = "";
+    public String requestType = "";
+    public String modulus = "";
+    /** The encrypted base URL of the SDK's server; it is not in the tree. */
+    public String maskPattern = "";
+    public boolean isOnline;
+    public boolean isReady;
+    public String deviceSerial = "";
+    public javax.crypto.SecretKey desKey;
+    /** The signature image taken on the pad. */
+    public byte[] digest;
+    public CryptoKeys databaseHelper;
+
+    public String getUsername() {
+        return username;
+    }
+
+    /** The password field of the sign-in request. */
+    public String getStatusCode2() {
+        return password;
+    }
+
+    public String getOfflineUserName() {
+        return offlineUserName;
+    }
+
+    public String getOfflinePassword() {
+        return offlinePassword;
+    }
+
+    /** The bill number of the transaction. */
+    public String getDeviceModel2() {
+        return billNumber;
+    }
+
+    public String getPosId() {
+        return posId;
+    }
+
+    public void setEmvTag(String tag) {
+        this.emvTag = tag;
+    }
+
+    public String getMerchantName() {
+        return merchantName;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
+    }
+
+    public boolean isReady() {
+        return isReady;
+    }
+
+    public String getTgName() {
+        return tgName;
+    }
+
+    public String getTerminalNumber() {
+        return customerMobile;
+    }
+
+    public String getCustomerContact() {
+        return customerMobile;
+    }
+
+    public boolean isValidMobile(String mobile) {
+        return mobile != null && mobile.matches("[6-9][0-9]{9}");
+    }
+
+    public boolean isValidEmail(String email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getCardCategory() {
+        return cardCategory;
+    }
+
+    public String getTxnCount() {
+        return txnCount;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getTxnDate() {
+        return txnDate;
+    }
+
+    public String getReferenceId() {
+        return referenceId;
+    }
+
+    public String getUpiType() {
+        return upiType;
+    }
+
+    public String getUpiBankId() {
+        return upiBankId;
+    }
+
+    public String getBankId() {
+        return bankId;
+    }
+
+    public String getRequestType() {
+        return requestType;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public boolean isCashbackAllowed() {
+        return cashbackAllowed;
+    }
+
+    public String buildMaskPattern() {
+        return maskPattern;
+    }
+
+    /** The request as it is logged. */
+    public String transformWithZeroKey(String request) {
+        return request;
+    }
+
+    public String getAndroidId() {
+        return appContext == null ? "" : Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    public String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public String getAppVersion() {
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The device's RSA key as stored by CryptoKeys ("exponent" holds the modulus). */
+    public String getExponent() {
+        return databaseHelper == null ? "" : databaseHelper.getExponent();
+    }
+
+    public String getSessionValue() {
+        return modulus;
+    }
+
+    /** The signature image, RSA-encrypted for the server. */
+    public String encryptStoredData() {
+        if (digest == null || databaseHelper == null) {
+            return "NA";
+        }
+        return databaseHelper.encryptData(android.util.Base64.encodeToString(digest, android.util.Base64.NO_WRAP));
+    }
+
+    /** A stored request, decrypted with the device's DES key. */
+    public String decryptData(String data) {
+        return databaseHelper == null ? data : app.crypto.CryptoUtil.decrypt(databaseHelper.getDecryptedDes(), data);
+    }
+
+    public String getUserId2() {
+        return userId;
+    }
+
+    public String getSessionKey() {
+        return sessionId;
+    }
+
+    public String getScaleX() {
+        return latitude;
+    }
+
+    public String getScaleY() {
+        return longitude;
     }
 
     public String getAcquirerName() {

@@ -1,5 +1,7 @@
 package app.payment;
 
+import android.util.Base64;
+
 import app.util2.AppUtils;
 import app.util2.DeviceAppUtils;
 import app.payment.DeviceBridge.PostType;
@@ -468,7 +470,7 @@ public class RequestBuilder {
             }
 
             case UPI_COLLECT: {
-                DebugLog.log("XXXX_TypeUPI = " + terminal.getUpiType());
+                TraceLog.logLine("XXXX_TypeUPI = " + terminal.getUpiType());
                 StringBuilder field = new StringBuilder("userId=");
                 field = DeviceAppUtils.appendUserId(terminal, field, finalString, "|", "sessionId=");
                 field = DeviceAppUtils.appendSessionId(terminal, field, finalString, "|", "latitude=");
@@ -557,7 +559,7 @@ public class RequestBuilder {
                 finalString.append("requestType=2");
                 break;
         }
-        DebugLog.log(postType + " @@@@@request------ " + terminal.transformWithZeroKey(finalString.toString()));
+        TraceLog.logLine(postType + " @@@@@request------ " + terminal.transformWithZeroKey(finalString.toString()));
         return wrapRequest(postType, finalString.toString());
     }
 
@@ -567,7 +569,7 @@ public class RequestBuilder {
         if (fields.get("DFAE04") != null && fields.get("DFAE04").length() > 10
                 && !fields.get("transactionMode").equals("6") && !fields.get("transactionMode").equals("7")) {
             terminal.isOnline = true;
-            DebugLog.log("++++++++++++++ PIN VERIFIED TRUE+++++++++++++++");
+            TraceLog.logLine("++++++++++++++ PIN VERIFIED TRUE+++++++++++++++");
         }
 
         String serviceCode = fields.get("serviceCode");
@@ -662,7 +664,7 @@ public class RequestBuilder {
             } else {
                 try {
 
-                    OfflineStore offLineStore = terminal.databaseHelper;
+                    CryptoKeys offLineStore = terminal.databaseHelper;
 
                     String keyWithIv = CryptoUtil.decrypt(offLineStore.getKeyMaterial(), offLineStore.getOfflineKey());
                     String offlineKey = offLineStore.getOfflineKey();
@@ -674,9 +676,9 @@ public class RequestBuilder {
 
                     requestMessage = finalKey;
                 } catch (Exception e) {
-                    DebugLog.log("Exception while saving request" + e.getMessage());
+                    TraceLog.logLine("Exception while saving request" + e.getMessage());
                     e.printStackTrace();
-                    DebugLog.log("inside catch:::: called doHandshake()");
+                    TraceLog.logLine("inside catch:::: called doHandshake()");
                     terminal.setResultData("Offline Transaction", false, "MD56", terminal.getMessageByCode("MD56"), "NA", terminal.amount2, null);
                     requestMessage = "";
                 }
@@ -702,7 +704,7 @@ public class RequestBuilder {
         }
         SecretKey secretKey = keyGenerator.generateKey();
         terminal.desKey = secretKey;
-        return Base64Util.encode(secretKey.getEncoded(), false);
+        return Base64.encodeToString(secretKey.getEncoded(), Base64.NO_WRAP);
     }
 
     private String getCardTypeName(String transactionMode) {

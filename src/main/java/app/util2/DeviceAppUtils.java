@@ -68,11 +68,11 @@ public class DeviceAppUtils extends AppUtils {
     /**
      * The task runs on the thread that owns the handler's Looper, not on the caller's thread.
      */
-    public static void postRunnable1(AdapterController deviceController, AdapterController.TradeAction action, Handler postDelayed) {
+    public static void postRunnable1(AdapterController deviceController, AdapterController.ResultCode action, Handler postDelayed) {
         postDelayed.post(new TransactionResultTask(deviceController, action));
     }
 
-    public static void postRunnable2(AdapterController deviceController, AdapterController.ReaderRequest action, Handler mNumTreatmentsCompleted) {
+    public static void postRunnable2(AdapterController deviceController, AdapterController.UpdateResult action, Handler mNumTreatmentsCompleted) {
         mNumTreatmentsCompleted.post(new UpdateStatusTask(deviceController, action));
     }
 
@@ -108,11 +108,11 @@ public class DeviceAppUtils extends AppUtils {
         return encodeFrame(responseFrame, offset);
     }
 
-    public static void postTransactionResult(AdapterController deviceController, AdapterController.TradeAction action, Handler handler) {
+    public static void postTransactionResult(AdapterController deviceController, AdapterController.ResultCode action, Handler handler) {
         postRunnable1(deviceController, action, handler);
     }
 
-    public static void dispatchAction(AdapterController deviceController, AdapterController.TradeAction action, Handler handler) {
+    public static void dispatchAction(AdapterController deviceController, AdapterController.ResultCode action, Handler handler) {
         postRunnable1(deviceController, action, handler);
     }
 }

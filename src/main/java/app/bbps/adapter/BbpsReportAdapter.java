@@ -39,7 +39,7 @@ public class BbpsReportAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // One caching strategy value is shared by every status icon load in this bind.
-        c.c.a.m.m.k_2 diskCacheStrategy = c.c.a.m.m.k_2.a;
+        com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
         ReportViewHolder reportViewHolder = (ReportViewHolder) holder;
         ReportItem item = items.get(position);
 
@@ -63,21 +63,21 @@ public class BbpsReportAdapter extends RecyclerView.Adapter {
             // recycled row last held.
             if (item.status.equalsIgnoreCase("failed") || item.status.equalsIgnoreCase("rejected")) {
                 AppUtils.applyTextColor(context, R.color.colorError, reportViewHolder.statusText);
-                ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(reportViewHolder.checkedImage);
+                ((com.bumptech.glide.RequestBuilder<?>) AppUtils.loadDrawable(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(reportViewHolder.checkedImage);
                 AppUtils.applyImageTint(context, R.color.colorError, reportViewHolder.checkedImage);
             } else if (item.status.equalsIgnoreCase("pending")) {
                 AppUtils.applyTextColor(context, R.color.colorWarning, reportViewHolder.statusText);
-                ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(reportViewHolder.checkedImage);
+                ((com.bumptech.glide.RequestBuilder<?>) AppUtils.loadDrawable(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(reportViewHolder.checkedImage);
                 AppUtils.applyImageTint(context, R.color.colorWarning, reportViewHolder.checkedImage);
             } else if (item.status.equalsIgnoreCase("successful")) {
                 // Successful and refunded share the success color and the check icon. Failed,
                 // rejected and pending use the warning icon.
                 AppUtils.applyTextColor(context, R.color.colorSuccess, reportViewHolder.statusText);
-                ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), diskCacheStrategy)).v(reportViewHolder.checkedImage);
+                ((com.bumptech.glide.RequestBuilder<?>) AppUtils.loadDrawable(R.drawable.ic_check_circle_black, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(reportViewHolder.checkedImage);
                 AppUtils.applyImageTint(context, R.color.colorSuccess, reportViewHolder.checkedImage);
             } else if (item.status.equalsIgnoreCase("refunded")) {
                 AppUtils.applyTextColor(context, R.color.colorSuccess, reportViewHolder.statusText);
-                ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), diskCacheStrategy)).v(reportViewHolder.checkedImage);
+                ((com.bumptech.glide.RequestBuilder<?>) AppUtils.loadDrawable(R.drawable.ic_check_circle_black, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(reportViewHolder.checkedImage);
                 AppUtils.applyImageTint(context, R.color.colorSuccess, reportViewHolder.checkedImage);
             }
             // The raw status text is shown after styling, whichever branch ran.

@@ -59,7 +59,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
-        c.c.a.m.m.k_2 diskCacheStrategy = c.c.a.m.m.k_2.a;
+        com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
         Transaction transaction = transactions.get(position);
 
         // The literal text "null" is treated like a missing value, here and for each text field
@@ -82,7 +82,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
 
             if (transaction.statusName.equalsIgnoreCase("refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionViewHolder.statusText);
-                ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionViewHolder.checkedIcon);
+                ((com.bumptech.glide.RequestBuilder<?>) AppUtils.loadDrawable(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(transactionViewHolder.checkedIcon);
                 AppUtils.setTint(context, R.color.colorWarning, transactionViewHolder.checkedIcon);
 
                 // Refunded and rejected rows hide both status check and receipt.
@@ -92,7 +92,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
 
             if (transaction.statusName.equalsIgnoreCase("rejected")) {
                 AppUtils.setTextColor(context, R.color.colorError, transactionViewHolder.statusText);
-                ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionViewHolder.checkedIcon);
+                ((com.bumptech.glide.RequestBuilder<?>) AppUtils.loadDrawable(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(transactionViewHolder.checkedIcon);
                 AppUtils.setTint(context, R.color.colorError, transactionViewHolder.checkedIcon);
 
                 transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
 
             if (transaction.statusName.equalsIgnoreCase("pending")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionViewHolder.statusText);
-                ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionViewHolder.checkedIcon);
+                ((com.bumptech.glide.RequestBuilder<?>) AppUtils.loadDrawable(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(transactionViewHolder.checkedIcon);
                 AppUtils.setTint(context, R.color.colorWarning, transactionViewHolder.checkedIcon);
 
                 // Pending rows can be rechecked but have no receipt yet.
@@ -111,7 +111,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
 
             if (transaction.statusName.equalsIgnoreCase("successful")) {
                 AppUtils.setTextColor(context, R.color.colorSuccess, transactionViewHolder.statusText);
-                ((c.c.a.h_2) AppUtils.loadDrawable(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), diskCacheStrategy)).v(transactionViewHolder.checkedIcon);
+                ((com.bumptech.glide.RequestBuilder<?>) AppUtils.loadDrawable(R.drawable.ic_check_circle_black, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(transactionViewHolder.checkedIcon);
                 AppUtils.setTint(context, R.color.colorSuccess, transactionViewHolder.checkedIcon);
 
                 // Only successful rows show a receipt.
@@ -220,17 +220,17 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
                     // getAdapterPosition() returns NO_POSITION (-1) while the row is detached or
                     // being removed; get(-1) then throws.
                     String transactionId = transactions.get(getAdapterPosition()).transactionId;
-                    String label = BbpsTransactionFragment.label;
+                    String label = BbpsTransactionFragment.TAG;
                     // Uses the fragment's static context and host, so those must be set before
                     // this click.
-                    Intent intent = new Intent(BbpsTransactionFragment.context, RaiseComplaintScreen.class);
+                    Intent intent = new Intent(BbpsTransactionFragment.appContext, RaiseComplaintScreen.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("complaintType", complaintType);
                     bundle.putBoolean("isService", true);
                     bundle.putString("transactionId", transactionId);
                     intent.putExtras(bundle);
                     // Request code 100 identifies this result in the host's onActivityResult.
-                    BbpsTransactionFragment.host.startActivityForResult(intent, 100);
+                    BbpsTransactionFragment.activity.startActivityForResult(intent, 100);
                 }
             });
 
@@ -242,7 +242,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
                     bbpsReceiptDialog.setArguments(bundle);
                     // context must be an AppCompatActivity, or this cast throws
                     // ClassCastException.
-                    bbpsReceiptDialog.k(((AppCompatActivity) context).getSupportFragmentManager(), TAG);
+                    bbpsReceiptDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), TAG);
                 }
             });
 

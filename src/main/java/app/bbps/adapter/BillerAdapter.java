@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h.z0;
 
 import app.bbps.model.DistrictItem;
 import app.bbps.model.Placeholder;
@@ -29,10 +28,7 @@ public class BillerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public List<Object> items;
 
     static {
-        // The local is never read; the static block's effect is the field reads and the z0.a
-        // assignment, run once when the class loads.
-        b.f.c_2<WeakReference<b.b.c.l_2>> registry = b.b.c.l_2.b_4;
-        z0.a = true;
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public BillerAdapter(Context context, List<Object> items) {

@@ -1,7 +1,7 @@
 package app.bbps.adapter;
 
 // Image load callbacks for biller icons; neither callback consumes the event.
-public class BillerIconListener implements c.c.a.q.d_2 {
+public class BillerIconListener implements com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
     /**
      * The adapter argument is not stored.
      */
@@ -12,7 +12,7 @@ public class BillerIconListener implements c.c.a.q.d_2 {
      * Returning false lets the image loader set the loaded image on the target itself.
      */
     @Override
-    public boolean a(Object resource, Object model, c.c.a.q.h.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
@@ -20,7 +20,7 @@ public class BillerIconListener implements c.c.a.q.d_2 {
      * Returning false on failure lets the loader go on with its own error handling.
      */
     @Override
-    public boolean b(c.c.a.m.m.r exception, Object model, c.c.a.q.h.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -47,15 +47,15 @@ public class BillerListAdapter extends RecyclerView.Adapter implements Filterabl
         // name.
         billerViewHolder.nameText.setText(biller.name.toString().trim());
         // Spaces in the icon URL are percent-encoded before loading
-        c.c.a.h_2 requestBuilder = c.c.a.c_2.d(context)
-                .q(biller.logoPath.replaceAll(" ", "%20"));
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = com.bumptech.glide.Glide.with(context)
+                .load(biller.logoPath.replaceAll(" ", "%20"));
         // This transition option applies only to the icon request.
-        requestBuilder.z(c.c.a.m.o.d.c_2.b());
+        requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         // The blank circle placeholder shows until the icon loads, so a recycled row does not
         // briefly show another biller's icon.
-        c.c.a.h_2 placeholderBuilder = (c.c.a.h_2) requestBuilder.j(R.drawable.ic_blank_circle);
-        placeholderBuilder.w(new BillerIconListener(this));
-        placeholderBuilder.v(billerViewHolder.iconView);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> placeholderBuilder = requestBuilder.placeholder(R.drawable.ic_blank_circle);
+        placeholderBuilder.listener(new BillerIconListener(this));
+        placeholderBuilder.into(billerViewHolder.iconView);
     }
 
     @Override

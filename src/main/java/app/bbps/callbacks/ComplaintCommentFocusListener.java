@@ -23,9 +23,8 @@ public final class ComplaintCommentFocusListener implements View.OnFocusChangeLi
     public final void onFocusChange(View view, boolean hasFocus) {
         RaiseComplaintScreen screen = this.screen;
         if (!hasFocus) {
-            // Reads the screen's static comment text, not the instance, so the check reflects the
-            // last stored value. Non-empty clears the error; null or empty shows one.
-            if (!AppUtils.isNullOrEmpty(RaiseComplaintScreen.commentText)) {
+            // Reads the comment field. Non-empty clears the error; null or empty shows one.
+            if (!AppUtils.isNullOrEmpty(screen.commentInput)) {
                 Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
                 screen.commentLayout.setError(null);
             } else {

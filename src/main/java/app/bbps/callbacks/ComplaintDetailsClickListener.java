@@ -23,13 +23,13 @@ public final class ComplaintDetailsClickListener implements View.OnClickListener
     public final void onClick(View view) {
         RaiseComplaintScreen screen = this.screen;
         // Result is discarded; the list is fetched again for the bundle below.
-        screen.getIssueTypeList();
-        screen.issueTypeSheet = new IssueTypeSheet();
+        screen.filterComplaintTypes();
+        screen.issueTypeAdapter = new IssueTypeSheet();
         Bundle bundle = new Bundle();
         // The list must be Serializable to go into the bundle; the sheet reads it back under
         // "dataList".
-        bundle.putSerializable("dataList", screen.getIssueTypeList());
-        screen.issueTypeSheet.setArguments(bundle);
-        screen.issueTypeSheet.show(screen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
+        bundle.putSerializable("dataList", screen.filterComplaintTypes());
+        screen.issueTypeAdapter.setArguments(bundle);
+        screen.issueTypeAdapter.show(screen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
     }
 }

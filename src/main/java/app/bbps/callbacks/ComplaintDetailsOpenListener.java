@@ -23,11 +23,11 @@ public final class ComplaintDetailsOpenListener implements View.OnClickListener
     public final void onClick(View view) {
         RaiseComplaintScreen screen = this.screen;
         // Return value unused; the list is requested again for the bundle.
-        screen.getIssueTypeList();
-        screen.issueTypeSheet = new IssueTypeSheet();
+        screen.filterComplaintTypes();
+        screen.issueTypeAdapter = new IssueTypeSheet();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("dataList", screen.getIssueTypeList());
-        screen.issueTypeSheet.setArguments(bundle);
-        screen.issueTypeSheet.show(screen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
+        bundle.putSerializable("dataList", screen.filterComplaintTypes());
+        screen.issueTypeAdapter.setArguments(bundle);
+        screen.issueTypeAdapter.show(screen.getSupportFragmentManager(), RaiseComplaintScreen.TAG);
     }
 }

@@ -23,12 +23,12 @@ public final class ComplaintFieldFocusListener implements View.OnFocusChangeList
     public final void onFocusChange(View view, boolean hasFocus) {
         RaiseComplaintScreen screen = this.screen;
         if (!hasFocus) {
-            // Uses the static detail text; null or empty shows the error, otherwise it is cleared.
-            if (!AppUtils.isNullOrEmpty(RaiseComplaintScreen.detailText)) {
+            // Uses the static complaint type field; null or empty shows the error, otherwise it is cleared.
+            if (!AppUtils.isNullOrEmpty(RaiseComplaintScreen.complaintTypeInput)) {
                 Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
-                screen.detailLayout.setError(null);
+                screen.complaintTypeLayout.setError(null);
             } else {
-                screen.detailLayout.setError("Please enter comment");
+                screen.complaintTypeLayout.setError("Please enter comment");
             }
         }
     }

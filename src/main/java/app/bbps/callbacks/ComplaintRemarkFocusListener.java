@@ -24,11 +24,11 @@ public final class ComplaintRemarkFocusListener implements View.OnFocusChangeLis
         RaiseComplaintScreen screen = this.screen;
         if (!hasFocus) {
             // Non-empty text clears any earlier error.
-            if (!AppUtils.isNullOrEmpty(screen.remarkText)) {
+            if (!AppUtils.isNullOrEmpty(screen.commentInput)) {
                 Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
-                screen.remarkLayout.setError(null);
+                screen.commentLayout.setError(null);
             } else {
-                screen.remarkLayout.setError("Please enter comment");
+                screen.commentLayout.setError("Please enter comment");
             }
         }
     }

@@ -37,14 +37,14 @@ public class ComplaintTypeLoadCallback implements ResultCallback {
                     // Set Complaint Type
                     if (!TextUtils.isEmpty(RaiseComplaintScreen.complaintType)) {
                         for (int i = 0; i < screen.issueTypes.size(); i++) {
-                            // The a and c fields must both match the screen's complaintType and
+                            // The message and valid fields must both match the screen's complaintType and
                             // isService; if several entries match, the last one wins.
-                            if (screen.issueTypes.get(i).a.equals(RaiseComplaintScreen.complaintType)
-                                    && screen.issueTypes.get(i).c.equals(RaiseComplaintScreen.isService)) {
-                                RaiseComplaintScreen.complaintTypeInput.setText(screen.issueTypes.get(i).b);
+                            if (screen.issueTypes.get(i).message.equals(RaiseComplaintScreen.complaintType)
+                                    && screen.issueTypes.get(i).valid.equals(RaiseComplaintScreen.isService)) {
+                                RaiseComplaintScreen.complaintTypeInput.setText(screen.issueTypes.get(i).detail);
                                 // isService is reassigned to the value it was just compared equal
                                 // to.
-                                RaiseComplaintScreen.isService = screen.issueTypes.get(i).c;
+                                RaiseComplaintScreen.isService = screen.issueTypes.get(i).valid;
                             }
                         }
                     }

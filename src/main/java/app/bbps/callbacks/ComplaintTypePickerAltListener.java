@@ -28,18 +28,18 @@ public final class ComplaintTypePickerAltListener implements View.OnClickListene
     public final void onClick(View view) {
         RaiseComplaintScreen screen = this.screen;
         String tag = RaiseComplaintScreen.TAG;
-        ArrayList<ValidationResult> complaintTypes = screen.complaintTypes;
+        ArrayList<ValidationResult> complaintTypes = screen.issueTypes;
         // Skips opening when complaint types are null or not loaded yet.
         if (complaintTypes != null && !complaintTypes.isEmpty()) {
-            screen.complaintTypeSheet = new ComplaintTypeSheet();
+            screen.complaintTypeAdapter = new ComplaintTypeSheet();
             Bundle bundle = new Bundle();
             // logs every complaint type name before the list is handed over
-            for (int index = 0; index < screen.complaintTypes.size(); index = AppUtils.appendLogAndAdvance(AppUtils.builder("initView:getComplaintTypeName : "),
-                    screen.complaintTypes.get(index).name, tag, index, 1)) {}
+            for (int index = 0; index < screen.issueTypes.size(); index = AppUtils.appendLogAndAdvance(AppUtils.builder("initView:getComplaintTypeName : "),
+                    screen.issueTypes.get(index).detail, tag, index, 1)) {}
             // Passes the list itself under "dataList"; the sheet must use the same key.
-            bundle.putSerializable("dataList", screen.complaintTypes);
-            screen.complaintTypeSheet.setArguments(bundle);
-            screen.complaintTypeSheet.show(screen.getSupportFragmentManager(), tag);
+            bundle.putSerializable("dataList", screen.issueTypes);
+            screen.complaintTypeAdapter.setArguments(bundle);
+            screen.complaintTypeAdapter.show(screen.getSupportFragmentManager(), tag);
         }
     }
 }

@@ -28,20 +28,20 @@ public final class ComplaintTypePickerListener implements View.OnClickListener
     public final void onClick(View view) {
         RaiseComplaintScreen screen = this.screen;
         String tag = RaiseComplaintScreen.TAG;
-        ArrayList<ValidationResult> complaintTypes = screen.complaintTypes;
+        ArrayList<ValidationResult> complaintTypes = screen.issueTypes;
         // With a null or empty list the click does nothing, so the sheet never opens with no
         // choices.
         if (complaintTypes != null && !complaintTypes.isEmpty()) {
-            screen.complaintTypeSheet = new ComplaintTypeSheet();
+            screen.complaintTypeAdapter = new ComplaintTypeSheet();
             Bundle bundle = new Bundle();
             // logs every complaint type name before the list is handed over
-            for (int index = 0; index < screen.complaintTypes.size(); index = AppUtils.appendLogAndAdvance(AppUtils.builder("initView:getComplaintTypeName : "),
-                    screen.complaintTypes.get(index).name, tag, index, 1)) {}
+            for (int index = 0; index < screen.issueTypes.size(); index = AppUtils.appendLogAndAdvance(AppUtils.builder("initView:getComplaintTypeName : "),
+                    screen.issueTypes.get(index).detail, tag, index, 1)) {}
             // The sheet reads this under "dataList"; the key must match on both sides.
-            bundle.putSerializable("dataList", screen.complaintTypes);
-            screen.complaintTypeSheet.setArguments(bundle);
+            bundle.putSerializable("dataList", screen.issueTypes);
+            screen.complaintTypeAdapter.setArguments(bundle);
             // The screen's TAG doubles as the fragment tag.
-            screen.complaintTypeSheet.show(screen.getSupportFragmentManager(), tag);
+            screen.complaintTypeAdapter.show(screen.getSupportFragmentManager(), tag);
         }
     }
 }

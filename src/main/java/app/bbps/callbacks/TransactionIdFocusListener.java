@@ -23,9 +23,8 @@ public final class TransactionIdFocusListener implements View.OnFocusChangeListe
     public final void onFocusChange(View view, boolean hasFocus) {
         RaiseComplaintScreen screen = this.screen;
         if (!hasFocus) {
-            // Instance field here, unlike the static text used by the comment and detail checks.
             // Non-empty clears the error.
-            if (!AppUtils.isNullOrEmpty(screen.transactionIdText)) {
+            if (!AppUtils.isNullOrEmpty(screen.transactionIdInput)) {
                 Log.e(RaiseComplaintScreen.TAG, "Enter transaction id.");
                 screen.transactionIdLayout.setError(null);
             } else {

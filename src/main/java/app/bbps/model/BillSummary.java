@@ -12,5 +12,5 @@ public class BillSummary {
     public String status;
     public String dueDate;
     public String customerId;
-    public ArrayList<NameCode> items;
+    public ArrayList<NameCode> items = new ArrayList<>();
 }

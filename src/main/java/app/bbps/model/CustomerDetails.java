@@ -3,7 +3,7 @@ package app.bbps.model;
 /**
  * Customer contact fields with no validation.
  */
-public class CustomerDetails {
+public class CustomerDetails implements java.io.Serializable {
 
     public String firstName;
     public String lastName;

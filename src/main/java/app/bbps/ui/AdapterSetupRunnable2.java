@@ -15,8 +15,8 @@ public class AdapterSetupRunnable2 implements Runnable {
     public void run() {
         // The shimmer is stopped and swapped for the list only if it is still running, so this
         // runnable and ShimmerHideRunnable2 can both run in either order.
-        if (this.host.shimmerLayout.a()) {
-            this.host.shimmerLayout.d();
+        if (this.host.shimmerLayout.isShimmerStarted()) {
+            this.host.shimmerLayout.stopShimmer();
             this.host.shimmerLayout.setVisibility(View.GONE);
             this.host.recyclerView.setVisibility(View.VISIBLE);
         }

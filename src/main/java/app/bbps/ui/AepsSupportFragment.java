@@ -232,7 +232,7 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
         this.errorTitle = this.errorLayout.findViewById(R.id.labelErrorTitle);
         this.errorSubtitle = this.errorLayout.findViewById(R.id.labelErrorSubTitle);
         this.shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        this.shimmerLayout.c();
+        this.shimmerLayout.startShimmer();
         this.swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         this.swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         this.swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -243,7 +243,7 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
         // default dates fires no watcher.
         this.layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.setItemAnimator(new b.w.b.c_2());
+        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.complaintAdapter = new ComplaintsAdapter(context, this.complaints);
         this.recyclerView.setAdapter(this.complaintAdapter);
         // Starts in the loading state: only the shimmer is visible until the first response
@@ -251,7 +251,7 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
         this.errorLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
         this.shimmerLayout.setVisibility(View.VISIBLE);
-        recyclerView.i(new ReportScrollListener(this));
+        recyclerView.addOnScrollListener(new ReportScrollListener(this));
         ItemClickSupport.from(this.recyclerView).listener = new ComplaintClickListener(this);
         this.chipGroup.setOnCheckedChangeListener(this);
         this.raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
@@ -287,7 +287,7 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
         // selected at all times.
         if (checkedId == -1) {
             // keep one chip selected by re-checking the previous one
-            chipGroup.c(this.lastCheckedChip);
+            chipGroup.check(this.lastCheckedChip);
             return;
         }
         if (!AppUtils.isFieldEmpty(this.fromDateInput) && !AppUtils.isFieldEmpty(this.toDateInput)) {
@@ -310,7 +310,7 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
             this.errorLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.GONE);
             this.shimmerLayout.setVisibility(View.VISIBLE);
-            this.shimmerLayout.c();
+            this.shimmerLayout.startShimmer();
             new BbpsPreferences(context);
             HashMap<String, String> headers = new HashMap<>();
             // Creating BbpsPreferences first is needed before the static token read; the token
@@ -334,15 +334,15 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
                                     // Views are only switched while the shimmer is running; if it
                                     // has already stopped, the new data is stored but the
                                     // visibility is left unchanged.
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -357,8 +357,8 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
                                     return;
                                 }
                                 Log.e(TAG, "onSuccess: " + failureMessage);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -367,8 +367,8 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
                             }
                         } else {
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -377,19 +377,19 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
                         }
                         // Every completed path that reaches here stops the pull-to-refresh
                         // spinner.
-                        if (swipeRefresh.d) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                             showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", context.getResources().getString(R.string.something_wrong));
                         }
-                        if (swipeRefresh.d) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -400,14 +400,14 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
                     AppUtils.logError("onErrorResponse: ", message, TAG);
                     // A null error message leaves the shimmer and refresh spinner running.
                     if (message != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                             showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", message);
                         }
-                        if (swipeRefresh.d) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -415,21 +415,21 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", context.getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.d) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }
     }
 
     public final void showErrorState(Drawable image, String title, String sub) {
-        c.c.a.c_2.d(context).o(image).v(errorImage);
+        com.bumptech.glide.Glide.with(context).load(image).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(sub);
     }

@@ -38,7 +38,7 @@ import app.bbps.model.KeyValue;
 import app.bbps.model.PaymentRecord;
 import app.bbps.model.Transaction;
 import app.bbps.model.UserData;
-import app.bluetooth.BluetoothConnection;
+import printer.bluetooth.device.BluetoothConnection;
 import app.service.response.BbpsPreferences;
 import app.service.response.PrinterCallbackStub;
 import app.service.response.PrinterFlushTask;
@@ -48,7 +48,7 @@ import app.service.response.ReceiptPrinter;
  * Full-screen receipt dialog for a BBPS transaction, with share-as-image, close and Bluetooth
  * print actions.
  */
-public class BbpsReceiptDialog extends b.p.a.c_2
+public class BbpsReceiptDialog extends androidx.fragment.app.DialogFragment
 {
     public String tag = BbpsReceiptDialog.class.getSimpleName();
     public Context context;
@@ -69,7 +69,7 @@ public class BbpsReceiptDialog extends b.p.a.c_2
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        i(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     /**
@@ -199,7 +199,7 @@ public class BbpsReceiptDialog extends b.p.a.c_2
 
                     // The dialog is dismissed only after the chooser is started successfully; a
                     // failure leaves it open.
-                    g(false, false);
+                    dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -209,7 +209,7 @@ public class BbpsReceiptDialog extends b.p.a.c_2
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g(false, false);
+                dismiss();
             }
         });
 
@@ -231,7 +231,7 @@ public class BbpsReceiptDialog extends b.p.a.c_2
 
                 String businessName = userData.businessName;
                 if (businessName == null) {
-                    businessName = getContext().getString(com.razorpay.R.string.app_name);
+                    businessName = getContext().getString(R.string.app_name);
                 }
                 PaymentRecord mainTitle = new PaymentRecord();
                 mainTitle.reference = centerText(businessName, wordsPerRow);
@@ -314,9 +314,9 @@ public class BbpsReceiptDialog extends b.p.a.c_2
                         try {
                             Log.e(ReceiptPrinter.TAG, "onDiscoveryComplete: " + (String) pairedDevices.get(0));
                             printer.connection.connect((String) pairedDevices.get(0));
-                            printer.outputStream = printer.connection.getOutputStream();
+                            printer.printer = printer.connection.getCommands();
                             Toast.makeText(printContext, "Connected with " + (String) pairedDevices.get(0), Toast.LENGTH_SHORT).show();
-                            printer.print(printContext, wordsPerRow, printSlip);
+                            printer.printReceipt(printContext, wordsPerRow, printSlip);
                             // The flush task runs 800 ms later, giving the printer time to take
                             // the data before the stream is flushed.
                             new Handler().postDelayed(new PrinterFlushTask(printer), 800L);
@@ -355,9 +355,9 @@ public class BbpsReceiptDialog extends b.p.a.c_2
             amountView.setText(Double.toString(transaction.amount));
 
             billDetailsList.setHasFixedSize(true);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             billDetailsList.setLayoutManager(layoutManager);
-            billDetailsList.setItemAnimator(new b.w.b.c_2());
+            billDetailsList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
             ArrayList<KeyValue> billDetails = getBillDetails(transaction, context);
             Log.e(tag, "getBillDetails: " + billDetails);
@@ -422,18 +422,14 @@ public class BbpsReceiptDialog extends b.p.a.c_2
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Dismisses only if the dialog is not already being dismissed, so the dismiss call does
-        // not run twice.
-        if (!j) {
-            g(true, true);
-        }
+        super.onDismiss(dialog);
         Log.e(tag, "onDismiss:");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The window is stretched to full screen here because a dialog's size is set by its
             // window after it is shown.

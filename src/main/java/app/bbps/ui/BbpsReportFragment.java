@@ -199,7 +199,7 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             fetchReport();
         }
         this.selectedChipId = checkedId;
@@ -266,18 +266,13 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
                             // Old rows are dropped before the response is checked, so even an
                             // empty or error response clears the list.
                             reportItems.clear();
-                            errorLayout.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.VISIBLE);
-                            shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
                             Log.e("onSuccessResponse: ", response);
-                            // Each failure branch below is guarded by shimmerLayout.a(), so the
-                            // error panel appears only while the shimmer is still active. The d()
-                            // call above ends it first, so these panels may never show.
+                            // Each branch below ends the shimmer and shows the list or the error
+                            // panel.
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -288,8 +283,8 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
                             if (ServiceResponseParser.isServiceSuccess(response)) {
                                 reportItems.addAll(ServiceResponseParser.parseTransactionRecords(response));
                                 reportAdapter.notifyDataSetChanged();
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -300,12 +295,15 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
                             // A failed response with no message leaves the list empty and shows no
                             // error.
                             if (errorMessage != null) {
+                                shimmerLayout.stopShimmer();
+                                shimmerLayout.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -317,8 +315,8 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
                     @Override
                     public void onError(String error) {
                         AppUtils.logError("onErrorResponse: ", error, TAG);
-                        if (error != null && shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (error != null && shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -326,8 +324,8 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
                         }
                     }
                 });
-            } else if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            } else if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -335,8 +333,8 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -116,6 +116,7 @@ public class BbpsTransactionFragment extends BillerBaseFragment implements Swipe
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.startShimmer();
 
         AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
             @Override

@@ -63,15 +63,15 @@ public class BillFetchClickListener implements View.OnClickListener {
                 }
                 if (billerInfo != null) {
                     String trim2 = textInputLayout.getEditText().getText().toString().trim();
-                    // Only the first matched field that is inactive, or active and non-empty, is
-                    // validated, and the loop then breaks, so later fields are never checked. If
-                    // no field qualifies, z2 stays true.
+                    // Each matched field that is mandatory (active holds is_optional), or optional
+                    // and non-empty, is validated; the loop stops at the first field that fails.
+                    // If no field qualifies, z2 stays true.
                     if (!billerInfo.active) {
                         z2 = host.validateInput(trim2, billerInfo);
-                        break;
+                        if (!z2) break;
                     } else if (trim2.length() > 0) {
                         z2 = host.validateInput(trim2, billerInfo);
-                        break;
+                        if (!z2) break;
                     }
                 }
             }

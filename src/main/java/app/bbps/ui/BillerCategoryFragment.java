@@ -53,13 +53,13 @@ public class BillerCategoryFragment extends BillerBaseFragment {
         shimmerLayout = v.findViewById(R.id.category_shimmer);
         // The shimmer runs while data loads. Each later handler stops it only when
         // isShimmerStarted-style a() reports true, so a second stop call does nothing.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         recyclerView.setHasFixedSize(true);
         GridLayoutManager spanCount = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(spanCount);
         AppUtils.setupRecyclerView(recyclerView);
         SpacingItemDecoration decoration = new SpacingItemDecoration(4, 4);
-        recyclerView.g(decoration);
+        recyclerView.addItemDecoration(decoration);
         adapter = new BillerAdapter(context, categories);
         recyclerView.setAdapter(adapter);
         // The click listener casts the item at the clicked position to DistrictItem. Every element
@@ -87,8 +87,8 @@ public class BillerCategoryFragment extends BillerBaseFragment {
         // captures cachedJson as read at this point.
         new android.os.Handler().postDelayed(() -> {
             if (cachedJson != null) {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }

@@ -15,44 +15,44 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 import app.bbps.adapter.BillerListAdapter;
-import app.bbps.listener.BillerSelectionCallback;
+import app.util.Marker;
 import app.bbps.model.Biller;
 import app.bbps.model.BillerInfo;
 import app.service.response.ItemClickSupport;
 
 /**
  * Applies a biller picked from the list to the BillerPaymentFragment it belongs to. It rebuilds
- * the input fields for that biller, then calls f() on the sheet.
+ * the input fields for that biller, then dismisses the sheet.
  */
 public final class BillerItemClickListener implements ItemClickSupport.OnItemClickListener {
-    public final BillerFragment fragment;
+    public final OperatorBottomSheet2 fragment;
 
     @Override
     public final void onItemClicked(RecyclerView recyclerView, int position, View v) {
-        BillerFragment owner = fragment;
-        BillerSelectionCallback callback = owner.callback;
+        OperatorBottomSheet2 owner = fragment;
+        Marker callback = owner.callback;
         BillerListAdapter adapter = owner.adapter;
         Biller biller;
         // A position past the end gives a null biller, and reading biller.name on the next lines
-        // then throws. The callback must be a BillerSelectionHandler, or the cast fails.
-        if (position >= adapter.billers.size()) {
+        // then throws. The callback must be a PayResponseCallback, or the cast fails.
+        if (position >= adapter.filteredBillers.size()) {
             biller = null;
         } else {
-            biller = adapter.billers.get(position);
+            biller = adapter.filteredBillers.get(position);
         }
-        BillerSelectionHandler handler = (BillerSelectionHandler) callback;
+        PayResponseCallback handler = (PayResponseCallback) callback;
         handler.fragment.selectedBiller = biller;
-        BillerPaymentFragment.billerNameText.setText(biller.name);
+        BillerPaymentFragment.edtBiller.setText(biller.name);
         // Only the biller with this exact id, compared after trimming and ignoring case, requires
         // a district and distributor choice.
         if (handler.fragment.selectedBiller.billerId.trim().compareToIgnoreCase("HPCL00000NAT01") == 0) {
             BillerPaymentFragment payment = handler.fragment;
-            payment.districtRequired = true;
+            payment.isLoaded = true;
             payment.districtLayout.setVisibility(View.VISIBLE);
             handler.fragment.distributorLayout.setVisibility(View.VISIBLE);
         } else {
             BillerPaymentFragment payment = handler.fragment;
-            payment.districtRequired = false;
+            payment.isLoaded = false;
             payment.districtLayout.setVisibility(View.GONE);
             handler.fragment.distributorLayout.setVisibility(View.GONE);
         }
@@ -62,18 +62,18 @@ public final class BillerItemClickListener implements ItemClickSupport.OnItemCli
         ArrayList<BillerInfo> params = new ArrayList<>();
         // Parameters are matched to the selected biller through billerKey. A biller with no
         // matching entries gets no input fields.
-        for (int i = 0; i < payment.billerParams.size(); i++) {
-            if (payment.billerParams.get(i).billerKey == billerKey) {
-                params.add(payment.billerParams.get(i));
+        for (int i = 0; i < payment.billerInputs.size(); i++) {
+            if (payment.billerInputs.get(i).type == billerKey) {
+                params.add(payment.billerInputs.get(i));
             }
         }
         // Old fields are cleared before new rows are added, so switching billers does not keep the
         // previous biller's inputs.
-        payment.resetParamFields();
-        payment.paramContainer.setVisibility(View.VISIBLE);
+        payment.clearParams();
+        payment.paramsContainer.setVisibility(View.VISIBLE);
         for (int i = 0; i < params.size(); i++) {
             BillerInfo param = params.get(i);
-            View row = LayoutInflater.from(payment.context).inflate(R.layout.row_bbps_param, payment.paramContainer, false);
+            View row = LayoutInflater.from(payment.context).inflate(R.layout.row_bbps_param, payment.paramsContainer, false);
             TextInputLayout layout = (TextInputLayout) row.findViewById(R.id.tilCustom);
             EditText text = (TextInputEditText) row.findViewById(R.id.tietCustom);
             layout.setHint(param.name);
@@ -89,26 +89,26 @@ public final class BillerItemClickListener implements ItemClickSupport.OnItemCli
             // The parameter id is stored as the tag so each input can be matched to its parameter
             // later.
             layout.setTag(Integer.valueOf(param.id));
-            payment.paramInputs.add(layout);
-            payment.paramContainer.addView(row);
+            payment.inputLayouts.add(layout);
+            payment.paramsContainer.addView(row);
         }
         // When fetching is MANDATORY, the bill must be fetched before the amount is shown. Any
         // other value lets the user enter the amount and pay directly.
         if (handler.fragment.selectedBiller.fetchRequirement.compareToIgnoreCase("MANDATORY") == 0) {
             BillerPaymentFragment target = handler.fragment;
-            target.fetchRequired = true;
-            target.actionButton.setText("Fetch");
+            target.isFetchMode = true;
+            target.fetchButton.setText("Fetch");
             handler.fragment.amountLayout.setVisibility(View.GONE);
         } else {
             BillerPaymentFragment target = handler.fragment;
-            target.fetchRequired = false;
-            target.actionButton.setText("Pay");
+            target.isFetchMode = false;
+            target.fetchButton.setText("Pay");
             handler.fragment.amountLayout.setVisibility(View.VISIBLE);
         }
-        owner.f();
+        owner.dismiss();
     }
 
-    public BillerItemClickListener(BillerFragment fragment) {
+    public BillerItemClickListener(OperatorBottomSheet2 fragment) {
         this.fragment = fragment;
     }
 }

@@ -34,11 +34,11 @@ public final class BillerItemClickListener2 implements ItemClickSupport.OnItemCl
         PresenterHolder presenterHolder = (PresenterHolder)placeholder;
         Log.e(presenterHolder.view.tag, "State callbackRespond: ");
         presenterHolder.view.selectedState = operatorItem;
-        BillPaymentFragment.edtState.setText(operatorItem.name);
+        BillerPaymentFragment.edtState.setText(operatorItem.name);
         // Billers are reloaded for the new state before the biller fields are reset, then the
         // sheet closes.
         presenterHolder.view.loadBillers();
         presenterHolder.view.resetBillerFields();
-        operatorBottomSheet.dismissSheet();
+        operatorBottomSheet.dismiss();
     }
 }

@@ -290,9 +290,9 @@ public class BillerPaymentFragment extends BillerBaseFragment {
    }
 
    public final void showSnackbar(String message) {
-      Snackbar snackbar = Snackbar.j(rootLayout, message, Snackbar.LENGTH_LONG);
-      snackbar.k("OK", new EmptyClickListener());
-      snackbar.l();
+      Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
+      snackbar.setAction("OK", new EmptyClickListener());
+      snackbar.show();
    }
 
    // Fetch billers for the selected state
@@ -428,7 +428,7 @@ public class BillerPaymentFragment extends BillerBaseFragment {
                            Bundle bundle = new Bundle();
                            bundle.putParcelable("Transaction", temp.get(0));
                            dialog.setArguments(bundle);
-                           dialog.k(((AppCompatActivity) getActivity()).getSupportFragmentManager(), tag);
+                           dialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), tag);
                         }
                      } else {
                         String err = ServiceResponseParser.getServiceErrorMessage(response);

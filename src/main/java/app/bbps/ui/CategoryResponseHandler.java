@@ -23,8 +23,8 @@ public class CategoryResponseHandler implements ResultCallback {
                 Log.e("onSuccessResponse: ", success);
                 // The shimmer is hidden and the grid shown before success is checked. A failed
                 // reply therefore leaves an empty, visible grid.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -73,8 +73,8 @@ public class CategoryResponseHandler implements ResultCallback {
     @Override
     public void onError(String error) {
         // On error, the shimmer and the grid are both hidden, which leaves the screen blank.
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
         }

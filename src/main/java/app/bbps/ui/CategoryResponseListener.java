@@ -37,27 +37,27 @@ public class CategoryResponseListener implements ResultCallback {
                         // The error and empty views are swapped in only while the shimmer is still
                         // running. If a later reply arrives after the shimmer has stopped, only
                         // the list data is updated.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
                         }
                         // d is read as the refreshing flag, so setRefreshing(false) is called only
                         // while the spinner is active.
-                        if (fragment.swipeRefreshLayout.d) {
+                        if (fragment.swipeRefreshLayout.isRefreshing()) {
                             fragment.swipeRefreshLayout.setRefreshing(false);
                         }
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(fragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), "No Data Found",
                                     fragment.appContext.getResources().getString(R.string.no_data));
                         }
-                        if (fragment.swipeRefreshLayout.d) {
+                        if (fragment.swipeRefreshLayout.isRefreshing()) {
                             fragment.swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -67,22 +67,22 @@ public class CategoryResponseListener implements ResultCallback {
                     // shown and the spinner keeps running.
                     if (errMessage != null) {
                         Log.e(fragment.TAG, "onSuccess: " + errMessage);
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(fragment.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errMessage);
                         }
-                        if (fragment.swipeRefreshLayout.d) {
+                        if (fragment.swipeRefreshLayout.isRefreshing()) {
                             fragment.swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }
             } else {
                 Log.e(fragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -90,22 +90,22 @@ public class CategoryResponseListener implements ResultCallback {
                             fragment.appContext.getResources().getString(R.string.no_data),
                             "We can't find anything matching your search.");
                 }
-                if (fragment.swipeRefreshLayout.d) {
+                if (fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout.setRefreshing(false);
                 }
             }
         } catch (Exception e) {
             // A parse failure shows a generic error instead of leaving the shimmer running.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred",
                         fragment.appContext.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefreshLayout.d) {
+            if (fragment.swipeRefreshLayout.isRefreshing()) {
                 fragment.swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -116,15 +116,15 @@ public class CategoryResponseListener implements ResultCallback {
         AppUtils.logWithPrefix("onErrorResponse: ", error, BbpsTransactionFragment.TAG);
         // A null error skips all UI updates, so the shimmer and the spinner stay as they are.
         if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", error);
             }
             SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefreshLayout;
-            if (swipeRefreshLayout.d) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }

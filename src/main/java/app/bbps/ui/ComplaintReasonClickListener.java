@@ -17,14 +17,14 @@ public final class ComplaintReasonClickListener implements ItemClickSupport.OnIt
 
    @Override
    public final void onItemClicked(RecyclerView recyclerView, int position, View v) {
-      String id = owner.complaintTypes.get(position).id;
-      String name = owner.complaintTypes.get(position).name;
-      boolean isService = owner.complaintTypes.get(position).isService;
+      String id = owner.complaintTypes.get(position).message;
+      String name = owner.complaintTypes.get(position).detail;
+      boolean isService = owner.complaintTypes.get(position).valid;
       // RaiseComplaintScreen's static fields must already be set, or setting the text fails.
       RaiseComplaintScreen.complaintType = id;
       RaiseComplaintScreen.complaintTypeInput.setText(name);
       RaiseComplaintScreen.isService = isService;
-      owner.f();
+      owner.dismiss();
    }
 
    public ComplaintReasonClickListener(ComplaintTypeSheet owner) {

@@ -17,11 +17,11 @@ public final class ComplaintSelectListener implements ItemClickSupport.OnItemCli
 
     @Override
     public final void onItemClicked(RecyclerView recyclerView, int position, View v) {
-        String id = owner.issueTypes.get(position).id;
-        String name = owner.issueTypes.get(position).name;
+        String id = owner.issueTypes.get(position).lastName;
+        String name = owner.issueTypes.get(position).mobile;
         RaiseComplaintScreen.complaintTypeId = id;
         RaiseComplaintScreen.issueTypeInput.setText(name);
-        owner.f();
+        owner.dismiss();
     }
 
     public ComplaintSelectListener(IssueTypeSheet owner) {

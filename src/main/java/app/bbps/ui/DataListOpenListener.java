@@ -7,7 +7,7 @@ import android.view.View;
  * Opens the state picker sheet. The fragment's state list is passed under the "DataList" key.
  */
 public class DataListOpenListener implements View.OnClickListener {
-    public final BillPaymentFragment fragment;
+    public final BillerPaymentFragment fragment;
 
     @Override
     public void onClick(final View view) {
@@ -15,10 +15,10 @@ public class DataListOpenListener implements View.OnClickListener {
         final Bundle arguments = new Bundle();
         arguments.putParcelableArrayList("DataList", this.fragment.states);
         operatorBottomSheet.setArguments(arguments);
-        operatorBottomSheet.k(this.fragment.getChildFragmentManager(), this.fragment.tag);
+        operatorBottomSheet.show(this.fragment.getChildFragmentManager(), this.fragment.tag);
     }
 
-    public DataListOpenListener(final BillPaymentFragment fragment) {
+    public DataListOpenListener(final BillerPaymentFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -47,7 +47,7 @@ public class DistrictBottomSheet extends BottomSheetDialogFragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      i(STYLE_NORMAL, R.style.DialogStyle);
+      setStyle(STYLE_NORMAL, R.style.DialogStyle);
    }
 
    @Override
@@ -98,8 +98,6 @@ public class DistrictBottomSheet extends BottomSheetDialogFragment {
 
    @Override
    public void onDismiss(DialogInterface dialog) {
-      // j and g are members of the base class; the check keeps a dismiss from running twice when
-      // the flag is already set.
-      if(!j) g(true, true);
+      super.onDismiss(dialog);
    }
 }

@@ -8,9 +8,9 @@ import android.view.View;
  * a snackbar instead.
  */
 public class DistrictClickListener implements View.OnClickListener {
-    public final BillPaymentFragment fragment;
+    public final BillerPaymentFragment fragment;
 
-    public DistrictClickListener(BillPaymentFragment fragment) {
+    public DistrictClickListener(BillerPaymentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,12 +20,12 @@ public class DistrictClickListener implements View.OnClickListener {
             fragment.filteredDistributors.clear();
             // The list is cleared before it is replaced by the filtered result for the selected
             // district id.
-            fragment.filteredDistributors = BillPaymentFragment.filterDistributors(fragment, fragment.selectedDistrict.id);
+            fragment.filteredDistributors = BillerPaymentFragment.filterDistributors(fragment, fragment.selectedDistrict.id);
             DistrictSheetFragment distrctPicker = new DistrictSheetFragment(fragment.distributorPicker);
             Bundle args = new Bundle();
             args.putParcelableArrayList("DataList", fragment.filteredDistributors);
             distrctPicker.setArguments(args);
-            distrctPicker.k(fragment.getChildFragmentManager(), fragment.tag);
+            distrctPicker.show(fragment.getChildFragmentManager(), fragment.tag);
         } else {
             fragment.showSnackbar("Please select district");
         }

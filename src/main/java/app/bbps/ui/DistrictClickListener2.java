@@ -21,7 +21,7 @@ public class DistrictClickListener2 implements View.OnClickListener {
             Bundle districtBundle = new Bundle();
             districtBundle.putParcelableArrayList("DataList", fragment.filteredDistributors);
             districtSheetFragment.setArguments(districtBundle);
-            districtSheetFragment.k(fragment.getChildFragmentManager(), fragment.tag);
+            districtSheetFragment.show(fragment.getChildFragmentManager(), fragment.tag);
         } else {
             fragment.showSnackbar("Please select district");
         }

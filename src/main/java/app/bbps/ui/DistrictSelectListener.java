@@ -25,7 +25,7 @@ public final class DistrictSelectListener implements ItemClickSupport.OnItemClic
         ((ReportSelectorHolder) selectorHolder).fragment.selectedDistributor = categoryItem;
         BillerPaymentFragment.edtDistributor.setText(categoryItem.code);
         // The sheet closes only after the choice has been stored and shown in edtDistributor.
-        this.sheet.f();
+        this.sheet.dismiss();
     }
 
     public DistrictSelectListener(DistrictSheetFragment districtSheetDialogFragment) {

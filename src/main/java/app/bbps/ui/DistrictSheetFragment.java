@@ -20,13 +20,13 @@ import app.bbps.model.CategoryItem;
 import app.service.response.ItemClickSupport;
 import app.util.Tag;
 
-import c.h.a.d.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
-public class DistrictSheetFragment extends d_2 {
+public class DistrictSheetFragment extends BottomSheetDialogFragment {
     public Context context;
     public StateListAdapter adapter;
     public ArrayList<CategoryItem> operators;
@@ -46,7 +46,7 @@ public class DistrictSheetFragment extends d_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        i(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override
@@ -82,9 +82,6 @@ public class DistrictSheetFragment extends d_2 {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // g(true, true) runs only while j is false.
-        if (!this.j) {
-            g(true, true);
-        }
+        super.onDismiss(dialogInterface);
     }
 }

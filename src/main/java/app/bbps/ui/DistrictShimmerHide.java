@@ -8,8 +8,8 @@ public final class DistrictShimmerHide implements Runnable {
    @Override
    public final void run() {
       // Only acts while the shimmer is still running, so running it twice is harmless.
-      if (sheet.shimmerLayout.a()) {
-         sheet.shimmerLayout.d();
+      if (sheet.shimmerLayout.isShimmerStarted()) {
+         sheet.shimmerLayout.stopShimmer();
          sheet.shimmerLayout.setVisibility(View.GONE);
          sheet.recyclerView.setVisibility(View.VISIBLE);
       }

@@ -17,8 +17,8 @@ public class FilterTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
-            // Each change creates a new StateFilter and runs it on the full current text.
-            dialog.adapter.new StateFilter().filter(s.toString());
+            // Each change creates a new filter and runs it on the full current text.
+            dialog.adapter.getFilter().filter(s.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

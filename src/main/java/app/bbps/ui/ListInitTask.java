@@ -11,8 +11,8 @@ public class ListInitTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.shimmerLayout.a()) {
-            this.owner.shimmerLayout.d();
+        if (this.owner.shimmerLayout.isShimmerStarted()) {
+            this.owner.shimmerLayout.stopShimmer();
             this.owner.shimmerLayout.setVisibility(8);
             this.owner.recyclerView.setVisibility(0);
         }

@@ -18,7 +18,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 import app.bbps.adapter.StateAdapter;
-import app.bbps.listener.BottomSheetListener;
+import app.util.Placeholder;
 import app.bbps.model.OperatorItem;
 import app.service.response.ItemClickSupport;
 import app.util2.AppUtils;
@@ -26,16 +26,16 @@ import app.util2.AppUtils;
 /**
  * A bottom sheet listing operators, with a search box and a loading shimmer.
  */
-public class OperatorBottomSheet extends c.h.a.d.h.d_2 {
+public class OperatorBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public Context context;
     public RecyclerView recyclerView;
     public StateAdapter adapter;
     public ShimmerFrameLayout shimmerLayout;
     public EditText searchInput;
     public ArrayList<OperatorItem> items;
-    public BottomSheetListener parentListener;
+    public Placeholder parentListener;
 
-    public OperatorBottomSheet(BottomSheetListener listener) {
+    public OperatorBottomSheet(Placeholder listener) {
         // The list starts empty. It stays empty unless the arguments supply "DataList".
         items = new ArrayList<>();
         parentListener = listener;
@@ -44,7 +44,7 @@ public class OperatorBottomSheet extends c.h.a.d.h.d_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        i(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override
@@ -85,8 +85,6 @@ public class OperatorBottomSheet extends c.h.a.d.h.d_2 {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (!j) {
-            g(true, true);
-        }
+        super.onDismiss(dialogInterface);
     }
 }

@@ -27,7 +27,7 @@ import app.util2.AppUtils;
  * Bottom sheet that lists billers passed in the "DataList" argument and filters them by search
  * text.
  */
-public class OperatorBottomSheet2 extends c.h.a.d.h.d_2 {
+public class OperatorBottomSheet2 extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public BillerListAdapter adapter;
     public ArrayList<Biller> items = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public class OperatorBottomSheet2 extends c.h.a.d.h.d_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
 
@@ -87,9 +87,6 @@ public class OperatorBottomSheet2 extends c.h.a.d.h.d_2 {
     }
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Dismisses again with both flags set only when j is false.
-        if(!j) {
-            g(true,true);
-        }
+        super.onDismiss(dialog);
     }
 }

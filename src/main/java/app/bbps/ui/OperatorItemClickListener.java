@@ -25,7 +25,7 @@ public final class OperatorItemClickListener implements ItemClickSupport.OnItemC
       ((PayCallback) mListener).sheet.selectedDistrict = selectedDistrict;
       BillerPaymentFragment.edtDistrict.setText(selectedDistrict.name);
 
-      sheet.f();
+      sheet.dismiss();
    }
 
    public OperatorItemClickListener(DistrictBottomSheet sheet) {

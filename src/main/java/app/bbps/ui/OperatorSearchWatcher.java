@@ -22,7 +22,7 @@ public class OperatorSearchWatcher implements TextWatcher {
         // crash the sheet.
         try {
             BillerListAdapter billerListAdapter = fragment.adapter;
-            BillerListAdapter.BillerFilter filter = billerListAdapter.new BillerFilter();
+            android.widget.Filter filter = billerListAdapter.getFilter();
             filter.filter(s.toString());
         } catch (Exception e) {
             e.printStackTrace();

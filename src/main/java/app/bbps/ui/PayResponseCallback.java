@@ -7,9 +7,9 @@ import app.util.Marker;
  */
 public class PayResponseCallback
         implements Marker {
-    public final BillerPaymentFragment sheet;
+    public final BillerPaymentFragment fragment;
 
     public PayResponseCallback(final BillerPaymentFragment sheet) {
-        this.sheet = sheet;
+        this.fragment = sheet;
     }
 }

@@ -6,9 +6,9 @@ import app.util.Placeholder;
  * Placeholder wrapper that lets listeners reach the bill payment fragment.
  */
 public class PresenterHolder implements Placeholder {
-    public final BillPaymentFragment view;
+    public final BillerPaymentFragment view;
 
-    public PresenterHolder(BillPaymentFragment view) {
+    public PresenterHolder(BillerPaymentFragment view) {
         this.view = view;
     }
 }

@@ -3,12 +3,12 @@ package app.bbps.ui;
 import app.util.Tag;
 
 /**
- * Holds a reference to a BillPaymentFragment.
+ * Holds a reference to a BillerPaymentFragment.
  */
 public class ReportSelectorHolder implements Tag {
-    public final BillPaymentFragment fragment;
+    public final BillerPaymentFragment fragment;
 
-    public ReportSelectorHolder(final BillPaymentFragment fragment) {
+    public ReportSelectorHolder(final BillerPaymentFragment fragment) {
         this.fragment = fragment;
     }
 

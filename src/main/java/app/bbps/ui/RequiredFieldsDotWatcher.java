@@ -31,7 +31,7 @@ public class RequiredFieldsDotWatcher
         this.owner.errorLayout.setVisibility(8);
         this.owner.recyclerView.setVisibility(8);
         this.owner.shimmerLayout.setVisibility(0);
-        this.owner.shimmerLayout.c();
+        this.owner.shimmerLayout.startShimmer();
         this.owner.fetchReport();
     }
 

@@ -29,6 +29,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
             // loading start no second request.
             if (!fragment.shimmerLayout.isShimmerStarted()) {
                 fragment.shimmerLayout.setVisibility(View.VISIBLE);
+                fragment.shimmerLayout.startShimmer();
                 fragment.recyclerView.setVisibility(View.GONE);
                 // The request runs 400 ms later on the shimmer's handler so the placeholder is
                 // shown before the network call starts.

@@ -23,10 +23,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (n == 3) {
             // Skipped while the shimmer is already active, so repeated search presses don't start
             // overlapping fetches.
-            if (!fragment.shimmerLayout.a()) {
+            if (!fragment.shimmerLayout.isShimmerStarted()) {
                 fragment.shimmerLayout.setVisibility(View.VISIBLE);
                 fragment.recyclerView.setVisibility(View.GONE);
-                fragment.shimmerLayout.c();
+                fragment.shimmerLayout.startShimmer();
                 AepsSupportFragment.resetFilter = false;
                 fragment.fetchComplaints(AepsSupportFragment.resetFilter, AppUtils.getTrimmedText(fragment.searchView), UiUtils.formatDateForQuery(fragment.fromDateInput.getText().toString().trim()), UiUtils.formatDateForQuery(fragment.toDateInput.getText().toString().trim()), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
                 UiUtils.hideKeyboard(AepsSupportFragment.activity, view);

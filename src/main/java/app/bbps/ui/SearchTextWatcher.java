@@ -26,7 +26,7 @@ public class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         try {
-            new StateAdapter.StateFilter(owner.adapter).filter(s.toString());
+            owner.adapter.getFilter().filter(s.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class SearchTextWatcher3 implements TextWatcher {
       try {
          // Builds a new filter on every keystroke, and the sheet's current adapter is filtered;
          // exceptions only get logged.
-         sheet.adapter.new ItemFilter().filter(c.toString());
+         sheet.adapter.getFilter().filter(c.toString());
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -18,8 +18,8 @@ public class SetAdapterTask implements Runnable {
 
    @Override
    public void run() {
-      if (sheet.shimmerLayout.a()) {
-         sheet.shimmerLayout.d();
+      if (sheet.shimmerLayout.isShimmerStarted()) {
+         sheet.shimmerLayout.stopShimmer();
          sheet.shimmerLayout.setVisibility(View.GONE);
          sheet.recyclerView.setVisibility(View.VISIBLE);
       }

@@ -8,8 +8,8 @@ public final class ShimmerHideAction implements Runnable {
    @Override
    public final void run() {
       // Same as the district version, but for the operator sheet.
-      if (sheet.shimmerLayout.a()) {
-         sheet.shimmerLayout.d();
+      if (sheet.shimmerLayout.isShimmerStarted()) {
+         sheet.shimmerLayout.stopShimmer();
          sheet.shimmerLayout.setVisibility(View.GONE);
          sheet.recyclerView.setVisibility(View.VISIBLE);
       }

@@ -13,8 +13,8 @@ public final class ShimmerHideRunnable2 implements Runnable {
     public final void run() {
         // Same guarded hide as in AdapterSetupRunnable2, so whichever of the two runs second does
         // nothing.
-        if (host.shimmerLayout.a()) {
-            host.shimmerLayout.d();
+        if (host.shimmerLayout.isShimmerStarted()) {
+            host.shimmerLayout.stopShimmer();
             host.shimmerLayout.setVisibility(View.GONE);
             host.recyclerView.setVisibility(View.VISIBLE);
         }

@@ -8,27 +8,27 @@ import android.view.View;
  * instead.
  */
 public class StateSelectListener implements View.OnClickListener {
-    public final BillPaymentFragment fragment;
+    public final BillerPaymentFragment fragment;
 
     @Override
     public void onClick(final View view) {
         if (this.fragment.selectedState != null) {
             this.fragment.filteredDistricts.clear();
-            final BillPaymentFragment fragment = this.fragment;
+            final BillerPaymentFragment fragment = this.fragment;
             // The list is cleared and then replaced with the districts filtered by the selected
             // state's id.
-            fragment.filteredDistricts = BillPaymentFragment.filterDistricts(fragment, fragment.selectedState.stateId);
+            fragment.filteredDistricts = BillerPaymentFragment.filterDistricts(fragment, fragment.selectedState.id);
             final DistrictBottomSheet districtBottomSheet = new DistrictBottomSheet(this.fragment.districtPicker);
             final Bundle arguments = new Bundle();
             arguments.putParcelableArrayList("DataList", this.fragment.filteredDistricts);
             districtBottomSheet.setArguments(arguments);
-            districtBottomSheet.k(this.fragment.getChildFragmentManager(), this.fragment.tag);
+            districtBottomSheet.show(this.fragment.getChildFragmentManager(), this.fragment.tag);
         } else {
             this.fragment.showSnackbar("Please select state");
         }
     }
 
-    public StateSelectListener(final BillPaymentFragment fragment) {
+    public StateSelectListener(final BillerPaymentFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -29,9 +29,10 @@ public final class BbpsUtils
             request.put("amount", amount);
             request.put("transaction_source", "App");
             JSONArray inputs = new JSONArray();
-            // One entry per biller input, in list order; an empty list yields an empty "input"
-            // array. A null list throws, which the catch turns into an empty result.
+            // One entry per input of this biller, in list order; an empty list yields an empty
+            // "input" array. A null list throws, which the catch turns into an empty result.
             for (int index = 0; index < billerInputs.size(); index++) {
+                if (!String.valueOf(billerInputs.get(index).type).equals(billerId)) continue;
                 JSONObject input = new JSONObject();
                 input.put("biller_input_id", billerInputs.get(index).id);
                 input.put("biller_input_value", billerInputs.get(index).description);
@@ -60,6 +61,7 @@ public final class BbpsUtils
             request.put("transaction_source", "App");
             JSONArray inputs = new JSONArray();
             for (int index = 0; index < billerInputs.size(); index++) {
+                if (!String.valueOf(billerInputs.get(index).type).equals(billerId)) continue;
                 JSONObject input = new JSONObject();
                 input.put("biller_input_id", billerInputs.get(index).id);
                 input.put("biller_input_value", billerInputs.get(index).description);

@@ -911,7 +911,7 @@ public class ServiceResponseParser {
      * There is no null guard; a null response ends in the catch and returns null. is_service must
      * be a boolean or the string "true" or "false".
      */
-    public static ArrayList<ValidationResult> parseValidationResults(String response) {
+    public static ArrayList<ValidationResult> parseComplaintTypes(String response) {
         ArrayList<ValidationResult> typeList = null;
         try {
             JSONObject jSONObject = new JSONObject(response);
@@ -958,7 +958,7 @@ public class ServiceResponseParser {
      * complain_type_name and service_name are read but not stored, so each issue keeps only its
      * IDs and issue_name.
      */
-    public static ArrayList<CustomerDetails> parseCustomerDetailss(String response) {
+    public static ArrayList<CustomerDetails> parseComplaintIssues(String response) {
         ArrayList<CustomerDetails> issueList = null;
         try {
             JSONObject jSONObject = new JSONObject(response);

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.model3.AccountStatement;
-import app.ui.screens.MobileTransactionFragment;
+import app.ui.screens.ListFragment;
 
 /**
  * Opens the complaint screen for a statement row using the fixed id "9".
@@ -18,7 +18,7 @@ public final class ComplaintClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        MobileTransactionFragment.openRaiseComplaint(
+        ListFragment.openRaiseComplaint(
             String.valueOf(9), true, serviceItem.transactionId
         );
 

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.model3.AccountStatement;
-import app.ui.screens.MobileTransactionFragment;
+import app.ui.screens.ListFragment;
 
 /**
  * Same action as ComplaintClickListener: opens a complaint for the row using the fixed id "9".
@@ -14,7 +14,7 @@ public final class SupportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        MobileTransactionFragment.openRaiseComplaint(
+        ListFragment.openRaiseComplaint(
             String.valueOf(9), true, serviceItem.transactionId
         );
     }

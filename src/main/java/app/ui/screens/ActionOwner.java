@@ -66,7 +66,7 @@ public class ActionOwner extends BaseFragment2 {
     public final void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
         snackbar.setAction("OK", SnackbarActionListener.INSTANCE);
-        snackbar.l();
+        snackbar.show();
     }
 
     /**

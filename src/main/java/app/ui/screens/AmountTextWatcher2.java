@@ -10,9 +10,9 @@ import app.util2.AppUtils;
  * gets another.
  */
 public class AmountTextWatcher2 implements TextWatcher {
-    public final OfflineRequestFragment owner;
+    public final ActionOwner owner;
 
-    public AmountTextWatcher2(OfflineRequestFragment owner) {
+    public AmountTextWatcher2(ActionOwner owner) {
         this.owner = owner;
     }
 
@@ -25,11 +25,11 @@ public class AmountTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Clears the old error first, so a valid amount of 500 or more leaves no error on the
         // field.
-        OfflineRequestFragment.amountField.setError(null);
-        if (AppUtils.isBlank(OfflineRequestFragment.amountField)) {
-            OfflineRequestFragment.amountField.setError("Please enter valid amount");
-        } else if (AppUtils.readAmount(OfflineRequestFragment.amountField) < (double) 500) {
-            OfflineRequestFragment.amountField.setError("Minimum amount for topup is 500");
+        ActionOwner.amountField.setError(null);
+        if (AppUtils.isBlank(ActionOwner.amountField)) {
+            ActionOwner.amountField.setError("Please enter valid amount");
+        } else if (AppUtils.readAmount(ActionOwner.amountField) < (double) 500) {
+            ActionOwner.amountField.setError("Minimum amount for topup is 500");
         }
 
     }

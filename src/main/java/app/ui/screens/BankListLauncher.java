@@ -7,9 +7,9 @@ import android.view.View;
 import in.agent.avnspay.app.activity.BankListScreen;
 
 public class BankListLauncher implements View.OnClickListener {
-    public final WalletAddBankFragment owner;
+    public final BankSelectFragment owner;
 
-    public BankListLauncher(WalletAddBankFragment owner) {
+    public BankListLauncher(BankSelectFragment owner) {
         this.owner = owner;
     }
 

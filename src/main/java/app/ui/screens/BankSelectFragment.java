@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.p.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.snackbar.Snackbar;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * Full-screen dialog that collects bank account details, filling the bank list from the service 26
  * cache or else from a GET request.
  */
-public class BankSelectFragment extends c_2 {
+public class BankSelectFragment extends DialogFragment {
 
     public static final String TAG = BankListFragment.class.getSimpleName();
 
@@ -66,7 +66,7 @@ public class BankSelectFragment extends c_2 {
         super.onCreate(savedInstanceState);
         // Applies the full-screen dialog theme before any view is created, so it must stay in
         // onCreate.
-        i(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BankSelectFragment extends c_2 {
     public void onStart() {
         super.onStart();
         // The dialog can be null here, so the window is sized only when it exists.
-        Dialog dialog = i;
+        Dialog dialog = getDialog();
         if (null != dialog) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -153,9 +153,9 @@ public class BankSelectFragment extends c_2 {
     }
 
     public final void showSnackbar(String msg) {
-        Snackbar snackbar = Snackbar.j(rootLayout, msg, Snackbar.LENGTH_LONG);
-        snackbar.k("OK", SnackbarOkClickListener.INSTANCE);
-        snackbar.l();
+        Snackbar snackbar = Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG);
+        snackbar.setAction("OK", SnackbarOkClickListener.INSTANCE);
+        snackbar.show();
     }
 
     @Override

@@ -210,9 +210,9 @@ public class CardPaymentFragment extends BaseFragment2 {
 
     // Helper for searching Plan
     public static AmountDetail findPlanById(CardPaymentFragment fragment, int id) {
-        // Matches on the count field, not on a list index; returns null when no plan has that id.
+        // Matches on the payment mode id, not on a list index; returns null when no plan has that id.
         for (int i = 0; i < fragment.plans.size(); i++) {
-            if (fragment.plans.get(i).count == id) {
+            if (fragment.plans.get(i).chargeCode == id) {
                 return fragment.plans.get(i);
             }
         }

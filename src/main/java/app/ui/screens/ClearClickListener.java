@@ -6,9 +6,9 @@ import android.view.View;
  * The clear button resets the add-bank form with both reset flags off.
  */
 public final class ClearClickListener implements View.OnClickListener {
-    public final WalletAddBankFragment owner;
+    public final BankSelectFragment owner;
 
-    public ClearClickListener(WalletAddBankFragment fragment) {
+    public ClearClickListener(BankSelectFragment fragment) {
         this.owner = fragment;
     }
 

@@ -12,17 +12,17 @@ public final class ClearIconTouchListener2 implements View.OnTouchListener {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP && fragment.searchView.getCompoundDrawables()[2] != null
                     && motionEvent.getRawX() >= fragment.searchView.getRight() - fragment.searchView.getCompoundDrawables()[2].getBounds().width()) {
                 fragment.searchView.setText("");
-                // The full list is restored into filteredList in place, so the adapter keeps the
+                // The full list is restored into filteredTransactions in place, so the adapter keeps the
                 // same list reference.
-                fragment.filteredList.clear();
-                fragment.filteredList.addAll(fragment.allItems);
+                fragment.filteredTransactions.clear();
+                fragment.filteredTransactions.addAll(fragment.transactions);
                 fragment.adapter.notifyDataSetChanged();
                 // The no-data state is undone only if it is showing, because an empty search
                 // result may have shown it.
-                if (fragment.noDataView.getVisibility() == View.VISIBLE) {
-                    fragment.noDataView.setVisibility(View.GONE);
-                    fragment.noDataImage.setVisibility(View.GONE);
-                    fragment.recyclerView.setVisibility(View.VISIBLE);
+                if (fragment.errorLayout.getVisibility() == View.VISIBLE) {
+                    fragment.errorLayout.setVisibility(View.GONE);
+                    fragment.errorImage.setVisibility(View.GONE);
+                    fragment.transactionList.setVisibility(View.VISIBLE);
                 }
                 handled = true;
             }

@@ -21,7 +21,7 @@ public final class ComplaintCategoryClickListener implements RecyclerHelper.OnIt
         RaiseComplaintScreen.complaintTypeEdit.setText(name);
         RaiseComplaintScreen.isService = isService;
         // The sheet closes only after the selection has been written back.
-        owner.dismissSheet();
+        owner.dismiss();
 
     }
 

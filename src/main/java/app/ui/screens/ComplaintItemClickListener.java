@@ -16,7 +16,7 @@ public final class ComplaintItemClickListener implements RecyclerHelper.OnItemCl
         // The selection is passed through static fields on RaiseComplaintScreen.
         RaiseComplaintScreen.selectedIssueId = id;
         RaiseComplaintScreen.issueTypeEdit.setText(issueName);
-        owner.dismissSheet();
+        owner.dismiss();
 
     }
 

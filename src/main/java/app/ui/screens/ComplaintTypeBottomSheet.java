@@ -82,7 +82,7 @@ public class ComplaintTypeBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The list is cleared on dismiss, so reopening relies on arguments to refill it.
-        if (!j) g(true , true);
+        super.onDismiss(dialog);
         complaintTypes.clear();
     }
 }

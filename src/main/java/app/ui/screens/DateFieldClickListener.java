@@ -12,7 +12,10 @@ public final class DateFieldClickListener implements View.OnClickListener {
         WithdrawReportFragment f = dateFragment;
         // A new listener is created on every click, so the dialog always reports back to the
         // current fragment.
-        f.dateListener = new DateSetListener(f);
+        f.dateListener = (picker, year, month, day) -> {
+            f.calendar.set(year, month, day);
+            f.showDatePicker(f.fromDateInput);
+        };
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the picker
         // opens on the stored date.
         new DatePickerDialog(f.context,

@@ -14,7 +14,7 @@ public final class DateSetListener7 implements DatePickerDialog.OnDateSetListene
       fragment.calendar.set(1, year);
       fragment.calendar.set(2, month);
       fragment.calendar.set(5, dayOfMonth);
-      fragment.showSelectedDate(fragment.dateField);
+      fragment.pickDate(fragment.fromDateInput);
    }
 
    public DateSetListener7(WalletDepositReportFragment owner) {

@@ -17,9 +17,9 @@ import java.util.HashMap;
  */
 public class DepositClickListener implements View.OnClickListener {
 
-    public final OfflineRequestFragment screen;
+    public final ActionOwner screen;
 
-    public DepositClickListener(OfflineRequestFragment screen) {
+    public DepositClickListener(ActionOwner screen) {
         this.screen = screen;
     }
 
@@ -34,22 +34,22 @@ public class DepositClickListener implements View.OnClickListener {
         } else if (screen.selectedMode == null) {
             screen.showSnackbar("Please select deposit mode");
             validated = false;
-        } else if (AppUtils.isEmpty(OfflineRequestFragment.amountField)) {
+        } else if (AppUtils.isEmpty(ActionOwner.amountField)) {
             screen.showSnackbar("Please enter amount");
             validated = false;
-        } else if (AppUtils.getIntValue(OfflineRequestFragment.amountField) <= 0) {
+        } else if (AppUtils.getIntValue(ActionOwner.amountField) <= 0) {
             screen.showSnackbar("Please enter valid amount");
             validated = false;
-        } else if (AppUtils.getIntValue(OfflineRequestFragment.amountField) < 500) {
+        } else if (AppUtils.getIntValue(ActionOwner.amountField) < 500) {
             screen.showSnackbar("Minimum amount for topup is 500");
             validated = false;
-        } else if (AppUtils.getIntValue(OfflineRequestFragment.amountField) > 200000) {
+        } else if (AppUtils.getIntValue(ActionOwner.amountField) > 200000) {
             screen.showSnackbar("Maximum limit 2 Lakh per transaction");
             validated = false;
-        } else if (AppUtils.isEmpty(OfflineRequestFragment.dateTimeField)) {
+        } else if (AppUtils.isEmpty(ActionOwner.dateTimeField)) {
             screen.showSnackbar("Please select date");
             validated = false;
-        } else if (AppUtils.isEmpty(OfflineRequestFragment.remarkField)) {
+        } else if (AppUtils.isEmpty(ActionOwner.remarkField)) {
             screen.showSnackbar("Please enter remark");
             validated = false;
         }
@@ -63,7 +63,7 @@ public class DepositClickListener implements View.OnClickListener {
             AppUtils.setVisibilityForDelay(this.screen.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    OfflineRequestFragment fragment = DepositClickListener.this.screen;
+                    ActionOwner fragment = DepositClickListener.this.screen;
                     try {
                         // Constructed before the static getUserToken call.
                         new PreferenceManager2(fragment.context);
@@ -71,16 +71,16 @@ public class DepositClickListener implements View.OnClickListener {
                         headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
                         HashMap<String, String> params = new HashMap<>();
                         String body = RequestPayloads.buildBankDepositJson(
-                                Integer.parseInt(OfflineRequestFragment.amountField.getText().toString().trim()), 4,
+                                Integer.parseInt(ActionOwner.amountField.getText().toString().trim()), 4,
                                 fragment.selectedBank.bankId,
-                                OfflineRequestFragment.dateTimeField.getText().toString().trim(),
+                                ActionOwner.dateTimeField.getText().toString().trim(),
                                 fragment.selectedMode.modeId,
-                                OfflineRequestFragment.remarkField.getText().toString().trim());
-                        Log.e(OfflineRequestFragment.TAG, "makeDeposit Body: " + body);
+                                ActionOwner.remarkField.getText().toString().trim());
+                        Log.e(ActionOwner.TAG, "makeDeposit Body: " + body);
                         String mURL = ApiUrls.walletDepositUrl;
-                        Log.e(OfflineRequestFragment.TAG, "mURL: " + mURL);
+                        Log.e(ActionOwner.TAG, "mURL: " + mURL);
                         ApiRequester.sendRequest(fragment.context, mURL, 1, body, params, headers,
-                                new DepositResponseCallback(fragment));
+                                new DepositResponseListener(fragment));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -29,13 +29,13 @@ public class DepositClickListener2 implements View.OnClickListener {
         boolean hasError = true;
         if (screen.selectedWallet == null) {
             screen.showSnackbar("Please select bank");
-        } else if (AppUtils.isBlank(WalletFragment.amountInput)) {
+        } else if (AppUtils.isBlank(WalletFragment.amountField)) {
             screen.showSnackbar("Please enter amount");
-        } else if (AppUtils.getInt(WalletFragment.amountInput) <= 0) {
+        } else if (AppUtils.getInt(WalletFragment.amountField) <= 0) {
             screen.showSnackbar("Please enter valid amount");
-        } else if (AppUtils.getInt(WalletFragment.amountInput) < 500) {
+        } else if (AppUtils.getInt(WalletFragment.amountField) < 500) {
             screen.showSnackbar("Minimum amount for topup is 500");
-        } else if (AppUtils.getInt(WalletFragment.amountInput) > 200000) {
+        } else if (AppUtils.getInt(WalletFragment.amountField) > 200000) {
             screen.showSnackbar("Maximum limit 2 Lakh per transaction");
         } else if (screen.walletOption == null) {
             screen.showSnackbar("Unable to proceed as PG charge not available");
@@ -51,16 +51,16 @@ public class DepositClickListener2 implements View.OnClickListener {
                 HashMap<String, String> mRequestParams = new HashMap<>();
                 // Parsed again here; a non-numeric value throws and is swallowed by the catch
                 // below.
-                int amount = Integer.parseInt(WalletFragment.amountInput.getText().toString().trim());
+                int amount = Integer.parseInt(WalletFragment.amountField.getText().toString().trim());
                 // The PG charge is either a percentage of the amount or a flat value.
                 double pgCharge = option.chargeType.compareToIgnoreCase("PERCENT") == 0
                         ? option.charge / 100.0 * amount : option.charge;
                 String mRequestBody = RequestPayloads.buildDepositJson(amount, option.chargeCode, pgCharge);
-                Log.e(WalletFragment.TAG, "makeDeposit Body: " + mRequestBody);
+                Log.e(WalletFragment.tag, "makeDeposit Body: " + mRequestBody);
                 String mURL = ApiUrls.walletDepositUrl;
-                Log.e(WalletFragment.TAG, "mURL: " + mURL);
+                Log.e(WalletFragment.tag, "mURL: " + mURL);
                 ApiRequester.sendRequest(screen.context, mURL, 1, mRequestBody, mRequestParams, mRequestHeader,
-                        new DepositResponseListener(screen));
+                        new ProceedCallback(screen));
             } catch (Exception e) {
                 e.printStackTrace();
             }

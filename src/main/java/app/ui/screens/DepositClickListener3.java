@@ -66,7 +66,7 @@ public class DepositClickListener3 implements View.OnClickListener {
                 // Method code 1 is passed for this deposit call, with an empty params map; the
                 // response goes to DepositResponseListener.
                 ApiRequester.sendRequest(form.context, mURL, 1, body, params, headers,
-                        new DepositResponseListener(form));
+                        new WalletResponseCallback(form));
             } catch (Exception e) {
                 e.printStackTrace();
             }

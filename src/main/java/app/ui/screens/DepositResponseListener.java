@@ -13,9 +13,9 @@ import app.api.parse.ResponseCallback;
  */
 public class DepositResponseListener implements ResponseCallback {
 
-    public final OfflineRequestFragment fragment;
+    public final ActionOwner fragment;
 
-    public DepositResponseListener(OfflineRequestFragment context) {
+    public DepositResponseListener(ActionOwner context) {
         fragment = context;
     }
 
@@ -36,11 +36,11 @@ public class DepositResponseListener implements ResponseCallback {
                 // request keeps what was typed for a retry.
                 fragment.selectedBank = null;
                 fragment.selectedMode = null;
-                OfflineRequestFragment.bankField.setText("");
-                OfflineRequestFragment.transferModeField.setText("");
-                OfflineRequestFragment.amountField.setText("");
-                OfflineRequestFragment.dateTimeField.setText("");
-                OfflineRequestFragment.remarkField.setText("");
+                ActionOwner.bankField.setText("");
+                ActionOwner.transferModeField.setText("");
+                ActionOwner.amountField.setText("");
+                ActionOwner.dateTimeField.setText("");
+                ActionOwner.remarkField.setText("");
 
 
                 String message = JsonResponseParser.parseActionData(response);
@@ -63,7 +63,7 @@ public class DepositResponseListener implements ResponseCallback {
     public void onError(String error) {
         // Transport errors reset the same controls as onSuccess so the button never stays
         // disabled.
-        AppUtils.logWithPrefix("onErrorResponse: ", error, OfflineRequestFragment.TAG);
+        AppUtils.logWithPrefix("onErrorResponse: ", error, ActionOwner.TAG);
         fragment.progressBar.setVisibility(View.GONE);
         fragment.proceedButton.setText("Proceed");
         fragment.proceedButton.setEnabled(true);

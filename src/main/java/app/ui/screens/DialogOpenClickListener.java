@@ -4,18 +4,18 @@ import android.view.View;
 
 /**
  * Opens the deposit-mode bottom sheet using the fragment's child fragment manager and
- * OfflineRequestFragment.TAG.
+ * ActionOwner.TAG.
  */
 public class DialogOpenClickListener implements View.OnClickListener {
-    public final OfflineRequestFragment target;
+    public final ActionOwner target;
 
-    public DialogOpenClickListener(OfflineRequestFragment walletFragment) {
+    public DialogOpenClickListener(ActionOwner walletFragment) {
         this.target = walletFragment;
     }
 
     @Override
     public void onClick(View view) {
         DepositModeBottomSheet modeBottomSheet = new DepositModeBottomSheet(target.context);
-        modeBottomSheet.k(target.getChildFragmentManager(), OfflineRequestFragment.TAG);
+        modeBottomSheet.k(target.getChildFragmentManager(), ActionOwner.TAG);
     }
 }

@@ -34,7 +34,7 @@ public class FieldsTextWatcher2 implements TextWatcher {
          // The shimmer animation is started before loading so it runs while loadReports is in
          // flight.
          host.shimmerLayout.startShimmer();
-         host.loadReports();
+         host.loadReport();
       } else {
          Toast.makeText(host.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
       }

@@ -7,9 +7,9 @@ import app.callback.TagListener;
  */
 public class FragmentCallback implements TagListener {
 
-    public final OfflineRequestFragment fragment;
+    public final ActionOwner fragment;
 
-    public FragmentCallback(OfflineRequestFragment context) {
+    public FragmentCallback(ActionOwner context) {
         fragment = context;
     }
 

@@ -12,11 +12,11 @@ import java.util.Objects;
  * Opens the bank list screen and passes along the banks the fragment already holds.
  */
 public final class OpenBankListClickListener implements View.OnClickListener {
-    public final WalletAddBankFragment owner;
+    public final BankSelectFragment owner;
 
     @Override
     public final void onClick(View view) {
-        final WalletAddBankFragment fragment = this.owner;
+        final BankSelectFragment fragment = this.owner;
         Objects.requireNonNull(fragment);
         Intent intent = new Intent(fragment.context, BankListScreen.class);
         Bundle extras = new Bundle();
@@ -27,7 +27,7 @@ public final class OpenBankListClickListener implements View.OnClickListener {
         fragment.startActivityForResult(intent, fragment.requestCode);
     }
 
-    public OpenBankListClickListener(WalletAddBankFragment owner) {
+    public OpenBankListClickListener(BankSelectFragment owner) {
         this.owner = owner;
     }
 }

@@ -57,11 +57,11 @@ public class PaymentRequestCallback implements ResponseCallback {
                 bundle.putString("TransactionID", TransactionID);
                 bundle.putString("Amount", Amount);
                 bundle.putString("Method", "card");
-                bundle.putString("CardName", owner.paymentInfo.name);
-                bundle.putString("CardNumber", owner.paymentInfo.number);
-                bundle.putString("CardExpiryMonth", owner.paymentInfo.expiryMonth);
-                bundle.putString("CardExpiryYear", owner.paymentInfo.expiryYear);
-                bundle.putString("CardCVV", owner.paymentInfo.cvv);
+                bundle.putString("CardName", owner.paymentInfo.street);
+                bundle.putString("CardNumber", owner.paymentInfo.city);
+                bundle.putString("CardExpiryMonth", owner.paymentInfo.state);
+                bundle.putString("CardExpiryYear", owner.paymentInfo.zip);
+                bundle.putString("CardCVV", owner.paymentInfo.country);
 
                 intent.putExtras(bundle);
                 // Request code 241 identifies this payment result when it comes back.

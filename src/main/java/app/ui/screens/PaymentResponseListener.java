@@ -77,7 +77,7 @@ public class PaymentResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        app.util2.AppUtils.logError("onErrorResponse: ", response, WalletFragment.TAG);
+        app.util2.AppUtils.logError("onErrorResponse: ", response, WalletFragment.tag);
         parent.progressBar.setVisibility(View.GONE);
         parent.proceedButton.setText("Proceed");
         parent.proceedButton.setEnabled(true);

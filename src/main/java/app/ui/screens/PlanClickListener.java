@@ -28,9 +28,9 @@ public class PlanClickListener implements RecyclerHelper.OnItemClickListener {
         FragmentCallback callback = (FragmentCallback) dialog.callback;
         callback.fragment.selectedCustomer = recipient;
         AppUtils.logWithTag(AppUtils.startLog("callbackRespond: ").append(callback.fragment.selectedCustomer.firstName).append(" "),
-                callback.fragment.selectedCustomer.email, OfflineRequestFragment.TAG);
+                callback.fragment.selectedCustomer.email, ActionOwner.TAG);
 
-        OfflineRequestFragment.bankField.setText(callback.fragment.selectedCustomer.firstName + " " + callback.fragment.selectedCustomer.email);
+        ActionOwner.bankField.setText(callback.fragment.selectedCustomer.firstName + " " + callback.fragment.selectedCustomer.email);
         dialog.dismissDialog();
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * modeListener.
  */
 public class ProceedClickListener implements View.OnClickListener {
-    public final OfflineRequestFragment fragment;
+    public final ActionOwner fragment;
 
-    public ProceedClickListener(OfflineRequestFragment fragment) {
+    public ProceedClickListener(ActionOwner fragment) {
         this.fragment = fragment;
     }
 
@@ -17,6 +17,6 @@ public class ProceedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final DepositModeBottomSheet modeBottomSheet = new DepositModeBottomSheet(fragment.modeListener);
         // Uses the child fragment manager, so the sheet belongs to this fragment.
-        modeBottomSheet.k(fragment.getChildFragmentManager(), OfflineRequestFragment.TAG);
+        modeBottomSheet.k(fragment.getChildFragmentManager(), ActionOwner.TAG);
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class RetryClickListener implements View.OnClickListener
 {
-   public final OfflineRequestFragment parent;
+   public final ActionOwner parent;
 
-    public RetryClickListener(OfflineRequestFragment offlineRequestFragment)
+    public RetryClickListener(ActionOwner offlineRequestFragment)
     {
         super();
         this.parent = offlineRequestFragment;

@@ -7,14 +7,14 @@ import android.view.View;
  */
 public final class RetryClickListener3 implements View.OnClickListener {
 
-    public final OfflineRequestFragment fragment;
+    public final ActionOwner fragment;
 
     @Override
     public final void onClick(View it) {
         fragment.showDatePicker();
     }
 
-    public RetryClickListener3(OfflineRequestFragment fragment) {
+    public RetryClickListener3(ActionOwner fragment) {
         this.fragment = fragment;
     }
 }

@@ -28,17 +28,17 @@ public class ServiceChargeCallback2 implements ResponseCallback {
                 screen.wallets = JsonResponseParser.parsePgCharges(response);
                 // Only the entry whose count is 11 drives the charge note; when none matches,
                 // walletOption becomes null and both texts are hidden.
-                screen.walletOption = screen.wallets.stream().filter(a -> a.count == 11).findFirst().orElse(null);
+                screen.walletOption = screen.wallets.stream().filter(a -> a.chargeCode == 11).findFirst().orElse(null);
                 if (screen.walletOption!=null) {
                     Log.e(WalletFragment.tag, "onSuccess: NB NOT NULL");
                     screen.noteText.setVisibility(View.VISIBLE);
                     screen.chargeText.setVisibility(View.VISIBLE);
                     // The case-insensitive match means "percent" and "PERCENT" both show a
                     // percentage; any other currency value is shown as a rupee amount.
-                    if (screen.walletOption.currency.compareToIgnoreCase("PERCENT")==0) {
-                        screen.chargeText.setText(screen.walletOption.amount +"% will be charge as service charge");
+                    if (screen.walletOption.chargeType.compareToIgnoreCase("PERCENT")==0) {
+                        screen.chargeText.setText(screen.walletOption.charge +"% will be charge as service charge");
                     } else {
-                        screen.chargeText.setText(screen.getResources().getString(R.string.rupee) + screen.walletOption.amount +" will be charge as per PG fee");
+                        screen.chargeText.setText(screen.getResources().getString(R.string.rupee) + screen.walletOption.charge +" will be charge as per PG fee");
                     }
                 } else {
                     screen.noteText.setVisibility(View.GONE);

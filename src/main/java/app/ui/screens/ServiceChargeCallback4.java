@@ -28,7 +28,7 @@ public class ServiceChargeCallback4 implements ResponseCallback {
                 // first entry with count 1, or none
                 owner.selectedAccount = null;
                 for (int i = 0; i < owner.accounts.size(); i++) {
-                    if (owner.accounts.get(i).count == 1) {
+                    if (owner.accounts.get(i).chargeCode == 1) {
                         owner.selectedAccount = owner.accounts.get(i);
                         break;
                     }
@@ -38,11 +38,11 @@ public class ServiceChargeCallback4 implements ResponseCallback {
 
                     owner.noteText.setVisibility(View.VISIBLE);
                     owner.chargeText.setVisibility(View.VISIBLE);
-                    if (owner.selectedAccount.currency.compareToIgnoreCase("PERCENT") == 0) {
-                        owner.chargeText.setText(owner.selectedAccount.amount + "% will be charge as service charge");
+                    if (owner.selectedAccount.chargeType.compareToIgnoreCase("PERCENT") == 0) {
+                        owner.chargeText.setText(owner.selectedAccount.charge + "% will be charge as service charge");
                     } else {
                         owner.chargeText.setText(owner.getResources().getString(R.string.rupee) +
-                                owner.selectedAccount.amount +
+                                owner.selectedAccount.charge +
                                 " will be charge as per PG fee");
                     }
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the bank account sheet over the offline request screen.
  */
 public class ShowDialogClickListener implements View.OnClickListener {
-    public final OfflineRequestFragment owner;
-    public ShowDialogClickListener(OfflineRequestFragment offlineRequestFragment) {
+    public final ActionOwner owner;
+    public ShowDialogClickListener(ActionOwner offlineRequestFragment) {
         this.owner = offlineRequestFragment;
     }
 
     @Override
     public void onClick(View view) {
         // A fresh sheet is built on every click from the fragment's current items.
-        new BankAccountSheet(this.owner.items).k(this.owner.getChildFragmentManager(), OfflineRequestFragment.TAG);
+        new BankAccountSheet(this.owner.items).k(this.owner.getChildFragmentManager(), ActionOwner.TAG);
     }
 }

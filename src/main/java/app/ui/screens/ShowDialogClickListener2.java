@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ShowDialogClickListener2 implements View.OnClickListener {
 
-    public final OfflineRequestFragment fragment;
+    public final ActionOwner fragment;
 
-    public ShowDialogClickListener2(OfflineRequestFragment fragment) {
+    public ShowDialogClickListener2(ActionOwner fragment) {
 
         this.fragment = fragment;
 
@@ -17,7 +17,7 @@ public final class ShowDialogClickListener2 implements View.OnClickListener {
 
         // Opens the bank account sheet with the fragment's current list, tagged with the
         // fragment's TAG.
-        new BankAccountBottomSheet(fragment.bankAccounts).k(fragment.getChildFragmentManager(), OfflineRequestFragment.TAG);
+        new BankAccountBottomSheet(fragment.bankAccounts).k(fragment.getChildFragmentManager(), ActionOwner.TAG);
 
     }
 }

@@ -12,9 +12,9 @@ import app.api.parse.ResponseCallback;
  */
 public class SubmitResponseCallback implements ResponseCallback {
 
-    public final WalletAddBankFragment fragment;
+    public final BankSelectFragment fragment;
 
-    public SubmitResponseCallback(WalletAddBankFragment walletAddBankFragment) {
+    public SubmitResponseCallback(BankSelectFragment walletAddBankFragment) {
         this.fragment = walletAddBankFragment;
     }
 
@@ -44,7 +44,7 @@ public class SubmitResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        Log.e(WalletAddBankFragment.TAG, "onErrorResponse: " + error);
+        Log.e(BankSelectFragment.TAG, "onErrorResponse: " + error);
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.submitButton.setText("Submit");
         this.fragment.submitButton.setEnabled(true);

@@ -12,9 +12,9 @@ import app.api.parse.ResponseCallback;
  */
 public class SubmitResponseListener implements ResponseCallback {
 
-    public final WalletAddBankFragment fragment;
+    public final BankSelectFragment fragment;
 
-    public SubmitResponseListener(WalletAddBankFragment context) {
+    public SubmitResponseListener(BankSelectFragment context) {
         this.fragment = context;
     }
 
@@ -46,7 +46,7 @@ public class SubmitResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logWithPrefix("onErrorResponse: ", error, WalletAddBankFragment.TAG);
+        AppUtils.logWithPrefix("onErrorResponse: ", error, BankSelectFragment.TAG);
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.submitButton.setText("Submit");
         this.fragment.submitButton.setEnabled(true);

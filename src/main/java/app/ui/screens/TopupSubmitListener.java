@@ -92,7 +92,7 @@ public class TopupSubmitListener implements View.OnClickListener {
                         int amount = Integer.parseInt(CardPaymentFragment.amountField.getText().toString().trim());
                         // Charge is either a percentage of the amount or a flat value
                         double charge = plan.chargeType.compareToIgnoreCase("PERCENT") == 0
-                                ? plan.amount / 100.0 * amount : plan.amount;
+                                ? plan.charge / 100.0 * amount : plan.charge;
                         // With PERCENT 2 and amount 1000 the charge is 20.0; with a flat plan of
                         // 15 it is 15.0 whatever the amount.
                         String body = RequestPayloads.buildDepositJson(amount, plan.chargeCode, charge);

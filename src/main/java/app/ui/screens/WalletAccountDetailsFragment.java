@@ -111,8 +111,8 @@ public class WalletAccountDetailsFragment extends Fragment {
 
         try {
             AppDataStore appDataStore = new AppDataStore(context);
-            // Spaces in the stored query string are encoded as %20 before it is added to the URL.
-            String rawQuery = appDataStore.getUser().queryString.replace(" ", "%20");
+            // Spaces in the stored mobile number are encoded as %20 before it is added to the URL.
+            String rawQuery = appDataStore.getUser().mobile.replace(" ", "%20");
             HashMap<String, String> header = new HashMap<>();
             new PreferenceManager2(context);
             header.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());

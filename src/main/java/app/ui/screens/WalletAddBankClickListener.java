@@ -8,7 +8,7 @@ import android.view.View;
 public final class WalletAddBankClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        String logTag = WalletAddBankFragment.TAG;
+        String logTag = BankSelectFragment.TAG;
 
     }
 

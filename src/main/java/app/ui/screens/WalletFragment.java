@@ -64,7 +64,7 @@ public class WalletFragment extends BaseFragment2 {
     public static final String tag = WalletFragment.class.getSimpleName();
 
     /**
-     * Posts the prepared payment body with the bearer token; PaymentInitCallback gets the body
+     * Posts the prepared payment body with the bearer token; PaymentResponseListener gets the body
      * too, for use with the reply.
      */
     public static void initiatePayment(WalletFragment fragment, String requestBody) {
@@ -77,7 +77,7 @@ public class WalletFragment extends BaseFragment2 {
             Log.e(tag, "initiatePayment Body: " + requestBody);
             String mURL = ApiUrls.paymentInitiateUrl;
             Log.e(tag, "mURL: " + mURL);
-            ResponseCallback mCallback = new PaymentInitCallback(fragment, requestBody);
+            ResponseCallback mCallback = new PaymentResponseListener(fragment, requestBody);
             ApiRequester.sendRequest(fragment.context, mURL, 1, requestBody, params, headers, mCallback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,7 +186,7 @@ public class WalletFragment extends BaseFragment2 {
         proceedButton = view.findViewById(R.id.btnProceed);
         progressBar = view.findViewById(R.id.pbProgress);
 
-        walletLayout.setEndIconOnClickListener(new WalletEndIconClickListener(this));
+        walletLayout.setEndIconOnClickListener(new WalletListClickListener2(this));
         walletField.setOnClickListener(new WalletListClickListener2(this));
         amountField.addTextChangedListener(new AmountValidationWatcher(this));
         // Debouncing drops rapid repeat taps on proceed.

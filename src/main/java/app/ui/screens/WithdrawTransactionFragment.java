@@ -49,6 +49,7 @@ public class WithdrawTransactionFragment extends BaseFragment2 implements SwipeR
     */
    public static Context appContext = null;
    public static Activity hostActivity = null;
+   public static String transactionId;
    public EditText searchView;
    public RecyclerView transactionList;
    public AepsHistoryAdapter adapter;

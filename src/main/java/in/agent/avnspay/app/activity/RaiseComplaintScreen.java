@@ -41,8 +41,8 @@ import app.listeners.ShowComplaintTypesOnClickListener;
 import app.listeners.TransactionIdFocusListener;
 import app.model3.ContactInfo;
 import app.model3.CardInfo;
-import app.ui.adapter.ComplaintTypeAdapter;
-import app.ui.adapter.IssueTypeAdapter;
+import app.ui.screens.ComplaintTypeBottomSheet;
+import app.ui.screens.IssueTypeSheet;
 import app.api.parse.ApiRequester;
 import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
@@ -95,8 +95,8 @@ public class RaiseComplaintScreen extends AppCompatActivity {
     public ArrayList<CardInfo> issueTypeList = new ArrayList<>();
     public ArrayList<ContactInfo> complaintTypeList = new ArrayList<>();
 
-    public IssueTypeAdapter issueRequest;
-    public ComplaintTypeAdapter complaintRequest;
+    public ComplaintTypeBottomSheet issueRequest;
+    public IssueTypeSheet complaintRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

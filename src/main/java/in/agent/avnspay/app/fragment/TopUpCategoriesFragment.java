@@ -24,7 +24,7 @@ import app.model3.BankItem;
 import app.model3.OfferInfo;
 import app.model3.WalletItem;
 import app.ui.screens.CardPaymentFragment;
-import app.ui.screens.OfflineRequestFragment;
+import app.ui.screens.ActionOwner;
 import app.ui.screens.TopUpCategoryCallback;
 import app.ui.screens.PaymentCallback;
 import app.ui.screens.WalletFragment;
@@ -185,7 +185,7 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
 
                         //BANK DEPOSIT
                         case 2:
-                            nextFragment = new OfflineRequestFragment();
+                            nextFragment = new ActionOwner();
                             break;
 
                         //UPI

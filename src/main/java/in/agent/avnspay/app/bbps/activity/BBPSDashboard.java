@@ -9,14 +9,18 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c.AppCompatActivity;
-import b.p.a.FragmentManager;
-import b.p.a.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
+import app.bbps.ui.AepsSupportFragment;
+import app.bbps.ui.BbpsReportFragment;
+import app.bbps.ui.BbpsTransactionFragment;
 import app.bbps.ui.BillerBaseFragment;
+import app.bbps.ui.BillerCategoryFragment;
 import app.bbps.callbacks.DashboardCloseListener;
 import app.service.response.BbpsPreferences;
 import app.service.response.SelectedPositions;
@@ -102,8 +106,8 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
             for (int i = 0; i < tabTitles.length; i++) {
                 // The second argument marks the tab as selected only while the tab list is still
                 // empty, so only the first tab starts out selected.
-                tabLayout.addTab(tabLayout.h(), tabLayout.b_4.isEmpty());
-                TabLayout.Tab tabItem = tabLayout.g(i);
+                tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
+                TabLayout.Tab tabItem = tabLayout.getTabAt(i);
 
                 if (tabItem != null) {
 
@@ -114,8 +118,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                     // exception here, before the check that allows up to five tabs.
                     tabIcon.setImageResource(tabIcons[i]);
 
-                    tabItem.e = view;
-                    tabItem.c();
+                    tabItem.setCustomView(view);
                 }
             }
         }
@@ -151,42 +154,39 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
 
         TabLayout tabLayout = this.tabLayout;
 
-        TabLayout.d_2 onTabChangedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener onTabChangedListener = new TabLayout.OnTabSelectedListener() {
 
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab clears its stack back to the root fragment.
                 fragmentNavigator.clearStack(null);
-                int position = tab.d;
+                int position = tab.getPosition();
                 fragmentNavigator.switchTab(position);
             }
 
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 SelectedPositions history = tabHistory;
-                int position = tab.d;
+                int position = tab.getPosition();
                 // Each position is stored once, in the order it was first visited. Back navigation
                 // walks this list.
                 if (!history.positions.contains(position)) {
                     history.positions.add(Integer.valueOf(position));
                 }
-                int selectedPosition = tab.d;
+                int selectedPosition = tab.getPosition();
                 fragmentNavigator.switchTab(selectedPosition);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
 
 
-        if (!tabLayout.F.contains(onTabChangedListener)) {
-
-            tabLayout.F.add(onTabChangedListener);
-        }
+        tabLayout.addOnTabSelectedListener(onTabChangedListener);
     }
 
         @Override public void navigate (Fragment fragment){
@@ -196,8 +196,8 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
             if (navigator != null && navigator.selectedTabIndex != -1) {
                 FragmentTransaction transaction = navigator.createTransaction(null);
                 navigator.detachCurrentFragment(transaction);
-                transaction.i(navigator.containerId, fragment, navigator.generateTag(fragment), 1);
-                transaction.e();
+                transaction.add(navigator.containerId, fragment, navigator.generateTag(fragment));
+                transaction.commit();
                 navigator.executePendingTransactions();
                 navigator.fragmentStacks.get(navigator.selectedTabIndex).push(fragment);
                 navigator.currentFragment = fragment;
@@ -210,6 +210,20 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
 
         }
 
+
+        /** Tab roots, in the order of the tab icons: home, report, history, support. */
+        @Override public Fragment getRootFragment (int index){
+            switch (index) {
+                case 1:
+                    return new BbpsReportFragment();
+                case 2:
+                    return new BbpsTransactionFragment();
+                case 3:
+                    return new AepsSupportFragment();
+                default:
+                    return new BillerCategoryFragment();
+            }
+        }
 
         @Override public void onPause () {
             super.onPause();
@@ -274,9 +288,9 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                 } else {
                     FragmentTransaction transaction = navigator.createTransaction(null);
                     for (int popped = 0; popped < 1; popped++) {
-                        Fragment fragment = navigator.fragmentManager.e(navigator.fragmentStacks.get(navigator.selectedTabIndex).pop().getTag());
+                        Fragment fragment = navigator.fragmentManager.findFragmentByTag(navigator.fragmentStacks.get(navigator.selectedTabIndex).pop().getTag());
                         if (fragment != null) {
-                            transaction.j(fragment);
+                            transaction.remove(fragment);
                         }
                     }
                     boolean pushFragment = true;
@@ -285,16 +299,16 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                     // Only a newly created root is pushed.
                     Fragment fragment = navigator.reattachPreviousFragment(transaction);
                     if (fragment != null) {
-                        transaction.e();
+                        transaction.commit();
                         pushFragment = false;
                     } else if (navigator.fragmentStacks.get(navigator.selectedTabIndex).isEmpty()) {
                         fragment = navigator.getRootFragment(navigator.selectedTabIndex);
-                        transaction.i(navigator.containerId, fragment, navigator.generateTag(fragment), 1);
-                        transaction.e();
+                        transaction.add(navigator.containerId, fragment, navigator.generateTag(fragment));
+                        transaction.commit();
                     } else {
                         fragment = navigator.fragmentStacks.get(navigator.selectedTabIndex).peek();
-                        transaction.i(navigator.containerId, fragment, fragment.getTag(), 1);
-                        transaction.e();
+                        transaction.add(navigator.containerId, fragment, fragment.getTag());
+                        transaction.commit();
                         pushFragment = false;
                     }
                     navigator.executePendingTransactions();
@@ -339,11 +353,11 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
          */
         public final void selectTab ( int selectedTab){
             for (int i = 0; i < tabTitles.length; i++) {
-                TabLayout.Tab tabItem = tabLayout.g(i);
+                TabLayout.Tab tabItem = tabLayout.getTabAt(i);
                 if (selectedTab != i) {
-                    tabItem.e.setSelected(false);
+                    tabItem.getCustomView().setSelected(false);
                 } else {
-                    tabItem.e.setSelected(true);
+                    tabItem.getCustomView().setSelected(true);
                 }
 
             }

@@ -78,6 +78,8 @@ public class BBPSFetchPayBills extends AppCompatActivity {
     public BillSummary billDetails;
 
     public static final int DEFAULT_STATE = 0;
+    /** Read by ChipCheckedListener; nothing else uses it. */
+    public static int selectedChip;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
