@@ -129,8 +129,10 @@ public final class DmtApi {
       if (!account.matches("[0-9]{9,18}") || !b.optString("beneficiary_ifsc_code").matches("[A-Z]{4}0[A-Z0-9]{6}")) {
         return error(400, "Invalid account number or IFSC");
       }
-      // The account holder's name as the bank would return it, made from the account number.
-      return ok(new JSONObject().put("beneficiary_name", "Account Holder " + account.substring(account.length() - 4)));
+      // The account holder's name as the bank would return it, made from the account number's last digits.
+      StringBuilder name = new StringBuilder("Account Holder ");
+      for (char c : account.substring(account.length() - 4).toCharArray()) name.append((char) ('A' + c - '0'));
+      return ok(new JSONObject().put("beneficiary_name", name.toString()));
     });
     server.on("GET", HOST, API + "get-service-charge/*", req -> {
       String[] parts = req.path().split("/");

@@ -115,7 +115,7 @@ public final class StandIn implements AutoCloseable {
     kmf.init(ks, pass);
     SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
     tls.init(kmf.getKeyManagers(), null, null);
-    InetAddress lo = InetAddress.getByName("127.0.0.1");
+    InetAddress lo = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));
     https = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
     https.setHttpsConfigurator(new HttpsConfigurator(tls));
     https.createContext("/", this::handle);

@@ -5,10 +5,8 @@ import android.os.Parcelable;
 
 public class Transaction implements Parcelable {
     public String transactionId;
-    public String timestamp;
     public String status;
     public String mobileNumber;
-    public String aadhaarNumber;
     public String transactionType;
     public String amount;
     public String remark;
@@ -46,12 +44,9 @@ public class Transaction implements Parcelable {
     public String currentBalance;
     public String discount;
     public String miniStatementStructureModel;
-    public String statementData;
     public String dateTime;
-    public String txnId;
     public String rrn;
     public String balance;
-    public String miniStatement;
 
     public Transaction() {
     }
@@ -116,10 +111,8 @@ public class Transaction implements Parcelable {
 
     public Transaction(Parcel in) {
         transactionId = in.readString();
-        timestamp = in.readString();
         status = in.readString();
         mobileNumber = in.readString();
-        aadhaarNumber = in.readString();
         transactionType = in.readString();
         amount = in.readString();
         remark = in.readString();
@@ -157,12 +150,9 @@ public class Transaction implements Parcelable {
         currentBalance = in.readString();
         discount = in.readString();
         miniStatementStructureModel = in.readString();
-        statementData = in.readString();
         dateTime = in.readString();
-        txnId = in.readString();
         rrn = in.readString();
         balance = in.readString();
-        miniStatement = in.readString();
     }
 
     public static final Creator<Transaction> CREATOR = new Creator<Transaction>() {
@@ -185,10 +175,8 @@ public class Transaction implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(transactionId);
-        dest.writeString(timestamp);
         dest.writeString(status);
         dest.writeString(mobileNumber);
-        dest.writeString(aadhaarNumber);
         dest.writeString(transactionType);
         dest.writeString(amount);
         dest.writeString(remark);
@@ -226,11 +214,8 @@ public class Transaction implements Parcelable {
         dest.writeString(currentBalance);
         dest.writeString(discount);
         dest.writeString(miniStatementStructureModel);
-        dest.writeString(statementData);
         dest.writeString(dateTime);
-        dest.writeString(txnId);
         dest.writeString(rrn);
         dest.writeString(balance);
-        dest.writeString(miniStatement);
     }
 }

@@ -6,8 +6,6 @@ import android.os.Parcelable;
 public class BankItem implements Parcelable {
     public String bankId;
     public String bankName;
-    public String bankSrc;
-    public String bankCode;
     public boolean neftAvailable;
     public boolean impsAvailable;
     public boolean accountVerificationAvailable;
@@ -21,8 +19,6 @@ public class BankItem implements Parcelable {
     public BankItem(Parcel in) {
         bankId = in.readString();
         bankName = in.readString();
-        bankSrc = in.readString();
-        bankCode = in.readString();
         neftAvailable = in.readByte() != 0;
         impsAvailable = in.readByte() != 0;
         accountVerificationAvailable = in.readByte() != 0;
@@ -52,8 +48,6 @@ public class BankItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(bankId);
         dest.writeString(bankName);
-        dest.writeString(bankSrc);
-        dest.writeString(bankCode);
         dest.writeByte((byte) (neftAvailable ? 1 : 0));
         dest.writeByte((byte) (impsAvailable ? 1 : 0));
         dest.writeByte((byte) (accountVerificationAvailable ? 1 : 0));

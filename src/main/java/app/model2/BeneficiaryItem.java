@@ -4,53 +4,39 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class BeneficiaryItem implements Parcelable {
-    public String beneficiaryAccountNo;
     public String beneficiaryId;
     public String beneficiaryBankId;
-    public String beneficiaryBankIfsc;
-    public String beneficiaryMobileNo;
     public String beneficiaryName;
     public String beneficiaryUniqueID;
     public String bankName;
     public String registrationStatus;
     public boolean neftAvailable;
     public boolean impsAvailable;
-    public boolean isAccountVerified;
     public String accountNumber;
     public String mobileNumber;
     public boolean verified;
     public String name;
     public String ifscCode;
-    public String type;
-    public String holderName;
     public String ifsc;
-    public String accountHolder;
 
     public BeneficiaryItem() {
     }
 
     public BeneficiaryItem(Parcel in) {
-        beneficiaryAccountNo = in.readString();
         beneficiaryId = in.readString();
         beneficiaryBankId = in.readString();
-        beneficiaryBankIfsc = in.readString();
-        beneficiaryMobileNo = in.readString();
         beneficiaryName = in.readString();
         beneficiaryUniqueID = in.readString();
         bankName = in.readString();
         registrationStatus = in.readString();
         neftAvailable = in.readByte() != 0;
         impsAvailable = in.readByte() != 0;
-        isAccountVerified = in.readByte() != 0;
         accountNumber = in.readString();
         mobileNumber = in.readString();
         verified = in.readByte() != 0;
         name = in.readString();
         ifscCode = in.readString();
-        type = in.readString();
-        holderName = in.readString();
         ifsc = in.readString();
-        accountHolder = in.readString();
     }
 
     public static final Creator<BeneficiaryItem> CREATOR = new Creator<BeneficiaryItem>() {
@@ -72,26 +58,19 @@ public class BeneficiaryItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(beneficiaryAccountNo);
         dest.writeString(beneficiaryId);
         dest.writeString(beneficiaryBankId);
-        dest.writeString(beneficiaryBankIfsc);
-        dest.writeString(beneficiaryMobileNo);
         dest.writeString(beneficiaryName);
         dest.writeString(beneficiaryUniqueID);
         dest.writeString(bankName);
         dest.writeString(registrationStatus);
         dest.writeByte((byte) (neftAvailable ? 1 : 0));
         dest.writeByte((byte) (impsAvailable ? 1 : 0));
-        dest.writeByte((byte) (isAccountVerified ? 1 : 0));
         dest.writeString(accountNumber);
         dest.writeString(mobileNumber);
         dest.writeByte((byte) (verified ? 1 : 0));
         dest.writeString(name);
         dest.writeString(ifscCode);
-        dest.writeString(type);
-        dest.writeString(holderName);
         dest.writeString(ifsc);
-        dest.writeString(accountHolder);
     }
 }

@@ -1,12 +1,10 @@
 package app.model2;
 
 public class Complaint {
-    public String createdOn;
     public String complaintId;
     public String complaintType;
     public String transactionId;
     public String issueType;
-    public String comment;
     public String status;
     public String resolution;
     public String time;

@@ -3,8 +3,6 @@ package app.model3;
 public class LedgerEntry {
     public String serviceName;
     public String transactionType;
-    public String dr;
-    public String cr;
     public String balance;
     public String transactionId;
     public String date;

@@ -26,38 +26,30 @@ public class UserProfile implements Parcelable {
     public String businessAddress;
     public String gstNumber;
     public String pancardNumber;
-    public String pinCodeId;
     public String bankId;
     public String bankName;
     public String accountName;
     public String accountNumber;
     public String ifscCode;
-    public String emailId;
     public String password;
     public String inviteCode;
     public String partnerUserId;
     public String addedPartnerId;
     public String loginPin;
     public String address;
-    public String personalPinCodeId;
     public String panNumber;
     public String dob;
     public boolean success;
     public boolean active;
     public String pinCode;
     public String companyName;
-    public String phone;
-    public String accountHolderName;
-    public String pan;
     public String pincode;
     public String selectedPincode;
-    public String userPin;
     public int kycStatus;
     public int accountStatus;
     public String name;
     public String shopName;
     public String displayName;
-    public String contact;
 
     public UserProfile() {
     }
@@ -85,38 +77,30 @@ public class UserProfile implements Parcelable {
         businessAddress = in.readString();
         gstNumber = in.readString();
         pancardNumber = in.readString();
-        pinCodeId = in.readString();
         bankId = in.readString();
         bankName = in.readString();
         accountName = in.readString();
         accountNumber = in.readString();
         ifscCode = in.readString();
-        emailId = in.readString();
         password = in.readString();
         inviteCode = in.readString();
         partnerUserId = in.readString();
         addedPartnerId = in.readString();
         loginPin = in.readString();
         address = in.readString();
-        personalPinCodeId = in.readString();
         panNumber = in.readString();
         dob = in.readString();
         success = in.readByte() != 0;
         active = in.readByte() != 0;
         pinCode = in.readString();
         companyName = in.readString();
-        phone = in.readString();
-        accountHolderName = in.readString();
-        pan = in.readString();
         pincode = in.readString();
         selectedPincode = in.readString();
-        userPin = in.readString();
         kycStatus = in.readInt();
         accountStatus = in.readInt();
         name = in.readString();
         shopName = in.readString();
         displayName = in.readString();
-        contact = in.readString();
     }
 
     public static final Creator<UserProfile> CREATOR = new Creator<UserProfile>() {
@@ -160,37 +144,29 @@ public class UserProfile implements Parcelable {
         dest.writeString(businessAddress);
         dest.writeString(gstNumber);
         dest.writeString(pancardNumber);
-        dest.writeString(pinCodeId);
         dest.writeString(bankId);
         dest.writeString(bankName);
         dest.writeString(accountName);
         dest.writeString(accountNumber);
         dest.writeString(ifscCode);
-        dest.writeString(emailId);
         dest.writeString(password);
         dest.writeString(inviteCode);
         dest.writeString(partnerUserId);
         dest.writeString(addedPartnerId);
         dest.writeString(loginPin);
         dest.writeString(address);
-        dest.writeString(personalPinCodeId);
         dest.writeString(panNumber);
         dest.writeString(dob);
         dest.writeByte((byte) (success ? 1 : 0));
         dest.writeByte((byte) (active ? 1 : 0));
         dest.writeString(pinCode);
         dest.writeString(companyName);
-        dest.writeString(phone);
-        dest.writeString(accountHolderName);
-        dest.writeString(pan);
         dest.writeString(pincode);
         dest.writeString(selectedPincode);
-        dest.writeString(userPin);
         dest.writeInt(kycStatus);
         dest.writeInt(accountStatus);
         dest.writeString(name);
         dest.writeString(shopName);
         dest.writeString(displayName);
-        dest.writeString(contact);
     }
 }

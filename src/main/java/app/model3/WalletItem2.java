@@ -6,7 +6,6 @@ import android.os.Parcelable;
 public class WalletItem2 implements Parcelable {
     public String message;
     public int notificationMessageId;
-    public String notificationImage;
     public boolean notificationReadStatus;
     public String title;
     public String expireOn;
@@ -26,7 +25,6 @@ public class WalletItem2 implements Parcelable {
     public WalletItem2(Parcel in) {
         message = in.readString();
         notificationMessageId = in.readInt();
-        notificationImage = in.readString();
         notificationReadStatus = in.readByte() != 0;
         title = in.readString();
         expireOn = in.readString();
@@ -62,7 +60,6 @@ public class WalletItem2 implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(message);
         dest.writeInt(notificationMessageId);
-        dest.writeString(notificationImage);
         dest.writeByte((byte) (notificationReadStatus ? 1 : 0));
         dest.writeString(title);
         dest.writeString(expireOn);

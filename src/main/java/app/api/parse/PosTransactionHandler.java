@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import app.payment.CardEventListener;
 import app.payment.PaymentLauncher;
+import app.payment.ResponseData;
 
 /**
  * Bridges the payment launcher to a PosCallback. initialize must run before startTransaction,
@@ -29,7 +30,7 @@ public class PosTransactionHandler implements CardEventListener {
         this.callback = callback;
 
         // Each initialize call builds a new launcher and replaces any earlier one.
-        transactionSdk = new PaymentLauncher(context);
+        transactionSdk = new PaymentLauncher(context, this);
 
         transactionSdk.initialize(PosTransactionHandler.this.username, PosTransactionHandler.this.password);
     }
@@ -50,4 +51,18 @@ public class PosTransactionHandler implements CardEventListener {
 
     }
 
+    @Override
+    public void onSuccess(ResponseData data) {
+        callback.onSuccess(data);
+    }
+
+    @Override
+    public void onError(String msg) {
+        callback.onError(msg);
+    }
+
+    @Override
+    public void onFailure(ResponseData data) {
+        callback.onFailure(data);
+    }
 }

@@ -76,7 +76,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter {
                     Log.e(TAG, "onClick: " + BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryViewHolder.this.getAdapterPosition()).accountNumber);
                     Fragment fragment = new DmtTransferFragment();
                     // The keys Channel, Beneficiary, MobileNo and AvailBalance must match what
-                    // TransferAmountFragment reads.
+                    // DmtTransferFragment reads.
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("Channel", BeneficiaryAdapter.this.channel);
                     bundle.putParcelable("Beneficiary", BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryViewHolder.this.getAdapterPosition()));

@@ -26,7 +26,7 @@ import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
-import app.ui.screens.AepsTransactionFragment;
+import app.ui.screens.ScrollFragment;
 import app.ui.screens.ReceiptDialog;
 
 import in.agent.avnspay.app.R;
@@ -71,7 +71,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         TransactionViewHolder mHolder = (TransactionViewHolder) holder;
-        c.c.a.m.m.k_2 diskCacheStrategy = c.c.a.m.m.k_2.a;
+        com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
 
 
         // Positions index filteredItems, never items, so every click handler below must read from
@@ -101,7 +101,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 app.util2.AppUtils.setTextColor(context, R.color.colorWarning, mHolder.statusText);
 
-                ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
+                ((com.bumptech.glide.RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(mHolder.statusIcon);
 
                 app.util2.AppUtils.setTint(context, R.color.colorWarning, mHolder.statusIcon);
 
@@ -116,7 +116,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 app.util2.AppUtils.setTextColor(context, R.color.colorError, mHolder.statusText);
 
-                ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
+                ((com.bumptech.glide.RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(mHolder.statusIcon);
 
                 app.util2.AppUtils.setTint(context, R.color.colorError, mHolder.statusIcon);
 
@@ -133,7 +133,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 app.util2.AppUtils.setTextColor(context, R.color.colorWarning, mHolder.statusText);
 
-                ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
+                ((com.bumptech.glide.RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(mHolder.statusIcon);
 
                 app.util2.AppUtils.setTint(context, R.color.colorWarning, mHolder.statusIcon);
 
@@ -147,7 +147,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 app.util2.AppUtils.setTextColor(context, R.color.colorSuccess, mHolder.statusText);
 
-                ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), diskCacheStrategy)).v(mHolder.statusIcon);
+                ((com.bumptech.glide.RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_check_circle_black, com.bumptech.glide.Glide.with(context), diskCacheStrategy)).into(mHolder.statusIcon);
 
                 app.util2.AppUtils.setTint(context, R.color.colorSuccess, mHolder.statusIcon);
 
@@ -188,7 +188,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Numeric fields are shown with Double.toString, so 250 becomes "250.0", and very large or
         // small values use exponent form.
-        mHolder.aadhaarText.setText(Double.toString(item.aadhaar));
+        mHolder.aadhaarText.setText(String.valueOf(item.aadhaar));
         mHolder.amountText.setText(Double.toString(item.amount));
         mHolder.discountText.setText(Double.toString(item.discount));
 
@@ -273,7 +273,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     // The first argument is the fixed id "19" passed as text; the sale-list
                     // complaint uses this value.
-                    AepsTransactionFragment.openRaiseComplaint(String.valueOf(19),
+                    ScrollFragment.openRaiseComplaint(String.valueOf(19),
                             true, getOuter().filteredItems.get(getAdapterPosition()).transactionId);
                 }
             });

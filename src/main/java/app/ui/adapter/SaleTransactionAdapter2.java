@@ -22,7 +22,7 @@ import app.util2.AppUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.screens.AepsTransactionFragment;
+import app.ui.screens.ScrollFragment;
 import app.ui.screens.ReceiptDialogFragment;
 
 import app.api.urls.ApiUrls;
@@ -33,9 +33,9 @@ import app.payload.request.RequestPayloads;
 import app.model3.PosTransaction;
 import app.model3.Transaction;
 
-import c.c.a.c_2;
-import c.c.a.h_2;
-import c.c.a.m.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import in.agent.avnspay.app.R;
 
@@ -150,7 +150,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
             if (pos.status.equalsIgnoreCase("Refunded")) {
                 AppUtils.applyTextColor(context, R.color.colorWarning, saleTransactionViewHolder.statusText);
 
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.with(context), DiskCacheStrategy.ALL)).into(saleTransactionViewHolder.statusImage);
                 AppUtils.applyImageTint(context, R.color.colorWarning, saleTransactionViewHolder.statusImage);
 
                 saleTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
             if (pos.status.equalsIgnoreCase("Rejected")) {
                 AppUtils.applyTextColor(context, R.color.colorError, saleTransactionViewHolder.statusText);
 
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.with(context), DiskCacheStrategy.ALL)).into(saleTransactionViewHolder.statusImage);
                 AppUtils.applyImageTint(context, R.color.colorError, saleTransactionViewHolder.statusImage);
 
                 saleTransactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
             if (pos.status.equalsIgnoreCase("Pending") || pos.status.equalsIgnoreCase("In Pending")) {
                 AppUtils.applyTextColor(context, R.color.colorWarning, saleTransactionViewHolder.statusText);
 
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.with(context), DiskCacheStrategy.ALL)).into(saleTransactionViewHolder.statusImage);
                 AppUtils.applyImageTint(context, R.color.colorWarning, saleTransactionViewHolder.statusImage);
 
                 saleTransactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
             if (pos.status.equalsIgnoreCase("Successful")) {
                 AppUtils.applyTextColor(context, R.color.colorSuccess, saleTransactionViewHolder.statusText);
 
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_check_circle_black, c_2.d(context), k_2.a)).v(saleTransactionViewHolder.statusImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black, Glide.with(context), DiskCacheStrategy.ALL)).into(saleTransactionViewHolder.statusImage);
                 AppUtils.applyImageTint(context, R.color.colorSuccess, saleTransactionViewHolder.statusImage);
 
                 saleTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
                 public void onClick(View v) {
                     // Uses the holder's current adapter position, so a tap reads the item the row
                     // shows at that moment.
-                    AepsTransactionFragment.openRaiseComplaint(String.valueOf(19), true, filteredTransactions.get(getAdapterPosition()).transactionId);
+                    ScrollFragment.openRaiseComplaint(String.valueOf(19), true, filteredTransactions.get(getAdapterPosition()).transactionId);
                 }
             });
 

@@ -70,7 +70,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
         // Shared image-loading cache. It is passed to every status icon load below, so rows reuse
         // one instance.
-        c.c.a.m.m.k_2 cache= c.c.a.m.m.k_2.a;
+        com.bumptech.glide.load.engine.DiskCacheStrategy cache= com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
 
         PosTransaction transaction = filteredTransactions.get(position);
 
@@ -95,8 +95,8 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 // and its label.
                 if (transaction.status.equalsIgnoreCase("Refunded")) {
                     transactionViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-                    ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
-                    transactionViewHolder.checkedImage.setColorFilter(b.i.c.a_2.b(context, R.color.colorWarning), PorterDuff.Mode.SRC_IN);
+                    ((com.bumptech.glide.RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), cache)).into(transactionViewHolder.checkedImage);
+                    transactionViewHolder.checkedImage.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorWarning), PorterDuff.Mode.SRC_IN);
                     transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                     transactionViewHolder.receiptLayout.setVisibility(View.GONE);
                     transactionViewHolder.messageText.setVisibility(View.GONE);
@@ -104,8 +104,8 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 }
                 if (transaction.status.equalsIgnoreCase("Rejected")) {
                     transactionViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
-                    ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
-                    transactionViewHolder.checkedImage.setColorFilter(b.i.c.a_2.b(context, R.color.colorError), PorterDuff.Mode.SRC_IN);
+                    ((com.bumptech.glide.RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), cache)).into(transactionViewHolder.checkedImage);
+                    transactionViewHolder.checkedImage.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorError), PorterDuff.Mode.SRC_IN);
                     // Rejected rows offer a status check but no receipt.
                     transactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);                    transactionViewHolder.receiptLayout.setVisibility(View.GONE);
                     transactionViewHolder.messageText.setVisibility(View.VISIBLE);
@@ -115,8 +115,8 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 if (transaction.status.equalsIgnoreCase("Pending")||transaction.status.equalsIgnoreCase("In Pending"))
                 {
                     transactionViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-                    ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
-                    transactionViewHolder.checkedImage.setColorFilter(b.i.c.a_2.b(context, R.color.colorWarning), PorterDuff.Mode.SRC_IN);
+                    ((com.bumptech.glide.RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_warning, com.bumptech.glide.Glide.with(context), cache)).into(transactionViewHolder.checkedImage);
+                    transactionViewHolder.checkedImage.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorWarning), PorterDuff.Mode.SRC_IN);
                     transactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                     transactionViewHolder.receiptLayout.setVisibility(View.GONE);
                     transactionViewHolder.messageText.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 if (transaction.status.equalsIgnoreCase("Successful")) {
 
                     transactionViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorSuccess));
-                    ((c.c.a.h_2) app.util2.AppUtils.loadIcon(R.drawable.ic_check_circle_black, c.c.a.c_2.d(context), cache)).v(transactionViewHolder.checkedImage);
-                    transactionViewHolder.checkedImage.setColorFilter(b.i.c.a_2.b(context, R.color.colorSuccess), PorterDuff.Mode.SRC_IN);
+                    ((com.bumptech.glide.RequestBuilder) app.util2.AppUtils.loadIcon(R.drawable.ic_check_circle_black, com.bumptech.glide.Glide.with(context), cache)).into(transactionViewHolder.checkedImage);
+                    transactionViewHolder.checkedImage.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorSuccess), PorterDuff.Mode.SRC_IN);
                     transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);                    transactionViewHolder.receiptLayout.setVisibility(View.VISIBLE);
                     transactionViewHolder.messageText.setVisibility(View.GONE);
                     transactionViewHolder.labelMessageText.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -154,7 +154,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
 
         layoutManager = AppUtils.createLinearLayoutManager(reportRecyclerView, 20, RecyclerView.VERTICAL, false);
         reportRecyclerView.setLayoutManager(layoutManager);
-        reportRecyclerView.setItemAnimator(new b.w.b.c_2());
+        reportRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         reportAdapter = new SaleReportAdapter(context, reportItems);
         reportRecyclerView.setAdapter(reportAdapter);
@@ -186,7 +186,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                 errorLayout.setVisibility(View.GONE);
                 reportRecyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 loadReport();
             }
             // Stored after the load starts so the next deselect event restores this chip.
@@ -245,7 +245,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                                 errorLayout.setVisibility(View.GONE);
                                 reportRecyclerView.setVisibility(View.VISIBLE);
                                 shimmerLayout.setVisibility(View.GONE);
-                                shimmerLayout.d();
+                                shimmerLayout.stopShimmer();
 
                                 Log.e("onSuccessResponse: ", onSuccessResponse);
 
@@ -259,8 +259,8 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                                     reportAdapter.notifyDataSetChanged();
 
 
-                                    if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.GONE);
                                             reportRecyclerView.setVisibility(View.VISIBLE);
@@ -284,8 +284,8 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                                     }
                                 } else {
                                     Log.e(TAG, "onSuccess: null response");
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         reportRecyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -303,8 +303,8 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                             } catch (Exception exception) {
                                 exception.printStackTrace();
 
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportRecyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -325,8 +325,8 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                             AppUtils.logWithPrefix("onErrorResponse: ", onErrorResponse, TAG);
                             if (onErrorResponse != null) {
 
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportRecyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -344,8 +344,8 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
 
                 }else{
 
-                    if(shimmerLayout.a()){
-                        shimmerLayout.d();
+                    if(shimmerLayout.isShimmerStarted()){
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         reportRecyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -361,8 +361,8 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
             } catch(Exception exception){
             exception.printStackTrace();
 
-            if(shimmerLayout.a()){
-                shimmerLayout.d();
+            if(shimmerLayout.isShimmerStarted()){
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 reportRecyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
      */
     public final void showError(Drawable image , String title, String description){
 
-        c_2.d(context).o(image).v(errorImage);
+        Glide.with(context).load(image).into(errorImage);
         errorTitleView.setText(title);
         errorSubTitleView.setText(description);
     }

@@ -10,9 +10,9 @@ import app.util2.AppUtils;
  */
 public class AmountTextWatcher4 implements TextWatcher {
 
-    public final MicroAtmFragment form;
+    public final ChipFragment form;
 
-    public AmountTextWatcher4(MicroAtmFragment f) {
+    public AmountTextWatcher4(ChipFragment f) {
         form = f;
     }
 
@@ -24,7 +24,7 @@ public class AmountTextWatcher4 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        MicroAtmFragment f = form;
+        ChipFragment f = form;
         // Clears the previous error first so a corrected value shows no stale message.
         f.amountField.setError(null);
         if (AppUtils.isBlank(f.amountField)) {

@@ -37,7 +37,7 @@ public class CacheRefreshTask implements Runnable {
 
             SwipeRefreshLayout swipeRefreshLayout   = cacheScreen.swipeRefresh;
 
-            if (swipeRefreshLayout.d) {
+            if (swipeRefreshLayout.isRefreshing()) {
 
                 cacheScreen.swipeRefresh.setRefreshing(false);
             }
@@ -53,7 +53,7 @@ public class CacheRefreshTask implements Runnable {
 
             Log.e(OperatorSearchFragment.TAG, "initView: Cache NULL");
             // With no cached data the list is fetched from the server instead.
-            cacheScreen.loadAccounts();
+            OperatorSearchFragment.loadAccounts(cacheScreen);
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
 import com.google.android.material.chip.ChipGroup;
@@ -117,7 +117,7 @@ public class ChipFragment extends BaseFragment2 {
 
         hotAmountChips.setOnCheckedChangeListener(new ChipSelectionListener2(this));
         proceedButton.setOnClickListener(new DebouncedClickListener(new RechargeClickListener4(this)));
-        c_2.e(this).p(R.drawable.pos_anim).v(posImage);
+        Glide.with(this).load(R.drawable.pos_anim).into(posImage);
 
         ArrayList<OfferInfo> choiceList = new ArrayList<>();
         OfferInfo info = new OfferInfo();
@@ -208,7 +208,7 @@ public class ChipFragment extends BaseFragment2 {
             chipFragment.transactionId = transactionId;
 
             intent.putExtra("SUPER_MERCHANTID", "YOUR_SUPER_MERCHANT_ID");
-            intent.putExtra("IMEI", FirebaseInstanceId.b().a());
+            intent.putExtra("IMEI", FirebaseInstanceId.getInstance().getId());
             intent.putExtra("LATITUDE", Double.parseDouble(userProfile.latitude));
             intent.putExtra("LONGITUDE", Double.parseDouble(userProfile.longitude));
 
@@ -258,7 +258,7 @@ public class ChipFragment extends BaseFragment2 {
                 String companyName = userProfile.companyName;
 
                 if (companyName == null) {
-                    companyName = getContext().getString(com.razorpay.R.string.app_name);
+                    companyName = getContext().getString(R.string.app_name);
                 }
 
 
@@ -327,7 +327,7 @@ public class ChipFragment extends BaseFragment2 {
 
                                 args.putParcelable("Transaction", transaction);
                                 receiptFragment.setArguments(args);
-                                receiptFragment.k(((b.b.c.j_2) context).getSupportFragmentManager(), TAG);
+                                receiptFragment.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
                             } else {
                                 String header = "Balance Enquiry";
                                 String statusMessage = "Your account balance is : " + Double.toString(balanceAmount);

@@ -22,7 +22,7 @@ public class ChipSelectionListener implements ChipGroup.OnCheckedChangeListener 
         // NO_ID means the user unchecked the active chip; the last chosen chip is checked again so
         // one amount always stays selected.
         if (checkedId == View.NO_ID) {
-            group.c(owner.selectedPosition);
+            group.check(owner.selectedPosition);
         } else {
             if (checkedId == R.id.chip500)
                 owner.amountInput.setText("500");

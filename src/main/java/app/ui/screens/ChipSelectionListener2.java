@@ -11,9 +11,9 @@ import in.agent.avnspay.app.R;
  */
 public class ChipSelectionListener2 implements ChipGroup.OnCheckedChangeListener {
 
-    public final MicroAtmFragment owner;
+    public final ChipFragment owner;
 
-    public ChipSelectionListener2(MicroAtmFragment f) {
+    public ChipSelectionListener2(ChipFragment f) {
         this.owner = f;
     }
 
@@ -23,7 +23,7 @@ public class ChipSelectionListener2 implements ChipGroup.OnCheckedChangeListener
         // When the user unchecks the current chip, the group gets the last chip again, so one chip
         // stays selected; selectedPosition is not changed.
         if (checkedId == View.NO_ID) {
-            chipGroup.c(owner.selectedPosition);
+            chipGroup.check(owner.selectedPosition);
             return;
         }
 

@@ -10,7 +10,7 @@ import in.agent.avnspay.app.R;
  */
 public class ClearEndIconWatcher implements TextWatcher {
 
-    public final AepsTransactionFragment fragment;
+    public final ScrollFragment fragment;
 
     public void afterTextChanged(Editable editable) {
     }
@@ -18,7 +18,7 @@ public class ClearEndIconWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
     }
 
-    public ClearEndIconWatcher(AepsTransactionFragment aepsTransactionFragment) {
+    public ClearEndIconWatcher(ScrollFragment aepsTransactionFragment) {
         this.fragment = aepsTransactionFragment;
     }
 
@@ -26,7 +26,7 @@ public class ClearEndIconWatcher implements TextWatcher {
         // i2 is the count of characters just inserted; a pure deletion gives 0 and removes the
         // icon.
         if (i2 > 0) {
-            this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, AepsTransactionFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
+            this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, ScrollFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (i2 == 0) {
             this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

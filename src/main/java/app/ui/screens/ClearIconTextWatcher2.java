@@ -12,13 +12,13 @@ public class ClearIconTextWatcher2 implements TextWatcher {
         // removes it even if text remains.
         if (count > 0)
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    LoginFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
+                    SaleTransactionFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
         else if (count == 0)
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     null, null);
     }
 
-    public final LoginFragment fragment;
+    public final SaleTransactionFragment fragment;
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -30,7 +30,7 @@ public class ClearIconTextWatcher2 implements TextWatcher {
 
     }
 
-    public ClearIconTextWatcher2(LoginFragment fragment) {
+    public ClearIconTextWatcher2(SaleTransactionFragment fragment) {
         this.fragment = fragment;
 
     }

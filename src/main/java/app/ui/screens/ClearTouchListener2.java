@@ -8,9 +8,9 @@ import android.view.View;
  * with the now-empty query.
  */
 public final class ClearTouchListener2 implements View.OnTouchListener {
-    public final AepsTransactionFragment target;
+    public final ScrollFragment target;
 
-    public ClearTouchListener2(AepsTransactionFragment aepsTransactionFragment) {
+    public ClearTouchListener2(ScrollFragment aepsTransactionFragment) {
         this.target = aepsTransactionFragment;
     }
 

@@ -33,7 +33,7 @@ public class ComboPaymentFragment extends BaseFragment2 {
      * all.
      */
     public static TextInputEditText subscriberInput, operatorInput, circleInput, amountInput;
-    public static LineItem lineItem;
+    public static LineItem selectedOperator;
     public Button detailsButton;
     public ProgressBar progressBar;
 
@@ -118,7 +118,7 @@ public class ComboPaymentFragment extends BaseFragment2 {
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
         // The OK action uses a shared listener instance that does nothing.
         snackbar.setAction("OK", NoOpClickListener6.INSTANCE);
-        snackbar.l();
+        snackbar.show();
     }
 
 }

@@ -8,11 +8,11 @@ import in.agent.avnspay.app.activity.RaiseComplaintScreen;
 
 /**
  * Opens the complaint screen with the AEPS-related values it expects. The owner argument is not
- * used; the context and activity come from AepsReportOwner's static fields.
+ * used; the context and activity come from SupportReportsFragment's static fields.
  */
 public class ComplaintClickListener implements View.OnClickListener {
 
-    public ComplaintClickListener(AepsReportOwner owner){
+    public ComplaintClickListener(SupportReportsFragment owner){
 
     }
 
@@ -21,13 +21,13 @@ public class ComplaintClickListener implements View.OnClickListener {
 
         // Complaint type passed to the complaint screen
         String mPOSComplaintType = String.valueOf(19);
-        Intent complaintIntent = new Intent(AepsReportOwner.context, RaiseComplaintScreen.class);
+        Intent complaintIntent = new Intent(SupportReportsFragment.context, RaiseComplaintScreen.class);
         Bundle mPosTypeComplaintBundle = new Bundle();
         mPosTypeComplaintBundle.putString("complaintType", mPOSComplaintType);
         mPosTypeComplaintBundle.putBoolean("isService", true);
         complaintIntent.putExtras(mPosTypeComplaintBundle);
         // Request code 100 identifies this result when it comes back to the activity.
-        AepsReportOwner.activity.startActivityForResult(complaintIntent, 100);
+        SupportReportsFragment.activity.startActivityForResult(complaintIntent, 100);
 
     }
 }

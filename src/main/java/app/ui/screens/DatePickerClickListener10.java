@@ -19,7 +19,7 @@ public final class DatePickerClickListener10 implements View.OnClickListener {
         AepsReportFragment it =dialogFragment;
         // A new date set listener is built on every click and stored on the fragment before the
         // dialog uses it.
-        it.dateSetListener = new DateSetListener10(it);
+        it.dateSetListener = new DateSetListener14(it);
         // Calendar.MONTH is zero-based, which DatePickerDialog also expects, so no adjustment is
         // made.
         DatePickerDialog datePickerDialog = new DatePickerDialog(it.context, it.dateSetListener

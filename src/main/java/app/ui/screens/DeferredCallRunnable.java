@@ -4,9 +4,9 @@ package app.ui.screens;
  * Defers a call to the owner's loadTransactions so it can be posted to a Handler or a View.
  */
 public class DeferredCallRunnable implements Runnable {
-        public final TransferFragment owner;
+        public final MicroAtmReportFragment owner;
 
-        public DeferredCallRunnable(TransferFragment owner) {
+        public DeferredCallRunnable(MicroAtmReportFragment owner) {
             this.owner = owner;
         }
 

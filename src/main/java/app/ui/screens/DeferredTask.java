@@ -1,17 +1,17 @@
 package app.ui.screens;
 
 /**
- * Runnable that calls LoginFragment.loadTransactions later, for use with a delayed post.
+ * Runnable that calls SaleTransactionFragment.loadTransactions later, for use with a delayed post.
  */
 public class DeferredTask implements Runnable {
-    public final LoginFragment target;
+    public final SaleTransactionFragment target;
 
-    public DeferredTask(LoginFragment fragment) {
+    public DeferredTask(SaleTransactionFragment fragment) {
         this.target = fragment;
     }
 
     @Override
     public void run() {
-        LoginFragment.loadTransactions(this.target);
+        SaleTransactionFragment.loadTransactions(this.target);
     }
 }

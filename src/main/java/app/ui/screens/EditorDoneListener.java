@@ -11,10 +11,10 @@ import app.util2.AppUtils;
  * Runs the search on the login screen when the keyboard's search action is pressed.
  */
 public final class EditorDoneListener implements TextView.OnEditorActionListener {
-    public final LoginFragment owner;
+    public final SaleTransactionFragment owner;
     public final View view;
 
-    public EditorDoneListener(LoginFragment loginFragment, View view) {
+    public EditorDoneListener(SaleTransactionFragment loginFragment, View view) {
         this.owner = loginFragment;
         this.view = view;
     }
@@ -22,14 +22,14 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
     // Reacts only to the search IME action (3).
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        LoginFragment loginFragment = this.owner;
+        SaleTransactionFragment loginFragment = this.owner;
         View view = this.view;
         if (i != 3) {
             return false;
         }
         // The filter is posted instead of run inline so it happens after the action is handled.
         new Handler().postDelayed(new FilterRunnable2(loginFragment), 0);
-        AppUtils.hideKeyboard(LoginFragment.activity, view);
+        AppUtils.hideKeyboard(SaleTransactionFragment.activity, view);
         // Returning true consumes the action.
         return true;
     }

@@ -7,9 +7,9 @@ public class FilterRunnable2 implements Runnable {
         fragment.adapter.new TransactionFilter().filter(fragment.searchView.getText().toString().trim());
     }
 
-    public final LoginFragment fragment;
+    public final SaleTransactionFragment fragment;
 
-    public FilterRunnable2(LoginFragment fragment) {
+    public FilterRunnable2(SaleTransactionFragment fragment) {
         super();
         this.fragment = fragment;
 

@@ -8,9 +8,9 @@ import app.ui.adapter.TransactionFilter;
  */
 public class FilterRunnable3 implements Runnable {
 
-    public final AepsTransactionFragment view;
+    public final ScrollFragment view;
 
-    public FilterRunnable3(AepsTransactionFragment view) {
+    public FilterRunnable3(ScrollFragment view) {
         this.view = view;
     }
 

@@ -44,8 +44,8 @@ public class FingpayResponseListener implements
 
                         // The views are only switched while the shimmer reports true from a(); if
                         // that check fails, the current layout stays as it is.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -53,11 +53,11 @@ public class FingpayResponseListener implements
 
                         // The refresh spinner is only stopped when the d flag is set, and this
                         // check is done in each branch apart from the shimmer check.
-                        if (fragment.swipeRefresh.d)
+                        if (fragment.swipeRefresh.isRefreshing())
                             fragment.swipeRefresh.setRefreshing(false);
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
 
@@ -66,7 +66,7 @@ public class FingpayResponseListener implements
                             fragment.showErrorState(icon, "No Data Found", MicroAtmTransactionFragment.context.getResources().getString(R.string.no_data));
                         }
 
-                        if (fragment.swipeRefresh.d)
+                        if (fragment.swipeRefresh.isRefreshing())
                             fragment.swipeRefresh.setRefreshing(false);
                     }
                 } else {
@@ -77,8 +77,8 @@ public class FingpayResponseListener implements
                     if (errorMsg != null) {
                         Log.e(MicroAtmTransactionFragment.tag, "onSuccess: " + errorMsg);
 
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
 
@@ -87,15 +87,15 @@ public class FingpayResponseListener implements
                             fragment.showErrorState(icon, "Error Occurred", errorMsg);
                         }
 
-                        if (fragment.swipeRefresh.d)
+                        if (fragment.swipeRefresh.isRefreshing())
                             fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
                 Log.e(MicroAtmTransactionFragment.tag, "onSuccess: null response");
 
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
 
@@ -104,14 +104,14 @@ public class FingpayResponseListener implements
                     fragment.showErrorState(icon, "No data found", "Ohh... No Data Found.");
                 }
 
-                if (fragment.swipeRefresh.d)
+                if (fragment.swipeRefresh.isRefreshing())
                     fragment.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
 
@@ -120,7 +120,7 @@ public class FingpayResponseListener implements
                 fragment.showErrorState(icon, "Error Occurred", fragment.getResources().getString(R.string.something_wrong));
             }
 
-            if (fragment.swipeRefresh.d)
+            if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing(false);
         }
     }
@@ -131,8 +131,8 @@ public class FingpayResponseListener implements
 
         // A null message is only logged; no error state is shown.
         if (message != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
 
@@ -141,7 +141,7 @@ public class FingpayResponseListener implements
                 fragment.showErrorState(icon, "Error Occurred", message);
             }
 
-            if (fragment.swipeRefresh.d)
+            if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing(false);
         }
     }

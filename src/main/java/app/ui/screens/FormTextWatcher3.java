@@ -11,9 +11,9 @@ import app.util2.AppUtils;
  */
 public class FormTextWatcher3 implements TextWatcher {
 
-    public final TransferFragment host;
+    public final MicroAtmReportFragment host;
 
-    public FormTextWatcher3(TransferFragment host) {
+    public FormTextWatcher3(MicroAtmReportFragment host) {
         this.host = host;
     }
 

@@ -1,5 +1,8 @@
 package app.ui.screens;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util2.AppUtils;
-import c.c.a.c_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -83,8 +85,8 @@ public class ListFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                         new ListResponseCallback5(mobileTransactionFragment));
             } else {
                 // The error panel replaces the list only while the shimmer is still running.
-                if (mobileTransactionFragment.shimmerLayout.a()) {
-                    mobileTransactionFragment.shimmerLayout.d();
+                if (mobileTransactionFragment.shimmerLayout.isShimmerStarted()) {
+                    mobileTransactionFragment.shimmerLayout.stopShimmer();
                     mobileTransactionFragment.shimmerLayout.setVisibility(View.GONE);
                     mobileTransactionFragment.recyclerView.setVisibility(View.GONE);
                     mobileTransactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -92,21 +94,21 @@ public class ListFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                 }
                 // The refresh spinner is stopped so a pull-to-refresh does not keep spinning after
                 // a failure.
-                if (mobileTransactionFragment.refreshLayout.d) {
+                if (mobileTransactionFragment.refreshLayout.isRefreshing()) {
                     mobileTransactionFragment.refreshLayout.setRefreshing(false);
                 }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (mobileTransactionFragment.shimmerLayout.a()) {
-                mobileTransactionFragment.shimmerLayout.d();
+            if (mobileTransactionFragment.shimmerLayout.isShimmerStarted()) {
+                mobileTransactionFragment.shimmerLayout.stopShimmer();
                 mobileTransactionFragment.shimmerLayout.setVisibility(View.GONE);
                 mobileTransactionFragment.recyclerView.setVisibility(View.GONE);
                 mobileTransactionFragment.errorLayout.setVisibility(View.VISIBLE);
                 mobileTransactionFragment.showError(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", mobileTransactionFragment.getResources().getString(R.string.something_wrong));
             }
-            if (mobileTransactionFragment.refreshLayout.d) {
+            if (mobileTransactionFragment.refreshLayout.isRefreshing()) {
                 mobileTransactionFragment.refreshLayout.setRefreshing(false);
             }
 
@@ -148,7 +150,7 @@ public class ListFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     }
 
     public final void showError(Drawable image, String title, String subtitle) {
-        c_2.d(this.appContext).o(image).v(this.errorImage);
+        Glide.with(this.appContext).load(image).into(this.errorImage);
         this.errorTitle.setText(title);
         this.errorSubTitle.setText(subtitle);
     }
@@ -210,7 +212,7 @@ public class ListFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
         // The shimmer is started right away so the first load finds it running and the error paths
         // above can take effect.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         refreshLayout = view.findViewById(R.id.swipe_refresh_transaction);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         refreshLayout.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -224,7 +226,7 @@ public class ListFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.w.b.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new TransactionAdapter2(appContext, this.filteredTransactions);
         recyclerView.setAdapter(adapter);
         errorLayout.setVisibility(View.GONE);
@@ -235,6 +237,6 @@ public class ListFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         shimmerLayout.setVisibility(View.VISIBLE);
         AppUtils.startShimmer(shimmerLayout).postDelayed(new RefreshTask2(this), 400);
         // Scroll listener is attached last, once the list and refresh layout exist.
-        recyclerView.i(new ScrollEnableListener(this));
+        recyclerView.addOnScrollListener(new ScrollEnableListener(this));
 	}
 }

@@ -32,7 +32,7 @@ import app.payload.request.RequestPayloads;
 import app.ui.adapter.ChannelAdapter;
 import app.ui.adapter.ChoiceAdapter;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
@@ -174,19 +174,19 @@ public class MPosWithdrawFragment extends BaseFragment2 {
         hotAmountChips.setOnCheckedChangeListener(new ChipSelectionListener(this));
         proceedButton.setOnClickListener(new DebouncedClickListener(new RechargeClickListener3(this)));
 
-        c_2.e(this)
-                .p(R.drawable.pos_anim)
-                .v(posImage);
+        Glide.with(this)
+                .load(R.drawable.pos_anim)
+                .into(posImage);
 
         // setting up categories
         ArrayList<OfferInfo> categories = new ArrayList<>();
         OfferInfo cashWithdrawal = new OfferInfo();
         cashWithdrawal.position = 1;
-        cashWithdrawal.title = "Cash\nWithdrawal";
+        cashWithdrawal.text = "Cash\nWithdrawal";
         cashWithdrawal.kind = R.drawable.ic_cash_withdrawal;
         OfferInfo balanceEnquiry = new OfferInfo();
         balanceEnquiry.position = 2;
-        balanceEnquiry.title = "Balance\nEnquiry";
+        balanceEnquiry.text = "Balance\nEnquiry";
         balanceEnquiry.kind = R.drawable.ic_balance_enquiry;
         categories.add(cashWithdrawal);
         categories.add(balanceEnquiry);
@@ -196,29 +196,29 @@ public class MPosWithdrawFragment extends BaseFragment2 {
         // setting up hot amount
         ArrayList<BankInfo> amounts = new ArrayList<>();
         BankInfo amount500 = new BankInfo();
-        amount500.third = "1";
-        amount500.code = "500";
-        amount500.title = "500";
+        amount500.second = "1";
+        amount500.third = "500";
+        amount500.first = "500";
         BankInfo amount1000 = new BankInfo();
-        amount1000.third = "2";
-        amount1000.code = "1000";
-        amount1000.title = "1000";
+        amount1000.second = "2";
+        amount1000.third = "1000";
+        amount1000.first = "1000";
         BankInfo amount3000 = new BankInfo();
-        amount3000.third = "3";
-        amount3000.code = "3000";
-        amount3000.title = "3000";
+        amount3000.second = "3";
+        amount3000.third = "3000";
+        amount3000.first = "3000";
         BankInfo amount3100 = new BankInfo();
-        amount3100.third = "4";
-        amount3100.code = "3100";
-        amount3100.title = "3100";
+        amount3100.second = "4";
+        amount3100.third = "3100";
+        amount3100.first = "3100";
         BankInfo amount5000 = new BankInfo();
-        amount5000.third = "6";
-        amount5000.code = "5000";
-        amount5000.title = "5000";
+        amount5000.second = "6";
+        amount5000.third = "5000";
+        amount5000.first = "5000";
         BankInfo amount10000 = new BankInfo();
-        amount10000.third = "8";
-        amount10000.code = "10,000";
-        amount10000.title = "10000";
+        amount10000.second = "8";
+        amount10000.third = "10,000";
+        amount10000.first = "10000";
         amounts.add(amount500);
         amounts.add(amount1000);
         amounts.add(amount3000);

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -45,7 +45,7 @@ import java.util.Locale;
 /**
  * Micro ATM transaction report filtered by date range and by status chip.
  */
-public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d_2 {
+public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.OnCheckedChangeListener {
 
     public static final String TAG = MicroAtmReportFragment.class.getSimpleName();
     public DatePickerDialog.OnDateSetListener dateSetListener;
@@ -67,11 +67,11 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
     public int previousChipId = -1;
 
     @Override
-    public void c(ChipGroup group, int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
         // -1 means the user unchecked the current chip; re-checking the previous one keeps a
         // filter always selected.
         if (checkedId == -1) {
-            group.c(this.previousChipId);
+            group.check(this.previousChipId);
             return;
         }
         // Both dates are required before the request is sent; the chip id is still recorded either
@@ -82,9 +82,9 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
             this.errorLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.GONE);
             // The shimmer stays running until the response handlers stop it; they check
-            // shimmerLayout.a() before touching the layout.
+            // shimmerLayout.isShimmerStarted() before touching the layout.
             this.shimmerLayout.setVisibility(View.VISIBLE);
-            this.shimmerLayout.c();
+            this.shimmerLayout.startShimmer();
             loadTransactions();
         }
         this.previousChipId = checkedId;
@@ -139,7 +139,7 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", result);
                             if (result != null && !result.trim().isEmpty()) {
                                 if (JsonResponseParser.isSuccess(result)) {
@@ -149,8 +149,8 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
                                     // The error paths below only update the screen while the
                                     // shimmer is still running, so a late second response does not
                                     // overwrite it.
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -163,8 +163,8 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -173,8 +173,8 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -186,8 +186,8 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
                     @Override
                     public void onError(String error) {
                         Log.e(TAG, "onErrorResponse: " + error);
-                        if (error != null && shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (error != null && shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -195,8 +195,8 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
                         }
                     }
                 });
-            } else if (this.shimmerLayout.a()) {
-                this.shimmerLayout.d();
+            } else if (this.shimmerLayout.isShimmerStarted()) {
+                this.shimmerLayout.stopShimmer();
                 this.shimmerLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.GONE);
                 this.errorLayout.setVisibility(View.VISIBLE);
@@ -204,8 +204,8 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (this.shimmerLayout.a()) {
-                this.shimmerLayout.d();
+            if (this.shimmerLayout.isShimmerStarted()) {
+                this.shimmerLayout.stopShimmer();
                 this.shimmerLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.GONE);
                 this.errorLayout.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
      * Loads the image through the image library and fills the error layout's title and subtitle.
      */
     public final void showError(Drawable drawable, String title, String subTitle) {
-        c_2.d(this.context).o(drawable).v(this.errorImage);
+        Glide.with(this.context).load(drawable).into(this.errorImage);
         this.errorTitle.setText(title);
         this.errorSubTitle.setText(subTitle);
     }
@@ -329,7 +329,7 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.d
         // Builds the layout manager with arguments 20, 1 and false.
         this.layoutManager = app.util2.AppUtils.createLayoutManager(this.recyclerView, 20, 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.setItemAnimator(new b.w.b.c_2());
+        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.adapter = new SaleReportAdapter(this.context, this.transactions);
         this.recyclerView.setAdapter(this.adapter);
         this.errorLayout.setVisibility(View.GONE);

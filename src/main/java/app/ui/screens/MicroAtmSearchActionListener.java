@@ -25,17 +25,17 @@ public final class MicroAtmSearchActionListener implements TextView.OnEditorActi
         boolean handled = false;
         if (i == EditorInfo.IME_ACTION_SEARCH) {
             // start a new search only when no load is running
-            if (!fragment.shimmerLayout.a()) {
+            if (!fragment.shimmerLayout.isShimmerStarted()) {
                 fragment.shimmerLayout.setVisibility(View.VISIBLE);
                 fragment.recyclerView.setVisibility(View.GONE);
-                fragment.shimmerLayout.c();
-                // loadMore is set to false before the call, so the search replaces the list
+                fragment.shimmerLayout.startShimmer();
+                // searchFlag is set to false before the call, so the search replaces the list
                 // instead of paging it.
-                fragment.loadRecords(MicroAtmSupportFragment.loadMore = Boolean.FALSE,
-                        app.util2.AppUtils.getInputText(fragment.searchInput),
-                        app.util2.AppUtils.getTrimmedText(fragment.fromDateInput),
-                        app.util2.AppUtils.getTrimmedText(fragment.toDateInput),
-                        fragment.getStatusFilter(fragment.statusChipGroup.getCheckedChipId()));
+                fragment.searchReports(MicroAtmSupportFragment.searchFlag = Boolean.FALSE,
+                        app.util2.AppUtils.getInputText(fragment.searchView),
+                        app.util2.AppUtils.getTrimmedText(fragment.fromDate),
+                        app.util2.AppUtils.getTrimmedText(fragment.toDate),
+                        fragment.chipToStatus(fragment.chipGroup.getCheckedChipId()));
                 AppUtils.hideKeyboard(MicroAtmSupportFragment.activity, view);
             }
             // The search action is consumed even when a load is running and nothing new starts.

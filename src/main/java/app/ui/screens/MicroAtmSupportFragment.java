@@ -113,7 +113,7 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new ClearIconTextWatcher3(this));
         searchView.setOnTouchListener(new ClearIconTouchListener3(this, view));
-        searchView.setOnEditorActionListener(new SearchActionListener(this, view));
+        searchView.setOnEditorActionListener(new MicroAtmSearchActionListener(this, view));
         fromDate.setOnClickListener(new DateFieldClickListener3(this));
         toDate.setOnClickListener(new DatePickerClickListener8(this));
         fromDate.addTextChangedListener(new SearchTextWatcher3(this));
@@ -124,7 +124,7 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
         errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -144,7 +144,7 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
 
         // The scroll listener is added before the adapter has data. It has to be in place before
         // the first load fills the list.
-        recyclerView.i(new ScrollStateListener(this));
+        recyclerView.addOnScrollListener(new ScrollStateListener(this));
         RecyclerHelper.attach(recyclerView).itemSelectListener = new ItemSelectListener(this);
         raiseComplaintFab.setOnClickListener(new ComplaintClickListener2(this));
         chipGroup.setOnCheckedChangeListener(this);
@@ -170,7 +170,7 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
         // NO_ID means the user unchecked the active chip. Re-checking lastCheckedChip keeps
         // exactly one status selected. Before any chip was chosen this passes -1.
         if (checkedId == View.NO_ID) {
-            chipGroup.c(lastCheckedChip);
+            chipGroup.check(lastCheckedChip);
         } else {
             if (!AppUtils.isEmptyInput(fromDate) && !AppUtils.isEmptyInput(toDate)) {
                 searchFlag = false;
@@ -208,7 +208,7 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
             // Shimmer is shown before the request. Each result branch below hides it only if it is
             // still running, so a late second response leaves the view as the first one set it.
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             new PreferenceManager2(context);
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
@@ -237,15 +237,15 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
                                         // views again.
                                         if (reports.size() > 0) {
                                             adapter.notifyDataSetChanged();
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.GONE);
                                                 recyclerView.setVisibility(View.VISIBLE);
                                             }
                                         } else {
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 recyclerView.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.VISIBLE);
@@ -253,48 +253,48 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
                                                         "We can't find anything matching your search.");
                                             }
                                         }
-                                        if (swipeRefresh.d) swipeRefresh.setRefreshing(false);
+                                        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                                     } else {
                                         String errorMessage = JsonResponseParser.parseErrorMessage(response);
                                         // A failure response with no parsable message leaves the
                                         // shimmer and the refresh spinner running.
                                         if (errorMessage != null) {
                                             Log.e(TAG, "onSuccess: " + errorMessage);
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 recyclerView.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.VISIBLE);
                                                 showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
                                                         "Error Occurred", errorMessage);
                                             }
-                                            if (swipeRefresh.d)
+                                            if (swipeRefresh.isRefreshing())
                                                 swipeRefresh.setRefreshing(false);
                                         }
                                     }
                                 } else {
                                     Log.e(TAG, "onSuccess: null response");
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showErrorState(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.no_data),
                                                 "We can't find anything matching your search.");
                                     }
-                                    if (swipeRefresh.d) swipeRefresh.setRefreshing(false);
+                                    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
                                     showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
                                             "Error Occurred", context.getResources().getString(R.string.something_wrong));
                                 }
-                                if (swipeRefresh.d) swipeRefresh.setRefreshing(false);
+                                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                             }
                         }
 
@@ -303,29 +303,29 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
                             AppUtils.logError("onErrorResponse: ", message, TAG);
                             // A null error message likewise leaves the loading state on screen.
                             if (message != null) {
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
                                     showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
                                             "Error Occurred", message);
                                 }
-                                if (swipeRefresh.d) swipeRefresh.setRefreshing(false);
+                                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                             }
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred", context.getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.d) swipeRefresh.setRefreshing(false);
+            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -333,7 +333,7 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
     public final void showErrorState(@NonNull Drawable image,
                                      @NonNull String title,
                                      @NonNull String subTitle) {
-        c.c.a.c_2.d(context).o(image).v(errorImage);
+        c.c.a.Glide.with(context).load(image).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

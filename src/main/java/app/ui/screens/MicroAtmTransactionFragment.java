@@ -24,7 +24,7 @@ import app.model3.PosTransaction;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.SaleTransactionAdapter2;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -96,8 +96,8 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
         // Starts the shimmer animation. The error branches in loadTransactions only swap views
-        // when shimmerLayout.a() is true.
-        shimmerLayout.c();
+        // when shimmerLayout.isShimmerStarted() is true.
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -109,13 +109,13 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
         searchView.addTextChangedListener(new ClearIconWatcher(MicroAtmTransactionFragment.this));
         searchView.setOnTouchListener(new ClearDrawableTouchListener(this));
 
-        searchView.setOnEditorActionListener(new SearchEditorListener(this, view));
+        searchView.setOnEditorActionListener(new EditorActionListener3(this, view));
 
         recyclerView = view.findViewById(R.id.rvHistory);
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.w.b.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // The adapter gets displayedTransactions by reference, so filling or filtering that list
         // and calling notifyDataSetChanged updates the screen without a new adapter.
@@ -136,7 +136,7 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
         AppUtils.delayTarget(shimmerLayout).postDelayed(new ReloadRunnable3(this), 400L);
 
         // Adds a scroll listener to the list.
-        recyclerView.i(new ListScrollListener(this));
+        recyclerView.addOnScrollListener(new ListScrollListener(this));
     }
 
 
@@ -199,7 +199,7 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
      * visible.
      */
     public final void showErrorState(Drawable drawable, String title, String subTitle) {
-        c_2.d(context).o(drawable).v(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }
@@ -236,8 +236,8 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
             } else {
                 // The error state is shown only while the shimmer is still running, so a screen
                 // that already shows data keeps it when offline.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -247,14 +247,14 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
 
                 // Clears the refresh spinner only if it is active, so a pull-to-refresh gesture
                 // does not leave it spinning.
-                if (fragment.swipeRefresh.d)
+                if (fragment.swipeRefresh.isRefreshing())
                     fragment.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
                 fragment.showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", fragment.getResources().getString(R.string.something_wrong));
             }
 
-            if (fragment.swipeRefresh.d)
+            if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing(false);
         }
     }

@@ -41,7 +41,7 @@ public class MobileNumberWatcher implements TextWatcher {
                 String mURL = ApiUrls.mobileOperatorCircleUrl + mobileNumber;
                 Log.e(MobileRechargeFragment.TAG, "mURL: " + mURL);
 
-                ResponseCallback callback = new VirtualAccountCallback(this.owner);
+                ResponseCallback callback = new OperatorLookupCallback(this.owner);
                 ApiRequester.sendRequest(this.owner.context, mURL, 0, "", params, headers, callback);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -30,9 +30,9 @@ public class MobileRechargeFragment extends BaseFragment2 {
     public static final String TAG = MobileRechargeFragment.class.getSimpleName();
     public static TextInputEditText amountEdit;
     public static TextInputEditText circleEdit;
-    public static LineItem lineItem;
+    public static LineItem selectedOperator;
     public static TextInputEditText operatorEdit;
-    public static NoticeInfo noticeInfo;
+    public static NoticeInfo selectedCircle;
     public Context context;
     public CoordinatorLayout rootLayout;
     public TextInputEditText mobileEdit;
@@ -47,7 +47,7 @@ public class MobileRechargeFragment extends BaseFragment2 {
     public final void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
         snackbar.setAction("OK", NoOpClickListener.INSTANCE);
-        snackbar.l();
+        snackbar.show();
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.payload.request.RequestPayloads;
 import app.ui.adapter.MobileReportAdapter;
 import app.util2.AppUtils;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Report screen for service 9 transactions: the user picks a date range and one status chip, and
  * the list is reloaded from the server on each chip change.
  */
-public class MobileReportFragment extends BaseFragment2 implements ChipGroup.d_2 {
+public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnCheckedChangeListener {
     public static final String TAG = MobileReportFragment.class.getSimpleName();
     public final Calendar calendar = Calendar.getInstance();
     /**
@@ -106,7 +106,7 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.d_2
         // while the placeholder is already on screen.
         layoutManager = AppUtils.createLayoutManager(transactionsList, 20, RecyclerView.VERTICAL, false);
         transactionsList.setLayoutManager(layoutManager);
-        transactionsList.setItemAnimator(new b.w.b.c_2());
+        transactionsList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         adapter = new MobileReportAdapter(context, transactions);
         transactionsList.setAdapter(adapter);
         errorLayout.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.d_2
     }
 
     public final void showError(Drawable drawable, String title, String subtitle) {
-        c_2.d(context).o(drawable).v(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(subtitle);
     }
@@ -341,7 +341,7 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.d_2
      * Chip-group callback. checkedId is -1 when the single checked chip is tapped off.
      */
     @Override
-    public void c(ChipGroup group, @IdRes int checkedId) {
+    public void onCheckedChanged(ChipGroup group, @IdRes int checkedId) {
         if (checkedId == -1) {
             // A chip was unchecked: re-select the previous one
             group.c(selectedChipId);

@@ -25,11 +25,11 @@ public class OperatorLookupCallback implements ResponseCallback {
                     // the previous selection and text in place.
                     if (operator != null) {
                         MobileRechargeFragment.selectedOperator = operator;
-                        MobileRechargeFragment.operatorEdit.setText(MobileRechargeFragment.selectedOperator.label);
+                        MobileRechargeFragment.operatorEdit.setText(MobileRechargeFragment.selectedOperator.operatorName);
                     }
                     if (circle != null) {
                         MobileRechargeFragment.selectedCircle = circle;
-                        MobileRechargeFragment.circleEdit.setText(MobileRechargeFragment.selectedCircle.message);
+                        MobileRechargeFragment.circleEdit.setText(MobileRechargeFragment.selectedCircle.circleName);
                     }
                 }
             } else {

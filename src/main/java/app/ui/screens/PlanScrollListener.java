@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Allows pull-to-refresh only when the list is scrolled to the very top.
  */
-public class PlanScrollListener  extends RecyclerView.r {
+public class PlanScrollListener  extends RecyclerView.OnScrollListener {
     public final SupportReportsFragment owner;
 
     public PlanScrollListener(SupportReportsFragment owner) {

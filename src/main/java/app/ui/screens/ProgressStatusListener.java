@@ -6,9 +6,9 @@ import app.callback.OnItemSelectListener;
 import app.model3.OfferInfo;
 
 public class ProgressStatusListener implements OnItemSelectListener {
-    public final MicroAtmFragment holder;
+    public final ChipFragment holder;
 
-    public ProgressStatusListener(MicroAtmFragment holder) {
+    public ProgressStatusListener(ChipFragment holder) {
         this.holder = holder;
     }
 

@@ -30,7 +30,7 @@ import app.model3.StatusFlags;
 import app.model3.UserProfile;
 import app.ui.adapter.ReceiptDetailsAdapter;
 
-import b.p.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Full-screen dialog that shows a card transaction receipt and can share it as a PNG image or
  * print it.
  */
-public class ReceiptDialog extends c_2 {
+public class ReceiptDialog extends DialogFragment {
 
     public TextView tvTitle;
     public TextView tvSubtitle;
@@ -78,7 +78,7 @@ public class ReceiptDialog extends c_2 {
         super.onCreate(savedInstanceState);
 
         context = getActivity();
-        i(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class ReceiptDialog extends c_2 {
                     startActivity(Intent.createChooser(share, "Share image via"));
                     // The dialog is closed only after the chooser has been started; if anything in
                     // the try block fails, it stays open.
-                    g(false, false);
+                    dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -183,7 +183,7 @@ public class ReceiptDialog extends c_2 {
         fabClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g(false, false);
+                dismiss();
             }
         });
 
@@ -295,9 +295,9 @@ public class ReceiptDialog extends c_2 {
             tvAmount.setText(item.amount);
 
             rvBillDetails.setHasFixedSize(true);
-            LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             rvBillDetails.setLayoutManager(manager);
-            rvBillDetails.setItemAnimator(new b.w.b.c_2());
+            rvBillDetails.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
             UserProfile profile = new AppDataStore(context).getUser();
             ArrayList<LoginInfo> list = new ArrayList<>();
@@ -436,9 +436,8 @@ public class ReceiptDialog extends c_2 {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // Dismissal is only forwarded while the j flag is false.
-        if (!j)
-            g(true, true);
+        // The dialog's own dismissal handling runs first.
+        super.onDismiss(dialog);
 
         Log.e(TAG, "onDismiss:");
     }
@@ -446,7 +445,7 @@ public class ReceiptDialog extends c_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;

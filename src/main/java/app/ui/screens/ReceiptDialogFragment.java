@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -46,7 +46,7 @@ import app.util2.ReceiptAppUtils;
  * Full-screen receipt dialog showing one Transaction, with share as image, thermal print and close
  * actions.
  */
-public class ReceiptDialogFragment extends c_2 {
+public class ReceiptDialogFragment extends DialogFragment {
 
     public String tag = ReceiptDialog.class.getSimpleName();
 
@@ -126,7 +126,7 @@ public class ReceiptDialogFragment extends c_2 {
 
         context = getActivity();
         // Applies the transparent full-screen dialog theme before any view is created.
-        i(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ReceiptDialogFragment extends c_2 {
                     startActivity(Intent.createChooser(intent, "Share image via"));
                     // The dialog closes right after the chooser starts, whether or not the user
                     // finishes sharing.
-                    g(false, false);
+                    dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -237,7 +237,7 @@ public class ReceiptDialogFragment extends c_2 {
             @Override
             public void onClick(View v) {
 
-                g(false, false);
+                dismiss();
             }
         });
         printButton.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class ReceiptDialogFragment extends c_2 {
 
                 // ----> 1.1 -Business Name
                 StatusFlags businessNameFlag = new StatusFlags();
-                String businessName = receipt.q;
+                String businessName = receipt.companyName;
                 // All print rows use a width of 32 characters, the line width centerText and
                 // justifyRow lay out for.
                 businessNameFlag.key = centerText(businessName, 32);
@@ -261,13 +261,13 @@ public class ReceiptDialogFragment extends c_2 {
 
                 // ----> 1.2 -Date Time
                 StatusFlags dateTimeFlag = new StatusFlags();
-                dateTimeFlag.key = justifyRow(receipt.l, receipt.m, 32);
+                dateTimeFlag.key = justifyRow(receipt.date, receipt.time, 32);
                 dateTimeFlag.value = 1;
                 dateTimeFlag.flagA = 6;
                 dateTimeFlag.flagB = 3;
 
                 // ----> 1.3 -Transaction Type
-                String transactionType = receipt.g;
+                String transactionType = receipt.transType;
                 if (transactionType == null)
                     transactionType = "";
                 StatusFlags transactionTypeFlag = new StatusFlags();
@@ -288,7 +288,7 @@ public class ReceiptDialogFragment extends c_2 {
 
                 // ---> 1.5 -Amount
                 StatusFlags amountFlag = new StatusFlags();
-                amountFlag.key = justifyRow("Amount", AppUtils.newBuilder("Rs.").append(receipt.d).toString(), 32);
+                amountFlag.key = justifyRow("Amount", AppUtils.newBuilder("Rs.").append(receipt.amount).toString(), 32);
                 amountFlag.value = 1;
                 amountFlag.flagA = 6;
                 amountFlag.flagB = 3;
@@ -298,13 +298,13 @@ public class ReceiptDialogFragment extends c_2 {
                 // Each call adds one justified row to the builder passed in, so this chain keeps
                 // the printed order Txn ID, Comp Code, Card Number, Card Type, Mobile No, TID,
                 // RRN.
-                StringBuilder afterTxnId = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Txn ID", receipt.b, 32, upiData));
-                StringBuilder afterCompCode = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Comp Code", receipt.r, 32, afterTxnId));
-                StringBuilder afterCardNumber = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Card Number", receipt.h, 32, afterCompCode));
-                StringBuilder afterCardType = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Card Type", receipt.i, 32, afterCardNumber));
-                StringBuilder afterMobileNo = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Mobile No", receipt.p, 32, afterCardType));
-                StringBuilder afterTid = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "TID", receipt.k, 32, afterMobileNo));
-                String transactionData = ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "RRN", receipt.f, 32, afterTid);
+                StringBuilder afterTxnId = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Txn ID", receipt.transactionId, 32, upiData));
+                StringBuilder afterCompCode = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Comp Code", receipt.merchantUserId, 32, afterTxnId));
+                StringBuilder afterCardNumber = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Card Number", receipt.cardName, 32, afterCompCode));
+                StringBuilder afterCardType = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Card Type", receipt.cardType, 32, afterCardNumber));
+                StringBuilder afterMobileNo = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "Mobile No", receipt.mobileNo, 32, afterCardType));
+                StringBuilder afterTid = AppUtils.newBuilder(ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "TID", receipt.terminalId, 32, afterMobileNo));
+                String transactionData = ReceiptAppUtils.appendJustifiedRow(ReceiptDialogFragment.this, "RRN", receipt.rrn, 32, afterTid);
 
                 StatusFlags transactionDataFlag = new StatusFlags();
                 transactionDataFlag.key = transactionData;
@@ -336,13 +336,13 @@ public class ReceiptDialogFragment extends c_2 {
         // Show Data
         Transaction receipt = transaction;
         if (receipt != null) {
-            AppUtils.appendAndSetText(AppUtils.newBuilder("Trn ID : "), receipt.b, titleText);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Trn ID : "), receipt.transactionId, titleText);
 
             subtitleText.setVisibility(View.VISIBLE);
 
             // The flag picks success or failure wording for the subtitle, result and status fields
             // together.
-            if (receipt.n) {
+            if (receipt.status) {
                 subtitleText.setText("Your transaction was successful");
 
                 resultText.setText("Success");
@@ -357,13 +357,13 @@ public class ReceiptDialogFragment extends c_2 {
 
             // Date and time are trimmed here without a null check, so a null value throws at this
             // point.
-            dateText.setText(receipt.l.trim());
-            timeText.setText(receipt.m.trim());
+            dateText.setText(receipt.date.trim());
+            timeText.setText(receipt.time.trim());
 
-            tidText.setText(receipt.k);
+            tidText.setText(receipt.terminalId);
 
-            tranTypeText.setText(receipt.g);
-            amountText.setText(Double.toString(receipt.d));
+            tranTypeText.setText(receipt.transType);
+            amountText.setText(Double.toString(receipt.amount));
 
 
             // -- SHOW RECYCLER VIEW DATA -- //
@@ -382,15 +382,15 @@ public class ReceiptDialogFragment extends c_2 {
             // LoginInfo is used as a label and value pair for each row: username holds the label,
             // password holds the value.
             businessNameInfo.username = "Business Name";
-            businessNameInfo.password = receipt.q;
+            businessNameInfo.password = receipt.companyName;
             billDataList.add(businessNameInfo);
 
             LoginInfo compCodeInfo = new LoginInfo();
             compCodeInfo.username = "Comp Code";
-            compCodeInfo.password = receipt.r;
+            compCodeInfo.password = receipt.merchantUserId;
             billDataList.add(compCodeInfo);
 
-            String cardNumber = receipt.h;
+            String cardNumber = receipt.cardName;
             // Card rows appear only when a value exists; the other rows are always shown, even
             // with null values.
             if (cardNumber != null) {
@@ -400,7 +400,7 @@ public class ReceiptDialogFragment extends c_2 {
                 billDataList.add(cardNumberInfo);
             }
 
-            String cardType = receipt.i;
+            String cardType = receipt.cardType;
             if (cardType != null) {
                 LoginInfo cardTypeInfo = new LoginInfo();
                 cardTypeInfo.username = "Card Type";
@@ -410,14 +410,14 @@ public class ReceiptDialogFragment extends c_2 {
 
             LoginInfo mobileNoInfo = new LoginInfo();
             mobileNoInfo.username = "Mobile No.";
-            mobileNoInfo.password = receipt.p;
+            mobileNoInfo.password = receipt.mobileNo;
             billDataList.add(mobileNoInfo);
 
 
             billAdapter = new ReceiptDetailsAdapter(context, billDataList);
             billList.setAdapter(billAdapter);
 
-            AppUtils.appendAndSetText(AppUtils.newBuilder("RRN : "), receipt.f, rrnText);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("RRN : "), receipt.rrn, rrnText);
         }
         return view;
     }
@@ -425,9 +425,9 @@ public class ReceiptDialogFragment extends c_2 {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
 
-        // Calls g(true, true) only when the flag j is false.
-        if (!j)
-            g(true, true);
+        // The dialog's own dismissal handling runs first.
+
+        super.onDismiss(dialogInterface);
 
         Log.e(tag, "onDismiss:");
     }
@@ -439,7 +439,7 @@ public class ReceiptDialogFragment extends c_2 {
 
         // Sizes the window to match its parent after the dialog exists, so the receipt fills the
         // screen.
-        Dialog dialog = this.i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -28,11 +28,11 @@ public class RechargeClickListener implements View.OnClickListener {
             host.showSnackbar("Please enter valid mobile");
         } else {
             // Validate Operator
-            if(MobileRechargeFragment.operator == null) {
+            if(MobileRechargeFragment.selectedOperator == null) {
                 host.showSnackbar("Select operator");
             } else {
                 // Validate Circle
-                if(MobileRechargeFragment.circle == null) {
+                if(MobileRechargeFragment.selectedCircle == null) {
                     host.showSnackbar("Select circle");
                 } else {
                     // Validate Amount
@@ -64,8 +64,8 @@ public class RechargeClickListener implements View.OnClickListener {
 
                         String mRequestBody = RequestPayloads.buildRechargeJson(Integer.parseInt(MobileRechargeFragment.amountEdit.getText().toString().trim()),
                                                                 host.mobileEdit.getText().toString().trim(),
-                                                                MobileRechargeFragment.operator.code,
-                                                                MobileRechargeFragment.circle.code,
+                                                                MobileRechargeFragment.selectedOperator.operatorId,
+                                                                MobileRechargeFragment.selectedCircle.circleId,
                                                                 "app",
                                                                 "Mobile");
 

@@ -55,7 +55,7 @@ public class RechargeClickListener2 implements View.OnClickListener {
                     // Inputs are read again inside the delayed run, so edits made in the 400 ms
                     // window are what gets sent.
                     String body = RequestPayloads.buildRechargeJson(Integer.parseInt(ComboPaymentFragment.amountInput.getText().toString().trim()),
-                            ComboPaymentFragment.subscriberInput.getText().toString().trim(), ComboPaymentFragment.selectedOperator.id, 0, "app", "DTH");
+                            ComboPaymentFragment.subscriberInput.getText().toString().trim(), ComboPaymentFragment.selectedOperator.operatorId, 0, "app", "DTH");
                     Log.e(ComboPaymentFragment.TAG, "makeRecharge Body: " + body);
                     String mURL = ApiUrls.rechargeDetailsSaveUrl;
                     Log.e(ComboPaymentFragment.TAG, "mURL: " + mURL);

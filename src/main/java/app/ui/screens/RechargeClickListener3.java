@@ -41,7 +41,7 @@ public class RechargeClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
         boolean allValid = true;
         ChoiceAdapter categoryAdapter = fragment.categoryAdapter;
-        int selectedIndex = categoryAdapter.selectedIndex;
+        int selectedIndex = categoryAdapter.selectedPosition;
         // Assumes a category is selected; with selectedIndex -1 the conditional yields null and
         // reading position throws.
         int opId = (selectedIndex != -1 ? (OfferInfo) categoryAdapter.items.get(selectedIndex) : null).position;

@@ -27,9 +27,9 @@ import java.util.UUID;
  * then either sends a cash withdrawal request or starts the device flow.
  */
 public class RechargeClickListener4 implements View.OnClickListener {
-    public final MicroAtmFragment form;
+    public final ChipFragment form;
 
-    public RechargeClickListener4(MicroAtmFragment f) {
+    public RechargeClickListener4(ChipFragment f) {
         this.form = f;
     }
 
@@ -119,18 +119,18 @@ public class RechargeClickListener4 implements View.OnClickListener {
                                 // the amount. A decimal entry such as 100.0 would throw, and the
                                 // catch below swallows it.
                                 String body = RequestPayloads.buildTransferRequestJson(Integer.parseInt(form.amountField.getText().toString().trim()),
-                                        form.mobileField.getText().toString().trim(), form.referenceField.getText().toString().trim(), false,
+                                        form.mobileField.getText().toString().trim(), form.remarkField.getText().toString().trim(), false,
                                         "fingpay");
-                                Log.e(MicroAtmFragment.TAG, "makeRecharge Body: " + body);
+                                Log.e(ChipFragment.TAG, "makeRecharge Body: " + body);
                                 String mURL = ApiUrls.miniAtmInitiateUrl;
-                                Log.e(MicroAtmFragment.TAG, "mURL: " + mURL);
-                                ApiRequester.sendRequest(form.context, mURL, 1, body, params, headers, new MicroAtmResponseCallback(form));
+                                Log.e(ChipFragment.TAG, "mURL: " + mURL);
+                                ApiRequester.sendRequest(form.context, mURL, 1, body, params, headers, new PaymentResponseCallback(form));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             // Each device session gets a fresh random UUID as its identifier.
-                            MicroAtmFragment.startMicroAtm(form, UUID.randomUUID().toString());
+                            ChipFragment.startMicroAtm(form, UUID.randomUUID().toString());
                         }
                     }
                 }, 200);

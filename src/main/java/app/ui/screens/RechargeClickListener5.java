@@ -69,14 +69,14 @@ public class RechargeClickListener5 implements View.OnClickListener{
             // permissions is missing, all of them are requested with request code 911, and the
             // sale is not sent during this click.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (b.i.c.a_2.a(fragment.context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                        || b.i.c.a_2.a(fragment.context, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED
-                        || b.i.c.a_2.a(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                        || b.i.c.a_2.a(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED
-                        || b.i.c.a_2.a(fragment.context, Manifest.permission.ACCESS_NETWORK_STATE)!= PackageManager.PERMISSION_GRANTED
-                        || b.i.c.a_2.a(fragment.context, Manifest.permission.BLUETOOTH)!= PackageManager.PERMISSION_GRANTED
-                        || b.i.c.a_2.a(fragment.context, Manifest.permission.BLUETOOTH_ADMIN)!= PackageManager.PERMISSION_GRANTED) {
-                    b.i.b.a_2.c(fragment.getActivity(), PermissionUtils.requiredPermissions, 911);
+                if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                        || androidx.core.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED
+                        || androidx.core.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        || androidx.core.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED
+                        || androidx.core.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_NETWORK_STATE)!= PackageManager.PERMISSION_GRANTED
+                        || androidx.core.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.BLUETOOTH)!= PackageManager.PERMISSION_GRANTED
+                        || androidx.core.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.BLUETOOTH_ADMIN)!= PackageManager.PERMISSION_GRANTED) {
+                    androidx.core.app.ActivityCompat.requestPermissions(fragment.getActivity(), PermissionUtils.requiredPermissions, 911);
                     allperm = false;
                     Toast.makeText(fragment.context,fragment.context.getString(R.string.pos_warning),Toast.LENGTH_LONG).show();
                 }

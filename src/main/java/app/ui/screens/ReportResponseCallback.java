@@ -16,9 +16,9 @@ import in.agent.avnspay.app.R;
  */
 public class ReportResponseCallback implements ResponseCallback {
 
-    private final AepsTransactionFragment reportFragment;
+    private final ScrollFragment reportFragment;
 
-    public ReportResponseCallback(AepsTransactionFragment fragment) {
+    public ReportResponseCallback(ScrollFragment fragment) {
         this.reportFragment = fragment;
     }
 
@@ -58,8 +58,8 @@ public class ReportResponseCallback implements ResponseCallback {
                             reportFragment.shimmerLayout.setVisibility(View.GONE);
                             reportFragment.recyclerView.setVisibility(View.GONE);
                             reportFragment.errorLayout.setVisibility(View.VISIBLE);
-                            reportFragment.showError(AepsTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
-                                    "No Data Found", AepsTransactionFragment.context.getResources().getString(R.string.no_data));
+                            reportFragment.showError(ScrollFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
+                                    "No Data Found", ScrollFragment.context.getResources().getString(R.string.no_data));
                         }
                         SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
                         if (swipeRefreshLayout.d) {
@@ -71,13 +71,13 @@ public class ReportResponseCallback implements ResponseCallback {
                     // A failure response without a message changes no views and leaves the spinner
                     // running.
                     if (error != null) {
-                        Log.e(AepsTransactionFragment.TAG, "onSuccess: " + error);
+                        Log.e(ScrollFragment.TAG, "onSuccess: " + error);
                         if (reportFragment.shimmerLayout.a()) {
                             reportFragment.shimmerLayout.d();
                             reportFragment.shimmerLayout.setVisibility(View.GONE);
                             reportFragment.recyclerView.setVisibility(View.GONE);
                             reportFragment.errorLayout.setVisibility(View.VISIBLE);
-                            reportFragment.showError(AepsTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                            reportFragment.showError(ScrollFragment.context.getResources().getDrawable(R.drawable.ic_warning),
                                     "Error Occurred", error);
                         }
                         SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
@@ -87,13 +87,13 @@ public class ReportResponseCallback implements ResponseCallback {
                     }
                 }
             } else {
-                Log.e(AepsTransactionFragment.TAG, "onSuccess: null response");
+                Log.e(ScrollFragment.TAG, "onSuccess: null response");
                 if (reportFragment.shimmerLayout.a()) {
                     reportFragment.shimmerLayout.d();
                     reportFragment.shimmerLayout.setVisibility(View.GONE);
                     reportFragment.recyclerView.setVisibility(View.GONE);
                     reportFragment.errorLayout.setVisibility(View.VISIBLE);
-                    reportFragment.showError(AepsTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
+                    reportFragment.showError(ScrollFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
                             "No data found", "Ohh... No Data Found.");
                 }
                 SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
@@ -108,7 +108,7 @@ public class ReportResponseCallback implements ResponseCallback {
                 reportFragment.shimmerLayout.setVisibility(View.GONE);
                 reportFragment.recyclerView.setVisibility(View.GONE);
                 reportFragment.errorLayout.setVisibility(View.VISIBLE);
-                reportFragment.showError(AepsTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                reportFragment.showError(ScrollFragment.context.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred", reportFragment.getResources().getString(R.string.something_wrong));
             }
             SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
@@ -120,7 +120,7 @@ public class ReportResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        AppUtils.logError("onErrorResponse: ", message, AepsTransactionFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", message, ScrollFragment.TAG);
         // A null error message leaves the shimmer and the refresh spinner untouched.
         if (message != null) {
             if (reportFragment.shimmerLayout.a()) {
@@ -128,7 +128,7 @@ public class ReportResponseCallback implements ResponseCallback {
                 reportFragment.shimmerLayout.setVisibility(View.GONE);
                 reportFragment.recyclerView.setVisibility(View.GONE);
                 reportFragment.errorLayout.setVisibility(View.VISIBLE);
-                reportFragment.showError(AepsTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                reportFragment.showError(ScrollFragment.context.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred", message);
             }
             SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;

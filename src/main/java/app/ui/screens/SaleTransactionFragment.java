@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -112,7 +112,7 @@ public class SaleTransactionFragment extends BaseFragment2 implements SwipeRefre
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         refreshLayout = view.findViewById(R.id.swipe_refresh_transaction);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -132,7 +132,7 @@ public class SaleTransactionFragment extends BaseFragment2 implements SwipeRefre
 
         layoutManager = AppUtils.createLayoutManager(historyList, 20, 1, false);
         historyList.setLayoutManager(layoutManager);
-        historyList.setItemAnimator(new b.w.b.c_2());
+        historyList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         adapter = new SaleTransactionAdapter(context, filteredTransactions);
         historyList.setAdapter(adapter);
@@ -146,7 +146,7 @@ public class SaleTransactionFragment extends BaseFragment2 implements SwipeRefre
         shimmerLayout.setVisibility(View.VISIBLE);
         AppUtils.startShimmerView(shimmerLayout).postDelayed(new DeferredTask(this), 400);
 
-        historyList.i(new ScrollToggleListener(this));
+        historyList.addOnScrollListener(new ScrollToggleListener(this));
 
     }
 
@@ -182,39 +182,39 @@ public class SaleTransactionFragment extends BaseFragment2 implements SwipeRefre
             if (RequestPayloads.isInternetAvailable(context)) {
                 ApiRequester.sendRequest(context, mURL, 1, mRequestBody, new HashMap<String, String>(), headers, new ServiceResponseListener(saleTransactionFragment));
             } else {
-                if(saleTransactionFragment.shimmerLayout.a()) {
-                    saleTransactionFragment.shimmerLayout.d();
+                if(saleTransactionFragment.shimmerLayout.isShimmerStarted()) {
+                    saleTransactionFragment.shimmerLayout.stopShimmer();
                     saleTransactionFragment.shimmerLayout.setVisibility(View.GONE);
                     saleTransactionFragment.historyList.setVisibility(View.GONE);
 
                     saleTransactionFragment.errorLayout.setVisibility(View.VISIBLE);
                     saleTransactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_no_internet), context.getResources().getString(R.string.no_internet), "Please check your internet settings.");
                 }
-                if (saleTransactionFragment.refreshLayout.d) {
+                if (saleTransactionFragment.refreshLayout.isRefreshing()) {
                     saleTransactionFragment.refreshLayout.setRefreshing(false);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Show an error message on failure
-            if(saleTransactionFragment.shimmerLayout.a()) {
-                saleTransactionFragment.shimmerLayout.d();
+            if(saleTransactionFragment.shimmerLayout.isShimmerStarted()) {
+                saleTransactionFragment.shimmerLayout.stopShimmer();
                 saleTransactionFragment.shimmerLayout.setVisibility(View.GONE);
                 saleTransactionFragment.historyList.setVisibility(View.GONE);
 
                 saleTransactionFragment.errorLayout.setVisibility(View.VISIBLE);
                 saleTransactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", saleTransactionFragment.getResources().getString(R.string.something_wrong));
             }
-            if (saleTransactionFragment.refreshLayout.d) {
+            if (saleTransactionFragment.refreshLayout.isRefreshing()) {
                 saleTransactionFragment.refreshLayout.setRefreshing(false);
             }
         }
     }
 
     public final void showError(Drawable icon, String title, String subTitle) {
-        c_2.d(context)
-                .o(icon)
-                .v(errorImage);
+        Glide.with(context)
+                .load(icon)
+                .into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ScrollEnableListener extends RecyclerView.OnScrollListener {
 
-    public final MobileTransactionFragment owner;
+    public final ListFragment owner;
 
     /**
-     * Constructor that receives a MobileTransactionFragment object
+     * Constructor that receives a ListFragment object
      *
-     * @param owner MobileTransactionFragment
+     * @param owner ListFragment
      */
-    public ScrollEnableListener(MobileTransactionFragment owner) {
+    public ScrollEnableListener(ListFragment owner) {
         this.owner = owner;
     }
 

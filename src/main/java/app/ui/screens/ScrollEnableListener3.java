@@ -3,9 +3,9 @@ package app.ui.screens;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ScrollEnableListener3 extends RecyclerView.OnScrollListener {
-    public final AepsTransactionFragment owner;
+    public final ScrollFragment owner;
 
-    public ScrollEnableListener3(AepsTransactionFragment owner) {
+    public ScrollEnableListener3(ScrollFragment owner) {
         super();
         this.owner = owner;
     }

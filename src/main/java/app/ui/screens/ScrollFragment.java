@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util2.AppUtils;
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -100,8 +100,8 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
             } else {
                 // The error panel is swapped in only while the shimmer is still running, so an
                 // already visible list is left as it is on refresh failure.
-                if (scrollFragment.shimmerLayout.a()) {
-                    scrollFragment.shimmerLayout.d();
+                if (scrollFragment.shimmerLayout.isShimmerStarted()) {
+                    scrollFragment.shimmerLayout.stopShimmer();
                     scrollFragment.shimmerLayout.setVisibility(View.GONE);
                     scrollFragment.recyclerView.setVisibility(View.GONE);
                     scrollFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -117,8 +117,8 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
             // Any failure while building or sending the request gets the same treatment as no
             // connection, but with a generic warning message.
             e.printStackTrace();
-            if (scrollFragment.shimmerLayout.a()) {
-                scrollFragment.shimmerLayout.d();
+            if (scrollFragment.shimmerLayout.isShimmerStarted()) {
+                scrollFragment.shimmerLayout.stopShimmer();
                 scrollFragment.shimmerLayout.setVisibility(View.GONE);
                 scrollFragment.recyclerView.setVisibility(View.GONE);
                 scrollFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
         // The shimmer is started before the data request, so loadTransactions can tell from its
         // running state whether a load is still pending.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -192,7 +192,7 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
         // The same hidden views are set twice in a row; the second block changes nothing.
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.w.b.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The adapter is bound to displayedTransactions rather than transactions, so only the
         // filtered list is ever shown.
         adapter = new TransactionAdapter(context, displayedTransactions);
@@ -208,7 +208,7 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
         // The first load is delayed 400 ms after the shimmer is shown.
         AppUtils.handlerFor(shimmerLayout).postDelayed(new ReloadRunnable2(this), 400);
 
-        recyclerView.i(new ScrollEnableListener3(this));
+        recyclerView.addOnScrollListener(new ScrollEnableListener3(this));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
      * Fills the error panel only; showing it is left to the caller.
      */
     public final void showError(Drawable drawable, String title, String subTitle) {
-        c_2.d(context).o(drawable).v(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

@@ -11,22 +11,22 @@ import app.model3.UserProfile;
 import app.payment.ResponseData;
 import app.api.parse.JsonResponseParser;
 
-import com.razorpay.R;
+import in.agent.avnspay.app.R;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Handles the card terminal result for ToggleFragment: resets the proceed controls and shows the
+ * Handles the card terminal result for MPosWithdrawFragment: resets the proceed controls and shows the
  * result dialog. A cash withdrawal is submitted and shows a receipt; any other transaction is
  * treated as a balance enquiry.
  */
 public class TransactionCallback2 implements PosCallback {
 
-    public final ToggleFragment owner;
+    public final MPosWithdrawFragment owner;
     public final String transactionId;
     public final UserProfile request;
 
-    public TransactionCallback2(ToggleFragment owner, String transactionId, UserProfile request) {
+    public TransactionCallback2(MPosWithdrawFragment owner, String transactionId, UserProfile request) {
         this.owner = owner;
         this.transactionId = transactionId;
         this.request = request;
@@ -50,7 +50,7 @@ public class TransactionCallback2 implements PosCallback {
         mCardReceipt.transactionId = this.transactionId;
         mCardReceipt.cardNumber = "NA";
         mCardReceipt.responseCode = "99";
-        ToggleFragment.submitRecharge(this.owner, mCardReceipt, response.statusText);
+        MPosWithdrawFragment.submitRecharge(this.owner, mCardReceipt, response.statusText);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class TransactionCallback2 implements PosCallback {
         try {
             String response = responseData.statusText;
 
-            Log.e(ToggleFragment.TAG, "onSuccess: " + response);
+            Log.e(MPosWithdrawFragment.TAG, "onSuccess: " + response);
             this.owner.proceedButton.setText("Proceed");
             this.owner.proceedButton.setEnabled(true);
             this.owner.progressBar.setVisibility(View.GONE);
@@ -88,15 +88,15 @@ public class TransactionCallback2 implements PosCallback {
             mCardReceipt.shopName = heading;
             if (this.owner.isCashWithdrawal) {
                 this.owner.posHelper.dialog.dismiss();
-                ToggleFragment.submitRecharge(this.owner, mCardReceipt, response);
+                MPosWithdrawFragment.submitRecharge(this.owner, mCardReceipt, response);
                 ReceiptDialog fragment = new ReceiptDialog();
                 Bundle args = new Bundle();
                 args.putParcelable("Transaction", mCardReceipt);
                 fragment.setArguments(args);
                 // Assumes the owner's context is that activity type; any other context throws and
                 // is swallowed by the catch below.
-                j_2 activity = (j_2) this.owner.context;
-                fragment.k(activity.getSupportFragmentManager(), ToggleFragment.TAG);
+                AppCompatActivity activity = (AppCompatActivity) this.owner.context;
+                fragment.show(activity.getSupportFragmentManager(), MPosWithdrawFragment.TAG);
             } else {
                 // "00" in any letter case marks a successful balance fetch.
                 if (mCardReceipt.responseCode.compareToIgnoreCase("00") == 0) {

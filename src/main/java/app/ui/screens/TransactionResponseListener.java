@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.razorpay.R;
+import in.agent.avnspay.app.R;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PosCallback;
@@ -54,7 +54,7 @@ public class TransactionResponseListener implements PosCallback {
     }
 
     @Override
-    public void onProgress(String info) {
+    public void onError(String info) {
         activity.progressText.setText(info);
     }
 
@@ -98,7 +98,7 @@ public class TransactionResponseListener implements PosCallback {
             dialogFragment.setArguments(bundle);
             // Assumes the context is an activity of that type; any other context throws and
             // reaches the catch block.
-            dialogFragment.k(((b.b.c.j_2) activity.context).getSupportFragmentManager(), TAG);
+            dialogFragment.show(((androidx.appcompat.app.AppCompatActivity) activity.context).getSupportFragmentManager(), TAG);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,9 +12,9 @@ import app.util2.AppUtils;
  */
 public class UpdateStatusCallback implements ResponseCallback {
 
-    public final ToggleFragment fragment;
+    public final MPosWithdrawFragment fragment;
 
-    public UpdateStatusCallback(ToggleFragment fragment){
+    public UpdateStatusCallback(MPosWithdrawFragment fragment){
         this.fragment = fragment;
     }
 
@@ -28,7 +28,7 @@ public class UpdateStatusCallback implements ResponseCallback {
             fragment.proceedButton.setEnabled(true);
             fragment.progressBar.setVisibility(View.GONE);
             if(JsonResponseParser.isSuccess(successResponse)){
-                Log.e(ToggleFragment.TAG, "onSuccess: UpdateStatus");
+                Log.e(MPosWithdrawFragment.TAG, "onSuccess: UpdateStatus");
             }else {
                 String message = JsonResponseParser.parseErrorMessage(successResponse);
                 if(message != null){
@@ -43,7 +43,7 @@ public class UpdateStatusCallback implements ResponseCallback {
 
     @Override
     public void onError(String errorResponse) {
-        Log.e(ToggleFragment.TAG, "onErrorResponse: " + errorResponse);
+        Log.e(MPosWithdrawFragment.TAG, "onErrorResponse: " + errorResponse);
         fragment.proceedButton.setText("Proceed");
         fragment.proceedButton.setEnabled(true);
         fragment.progressBar.setVisibility(View.GONE);

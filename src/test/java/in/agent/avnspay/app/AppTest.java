@@ -30,11 +30,11 @@ public abstract class AppTest {
     server.close();
   }
 
-  /** Idles the main looper (background threads run meanwhile) until cond holds or 15 s pass. */
+  /** Runs the main looper, its clock advancing with real time (background threads run meanwhile), until cond holds or 15 s pass. */
   public static void await(BooleanSupplier cond) throws InterruptedException {
     long deadline = System.nanoTime() + 15_000_000_000L;
     while (true) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
       if (cond.getAsBoolean()) return;
       if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting");
       Thread.sleep(10);

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c.j_2;
-import b.p.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -29,10 +29,10 @@ import in.agent.avnspay.app.R;
  * Bottom-tab host with four tabs, each having its own fragment stack. A tab history drives the
  * back key.
  */
-public class DTHRechargeDashboard extends j_2 implements BaseFragment2.FragmentListener, FragmentNavigator.FragmentProvider,
+public class DTHRechargeDashboard extends AppCompatActivity implements BaseFragment2.FragmentListener, FragmentNavigator.FragmentProvider,
         FragmentNavigator.FragmentChangeListener {
 
-    public j_2 activity;
+    public AppCompatActivity activity;
     public FragmentNavigator fragmentNavigator;
     public TabBackStack backStack;
     public String[] tabTitles;
@@ -70,17 +70,16 @@ public class DTHRechargeDashboard extends j_2 implements BaseFragment2.FragmentL
             for (int i = 0; i < tabTitles.length; i++) {
                 // The new tab is selected only if the list was empty, so the first tab becomes the
                 // one initially selected.
-                tabLayout.a(tabLayout.h(), tabLayout.b_4.isEmpty());
+                tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
 
-                TabLayout.g_2 tab = tabLayout.g(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
                     View tabView = LayoutInflater.from(activity).inflate(R.layout.tab_item_bottom, null);
                     ImageView ivIcon = tabView.findViewById(R.id.tab_icon);
                     ivIcon.setImageResource(tabIcons[i]);
                     // Replaces the tab content with the icon view; selectTab later relies on this
                     // custom view being non-null.
-                    tab.e = tabView;
-                    tab.c();
+                    tab.setCustomView(tabView);
                 }
             }
         }
@@ -89,7 +88,7 @@ public class DTHRechargeDashboard extends j_2 implements BaseFragment2.FragmentL
         backStack = new TabBackStack();
 
         // Fragment Navigation Logic
-        i_2 fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentNavigator.FragmentNavigatorBuilder builder = new FragmentNavigator.FragmentNavigatorBuilder(savedInstanceState, fragmentManager, R.id.content_frame);
         builder.changeListener = this;
@@ -100,30 +99,28 @@ public class DTHRechargeDashboard extends j_2 implements BaseFragment2.FragmentL
 
         fragmentNavigator.switchTab(0);
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab clears its stack back to the root fragment.
                 fragmentNavigator.clearStack(null);
-                fragmentNavigator.switchTab(tab.d);
+                fragmentNavigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each newly selected tab is recorded so the back key can return through tab
                 // history.
-                backStack.push(tab.d);
-                fragmentNavigator.switchTab(tab.d);
+                backStack.push(tab.getPosition());
+                fragmentNavigator.switchTab(tab.getPosition());
             }
         };
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override
@@ -203,11 +200,11 @@ public class DTHRechargeDashboard extends j_2 implements BaseFragment2.FragmentL
      */
     public final void selectTab(int index) {
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.g_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (index != i) {
-                tab.e.setSelected(false);
+                tab.getCustomView().setSelected(false);
             } else {
-                tab.e.setSelected(true);
+                tab.getCustomView().setSelected(true);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -29,8 +29,8 @@ import in.agent.avnspay.app.R;
  * TabBackStack tracking previously selected tabs for Back.
  */
 @SuppressWarnings("All")
-public class MatmSaleDashboard extends j_2 implements BaseFragment2.FragmentListener, FragmentNavigator.FragmentProvider, FragmentNavigator.FragmentChangeListener {
-    public j_2 activity;
+public class MatmSaleDashboard extends AppCompatActivity implements BaseFragment2.FragmentListener, FragmentNavigator.FragmentProvider, FragmentNavigator.FragmentChangeListener {
+    public AppCompatActivity activity;
     public FragmentNavigator pagerAdapter;
     public TabBackStack backStack;
     public MaterialToolbar toolbar;
@@ -97,16 +97,15 @@ public class MatmSaleDashboard extends j_2 implements BaseFragment2.FragmentList
             for (int i = 0; i < tabTitles.length; i++) {
                 // Each iteration appends a new tab and selects it only if the tab list was empty,
                 // so only the first tab starts selected.
-                tabLayout.a(tabLayout.h(), tabLayout.b_4.isEmpty());
-                TabLayout.g_2 tab = tabLayout.g(i);
+                tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
                     View v = LayoutInflater.from(activity).inflate(R.layout.tab_item_bottom, null);
                     ImageView tabIconImg = v.findViewById(R.id.tab_icon);
                     tabIconImg.setImageResource(tabIcons[i]);
-                    // A custom view holding just the icon replaces the default tab content; c()
-                    // refreshes the tab so it takes effect.
-                    tab.e = v;
-                    tab.c();
+                    // A custom view holding just the icon replaces the default tab content;
+                    // setCustomView refreshes the tab so it takes effect.
+                    tab.setCustomView(v);
                 }
             }
         }
@@ -116,30 +115,28 @@ public class MatmSaleDashboard extends j_2 implements BaseFragment2.FragmentList
         builder.setFragmentProvider(this, tabTitles.length);
         pagerAdapter = builder.build();
         pagerAdapter.switchTab(0);
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab clears that tab's fragment stack back to its root.
                 pagerAdapter.clearStack(null);
-                pagerAdapter.switchTab(tab.d);
+                pagerAdapter.switchTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each newly selected tab index is recorded, so Back can return to earlier tabs.
-                backStack.push(tab.d);
-                pagerAdapter.switchTab(tab.d);
+                backStack.push(tab.getPosition());
+                pagerAdapter.switchTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
         // register the listener only once
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -148,11 +145,11 @@ public class MatmSaleDashboard extends j_2 implements BaseFragment2.FragmentList
      */
     public final void selectTab(int tabPosition) {
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.g_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tabPosition != i)
-                tab.e.setSelected(false);
+                tab.getCustomView().setSelected(false);
             else
-                tab.e.setSelected(true);
+                tab.getCustomView().setSelected(true);
         }
     }
 

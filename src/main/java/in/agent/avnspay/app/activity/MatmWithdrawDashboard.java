@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import core.app.common.ui.fragments.NavigationFragment;
-import core.app.common.ui.fragments.WithdrawFragment;
-import core.app.common.ui.fragments.WithdrawHistoryFragment;
-import core.app.common.ui.fragments.WithdrawReportFragment;
-import core.app.common.ui.fragments.WithdrawSupportFragment;
-import core.app.common.ui.listeners.MatmWithdrawNavigationListener;
+import app.ui.screens.BaseFragment2;
+import app.ui.screens.MPosWithdrawFragment;
+import app.ui.screens.ScrollFragment;
+import app.ui.screens.AepsReportFragment;
+import app.ui.screens.SupportReportsFragment;
+import app.listeners.MatmWithdrawCloseListener;
 import app.api.parse.TabBackStack;
 import app.api.parse.FragmentNavigator;
 
@@ -28,7 +28,7 @@ import in.agent.avnspay.app.R;
  * Bottom-tab dashboard; each of the tabs owns its own fragment stack inside the navigator, and
  * backStack records the order tabs were visited in.
  */
-public class MatmWithdrawDashboard extends AppCompatActivity implements NavigationFragment.FragmentNavigation, FragmentNavigator.Listener, FragmentNavigator.Callbacks {
+public class MatmWithdrawDashboard extends AppCompatActivity implements BaseFragment2.FragmentListener, FragmentNavigator.Listener, FragmentNavigator.Callbacks {
     public AppCompatActivity activity;
     public TabBackStack backStack;
     public FragmentNavigator navigator;
@@ -66,16 +66,16 @@ public class MatmWithdrawDashboard extends AppCompatActivity implements Navigati
         // Index matches tab position: 0 withdraw, 1 report, 2 history, 3 support. Any other index
         // throws, so tabTitles must not list more than four tabs.
         if (index == 0) {
-            return new WithdrawFragment();
+            return new MPosWithdrawFragment();
         }
         if (index == 1) {
-            return new WithdrawReportFragment();
+            return new AepsReportFragment();
         }
         if (index == 2) {
-            return new WithdrawHistoryFragment();
+            return new ScrollFragment();
         }
         if (index == 3) {
-            return new WithdrawSupportFragment();
+            return new SupportReportsFragment();
         }
         throw new IllegalStateException("Need to send an index that we know");
     }
@@ -87,11 +87,11 @@ public class MatmWithdrawDashboard extends AppCompatActivity implements Navigati
     public final void selectTab(int position) {
         int i = 0;
         while (i < this.tabTitles.length) {
-            TabLayout.Tab tab = this.tabLayout.g(i);
+            TabLayout.Tab tab = this.tabLayout.getTabAt(i);
             if (position != i) {
-                tab.e.setSelected(false);
+                tab.getCustomView().setSelected(false);
             } else {
-                tab.e.setSelected(true);
+                tab.getCustomView().setSelected(true);
             }
             i++;
         }
@@ -125,7 +125,7 @@ public class MatmWithdrawDashboard extends AppCompatActivity implements Navigati
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
         this.toolbar = materialToolbar;
         setSupportActionBar(materialToolbar);
-        this.toolbar.setNavigationOnClickListener(new MatmWithdrawNavigationListener(this));
+        this.toolbar.setNavigationOnClickListener(new MatmWithdrawCloseListener(this));
         this.tabLayout = (TabLayout) findViewById(R.id.bottom_tab_layout);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         TabLayout tabLayout = this.tabLayout;
@@ -134,15 +134,13 @@ public class MatmWithdrawDashboard extends AppCompatActivity implements Navigati
                 TabLayout tabLayout2 = this.tabLayout;
                 // The second argument is true only for the first tab added, making it the
                 // initially selected tab.
-                tabLayout2.a(tabLayout2.h(), this.tabLayout.b_4.isEmpty());
-                TabLayout.Tab tab = this.tabLayout.g(i);
+                tabLayout2.addTab(tabLayout2.newTab(), this.tabLayout.getTabCount() == 0);
+                TabLayout.Tab tab = this.tabLayout.getTabAt(i);
                 if (tab != null) {
                     View view = LayoutInflater.from(this.activity).inflate(R.layout.tab_item_bottom, null);
                     ((ImageView) view.findViewById(R.id.tab_icon)).setImageResource(this.tabIcons[i]);
-                    // Replacing the view alone is not enough; the tab must be refreshed afterwards
-                    // to show it.
-                    tab.e = view;
-                    tab.c();
+                    // setCustomView replaces the view and refreshes the tab to show it.
+                    tab.setCustomView(view);
                 }
             }
         }
@@ -157,29 +155,27 @@ public class MatmWithdrawDashboard extends AppCompatActivity implements Navigati
         FragmentNavigator navigator = builder.build();
         this.navigator = navigator;
         navigator.switchTab(0);
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab resets it to its root fragment.
                 MatmWithdrawDashboard.this.navigator.clearStack(null);
-                MatmWithdrawDashboard.this.navigator.switchTab(tab.d);
+                MatmWithdrawDashboard.this.navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Every selection is recorded before switching, so back can return to it later.
-                MatmWithdrawDashboard.this.backStack.push(tab.d);
-                MatmWithdrawDashboard.this.navigator.switchTab(tab.d);
+                MatmWithdrawDashboard.this.backStack.push(tab.getPosition());
+                MatmWithdrawDashboard.this.navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // Register the tab listener only once
-        if (!this.tabLayout.F.contains(tabSelectedListener)) {
-            this.tabLayout.F.add(tabSelectedListener);
-        }
+        this.tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override

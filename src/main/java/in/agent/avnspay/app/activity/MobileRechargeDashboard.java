@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import core.app.common.ui.fragments.NavigationFragment;
-import core.app.common.ui.fragments.RechargeFragment;
-import core.app.common.ui.fragments.RechargeHistoryFragment;
-import core.app.common.ui.fragments.RechargeReportFragment;
-import core.app.common.ui.fragments.RechargeSupportFragment;
-import core.app.common.ui.listeners.MobileRechargeNavigationListener;
+import app.ui.screens.BaseFragment2;
+import app.ui.screens.MobileRechargeFragment;
+import app.ui.screens.RechargeHistoryFragment;
+import app.ui.screens.MobileReportFragment;
+import app.ui.screens.SupportReportsFragment;
+import app.listeners.MobileRechargeCloseListener;
 import app.api.parse.TabBackStack;
 import app.api.parse.FragmentNavigator;
 
@@ -28,7 +28,7 @@ import in.agent.avnspay.app.R;
  * Bottom-tab dashboard; each of the tabs owns its own fragment stack inside the navigator, and
  * backStack records the order tabs were visited in.
  */
-public class MobileRechargeDashboard extends AppCompatActivity implements NavigationFragment.FragmentNavigation, FragmentNavigator.Listener, FragmentNavigator.Callbacks {
+public class MobileRechargeDashboard extends AppCompatActivity implements BaseFragment2.FragmentListener, FragmentNavigator.Listener, FragmentNavigator.Callbacks {
     public AppCompatActivity activity;
     public TabBackStack backStack;
     public FragmentNavigator navigator;
@@ -66,16 +66,16 @@ public class MobileRechargeDashboard extends AppCompatActivity implements Naviga
         // Index matches tab position: 0 recharge, 1 report, 2 history, 3 support. Any other index
         // throws, so tabTitles must not list more than four tabs.
         if (index == 0) {
-            return new RechargeFragment();
+            return new MobileRechargeFragment();
         }
         if (index == 1) {
-            return new RechargeReportFragment();
+            return new MobileReportFragment();
         }
         if (index == 2) {
             return new RechargeHistoryFragment();
         }
         if (index == 3) {
-            return new RechargeSupportFragment();
+            return new SupportReportsFragment();
         }
         throw new IllegalStateException("Need to send an index that we know");
     }
@@ -87,11 +87,11 @@ public class MobileRechargeDashboard extends AppCompatActivity implements Naviga
     public final void selectTab(int position) {
         int i = 0;
         while (i < this.tabTitles.length) {
-            TabLayout.Tab tab = this.tabLayout.g(i);
+            TabLayout.Tab tab = this.tabLayout.getTabAt(i);
             if (position != i) {
-                tab.e.setSelected(false);
+                tab.getCustomView().setSelected(false);
             } else {
-                tab.e.setSelected(true);
+                tab.getCustomView().setSelected(true);
             }
             i++;
         }
@@ -125,7 +125,7 @@ public class MobileRechargeDashboard extends AppCompatActivity implements Naviga
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
         this.toolbar = materialToolbar;
         setSupportActionBar(materialToolbar);
-        this.toolbar.setNavigationOnClickListener(new MobileRechargeNavigationListener(this));
+        this.toolbar.setNavigationOnClickListener(new MobileRechargeCloseListener(this));
         this.tabLayout = (TabLayout) findViewById(R.id.bottom_tab_layout);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         TabLayout tabLayout = this.tabLayout;
@@ -134,15 +134,12 @@ public class MobileRechargeDashboard extends AppCompatActivity implements Naviga
                 TabLayout tabLayout2 = this.tabLayout;
                 // The second argument is true only for the first tab added, making it the
                 // initially selected tab.
-                tabLayout2.a(tabLayout2.h(), this.tabLayout.b_4.isEmpty());
-                TabLayout.Tab tab = this.tabLayout.g(i);
+                tabLayout2.addTab(tabLayout2.newTab(), this.tabLayout.getTabCount() == 0);
+                TabLayout.Tab tab = this.tabLayout.getTabAt(i);
                 if (tab != null) {
                     View view = LayoutInflater.from(this.activity).inflate(R.layout.tab_item_bottom, null);
                     ((ImageView) view.findViewById(R.id.tab_icon)).setImageResource(this.tabIcons[i]);
-                    // Replacing the view alone is not enough; the tab must be refreshed afterwards
-                    // to show it.
-                    tab.e = view;
-                    tab.c();
+                    tab.setCustomView(view);
                 }
             }
         }
@@ -157,29 +154,27 @@ public class MobileRechargeDashboard extends AppCompatActivity implements Naviga
         FragmentNavigator navigator = builder.build();
         this.navigator = navigator;
         navigator.switchTab(0);
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab resets it to its root fragment.
                 MobileRechargeDashboard.this.navigator.clearStack(null);
-                MobileRechargeDashboard.this.navigator.switchTab(tab.d);
+                MobileRechargeDashboard.this.navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Every selection is recorded before switching, so back can return to it later.
-                MobileRechargeDashboard.this.backStack.push(tab.d);
-                MobileRechargeDashboard.this.navigator.switchTab(tab.d);
+                MobileRechargeDashboard.this.backStack.push(tab.getPosition());
+                MobileRechargeDashboard.this.navigator.switchTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // Register the tab listener only once
-        if (!this.tabLayout.F.contains(tabSelectedListener)) {
-            this.tabLayout.F.add(tabSelectedListener);
-        }
+        this.tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import core.app.common.ui.fragments.PosSaleFragment;
-import core.app.common.ui.listeners.PosSaleNavigationListener;
+import app.ui.screens.MPosSaleFragment;
+import app.listeners.PosSaleCloseListener;
 
 import in.agent.avnspay.app.R;
 
@@ -34,15 +34,15 @@ public class PosSaleScreen extends AppCompatActivity {
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
         this.toolbar = materialToolbar;
         setSupportActionBar(materialToolbar);
-        this.toolbar.setNavigationOnClickListener(new PosSaleNavigationListener(this));
-        PosSaleFragment fragment = new PosSaleFragment();
+        this.toolbar.setNavigationOnClickListener(new PosSaleCloseListener(this));
+        MPosSaleFragment fragment = new MPosSaleFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.b();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The fragment is tagged with the class name, and that tag also names its back stack
         // entry.
-        transaction.k(R.id.root_view, fragment, this.tag);
-        transaction.c(this.tag);
-        transaction.e();
-        supportFragmentManager.c();
+        transaction.replace(R.id.root_view, fragment, this.tag);
+        transaction.addToBackStack(this.tag);
+        transaction.commit();
+        supportFragmentManager.executePendingTransactions();
     }
 }

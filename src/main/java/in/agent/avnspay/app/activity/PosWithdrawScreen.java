@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import core.app.common.ui.fragments.WithdrawFragment;
-import core.app.common.ui.listeners.PosWithdrawNavigationListener;
+import app.ui.screens.MPosWithdrawFragment;
+import app.listeners.PosWithdrawCloseListener;
 
 import in.agent.avnspay.app.R;
 
@@ -35,15 +35,15 @@ public class PosWithdrawScreen extends AppCompatActivity {
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
         this.toolbar = materialToolbar;
         setSupportActionBar(materialToolbar);
-        this.toolbar.setNavigationOnClickListener(new PosWithdrawNavigationListener(this));
-        WithdrawFragment fragment = new WithdrawFragment();
+        this.toolbar.setNavigationOnClickListener(new PosWithdrawCloseListener(this));
+        MPosWithdrawFragment fragment = new MPosWithdrawFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.b();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The fragment is tagged with the class name, and that tag also names its back stack
         // entry.
-        transaction.k(R.id.root_view, fragment, this.tag);
-        transaction.c(this.tag);
-        transaction.e();
-        supportFragmentManager.c();
+        transaction.replace(R.id.root_view, fragment, this.tag);
+        transaction.addToBackStack(this.tag);
+        transaction.commit();
+        supportFragmentManager.executePendingTransactions();
     }
 }

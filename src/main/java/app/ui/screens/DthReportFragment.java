@@ -1,0 +1,7 @@
+package app.ui.screens;
+
+/**
+ * Report tab of the DTH recharge dashboard: the recharge report with its status chips.
+ */
+public class DthReportFragment extends MobileReportFragment {
+}
