@@ -133,9 +133,9 @@ public final class DashboardApi {
     return purchased.contains(productId);
   }
 
-  public synchronized boolean isRead(int notificationId) throws Exception {
+  public synchronized boolean isRead(int notificationId) {
     for (JSONObject n : notifications) {
-      if (n.getInt("notification_message_id") == notificationId) return n.getBoolean("notification_read_status");
+      if (n.optInt("notification_message_id") == notificationId) return n.optBoolean("notification_read_status");
     }
     return false;
   }

@@ -7,9 +7,15 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import in.agent.avnspay.app.activity.ChooseLocationScreen;
 
-public class LocationSettingsResultListener implements c.h.a.c.p.e_2<c.h.a.c.j.e_2> {
+public class LocationSettingsResultListener implements OnCompleteListener<LocationSettingsResponse> {
 
     public final ChooseLocationScreen screen;
 
@@ -18,11 +24,11 @@ public class LocationSettingsResultListener implements c.h.a.c.p.e_2<c.h.a.c.j.e
     }
 
     @Override
-    public void onComplete(c.h.a.c.p.k_2<c.h.a.c.j.e_2> task) {
+    public void onComplete(Task<LocationSettingsResponse> task) {
         try {
             Log.e(screen.tag, "onComplete: Success");
             // Throws when the location settings are not satisfied.
-            c.h.a.c.j.e_2 response = task.m(c.h.a.c.e.l.b_2.class);
+            LocationSettingsResponse response = task.getResult(ApiException.class);
             // The location request is delayed by 800 ms after the settings check passes.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -30,11 +36,11 @@ public class LocationSettingsResultListener implements c.h.a.c.p.e_2<c.h.a.c.j.e
                     ChooseLocationScreen.requestCurrentLocation(screen);
                 }
             }, 800L);
-        } catch (c.h.a.c.e.l.b_2 exception) {
+        } catch (ApiException exception) {
             // Status 6 is handled by the resolution dialog below. Status 8502, logged as
             // SETTINGS_CHANGE_UNAVAILABLE, opens the system location settings instead. Any other
             // status is ignored.
-            int statusCode = exception.b.c_4;
+            int statusCode = exception.getStatusCode();
             if (statusCode != 6) {
                 if (statusCode == 8502) {
                     Log.e(screen.tag, "onComplete: SETTINGS_CHANGE_UNAVAILABLE");
@@ -45,12 +51,12 @@ public class LocationSettingsResultListener implements c.h.a.c.p.e_2<c.h.a.c.j.e
             }
             Log.e(screen.tag, "onComplete: RESOLUTION_REQUIRED");
             try {
-                c.h.a.c.e.l.h_2 resolvable = (c.h.a.c.e.l.h_2) exception;
+                ResolvableApiException resolvable = (ResolvableApiException) exception;
                 ChooseLocationScreen chooseScreen = screen;
                 // The result comes back to the screen under this request code, so its result
                 // handling must check the same code.
                 int requestCode = chooseScreen.checkSettingsRequestCode;
-                PendingIntent resolution = resolvable.b.e;
+                PendingIntent resolution = resolvable.getResolution();
                 // With no resolution intent, nothing is shown. Send and cast failures are also
                 // silently ignored.
                 if (resolution != null) {

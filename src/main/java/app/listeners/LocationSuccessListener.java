@@ -2,11 +2,13 @@ package app.listeners;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import in.agent.avnspay.app.activity.ChooseLocationScreen;
 
-public class LocationSuccessListener implements c.h.a.c.p.g_2 {
+public class LocationSuccessListener implements OnSuccessListener {
     public final ChooseLocationScreen screen;
 
     public LocationSuccessListener(ChooseLocationScreen screen) {
@@ -21,8 +23,8 @@ public class LocationSuccessListener implements c.h.a.c.p.g_2 {
             // selectedLatLng is set before the map call and the address lookup, because both read
             // it from the screen.
             screen.selectedLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-            screen.map.a(c.h.a.c.c.a_2.M(
-                new LatLng(screen.selectedLatLng.b, screen.selectedLatLng.c_4), 18.0f));
+            screen.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
+                new LatLng(screen.selectedLatLng.latitude, screen.selectedLatLng.longitude), 18.0f));
             ChooseLocationScreen.showAddressForLocation(screen, screen.selectedLatLng);
         }
     }

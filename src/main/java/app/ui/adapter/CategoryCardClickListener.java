@@ -39,7 +39,7 @@ public class CategoryCardClickListener implements View.OnClickListener {
 
             // The listener receives the channel at the new position, read after selectedPosition
             // is updated.
-            holder.adapter.listener.onChannelSelected(holder.adapter.channels.get(holder.getAdapterPosition()));
+            holder.adapter.listener.onResult(holder.adapter.channels.get(holder.getAdapterPosition()));
         }
     }
 }

@@ -71,7 +71,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         mHolder.nameView.setText(item.third);
         // Both the card and the row root get click listeners.
         mHolder.cardView.setOnClickListener(new CategoryCardClickListener(mHolder));
-        mHolder.itemView.setOnClickListener(new CardClickListener2(mHolder));
+        mHolder.itemView.setOnClickListener(new CategoryItemClickListener(mHolder));
     }
 
     @Override
@@ -83,6 +83,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     public class ChannelViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public MaterialCardView cardView;
+        public final ChannelAdapter adapter = ChannelAdapter.this;
 
         public ChannelViewHolder(View view) {
             super(view);

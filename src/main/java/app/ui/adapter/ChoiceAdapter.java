@@ -67,7 +67,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             mHolder.cardView.setChecked(false);
 
             app.util2.AppUtils.setTextColor(mHolder.getOuter().context, R.color.textColorPrimary, mHolder.titleText);
-            mHolder.iconView.setColorFilter(b.i.c.a_2.b(mHolder.getOuter().context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
+            mHolder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(mHolder.getOuter().context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         } else {
 
@@ -81,7 +81,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 mHolder.cardView.setChecked(true);
 
                 app.util2.AppUtils.setTextColor(mHolder.getOuter().context, android.R.color.white, mHolder.titleText);
-                mHolder.iconView.setColorFilter(b.i.c.a_2.b(mHolder.getOuter().context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+                mHolder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(mHolder.getOuter().context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
 
             } else {
 
@@ -91,7 +91,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 mHolder.cardView.setChecked(false);
 
                 app.util2.AppUtils.setTextColor(mHolder.getOuter().context, R.color.textColorPrimary, mHolder.titleText);
-                mHolder.iconView.setColorFilter(b.i.c.a_2.b(mHolder.getOuter().context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
+                mHolder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(mHolder.getOuter().context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
 
             }
         }
@@ -114,6 +114,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public TextView titleText;
         public ImageView iconView;
         public MaterialCardView cardView;
+        public final ChoiceAdapter adapter = ChoiceAdapter.this;
 
         public ChoiceViewHolder(View itemView) {
             super(itemView);

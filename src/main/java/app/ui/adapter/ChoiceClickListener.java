@@ -30,7 +30,7 @@ public class ChoiceClickListener implements View.OnClickListener {
         holder.cardView.setChecked(true);
 
         app.util2.AppUtils.setTextColor(holder.getOuter().context, android.R.color.white, holder.titleText);
-        holder.iconView.setColorFilter(b.i.c.a_2.b(
+        holder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(
                 holder.getOuter().context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
 
         // Only react when the selection moves to another item

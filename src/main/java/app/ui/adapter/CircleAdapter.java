@@ -51,8 +51,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CircleViewHolder circleViewHolder = (CircleViewHolder) holder;
         NoticeInfo noticeInfo = filteredItems.get(position);
-        // A null message throws here, and unlike the other adapters there is no try block.
-        circleViewHolder.name.setText(noticeInfo.message.toString());
+        // A null circle name throws here, and unlike the other adapters there is no try block.
+        circleViewHolder.name.setText(noticeInfo.circleName.toString());
     }
 
     @NonNull

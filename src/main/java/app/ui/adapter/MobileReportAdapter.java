@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import app.model3.StatementItem;
 import app.util2.AppUtils;
-import c.c.a.c_2;
-import c.c.a.h_2;
-import c.c.a.m.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows statement rows; the status text picks the colour and icon.
@@ -45,7 +45,7 @@ public class MobileReportAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // Every icon load in this bind uses the same strategy value.
-        k_2 strategy = k_2.a;
+        DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
         MobileReportViewHolder mHolder=(MobileReportViewHolder)holder;
         StatementItem report=items.get(position);
 
@@ -75,31 +75,31 @@ public class MobileReportAdapter extends RecyclerView.Adapter
             if (report.state.equalsIgnoreCase("Failed"))
             {
                 AppUtils.setTextColor(context,R.color.colorError,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorError,mHolder.checkedImage);
             }
             else if (report.state.equalsIgnoreCase("Rejected"))
             {
                 AppUtils.setTextColor(context,R.color.colorError,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorError,mHolder.checkedImage);
             }
             else if (report.state.equalsIgnoreCase("Pending"))
             {
                 AppUtils.setTextColor(context,R.color.colorWarning,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_warning,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorWarning,mHolder.checkedImage);
             }
             else if (report.state.equalsIgnoreCase("Successful"))
             {
                 AppUtils.setTextColor(context,R.color.colorSuccess,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_check_circle_black,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorSuccess,mHolder.checkedImage);
             }
             else if (report.state.equalsIgnoreCase("Refunded"))
             {
                 AppUtils.setTextColor(context,R.color.colorSuccess,mHolder.statusView);
-                ((h_2) AppUtils.loadIcon(R.drawable.ic_check_circle_black,c_2.d(context),strategy)).v(mHolder.checkedImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorSuccess,mHolder.checkedImage);
             }
             // Any other status is still shown as text, but colour and icon are left unchanged, so

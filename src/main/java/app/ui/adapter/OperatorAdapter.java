@@ -66,12 +66,12 @@ public class OperatorAdapter extends RecyclerView.Adapter implements Filterable 
         OperatorHolder operatorHolder = (OperatorHolder) holder;
         LineItem currentOperator = filteredOperators.get(position);
         // A null label throws here. The call to toString() is redundant for a String but harmless.
-        operatorHolder.operatorNameText.setText(currentOperator.label.toString());
-        c.c.a.h_2 requestBuilder = (c.c.a.h_2) c.c.a.c_2.d(context).q(currentOperator.image)
-                .j(R.drawable.ic_blank_circle);
-        requestBuilder.z(c.c.a.m.o.d.c_2.b());
-        requestBuilder.w(new OperatorIconListener(this));
-        requestBuilder.v(operatorHolder.iconImage);
+        operatorHolder.operatorNameText.setText(currentOperator.operatorName.toString());
+        com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(currentOperator.image)
+                .placeholder(R.drawable.ic_blank_circle);
+        requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        requestBuilder.listener(new OperatorIconListener(this));
+        requestBuilder.into(operatorHolder.iconImage);
     }
 
     public class OperatorHolder extends RecyclerView.ViewHolder {

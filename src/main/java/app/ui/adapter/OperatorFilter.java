@@ -29,7 +29,7 @@ public class OperatorFilter extends Filter {
             ArrayList<LineItem> filteredList = new ArrayList<>();
             for (LineItem operator : this.adapter.allOperators) {
                 // A null label would throw here and stop the whole filter pass.
-                if (operator.label.toLowerCase().contains(charString.toLowerCase())) {
+                if (operator.operatorName.toLowerCase().contains(charString.toLowerCase())) {
                     filteredList.add(operator);
                 }
             }

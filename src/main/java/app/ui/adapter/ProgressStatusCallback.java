@@ -14,12 +14,12 @@ import app.api.parse.ResponseCallback;
  * the outcome in a status dialog.
  */
 public class ProgressStatusCallback implements ResponseCallback {
-    public final TerminalData host;
+    public final SaleTransactionAdapter2 host;
     public final FrameLayout layout;
     public final ProgressBar progressBar;
     public final String title;
 
-    public ProgressStatusCallback(TerminalData host, FrameLayout layout, ProgressBar progressBar, String title) {
+    public ProgressStatusCallback(SaleTransactionAdapter2 host, FrameLayout layout, ProgressBar progressBar, String title) {
         this.host = host;
         this.layout = layout;
         this.progressBar = progressBar;
@@ -29,7 +29,7 @@ public class ProgressStatusCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            String TAG = TerminalData.TAG;
+            String TAG = SaleTransactionAdapter2.TAG;
             Log.e(TAG, "onSuccess: " + response);
 
             // Runs before any parsing, so the spinner is cleared even when the response is empty
@@ -56,8 +56,8 @@ public class ProgressStatusCallback implements ResponseCallback {
 
     @Override
     public void onError(String errorResponse) {
-        String TAG = TerminalData.TAG;
-        AppUtils.logError("onErrorResponse: ", errorResponse, TerminalData.TAG);
+        String TAG = SaleTransactionAdapter2.TAG;
+        AppUtils.logError("onErrorResponse: ", errorResponse, SaleTransactionAdapter2.TAG);
         // Same view reset as onSuccess, so both paths leave the spinner hidden.
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

@@ -312,7 +312,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     // The context must be the activity that owns the support fragment manager; any
                     // other context makes this cast fail.
-                    receiptDialog.k(((b.b.c.j_2) context).getSupportFragmentManager(), LOG_TAG);
+                    receiptDialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), LOG_TAG);
                 }
             });
 

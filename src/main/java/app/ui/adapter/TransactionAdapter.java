@@ -376,7 +376,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                     transactionDialog.setArguments(args);
                     // Requires the context to be the activity type cast here. Any other context
                     // throws ClassCastException.
-                    transactionDialog.k(((b.b.c.j_2) context).getSupportFragmentManager(), TAG);
+                    transactionDialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
                 }
             });
         }

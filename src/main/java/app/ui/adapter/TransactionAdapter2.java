@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.api.parse.AppApi;
+import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.TransactionItem;
@@ -77,18 +77,18 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
 
             if (item.status.equalsIgnoreCase("Refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, holder.statusText);
-                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.d(context),
-                                DiskCacheStrategy.a))
-                        .v(holder.statusImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.with(context),
+                                DiskCacheStrategy.ALL))
+                        .into(holder.statusImage);
                 AppUtils.setTint(context, R.color.colorWarning, holder.statusImage);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
             if (item.status.equalsIgnoreCase("Rejected")) {
                 AppUtils.setTextColor(context, R.color.colorError, holder.statusText);
-                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.d(context),
-                                DiskCacheStrategy.a))
-                        .v(holder.statusImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.with(context),
+                                DiskCacheStrategy.ALL))
+                        .into(holder.statusImage);
                 AppUtils.setTint(context, R.color.colorError, holder.statusImage);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.receiptLayout.setVisibility(View.GONE);
@@ -98,18 +98,18 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             if (item.status.equalsIgnoreCase("Pending") ||
                     item.status.equalsIgnoreCase("In Pending")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, holder.statusText);
-                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.d(context),
-                                DiskCacheStrategy.a))
-                        .v(holder.statusImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_warning, Glide.with(context),
+                                DiskCacheStrategy.ALL))
+                        .into(holder.statusImage);
                 AppUtils.setTint(context, R.color.colorWarning, holder.statusImage);
                 holder.checkStatusLayout.setVisibility(View.VISIBLE);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
             if (item.status.equalsIgnoreCase("Successful")) {
                 AppUtils.setTextColor(context, R.color.colorSuccess, holder.statusText);
-                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black, Glide.d(context),
-                                DiskCacheStrategy.a))
-                        .v(holder.statusImage);
+                ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black, Glide.with(context),
+                                DiskCacheStrategy.ALL))
+                        .into(holder.statusImage);
                 AppUtils.setTint(context, R.color.colorSuccess, holder.statusImage);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.receiptLayout.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             // When there is no connection, only a dialog is shown. The button stays hidden and the
             // progress bar stays visible.
             if (RequestPayloads.isInternetAvailable(outerInstance.context)) {
-                AppApi.sendRequest(outerInstance.context, mURL,
+                ApiRequester.sendRequest(outerInstance.context, mURL,
                         Request.Method.GET, "", paramsMap,
                         headersMap, new StatusCallback2(outerInstance, checkLayout,
                                 statusProgress, orderID));

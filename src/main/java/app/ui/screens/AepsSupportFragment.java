@@ -34,7 +34,7 @@ import app.api.parse.ResponseCallback;
 import app.api.urls.ApiUrls;
 import app.ui.adapter.ComplaintAdapter;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import in.agent.avnspay.app.R;
 
@@ -104,7 +104,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         if (checkedId == -1) {
             // keep a chip selected by restoring the previous one
-            group.c(selectedChipId);
+            group.check(selectedChipId);
         } else {
             // request here
             if (TextUtils.isEmpty(fromDate.getText().toString().trim())
@@ -153,7 +153,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
             errorLayout.setVisibility(View.GONE);
             reportsRecycler.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             PreferenceManager2 mPrefs = new PreferenceManager2(context);
 
@@ -180,15 +180,15 @@ public class AepsSupportFragment extends BaseFragment2 implements
 
                                 if (reports.size() > 0) {
                                     adapter.notifyDataSetChanged();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         reportsRecycler.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         reportsRecycler.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -199,15 +199,15 @@ public class AepsSupportFragment extends BaseFragment2 implements
                                         );
                                     }
                                 }
-                                if (swipeRefresh.d) {
+                                if (swipeRefresh.isRefreshing()) {
                                     swipeRefresh.setRefreshing(false);
                                 }
                             } else {
                                 String errorMsg = JsonResponseParser.parseErrorMessage(response);
                                 if (errorMsg != null) {
                                     Log.e(TAG, "onSuccess: " + errorMsg);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         reportsRecycler.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -217,15 +217,15 @@ public class AepsSupportFragment extends BaseFragment2 implements
                                                 errorMsg
                                         );
                                     }
-                                    if (swipeRefresh.d) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
                             }
                         } else {
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 reportsRecycler.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -235,14 +235,14 @@ public class AepsSupportFragment extends BaseFragment2 implements
                                         "We can't find anything matching your search."
                                 );
                             }
-                            if (swipeRefresh.d) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             reportsRecycler.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
                                     context.getResources().getString(R.string.something_wrong)
                             );
                         }
-                        if (swipeRefresh.d) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -263,8 +263,8 @@ public class AepsSupportFragment extends BaseFragment2 implements
                 public void onError(String error) {
                     Log.e(TAG, "onErrorResponse: " + error);
                     if (error != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             reportsRecycler.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
                                     error
                             );
                         }
-                        if (swipeRefresh.d) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -282,8 +282,8 @@ public class AepsSupportFragment extends BaseFragment2 implements
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 reportsRecycler.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -293,16 +293,16 @@ public class AepsSupportFragment extends BaseFragment2 implements
                         context.getResources().getString(R.string.something_wrong)
                 );
             }
-            if (swipeRefresh.d) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }
     }
 
     public final void showError(Drawable icon, String title, String description) {
-        c_2.d(context)
-                .o(icon)
-                .v(errorImage);
+        Glide.with(context)
+                .load(icon)
+                .into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(description);
     }
@@ -427,7 +427,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         // swipe refresh
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
@@ -453,7 +453,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
         reportsRecycler.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        reportsRecycler.i(new RefreshScrollListener(this));
+        reportsRecycler.addOnScrollListener(new RefreshScrollListener(this));
         RecyclerHelper.addTo(reportsRecycler).onItemClickListener = new ItemClickListener5(this);
 
         raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));

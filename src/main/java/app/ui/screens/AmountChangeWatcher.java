@@ -18,11 +18,11 @@ public class AmountChangeWatcher implements TextWatcher {
         if (!AppUtils.isEmpty(fragment.fromDate) && !AppUtils.isEmpty(fragment.toDate)) {
             // Filtering is reset to false before each search so the flag passed below is always
             // false.
-            MicroAtmSupportFragment.filterFlag = false;
-            fragment.searchReports(MicroAtmSupportFragment.filterFlag, AppUtils.getText(fragment.searchView), AppUtils.getTrimmedText(fragment.fromDate), AppUtils.getTrimmedText(fragment.toDate), fragment.chipToStatus(fragment.chipGroup.getCheckedChipId()));
+            MicroAtmSupportFragment.searchFlag = false;
+            fragment.searchReports(MicroAtmSupportFragment.searchFlag, AppUtils.getText(fragment.searchView), AppUtils.getTrimmedText(fragment.fromDate), AppUtils.getTrimmedText(fragment.toDate), fragment.chipToStatus(fragment.chipGroup.getCheckedChipId()));
 
         } else {
-            Toast.makeText(MicroAtmSupportFragment.appContext, "Fill all fields.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MicroAtmSupportFragment.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -18,8 +18,8 @@ import app.callback.TagListener;
 import app.model3.CustomerInfo;
 import app.api.parse.RecyclerHelper;
 
-import c.c.a.c_2;
-import c.h.a.d.h.d_2;
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Bottom sheet listing the customer's bank accounts, with a shimmer placeholder while data loads
  * and an error panel for failures.
  */
-public class BankAccountSheet extends d_2 {
+public class BankAccountSheet extends BottomSheetDialogFragment {
 
     public static final String TAG = BankAccountSheet.class.getSimpleName();
 
@@ -66,7 +66,7 @@ public class BankAccountSheet extends d_2 {
      * Only valid after onViewCreated, since the error views are looked up there.
      */
     public final void showError(Drawable errorDrawable, String title, String subTitle){
-        c_2.d(context).o(errorDrawable).v(errorImage);
+        Glide.with(context).load(errorDrawable).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }
@@ -97,7 +97,7 @@ public class BankAccountSheet extends d_2 {
 
         shimmerLayout=view.findViewById(R.id.aeps_shimmer_transactions);
         // Starts the shimmer animation before any data arrives.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         searchView=view.findViewById(R.id.aeps_transaction_search_view);
 
@@ -115,7 +115,7 @@ public class BankAccountSheet extends d_2 {
 
         layoutManager =AppUtils.createLayoutManager(historyList,20, 1,false);
         historyList.setLayoutManager(layoutManager);
-        historyList.setItemAnimator(new b.w.b.c_2());
+        historyList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The adapter wraps the same items list, so it must be built after items is initialised
         // and before data loads.
         historyAdapter=new AccountDetailsAdapter(context,items);
@@ -136,7 +136,7 @@ public class BankAccountSheet extends d_2 {
         // first.
         AppUtils.getDelayView(shimmerLayout).postDelayed(new LoadDataRunnable(this),150);
 
-        historyList.i(new RecyclerScrollListener(this));
+        historyList.addOnScrollListener(new RecyclerScrollListener(this));
 
         RecyclerHelper.attachTo(historyList).onItemClickListener = new PlanClickListener(this);
 

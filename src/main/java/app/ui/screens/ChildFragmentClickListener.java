@@ -19,7 +19,7 @@ public class ChildFragmentClickListener implements View.OnClickListener {
         // A new bottom sheet is created on each click. It is shown through the child fragment
         // manager, so it stays tied to the owning fragment's lifecycle.
         OperatorBottomSheet operatorBottomSheet = new OperatorBottomSheet();
-        operatorBottomSheet.k(
+        operatorBottomSheet.show(
                 owner.
                 getChildFragmentManager(), MobileRechargeFragment.TAG);
 

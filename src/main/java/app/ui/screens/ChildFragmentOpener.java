@@ -6,7 +6,7 @@ public class ChildFragmentOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shown through the child fragment manager so the sheet belongs to this fragment.
-        new OperatorBottomSheet().k(fragment.getChildFragmentManager(), ComboPaymentFragment.TAG);
+        new OperatorBottomSheet().show(fragment.getChildFragmentManager(), ComboPaymentFragment.TAG);
     }
 
     public final ComboPaymentFragment fragment;

@@ -18,7 +18,7 @@ import app.database.AppDataStore;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.RecyclerHelper;
 
-import c.h.a.d.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Bottom sheet for picking a telecom circle, filled from the cache for service id 22 when
  * possible.
  */
-public class CircleSheetFragment extends d_2 {
+public class CircleSheetFragment extends BottomSheetDialogFragment {
 
     public static final String TAG =CircleSheetFragment.class.getSimpleName();
 
@@ -52,7 +52,7 @@ public class CircleSheetFragment extends d_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Uses DialogStyle for the sheet.
-        i(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override
@@ -94,9 +94,13 @@ public class CircleSheetFragment extends d_2 {
         return view;
     }
 
+    /** Closes the sheet once a circle is picked. */
+    public void dismissSheet() {
+        dismiss();
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Skips the call when j is already set.
-        if (!j)g(true, true);
+        super.onDismiss(dialog);
     }
 }

@@ -21,7 +21,7 @@ public class ClearIconTextWatcher3 implements TextWatcher {
         // count is the number of characters just inserted, not the total length; a deletion gives
         // zero and hides the icon even when text remains.
         if (count > 0)
-            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, MicroAtmSupportFragment.fragmentContext.getResources().getDrawable(R.drawable.ic_close), null);
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, MicroAtmSupportFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
         else if (count == 0)
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.ui.adapter.SaleTransactionAdapter;
+import app.ui.adapter.TransactionFilter;
 
 /**
  * Clears the search text when the finger lifts over the right-hand clear icon, then re-applies the
@@ -27,7 +28,7 @@ public final class ClearIconTouchListener implements View.OnTouchListener {
                     if (event.getRawX() >= (float) (this.owner.searchView.getRight() - this.owner.searchView.getCompoundDrawables()[2].getBounds().width())) {
                         this.owner.searchView.setText("");
                         SaleTransactionAdapter adapter = this.owner.adapter;
-                        SaleTransactionAdapter.TransactionFilter filter = new SaleTransactionAdapter.TransactionFilter(adapter);
+                        TransactionFilter filter = new TransactionFilter(adapter);
                         // The text was just cleared, so this filters with an empty string.
                         filter.filter(this.owner.searchView.getText().toString().trim());
                         return handled;

@@ -34,7 +34,7 @@ public final class ClearIconTouchListener3 implements View.OnTouchListener {
                         f.searchView.setText("");
                         // Dates are converted to MM/dd/yyyy before searching, with the cleared,
                         // empty query.
-                        f.searchReports(MicroAtmSupportFragment.isSearchAction, f.searchView.getText().toString().trim(),
+                        f.searchReports(MicroAtmSupportFragment.searchFlag, f.searchView.getText().toString().trim(),
                                 AppUtils.toMmDdYyyyFromDdMmmYyyy(f.fromDate.getText().toString().trim()),
                                 AppUtils.toMmDdYyyyFromDdMmmYyyy(f.toDate.getText().toString().trim()),
                                 f.chipToStatus(f.chipGroup.getCheckedChipId()));

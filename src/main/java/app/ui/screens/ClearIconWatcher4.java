@@ -9,9 +9,9 @@ import in.agent.avnspay.app.R;
  * Shows the clear icon in the search field only while that change inserted text.
  */
 public class ClearIconWatcher4 implements TextWatcher {
-    public final DateFragment host;
+    public final AepsSupportFragment host;
 
-    public ClearIconWatcher4(DateFragment host) {
+    public ClearIconWatcher4(AepsSupportFragment host) {
         this.host = host;
     }
 
@@ -26,7 +26,7 @@ public class ClearIconWatcher4 implements TextWatcher {
             host.searchView.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
-                    DateFragment.appContext.getResources().getDrawable(R.drawable.ic_close),
+                    AepsSupportFragment.context.getResources().getDrawable(R.drawable.ic_close),
                     null);
         } else if (count == 0) {
             host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

@@ -10,15 +10,15 @@ import java.util.Objects;
  * icon.
  */
 public final class ClearTextOnTouchListener implements View.OnTouchListener {
-    public final MobileTransactionFragment owner;
+    public final ListFragment owner;
 
-    public ClearTextOnTouchListener(MobileTransactionFragment owner) {
+    public ClearTextOnTouchListener(ListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        MobileTransactionFragment mobileTransactionFragment = this.owner;
+        ListFragment mobileTransactionFragment = this.owner;
         Objects.requireNonNull(mobileTransactionFragment);
         boolean z = false;
         try {

@@ -22,7 +22,7 @@ public final class ClearTouchListener2 implements View.OnTouchListener {
                 if (target.searchView.getCompoundDrawables()[2] != null)
                     if (motionEvent.getRawX() >= (target.searchView.getRight() - target.searchView.getCompoundDrawables()[2].getBounds().width())) {
                         target.searchView.setText("");
-                        target.adapter.new TransactionFilter().filter(target.searchView.getText().toString().trim());
+                        target.adapter.new TransactionFilter(target.adapter).filter(target.searchView.getText().toString().trim());
                         // Consuming the event here keeps the EditText from handling this release
                         // as a normal tap.
                         return true;

@@ -10,17 +10,17 @@ import app.util2.AppUtils;
  */
 public final class ClearTouchListener3 implements View.OnTouchListener {
 
-   public final DateFragment owner;
+   public final AepsSupportFragment owner;
    public final View anchor;
 
-   public ClearTouchListener3(DateFragment owner, View anchor) {
+   public ClearTouchListener3(AepsSupportFragment owner, View anchor) {
       this.owner = owner;
       this.anchor = anchor;
    }
 
    @Override
    public final boolean onTouch(View v, MotionEvent event) {
-      DateFragment owner = this.owner;
+      AepsSupportFragment owner = this.owner;
       View anchor = this.anchor;
 
       try {
@@ -41,7 +41,7 @@ public final class ClearTouchListener3 implements View.OnTouchListener {
                if (rawX >= (right - rightDrawable.getBounds().width())) {
                   owner.searchView.setText("");
 
-                  int filterType = DateFragment.filterFlag;
+                  Boolean filterType = AepsSupportFragment.filterFlag;
                   // The key is read back after clearing, so the search runs with an empty key.
                   String key = owner.searchView.getText().toString().trim();
                   String fromDate = AppUtils.toMmDdYyyyFromDdMmmYyyy(
@@ -53,7 +53,7 @@ public final class ClearTouchListener3 implements View.OnTouchListener {
 
                   owner.searchReports(filterType, key, fromDate, toDate, type);
 
-                  AppUtils.hideKeyboard(DateFragment.activity, anchor);
+                  AppUtils.hideKeyboard(AepsSupportFragment.activity, anchor);
                   // Returning true consumes the tap, so the cursor does not move onto the icon.
                   return true;
                }

@@ -114,7 +114,7 @@ public class ComboPaymentFragment extends BaseFragment2 {
         detailsButton.setOnClickListener(new DebouncedClickListener(new RechargeClickListener2(this)));
     }
 
-    public final void showSnackbar(String message) {
+    public final void showMessage(String message) {
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
         // The OK action uses a shared listener instance that does nothing.
         snackbar.setAction("OK", NoOpClickListener6.INSTANCE);

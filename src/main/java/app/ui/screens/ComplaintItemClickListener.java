@@ -11,8 +11,8 @@ public final class ComplaintItemClickListener implements RecyclerHelper.OnItemCl
     @Override
     public final void onItemClick(RecyclerView recyclerView, int position, View v) {
         // Position indexes issueTypes directly and must match the sheet's adapter order.
-        String id = owner.issueTypes.get(position).id;
-        String issueName = owner.issueTypes.get(position).title;
+        String id = owner.issueTypes.get(position).issueId;
+        String issueName = owner.issueTypes.get(position).issueName;
         // The selection is passed through static fields on RaiseComplaintScreen.
         RaiseComplaintScreen.selectedIssueId = id;
         RaiseComplaintScreen.issueTypeEdit.setText(issueName);

@@ -17,7 +17,7 @@ public final class DatePickerClickListener6 implements View.OnClickListener {
 
         // The dialog opens on the calendar's current date, so it reflects the last date picked;
         // the month stays zero-based as Calendar stores it.
-        new DatePickerDialog(SupportReportsFragment.appContext, currentFragment.dateSetListener, currentFragment.calendar.get(Calendar.YEAR),
+        new DatePickerDialog(SupportReportsFragment.context, currentFragment.dateSetListener, currentFragment.calendar.get(Calendar.YEAR),
                 currentFragment.calendar.get(Calendar.MONTH), currentFragment.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 

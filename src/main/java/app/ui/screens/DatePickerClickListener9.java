@@ -8,19 +8,19 @@ import android.view.View;
  * MONTH and DAY_OF_MONTH.
  */
 public final class DatePickerClickListener9 implements View.OnClickListener {
-    public final DateFragment fragment;
+    public final AepsSupportFragment fragment;
 
-    public DatePickerClickListener9(DateFragment fragment) {
+    public DatePickerClickListener9(AepsSupportFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        DateFragment fragment = this.fragment;
-        AlertDatePickerClickListener listener = new AlertDatePickerClickListener(fragment);
+        AepsSupportFragment fragment = this.fragment;
+        DateSetListener12 listener = new DateSetListener12(fragment);
         // The listener is stored on the fragment before the dialog opens, so the fragment holds a
         // reference to it.
         fragment.dateSetListener = listener;
-        new DatePickerDialog(DateFragment.context, listener, fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5)).show();
+        new DatePickerDialog(AepsSupportFragment.context, listener, fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5)).show();
     }
 }

@@ -6,15 +6,15 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 public final class DateSetListener10 implements DatePickerDialog.OnDateSetListener {
-    public final TransferFragment owner;
+    public final MicroAtmReportFragment owner;
 
-    public DateSetListener10(TransferFragment owner) {
+    public DateSetListener10(MicroAtmReportFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day) {
-        TransferFragment fragment = owner;
+        MicroAtmReportFragment fragment = owner;
         // Month is zero-based as delivered by the picker and is stored unchanged in the Calendar.
         fragment.calendar.set(Calendar.YEAR, year);
         fragment.calendar.set(Calendar.MONTH, month);

@@ -10,9 +10,9 @@ import java.util.Calendar;
  */
 public final class DateSetListener11 implements DatePickerDialog.OnDateSetListener {
 
-   public final TransferFragment fragment;
+   public final MicroAtmReportFragment fragment;
 
-   public DateSetListener11(TransferFragment fragment) {
+   public DateSetListener11(MicroAtmReportFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -18,8 +18,8 @@ public final class DateSetListener6 implements DatePickerDialog.OnDateSetListene
         owner.calendar.set(Calendar.YEAR, year);
         owner.calendar.set(Calendar.MONTH, monthOfYear);
         owner.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        // Month is the zero-based value the picker gives, matching Calendar.MONTH; the label is
-        // refreshed for whichever field opened the picker.
-        owner.updateDateLabel(owner.selectedDateField);
+        // Month is the zero-based value the picker gives, matching Calendar.MONTH; this picker is
+        // opened from the from-date field.
+        owner.pickDate(owner.fromDate);
     }
 }

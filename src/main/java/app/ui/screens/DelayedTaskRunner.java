@@ -13,6 +13,6 @@ public class DelayedTaskRunner implements Runnable {
 
     @Override
     public void run() {
-        task.loadReport();
+        task.fetchTransactions();
     }
 }

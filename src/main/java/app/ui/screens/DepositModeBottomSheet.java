@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Bottom sheet that lists a fixed set of deposit modes and reports the selection through listener.
  */
-public class DepositModeBottomSheet extends c.h.a.d.h.d_2 {
+public class DepositModeBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public Context context;
     public MarkerListener listener;
@@ -42,7 +42,7 @@ public class DepositModeBottomSheet extends c.h.a.d.h.d_2 {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 0 is applied with DialogStyle before the view is created.
-        i(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

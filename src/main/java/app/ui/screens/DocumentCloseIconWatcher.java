@@ -22,7 +22,7 @@ public class DocumentCloseIconWatcher implements TextWatcher {
         // deleting one character with text remaining still removes the icon.
         if (count > 0) {
             this.owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    SupportReportsFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+                    SupportReportsFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (count == 0) {
             this.owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

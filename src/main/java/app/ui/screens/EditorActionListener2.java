@@ -16,15 +16,15 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (!fragment.loadingView.isLoading()) {
-                fragment.loadingView.setVisibility(View.VISIBLE);
-                fragment.reportList.setVisibility(View.GONE);
-                fragment.loadingView.startLoading();
-                SupportReportsFragment.filterFlag = false;
-                // The filter flag is reset before the call, so searches started here always pass
+            if (!fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.setVisibility(View.VISIBLE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.shimmerLayout.startShimmer();
+                SupportReportsFragment.resetSearch = false;
+                // The reset flag is cleared before the call, so searches started here always pass
                 // false.
-                fragment.searchReports(SupportReportsFragment.filterFlag, AppUtils.getText(fragment.searchView), AppUtils.getTrimmedText(fragment.fromDate), AppUtils.getTrimmedText(fragment.toDate), fragment.chipToStatus(fragment.chipGroup.getCheckedChipId()));
-                AppUtils.hideKeyboard(SupportReportsFragment.appContext, view);
+                fragment.searchReports(SupportReportsFragment.resetSearch, AppUtils.getText(fragment.searchView), AppUtils.getTrimmedText(fragment.fromDateView), AppUtils.getTrimmedText(fragment.toDateView), fragment.chipToStatus(fragment.chipGroup.getCheckedChipId()));
+                AppUtils.hideKeyboard(SupportReportsFragment.activity, view);
             }
             // The search action counts as handled even when a load is in progress, so the keyboard
             // does not treat it as unhandled.

@@ -20,6 +20,6 @@ public final class FieldDatePickerListener implements View.OnClickListener {
         supportReportsFragment.dateSetListener = new FromDateSetListener(supportReportsFragment);
         // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, matching
         // DatePickerDialog's arguments.
-        new DatePickerDialog(SupportReportsFragment.appContext, supportReportsFragment.dateSetListener, supportReportsFragment.calendar.get(1), supportReportsFragment.calendar.get(2), supportReportsFragment.calendar.get(5)).show();
+        new DatePickerDialog(SupportReportsFragment.context, supportReportsFragment.dateSetListener, supportReportsFragment.calendar.get(1), supportReportsFragment.calendar.get(2), supportReportsFragment.calendar.get(5)).show();
     }
 }

@@ -28,7 +28,7 @@ public class FieldsFilledWatcher implements TextWatcher {
             owner.reportRecyclerView.setVisibility(View.GONE);
 
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
 
             // Runs on every keystroke, so each edit with both dates set starts a new load.
             owner.loadReport();

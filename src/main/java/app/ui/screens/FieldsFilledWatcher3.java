@@ -30,7 +30,7 @@ public class FieldsFilledWatcher3 implements TextWatcher {
             owner.shimmerLayout.setVisibility(View.VISIBLE);
             // The shimmer is shown and started before the fetch, so the fetch callback has to hide
             // it again.
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
             owner.fetchTransactions();
         }
     }

@@ -29,7 +29,7 @@ public class FieldsTextWatcher3 implements TextWatcher {
 			owner.shimmerLayout.setVisibility(View.VISIBLE);
 			// The shimmer is started before the load so it is visible until loadTransactions hides
 			// it.
-			owner.shimmerLayout.c();
+			owner.shimmerLayout.startShimmer();
 
 			owner.loadTransactions();
 		}

@@ -14,6 +14,6 @@ public final class FilterClickListener implements View.OnClickListener {
 
     public final void onClick(View it) {
         OperatorBottomSheet operatorBottomSheet = new OperatorBottomSheet();
-        operatorBottomSheet.k(this.owner.getChildFragmentManager(), MobileRechargeFragment.TAG);
+        operatorBottomSheet.show(this.owner.getChildFragmentManager(), MobileRechargeFragment.TAG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import app.ui.adapter.SaleTransactionAdapter2;
+import app.ui.adapter.SaleTransactionFilter;
 
 import java.util.Objects;
 
@@ -20,6 +21,6 @@ public class FilterRunnable implements Runnable {
         SaleTransactionAdapter2 saleTransactionAdapter2 = atmTransactionFragment.adapter;
         // The adapter must be set first; otherwise this throws NullPointerException.
         Objects.requireNonNull(saleTransactionAdapter2);
-        new SaleTransactionAdapter2.SaleTransactionFilter(saleTransactionAdapter2).filter(atmTransactionFragment.searchView.getText().toString().trim());
+        new SaleTransactionFilter(saleTransactionAdapter2).filter(atmTransactionFragment.searchView.getText().toString().trim());
     }
 }

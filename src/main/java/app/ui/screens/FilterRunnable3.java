@@ -1,7 +1,6 @@
 package app.ui.screens;
 
 import app.ui.adapter.TransactionAdapter;
-import app.ui.adapter.TransactionFilter;
 
 /**
  * Deferred task that re-filters the AEPS list using the trimmed search text.
@@ -18,6 +17,6 @@ public class FilterRunnable3 implements Runnable {
     public void run() {
         TransactionAdapter adapter = view.adapter;
         // Trimming means whitespace-only input filters the same as an empty search.
-        new TransactionFilter(adapter).filter(view.searchView.getText().toString().trim());
+        adapter.new TransactionFilter(adapter).filter(view.searchView.getText().toString().trim());
     }
 }

@@ -33,7 +33,7 @@ public class FormTextWatcher3 implements TextWatcher {
             host.shimmerLayout.setVisibility(android.view.View.VISIBLE);
             // The shimmer placeholder is shown and started before loading, so the list area is not
             // blank.
-            host.shimmerLayout.c();
+            host.shimmerLayout.startShimmer();
             host.loadTransactions();
         }
     }

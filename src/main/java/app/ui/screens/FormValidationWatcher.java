@@ -36,7 +36,7 @@ public class FormValidationWatcher implements TextWatcher {
             owner.errorLayout.setVisibility(View.GONE);
             owner.reportRecyclerView.setVisibility(View.GONE);
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
             owner.loadReport();
         }
     }

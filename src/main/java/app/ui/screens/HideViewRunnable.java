@@ -7,8 +7,8 @@ public final class HideViewRunnable implements Runnable {
    public final void run() {
       PlanBottomSheetFragment sheet = this.owner;
       // Only stops and hides the shimmer if it is still running; no content view is shown here.
-      if (sheet.shimmerLayout.a()) {
-         sheet.shimmerLayout.d();
+      if (sheet.shimmerLayout.isShimmerStarted()) {
+         sheet.shimmerLayout.stopShimmer();
          sheet.shimmerLayout.setVisibility(8);
       }
    }

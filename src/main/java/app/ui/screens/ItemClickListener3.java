@@ -18,14 +18,14 @@ public final class ItemClickListener3 implements RecyclerHelper.OnItemClickListe
     public final void onItemClick(RecyclerView recyclerView, int position, View v) {
         // Tags are compared by reference, so this only matches when the sheet was shown with the
         // exact TAG string constant; any other tag just closes the sheet.
-        if (owner.getTag() == RechargeFragment.TAG) {
+        if (owner.getTag() == MobileRechargeFragment.TAG) {
             // Stores the pick in a static field so the host fragment can read it after the sheet
             // closes.
-            LineItem item = RechargeFragment.selectedOperator = owner.adapter.getItem(position);
-            RechargeFragment.operatorInput.setText(item.name);
+            LineItem item = MobileRechargeFragment.selectedOperator = owner.adapter.getItem(position);
+            MobileRechargeFragment.operatorEdit.setText(item.operatorName);
         } else if (owner.getTag() == ComboPaymentFragment.TAG) {
             LineItem item = ComboPaymentFragment.selectedOperator = owner.adapter.getItem(position);
-            ComboPaymentFragment.operatorInput.setText(item.name);
+            ComboPaymentFragment.operatorInput.setText(item.operatorName);
         }
         owner.closeSheet();
     }

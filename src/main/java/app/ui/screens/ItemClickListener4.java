@@ -15,8 +15,8 @@ public final class ItemClickListener4 implements RecyclerHelper.OnItemClickListe
    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
       CircleSheetFragment sheet = this.holder;
       // The tag is compared by reference, so it must be the same String object as
-      // PrimaryCircleFragment.TAG.
-      if (sheet.getTag() == PrimaryCircleFragment.TAG) {
+      // MobileRechargeFragment.TAG.
+      if (sheet.getTag() == MobileRechargeFragment.TAG) {
          CircleAdapter circleAdapter = sheet.circleAdapter;
          NoticeInfo selected;
          // An index past the list gives null, and reading name from null then throws.
@@ -25,11 +25,11 @@ public final class ItemClickListener4 implements RecyclerHelper.OnItemClickListe
          } else {
             selected = circleAdapter.items.get(position);
          }
-         PrimaryCircleFragment.selectedCircle = selected;
-         PrimaryCircleFragment.circleInput.setText(selected.name);
+         MobileRechargeFragment.selectedCircle = selected;
+         MobileRechargeFragment.circleEdit.setText(selected.circleName);
       } else {
          sheet.getTag();
-         String tag = SecondaryCircleFragment.TAG;
+         String tag = ComboPaymentFragment.TAG;
       }
       // The sheet is dismissed in both branches.
       sheet.dismissSheet();

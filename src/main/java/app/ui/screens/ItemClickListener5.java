@@ -10,9 +10,9 @@ import app.api.parse.RecyclerHelper;
  * Looks up the clicked report; nothing else happens on click.
  */
 public final class ItemClickListener5 implements RecyclerHelper.OnItemClickListener {
-    public final DateFragment adapter;
+    public final AepsSupportFragment adapter;
 
-    public ItemClickListener5(DateFragment adapter) {
+    public ItemClickListener5(AepsSupportFragment adapter) {
         this.adapter = adapter;
     }
 

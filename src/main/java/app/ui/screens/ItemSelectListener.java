@@ -12,7 +12,7 @@ public final class ItemSelectListener implements RecyclerHelper.OnItemClickListe
    @Override
    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
       // The selected item is only read; a position outside the list throws.
-      owner.items.get(position);
+      owner.reports.get(position);
    }
 
    public ItemSelectListener(MicroAtmSupportFragment owner) {

@@ -42,8 +42,8 @@ public class ListResponseCallback5 implements ResponseCallback {
 
                         // The views are swapped only while the shimmer is still running, so a
                         // refresh with the list already shown leaves the views as they are.
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.VISIBLE);
@@ -51,12 +51,12 @@ public class ListResponseCallback5 implements ResponseCallback {
 
                         // Every branch stops the refresh spinner, or it keeps spinning after a
                         // pull-to-refresh.
-                        if (owner.refreshLayout.d) {
+                        if (owner.refreshLayout.isRefreshing()) {
                             owner.refreshLayout.setRefreshing(false);
                         }
                     } else {
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class ListResponseCallback5 implements ResponseCallback {
                             );
                         }
 
-                        if (owner.refreshLayout.d) {
+                        if (owner.refreshLayout.isRefreshing()) {
                             owner.refreshLayout.setRefreshing(false);
                         }
                     }
@@ -80,8 +80,8 @@ public class ListResponseCallback5 implements ResponseCallback {
                     if (errorMessage != null) {
                         Log.e(ListFragment.TAG, "onSuccess: " + errorMessage);
 
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class ListResponseCallback5 implements ResponseCallback {
                             );
                         }
 
-                        if (owner.refreshLayout.d) {
+                        if (owner.refreshLayout.isRefreshing()) {
                             owner.refreshLayout.setRefreshing(false);
                         }
                     }
@@ -101,8 +101,8 @@ public class ListResponseCallback5 implements ResponseCallback {
             } else {
                 Log.e(ListFragment.TAG, "onSuccess: null response");
 
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -114,14 +114,14 @@ public class ListResponseCallback5 implements ResponseCallback {
                     );
                 }
 
-                if (owner.refreshLayout.d) {
+                if (owner.refreshLayout.isRefreshing()) {
                     owner.refreshLayout.setRefreshing(false);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ListResponseCallback5 implements ResponseCallback {
             }
 
             SwipeRefreshLayout refreshLayout = owner.refreshLayout;
-            if (refreshLayout.d) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
         }
@@ -145,8 +145,8 @@ public class ListResponseCallback5 implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, ListFragment.TAG);
         // A null error is only logged, and the shimmer and spinner keep running.
         if (error != null) {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class ListResponseCallback5 implements ResponseCallback {
                 );
             }
 
-            if (owner.refreshLayout.d) {
+            if (owner.refreshLayout.isRefreshing()) {
                 owner.refreshLayout.setRefreshing(false);
             }
         }

@@ -14,12 +14,12 @@ import java.util.HashMap;
 
 /**
  * Fetches parent bank details with an authorized request that has an empty body. The result goes
- * to ReportResponseListener, and offline or failing paths show OperatorDialog's error layout.
+ * to ReportResponseListener, and offline or failing paths show BankAccountSheet's error layout.
  */
 public class LoadDataRunnable implements Runnable {
-    public final OperatorDialog owner;
+    public final BankAccountSheet owner;
 
-    public LoadDataRunnable(OperatorDialog owner) {
+    public LoadDataRunnable(BankAccountSheet owner) {
         this.owner = owner;
     }
 
@@ -34,7 +34,7 @@ public class LoadDataRunnable implements Runnable {
             HashMap<String, String> params = new HashMap<>();
 
             String mURL = ApiUrls.parentBankDetailsUrl;
-            Log.e(OperatorDialog.TAG, "mURL: " + mURL);
+            Log.e(BankAccountSheet.TAG, "mURL: " + mURL);
 
             if (RequestPayloads.isInternetAvailable(owner.context)) {
                 // Method code 0 with an empty body, where MicroAtmTransactionFragment sends 1 with
@@ -43,8 +43,8 @@ public class LoadDataRunnable implements Runnable {
             } else {
                 // Like the fragment loaders, this swaps in the error layout only while the shimmer
                 // is running. There is no swipe-refresh to reset here.
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.historyList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -56,8 +56,8 @@ public class LoadDataRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.historyList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);

@@ -333,7 +333,7 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
     public final void showErrorState(@NonNull Drawable image,
                                      @NonNull String title,
                                      @NonNull String subTitle) {
-        c.c.a.Glide.with(context).load(image).into(errorImage);
+        com.bumptech.glide.Glide.with(context).load(image).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.api.parse.DebouncedClickListener;
+import app.dmt.ui.NoOpClickListener;
 import app.model3.LineItem;
 import app.model3.NoticeInfo;
 

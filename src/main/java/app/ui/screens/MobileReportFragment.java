@@ -248,7 +248,7 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
                             errorLayout.setVisibility(View.GONE);
                             transactionsList.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", strResponse);
                             if (strResponse != null && !strResponse.trim().isEmpty()) {
                                 if (JsonResponseParser.isSuccess(strResponse)) {
@@ -257,8 +257,8 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
                                     adapter.notifyDataSetChanged();
                                     // The shimmer was already stopped and hidden above, so this
                                     // branch normally does nothing.
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         transactionsList.setVisibility(View.VISIBLE);
@@ -276,8 +276,8 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
                                 // Every error path below switches views only while the shimmer is
                                 // still running. A response that arrives after the shimmer has
                                 // stopped leaves the current views as they are.
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     transactionsList.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -286,8 +286,8 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 transactionsList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -300,8 +300,8 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
                     public void onError(String error) {
                         AppUtils.logError("onErrorResponse: ", error, TAG);
                         if (error != null) {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 transactionsList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -311,8 +311,8 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     transactionsList.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -321,8 +321,8 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 transactionsList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
     public void onCheckedChanged(ChipGroup group, @IdRes int checkedId) {
         if (checkedId == -1) {
             // A chip was unchecked: re-select the previous one
-            group.c(selectedChipId);
+            group.check(selectedChipId);
             return;
         } else {
             // Both dates are required, and a missing one only shows a toast. The chip stays
@@ -353,7 +353,7 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
                 errorLayout.setVisibility(View.GONE);
                 transactionsList.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 fetchTransactions();
             } else
                 Toast.makeText(context, "Fill all fields", Toast.LENGTH_SHORT).show();

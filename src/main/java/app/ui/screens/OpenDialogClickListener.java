@@ -16,6 +16,6 @@ public class OpenDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CircleSheetFragment circleSheetFragment = new CircleSheetFragment();
         // The parent's TAG is reused as the sheet's tag.
-        circleSheetFragment.k(this.fragment.getChildFragmentManager(), ComboPaymentFragment.TAG);
+        circleSheetFragment.show(this.fragment.getChildFragmentManager(), ComboPaymentFragment.TAG);
     }
 }

@@ -15,7 +15,7 @@ public final class OpenDialogClickListener3 implements View.OnClickListener {
     public final void onClick(View it) {
         // Using the child fragment manager ties the sheet's lifetime to this fragment.
         Fragment parent = fragment ;
-        new OperatorBottomSheet().k(parent.getChildFragmentManager(),ComboPaymentFragment.TAG);
+        new OperatorBottomSheet().show(parent.getChildFragmentManager(),ComboPaymentFragment.TAG);
     }
 
     public OpenDialogClickListener3(ComboPaymentFragment fragment) {

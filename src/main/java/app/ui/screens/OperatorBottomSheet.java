@@ -21,7 +21,7 @@ import app.database.AppDataStore;
 import app.model3.LineItem;
 import app.ui.adapter.OperatorAdapter;
 
-import c.h.a.d.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Bottom sheet that lists operators, using cached data when it exists and fetching again
  * otherwise.
  */
-public class OperatorBottomSheet extends d_2 {
+public class OperatorBottomSheet extends BottomSheetDialogFragment {
 
     public static final String TAG = OperatorBottomSheet.class.getSimpleName();
 
@@ -50,7 +50,7 @@ public class OperatorBottomSheet extends d_2 {
         super.onCreate(savedInstanceState);
 
         // Applies the DialogStyle theme to this sheet; the first argument passed is 0.
-        i(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class OperatorBottomSheet extends d_2 {
         searchBox = view.findViewById(R.id.etSearch);
         operatorList = view.findViewById(R.id.rv_bottom_sheet_mobile_operator);
         shimmerLayout = view.findViewById(R.id.shimmer_lyt);
-        operatorList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        operatorList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         operatorList.setAdapter(adapter);
 
         RecyclerHelper.attach(operatorList).onItemClickListener = new ItemClickListener3(this);
@@ -72,9 +72,9 @@ public class OperatorBottomSheet extends d_2 {
         prefs = new AppDataStore(context);
         String cacheData = null;
         // Tags are compared by reference to pick the cached service
-        if (getTag() == DthCacheTags.SHEET_TAG) {
+        if (getTag() == ComboPaymentFragment.TAG) {
             cacheData = prefs.getCacheDataOnServiceId(21);
-        } else if (getTag() == MobileCacheTags.SHEET_TAG) {
+        } else if (getTag() == MobileRechargeFragment.TAG) {
             cacheData = prefs.getCacheDataOnServiceId(23);
         }
 
@@ -101,10 +101,13 @@ public class OperatorBottomSheet extends d_2 {
         return view;
     }
 
+    /** Closes the sheet once an operator is picked. */
+    public void closeSheet() {
+        dismiss();
+    }
+
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // Dismissal is only forwarded while the j flag is false.
-        if (!j)
-            g(true, true);
+        super.onDismiss(dialog);
     }
 }

@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Bottom sheet that loads recharge plans for one circle and operator and shows them in tabs, one
  * tab per plan group.
  */
-public class PlanBottomSheetFragment extends c.h.a.d.h.d_2 {
+public class PlanBottomSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public static final String TAG = PlanBottomSheetFragment.class.getSimpleName();
     public ArrayList<BookingDetails> planList = new ArrayList<>();
@@ -76,8 +76,8 @@ public class PlanBottomSheetFragment extends c.h.a.d.h.d_2 {
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        c.h.a.d.h.c_2 dialog = new c.h.a.d.h.c_2(getContext(), e_3);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext(), getTheme());
         final View view = View.inflate(getContext(), R.layout.fragment_plan_bottom_sheet, null);
 
         LinearLayout linearLayout = view.findViewById(R.id.root);
@@ -136,12 +136,14 @@ public class PlanBottomSheetFragment extends c.h.a.d.h.d_2 {
         return dialog;
     }
 
+    /** Closes the sheet once a plan is picked. */
+    public void closeSheet() {
+        dismiss();
+    }
+
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Only acts while j is false.
-        if (!j) {
-            g(true, true);
-        }
+        super.onDismiss(dialogInterface);
     }
 
     @Override
@@ -173,7 +175,7 @@ public class PlanBottomSheetFragment extends c.h.a.d.h.d_2 {
         StringBuilder builder = AppUtils.builderOf("setTabList Size: ");
         AppUtils.logListSize(bottomSheetFragment.tabList, builder, TAG);
 
-        bottomSheetFragment.viewPager.d.a.add(new TabFontPageCallback(bottomSheetFragment));
+        bottomSheetFragment.viewPager.registerOnPageChangeCallback(new TabFontPageCallback(bottomSheetFragment));
         bottomSheetFragment.pagerAdapter = new FragmentTabAdapter(bottomSheetFragment.getChildFragmentManager(), bottomSheetFragment.getLifecycle());
 
         for (int i = 0; i < bottomSheetFragment.tabList.size(); i++) {
@@ -208,7 +210,7 @@ public class PlanBottomSheetFragment extends c.h.a.d.h.d_2 {
         bottomSheetFragment.viewPager.setAdapter(bottomSheetFragment.pagerAdapter);
         bottomSheetFragment.viewPager.setUserInputEnabled(true);
 
-        c.h.a.d.z.c_2 mediator = new c.h.a.d.z.c_2(bottomSheetFragment.tabLayout, bottomSheetFragment.viewPager, new TabConfigurator(bottomSheetFragment));
-        mediator.a();
+        com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(bottomSheetFragment.tabLayout, bottomSheetFragment.viewPager, new TabConfigurator(bottomSheetFragment));
+        mediator.attach();
     }
 }

@@ -13,9 +13,9 @@ import app.util2.AppUtils;
  * bank field and closes the dialog.
  */
 public class PlanClickListener implements RecyclerHelper.OnItemClickListener {
-    public final OperatorDialog dialog;
+    public final BankAccountSheet dialog;
 
-    public PlanClickListener(OperatorDialog dialog) {
+    public PlanClickListener(BankAccountSheet dialog) {
         this.dialog = dialog;
     }
 

@@ -10,9 +10,9 @@ import app.util2.AppUtils;
 
 public class ProductListResponseListener implements ResponseCallback
 {
-    public final ProductListFragment productListFragment;
+    public final CircleSheetFragment productListFragment;
 
-    public ProductListResponseListener(ProductListFragment fragment)
+    public ProductListResponseListener(CircleSheetFragment fragment)
     {
         this.productListFragment = fragment;
     }
@@ -36,11 +36,11 @@ public class ProductListResponseListener implements ResponseCallback
             {
                 // The raw reply is cached under key 22 only after the success check, so error
                 // replies never overwrite the cache.
-                this.productListFragment.cache.save(22, result);
+                this.productListFragment.cache.storeCacheData(22, result);
                 // Clear then add in place keeps the adapter bound to the same list object.
                 this.productListFragment.circles.clear();
                 this.productListFragment.circles.addAll(JsonResponseParser.parseCircles(result));
-                Log.e(ProductListFragment.TAG, "onSuccess: " + this.productListFragment.circles.size());
+                Log.e(CircleSheetFragment.TAG, "onSuccess: " + this.productListFragment.circles.size());
 
                 this.productListFragment.circleAdapter.notifyDataSetChanged();
             }
@@ -67,6 +67,6 @@ public class ProductListResponseListener implements ResponseCallback
             this.productListFragment.shimmerLayout.setVisibility(View.GONE);
             this.productListFragment.circleList.setVisibility(View.VISIBLE);
         }
-        AppUtils.logError("onErrorResponse: ", error, ProductListFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, CircleSheetFragment.TAG);
     }
 }

@@ -12,7 +12,7 @@ import in.agent.avnspay.app.activity.RaiseComplaintScreen;
  */
 public class RaiseComplaintClickListener implements View.OnClickListener {
 
-    public RaiseComplaintClickListener(DateFragment fragment){
+    public RaiseComplaintClickListener(AepsSupportFragment fragment){
 
     }
 
@@ -20,12 +20,12 @@ public class RaiseComplaintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String complainAbout;
         complainAbout = String.valueOf(9);
-        Intent intent = new Intent(DateFragment.context, RaiseComplaintScreen.class);
+        Intent intent = new Intent(AepsSupportFragment.context, RaiseComplaintScreen.class);
         Bundle bundle = new Bundle();
         bundle.putString("complaintType",complainAbout);
         bundle.putBoolean("isService",true);
         intent.putExtras(bundle);
-        DateFragment.activity.startActivityForResult(intent,100);
+        AepsSupportFragment.activity.startActivityForResult(intent,100);
     }
 
 }

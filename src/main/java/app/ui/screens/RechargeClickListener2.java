@@ -59,7 +59,7 @@ public class RechargeClickListener2 implements View.OnClickListener {
                     Log.e(ComboPaymentFragment.TAG, "makeRecharge Body: " + body);
                     String mURL = ApiUrls.rechargeDetailsSaveUrl;
                     Log.e(ComboPaymentFragment.TAG, "mURL: " + mURL);
-                    ApiRequester.sendRequest(screen.context, mURL, 1, body, params, header, new RechargeResponseCallback(screen));
+                    ApiRequester.sendRequest(screen.context, mURL, 1, body, params, header, new BalanceUpdateCallback3(screen));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,12 +3,12 @@ package app.ui.screens;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Enables pull-to-refresh on the owning DateFragment only while its list is scrolled to the top.
+ * Enables pull-to-refresh on the owning AepsSupportFragment only while its list is scrolled to the top.
  */
 public class RefreshScrollListener extends RecyclerView.OnScrollListener {
-    public final DateFragment owner;
+    public final AepsSupportFragment owner;
 
-    public RefreshScrollListener(DateFragment owner) {
+    public RefreshScrollListener(AepsSupportFragment owner) {
         this.owner = owner;
     }
 

@@ -19,7 +19,7 @@ public final class ReloadTask implements Runnable {
     public final void run() {
         // The shimmer starts and the list is hidden before the request goes out, and the response
         // listener reverses this.
-        owner.shimmerLayout.c();
+        owner.shimmerLayout.startShimmer();
         owner.shimmerLayout.setVisibility(View.VISIBLE);
         owner.circleList.setVisibility(View.GONE);
         try {

@@ -20,7 +20,7 @@ public class ReportFilterWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (AppUtils.isEmptyInput(this.fragment.fromDate) || AppUtils.isEmptyInput(this.fragment.toDate)) {
+        if (AppUtils.isEmptyInput(this.fragment.fromDateField) || AppUtils.isEmptyInput(this.fragment.toDateField)) {
             // Fires once per text change, so clearing a date field by editing can show the toast
             // repeatedly.
             Toast.makeText(this.fragment.context, "Fill all fields", Toast.LENGTH_SHORT).show();
@@ -28,10 +28,10 @@ public class ReportFilterWatcher implements TextWatcher {
         }
         // 8 is View.GONE and 0 is View.VISIBLE. The shimmer is shown before fetchReports runs.
         this.fragment.errorLayout.setVisibility(8);
-        this.fragment.recyclerView.setVisibility(8);
+        this.fragment.transactionsList.setVisibility(8);
         this.fragment.shimmerLayout.setVisibility(0);
-        this.fragment.shimmerLayout.c();
-        this.fragment.fetchReports();
+        this.fragment.shimmerLayout.startShimmer();
+        this.fragment.fetchTransactions();
     }
 
     public void afterTextChanged(Editable s) {

@@ -40,8 +40,8 @@ public class ReportResponseCallback implements ResponseCallback {
                         reportFragment.adapter.notifyDataSetChanged();
                         // Views are switched only while the shimmer is in its active state, so
                         // later refreshes leave the current layout as it is.
-                        if (reportFragment.shimmerLayout.a()) {
-                            reportFragment.shimmerLayout.d();
+                        if (reportFragment.shimmerLayout.isShimmerStarted()) {
+                            reportFragment.shimmerLayout.stopShimmer();
                             reportFragment.shimmerLayout.setVisibility(View.GONE);
                             reportFragment.errorLayout.setVisibility(View.GONE);
                             reportFragment.recyclerView.setVisibility(View.VISIBLE);
@@ -49,12 +49,12 @@ public class ReportResponseCallback implements ResponseCallback {
                         SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
                         // The refresh spinner is stopped on every path so a pull-to-refresh never
                         // keeps spinning.
-                        if (swipeRefreshLayout.d) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     } else {
-                        if (reportFragment.shimmerLayout.a()) {
-                            reportFragment.shimmerLayout.d();
+                        if (reportFragment.shimmerLayout.isShimmerStarted()) {
+                            reportFragment.shimmerLayout.stopShimmer();
                             reportFragment.shimmerLayout.setVisibility(View.GONE);
                             reportFragment.recyclerView.setVisibility(View.GONE);
                             reportFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class ReportResponseCallback implements ResponseCallback {
                                     "No Data Found", ScrollFragment.context.getResources().getString(R.string.no_data));
                         }
                         SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
-                        if (swipeRefreshLayout.d) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -72,8 +72,8 @@ public class ReportResponseCallback implements ResponseCallback {
                     // running.
                     if (error != null) {
                         Log.e(ScrollFragment.TAG, "onSuccess: " + error);
-                        if (reportFragment.shimmerLayout.a()) {
-                            reportFragment.shimmerLayout.d();
+                        if (reportFragment.shimmerLayout.isShimmerStarted()) {
+                            reportFragment.shimmerLayout.stopShimmer();
                             reportFragment.shimmerLayout.setVisibility(View.GONE);
                             reportFragment.recyclerView.setVisibility(View.GONE);
                             reportFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -81,15 +81,15 @@ public class ReportResponseCallback implements ResponseCallback {
                                     "Error Occurred", error);
                         }
                         SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
-                        if (swipeRefreshLayout.d) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }
             } else {
                 Log.e(ScrollFragment.TAG, "onSuccess: null response");
-                if (reportFragment.shimmerLayout.a()) {
-                    reportFragment.shimmerLayout.d();
+                if (reportFragment.shimmerLayout.isShimmerStarted()) {
+                    reportFragment.shimmerLayout.stopShimmer();
                     reportFragment.shimmerLayout.setVisibility(View.GONE);
                     reportFragment.recyclerView.setVisibility(View.GONE);
                     reportFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -97,14 +97,14 @@ public class ReportResponseCallback implements ResponseCallback {
                             "No data found", "Ohh... No Data Found.");
                 }
                 SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
-                if (swipeRefreshLayout.d) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (reportFragment.shimmerLayout.a()) {
-                reportFragment.shimmerLayout.d();
+            if (reportFragment.shimmerLayout.isShimmerStarted()) {
+                reportFragment.shimmerLayout.stopShimmer();
                 reportFragment.shimmerLayout.setVisibility(View.GONE);
                 reportFragment.recyclerView.setVisibility(View.GONE);
                 reportFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class ReportResponseCallback implements ResponseCallback {
                         "Error Occurred", reportFragment.getResources().getString(R.string.something_wrong));
             }
             SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
-            if (swipeRefreshLayout.d) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -123,8 +123,8 @@ public class ReportResponseCallback implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", message, ScrollFragment.TAG);
         // A null error message leaves the shimmer and the refresh spinner untouched.
         if (message != null) {
-            if (reportFragment.shimmerLayout.a()) {
-                reportFragment.shimmerLayout.d();
+            if (reportFragment.shimmerLayout.isShimmerStarted()) {
+                reportFragment.shimmerLayout.stopShimmer();
                 reportFragment.shimmerLayout.setVisibility(View.GONE);
                 reportFragment.recyclerView.setVisibility(View.GONE);
                 reportFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class ReportResponseCallback implements ResponseCallback {
                         "Error Occurred", message);
             }
             SwipeRefreshLayout swipeRefreshLayout = reportFragment.swipeRefreshLayout;
-            if (swipeRefreshLayout.d) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }

@@ -8,14 +8,14 @@ import app.api.parse.ResponseCallback;
 import in.agent.avnspay.app.R;
 
 /**
- * Fills the OperatorDialog list from a bank-account response and switches between the list, the
+ * Fills the BankAccountSheet list from a bank-account response and switches between the list, the
  * shimmer and the error layout.
  */
 public class ReportResponseListener implements ResponseCallback
 {
-   public final OperatorDialog parent;
+   public final BankAccountSheet parent;
 
-    public ReportResponseListener(OperatorDialog OperatorDialog)
+    public ReportResponseListener(BankAccountSheet OperatorDialog)
     {
         super();
         this.parent = OperatorDialog;

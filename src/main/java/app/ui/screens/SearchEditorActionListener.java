@@ -10,28 +10,28 @@ import app.util2.AppUtils;
  * Starts a transaction search when the keyboard search key is pressed.
  */
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
-   public final MobileTransactionFragment owner;
+   public final ListFragment owner;
    public final View view;
 
-   public SearchEditorActionListener(MobileTransactionFragment owner, View view) {
+   public SearchEditorActionListener(ListFragment owner, View view) {
       this.owner = owner;
       this.view = view;
    }
 
    @Override
    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-      MobileTransactionFragment owner = this.owner;
+      ListFragment owner = this.owner;
       View rootView = this.view;
       // 3 is the search action
       if (actionId == 3) {
          // While the shimmer is already running a search is in progress, so further presses are
          // consumed without starting another.
-         if (!owner.shimmerLayout.a()) {
+         if (!owner.shimmerLayout.isShimmerStarted()) {
             owner.shimmerLayout.setVisibility(0);
             owner.recyclerView.setVisibility(8);
-            // RechargeLoader runs after 400 ms so the shimmer is visible before loading.
-            AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new RechargeLoader(owner), 400L);
-            app.util2.AppUtils.hideKeyboard(MobileTransactionFragment.activity, rootView);
+            // RefreshTask2 runs after 400 ms so the shimmer is visible before loading.
+            AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new RefreshTask2(owner), 400L);
+            app.util2.AppUtils.hideKeyboard(ListFragment.activity, rootView);
          }
          // Returning true consumes the search action even when no new search starts.
          return true;

@@ -29,10 +29,10 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
 
             // If the shimmer is already active a search is in progress, so the key press is
             // consumed without starting another search.
-            if (!form.shimmerLayout.a()) {
+            if (!form.shimmerLayout.isShimmerStarted()) {
                 form.shimmerLayout.setVisibility(View.VISIBLE);
                 form.reportsRecycler.setVisibility(View.GONE);
-                form.shimmerLayout.c();
+                form.shimmerLayout.startShimmer();
 
                 AepsSupportFragment.filterFlag = false;
                 form.searchReports(AepsSupportFragment.filterFlag, AppUtils.textOf(form.searchView),

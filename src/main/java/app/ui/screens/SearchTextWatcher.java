@@ -12,9 +12,9 @@ import java.util.Objects;
  * Filters the operator list on every keystroke in the cache list search field.
  */
 public class SearchTextWatcher implements TextWatcher {
-    public final CacheListFragment owner;
+    public final OperatorBottomSheet owner;
 
-    public SearchTextWatcher(CacheListFragment cacheListFragment) {
+    public SearchTextWatcher(OperatorBottomSheet cacheListFragment) {
         this.owner = cacheListFragment;
     }
 
@@ -34,8 +34,8 @@ public class SearchTextWatcher implements TextWatcher {
         try {
             OperatorAdapter adapter = this.owner.adapter;
             Objects.requireNonNull(adapter);
-            new OperatorAdapter.OperatorFilter(adapter).filter(s.toString());
-            Log.e(CacheListFragment.TAG, "onTextChanged: " + s);
+            new app.ui.adapter.OperatorFilter(adapter).filter(s.toString());
+            Log.e(OperatorBottomSheet.TAG, "onTextChanged: " + s);
         } catch (Exception e) {
             e.printStackTrace();
         }

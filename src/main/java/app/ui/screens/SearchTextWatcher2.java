@@ -23,7 +23,7 @@ public class SearchTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             // Any exception from the filter is caught so typing is never interrupted.
-            owner.circleAdapter.new CircleFilter().filter(s.toString());
+            owner.circleAdapter.getFilter().filter(s.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

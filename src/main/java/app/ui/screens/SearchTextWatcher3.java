@@ -24,11 +24,11 @@ public class SearchTextWatcher3 implements TextWatcher {
         if (AppUtils.isTextEmpty(microAtmSupportFragment.fromDate) || AppUtils.isTextEmpty(microAtmSupportFragment.toDate)) {
             Toast.makeText(MicroAtmSupportFragment.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
         } else {
-            MicroAtmSupportFragment.SEARCHVIEW_FILLED = false;
+            MicroAtmSupportFragment.searchFlag = false;
 
             // Filter Reports w.r.t searchView
             microAtmSupportFragment.searchReports(
-                    MicroAtmSupportFragment.SEARCHVIEW_FILLED,
+                    MicroAtmSupportFragment.searchFlag,
                     AppUtils.getInputText(microAtmSupportFragment.searchView),
                     AppUtils.getDisplayText(microAtmSupportFragment.fromDate),
                     AppUtils.getDisplayText(microAtmSupportFragment.toDate),

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 
 /**
- * Opens {@link ProductListFragment} through the child fragment manager of
+ * Opens {@link CircleSheetFragment} through the child fragment manager of
  * {@link MobileRechargeFragment}.
  */
 public class ShowProductListListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public class ShowProductListListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProductListFragment sheet = new ProductListFragment();
+        CircleSheetFragment sheet = new CircleSheetFragment();
         // MobileRechargeFragment.TAG is used as the fragment tag for the sheet.
         sheet.show(this.parentFragment.getChildFragmentManager(), MobileRechargeFragment.TAG);
     }

@@ -39,10 +39,10 @@ public final class TopupClickListener implements View.OnClickListener {
             PlanBottomSheetFragment planBottomSheetFragment = new PlanBottomSheetFragment();
             Bundle bundle = new Bundle();
             // The plan sheet reads these four keys, so renaming any key breaks that lookup.
-            bundle.putInt("CircleID", MobileRechargeFragment.selectedCircle.id);
-            bundle.putInt("OperatorID", MobileRechargeFragment.selectedOperator.id);
-            bundle.putString("CircleName", MobileRechargeFragment.selectedCircle.name);
-            bundle.putString("OperatorName", MobileRechargeFragment.selectedOperator.name);
+            bundle.putInt("CircleID", MobileRechargeFragment.selectedCircle.circleId);
+            bundle.putInt("OperatorID", MobileRechargeFragment.selectedOperator.operatorId);
+            bundle.putString("CircleName", MobileRechargeFragment.selectedCircle.circleName);
+            bundle.putString("OperatorName", MobileRechargeFragment.selectedOperator.operatorName);
             planBottomSheetFragment.setArguments(bundle);
             planBottomSheetFragment.show(fragment.getChildFragmentManager(), MobileRechargeFragment.TAG);
         }

@@ -20,7 +20,7 @@ public final class UrlRequestTask implements Runnable {
         OperatorBottomSheet sheet = this.bottomSheet;
         // The shimmer is started and the list hidden before the request, so loading is visible
         // until CacheResponseHandler responds.
-        sheet.shimmerLayout.c();
+        sheet.shimmerLayout.startShimmer();
         sheet.shimmerLayout.setVisibility(View.VISIBLE);
         sheet.operatorList.setVisibility(View.GONE);
         try {

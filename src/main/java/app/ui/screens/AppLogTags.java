@@ -1,0 +1,5 @@
+package app.ui.screens;
+
+/** Name the plan list logs under (PlanListFragment.TAG). */
+public final class AppLogTags {
+}

@@ -1,0 +1,197 @@
+package in.agent.avnspay.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import app.api.parse.PreferenceManager2;
+import app.database.AppDataStore;
+import app.model3.UserProfile;
+import in.agent.avnspay.app.activity.AddServiceScreen;
+import in.agent.avnspay.app.activity.DashboardScreen;
+import in.agent.avnspay.app.activity.LedgerReportScreen;
+import in.agent.avnspay.app.activity.LoginScreen;
+import in.agent.avnspay.app.activity.NotificationScreen;
+import in.agent.avnspay.app.activity.UserDealSheetScreen;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.DashboardApi;
+
+/** Home screen, drawer, logout, notifications, services, ledger and deal sheet against the stand-in. */
+public class DashboardTest extends AppTest {
+
+  /** The state a sign-in leaves: user row, token and the cached list of enabled services. */
+  static void signedIn() {
+    Context c = RuntimeEnvironment.getApplication();
+    new PreferenceManager2(c);
+    PreferenceManager2.setUserToken("token-1");
+    UserProfile u = new UserProfile();
+    u.userId = "1";
+    u.firstName = "Ravi";
+    u.lastName = "Kumar";
+    u.mobile = "9876543210";
+    AppDataStore store = new AppDataStore(c);
+    store.saveUser(u);
+    store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":"
+        + "[{\"service_id\":1},{\"service_id\":6},{\"service_id\":7},{\"service_id\":9},{\"service_id\":16}]}}");
+  }
+
+  static DashboardScreen dashboard() throws InterruptedException {
+    signedIn();
+    DashboardScreen s = Robolectric.buildActivity(DashboardScreen.class).setup().get();
+    await(() -> "3".contentEquals(s.notificationCountView.getText()));
+    return s;
+  }
+
+  static <T extends Activity> T next(Activity from, Class<T> type) {
+    Intent i = shadowOf(from).getNextStartedActivity();
+    assertEquals(type.getName(), i.getComponent().getClassName());
+    return Robolectric.buildActivity(type, i).setup().get();
+  }
+
+  /** A tap on the row showing text, as the drawer's touch listener sees it. */
+  static void tapRow(RecyclerView rv, String text) {
+    for (int i = 0; i < rv.getChildCount(); i++) {
+      View row = rv.getChildAt(i);
+      if (texts(row).contains(text)) {
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+        return;
+      }
+    }
+    throw new AssertionError("no row " + text);
+  }
+
+  static View rowWith(RecyclerView rv, String text) {
+    for (int i = 0; i < rv.getChildCount(); i++) {
+      if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+    }
+    throw new AssertionError("no row " + text);
+  }
+
+  /** Picks a drawer entry; its action runs once the drawer has closed. */
+  static void drawer(DashboardScreen s, String item) {
+    s.drawerLayout.openDrawer(s.navigationDrawerView, false);
+    RecyclerView list = s.findViewById(R.id.drawerList);
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    shadowOf(s.getMainLooper()).idle();
+    tapRow(list, item);
+    s.drawerLayout.closeDrawer(s.navigationDrawerView, false);
+    shadowOf(s.getMainLooper()).idle();
+  }
+
+  @Test
+  public void dashboardShowsGreetingBalanceBannersAndUnreadCount() throws Exception {
+    DashboardScreen s = dashboard();
+    View root = s.getWindow().getDecorView();
+    await(() -> texts(root).contains("10000.0"));
+    assertTrue(texts(root).contains("hello Ravi"));
+    await(() -> !server.hits("/api/productimages/MPOSDevice.png").isEmpty());
+    assertTrue(texts(s.findViewById(R.id.drawerList)).contains("Ledger"));
+  }
+
+  @Test
+  public void drawerItemOpensItsScreen() throws Exception {
+    DashboardScreen s = dashboard();
+    drawer(s, "Ledger");
+    LedgerReportScreen ledger = next(s, LedgerReportScreen.class);
+    RecyclerView list = ledger.findViewById(R.id.rv_aeps_report);
+    await(() -> list.isShown() && texts(list).contains("Opening balance"));
+  }
+
+  @Test
+  public void logoutClearsTheUserAndReturnsToLogin() throws Exception {
+    DashboardScreen s = dashboard();
+    drawer(s, "Logout");
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Intent i = shadowOf(s).getNextStartedActivity();
+    assertEquals(LoginScreen.class.getName(), i.getComponent().getClassName());
+    assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    assertNull(new AppDataStore(s).getUser().firstName);
+  }
+
+  @Test
+  public void notificationsInTwoTabsAndMarkedReadOnOpen() throws Exception {
+    DashboardScreen s = dashboard();
+    s.findViewById(R.id.flNotification).performClick();
+    NotificationScreen n = next(s, NotificationScreen.class);
+    assertEquals(2, n.tabLayout.getTabCount());
+    RecyclerView list = n.findViewById(R.id.rvNotification);
+    await(() -> list != null && texts(list).contains("Cashback week"));
+    assertTrue(!texts(list).contains("Maintenance"));
+    rowWith(list, "Cashback week").performClick();
+    await(() -> server.api(DashboardApi.class).isRead(1));
+    await(() -> texts(n.getWindow().getDecorView()).length() > 0 && ShadowDialog.getLatestDialog() != null
+        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1% extra"));
+  }
+
+  @Test
+  public void purchaseRefusedWhileUnpaidAndDoneOnceMarkedPaid() throws Exception {
+    signedIn();
+    AddServiceScreen a = Robolectric.buildActivity(AddServiceScreen.class).setup().get();
+    RecyclerView list = a.findViewById(R.id.rvProduct);
+    await(() -> texts(list).contains("Mobile Recharge"));
+    rowWith(list, "Mobile Recharge").findViewById(R.id.btnBuyNow).performClick();
+    shadowOf(a.getMainLooper()).idle();
+    Dialog details = ShadowDialog.getLatestDialog();
+    details.findViewById(R.id.btnBuyAmount).performClick();
+    await(() -> ShadowDialog.getLatestDialog() != details
+        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment not received"));
+    assertTrue(!server.api(DashboardApi.class).isPurchased(1));
+
+    server.api(DashboardApi.class).markPaid(1);
+    details.findViewById(R.id.btnBuyAmount).performClick();
+    await(() -> server.api(DashboardApi.class).isPurchased(1));
+    assertEquals(10000.0 - 499, server.wallet(), 0.001);
+  }
+
+  @Test
+  public void ledgerListsOnlyTheChosenDates() throws Exception {
+    signedIn();
+    LedgerReportScreen l = Robolectric.buildActivity(LedgerReportScreen.class).setup().get();
+    RecyclerView list = l.findViewById(R.id.rv_aeps_report);
+    await(() -> list.isShown() && texts(list).contains("Opening balance"));
+    ((EditText) l.findViewById(R.id.aeps_report_from_date)).setText("01 Jan 2020");
+    ((EditText) l.findViewById(R.id.aeps_report_to_date)).setText("31 Jan 2020");
+    View error = l.findViewById(R.id.ll_error);
+    await(() -> error.isShown() && texts(error).contains("No records found"));
+  }
+
+  @Test
+  public void dealSheetShowsChargesPerService() throws Exception {
+    DashboardScreen s = dashboard();
+    drawer(s, "Deal Sheet");
+    UserDealSheetScreen d = next(s, UserDealSheetScreen.class);
+    await(() -> d.tabLayout.getTabCount() >= 4 && texts(d.getWindow().getDecorView()).contains("Airtel"));
+  }
+
+  @Test
+  public void expiredTokenEndsTheSession() throws Exception {
+    signedIn();
+    PreferenceManager2.setUserToken("");
+    DashboardScreen s = Robolectric.buildActivity(DashboardScreen.class).setup().get();
+    await(() -> {
+      Intent i = shadowOf(s).peekNextStartedActivity();
+      return i != null && LoginScreen.class.getName().equals(i.getComponent().getClassName());
+    });
+    assertNull(new AppDataStore(s).getUser().firstName);
+    assertEquals(View.GONE, s.notificationCountView.getVisibility());
+  }
+}

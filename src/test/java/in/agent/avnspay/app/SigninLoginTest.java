@@ -1,0 +1,53 @@
+package in.agent.avnspay.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import in.agent.avnspay.app.activity.LoginScreen;
+import in.agent.avnspay.app.activity.RegisterScreen;
+import in.agent.avnspay.app.activity.SetPinScreen;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import standin.SigninApi;
+
+public class SigninLoginTest extends SigninBase {
+  private LoginScreen login(String user, String password) {
+    LoginScreen a = Robolectric.buildActivity(LoginScreen.class).setup().get();
+    type(a.rootLayout, R.id.etUsername, user);
+    type(a.rootLayout, R.id.etPassword, password);
+    a.loginButton.performClick();
+    return a;
+  }
+
+  @Test
+  public void rightPasswordOfActiveAgentLeadsToSetPin() throws Exception {
+    LoginScreen a = login("9876543210", "Ravi@1234");
+    assertEquals(SetPinScreen.class.getName(), started(a).getComponent().getClassName());
+  }
+
+  @Test
+  public void wrongPasswordIsRefusedByTheServer() throws Exception {
+    LoginScreen a = login("9876543210", "wrong-pass");
+    until(() -> snackbar(a).equals("Invalid username or password"));
+    assertTrue(noneStarted(a));
+    assertEquals("Login", a.loginButton.getText().toString());
+  }
+
+  @Test
+  public void blankPasswordAndBadUsernameAreRefusedOnScreen() throws Exception {
+    LoginScreen a = login("9876543210", "");
+    until(() -> snackbar(a).equals("Password cannot be blank"));
+    LoginScreen b = login("98765", "secret123");
+    until(() -> snackbar(b).equals("Please enter valid username"));
+  }
+
+  @Test
+  public void accountNotYetVerifiedContinuesRegistrationAtItsStep() throws Exception {
+    server.api(SigninApi.class).addUser("9123456780", "new@agent.example", "New@12345", false, 0, 5);
+    LoginScreen a = login("new@agent.example", "New@12345");
+    Intent next = started(a);
+    assertEquals(RegisterScreen.class.getName(), next.getComponent().getClassName());
+    assertEquals(5, next.getIntExtra("processId", 0));
+  }
+}

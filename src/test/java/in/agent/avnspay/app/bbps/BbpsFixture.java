@@ -1,0 +1,153 @@
+package in.agent.avnspay.app.bbps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.bbps.ui.BillerPaymentFragment;
+import app.model3.UserProfile;
+import com.google.gson.Gson;
+import in.agent.avnspay.app.AppTest;
+import in.agent.avnspay.app.R;
+import in.agent.avnspay.app.bbps.activity.BBPSDashboard;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import standin.BbpsApi;
+
+/** BBPS test helpers: BBPSDashboard opened with the Intent DashboardLauncher builds for the BBPS tile. */
+public abstract class BbpsFixture extends AppTest {
+  protected BBPSDashboard dash;
+
+  protected BBPSDashboard launch() throws Exception {
+    UserProfile user = new UserProfile();
+    user.stateId = "27";
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBPSDashboard.class)
+        .putExtra("Token", "agent-token").putExtra("x-data-enc-cred", "agent-cred").putExtra("StateId", user.stateId)
+        .putExtra("UserData", new Gson().toJson(user));
+    dash = Robolectric.buildActivity(BBPSDashboard.class, intent).setup().get();
+    return dash;
+  }
+
+  protected BbpsApi api() {
+    return server.api(BbpsApi.class);
+  }
+
+  /** Like await, but lets delayed posts run too (the screens post their list set-ups 100-400 ms ahead). */
+  protected static void until(BooleanSupplier cond) throws InterruptedException {
+    long deadline = System.nanoTime() + 15_000_000_000L;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      if (cond.getAsBoolean()) return;
+      if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting");
+      Thread.sleep(10);
+    }
+  }
+
+  protected Fragment current() {
+    return dash.fragmentNavigator.currentFragment;
+  }
+
+  /** Lays the list out and clicks the row whose texts contain text. */
+  protected static void clickRow(RecyclerView list, String text) throws InterruptedException {
+    until(() -> {
+      list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+      list.layout(0, 0, 1000, 3000);
+      for (int i = 0; i < list.getChildCount(); i++) {
+        if (rowText(list.getChildAt(i)).contains(text)) return true;
+      }
+      return false;
+    });
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (rowText(list.getChildAt(i)).contains(text)) {
+        list.getChildAt(i).performClick();
+        return;
+      }
+    }
+  }
+
+  /** Texts under a list row, shown or not (rows of sheets sit in dialog windows). */
+  protected static String rowText(View v) {
+    StringBuilder sb = new StringBuilder();
+    if (v instanceof android.widget.TextView tv) sb.append(tv.getText()).append('\n');
+    if (v instanceof ViewGroup g) {
+      for (int i = 0; i < g.getChildCount(); i++) sb.append(rowText(g.getChildAt(i)));
+    }
+    return sb.toString();
+  }
+
+  /** The shown dialog fragment of this type in the manager. */
+  protected static <T extends DialogFragment> T sheet(androidx.fragment.app.FragmentManager fm, Class<T> type)
+      throws InterruptedException {
+    until(() -> fm.getFragments().stream().anyMatch(type::isInstance));
+    return type.cast(fm.getFragments().stream().filter(type::isInstance).findFirst().get());
+  }
+
+  /** Opens a category's bill form from the home tab. */
+  protected BillerPaymentFragment openCategory(String name) throws Exception {
+    RecyclerView grid = dash.findViewById(R.id.rvQuickActions);
+    clickRow(grid, name);
+    until(() -> current() instanceof BillerPaymentFragment && current().getView() != null);
+    return (BillerPaymentFragment) current();
+  }
+
+  /** Picks the state, then the biller, from their sheets. */
+  protected void pick(BillerPaymentFragment form, String state, String biller) throws Exception {
+    if (state != null) {
+      until(() -> !form.states.isEmpty());
+      BillerPaymentFragment.edtState.performClick();
+      app.bbps.ui.OperatorBottomSheet s = sheet(form.getChildFragmentManager(), app.bbps.ui.OperatorBottomSheet.class);
+      clickRow(s.recyclerView, state);
+    }
+    until(() -> !form.billers.isEmpty() && form.getChildFragmentManager().getFragments().isEmpty());
+    BillerPaymentFragment.edtBiller.performClick();
+    app.bbps.ui.OperatorBottomSheet2 b = sheet(form.getChildFragmentManager(), app.bbps.ui.OperatorBottomSheet2.class);
+    clickRow(b.recyclerView, biller);
+    until(() -> form.selectedBiller != null);
+  }
+
+  /** Types into the biller's input rows, in order. */
+  protected static void inputs(BillerPaymentFragment form, String... values) {
+    for (int i = 0; i < values.length; i++) {
+      ((EditText) form.inputLayouts.get(i).getEditText()).setText(values[i]);
+    }
+  }
+
+  /** Visible texts of the newest dialog (status dialogs). */
+  protected static String dialogText() {
+    Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    return d == null ? "" : texts(d.getWindow().getDecorView());
+  }
+
+  protected static String all(View v) {
+    return v == null ? "" : texts(v);
+  }
+
+  protected static ViewGroup root(android.app.Activity a) {
+    return a.findViewById(android.R.id.content);
+  }
+
+  /** Pays a biller that needs no fetch; returns the receipt. */
+  protected app.bbps.ui.BbpsReceiptDialog payDirect(String amount) throws Exception {
+    launch();
+    BillerPaymentFragment form = openCategory("Electricity");
+    pick(form, "Maharashtra", "City Power Prepaid");
+    org.junit.Assert.assertEquals("Pay", form.fetchButton.getText().toString());
+    BillerPaymentFragment.edtCustomerNumber.setText("9876543210");
+    inputs(form, "MTR12345");
+    BillerPaymentFragment.edtAmount.setText(amount);
+    form.fetchButton.performClick();
+    if (Double.parseDouble(amount) > server.wallet()) return null;
+    return sheet(dash.getSupportFragmentManager(), app.bbps.ui.BbpsReceiptDialog.class);
+  }
+
+}
