@@ -37,11 +37,7 @@ public final class CardsApi {
     });
     server.on("POST", HOST, "/api/mini-atm/update", req -> {
       JSONObject b = req.json();
-      // The app's screens put the id under different keys; the recorded id is looked up among the values.
-      JSONObject t = null;
-      for (String k : b.keySet()) {
-        if (t == null) t = find(b.optString(k));
-      }
+      JSONObject t = find(b.optString("transaction_id"));
       if (t == null) return error(404, "Transaction not found");
       t.put("status", b.optBoolean("is_success") ? "SUCCESS" : "FAILED").put("rrn", b.optString("rrn"))
           .put("card_number", b.optString("card_number")).put("status_code", b.optString("status_code"))

@@ -83,6 +83,7 @@ public final class DashboardApi {
 
   private synchronized StandIn.Reply deposit(StandIn.Req req) throws Exception {
     JSONObject body = req.json();
+    if (body.optInt("paymode") == 4) return server.api(WalletApi.class).bankDeposit(req);
     return authorised(req, () -> {
       int amount;
       try {

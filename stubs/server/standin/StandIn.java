@@ -126,6 +126,7 @@ public final class StandIn implements AutoCloseable {
     register(new CoreApi(this));
     register(new SigninApi(this));
     register(new DashboardApi(this));
+    register(new WalletApi(this));
     register(new RechargeApi(this));
     register(new AepsApi(this));
     register(new DmtApi(this));

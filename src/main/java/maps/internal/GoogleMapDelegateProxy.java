@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.CameraPosition;
  * side reads them and sends a fixed transaction code, so changing a code calls a different remote
  * method.
  */
-public final class GoogleMapDelegateProxy extends com.google.android.gms.internal.maps.DelegateProxyBase implements IGoogleMapDelegate {
+public final class GoogleMapDelegateProxy extends com.google.android.gms.internal.maps.zza implements IGoogleMapDelegate {
 
     public GoogleMapDelegateProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
@@ -20,14 +20,14 @@ public final class GoogleMapDelegateProxy extends com.google.android.gms.interna
 
     @Override
     public final void setOnCameraMoveListener(IOnCameraMoveListener onCameraMoveListener) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        com.google.android.gms.internal.maps.ParcelUtils.writeInterface(obtainParcel, onCameraMoveListener);
-        transact(97, obtainParcel);
+        Parcel obtainParcel = zza();
+        com.google.android.gms.internal.maps.zzc.zzf(obtainParcel, onCameraMoveListener);
+        zzc(97, obtainParcel);
     }
 
     @Override
     public final CameraPosition getCameraPosition() throws RemoteException {
-        Parcel transactForResult = transactForResult(1, obtainParcel());
+        Parcel transactForResult = zzH(1, zza());
         // A leading int of 0 means no position was sent, and null is returned; any other value
         // means a CameraPosition follows.
         CameraPosition createFromParcel = transactForResult.readInt() == 0 ? null : CameraPosition.CREATOR.createFromParcel(transactForResult);
@@ -37,38 +37,38 @@ public final class GoogleMapDelegateProxy extends com.google.android.gms.interna
 
     @Override
     public final void setLocationSource(com.google.android.gms.dynamic.IObjectWrapper iObjectWrapper) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        com.google.android.gms.internal.maps.ParcelUtils.writeInterface(obtainParcel, iObjectWrapper);
-        transact(5, obtainParcel);
+        Parcel obtainParcel = zza();
+        com.google.android.gms.internal.maps.zzc.zzf(obtainParcel, iObjectWrapper);
+        zzc(5, obtainParcel);
     }
 
     @Override
     public final void setFlagEnabled(boolean enabled) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
+        Parcel obtainParcel = zza();
         // Sent as 1 or 0 under transaction code 22.
         obtainParcel.writeInt(enabled ? 1 : 0);
-        transact(22, obtainParcel);
+        zzc(22, obtainParcel);
     }
 
     @Override
     public final void setZoomLevel(float zoom) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
+        Parcel obtainParcel = zza();
         obtainParcel.writeFloat(zoom);
-        transact(93, obtainParcel);
+        zzc(93, obtainParcel);
     }
 
     @Override
     public final void setOnCameraIdleListener(IOnCameraIdleListener onCameraIdleListener) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        com.google.android.gms.internal.maps.ParcelUtils.writeInterface(obtainParcel, onCameraIdleListener);
-        transact(99, obtainParcel);
+        Parcel obtainParcel = zza();
+        com.google.android.gms.internal.maps.zzc.zzf(obtainParcel, onCameraIdleListener);
+        zzc(99, obtainParcel);
     }
 
     @Override
     public final IUiSettingsDelegate getUiSettings() throws RemoteException {
         IUiSettingsDelegate uiSettingsDelegate;
-        Parcel obtainParcel = obtainParcel();
-        Parcel transactForResult = transactForResult(25, obtainParcel);
+        Parcel obtainParcel = zza();
+        Parcel transactForResult = zzH(25, obtainParcel);
         // A null binder yields a null settings delegate rather than a proxy.
         IBinder iBinder = transactForResult.readStrongBinder();
         if (iBinder == null) {

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
  * Client-side proxy forwarding fragment lifecycle calls as binder transactions. The codes are
  * fixed by the remote side, and several arguments share one parcel in a set order.
  */
-public final class MapFragmentDelegateProxy extends com.google.android.gms.internal.maps.DelegateProxyBase implements IMapFragmentDelegate {
+public final class MapFragmentDelegateProxy extends com.google.android.gms.internal.maps.zza implements IMapFragmentDelegate {
 
     public MapFragmentDelegateProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IMapFragmentDelegate");
@@ -19,33 +19,33 @@ public final class MapFragmentDelegateProxy extends com.google.android.gms.inter
 
     @Override
     public final void onPause() throws RemoteException {
-        // The empty argument parcel carries only the interface token written by obtainParcel.
-        transact(5, obtainParcel());
+        // The empty argument parcel carries only the interface token written by zza().
+        zzc(5, zza());
     }
 
     @Override
     public final void onInflate(com.google.android.gms.dynamic.IObjectWrapper activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        com.google.android.gms.internal.maps.ParcelUtils.writeInterface(obtainParcel, activity);
-        com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(obtainParcel, options);
-        com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(obtainParcel, savedInstanceState);
-        transact(2, obtainParcel);
+        Parcel obtainParcel = zza();
+        com.google.android.gms.internal.maps.zzc.zzf(obtainParcel, activity);
+        com.google.android.gms.internal.maps.zzc.zzd(obtainParcel, options);
+        com.google.android.gms.internal.maps.zzc.zzd(obtainParcel, savedInstanceState);
+        zzc(2, obtainParcel);
     }
 
     @Override
     public final void getMapAsync(IOnMapReadyCallback callback) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        com.google.android.gms.internal.maps.ParcelUtils.writeInterface(obtainParcel, callback);
-        transact(12, obtainParcel);
+        Parcel obtainParcel = zza();
+        com.google.android.gms.internal.maps.zzc.zzf(obtainParcel, callback);
+        zzc(12, obtainParcel);
     }
 
     @Override
     public final com.google.android.gms.dynamic.IObjectWrapper onCreateView(com.google.android.gms.dynamic.IObjectWrapper layoutInflater, com.google.android.gms.dynamic.IObjectWrapper parent, Bundle savedInstanceState) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        com.google.android.gms.internal.maps.ParcelUtils.writeInterface(obtainParcel, layoutInflater);
-        com.google.android.gms.internal.maps.ParcelUtils.writeInterface(obtainParcel, parent);
-        com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(obtainParcel, savedInstanceState);
-        Parcel transactForResult = transactForResult(4, obtainParcel);
+        Parcel obtainParcel = zza();
+        com.google.android.gms.internal.maps.zzc.zzf(obtainParcel, layoutInflater);
+        com.google.android.gms.internal.maps.zzc.zzf(obtainParcel, parent);
+        com.google.android.gms.internal.maps.zzc.zzd(obtainParcel, savedInstanceState);
+        Parcel transactForResult = zzH(4, obtainParcel);
         com.google.android.gms.dynamic.IObjectWrapper asInterface = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(transactForResult.readStrongBinder());
         transactForResult.recycle();
         return asInterface;
@@ -53,39 +53,39 @@ public final class MapFragmentDelegateProxy extends com.google.android.gms.inter
 
     @Override
     public final void onDestroy() throws RemoteException {
-        transact(6, obtainParcel());
+        zzc(6, zza());
     }
 
     @Override
     public final void onResume() throws RemoteException {
-        transact(7, obtainParcel());
+        zzc(7, zza());
     }
 
     @Override
     public final void onDestroyView() throws RemoteException {
-        transact(16, obtainParcel());
+        zzc(16, zza());
     }
 
     @Override
     public final void onStop() throws RemoteException {
-        transact(8, obtainParcel());
+        zzc(8, zza());
     }
 
     @Override
     public final void onLowMemory() throws RemoteException {
-        transact(9, obtainParcel());
+        zzc(9, zza());
     }
 
     @Override
     public final void onStart() throws RemoteException {
-        transact(15, obtainParcel());
+        zzc(15, zza());
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(obtainParcel, bundle);
-        Parcel transactForResult = transactForResult(10, obtainParcel);
+        Parcel obtainParcel = zza();
+        com.google.android.gms.internal.maps.zzc.zzd(obtainParcel, bundle);
+        Parcel transactForResult = zzH(10, obtainParcel);
         if (transactForResult.readInt() != 0) {
             bundle.readFromParcel(transactForResult);
         }
@@ -95,8 +95,8 @@ public final class MapFragmentDelegateProxy extends com.google.android.gms.inter
 
     @Override
     public final void onCreate(Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        com.google.android.gms.internal.maps.ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(3, obtainParcel);
+        Parcel obtainParcel = zza();
+        com.google.android.gms.internal.maps.zzc.zzd(obtainParcel, bundle);
+        zzc(3, obtainParcel);
     }
 }

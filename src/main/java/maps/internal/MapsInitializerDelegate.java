@@ -15,7 +15,7 @@ public interface MapsInitializerDelegate extends IInterface {
     ICameraUpdateFactoryDelegate getCameraUpdateFactory()
             throws RemoteException;
 
-    com.google.android.gms.internal.maps.IDelegateFactory getDelegateFactory()
+    com.google.android.gms.internal.maps.zzi getDelegateFactory()
             throws RemoteException;
 
 }

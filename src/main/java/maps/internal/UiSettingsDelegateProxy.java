@@ -7,7 +7,7 @@ import android.os.RemoteException;
 /**
  * Client-side proxy for remote UI settings.
  */
-public final class UiSettingsDelegateProxy extends com.google.android.gms.internal.maps.DelegateProxyBase implements IUiSettingsDelegate {
+public final class UiSettingsDelegateProxy extends com.google.android.gms.internal.maps.zza implements IUiSettingsDelegate {
 
     public UiSettingsDelegateProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IUiSettingsDelegate");
@@ -15,9 +15,9 @@ public final class UiSettingsDelegateProxy extends com.google.android.gms.intern
 
     @Override
     public final void setEnabled(boolean enabled) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
+        Parcel obtainParcel = zza();
         // Booleans travel as an int, 1 or 0.
         obtainParcel.writeInt(enabled ? 1 : 0);
-        transact(3, obtainParcel);
+        zzc(3, obtainParcel);
     }
 }

@@ -13,11 +13,14 @@ import android.widget.TextView;
  * from the reader (in a test: the test's call of deliverResult), never from here.
  */
 public class MicroAtmLoginScreen extends Activity {
+    /** The transaction id the caller started this screen with (TXN_ID). */
+    public String txnId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
+        txnId = in.getStringExtra("TXN_ID");
         TextView text = new TextView(this);
         text.setPadding(32, 32, 32, 32);
         text.setText((in.getIntExtra("TYPE", 2) == 4 ? "Balance enquiry" : "Withdrawal " + in.getStringExtra("AMOUNT"))

@@ -256,10 +256,10 @@ public class JsonResponseParser {
                                 bookingDetails.operatorName = item.getString("operator_name");
                             }
                             if (item.has("category_id")) {
-                                bookingDetails.categoryId = item.getInt("category_id");
+                                bookingDetails.count = item.getInt("category_id");
                             }
                             if (item.has("category")) {
-                                bookingDetails.category = item.getString("category");
+                                bookingDetails.code = item.getString("category");
                             }
                             if (item.has("circle_id")) {
                                 bookingDetails.circleId = item.getInt("circle_id");
@@ -268,16 +268,16 @@ public class JsonResponseParser {
                                 bookingDetails.circleName = item.getString("circle_name");
                             }
                             if (item.has("talk_time")) {
-                                bookingDetails.talkTime = item.getDouble("talk_time");
+                                bookingDetails.price = item.getDouble("talk_time");
                             }
                             if (item.has("validity")) {
-                                bookingDetails.validity = item.getInt("validity");
+                                bookingDetails.quantity = item.getInt("validity");
                             }
                             if (item.has("price")) {
-                                bookingDetails.price = item.getDouble("price");
+                                bookingDetails.discount = item.getDouble("price");
                             }
                             if (item.has("description")) {
-                                bookingDetails.description = item.getString("description");
+                                bookingDetails.unit = item.getString("description");
                             }
                             if (item.has("service_id")) {
                                 bookingDetails.serviceId = item.getInt("service_id");
@@ -768,7 +768,7 @@ public class JsonResponseParser {
                             item.getInt("record_id");
                         }
                         if (item.has("mobile_number")) {
-                            statementItem.mobileNumber = item.getString("mobile_number");
+                            statementItem.name = item.getString("mobile_number");
                         }
                         if (item.has("operator_txn_id")) {
                             item.getString("operator_txn_id");
@@ -779,16 +779,16 @@ public class JsonResponseParser {
                             item.getInt("net_amount");
                         }
                         if (item.has("transaction_id")) {
-                            statementItem.transactionId = item.getString("transaction_id");
+                            statementItem.code = item.getString("transaction_id");
                         }
                         if (item.has("date")) {
-                            statementItem.date = item.getString("date");
+                            statementItem.type = item.getString("date");
                         }
                         if (item.has("user_name")) {
                             item.getString("user_name");
                         }
                         if (item.has("status")) {
-                            statementItem.status = item.getString("status");
+                            statementItem.state = item.getString("status");
                         }
                         if (item.has("remark")) {
                             item.getString("remark");
@@ -800,7 +800,7 @@ public class JsonResponseParser {
                             item.getString("source");
                         }
                         if (item.has("commission")) {
-                            statementItem.commission = item.getDouble("commission");
+                            statementItem.balance = item.getDouble("commission");
                         }
                         if (item.has("rrn_number")) {
                             item.getString("rrn_number");
@@ -1667,7 +1667,7 @@ public class JsonResponseParser {
                                 bankItem.bankId = item.getString("bank_id");
                             }
                             if (item.has("bank_name")) {
-                                bankItem.bankName = item.getString("bank_name");
+                                bankItem.name = bankItem.bankName = item.getString("bank_name");
                             }
                             if (item.has("ifsc_code")) {
                                 bankItem.ifscCode = item.getString("ifsc_code");
@@ -2553,13 +2553,13 @@ public class JsonResponseParser {
                             transactionItem.transactionId = item.getString("transaction_id");
                         }
                         if (item.has("recharge_on")) {
-                            transactionItem.rechargeOn = item.getString("recharge_on");
+                            transactionItem.date = item.getString("recharge_on");
                         }
                         if (item.has("status_id")) {
                             item.getInt("status_id");
                         }
                         if (item.has("status_name")) {
-                            transactionItem.statusName = item.getString("status_name");
+                            transactionItem.status = item.getString("status_name");
                         }
                         if (item.has("operator_id")) {
                             item.getInt("operator_id");
@@ -2571,7 +2571,7 @@ public class JsonResponseParser {
                             item.getInt("circle_id");
                         }
                         if (item.has("discount")) {
-                            transactionItem.discount = item.getDouble("discount");
+                            transactionItem.commission = item.getDouble("discount");
                         }
                         arrayList.add(transactionItem);
                     }

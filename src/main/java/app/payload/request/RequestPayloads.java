@@ -654,6 +654,39 @@ public final class RequestPayloads {
         return actionJson;
     }
 
+    /**
+     * Body of the mini-ATM update after a card-reader withdrawal or balance enquiry
+     * (miniAtmUpdateUrl): the reader's outcome, under the keys of the transaction log that the same
+     * URL takes.
+     */
+    public static String buildMiniAtmUpdateRequest(String amount, String transactionTime, String transactionId, String rrn, String hash, boolean isSuccess, String logText, String transactionAmount, String cardNumber, String cardHolderName, String bankName, String terminalId, String merchantId, String invoiceNumber, String approvalCode, String batchNumber, String message) {
+        String actionJson = "";
+        try {
+            JSONObject inputJson = new JSONObject();
+            inputJson.put("amount", amount);
+            inputJson.put("transaction_time", transactionTime);
+            inputJson.put("transaction_id", transactionId);
+            inputJson.put("rrn", rrn);
+            inputJson.put("hash", hash);
+            inputJson.put("is_success", isSuccess);
+            inputJson.put("log_text", logText);
+            inputJson.put("transaction_amount", transactionAmount);
+            inputJson.put("card_number", cardNumber);
+            inputJson.put("card_holder_name", cardHolderName);
+            inputJson.put("bank_name", bankName);
+            inputJson.put("terminal_id", terminalId);
+            inputJson.put("merchant_id", merchantId);
+            inputJson.put("invoice_number", invoiceNumber);
+            inputJson.put("approval_code", approvalCode);
+            inputJson.put("batch_number", batchNumber);
+            inputJson.put("message", message);
+            actionJson = inputJson.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return actionJson;
+    }
+
     public static String buildProductPurchaseJson(int productId, int coins, double totalAmount, boolean isCombo, boolean purchasedByAmount, boolean isAddressRequired, String address, String transactionSource) {
         String actionJson = "";
         try {

@@ -61,36 +61,36 @@ public class AccountDetailsAdapter extends RecyclerView.Adapter implements Filte
 
         // The text "null" in any case counts as missing, the same as null or empty, and clears the
         // field. Clearing matters because recycled rows would otherwise keep the last row's text.
-        if(!TextUtils.isEmpty(item.emailId) && !item.emailId.equalsIgnoreCase("null"))
+        if(!TextUtils.isEmpty(item.accountNumber) && !item.accountNumber.equalsIgnoreCase("null"))
         {
-            mHolder.accountNumberView.setText(item.emailId);
+            mHolder.accountNumberView.setText(item.accountNumber);
         }
         else
         {
             mHolder.accountNumberView.setText("");
         }
 
-        if(!TextUtils.isEmpty(item.address) && !item.address.equalsIgnoreCase("null"))
+        if(!TextUtils.isEmpty(item.accountName) && !item.accountName.equalsIgnoreCase("null"))
         {
-            mHolder.accountNameView.setText(item.address);
+            mHolder.accountNameView.setText(item.accountName);
         }
         else
         {
             mHolder.accountNameView.setText("");
         }
 
-        if (!TextUtils.isEmpty(item.customerName) && !item.customerName.equalsIgnoreCase("null"))
+        if (!TextUtils.isEmpty(item.bankName) && !item.bankName.equalsIgnoreCase("null"))
         {
-            mHolder.bankNameView.setText(item.customerName);
+            mHolder.bankNameView.setText(item.bankName);
         }
         else
         {
             mHolder.bankNameView.setText("");
         }
 
-        if(!TextUtils.isEmpty(item.ifsc) && !item.ifsc.equalsIgnoreCase("null"))
+        if(!TextUtils.isEmpty(item.ifscCode) && !item.ifscCode.equalsIgnoreCase("null"))
         {
-            mHolder.ifscView.setText(item.ifsc);
+            mHolder.ifscView.setText(item.ifscCode);
         }
         else
         {
@@ -136,7 +136,7 @@ public class AccountDetailsAdapter extends RecyclerView.Adapter implements Filte
         }
 
         /**
-         * Matching ignores case and checks name, email, address and IFSC. For "sb", a row whose
+         * Matching ignores case and checks bank name, account number, account name and IFSC. For "sb", a row whose
          * IFSC holds "SBIN..." matches.
          */
         @Override
@@ -155,10 +155,10 @@ public class AccountDetailsAdapter extends RecyclerView.Adapter implements Filte
                 {
                     // The non-short-circuit | evaluates all four fields, so a null in any of them
                     // throws even when an earlier field already matched.
-                    if (s.customerName.toLowerCase().contains(searchString.toLowerCase())|
-                            s.emailId.toLowerCase().contains(searchString.toLowerCase()) |
-                            s.address.toLowerCase().contains(searchString.toLowerCase()) |
-                            s.ifsc.toLowerCase().contains(searchString.toLowerCase()))
+                    if (s.bankName.toLowerCase().contains(searchString.toLowerCase())|
+                            s.accountNumber.toLowerCase().contains(searchString.toLowerCase()) |
+                            s.accountName.toLowerCase().contains(searchString.toLowerCase()) |
+                            s.ifscCode.toLowerCase().contains(searchString.toLowerCase()))
                     {
                         list.add(s);
                     }

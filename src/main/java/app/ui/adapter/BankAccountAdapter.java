@@ -83,25 +83,25 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
 
         // A field is shown only when it is non-empty and is not the literal text "null" in any
         // letter case. Otherwise the view is cleared so a recycled row keeps no text from an
-        // earlier record. Fields go to views by the mapping below: email to accountNumberText,
-        // mobile to accountNameText, firstName to bankNameText and address to ifscText.
-        if (!TextUtils.isEmpty(mAccount.email) &&  !mAccount.email.equalsIgnoreCase("null"))
-            holder.accountNumberText.setText(mAccount.email);
+        // earlier record. Fields go to views by the mapping below: accountNumber to accountNumberText,
+        // accountName to accountNameText, bankName to bankNameText and ifscCode to ifscText.
+        if (!TextUtils.isEmpty(mAccount.accountNumber) &&  !mAccount.accountNumber.equalsIgnoreCase("null"))
+            holder.accountNumberText.setText(mAccount.accountNumber);
         else
             holder.accountNumberText.setText("");
 
-        if (!TextUtils.isEmpty(mAccount.mobile) &&  !mAccount.mobile.equalsIgnoreCase("null"))
-            holder.accountNameText.setText(mAccount.mobile);
+        if (!TextUtils.isEmpty(mAccount.accountName) &&  !mAccount.accountName.equalsIgnoreCase("null"))
+            holder.accountNameText.setText(mAccount.accountName);
         else
             holder.accountNameText.setText("");
 
-        if (!TextUtils.isEmpty(mAccount.firstName) &&  !mAccount.firstName.equalsIgnoreCase("null"))
-            holder.bankNameText.setText(mAccount.firstName);
+        if (!TextUtils.isEmpty(mAccount.bankName) &&  !mAccount.bankName.equalsIgnoreCase("null"))
+            holder.bankNameText.setText(mAccount.bankName);
         else
             holder.bankNameText.setText("");
 
-        if (!TextUtils.isEmpty(mAccount.address) &&  !mAccount.address.equalsIgnoreCase("null"))
-            holder.ifscText.setText(mAccount.address);
+        if (!TextUtils.isEmpty(mAccount.ifscCode) &&  !mAccount.ifscCode.equalsIgnoreCase("null"))
+            holder.ifscText.setText(mAccount.ifscCode);
         else
             holder.ifscText.setText("");
     }
@@ -132,7 +132,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
 
         /**
          * An empty constraint restores the full list object. Any other text keeps records whose
-         * first name, email, mobile or address contains it, ignoring case, so "ram" matches
+         * bank name, account number, account name or IFSC code contains it, ignoring case, so "ram" matches
          * "Ramesh". The non-short-circuit | runs all four tests for every record.
          */
         @Override
@@ -143,10 +143,10 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
             } else {
                 ArrayList<CustomerInfo> filteredBanks = new ArrayList<>();
                 for (CustomerInfo item : adapter.items) {
-                    if (item.firstName.toLowerCase().contains(filterPattern.toLowerCase())
-                            | item.email.toLowerCase().contains(filterPattern.toLowerCase())
-                            | item.mobile.toLowerCase().contains(filterPattern.toLowerCase())
-                            | item.address.toLowerCase().contains(filterPattern.toLowerCase())) {
+                    if (item.bankName.toLowerCase().contains(filterPattern.toLowerCase())
+                            | item.accountNumber.toLowerCase().contains(filterPattern.toLowerCase())
+                            | item.accountName.toLowerCase().contains(filterPattern.toLowerCase())
+                            | item.ifscCode.toLowerCase().contains(filterPattern.toLowerCase())) {
                         filteredBanks.add(item);
                     }
                 }

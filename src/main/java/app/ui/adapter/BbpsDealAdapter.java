@@ -44,14 +44,14 @@ public class BbpsDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             RechargeInfo item = items.get(position);
             // Null text fields are skipped rather than cleared, so a recycled holder can keep the
             // previous row's text.
-            if (item.date != null) {
-                bbpsDealViewHolder.category.setText(item.date.trim());
+            if (item.categoryName != null) {
+                bbpsDealViewHolder.category.setText(item.categoryName.trim());
             }
-            if (item.reference != null) {
-                bbpsDealViewHolder.valueIn.setText(item.reference.trim());
+            if (item.chargeType != null) {
+                bbpsDealViewHolder.valueIn.setText(item.chargeType.trim());
             }
-            // The total is always shown, including 0.0, formatted by Double.toString.
-            bbpsDealViewHolder.value.setText(Double.toString(item.total));
+            // The discount is always shown, including 0.0, formatted by Double.toString.
+            bbpsDealViewHolder.value.setText(Double.toString(item.discount));
 
         } catch (Exception ex) {
             ex.printStackTrace();

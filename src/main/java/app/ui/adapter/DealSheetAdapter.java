@@ -48,19 +48,19 @@ public class DealSheetAdapter extends RecyclerView.Adapter {
         try {
             TransferInfo transferInfo = items.get(position);
 
-            // A null reference or status leaves the view's current text untouched, which on a
+            // A null amountRange or chargeType leaves the view's current text untouched, which on a
             // recycled row is the text bound for an earlier item.
-            if (transferInfo.reference != null) {
-                dealSheetViewHolder.amountRangeText.setText(transferInfo.reference.trim());
+            if (transferInfo.amountRange != null) {
+                dealSheetViewHolder.amountRangeText.setText(transferInfo.amountRange.trim());
             }
 
-            if (transferInfo.status != null) {
-                dealSheetViewHolder.valueInText.setText(transferInfo.status.trim());
+            if (transferInfo.chargeType != null) {
+                dealSheetViewHolder.valueInText.setText(transferInfo.chargeType.trim());
             }
 
-            // amount is a double shown in Java's default form, so 500 appears as "500.0" and very
+            // discount is a double shown in Java's default form, so 500 appears as "500.0" and very
             // large or tiny values may appear in exponent form.
-            dealSheetViewHolder.valueText.setText(Double.toString(transferInfo.amount));
+            dealSheetViewHolder.valueText.setText(Double.toString(transferInfo.discount));
 
         } catch (Exception e) {
             // Any failure while binding one row is logged and that row keeps whatever it showed

@@ -44,14 +44,14 @@ public class DealSheetAdapter2 extends RecyclerView.Adapter {
             BillInfo pro = items.get(position);
             // Null fields are skipped rather than cleared, so a reused row can show a previous
             // item's text.
-            if (pro.channelName!=null)
-            dealViewHolder.channelName.setText(pro.channelName.trim());
+            if (pro.channel!=null)
+            dealViewHolder.channelName.setText(pro.channel.trim());
             if (pro.amountRange!=null)
             dealViewHolder.amountRange.setText(pro.amountRange.trim());
-            if (pro.valueIn!=null)
-                dealViewHolder.valueIn.setText(pro.valueIn.trim());
+            if (pro.chargeType!=null)
+                dealViewHolder.valueIn.setText(pro.chargeType.trim());
             // Double.toString gives forms like "2.5" or "10.0", never a formatted currency string.
-            dealViewHolder.value.setText(Double.toString(pro.value));
+            dealViewHolder.value.setText(Double.toString(pro.discount));
 
 
 

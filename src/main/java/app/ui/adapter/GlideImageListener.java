@@ -2,29 +2,31 @@ package app.ui.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import c.c.a.m.a_2;
-import c.c.a.m.m.r;
-import c.c.a.q.d_2;
-import c.c.a.q.h.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import app.ui.screens.SearchEditorActionListener;
 
 /**
- * Listener with callbacks a and b; both return false, and the constructor argument is not kept.
+ * Image load listener whose onLoadFailed and onResourceReady both return false, and the constructor argument is not kept.
  */
-public class GlideImageListener implements d_2 {
+public class GlideImageListener implements RequestListener<Drawable> {
 
     public GlideImageListener(SearchEditorActionListener listener) {
 
     }
 
     @Override
-    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-        // The cast throws if the resource is not a Drawable; the result is not used.
+        // The result of the cast is not used.
         Drawable drawable = (Drawable) resource;
         return false;
     }

@@ -41,17 +41,17 @@ public class RechargeDealAdapter extends RecyclerView.Adapter {
         // partly bound instead of crashing the list.
         try {
             ExchangeRate itemsCustom = items.get(position);
-            // A null operator or valueIn leaves the recycled view showing text from whatever row
+            // A null operatorName or chargeType leaves the recycled view showing text from whatever row
             // it last held.
-            if (itemsCustom.operator != null) {
-                viewCustom.operatorText.setText(itemsCustom.operator.trim());
+            if (itemsCustom.operatorName != null) {
+                viewCustom.operatorText.setText(itemsCustom.operatorName.trim());
             }
-            if (itemsCustom.valueIn != null) {
-                viewCustom.valueInText.setText(itemsCustom.valueIn.trim());
+            if (itemsCustom.chargeType != null) {
+                viewCustom.valueInText.setText(itemsCustom.chargeType.trim());
             }
 
              // Double.toString gives the raw form, e.g. 5.0 shows as "5.0" and 0.0001 as "1.0E-4".
-             viewCustom.valueText.setText(Double.toString(itemsCustom.value));
+             viewCustom.valueText.setText(Double.toString(itemsCustom.discount));
         }catch (Exception e){
             e.printStackTrace();
 

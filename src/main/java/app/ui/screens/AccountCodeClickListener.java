@@ -41,8 +41,8 @@ public class AccountCodeClickListener implements View.OnClickListener {
                 String mURL = ApiUrls.cdmSaveAccodeUrl + "/" + accountCode;
                 Log.e(AccountCodeFragment.TAG, "mURL: " + mURL);
                 // Method 0 is passed with an empty body; the reply goes to
-                // AccountCodeResponseListener.
-                ApiRequester.sendRequest(fragment.context, mURL, 0, "", params, headers, new AccountCodeResponseListener(fragment));
+                // CreateResponseHandler.
+                ApiRequester.sendRequest(fragment.context, mURL, 0, "", params, headers, new CreateResponseHandler(fragment));
             } catch (Exception exp) {
                 exp.printStackTrace();
             }

@@ -47,8 +47,8 @@ public class ActionOwner extends BaseFragment2 {
     public Button proceedButton;
     public ProgressBar progressBar;
     // Variables
-    public CustomerInfo customerInfo;
-    public BankInfo bankInfo;
+    public CustomerInfo selectedBank;
+    public BankInfo selectedMode;
     public TagListener tagListener;
     public MarkerListener markerListener;
 

@@ -29,12 +29,12 @@ public class BalanceUpdateCallback implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", response);
 
-            // Two checks must pass: the response status and the parsed profile's own success flag.
+            // Two checks must pass: the response status and the parsed profile's KYC-complete flag.
             if (JsonResponseParser.isSuccess(response)) {
                 UserProfile profile = JsonResponseParser.parseUserProfile(response);
 
                 if (profile != null) {
-                    if (profile.success) {
+                    if (profile.isKycComplete) {
                         this.owner.balanceView.setText(Double.toString(profile.balance));
 
                         Context context = this.owner.context;

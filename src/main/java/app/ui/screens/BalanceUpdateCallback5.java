@@ -29,7 +29,7 @@ public class BalanceUpdateCallback5 implements ResponseCallback {
             if (isSuccess) {
 
                 UserProfile userProfile = JsonResponseParser.parseUserProfile(response);
-                if (userProfile != null && userProfile.active) {
+                if (userProfile != null && userProfile.isKycComplete) {
                     owner.amount = userProfile.balance;
                     owner.userLimitText.setText(Double.toString(userProfile.balance));
                     if (owner.transferRequest != null)

@@ -13,7 +13,7 @@ public final class BankAccountSearchListener implements TextView.OnEditorActionL
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            sheet.historyAdapter.new AccountDetailsFilter().filter(sheet.searchView.getText().toString().trim());
+            sheet.historyAdapter.getFilter().filter(sheet.searchView.getText().toString().trim());
             // Returns false, so the event is not consumed and the keyboard's default handling
             // still runs.
             return false;

@@ -108,7 +108,7 @@ public class BankAccountSheet extends BottomSheetDialogFragment {
         // one runs the search.
         searchView.addTextChangedListener(new ClearIconWatcher2(this));
         searchView.setOnTouchListener(new ClearFilterTouchListener(this));
-        searchView.setOnEditorActionListener(new SearchActionListener(this));
+        searchView.setOnEditorActionListener(new BankAccountSearchListener(this));
 
         historyList=view.findViewById(R.id.rvHistory);
         historyList.setHasFixedSize(true);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.AppUtils;
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -96,7 +96,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
 
         // Keep a chip selected: re-check the previous one when the current one is unchecked
         if (checkedId == View.NO_ID) {
-            group.c(selectedChipId);
+            group.check(selectedChipId);
         } else {
             // Both dates are required before a report is requested; the chip choice is still
             // remembered below even when the request is skipped.
@@ -106,7 +106,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 BirthdateFragment.this.loadReport();
             }
             // Recorded after the request is started so a later uncheck restores this chip.
@@ -124,7 +124,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
 
             String mRequestBody = "";
 
-            int serviceID = 9;
+            int serviceID = 11;
             int statusID = this.chipGroup.getCheckedChipId();
 
             // Chip ids map to the numeric status sent to the server: all 0, successful 1, pending
@@ -194,7 +194,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     shimmerLayout.setVisibility(View.GONE);
-                                    shimmerLayout.d();
+                                    shimmerLayout.stopShimmer();
                                     Log.e("onSuccessResponse: ", response);
                                     if (response != null && !response.trim().isEmpty()) {
                                         if (JsonResponseParser.isSuccess(response)) {
@@ -203,8 +203,8 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                                             // The views were already switched above, so this block
                                             // only repeats that state while the shimmer is still
                                             // reported as running.
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.GONE);
                                                 recyclerView.setVisibility(View.VISIBLE);
@@ -223,8 +223,8 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                                         // Empty replies show the no-data panel only while the
                                         // shimmer is still running; otherwise the empty list
                                         // stays.
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -233,8 +233,8 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -248,8 +248,8 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                                 Log.e(TAG, "onErrorResponse: " + error);
                                 // A null error string is ignored and the shimmer keeps running.
                                 if (error != null) {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -259,8 +259,8 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                             }
                         });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -269,8 +269,8 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
     }
 
     public final void showError(Drawable image, String title, String subtitle) {
-        c_2.d(this.context).o(image).v(this.errorImage);
+        Glide.with(this.context).load(image).into(this.errorImage);
         this.errorTitle.setText(title);
         this.errorSubTitle.setText(subtitle);
     }
@@ -389,7 +389,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.w.b.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         adapter = new MobileReportAdapter(context, items);
         recyclerView.setAdapter(adapter);
         errorLayout.setVisibility(View.GONE);

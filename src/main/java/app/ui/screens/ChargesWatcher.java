@@ -37,14 +37,14 @@ public class ChargesWatcher implements TextWatcher {
                         owner.proceedButton.setVisibility(View.VISIBLE);
                         owner.noteText.setVisibility(View.VISIBLE);
                         owner.chargeText.setVisibility(View.VISIBLE);
-                        double f = amount + owner.transferRequest.lowerCharge;
-                        owner.chargeText.setText("Charges " + owner.getResources().getString(R.string.rupee) + owner.transferRequest.lowerCharge + ". Total " + owner.getResources().getString(R.string.rupee) + f);
+                        double f = amount + owner.transferRequest.wtb500To24999;
+                        owner.chargeText.setText("Charges " + owner.getResources().getString(R.string.rupee) + owner.transferRequest.wtb500To24999 + ". Total " + owner.getResources().getString(R.string.rupee) + f);
                     } else if ((Integer.parseInt(owner.amountInput.getText().toString().trim()) >= 25000) && (Integer.parseInt(owner.amountInput.getText().toString().trim()) <= 200000)) {
                         owner.proceedButton.setVisibility(View.VISIBLE);
                         owner.noteText.setVisibility(View.VISIBLE);
                         owner.chargeText.setVisibility(View.VISIBLE);
-                        double f = amount + owner.transferRequest.upperCharge;
-                        owner.chargeText.setText("Charges " + owner.getResources().getString(R.string.rupee) + owner.transferRequest.upperCharge + ". Total " + owner.getResources().getString(R.string.rupee) + f);
+                        double f = amount + owner.transferRequest.wtb25000To200000;
+                        owner.chargeText.setText("Charges " + owner.getResources().getString(R.string.rupee) + owner.transferRequest.wtb25000To200000 + ". Total " + owner.getResources().getString(R.string.rupee) + f);
                     }
                 }
             } catch (Exception e) {

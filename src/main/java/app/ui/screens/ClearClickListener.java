@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 
 /**
- * The clear button resets the add-bank form with both reset flags off.
+ * The toolbar's navigation button closes the add-bank dialog.
  */
 public final class ClearClickListener implements View.OnClickListener {
     public final BankSelectFragment owner;
@@ -13,6 +13,6 @@ public final class ClearClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.owner.reset(false, false);
+        this.owner.dismiss();
     }
 }

@@ -18,18 +18,17 @@ public final class ClearFilterTouchListener implements View.OnTouchListener {
         boolean handled = false;
         try {
             // Tap on the trailing (clear) icon resets the filter text and re-filters the list
-            if (event.getAction() == MotionEvent.ACTION_UP && owner.searchInput.getCompoundDrawables()[2] != null
-                    && event.getRawX() >= owner.searchInput.getRight() - owner.searchInput.getCompoundDrawables()[2].getBounds().width()) {
-                owner.searchInput.setText("");
+            if (event.getAction() == MotionEvent.ACTION_UP && owner.searchView.getCompoundDrawables()[2] != null
+                    && event.getRawX() >= owner.searchView.getRight() - owner.searchView.getCompoundDrawables()[2].getBounds().width()) {
+                owner.searchView.setText("");
                 // Filters with the now empty text, so the adapter's filter decides what "show all"
                 // means here rather than this listener.
-                owner.accountAdapter.new AccountFilter().filter(owner.searchInput.getText().toString().trim());
+                owner.historyAdapter.getFilter().filter(owner.searchView.getText().toString().trim());
                 // The empty-state view is hidden only when it was showing, so an already visible
                 // list is left as is.
-                if (owner.emptyLayout.getVisibility() == View.VISIBLE) {
-                    owner.emptyLayout.setVisibility(View.GONE);
-                    owner.emptyText.setVisibility(View.GONE);
-                    owner.recyclerView.setVisibility(View.VISIBLE);
+                if (owner.errorLayout.getVisibility() == View.VISIBLE) {
+                    owner.errorLayout.setVisibility(View.GONE);
+                    owner.historyList.setVisibility(View.VISIBLE);
                 }
                 handled = true;
             }

@@ -10,7 +10,7 @@ import in.agent.avnspay.app.R;
  */
 public class ClearIconWatcher5 implements TextWatcher {
 
-    public final SupportReportsFragment2 fragment;
+    public final ComplaintFragment fragment;
 
     public void afterTextChanged(Editable editable) {
     }
@@ -18,7 +18,7 @@ public class ClearIconWatcher5 implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
     }
 
-    public ClearIconWatcher5(SupportReportsFragment2 supportReportsFragment2) {
+    public ClearIconWatcher5(ComplaintFragment supportReportsFragment2) {
         this.fragment = supportReportsFragment2;
     }
 
@@ -26,7 +26,7 @@ public class ClearIconWatcher5 implements TextWatcher {
         // i2 is the count of characters just inserted; a pure deletion gives 0 and removes the
         // icon.
         if (i2 > 0) {
-            this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SupportReportsFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+            this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, ComplaintFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (i2 == 0) {
             this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

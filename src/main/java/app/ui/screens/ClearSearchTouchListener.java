@@ -19,17 +19,17 @@ public final class ClearSearchTouchListener implements View.OnTouchListener {
         boolean handled = false;
         try {
             // Tap on the trailing (clear) icon resets the search and shows the full list again
-            if (event.getAction() == MotionEvent.ACTION_UP && owner.searchInput.getCompoundDrawables()[2] != null
-                    && event.getRawX() >= owner.searchInput.getRight() - owner.searchInput.getCompoundDrawables()[2].getBounds().width()) {
-                owner.searchInput.setText("");
+            if (event.getAction() == MotionEvent.ACTION_UP && owner.searchView.getCompoundDrawables()[2] != null
+                    && event.getRawX() >= owner.searchView.getRight() - owner.searchView.getCompoundDrawables()[2].getBounds().width()) {
+                owner.searchView.setText("");
                 // Clearing and refilling keeps the same list instance the adapter holds, so
                 // notifyDataSetChanged sees the full list.
-                owner.filteredItems.clear();
-                owner.filteredItems.addAll(owner.allItems);
+                owner.filteredTransactions.clear();
+                owner.filteredTransactions.addAll(owner.transactions);
                 owner.adapter.notifyDataSetChanged();
-                if (owner.emptyLayout.getVisibility() == View.VISIBLE) {
-                    owner.emptyLayout.setVisibility(View.GONE);
-                    owner.emptyText.setVisibility(View.GONE);
+                if (owner.errorLayout.getVisibility() == View.VISIBLE) {
+                    owner.errorLayout.setVisibility(View.GONE);
+                    owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.VISIBLE);
                 }
                 handled = true;

@@ -57,11 +57,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
     public ComplaintAdapter reportsAdapter;
     public static Context appContext;
     public static Activity activity;
-    /**
-     * The tag is built from DateFragment, not this class, so log lines from this screen appear
-     * under that name.
-     */
-    public static final String logTag = DateFragment.class.getSimpleName();
+    public static final String logTag = ComplaintFragment.class.getSimpleName();
 
     /**
      * This field is static, so every instance of the fragment shares it. It is sent as the first
@@ -110,7 +106,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
         // A checkedId of -1 means the single-selection group was cleared. The last chip is checked
         // again so that one status is always selected, and no fetch is made for the empty state.
         if (checkedId == -1) {
-            group.c(this.lastCheckedId);
+            group.check(this.lastCheckedId);
             return;
         }
 
@@ -244,7 +240,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
         errorSubtitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
         // Shimmer is started here, and the list stays hidden until the first response stops it.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -267,7 +263,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // Listener on the RecyclerView, supplied by the ScrollEnableListener2 class.
-        reportsList.i(new ScrollEnableListener2(this));
+        reportsList.addOnScrollListener(new ScrollEnableListener2(this));
 
         RecyclerHelper.attach(reportsList).itemClickListener = new ListItemClickListener(this);
 
@@ -310,7 +306,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             this.errorLayout.setVisibility(8);
             this.reportsList.setVisibility(8);
             this.shimmerLayout.setVisibility(0);
-            this.shimmerLayout.c();
+            this.shimmerLayout.startShimmer();
             PreferenceManager2 mPref = new PreferenceManager2(appContext);
             HashMap<String, String> headers = new HashMap<>();
             String mToken = PreferenceManager2.getUserToken();
@@ -352,14 +348,14 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                             // Views are only swapped while the shimmer is running. A second
                             // response arriving after the first has stopped it will not change the
                             // displayed state.
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(8);
                                 reportsList.setVisibility(8);
                                 errorLayout.setVisibility(0);
                                 showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
                             }
-                            if (swipeRefresh.d) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                                 return;
                             }
@@ -372,14 +368,14 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                             reports.addAll(JsonResponseParser.parseComplaints(result.trim()));
                             if (reports.size() > 0) {
                                 reportsAdapter.notifyDataSetChanged();
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(8);
                                     errorLayout.setVisibility(8);
                                     reportsList.setVisibility(0);
                                 }
-                            } else if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            } else if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(8);
                                 reportsList.setVisibility(8);
                                 errorLayout.setVisibility(0);
@@ -389,8 +385,8 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                             String parseErrorMessage = JsonResponseParser.parseErrorMessage(result);
                             if (parseErrorMessage != null) {
                                 Log.e(logTag, "onSuccess: " + parseErrorMessage);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(8);
                                     reportsList.setVisibility(8);
                                     errorLayout.setVisibility(0);
@@ -401,19 +397,19 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                                 return;
                             }
                         }
-                        if (swipeRefresh.d) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(8);
                             reportsList.setVisibility(8);
                             errorLayout.setVisibility(0);
                             showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", appContext.getResources().getString(R.string.something_wrong));
                         }
-                        if (swipeRefresh.d) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -426,14 +422,14 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                     AppUtils.logError("onErrorResponse: ", error, logTag);
                     // A null error leaves the shimmer and the refresh spinner running.
                     if (error != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(8);
                             reportsList.setVisibility(8);
                             errorLayout.setVisibility(0);
                             showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", error);
                         }
-                        if (swipeRefresh.d) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -443,14 +439,14 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             });
         } catch (Exception e3) {
             e3.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(8);
                 reportsList.setVisibility(8);
                 errorLayout.setVisibility(0);
                 showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", appContext.getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.d) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }
@@ -462,7 +458,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
      * responsible for making the error layout visible.
      */
     public final void showErrorState(Drawable icon, String title, String subtitle) {
-        c.c.a.c_2.d(appContext).o(icon).v(errorImage);
+        com.bumptech.glide.Glide.with(appContext).load(icon).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(subtitle);
     }

@@ -390,7 +390,7 @@ public class DashboardFragment extends BaseFragment2 {
         RequestBuilder<Drawable> banner1LogoRequest = Glide.with(context).asDrawable();
         banner1LogoRequest.load("http://203.0.113.10/api/productimages/AEPSLogo.png");
         banner1LogoRequest.transition(DrawableTransitionOptions.withCrossFade());
-        banner1LogoRequest.listener(new DrawableLoadListenerB(this));
+        banner1LogoRequest.listener(new ImageLoadListener2(this));
         banner1LogoRequest.into(banner1Logo);
 
         return view;

@@ -9,14 +9,14 @@ import java.util.Calendar;
  * Writes the picked date into the report's calendar, then checks and shows it.
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final DthReportFragment owner;
-    public DateSetListener(DthReportFragment dthReportFragment) {
+    public final BirthdateFragment owner;
+    public DateSetListener(BirthdateFragment dthReportFragment) {
         this.owner = dthReportFragment;
     }
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        DthReportFragment dthReportFragment = owner;
+        BirthdateFragment dthReportFragment = owner;
         dthReportFragment.calendar.set(Calendar.YEAR, year);
         // The picker's month is zero-based, matching Calendar.MONTH.
         dthReportFragment.calendar.set(Calendar.MONTH, month);

@@ -10,9 +10,9 @@ import java.util.Calendar;
  * field.
  */
 public final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
-   public final SupportReportsFragment2 owner;
+   public final ComplaintFragment owner;
 
-   public DateSetListener2(SupportReportsFragment2 owner) {
+   public DateSetListener2(ComplaintFragment owner) {
       this.owner = owner;
    }
 

@@ -4,13 +4,13 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 public final class DateSetListener5 implements DatePickerDialog.OnDateSetListener {
-    public final SupportReportsFragment2 owner;
+    public final ComplaintFragment owner;
 
     /**
      * The parameters are year, zero-based month and day of month as reported by the picker.
      */
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        SupportReportsFragment2 fragment = this.owner;
+        ComplaintFragment fragment = this.owner;
         int year = i;
         int month = i2;
         int dayOfMonth = i3;
@@ -24,7 +24,7 @@ public final class DateSetListener5 implements DatePickerDialog.OnDateSetListene
         fragment.validateAndSetDate(fragment.toDateInput);
     }
 
-    public DateSetListener5(SupportReportsFragment2 fragment) {
+    public DateSetListener5(ComplaintFragment fragment) {
         this.owner = fragment;
     }
 }

@@ -5,14 +5,14 @@ package app.ui.screens;
  */
 public class DelayedCallRunnable implements Runnable {
 
-    public final DthReportFragment fragment;
+    public final BirthdateFragment fragment;
 
     /**
      * Constructor that receives the fragment whose report is loaded
      *
      * @param fragment whose report is loaded
      */
-    public DelayedCallRunnable(DthReportFragment fragment) {
+    public DelayedCallRunnable(BirthdateFragment fragment) {
         this.fragment = fragment;
     }
 

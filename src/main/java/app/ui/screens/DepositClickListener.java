@@ -74,7 +74,7 @@ public class DepositClickListener implements View.OnClickListener {
                                 Integer.parseInt(ActionOwner.amountField.getText().toString().trim()), 4,
                                 fragment.selectedBank.bankId,
                                 ActionOwner.dateTimeField.getText().toString().trim(),
-                                fragment.selectedMode.modeId,
+                                fragment.selectedMode.second,
                                 ActionOwner.remarkField.getText().toString().trim());
                         Log.e(ActionOwner.TAG, "makeDeposit Body: " + body);
                         String mURL = ApiUrls.walletDepositUrl;

@@ -97,7 +97,6 @@ public class DepositModeBottomSheet extends com.google.android.material.bottomsh
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // g(true, true) runs only when flag j is not set.
-        if (!this.j) g(true, true);
+        super.onDismiss(dialogInterface);
     }
 }

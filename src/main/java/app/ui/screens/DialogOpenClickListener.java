@@ -15,7 +15,7 @@ public class DialogOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DepositModeBottomSheet modeBottomSheet = new DepositModeBottomSheet(target.context);
-        modeBottomSheet.k(target.getChildFragmentManager(), ActionOwner.TAG);
+        DepositModeBottomSheet modeBottomSheet = new DepositModeBottomSheet(target.markerListener);
+        modeBottomSheet.show(target.getChildFragmentManager(), ActionOwner.TAG);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.DatePicker;
  * Stores the picked date in the host calendar and then applies it to the "to" date field.
  */
 public final class DobPickerListener implements DatePickerDialog.OnDateSetListener {
-    public final DthReportFragment host;
+    public final BirthdateFragment host;
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
@@ -17,7 +17,7 @@ public final class DobPickerListener implements DatePickerDialog.OnDateSetListen
         host.validateAndSetDate(host.toDateField);
     }
 
-    public DobPickerListener(DthReportFragment host) {
+    public DobPickerListener(BirthdateFragment host) {
         this.host = host;
     }
 }

@@ -51,8 +51,8 @@ public class DthPlanFetchTask implements Runnable {
             } else {
                 // The error view replaces content only while the shimmer is running, so loaded
                 // results stay visible.
-                if (transactionFragment.shimmerLayout.a()) {
-                    transactionFragment.shimmerLayout.d();
+                if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+                    transactionFragment.shimmerLayout.stopShimmer();
                     transactionFragment.shimmerLayout.setVisibility(View.GONE);
                     transactionFragment.recyclerView.setVisibility(View.GONE);
                     transactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class DthPlanFetchTask implements Runnable {
                 }
 
                 // Stops the pull-to-refresh spinner if it is showing.
-                if (transactionFragment.refreshLayout.d) {
+                if (transactionFragment.refreshLayout.isRefreshing()) {
                     transactionFragment.refreshLayout.setRefreshing(false);
                 }
             }
@@ -68,14 +68,14 @@ public class DthPlanFetchTask implements Runnable {
             exception.printStackTrace();
             // Any exception while building or sending the request shows a generic error the same
             // way.
-            if (transactionFragment.shimmerLayout.a()) {
-                transactionFragment.shimmerLayout.d();
+            if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+                transactionFragment.shimmerLayout.stopShimmer();
                 transactionFragment.shimmerLayout.setVisibility(View.GONE);
                 transactionFragment.recyclerView.setVisibility(View.GONE);
                 transactionFragment.errorLayout.setVisibility(View.VISIBLE);
                 transactionFragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", DthTransactionFragment.appContext.getResources().getString(R.string.something_wrong));
             }
-            if (transactionFragment.refreshLayout.d) {
+            if (transactionFragment.refreshLayout.isRefreshing()) {
                 transactionFragment.refreshLayout.setRefreshing(false);
             }
         }

@@ -25,11 +25,11 @@ public final class DthSearchActionListener implements TextView.OnEditorActionLis
         boolean handled = false;
         if (i == EditorInfo.IME_ACTION_SEARCH) {
             // start a new search only when no load is running
-            if (!fragment.shimmerLayout.a()) {
+            if (!fragment.shimmerLayout.isShimmerStarted()) {
                 fragment.shimmerLayout.setVisibility(View.VISIBLE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 // The reload runs 400 ms later; the keyboard is hidden right away.
-                app.util2.AppUtils.getRootView(fragment.shimmerLayout).postDelayed(new DthReloadRunnable(fragment), 400);
+                app.util2.AppUtils.getRootView(fragment.shimmerLayout).postDelayed(new DthPlanFetchTask(fragment), 400);
                 AppUtils.hideKeyboard(DthTransactionFragment.activity, view);
             }
             handled = true;

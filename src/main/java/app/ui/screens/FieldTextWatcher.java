@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.util2.AppUtils;
 
 public class FieldTextWatcher implements TextWatcher {
-   public final DthReportFragment owner;
+   public final BirthdateFragment owner;
 
    @Override
    public void afterTextChanged(Editable editable) {
@@ -28,14 +28,14 @@ public class FieldTextWatcher implements TextWatcher {
          // The list and error views are hidden and shimmer is started before loading, so only the
          // loading state shows.
          this.owner.shimmerLayout.setVisibility(View.VISIBLE);
-         this.owner.shimmerLayout.c();
+         this.owner.shimmerLayout.startShimmer();
          this.owner.loadReport();
       } else {
          Toast.makeText(this.owner.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
       }
    }
 
-   public FieldTextWatcher(DthReportFragment owner) {
+   public FieldTextWatcher(BirthdateFragment owner) {
       this.owner = owner;
    }
 }

@@ -2,20 +2,20 @@ package app.ui.screens;
 
 import android.graphics.drawable.Drawable;
 
-import c.c.a.m.a_2;
-import c.c.a.m.m.r;
-import c.c.a.q.d_2;
-import c.c.a.q.h.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener that never handles an event, so the loader keeps its default behaviour.
  */
-public class ImageLoadListener2 implements d_2 {
-    public ImageLoadListener2(ImageLoaderHost owner) {
+public class ImageLoadListener2 implements RequestListener<Drawable> {
+    public ImageLoadListener2(DashboardFragment owner) {
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // Returning false on both callbacks leaves the loader free to set the resource or error
         // itself.
@@ -23,7 +23,7 @@ public class ImageLoadListener2 implements d_2 {
     }
 
     @Override
-    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -45,8 +45,8 @@ public class ListRefreshRunnable implements Runnable {
                         params, headers, new ListResponseCallback6(fragment));
             } else {
 
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
 
@@ -56,14 +56,14 @@ public class ListRefreshRunnable implements Runnable {
                             "Please check your internet settings.");
                 }
 
-                if (fragment.refreshLayout.d)
+                if (fragment.refreshLayout.isRefreshing())
                     fragment.refreshLayout.setRefreshing(false);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
 
@@ -74,7 +74,7 @@ public class ListRefreshRunnable implements Runnable {
                         ListFragment.appContext.getResources().getString(R.string.something_wrong));
             }
 
-            if (fragment.refreshLayout.d) fragment.refreshLayout.setRefreshing(false);
+            if (fragment.refreshLayout.isRefreshing()) fragment.refreshLayout.setRefreshing(false);
         }
     }
 }

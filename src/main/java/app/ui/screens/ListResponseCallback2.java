@@ -44,19 +44,19 @@ public class ListResponseCallback2 implements ResponseCallback {
 
                         // The views are switched only while the shimmer is running, so a refresh
                         // reply with the shimmer already stopped just updates the data.
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.VISIBLE);
                         }
 
-                       if (owner.refreshLayout.d) {
+                       if (owner.refreshLayout.isRefreshing()) {
                             owner.refreshLayout.setRefreshing(false);
                         }
                     } else {
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class ListResponseCallback2 implements ResponseCallback {
                                     "No Data Found", DthTransactionFragment.appContext.getResources().getString(R.string.no_data));
 
                         }
-                        if (owner.refreshLayout.d) {
+                        if (owner.refreshLayout.isRefreshing()) {
                             owner.refreshLayout.setRefreshing(false);
                         }
                     }
@@ -74,14 +74,14 @@ public class ListResponseCallback2 implements ResponseCallback {
                     // indicator running.
                     if (errorMessage != null) {
                         Log.e(DthTransactionFragment.TAG, "onSuccess: " + errorMessage);
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
                             owner.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
                         }
-                        if (owner.refreshLayout.d) {
+                        if (owner.refreshLayout.isRefreshing()) {
                             owner.refreshLayout.setRefreshing(false);
                         }
                     }
@@ -89,29 +89,29 @@ public class ListResponseCallback2 implements ResponseCallback {
                 }
             } else {
                 Log.e(DthTransactionFragment.TAG, "onSuccess: null response");
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
                     owner.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), "No data found", "Ohh... No Data Found.");
                 }
-                if (owner.refreshLayout.d) {
+                if (owner.refreshLayout.isRefreshing()) {
                     owner.refreshLayout.setRefreshing(false);
                 }
             }
         } catch (Exception e) {
             // Parse or UI errors fall back to the generic error view instead of crashing.
             e.printStackTrace();
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred", owner.getResources().getString(R.string.something_wrong));
             }
-            if (owner.refreshLayout.d) {
+            if (owner.refreshLayout.isRefreshing()) {
                 owner.refreshLayout.setRefreshing(false);
             }
         }
@@ -122,14 +122,14 @@ public class ListResponseCallback2 implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ",error,DthTransactionFragment.TAG);
         // A null error is only logged; the loading state is not cleared.
         if (error != null) {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", error);
             }
-            if (owner.refreshLayout.d) {
+            if (owner.refreshLayout.isRefreshing()) {
                 owner.refreshLayout.setRefreshing(false);
             }
         }

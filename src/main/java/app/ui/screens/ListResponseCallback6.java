@@ -12,9 +12,9 @@ import app.api.parse.ResponseCallback;
 import app.util2.AppUtils;
 
 public class ListResponseCallback6 implements ResponseCallback {
-    public final MobileTransactionFragment owner;
+    public final ListFragment owner;
 
-    public ListResponseCallback6(MobileTransactionFragment owner) {
+    public ListResponseCallback6(ListFragment owner) {
         this.owner = owner;
     }
 
@@ -25,19 +25,19 @@ public class ListResponseCallback6 implements ResponseCallback {
         owner.filteredTransactions.clear();
         try {
             if (response == null || response.equalsIgnoreCase("")) {
-                String tag = MobileTransactionFragment.TAG;
+                String tag = ListFragment.TAG;
                 Log.e(tag, "onSuccess: null response");
                 // Each UI reset is guarded by the shimmer check, so a refresh-triggered load that
                 // had no shimmer running leaves the current views as they are.
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
                     owner.showError(owner.appContext.getResources().getDrawable(R.drawable.ic_no_data), owner.appContext.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
                 }
                 // Stops the pull-to-refresh spinner whichever branch ends the request.
-                if (owner.refreshLayout.d) {
+                if (owner.refreshLayout.isRefreshing()) {
                     owner.refreshLayout.setRefreshing(false);
                     return;
                 }
@@ -52,19 +52,19 @@ public class ListResponseCallback6 implements ResponseCallback {
                     // The adapter is notified only when rows exist; on an empty result the cleared
                     // list is not redrawn, so stale rows may stay on screen until the next layout.
                     owner.adapter.notifyDataSetChanged();
-                    if (owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if (owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.VISIBLE);
                     }
-                    if (owner.refreshLayout.d) {
+                    if (owner.refreshLayout.isRefreshing()) {
                         owner.refreshLayout.setRefreshing(false);
                         return;
                     }
                     return;
-                } else if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                } else if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -75,16 +75,16 @@ public class ListResponseCallback6 implements ResponseCallback {
                 // When the server fails without a parseable message, the method returns with
                 // shimmer and spinner left running.
                 if (parseErrorMessage != null) {
-                    String tag = MobileTransactionFragment.TAG;
+                    String tag = ListFragment.TAG;
                     Log.e(tag, "onSuccess: " + parseErrorMessage);
-                    if (owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if (owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
                         owner.showError(owner.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", parseErrorMessage);
                     }
-                    if (owner.refreshLayout.d) {
+                    if (owner.refreshLayout.isRefreshing()) {
                         owner.refreshLayout.setRefreshing(false);
                         return;
                     }
@@ -92,19 +92,19 @@ public class ListResponseCallback6 implements ResponseCallback {
                 }
                 return;
             }
-            if (owner.refreshLayout.d) {
+            if (owner.refreshLayout.isRefreshing()) {
                 owner.refreshLayout.setRefreshing(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(owner.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", owner.appContext.getResources().getString(R.string.something_wrong));
             }
-            if (owner.refreshLayout.d) {
+            if (owner.refreshLayout.isRefreshing()) {
                 owner.refreshLayout.setRefreshing(false);
             }
         }
@@ -112,17 +112,17 @@ public class ListResponseCallback6 implements ResponseCallback {
 
     @Override
     public void onError(String errorMessage) {
-        AppUtils.logWithTag("onErrorResponse: ", errorMessage, MobileTransactionFragment.TAG);
+        AppUtils.logWithTag("onErrorResponse: ", errorMessage, ListFragment.TAG);
         // A null error message leaves the shimmer and refresh spinner running.
         if (errorMessage != null) {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(owner.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
             }
-            if (owner.refreshLayout.d) {
+            if (owner.refreshLayout.isRefreshing()) {
                 owner.refreshLayout.setRefreshing(false);
             }
         }

@@ -101,16 +101,16 @@ public class MPosWithdrawFragment extends BaseFragment2 {
             String isSuccessBoolean = (receipt.responseCode.compareToIgnoreCase("99") == 0) ? "false" : "true";
 
             String strIsSuccessResp = receipt.transactionId + "@" + isSuccessString + "@" + receipt.amount + "@" +
-                    receipt.referenceNumber + "@" + receipt.transactionTime + "@YOUR_SIGNATURE_SALT";
+                    receipt.retrievalReferenceNumber + "@" + receipt.time + "@YOUR_SIGNATURE_SALT";
 
             String sSignatureResp = AppUtils.sha512Hex(strIsSuccessResp);
             Log.e(TAG, "onCreateView SHA512: " + sSignatureResp);
 
-            String mBodyString = RequestPayloads.buildTransactionLogJson(
+            String mBodyString = RequestPayloads.buildMiniAtmUpdateRequest(
                     receipt.amount,
-                    receipt.transactionTime,
+                    receipt.time,
                     receipt.transactionId,
-                    receipt.referenceNumber,
+                    receipt.retrievalReferenceNumber,
                     sSignatureResp,
                     Boolean.parseBoolean(isSuccessBoolean),
                     mobile,
@@ -121,9 +121,9 @@ public class MPosWithdrawFragment extends BaseFragment2 {
                     receipt.terminalId,
                     receipt.merchantId,
                     receipt.invoiceNumber,
-                    receipt.authCode,
+                    receipt.approvalCode,
                     receipt.batchNumber,
-                    receipt.responseMessage
+                    receipt.message
             );
 
             Log.e(TAG, "makeRecharge Body: " + mBodyString);

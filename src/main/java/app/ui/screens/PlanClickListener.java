@@ -26,11 +26,11 @@ public class PlanClickListener implements RecyclerHelper.OnItemClickListener {
         CustomerInfo recipient = dialog.historyAdapter.filteredItems.get(position);
         // The dialog's callback must be a FragmentCallback; any other type throws here.
         FragmentCallback callback = (FragmentCallback) dialog.callback;
-        callback.fragment.selectedCustomer = recipient;
-        AppUtils.logWithTag(AppUtils.startLog("callbackRespond: ").append(callback.fragment.selectedCustomer.firstName).append(" "),
-                callback.fragment.selectedCustomer.email, ActionOwner.TAG);
+        callback.fragment.selectedBank = recipient;
+        AppUtils.logWithTag(AppUtils.startLog("callbackRespond: ").append(callback.fragment.selectedBank.bankName).append(" "),
+                callback.fragment.selectedBank.accountNumber, ActionOwner.TAG);
 
-        ActionOwner.bankField.setText(callback.fragment.selectedCustomer.firstName + " " + callback.fragment.selectedCustomer.email);
-        dialog.dismissDialog();
+        ActionOwner.bankField.setText(callback.fragment.selectedBank.bankName + " " + callback.fragment.selectedBank.accountNumber);
+        dialog.dismiss();
     }
 }

@@ -15,8 +15,8 @@ public class ProceedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final DepositModeBottomSheet modeBottomSheet = new DepositModeBottomSheet(fragment.modeListener);
+        final DepositModeBottomSheet modeBottomSheet = new DepositModeBottomSheet(fragment.markerListener);
         // Uses the child fragment manager, so the sheet belongs to this fragment.
-        modeBottomSheet.k(fragment.getChildFragmentManager(), ActionOwner.TAG);
+        modeBottomSheet.show(fragment.getChildFragmentManager(), ActionOwner.TAG);
     }
 }

@@ -22,10 +22,10 @@ public final class ProductItemClickListener implements RecyclerHelper.OnItemClic
         DepositModeBottomSheet f = listFragment;
         MarkerListener listener = f.listener;
         BankInfo bankItem = f.items.get(position);
-        ((BankHolder) listener).depositFragment.selectedBank = bankItem;
-        // The field is static on BankDepositFragment, so the latest created instance gets the
+        ((BankHolder) listener).bank.selectedMode = bankItem;
+        // The field is static on ActionOwner, so the latest created instance gets the
         // text.
-        BankDepositFragment.transferModeField.setText(bankItem.third);
-        f.dismissSheet();
+        ActionOwner.transferModeField.setText(bankItem.third);
+        f.dismiss();
     }
 }

@@ -40,9 +40,9 @@ public class ReportResponseListener implements ResponseCallback
                         // Views are swapped only while the shimmer is still running; when it is
                         // already stopped, only the adapter is notified and the visibility stays
                         // as it was.
-                        if (parent.shimmerLayout.a())
+                        if (parent.shimmerLayout.isShimmerStarted())
                         {
-                            parent.shimmerLayout.d();
+                            parent.shimmerLayout.stopShimmer();
                             // 8 is View.GONE and 0 is View.VISIBLE.
                             parent.shimmerLayout.setVisibility(8);
                             parent.errorLayout.setVisibility(8);
@@ -52,9 +52,9 @@ public class ReportResponseListener implements ResponseCallback
                     }
                     else
                     {
-                        if (parent.shimmerLayout.a())
+                        if (parent.shimmerLayout.isShimmerStarted())
                         {
-                            parent.shimmerLayout.d();
+                            parent.shimmerLayout.stopShimmer();
                             parent.shimmerLayout.setVisibility(8);
                             parent.historyList.setVisibility(8);
                             parent.errorLayout.setVisibility(0);
@@ -73,9 +73,9 @@ public class ReportResponseListener implements ResponseCallback
                     if(error!=null)
                     {
                         Log.e(parent.TAG, "onSuccess: " + error);
-                        if (parent.shimmerLayout.a())
+                        if (parent.shimmerLayout.isShimmerStarted())
                         {
-                            parent.shimmerLayout.d();
+                            parent.shimmerLayout.stopShimmer();
                             parent.shimmerLayout.setVisibility(8);
                             parent.historyList.setVisibility(8);
                             parent.errorLayout.setVisibility(0);
@@ -88,9 +88,9 @@ public class ReportResponseListener implements ResponseCallback
             else
             {
                 Log.e(parent.TAG, "onSuccess: null response");
-                if (parent.shimmerLayout.a())
+                if (parent.shimmerLayout.isShimmerStarted())
                 {
-                    parent.shimmerLayout.d();
+                    parent.shimmerLayout.stopShimmer();
                     parent.shimmerLayout.setVisibility(8);
                     parent.historyList.setVisibility(8);
                     parent.errorLayout.setVisibility(0);
@@ -104,9 +104,9 @@ public class ReportResponseListener implements ResponseCallback
             // Any parse or view error ends up in the generic error state, but only when the
             // shimmer is still running.
             e.printStackTrace();
-            if (parent.shimmerLayout.a())
+            if (parent.shimmerLayout.isShimmerStarted())
             {
-                parent.shimmerLayout.d();
+                parent.shimmerLayout.stopShimmer();
                 parent.shimmerLayout.setVisibility(8);
                 parent.historyList.setVisibility(8);
                 parent.errorLayout.setVisibility(0);
@@ -121,9 +121,9 @@ public class ReportResponseListener implements ResponseCallback
     {
         Log.e(parent.TAG, "onErrorResponse: "+message);
         // A null message only logs; the shimmer is left running.
-        if (message != null&&parent.shimmerLayout.a())
+        if (message != null&&parent.shimmerLayout.isShimmerStarted())
         {
-            parent.shimmerLayout.d();
+            parent.shimmerLayout.stopShimmer();
             parent.shimmerLayout.setVisibility(8);
             parent.historyList.setVisibility(8);
             parent.errorLayout.setVisibility(0);

@@ -12,9 +12,9 @@ import app.util2.AppUtils;
  */
 public class RequiredFieldsWatcher implements TextWatcher {
 
-    public final DthReportFragment owner;
+    public final BirthdateFragment owner;
 
-    public RequiredFieldsWatcher(DthReportFragment f) {
+    public RequiredFieldsWatcher(BirthdateFragment f) {
         this.owner = f;
     }
 
@@ -36,7 +36,7 @@ public class RequiredFieldsWatcher implements TextWatcher {
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
 
             // -> Load Report
             owner.loadReport();

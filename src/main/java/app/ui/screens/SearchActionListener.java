@@ -12,13 +12,13 @@ import java.util.Objects;
  * Runs a search from the keyboard's search action on the support reports screen.
  */
 public final class SearchActionListener implements TextView.OnEditorActionListener {
-    public final SupportReportsFragment2 owner;
+    public final ComplaintFragment owner;
 
     public final View view;
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        final SupportReportsFragment2 fragment = this.owner;
+        final ComplaintFragment fragment = this.owner;
         final View view = this.view;
         Objects.requireNonNull(fragment);
         boolean handled = false;
@@ -26,14 +26,14 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         if (actionId == 3) {
             // While the shimmer is active a load is already in progress, so a second search is
             // skipped.
-            if (!fragment.shimmerLayout.a()) {
+            if (!fragment.shimmerLayout.isShimmerStarted()) {
                 fragment.shimmerLayout.setVisibility(View.VISIBLE);
                 fragment.reportsList.setVisibility(View.GONE);
-                fragment.shimmerLayout.c();
+                fragment.shimmerLayout.startShimmer();
                 // The filter flag is a static field, so the false value stays for later loads too.
-                SupportReportsFragment2.filterFlag = Boolean.FALSE;
-                fragment.fetchReports(SupportReportsFragment2.filterFlag, AppUtils.getTrimmedText(fragment.searchView), AppUtils.getDateText(fragment.fromDateInput), AppUtils.getDateText(fragment.toDateInput), fragment.statusForChip(fragment.statusChips.getCheckedChipId()));
-                app.util2.AppUtils.hideKeyboard(SupportReportsFragment2.activity, view);
+                ComplaintFragment.filterFlag = Boolean.FALSE;
+                fragment.fetchReports(ComplaintFragment.filterFlag, AppUtils.getTrimmedText(fragment.searchView), AppUtils.getDateText(fragment.fromDateInput), AppUtils.getDateText(fragment.toDateInput), fragment.statusForChip(fragment.statusChips.getCheckedChipId()));
+                app.util2.AppUtils.hideKeyboard(ComplaintFragment.activity, view);
             }
             // The search action counts as handled even when it was skipped; other actions pass
             // through.
@@ -42,7 +42,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         return handled;
     }
 
-    public SearchActionListener(SupportReportsFragment2 owner, View view) {
+    public SearchActionListener(ComplaintFragment owner, View view) {
         this.owner = owner;
         this.view = view;
     }

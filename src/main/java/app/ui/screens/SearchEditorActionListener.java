@@ -29,8 +29,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
          if (!owner.shimmerLayout.isShimmerStarted()) {
             owner.shimmerLayout.setVisibility(0);
             owner.recyclerView.setVisibility(8);
-            // RefreshTask2 runs after 400 ms so the shimmer is visible before loading.
-            AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new RefreshTask2(owner), 400L);
+            // ListRefreshRunnable runs after 400 ms so the shimmer is visible before loading.
+            AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new ListRefreshRunnable(owner), 400L);
             app.util2.AppUtils.hideKeyboard(ListFragment.activity, rootView);
          }
          // Returning true consumes the search action even when no new search starts.

@@ -14,6 +14,6 @@ public class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A fresh sheet is built on every click from the fragment's current items.
-        new BankAccountSheet(this.owner.items).k(this.owner.getChildFragmentManager(), ActionOwner.TAG);
+        new BankAccountSheet(this.owner.tagListener).show(this.owner.getChildFragmentManager(), ActionOwner.TAG);
     }
 }

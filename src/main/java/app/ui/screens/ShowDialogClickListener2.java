@@ -17,7 +17,7 @@ public final class ShowDialogClickListener2 implements View.OnClickListener {
 
         // Opens the bank account sheet with the fragment's current list, tagged with the
         // fragment's TAG.
-        new BankAccountBottomSheet(fragment.bankAccounts).k(fragment.getChildFragmentManager(), ActionOwner.TAG);
+        new BankAccountSheet(fragment.tagListener).show(fragment.getChildFragmentManager(), ActionOwner.TAG);
 
     }
 }

@@ -68,7 +68,7 @@ public class SubmitBankDetailsClickListener implements View.OnClickListener {
                         String accountNumber = BankSelectFragment.accountNumberEdit.getText().toString().trim();
                         String accountName = BankSelectFragment.accountNameEdit.getText().toString().trim();
 
-                        String mRequestBody = RequestPayloads.buildBankAccountJson(owner.selectedBank.bankCode, owner.selectedBank.bankName, ifscCode, accountNumber, accountName);
+                        String mRequestBody = RequestPayloads.buildBankAccountJson(owner.selectedBank.bankId, owner.selectedBank.bankName, ifscCode, accountNumber, accountName);
                         Log.e(BankSelectFragment.TAG, "Body: " + mRequestBody);
 
                         String mURL = ApiUrls.addBankSaveUrl;

@@ -31,7 +31,7 @@ public class SubmitResponseCallback implements ResponseCallback {
                 this.fragment.banks = JsonResponseParser.parseBanks(result);
                 if (this.fragment.banks.size() > 0) {
                     // The cache is written only when at least one option was parsed.
-                    this.fragment.cacheHelper.a(26, result);
+                    this.fragment.cacheHelper.storeCacheData(26, result);
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
 
 /**
- * Handles the add-bank reply, re-enabling submit and refreshing the list on success.
+ * Handles the add-bank reply, re-enabling submit and closing the dialog on success.
  */
 public class SubmitResponseListener implements ResponseCallback {
 
@@ -28,8 +28,8 @@ public class SubmitResponseListener implements ResponseCallback {
             this.fragment.submitButton.setEnabled(true);
 
             if (JsonResponseParser.isSuccess(response)) {
-                // The list is refreshed before the success dialog is shown.
-                this.fragment.refresh(false, false);
+                // The add-bank dialog is closed before the success dialog is shown.
+                this.fragment.dismiss();
                 String message = JsonResponseParser.parseActionData(response);
                 AppUtils.showStatusDialog(this.fragment.context, "Success", message, 1);
             } else {

@@ -100,7 +100,7 @@ public class TransactionCallback2 implements PosCallback {
             } else {
                 // "00" in any letter case marks a successful balance fetch.
                 if (mCardReceipt.responseCode.compareToIgnoreCase("00") == 0) {
-                    this.owner.posHelper.setMessage("Balance Enquiry \n" + mCardReceipt.balance);
+                    this.owner.posHelper.setMessage("Balance Enquiry \n" + mCardReceipt.balanceAmount);
                     this.owner.posHelper.showResult(this.owner.context, true);
                     this.owner.posHelper.setCancelable(true);
                 } else {

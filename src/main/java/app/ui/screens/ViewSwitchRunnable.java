@@ -8,10 +8,10 @@ public final class ViewSwitchRunnable implements Runnable {
       DepositModeBottomSheet sheet = this.owner;
       // Shimmer is stopped and hidden, then the content is shown, only while it is still running;
       // a repeat call does nothing.
-      if (sheet.shimmerLayout.a()) {
-         sheet.shimmerLayout.d();
+      if (sheet.shimmerLayout.isShimmerStarted()) {
+         sheet.shimmerLayout.stopShimmer();
          sheet.shimmerLayout.setVisibility(8);
-         sheet.contentView.setVisibility(0);
+         sheet.recyclerView.setVisibility(0);
       }
    }
 

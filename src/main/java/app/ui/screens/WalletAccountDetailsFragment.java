@@ -83,11 +83,9 @@ public class WalletAccountDetailsFragment extends Fragment {
         chargeText.setVisibility(View.GONE);
 
         if (bankAccount != null) {
-            // The text views get the fields email, mobile and firstName as they are; the names do
-            // not match the views they fill.
-            accountNumberText.setText(bankAccount.email);
-            accountNameText.setText(bankAccount.mobile);
-            bankNameText.setText(bankAccount.firstName);
+            accountNumberText.setText(bankAccount.accountNumber);
+            accountNameText.setText(bankAccount.accountName);
+            bankNameText.setText(bankAccount.bankName);
         }
 
         amountInput.addTextChangedListener(new ChargesWatcher(this));

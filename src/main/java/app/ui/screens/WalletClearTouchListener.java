@@ -11,12 +11,12 @@ import app.util2.AppUtils;
  */
 public final class WalletClearTouchListener implements View.OnTouchListener
 {
-    public final SupportReportsFragment2 owner;
+    public final ComplaintFragment owner;
     public final View targetView;
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        SupportReportsFragment2 owner = this.owner;
+        ComplaintFragment owner = this.owner;
         View v = this.targetView;
         try
         {
@@ -26,12 +26,12 @@ public final class WalletClearTouchListener implements View.OnTouchListener
                 owner.searchView.setText("");
                 // filterFlag is set to TRUE in the argument itself, so the static field keeps that
                 // value after this call.
-                owner.fetchReports(SupportReportsFragment2.filterFlag = Boolean.TRUE, owner.searchView.getText().toString().trim(),
+                owner.fetchReports(ComplaintFragment.filterFlag = Boolean.TRUE, owner.searchView.getText().toString().trim(),
                         AppUtils.toMmDdYyyyFromDdMmmYyyy(owner.fromDateInput.getText().toString().trim()),
                         AppUtils.toMmDdYyyyFromDdMmmYyyy(owner.toDateInput.getText().toString().trim()),
                         owner.statusForChip(owner.statusChips.getCheckedChipId()));
 
-                AppUtils.hideKeyboard(SupportReportsFragment2.activity, v);
+                AppUtils.hideKeyboard(ComplaintFragment.activity, v);
                 // Returning true consumes the touch so the field does not also handle it; any
                 // other touch falls through.
                 return true;
@@ -42,7 +42,7 @@ public final class WalletClearTouchListener implements View.OnTouchListener
         return false;
     }
 
-    public WalletClearTouchListener(SupportReportsFragment2 owner, View targetView) {
+    public WalletClearTouchListener(ComplaintFragment owner, View targetView) {
         this.owner    = owner;
         this.targetView = targetView;
     }

@@ -8,17 +8,17 @@ import android.view.View;
  * click.
  */
 public final class WalletDatePickerListener implements View.OnClickListener {
-    public final SupportReportsFragment2 owner;
+    public final ComplaintFragment owner;
 
-    public WalletDatePickerListener(SupportReportsFragment2 owner) {
+    public WalletDatePickerListener(ComplaintFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        SupportReportsFragment2 supportReportsFragment2 = this.owner;
+        ComplaintFragment supportReportsFragment2 = this.owner;
         supportReportsFragment2.dateSetListener = new DateSetListener2(supportReportsFragment2);
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-        new DatePickerDialog(SupportReportsFragment2.appContext, supportReportsFragment2.dateSetListener, supportReportsFragment2.calendar.get(1), supportReportsFragment2.calendar.get(2), supportReportsFragment2.calendar.get(5)).show();
+        new DatePickerDialog(ComplaintFragment.appContext, supportReportsFragment2.dateSetListener, supportReportsFragment2.calendar.get(1), supportReportsFragment2.calendar.get(2), supportReportsFragment2.calendar.get(5)).show();
     }
 }

@@ -81,7 +81,7 @@ public class WalletTransferClickListener implements View.OnClickListener {
                         // The amount is read again when the request is sent, not taken from the
                         // value checked above.
                         int transferAmount = Integer.parseInt(fragment.amountInput.getText().toString().trim());
-                        int userBankId = fragment.selectedBank.userBankId;
+                        int userBankId = fragment.bankAccount.userBankId;
                         String body;
                         try {
                             JSONObject object = new JSONObject();
@@ -97,7 +97,7 @@ public class WalletTransferClickListener implements View.OnClickListener {
                         Log.e(WalletAccountDetailsFragment.TAG, "WalletToBank Body: " + body);
                         String url = ApiUrls.walletToBankUrl;
                         Log.e(WalletAccountDetailsFragment.TAG, "mURL: " + url);
-                        ApiRequester.request(fragment.context, url, 1, body, params, headers, new WalletToBankCallback(fragment));
+                        ApiRequester.request(fragment.context, url, 1, body, params, headers, new BalanceUpdateCallback4(fragment));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

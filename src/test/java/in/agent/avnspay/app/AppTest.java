@@ -32,9 +32,14 @@ public abstract class AppTest {
 
   /** Runs the main looper, its clock advancing with real time (background threads run meanwhile), until cond holds or 15 s pass. */
   public static void await(BooleanSupplier cond) throws InterruptedException {
+    await(10, cond);
+  }
+
+  /** As await(cond), the looper's clock advancing stepMs for every 10 ms of real time (for screens that post their requests later). */
+  public static void await(long stepMs, BooleanSupplier cond) throws InterruptedException {
     long deadline = System.nanoTime() + 15_000_000_000L;
     while (true) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMs));
       if (cond.getAsBoolean()) return;
       if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting");
       Thread.sleep(10);

@@ -16,19 +16,28 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.firebase.iid.InstanceIdResult;
 import app.api.parse.PreferenceManager2;
+import app.listeners.AppUpdateSuccessListener;
+import app.listeners.FcmTokenCompleteListener;
 import app.database.AppDataStore;
 import app.model3.UserProfile;
 import in.agent.avnspay.app.activity.AddServiceScreen;
 import in.agent.avnspay.app.activity.DashboardScreen;
 import in.agent.avnspay.app.activity.LedgerReportScreen;
 import in.agent.avnspay.app.activity.LoginScreen;
+import in.agent.avnspay.app.activity.MobileRechargeDashboard;
 import in.agent.avnspay.app.activity.NotificationScreen;
 import in.agent.avnspay.app.activity.UserDealSheetScreen;
+import in.agent.avnspay.app.dmt.activity.DMTDashboard;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import standin.CoreApi;
 import standin.DashboardApi;
 
 /** Home screen, drawer, logout, notifications, services, ledger and deal sheet against the stand-in. */
@@ -103,7 +112,41 @@ public class DashboardTest extends AppTest {
     await(() -> texts(root).contains("10000.0"));
     assertTrue(texts(root).contains("hello Ravi"));
     await(() -> !server.hits("/api/productimages/MPOSDevice.png").isEmpty());
-    assertTrue(texts(s.findViewById(R.id.drawerList)).contains("Ledger"));
+    String tiles = texts(s.findViewById(R.id.rvQuickActions));
+    assertTrue(tiles.contains("AEPS") && tiles.contains("Mobile") && !tiles.contains("DTH"));
+  }
+
+  @Test
+  public void pushTokenIsSavedOnTheServer() throws Exception {
+    DashboardScreen s = dashboard();
+    InstanceIdResult token = new InstanceIdResult() {
+      @Override public String getId() { return "id-1"; }
+      @Override public String getToken() { return "push-1"; }
+    };
+    new FcmTokenCompleteListener(s).onComplete(Tasks.forResult(token));
+    await(() -> "push-1/12".equals(server.api(CoreApi.class).versions.get("token-1")));
+  }
+
+  @Test
+  public void availableUpdateStartsTheImmediateFlow() throws Exception {
+    DashboardScreen s = dashboard();
+    FakeAppUpdateManager store = new FakeAppUpdateManager(s);
+    store.setUpdateAvailable(13, AppUpdateType.IMMEDIATE);
+    s.appUpdateManager = store;
+    store.getAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener(s));
+    await(store::isImmediateFlowVisible);
+  }
+
+  @Test
+  public void tilesOpenTheirModules() throws Exception {
+    DashboardScreen s = dashboard();
+    RecyclerView tiles = s.findViewById(R.id.rvQuickActions);
+    Class<?>[] screens = {MobileRechargeDashboard.class, DMTDashboard.class, AddServiceScreen.class};
+    String[] names = {"Mobile", "DMT", "Services"};
+    for (int i = 0; i < names.length; i++) {
+      rowWith(tiles, names[i]).performClick();
+      assertEquals(screens[i].getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
   }
 
   @Test
@@ -121,6 +164,7 @@ public class DashboardTest extends AppTest {
     drawer(s, "Logout");
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(s.getMainLooper()).idle();
     Intent i = shadowOf(s).getNextStartedActivity();
     assertEquals(LoginScreen.class.getName(), i.getComponent().getClassName());
     assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -6,27 +6,45 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ui.screens.ActionOwner;
+import app.ui.screens.BankSelectFragment;
+import app.ui.screens.OperatorSearchFragment;
+import in.agent.avnspay.app.activity.BankListScreen;
+import in.agent.avnspay.app.activity.DashboardScreen;
 import in.agent.avnspay.app.activity.WalletTopUpScreen;
+import in.agent.avnspay.app.activity.WalletWithdrawScreen;
 import in.agent.avnspay.app.payment.PaymentsActivity;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import standin.WalletApi;
 
-/** Wallet top-up: payment options, the UPI form and the gateway stand-in's unpaid answer. */
+/** Wallet: top-up by UPI (gateway stand-in answers unpaid) and bank deposit, wallet-to-bank, add bank. */
 public class DashboardWalletTest extends AppTest {
 
-  static WalletTopUpScreen upiForm() throws InterruptedException {
-    DashboardTest.signedIn();
-    WalletTopUpScreen w = Robolectric.buildActivity(WalletTopUpScreen.class).setup().get();
+  /** The top-up screen opened from the dashboard card, with a payment option chosen. */
+  static WalletTopUpScreen topUpOption(String option) throws InterruptedException {
+    WalletTopUpScreen w = fromDashboard(R.id.cvWalletTopUp, WalletTopUpScreen.class);
     RecyclerView options = w.findViewById(R.id.rvTopupCategories);
-    await(() -> texts(options).contains("UPI"));
-    DashboardTest.rowWith(options, "UPI").findViewById(R.id.cvParent).performClick();
+    await(() -> texts(options).contains(option));
+    DashboardTest.rowWith(options, option).findViewById(R.id.cvParent).performClick();
     w.findViewById(R.id.btnNext).performClick();
+    return w;
+  }
+
+  static WalletTopUpScreen upiForm() throws InterruptedException {
+    WalletTopUpScreen w = topUpOption("UPI");
     await(() -> w.findViewById(R.id.upi_edt_amount) != null && w.findViewById(R.id.upi_txt_charge_per).isShown());
     return w;
   }
@@ -62,5 +80,144 @@ public class DashboardWalletTest extends AppTest {
     View root = w.getWindow().getDecorView();
     await(() -> texts(root).contains("Minimum amount for topup is 500"));
     assertTrue(server.hits("/api/wallet/deposit").isEmpty());
+  }
+
+  static <T extends FragmentActivity> T fromDashboard(int card, Class<T> type) throws InterruptedException {
+    DashboardScreen s = DashboardTest.dashboard();
+    s.findViewById(card).performClick();
+    return DashboardTest.next(s, type);
+  }
+
+  static <F extends Fragment> F find(FragmentActivity a, Class<F> type) {
+    for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+    throw new AssertionError("no " + type.getSimpleName());
+  }
+
+  /** Picks the row showing text in the bottom sheet the form has open. */
+  static void pickInSheet(Fragment owner, int list, String text) throws InterruptedException {
+    shadowOf(Looper.getMainLooper()).idle();
+    View sheet = ((DialogFragment) owner.getChildFragmentManager().findFragmentByTag(ActionOwner.TAG)).getView();
+    RecyclerView rv = sheet.findViewById(list);
+    await(() -> rv.isShown() && texts(rv).contains(text));
+    DashboardTest.rowWith(rv, text).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A click after the 5 s the app's debounced buttons ignore clicks for. */
+  static void tapLater(View v) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    v.performClick();
+  }
+
+  static String dialogText() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+  }
+
+  static ActionOwner depositForm() throws InterruptedException {
+    WalletTopUpScreen w = topUpOption("Bank Deposit");
+    await(() -> w.findViewById(R.id.offline_req_edt_amount) != null);
+    return find(w, ActionOwner.class);
+  }
+
+  @Test
+  public void bankDepositRequestIsRecorded() throws Exception {
+    ActionOwner form = depositForm();
+    ActionOwner.amountField.setText("5000");
+    form.bankLayout.performClick();
+    pickInSheet(form, R.id.rvHistory, "30001234567");
+    form.transferModeLayout.performClick();
+    pickInSheet(form, R.id.rv_bottom_sheet_mobile_circle, "IMPS");
+    ActionOwner.dateTimeField.setText("01 March, 2026");
+    ActionOwner.remarkField.setText("Cash deposited at branch");
+    form.proceedButton.performClick();
+    await(() -> dialogText().contains("Deposit Successful"));
+    JSONObject request = server.api(WalletApi.class).depositRequests().get(0);
+    assertEquals(5000, request.getInt("amount"));
+    assertEquals("2", request.getString("deposit_mode"));
+    assertEquals("", ActionOwner.amountField.getText().toString());
+  }
+
+  @Test
+  public void depositFormRefusesMissingBankOrModeAndAmountsOutOfRange() throws Exception {
+    ActionOwner form = depositForm();
+    View root = form.requireActivity().getWindow().getDecorView();
+    ActionOwner.amountField.setText("5000");
+    form.proceedButton.performClick();
+    await(() -> texts(root).contains("Please select bank"));
+    form.bankLayout.performClick();
+    pickInSheet(form, R.id.rvHistory, "30001234567");
+    tapLater(form.proceedButton);
+    await(() -> texts(root).contains("Please select deposit mode"));
+    form.transferModeLayout.performClick();
+    pickInSheet(form, R.id.rv_bottom_sheet_mobile_circle, "Cash");
+    ActionOwner.amountField.setText("499");
+    tapLater(form.proceedButton);
+    await(() -> texts(root).contains("Minimum amount for topup is 500"));
+    ActionOwner.amountField.setText("200001");
+    tapLater(form.proceedButton);
+    await(() -> texts(root).contains("Maximum limit 2 Lakh per transaction"));
+    assertTrue(server.hits("/api/wallet/deposit").isEmpty());
+  }
+
+  static WalletWithdrawScreen accountDetails(String amount) throws InterruptedException {
+    WalletWithdrawScreen w = fromDashboard(R.id.cvWalletWithdraw, WalletWithdrawScreen.class);
+    RecyclerView accounts = w.findViewById(R.id.rvHistory);
+    await(() -> accounts.isShown() && texts(accounts).contains("50100012345"));
+    DashboardTest.rowWith(accounts, "50100012345").findViewById(R.id.btnSelectAccount).performClick();
+    await(() -> w.findViewById(R.id.wallet_edt_amount) != null
+        && w.findViewById(R.id.btnProceed).isShown() && texts(w.findViewById(R.id.dmt_dashboard_txt_user_limit)).contains("10000"));
+    ((EditText) w.findViewById(R.id.wallet_edt_amount)).setText(amount);
+    return w;
+  }
+
+  @Test
+  public void walletToBankLowersTheWalletAndShowsTheDialog() throws Exception {
+    WalletWithdrawScreen w = accountDetails("1000");
+    assertTrue(texts(w.findViewById(R.id.wallet_txt_charge_rs)).contains("Total \u20b91005.0"));
+    w.findViewById(R.id.btnProceed).performClick();
+    await(() -> dialogText().contains("transferred to your bank account"));
+    assertEquals(10000 - 1005, server.wallet(), 0.001);
+  }
+
+  @Test
+  public void walletToBankRefusesAmountsOutOfRange() throws Exception {
+    WalletWithdrawScreen w = accountDetails("300");
+    w.findViewById(R.id.btnProceed).performClick();
+    await(() -> texts(w.getWindow().getDecorView()).contains("Amount must be 500 to 200000"));
+    ((EditText) w.findViewById(R.id.wallet_edt_amount)).setText("9995");
+    tapLater(w.findViewById(R.id.btnProceed));
+    await(() -> texts(w.getWindow().getDecorView()).contains("at least Rs.10 less than the Available Balance"));
+    assertTrue(server.hits("/api/withdraw/wallet-to-bank").isEmpty());
+  }
+
+  @Test
+  public void addBankAccount() throws Exception {
+    WalletWithdrawScreen w = fromDashboard(R.id.cvWalletWithdraw, WalletWithdrawScreen.class);
+    OperatorSearchFragment list = find(w, OperatorSearchFragment.class);
+    await(() -> list.recyclerView.isShown());
+    list.addButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    BankSelectFragment add = (BankSelectFragment) list.getChildFragmentManager().findFragmentByTag(OperatorSearchFragment.TAG);
+    View form = add.getView();
+    await(() -> add.banks != null && !add.banks.isEmpty());
+    form.findViewById(R.id.btnSubmit).performClick();
+    await(() -> texts(form).contains("Select Bank"));
+    form.findViewById(R.id.m_wallet_edt_select_bank).performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(w).getNextStartedActivityForResult();
+    BankListScreen banks = Robolectric.buildActivity(BankListScreen.class, pick.intent).setup().get();
+    RecyclerView rv = banks.findViewById(R.id.myRecycler);
+    await(() -> rv.isShown() && texts(rv).contains("State Bank of India"));
+    DashboardTest.rowWith(rv, "State Bank of India").performClick();
+    shadowOf(w).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+    assertEquals("SBIN0000001", ((EditText) form.findViewById(R.id.m_wallet_edt_ifsc_code)).getText().toString());
+    ((EditText) form.findViewById(R.id.m_wallet_edt_account_number)).setText("1234");
+    ((EditText) form.findViewById(R.id.m_wallet_edt_account_name)).setText("Ravi Kumar");
+    form.findViewById(R.id.btnSubmit).performClick();
+    await(() -> texts(form).contains("Please enter valid Account Number"));
+    ((EditText) form.findViewById(R.id.m_wallet_edt_account_number)).setText("123456789012");
+    form.findViewById(R.id.btnSubmit).performClick();
+    await(() -> dialogText().contains("Bank account added successfully"));
+    assertEquals("123456789012", server.api(WalletApi.class).userBanks().get(1).getString("account_number"));
   }
 }

@@ -4,23 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import androidx.appcompat.widget.ListPopupWindow;
+import in.agent.avnspay.app.activity.LoginScreen;
+import org.robolectric.Robolectric;
 
-/** Sign-in tests: lets the main looper's clock run (the screens post their requests 400 ms later). */
+/** Sign-in tests: typing, the activity started next, the snackbar shown. */
 public abstract class SigninBase extends AppTest {
-  public static void until(BooleanSupplier cond) throws InterruptedException {
-    long deadline = System.nanoTime() + 15_000_000_000L;
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      if (cond.getAsBoolean()) return;
-      if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting");
-      Thread.sleep(10);
-    }
+  /** Opens LoginScreen, types the username and password and taps Login. */
+  public static LoginScreen login(String user, String password) {
+    LoginScreen a = Robolectric.buildActivity(LoginScreen.class).setup().get();
+    type(a.rootLayout, R.id.etUsername, user);
+    type(a.rootLayout, R.id.etPassword, password);
+    a.loginButton.performClick();
+    return a;
+  }
+
+  /** Taps the first row of a pincode popup. */
+  public static void pickFirst(ListPopupWindow popup) {
+    popup.getListView().getAdapter().getView(0, null, new FrameLayout(popup.getListView().getContext()))
+        .findViewById(R.id.tvPincode).performClick();
   }
 
   public static void type(View root, int id, String text) {
@@ -30,7 +36,7 @@ public abstract class SigninBase extends AppTest {
   /** Waits for the next activity started (from any screen) and takes it off the list. */
   public static Intent started(Activity a) throws InterruptedException {
     Intent[] next = new Intent[1];
-    until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+    await(50, () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
     return next[0];
   }
 

@@ -20,18 +20,18 @@ public class SigninForgotPasswordTest extends SigninBase {
 
     type(forgot.mobileLayout, R.id.forgot_password_edt_mobile, "9000000001");
     forgot.sendOtpButton.performClick();
-    until(() -> "This mobile number is not registered with us".equals(String.valueOf(forgot.mobileLayout.getError())));
+    await(50, () -> "This mobile number is not registered with us".equals(String.valueOf(forgot.mobileLayout.getError())));
 
     SigninApi api = server.api(SigninApi.class);
     type(forgot.mobileLayout, R.id.forgot_password_edt_mobile, "9876543210");
     forgot.sendOtpButton.performClick();
-    until(() -> api.otpFor("9876543210") != null);
+    await(50, () -> api.otpFor("9876543210") != null);
     OtpVerifyFragment sheet = (OtpVerifyFragment) forgot.getSupportFragmentManager().findFragmentByTag(OtpVerifyFragment.TAG);
     String otp = api.otpFor("9876543210");
 
     sheet.pinView.setText(otp.equals("000000") ? "111111" : "000000");
     sheet.verifyButton.performClick();
-    until(() -> server.hits("/api/verify-otp").size() == 1 && sheet.verifyButton.getText().length() > 0);
+    await(50, () -> server.hits("/api/verify-otp").size() == 1 && sheet.verifyButton.getText().length() > 0);
     assertTrue(noneStarted(forgot));
 
     sheet.pinView.setText(otp);
@@ -40,7 +40,7 @@ public class SigninForgotPasswordTest extends SigninBase {
     reset.passwordEdit.setText("Fresh@2024");
     reset.confirmPasswordEdit.setText("Fresh@2024");
     reset.resetButton.performClick();
-    until(() -> api.find("9876543210").password.equals("Fresh@2024"));
+    await(50, () -> api.find("9876543210").password.equals("Fresh@2024"));
     assertEquals(1, server.hits("/api/change-password/").size());
   }
 }

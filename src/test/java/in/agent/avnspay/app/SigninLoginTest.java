@@ -8,18 +8,10 @@ import in.agent.avnspay.app.activity.LoginScreen;
 import in.agent.avnspay.app.activity.RegisterScreen;
 import in.agent.avnspay.app.activity.SetPinScreen;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import standin.SigninApi;
 
 public class SigninLoginTest extends SigninBase {
-  private LoginScreen login(String user, String password) {
-    LoginScreen a = Robolectric.buildActivity(LoginScreen.class).setup().get();
-    type(a.rootLayout, R.id.etUsername, user);
-    type(a.rootLayout, R.id.etPassword, password);
-    a.loginButton.performClick();
-    return a;
-  }
-
   @Test
   public void rightPasswordOfActiveAgentLeadsToSetPin() throws Exception {
     LoginScreen a = login("9876543210", "Ravi@1234");
@@ -29,7 +21,7 @@ public class SigninLoginTest extends SigninBase {
   @Test
   public void wrongPasswordIsRefusedByTheServer() throws Exception {
     LoginScreen a = login("9876543210", "wrong-pass");
-    until(() -> snackbar(a).equals("Invalid username or password"));
+    await(50, () -> snackbar(a).equals("Invalid username or password"));
     assertTrue(noneStarted(a));
     assertEquals("Login", a.loginButton.getText().toString());
   }
@@ -37,9 +29,9 @@ public class SigninLoginTest extends SigninBase {
   @Test
   public void blankPasswordAndBadUsernameAreRefusedOnScreen() throws Exception {
     LoginScreen a = login("9876543210", "");
-    until(() -> snackbar(a).equals("Password cannot be blank"));
+    await(50, () -> snackbar(a).equals("Password cannot be blank"));
     LoginScreen b = login("98765", "secret123");
-    until(() -> snackbar(b).equals("Please enter valid username"));
+    await(50, () -> snackbar(b).equals("Please enter valid username"));
   }
 
   @Test
@@ -49,5 +41,14 @@ public class SigninLoginTest extends SigninBase {
     Intent next = started(a);
     assertEquals(RegisterScreen.class.getName(), next.getComponent().getClassName());
     assertEquals(5, next.getIntExtra("processId", 0));
+  }
+
+  @Test
+  public void verifiedAccountNotYetActiveIsToldToWait() throws Exception {
+    server.api(SigninApi.class).addUser("9123456781", "wait@agent.example", "Wait@12345", true, 0, 0);
+    LoginScreen a = login("9123456781", "Wait@12345");
+    await(50, () -> ShadowDialog.getLatestDialog() != null
+        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("2-3 working days"));
+    assertTrue(noneStarted(a));
   }
 }

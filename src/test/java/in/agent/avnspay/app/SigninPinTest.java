@@ -15,10 +15,7 @@ public class SigninPinTest extends SigninBase {
 
   @Test
   public void setPinThenUnlockWithIt() throws Exception {
-    LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-    type(login.rootLayout, R.id.etUsername, "9876543210");
-    type(login.rootLayout, R.id.etPassword, "Ravi@1234");
-    login.loginButton.performClick();
+    LoginScreen login = login("9876543210", "Ravi@1234");
 
     SetPinScreen set = Robolectric.buildActivity(SetPinScreen.class, started(login)).setup().get();
     set.pinView.setText("123456");

@@ -17,9 +17,9 @@ import com.google.android.material.tabs.TabLayout;
 import app.listeners.DthDashboardCloseListener;
 import app.ui.screens.BaseFragment2;
 import app.ui.screens.ComboPaymentFragment;
-import app.ui.screens.DthReportFragment;
+import app.ui.screens.BirthdateFragment;
 import app.ui.screens.DthTransactionFragment;
-import app.ui.screens.SupportReportsFragment2;
+import app.ui.screens.ComplaintFragment;
 import app.api.parse.FragmentNavigator;
 import app.api.parse.TabBackStack;
 
@@ -162,13 +162,13 @@ public class DTHRechargeDashboard extends AppCompatActivity implements BaseFragm
                 f = new ComboPaymentFragment();
                 break;
             case 1:
-                f = new DthReportFragment();
+                f = new BirthdateFragment();
                 break;
             case 2:
                 f = new DthTransactionFragment();
                 break;
             case 3:
-                f = new SupportReportsFragment2();
+                f = new ComplaintFragment();
                 break;
             default:
                 throw new IllegalStateException("Need to send an index that we know");

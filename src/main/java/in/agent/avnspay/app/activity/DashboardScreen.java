@@ -48,6 +48,8 @@ public class DashboardScreen extends AppCompatActivity implements NavigationDraw
     public NavigationDrawerFragment drawerFragment;
     public Runnable menuRunnable;
     public AppUpdateManager appUpdateManager;
+    /** Opened from a push message: show the notifications once their list has arrived. */
+    public boolean openNotifications;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,11 +92,8 @@ public class DashboardScreen extends AppCompatActivity implements NavigationDraw
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener(this));
 
         Bundle extras = getIntent().getExtras();
-        if (extras != null && extras.getBoolean("Redirect") && "Notification".equals(extras.getString("RedirectDest"))) {
-            Intent intent = new Intent(context, NotificationScreen.class);
-            intent.putParcelableArrayListExtra("NotificationList", notifications);
-            startActivity(intent);
-        }
+        openNotifications = extras != null && extras.getBoolean("Redirect")
+                && "Notification".equals(extras.getString("RedirectDest"));
     }
 
     /** Asks the server for the agent's notifications; DashboardResponseHandler counts the unread ones. */
@@ -109,6 +108,12 @@ public class DashboardScreen extends AppCompatActivity implements NavigationDraw
     public void setNotificationCount(String count) {
         notificationCountView.setText(count);
         notificationCountView.setVisibility("0".equals(count) ? View.GONE : View.VISIBLE);
+        if (openNotifications && !notifications.isEmpty()) {
+            openNotifications = false;
+            Intent intent = new Intent(context, NotificationScreen.class);
+            intent.putParcelableArrayListExtra("NotificationList", notifications);
+            startActivity(intent);
+        }
     }
 
     @Override

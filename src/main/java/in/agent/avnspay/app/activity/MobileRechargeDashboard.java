@@ -15,9 +15,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.screens.BaseFragment2;
 import app.ui.screens.MobileRechargeFragment;
-import app.ui.screens.RechargeHistoryFragment;
+import app.ui.screens.ListFragment;
 import app.ui.screens.MobileReportFragment;
-import app.ui.screens.SupportReportsFragment;
+import app.ui.screens.AepsSupportFragment;
 import app.listeners.MobileRechargeCloseListener;
 import app.api.parse.TabBackStack;
 import app.api.parse.FragmentNavigator;
@@ -72,10 +72,10 @@ public class MobileRechargeDashboard extends AppCompatActivity implements BaseFr
             return new MobileReportFragment();
         }
         if (index == 2) {
-            return new RechargeHistoryFragment();
+            return new ListFragment();
         }
         if (index == 3) {
-            return new SupportReportsFragment();
+            return new AepsSupportFragment();
         }
         throw new IllegalStateException("Need to send an index that we know");
     }

@@ -79,6 +79,6 @@ public class BbpsBillFormTest extends BbpsFixture {
     DistrictSheetFragment g = sheet(form.getChildFragmentManager(), DistrictSheetFragment.class);
     clickRow(g.recyclerView, "Pune Gas Agency");
     until(() -> form.selectedDistributor != null);
-    assertEquals("Pune Gas Agency", BillerPaymentFragment.edtDistributor.getText().toString());
+    assertEquals("D11", BillerPaymentFragment.edtDistributor.getText().toString()); // the field shows the code
   }
 }

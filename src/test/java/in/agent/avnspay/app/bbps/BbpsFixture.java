@@ -3,6 +3,7 @@ package in.agent.avnspay.app.bbps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,10 +13,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bbps.ui.BillerPaymentFragment;
+import app.api.parse.PreferenceManager2;
+import app.database.AppDataStore;
 import app.model3.UserProfile;
-import com.google.gson.Gson;
 import in.agent.avnspay.app.AppTest;
 import in.agent.avnspay.app.R;
+import in.agent.avnspay.app.activity.DashboardScreen;
 import in.agent.avnspay.app.bbps.activity.BBPSDashboard;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,16 +26,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import standin.BbpsApi;
 
-/** BBPS test helpers: BBPSDashboard opened with the Intent DashboardLauncher builds for the BBPS tile. */
+/** BBPS test helpers: the signed-in agent opens bill payments from the dashboard's BBPS tile. */
 public abstract class BbpsFixture extends AppTest {
   protected BBPSDashboard dash;
 
+  /** The signed-in agent (BBPS among the services sign-in cached) taps the BBPS tile on the dashboard. */
   protected BBPSDashboard launch() throws Exception {
+    Context c = RuntimeEnvironment.getApplication();
+    new PreferenceManager2(c);
+    PreferenceManager2.setUserToken("agent-token");
     UserProfile user = new UserProfile();
+    user.userId = "1";
     user.stateId = "27";
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBPSDashboard.class)
-        .putExtra("Token", "agent-token").putExtra("x-data-enc-cred", "agent-cred").putExtra("StateId", user.stateId)
-        .putExtra("UserData", new Gson().toJson(user));
+    AppDataStore store = new AppDataStore(c);
+    store.saveUser(user);
+    store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":[{\"service_id\":6}]}}");
+    DashboardScreen home = Robolectric.buildActivity(DashboardScreen.class).setup().get();
+    shadowOf(home).clearNextStartedActivities();
+    clickRow(home.findViewById(R.id.rvQuickActions), "BBPS");
+    Intent intent = shadowOf(home).getNextStartedActivity();
     dash = Robolectric.buildActivity(BBPSDashboard.class, intent).setup().get();
     return dash;
   }

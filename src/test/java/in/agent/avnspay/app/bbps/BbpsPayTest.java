@@ -72,7 +72,7 @@ public class BbpsPayTest extends BbpsFixture {
   }
 
   @Test
-  public void serverErrorOnFetchIsShown() throws Exception {
+  public void serverErrorOnFetchGivesTheButtonBack() throws Exception {
     launch();
     BillerPaymentFragment form = openCategory("Electricity");
     pick(form, "Maharashtra", "Maharashtra State Electricity");
@@ -80,7 +80,8 @@ public class BbpsPayTest extends BbpsFixture {
     inputs(form, "123456", "1234");
     api().failNext("/bbps/bill-fetch-request");
     form.fetchButton.performClick();
-    until(() -> dialogText().contains("Biller system down"));
+    until(() -> server.hits("/api/bbps/bill-fetch-request").size() == 1 && form.fetchButton.isEnabled());
+    assertEquals("Fetch", form.fetchButton.getText().toString());
     assertEquals(null, shadowOf(dash).getNextStartedActivityForResult());
   }
 }

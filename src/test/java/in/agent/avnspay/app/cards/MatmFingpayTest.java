@@ -4,52 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import app.api.parse.PreferenceManager2;
-import app.database.AppDataStore;
-import app.model3.UserProfile;
 import app.ui.screens.ChipFragment;
 import app.ui.screens.ReceiptDialogFragment;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.FingpayMicroATMDashboard;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import standin.CardsApi;
 
 /** Micro-ATM withdrawal through the Fingpay SDK screen, from the M-ATM tile; the SDK's answer is the test's. */
-public class MatmFingpayTest extends in.agent.avnspay.app.AppTest {
+public class MatmFingpayTest extends CardsFixture {
   FingpayMicroATMDashboard dash;
 
-  /** Opens the dashboard as DashboardFragment does, proceeds with 500 and returns the SDK's start Intent. */
+  /** Opens the dashboard from the M-ATM tile, proceeds with 500 and returns the SDK's start Intent. */
   ShadowActivity.IntentForResult proceed() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("standin").setApiKey("standin-key").build());
-    shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET,
-        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
-    UserProfile user = new UserProfile();
-    user.userId = "AG1001";
-    user.latitude = "19.0760";
-    user.longitude = "72.8777";
-    new AppDataStore(app).saveUser(user);
-    new PreferenceManager2(app);
-    PreferenceManager2.setUserToken("agent-token");
-    dash = Robolectric.buildActivity(FingpayMicroATMDashboard.class, new Intent(app, FingpayMicroATMDashboard.class)).setup().get();
-    await(() -> dash.navigator.currentFragment instanceof ChipFragment);
+    Intent tile = fromTile("M-ATM");
+    firebase();
+    dash = Robolectric.buildActivity(FingpayMicroATMDashboard.class, tile).setup().get();
+    until(() -> dash.navigator.currentFragment instanceof ChipFragment);
     ChipFragment f = (ChipFragment) dash.navigator.currentFragment;
     f.mobileField.setText("9876543210");
     f.amountField.setText("500");
     dash.findViewById(R.id.btnProceed).performClick();
-    MatmWithdrawTest.until(() -> shadowOf(dash).peekNextStartedActivityForResult() != null);
+    until(() -> shadowOf(dash).peekNextStartedActivityForResult() != null);
     ShadowActivity.IntentForResult started = shadowOf(dash).getNextStartedActivityForResult();
     assertEquals(MicroAtmLoginScreen.class.getName(), started.intent.getComponent().getClassName());
     assertEquals(2, started.intent.getIntExtra("TYPE", 0));
@@ -66,7 +48,7 @@ public class MatmFingpayTest extends in.agent.avnspay.app.AppTest {
         .putExtra("TRANS_AMOUNT", 500.0).putExtra("BALANCE_AMOUNT", 1500.0).putExtra("RRN", "RRN1")
         .putExtra("TXN_ID", id).putExtra("TYPE", 2).putExtra("STATUS_CODE", 0L));
     shadowOf(dash).receiveResult(started.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
-    MatmWithdrawTest.until(() -> "SUCCESS".equals(t.optString("status")));
+    until(() -> "SUCCESS".equals(t.optString("status")));
     assertTrue(dash.getSupportFragmentManager().findFragmentByTag(ChipFragment.TAG) instanceof ReceiptDialogFragment);
   }
 

@@ -1,22 +1,28 @@
 package in.agent.avnspay.app.dmt;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api.parse.DashboardLauncher;
-import java.time.Duration;
+import app.api.parse.PreferenceManager2;
+import app.database.AppDataStore;
+import app.model3.UserProfile;
 import java.util.function.BooleanSupplier;
 import app.dmt.ui.SenderNumberFragment;
 import in.agent.avnspay.app.AppTest;
+import in.agent.avnspay.app.R;
+import in.agent.avnspay.app.activity.DashboardScreen;
 import in.agent.avnspay.app.dmt.activity.DMTDashboard;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.DmtApi;
 
@@ -30,7 +36,29 @@ public abstract class DmtFixture extends AppTest {
   protected SenderNumberFragment launch() throws Exception {
     Activity home = Robolectric.buildActivity(Activity.class).setup().get();
     DashboardLauncher.launchDashboard(home, DashboardLauncher.ServiceType.DMT, "agent-token", "agent-cred");
-    Intent intent = shadowOf(home).getNextStartedActivity();
+    return open(shadowOf(home).getNextStartedActivity());
+  }
+
+  /** The signed-in agent (DMT among the services sign-in cached) taps the DMT tile on the dashboard. */
+  protected SenderNumberFragment fromDashboard() throws Exception {
+    Context c = RuntimeEnvironment.getApplication();
+    new PreferenceManager2(c);
+    PreferenceManager2.setUserToken("agent-token");
+    UserProfile agent = new UserProfile();
+    agent.firstName = "Ravi";
+    agent.mobile = MOBILE;
+    AppDataStore store = new AppDataStore(c);
+    store.saveUser(agent);
+    store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":[{\"service_id\":1}]}}");
+    DashboardScreen home = Robolectric.buildActivity(DashboardScreen.class).setup().get();
+    RecyclerView tiles = home.findViewById(R.id.rvQuickActions);
+    shadowOf(home).clearNextStartedActivities();
+    tapRow(tiles, 0);
+    assertTrue(texts(tiles.getChildAt(0)).contains("DMT"));
+    return open(shadowOf(home).getNextStartedActivity());
+  }
+
+  SenderNumberFragment open(Intent intent) throws Exception {
     dmt = Robolectric.buildActivity(DMTDashboard.class, intent).setup().get();
     SenderNumberFragment f = (SenderNumberFragment) current();
     waitFor(() -> f.channelAdapter != null);
@@ -54,10 +82,7 @@ public abstract class DmtFixture extends AppTest {
 
   /** await, letting the app's delayed posts (400 ms before most requests) come due as well. */
   static void waitFor(BooleanSupplier cond) throws InterruptedException {
-    await(() -> {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      return cond.getAsBoolean();
-    });
+    await(50, cond);
   }
 
   /** Lays the list out and taps its row. */

@@ -1,13 +1,13 @@
 package in.agent.avnspay.app.dmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import app.dmt.ui.AepsSupportFragment;
 import app.dmt.ui.DmtBeneficiaryRegistrationFragment;
@@ -22,20 +22,19 @@ import app.service.response2.PrinterHelper;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.dmt.activity.BankListScreen;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import printer.bluetooth.device.BluetoothConnection;
 
 /** Money transfer from the dashboard tile: sender, beneficiary, transfer and receipt. */
 public class DmtTransferTest extends DmtFixture {
 
   @Test
-  public void dashboardShowsSenderHomeAndTheThreeOtherTabs() throws Exception {
-    launch();
+  public void dashboardTileOpensSenderHomeAndTheThreeOtherTabs() throws Exception {
+    fromDashboard();
+    assertTrue(texts(dmt.getWindow().getDecorView()).contains("Channel 2"));
     Class<?>[] roots = {DmtReportFragment.class, TransactionHistoryFragment.class, AepsSupportFragment.class};
     for (int i = 1; i <= 3; i++) {
       dmt.tabLayout.getTabAt(i).select();
@@ -76,8 +75,7 @@ public class DmtTransferTest extends DmtFixture {
     return sheet(VerifyMobileOtpDialog.class);
   }
 
-  @Test
-  public void beneficiaryFromBankListIsValidatedRegisteredAndPaid() throws Exception {
+  DmtBeneficiaryRegistrationFragment beneficiaryForm() throws Exception {
     api().addSender(CH1, MOBILE, "Ravi", "Kumar");
     next(MOBILE);
     waitFor(() -> current() instanceof SenderDashboardFragment);
@@ -85,14 +83,23 @@ public class DmtTransferTest extends DmtFixture {
     waitFor(() -> texts(home.getView()).contains("No Data Found"));
     home.addButton.performClick();
     waitFor(() -> current() instanceof DmtBeneficiaryRegistrationFragment);
-    DmtBeneficiaryRegistrationFragment form = (DmtBeneficiaryRegistrationFragment) current();
+    return (DmtBeneficiaryRegistrationFragment) current();
+  }
 
+  /** Opens the bank list from the bank field and taps a bank; its result goes back to the form. */
+  void pickBank(DmtBeneficiaryRegistrationFragment form, int row) throws Exception {
     form.bankEditText.performClick();
     ShadowActivity.IntentForResult pick = shadowOf(dmt).getNextStartedActivityForResult();
     BankListScreen banks = Robolectric.buildActivity(BankListScreen.class, pick.intent).setup().get();
     waitFor(() -> banks.adapter != null);
-    tapRow(banks.recyclerView, 0);
+    tapRow(banks.recyclerView, row);
     shadowOf(dmt).receiveResult(pick.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+  }
+
+  @Test
+  public void beneficiaryFromBankListIsValidatedRegisteredAndPaid() throws Exception {
+    DmtBeneficiaryRegistrationFragment form = beneficiaryForm();
+    pickBank(form, 0);
     assertEquals("SBIN0000001", form.ifscEditText.getText().toString());
 
     form.accountNumberEditText.setText("123456781234");
@@ -110,21 +117,44 @@ public class DmtTransferTest extends DmtFixture {
   }
 
   @Test
-  public void transferToSavedBeneficiaryShowsReceiptToShareAndPrint() throws Exception {
+  public void unvalidatedBeneficiaryIsRegisteredWithTheSendersOtp() throws Exception {
+    DmtBeneficiaryRegistrationFragment form = beneficiaryForm();
+    pickBank(form, 0);
+    pickBank(form, 2);
+    assertEquals(1, server.hits("/api/Miscellaneous/get-banks").size());
+    assertEquals("BARB0000001", form.ifscEditText.getText().toString());
+    tapRow(form.recyclerView, 1);
+    form.accountNumberEditText.setText("123456781234");
+    form.accountHolderEditText.setText("Mohan Lal");
+    form.mobileEditText.setText("9988776655");
+    form.submitButton.performClick();
+    VerifyMobileOtpDialog otp = sheet(VerifyMobileOtpDialog.class);
+    otp.otpInput.setText(api().otpFor(form.referenceId));
+    otp.verifyButton.performClick();
+    waitFor(() -> current() instanceof SenderDashboardFragment);
+    SenderDashboardFragment home = (SenderDashboardFragment) current();
+    waitFor(() -> home.adapter != null && home.adapter.getItemCount() == 1);
+    tapRow(home.beneficiaryList, 0);
+    assertTrue(texts(home.beneficiaryList).contains("Mohan Lal"));
+  }
+
+  @Test
+  public void neftTransferToSavedBeneficiaryShowsReceiptToShareAndPrint() throws Exception {
     BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
     shadowOf(printer).setName("BT-Printer");
     shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(printer));
-    ReceiptDialogFragment receipt = pay("1000");
+    DmtTransferFragment form = payForm();
+    form.balanceCard.performClick();
+    ReceiptDialogFragment receipt = pay(form, "1000");
     waitFor(() -> texts(receipt.getView()).contains("Trn ID"));
     String shown = texts(receipt.getView());
     assertTrue(shown, shown.contains("1000.0") && shown.contains("Your transaction was successful"));
     assertEquals(24000, api().limit(CH1, MOBILE), 0.001);
     assertEquals(10000 - 1000 - 10, server.wallet(), 0.001);
+    assertFalse(api().transactions().get(0).getBoolean("is_imps"));
 
     receipt.printButton.performClick();
-    Field socket = BluetoothConnection.class.getDeclaredField("socket");
-    socket.setAccessible(true);
-    InputStream paper = shadowOf((BluetoothSocket) socket.get(PrinterHelper.instance.connection)).getOutputStreamSink();
+    InputStream paper = shadowOf(PrinterHelper.instance.connection.socket).getOutputStreamSink();
     byte[] printed = new byte[paper.available()];
     paper.read(printed);
     assertTrue(new String(printed).contains("Thank You!"));
@@ -159,7 +189,7 @@ public class DmtTransferTest extends DmtFixture {
   @Test
   public void sendMoreGoesOnWithTheNextChannel() throws Exception {
     server.credit(30000);
-    ReceiptDialogFragment receipt = pay("24950");
+    ReceiptDialogFragment receipt = pay(payForm(), "24950");
     waitFor(() -> receipt.sendMoreLayout.getVisibility() == 0);
     receipt.sendMoreView.performClick();
     VerifyMobileOtpDialog otp = sheet(VerifyMobileOtpDialog.class);
@@ -182,8 +212,7 @@ public class DmtTransferTest extends DmtFixture {
     return (DmtTransferFragment) current();
   }
 
-  ReceiptDialogFragment pay(String amount) throws Exception {
-    DmtTransferFragment form = payForm();
+  ReceiptDialogFragment pay(DmtTransferFragment form, String amount) throws Exception {
     form.amountField.setText(amount);
     form.sendButton.performClick();
     waitFor(() -> dialogTexts().contains("Service Charge"));

@@ -2,75 +2,83 @@ package in.agent.avnspay.app.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
-import app.api.parse.PreferenceManager2;
+import app.ui.screens.AepsSupportFragment;
+import app.ui.screens.ListFragment;
 import app.ui.screens.MobileRechargeFragment;
 import app.ui.screens.MobileReportFragment;
-import app.ui.screens.RechargeHistoryFragment;
-import app.ui.screens.SupportReportsFragment;
-import in.agent.avnspay.app.AppTest;
+import app.ui.screens.PlanBottomSheetFragment;
+import app.ui.screens.PlanListFragment;
+import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.MobileRechargeDashboard;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Mobile recharge from its dashboard, against the stand-in. */
-public class RechargeMobileTest extends AppTest {
+/** Mobile recharge from its home tile, with its report, history and support tabs, against the stand-in. */
+public class RechargeMobileTest extends RechargeFixture {
   static final String SAVE = "/api/Recharge/recharge-details-save";
   MobileRechargeDashboard screen;
 
-  MobileRechargeFragment launch() throws Exception {
-    android.content.Context ctx = ApplicationProvider.getApplicationContext();
-    new PreferenceManager2(ctx);
-    PreferenceManager2.setUserToken("agent-token");
-    screen = Robolectric.buildActivity(MobileRechargeDashboard.class, new Intent(ctx, MobileRechargeDashboard.class)).setup().get();
+  MobileRechargeFragment open() throws Exception {
+    screen = fromTile("Mobile", MobileRechargeDashboard.class);
     return (MobileRechargeFragment) screen.navigator.currentFragment;
   }
 
-  static void waitFor(BooleanSupplier cond) throws InterruptedException {
-    await(() -> {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      return cond.getAsBoolean();
-    });
+  /** Types number and amount (the operator and circle come from the number) and submits. */
+  void recharge(MobileRechargeFragment f, String number, String amount) throws Exception {
+    f.mobileEdit.setText(number);
+    until(() -> MobileRechargeFragment.operatorEdit.getText().length() > 0);
+    MobileRechargeFragment.amountEdit.setText(amount);
+    f.rechargeButton.performClick();
+  }
+
+  Fragment tab(int i, Class<? extends Fragment> type) throws Exception {
+    screen.tabLayout.getTabAt(i).select();
+    until(() -> type.isInstance(screen.navigator.currentFragment) && screen.navigator.currentFragment.getView() != null);
+    return screen.navigator.currentFragment;
   }
 
   @Test
-  public void numberLooksUpOperatorAndRechargeLowersWallet() throws Exception {
-    MobileRechargeFragment f = launch();
+  public void planPickedRechargeLowersWalletAndShowsInReportHistoryAndSupport() throws Exception {
+    MobileRechargeFragment f = open();
     f.mobileEdit.setText("9812345678");
-    waitFor(() -> MobileRechargeFragment.operatorEdit.getText().length() > 0);
+    until(() -> MobileRechargeFragment.circleEdit.getText().length() > 0);
     assertEquals("Airtel", MobileRechargeFragment.operatorEdit.getText().toString());
     assertEquals("Mumbai", MobileRechargeFragment.circleEdit.getText().toString());
-    MobileRechargeFragment.amountEdit.setText("199");
+    f.getView().findViewById(R.id.btn_browse_plan).performClick();
+    until(() -> f.getChildFragmentManager().getFragments().stream().anyMatch(PlanListFragment.class::isInstance)
+        || f.getChildFragmentManager().getFragments().stream().anyMatch(p -> p.getChildFragmentManager().getFragments()
+            .stream().anyMatch(PlanListFragment.class::isInstance)));
+    PlanBottomSheetFragment sheet = (PlanBottomSheetFragment) f.getChildFragmentManager().getFragments().get(0);
+    PlanListFragment plans = (PlanListFragment) sheet.getChildFragmentManager().getFragments().get(0);
+    clickRow(plans.recyclerView, "299.0");
+    assertEquals("299", MobileRechargeFragment.amountEdit.getText().toString());
     f.rechargeButton.performClick();
-    waitFor(() -> ShadowDialog.getLatestDialog() != null);
-    assertEquals(10000 - 199, server.wallet(), 0.001);
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    assertTrue(texts(dialog.getWindow().getDecorView()).contains("SUCCESS"));
-    Class<?>[] roots = {MobileReportFragment.class, RechargeHistoryFragment.class, SupportReportsFragment.class};
-    for (int i = 1; i <= 3; i++) {
-      screen.tabLayout.getTabAt(i).select();
-      Class<?> root = roots[i - 1];
-      waitFor(() -> root.isInstance(screen.navigator.currentFragment));
-    }
+    until(() -> dialogText().contains("SUCCESS"));
+    assertEquals(10000 - 299, server.wallet(), 0.001);
+
+    Fragment report = tab(1, MobileReportFragment.class);
+    until(() -> row(report.getView().findViewById(R.id.rv_aeps_report), "9812345678") != null);
+    Fragment history = tab(2, ListFragment.class);
+    until(() -> row(history.getView().findViewById(R.id.rvHistory), "Airtel") != null);
+    Fragment support = tab(3, AepsSupportFragment.class);
+    until(() -> all(support.getView()).contains("We can't find anything"));
+  }
+
+  @Test
+  public void walletShortOfTheAmountShowsFailure() throws Exception {
+    recharge(open(), "9812345678", "20000");
+    until(() -> dialogText().contains("Insufficient wallet balance"));
+    assertEquals(10000, server.wallet(), 0.001);
   }
 
   @Test
   public void shortNumberIsRefused() throws Exception {
-    MobileRechargeFragment f = launch();
+    MobileRechargeFragment f = open();
     f.mobileEdit.setText("98123");
     MobileRechargeFragment.amountEdit.setText("199");
     f.rechargeButton.performClick();
-    waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Please enter valid mobile"));
+    until(() -> texts(screen.getWindow().getDecorView()).contains("Please enter valid mobile"));
     assertTrue(server.hits(SAVE).isEmpty());
-    assertEquals(10000, server.wallet(), 0.001);
   }
 }

@@ -1,0 +1,101 @@
+package in.agent.avnspay.app.cards;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.api.parse.PreferenceManager2;
+import app.database.AppDataStore;
+import app.model3.UserProfile;
+import app.payment.PaymentLauncher;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import in.agent.avnspay.app.AppTest;
+import in.agent.avnspay.app.R;
+import in.agent.avnspay.app.activity.DashboardScreen;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The signed-in agent (card providers among the cached ones) taps a card tile on the dashboard. */
+public abstract class CardsFixture extends AppTest {
+
+  /** The Intent the dashboard's quick-action tile named tile starts. */
+  Intent fromTile(String tile) throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET,
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+        Manifest.permission.BLUETOOTH_CONNECT);
+    UserProfile user = new UserProfile();
+    user.userId = "AG1001";
+    user.name = "Demo Agent";
+    user.latitude = "19.0760";
+    user.longitude = "72.8777";
+    AppDataStore store = new AppDataStore(app);
+    store.saveUser(user);
+    store.storeCacheData(31, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":"
+        + "[{\"api_provider_name\":\"Mosambee\"},{\"api_provider_name\":\"Fingpay\"}]}}");
+    new PreferenceManager2(app);
+    PreferenceManager2.setUserToken("agent-token");
+    PaymentLauncher.current = null;
+    DashboardScreen home = Robolectric.buildActivity(DashboardScreen.class).setup().get();
+    RecyclerView tiles = home.findViewById(R.id.rvQuickActions);
+    tiles.measure(0, 0);
+    tiles.layout(0, 0, 900, 4000);
+    shadowOf(home).clearNextStartedActivities();
+    for (int i = 0; i < tiles.getChildCount(); i++) {
+      View row = tiles.getChildAt(i);
+      if (texts(row).trim().equals(tile)) row.performClick();
+    }
+    Intent next = shadowOf(home).getNextStartedActivity();
+    assertNotNull("no tile " + tile, next);
+    return next;
+  }
+
+  /** The app's Firebase set-up (google-services values and the library components the manifest merge adds). */
+  static void firebase() {
+    Application app = RuntimeEnvironment.getApplication();
+    ServiceInfo s = new ServiceInfo();
+    s.name = "com.google.firebase.components.ComponentDiscoveryService";
+    s.packageName = app.getPackageName();
+    s.metaData = new Bundle();
+    for (String r : new String[] {"com.google.firebase.iid.Registrar", "com.google.firebase.installations.FirebaseInstallationsRegistrar"}) {
+      s.metaData.putString("com.google.firebase.components:" + r, "com.google.firebase.components.ComponentRegistrar");
+    }
+    shadowOf(app.getPackageManager()).addOrUpdateService(s);
+    FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+        .setProjectId("standin").setApiKey("A" + "0".repeat(38)).build());
+  }
+
+  @After
+  public void dropFirebase() {
+    for (FirebaseApp a : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) a.delete();
+  }
+
+  /** await with the app's delayed posts coming due. */
+  static void until(BooleanSupplier cond) throws InterruptedException {
+    await(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      return cond.getAsBoolean();
+    });
+  }
+
+  /** A receipt as the reader hands it back for transaction id. */
+  static String receipt(String id, String amount, String code) throws Exception {
+    return new org.json.JSONObject().put("transactionId", id).put("amount", amount).put("responseCode", code)
+        .put("businessName", "Demo Store").put("transactionType", "SALE").put("terminalId", "T0001")
+        .put("merchantId", "M0001").put("invoiceNumber", "000123").put("retrievalReferenceNumber", "RRN77")
+        .put("balanceAmount", "2500.00").put("date", "14-12-2026").put("time", "12:00:00").toString();
+  }
+}
