@@ -276,6 +276,7 @@ public final class DashboardApi {
 
   private synchronized StandIn.Reply ledger(StandIn.Req req) throws Exception {
     JSONObject body = req.json();
+    if (!"Ledger".equals(body.optString("report_type", "Ledger"))) return server.api(WalletApi.class).report(req);
     return authorised(req, () -> {
       LocalDate from;
       LocalDate to;

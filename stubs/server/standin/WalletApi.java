@@ -5,6 +5,9 @@ import static standin.DashboardApi.authorised;
 import static standin.DashboardApi.error;
 import static standin.DashboardApi.ok;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -12,12 +15,15 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the partner server's wallet endpoints (not the real service): the company's bank accounts for a
- * bank deposit and the deposit requests made against them, the agent's own bank accounts (list, add) and the
- * wallet-to-bank transfer with its charges, which lowers the stand-in wallet. State is kept in memory.
+ * bank deposit and the deposit requests made against them, the agent's own bank accounts (list, add), the
+ * wallet-to-bank transfer with its charges, which lowers the stand-in wallet, and the deposit and withdraw
+ * reports of what was asked for. State is kept in memory.
  */
 public final class WalletApi {
   private static final double CHARGE_LOW = 5.0;
   private static final double CHARGE_HIGH = 10.0;
+  private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+  private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd MMM yyyy hh:mm a");
 
   private final StandIn server;
   /** Banks the agent may add an account at: bank id, name, IFSC prefix. */
@@ -25,6 +31,7 @@ public final class WalletApi {
   private final List<JSONObject> parentBanks = new ArrayList<>();
   private final List<JSONObject> userBanks = new ArrayList<>();
   private final List<JSONObject> depositRequests = new ArrayList<>();
+  private final List<JSONObject> withdrawals = new ArrayList<>();
   private int nextId = 1;
 
   WalletApi(StandIn server) throws Exception {
@@ -91,9 +98,9 @@ public final class WalletApi {
       boolean known = false;
       for (JSONObject p : parentBanks) known |= details != null && p.getString("bank_id").equals(details.optString("bank_id"));
       if (!known) return error(400, "Select a valid bank");
-      depositRequests.add(new JSONObject().put("amount", amount).put("bank_id", details.getString("bank_id"))
-          .put("deposit_mode", details.optString("deposit_mode")).put("deposit_date", details.optString("deposit_date"))
-          .put("remark", details.optString("remark")).put("status", "Pending"));
+      depositRequests.add(row("DEP", amount, "Pending", details.optString("remark"))
+          .put("bank_id", details.getString("bank_id")).put("deposit_mode", details.optString("deposit_mode"))
+          .put("deposit_date", details.optString("deposit_date")));
       return ok("Deposit request of Rs. " + amount + " submitted for approval");
     });
   }
@@ -108,8 +115,31 @@ public final class WalletApi {
       if (!known) return error(404, "Bank account not found");
       double charge = amount <= 24999 ? CHARGE_LOW : CHARGE_HIGH;
       if (!server.debit(amount + charge)) return error(402, "Insufficient balance");
+      withdrawals.add(row("WTB", amount, "Successful", "Wallet to bank").put("withdraw_by", "IMPS"));
       return ok(new JSONObject().put("message", "Rs. " + amount + " transferred to your bank account")
           .put("current_balance", server.wallet()));
+    });
+  }
+
+  private JSONObject row(String prefix, int amount, String status, String remark) throws Exception {
+    return new JSONObject().put("transaction_id", prefix + (nextId++)).put("amount", amount).put("status", status)
+        .put("remark", remark).put("date", LocalDateTime.now().format(STAMP)).put("day", LocalDate.now().format(DAY))
+        .put("user_name", "Ravi Kumar").put("source", "app");
+  }
+
+  /** The deposit ("Deposit") or withdraw ("Withdraw") report for a date range (yyyy/MM/dd, empty = today). */
+  synchronized StandIn.Reply report(StandIn.Req req) throws Exception {
+    JSONObject body = req.json();
+    return authorised(req, () -> {
+      String from = body.optString("from_date").isEmpty() ? LocalDate.now().format(DAY) : body.optString("from_date");
+      String to = body.optString("to_date").isEmpty() ? LocalDate.now().format(DAY) : body.optString("to_date");
+      JSONArray rows = new JSONArray();
+      for (JSONObject r : "Deposit".equals(body.optString("report_type")) ? depositRequests : withdrawals) {
+        String day = r.getString("day");
+        if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) rows.put(r);
+      }
+      if (rows.length() == 0) return error(404, "No records found");
+      return ok(rows);
     });
   }
 }

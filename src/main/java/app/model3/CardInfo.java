@@ -1,13 +1,9 @@
 package app.model3;
 
 /**
- * Plain data holder for card fields.
+ * One complaint issue: its id and name, and the complaint type or service it belongs to.
  */
 public class CardInfo {
-    public String number;
-    public String expiry;
-    public String holder;
-    public String type;
     public String complainTypeId;
     public String issueId;
     public String issueName;

@@ -1006,13 +1006,13 @@ public class JsonResponseParser {
                         ContactInfo contactInfo = new ContactInfo();
                         JSONObject item = jsonArray.getJSONObject(i);
                         if (item.has("complain_type_id")) {
-                            contactInfo.complainTypeId = item.getString("complain_type_id");
+                            contactInfo.name = item.getString("complain_type_id");
                         }
                         if (item.has("complain_type_name")) {
-                            contactInfo.complainTypeName = item.getString("complain_type_name");
+                            contactInfo.email = item.getString("complain_type_name");
                         }
                         if (item.has("is_service")) {
-                            contactInfo.isService = item.getBoolean("is_service");
+                            contactInfo.active = item.getBoolean("is_service");
                         }
                         arrayList.add(contactInfo);
                     }
@@ -1538,28 +1538,28 @@ public class JsonResponseParser {
                             item.getString("ref_id");
                         }
                         if (item.has("withdraw_by")) {
-                            accountInfo.withdrawBy = item.getString("withdraw_by");
+                            accountInfo.currency = item.getString("withdraw_by");
                         }
                         if (item.has("deposit_mode")) {
-                            accountInfo.depositMode = item.getString("deposit_mode");
+                            accountInfo.currency = item.getString("deposit_mode");
                         }
                         if (item.has("transaction_id")) {
-                            accountInfo.transactionId = item.getString("transaction_id");
+                            accountInfo.name = item.getString("transaction_id");
                         }
                         if (item.has("date")) {
-                            accountInfo.date = item.getString("date");
+                            accountInfo.phone = item.getString("date");
                         }
                         if (item.has("user_name")) {
                             item.getString("user_name");
                         }
                         if (item.has("status")) {
-                            accountInfo.status = item.getString("status");
+                            accountInfo.email = item.getString("status");
                         }
                         if (item.has("remark")) {
-                            accountInfo.remark = item.getString("remark");
+                            accountInfo.address = item.getString("remark");
                         }
                         if (item.has("amount")) {
-                            accountInfo.amount = item.getDouble("amount");
+                            accountInfo.balance = item.getDouble("amount");
                         }
                         if (item.has("source")) {
                             item.getString("source");

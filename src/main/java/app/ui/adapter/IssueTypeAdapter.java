@@ -14,7 +14,7 @@ import in.agent.avnspay.app.R;
 import java.util.ArrayList;
 
 /**
- * Shows the holder field of each CardInfo as an issue type label.
+ * Shows the issueName field of each CardInfo as an issue type label.
  */
 public class IssueTypeAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -36,7 +36,7 @@ public class IssueTypeAdapter extends RecyclerView.Adapter {
         app.model3.CardInfo info = items.get(position);
 
         // Binding happens with no try/catch, so any exception here propagates to RecyclerView.
-        issueTypeViewHolder.label.setText(info.holder);
+        issueTypeViewHolder.label.setText(info.issueName);
 
     }
 

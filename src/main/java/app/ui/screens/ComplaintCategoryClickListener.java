@@ -12,9 +12,9 @@ public final class ComplaintCategoryClickListener implements RecyclerHelper.OnIt
     public final void onItemClick(RecyclerView recyclerView, int position, View v) {
         // Position indexes complaintTypes directly, so the list must match the adapter order shown
         // in the sheet.
-        String complaintCategoryCode = owner.complaintTypes.get(position).complainTypeId;
-        String name = owner.complaintTypes.get(position).complainTypeName;
-        boolean isService = owner.complaintTypes.get(position).isService;
+        String complaintCategoryCode = owner.complaintTypes.get(position).name;
+        String name = owner.complaintTypes.get(position).email;
+        boolean isService = owner.complaintTypes.get(position).active;
         // The choice is handed over through static fields on RaiseComplaintScreen, which must
         // already hold a live complaintTypeEdit.
         RaiseComplaintScreen.complaintType = complaintCategoryCode;

@@ -57,7 +57,7 @@ public class IssueTypeSheet extends BottomSheetDialogFragment {
         }
         for (int i = 0; i < this.issueTypes.size(); i++) {
             CardInfo cardInfo = this.issueTypes.get(i);
-            Log.e(IssueTypeSheet.TAG, "issueTypeList : " + i + " : " + cardInfo.holder);
+            Log.e(IssueTypeSheet.TAG, "issueTypeList : " + i + " : " + cardInfo.issueName);
         }
         this.adapter = new IssueTypeAdapter(this.context, this.issueTypes);
         this.emptyText = view.findViewById(R.id.txt_rv_bottom_sheet_empty);

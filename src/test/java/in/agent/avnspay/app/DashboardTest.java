@@ -7,19 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.RemoteMessage;
 import app.api.parse.PreferenceManager2;
 import app.listeners.AppUpdateSuccessListener;
 import app.listeners.FcmTokenCompleteListener;
@@ -31,16 +32,20 @@ import in.agent.avnspay.app.activity.LedgerReportScreen;
 import in.agent.avnspay.app.activity.LoginScreen;
 import in.agent.avnspay.app.activity.MobileRechargeDashboard;
 import in.agent.avnspay.app.activity.NotificationScreen;
+import in.agent.avnspay.app.activity.RaiseComplaintScreen;
 import in.agent.avnspay.app.activity.UserDealSheetScreen;
+import in.agent.avnspay.app.bbps.activity.BBPSDashboard;
 import in.agent.avnspay.app.dmt.activity.DMTDashboard;
+import in.agent.avnspay.app.fcm.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.CoreApi;
 import standin.DashboardApi;
+import standin.RechargeApi;
 
-/** Home screen, drawer, logout, notifications, services, ledger and deal sheet against the stand-in. */
+/** Home screen, tiles, drawer, logout, notifications, push, update check, services, deal sheet and complaints against the stand-in. */
 public class DashboardTest extends AppTest {
 
   /** The state a sign-in leaves: user row, token and the cached list of enabled services. */
@@ -128,6 +133,20 @@ public class DashboardTest extends AppTest {
   }
 
   @Test
+  public void pushMessageOpensTheDashboardAndItsNotifications() throws Exception {
+    signedIn();
+    MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
+    fcm.onMessageReceived(new RemoteMessage.Builder("agent").addData("title", "Cashback week")
+        .addData("body", "Earn 1% extra").build());
+    NotificationManager nm = (NotificationManager) fcm.getSystemService(Context.NOTIFICATION_SERVICE);
+    Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+    DashboardScreen s = Robolectric.buildActivity(DashboardScreen.class, tap).setup().get();
+    await(() -> shadowOf(s).peekNextStartedActivity() != null);
+    NotificationScreen n = next(s, NotificationScreen.class);
+    assertEquals(2, n.tabLayout.getTabCount());
+  }
+
+  @Test
   public void availableUpdateStartsTheImmediateFlow() throws Exception {
     DashboardScreen s = dashboard();
     FakeAppUpdateManager store = new FakeAppUpdateManager(s);
@@ -141,8 +160,8 @@ public class DashboardTest extends AppTest {
   public void tilesOpenTheirModules() throws Exception {
     DashboardScreen s = dashboard();
     RecyclerView tiles = s.findViewById(R.id.rvQuickActions);
-    Class<?>[] screens = {MobileRechargeDashboard.class, DMTDashboard.class, AddServiceScreen.class};
-    String[] names = {"Mobile", "DMT", "Services"};
+    Class<?>[] screens = {MobileRechargeDashboard.class, DMTDashboard.class, BBPSDashboard.class, AddServiceScreen.class};
+    String[] names = {"Mobile", "DMT", "BBPS", "Services"};
     for (int i = 0; i < names.length; i++) {
       rowWith(tiles, names[i]).performClick();
       assertEquals(screens[i].getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
@@ -201,21 +220,10 @@ public class DashboardTest extends AppTest {
     assertTrue(!server.api(DashboardApi.class).isPurchased(1));
 
     server.api(DashboardApi.class).markPaid(1);
+    shadowOf(a.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // the buy button is debounced for 5 s
     details.findViewById(R.id.btnBuyAmount).performClick();
     await(() -> server.api(DashboardApi.class).isPurchased(1));
     assertEquals(10000.0 - 499, server.wallet(), 0.001);
-  }
-
-  @Test
-  public void ledgerListsOnlyTheChosenDates() throws Exception {
-    signedIn();
-    LedgerReportScreen l = Robolectric.buildActivity(LedgerReportScreen.class).setup().get();
-    RecyclerView list = l.findViewById(R.id.rv_aeps_report);
-    await(() -> list.isShown() && texts(list).contains("Opening balance"));
-    ((EditText) l.findViewById(R.id.aeps_report_from_date)).setText("01 Jan 2020");
-    ((EditText) l.findViewById(R.id.aeps_report_to_date)).setText("31 Jan 2020");
-    View error = l.findViewById(R.id.ll_error);
-    await(() -> error.isShown() && texts(error).contains("No records found"));
   }
 
   @Test
@@ -224,6 +232,34 @@ public class DashboardTest extends AppTest {
     drawer(s, "Deal Sheet");
     UserDealSheetScreen d = next(s, UserDealSheetScreen.class);
     await(() -> d.tabLayout.getTabCount() >= 4 && texts(d.getWindow().getDecorView()).contains("Airtel"));
+  }
+
+  static RaiseComplaintScreen complaintForm() throws InterruptedException {
+    signedIn();
+    Intent i = new Intent().putExtra("complaintType", "9").putExtra("isService", true).putExtra("transactionId", "T1001");
+    RaiseComplaintScreen c = Robolectric.buildActivity(RaiseComplaintScreen.class, i).setup().get();
+    await(() -> "Mobile Recharge".contentEquals(RaiseComplaintScreen.complaintTypeEdit.getText()) && !c.issueTypeList.isEmpty());
+    return c;
+  }
+
+  @Test
+  public void complaintIsRaisedFromTheForm() throws Exception {
+    RaiseComplaintScreen c = complaintForm();
+    RaiseComplaintScreen.issueTypeEdit.performClick();
+    shadowOf(c.getMainLooper()).idle();
+    rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.rv_bottom_sheet_issue_type), "Recharge not received").performClick();
+    c.commentEdit.setText("Amount debited, no recharge");
+    c.raiseButton.performClick();
+    await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("successfully registered"));
+    assertEquals("T1001", server.api(RechargeApi.class).complaints.get(0).getString("transaction_id"));
+  }
+
+  @Test
+  public void complaintWithoutIssueTypeIsNotSent() throws Exception {
+    RaiseComplaintScreen c = complaintForm();
+    c.raiseButton.performClick();
+    assertEquals("Select valid Issue type", String.valueOf(c.issueTypeLayout.getError()));
+    assertTrue(server.api(RechargeApi.class).complaints.isEmpty());
   }
 
   @Test

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import app.ui.screens.ActionOwner;
 import app.ui.screens.BankSelectFragment;
 import app.ui.screens.OperatorSearchFragment;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import standin.WalletApi;
 
-/** Wallet: top-up by UPI (gateway stand-in answers unpaid) and bank deposit, wallet-to-bank, add bank. */
+/** Wallet: top-up by UPI (gateway stand-in answers unpaid) and bank deposit, wallet-to-bank, add bank, reports. */
 public class DashboardWalletTest extends AppTest {
 
   /** The top-up screen opened from the dashboard card, with a payment option chosen. */
@@ -85,7 +86,11 @@ public class DashboardWalletTest extends AppTest {
   static <T extends FragmentActivity> T fromDashboard(int card, Class<T> type) throws InterruptedException {
     DashboardScreen s = DashboardTest.dashboard();
     s.findViewById(card).performClick();
-    return DashboardTest.next(s, type);
+    T screen = DashboardTest.next(s, type);
+    while (shadowOf(s).getNextStartedActivityForResult() != null) {
+      // the card's start is also listed among starts for a result; later checks look past it
+    }
+    return screen;
   }
 
   static <F extends Fragment> F find(FragmentActivity a, Class<F> type) {
@@ -98,7 +103,16 @@ public class DashboardWalletTest extends AppTest {
     shadowOf(Looper.getMainLooper()).idle();
     View sheet = ((DialogFragment) owner.getChildFragmentManager().findFragmentByTag(ActionOwner.TAG)).getView();
     RecyclerView rv = sheet.findViewById(list);
+    try {
     await(() -> rv.isShown() && texts(rv).contains(text));
+    } catch (AssertionError e) {
+      Fragment f = owner.getChildFragmentManager().findFragmentByTag(ActionOwner.TAG);
+      if (f instanceof app.ui.screens.BankAccountSheet b) System.out.println("DEBUG sheet shimmerStarted=" + b.shimmerLayout.isShimmerStarted()
+          + " shimmerVis=" + b.shimmerLayout.getVisibility() + " listVis=" + b.historyList.getVisibility() + " err=" + b.errorLayout.getVisibility()
+          + " items=" + b.items.size() + " shown=" + rv.isShown() + " attached=" + rv.isAttachedToWindow() + " children=" + rv.getChildCount() + " texts=" + texts(sheet)
+          + " dialogShowing=" + b.getDialog().isShowing() + " sheetShown=" + sheet.isShown() + " same=" + (f.getView() == sheet));
+      throw e;
+    }
     DashboardTest.rowWith(rv, text).performClick();
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -136,6 +150,16 @@ public class DashboardWalletTest extends AppTest {
     assertEquals(5000, request.getInt("amount"));
     assertEquals("2", request.getString("deposit_mode"));
     assertEquals("", ActionOwner.amountField.getText().toString());
+    reportTabShows(((WalletTopUpScreen) form.requireActivity()).tabLayout, "5000.0");
+  }
+
+  /** The report tab lists the request just made. */
+  static void reportTabShows(TabLayout tabs, String amount) throws InterruptedException {
+    tabs.getTabAt(1).select();
+    await(() -> {
+      RecyclerView rv = tabs.getRootView().findViewById(R.id.rv_aeps_report);
+      return rv != null && rv.isShown() && texts(rv).contains(amount);
+    });
   }
 
   @Test
@@ -178,6 +202,7 @@ public class DashboardWalletTest extends AppTest {
     w.findViewById(R.id.btnProceed).performClick();
     await(() -> dialogText().contains("transferred to your bank account"));
     assertEquals(10000 - 1005, server.wallet(), 0.001);
+    reportTabShows(w.tabLayout, "1000.0");
   }
 
   @Test

@@ -3,14 +3,18 @@ package in.agent.avnspay.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import in.agent.avnspay.app.activity.LoginScreen;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-in tests: typing, the activity started next, the snackbar shown. */
 public abstract class SigninBase extends AppTest {
@@ -43,6 +47,17 @@ public abstract class SigninBase extends AppTest {
   /** true when no activity was started since the last one taken. */
   public static boolean noneStarted(Activity a) {
     return shadowOf(a).peekNextStartedActivity() == null;
+  }
+
+  /** The fragment RegisterScreen shows. */
+  public static Fragment body(FragmentActivity a) {
+    return a.getSupportFragmentManager().findFragmentById(R.id.container_body);
+  }
+
+  /** The texts of the dialog last shown, while it shows. */
+  public static String dialogText() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
   }
 
   public static String snackbar(Activity a) {

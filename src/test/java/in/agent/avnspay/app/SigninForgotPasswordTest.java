@@ -38,6 +38,10 @@ public class SigninForgotPasswordTest extends SigninBase {
     sheet.verifyButton.performClick();
     ResetPasswordScreen reset = Robolectric.buildActivity(ResetPasswordScreen.class, started(forgot)).setup().get();
     reset.passwordEdit.setText("Fresh@2024");
+    assertEquals("Strong", reset.strengthText.getText().toString());
+    reset.confirmPasswordEdit.setText("Fresh@2025");
+    reset.resetButton.performClick();
+    assertEquals("The password and confirm password do not match", String.valueOf(reset.confirmPasswordLayout.getError()));
     reset.confirmPasswordEdit.setText("Fresh@2024");
     reset.resetButton.performClick();
     await(50, () -> api.find("9876543210").password.equals("Fresh@2024"));

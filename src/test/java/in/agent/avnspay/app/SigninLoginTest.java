@@ -8,7 +8,6 @@ import in.agent.avnspay.app.activity.LoginScreen;
 import in.agent.avnspay.app.activity.RegisterScreen;
 import in.agent.avnspay.app.activity.SetPinScreen;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import standin.SigninApi;
 
 public class SigninLoginTest extends SigninBase {
@@ -47,8 +46,7 @@ public class SigninLoginTest extends SigninBase {
   public void verifiedAccountNotYetActiveIsToldToWait() throws Exception {
     server.api(SigninApi.class).addUser("9123456781", "wait@agent.example", "Wait@12345", true, 0, 0);
     LoginScreen a = login("9123456781", "Wait@12345");
-    await(50, () -> ShadowDialog.getLatestDialog() != null
-        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("2-3 working days"));
+    await(50, () -> dialogText().contains("2-3 working days"));
     assertTrue(noneStarted(a));
   }
 }

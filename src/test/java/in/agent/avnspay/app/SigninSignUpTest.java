@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -40,7 +40,7 @@ public class SigninSignUpTest extends SigninBase {
   @Test
   public void contactDetailsThenOtpsThenPersonalDetails() throws Exception {
     RegisterScreen a = Robolectric.buildActivity(RegisterScreen.class).setup().get();
-    ContactDetailsFragment f = (ContactDetailsFragment) a.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    ContactDetailsFragment f = (ContactDetailsFragment) body(a);
     f.mobileEdit.setText("9123400001");
     await(50, () -> f.isMobileChecked);
     f.emailEdit.setText("asha@shop.example");
@@ -72,7 +72,7 @@ public class SigninSignUpTest extends SigninBase {
     await(50, () -> sheet.viewFlipper.getDisplayedChild() == 1);
     sheet.emailPinView.setText(api.otpFor("asha@shop.example"));
     sheet.emailVerifyButton.performClick();
-    await(50, () -> a.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof PersonalDetailsFragment);
+    await(50, () -> body(a) instanceof PersonalDetailsFragment);
     assertEquals(4, api.find("9123400001").step);
     assertTrue(server.hits("/api/login/validate").size() == 1);
   }
@@ -83,7 +83,7 @@ public class SigninSignUpTest extends SigninBase {
     api.addUser("9123400002", "meena@shop.example", "Meena@2024", false, 0, 4);
     LoginScreen login = login("9123400002", "Meena@2024");
     RegisterScreen a = Robolectric.buildActivity(RegisterScreen.class, started(login)).setup().get();
-    PersonalDetailsFragment p = (PersonalDetailsFragment) a.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    PersonalDetailsFragment p = (PersonalDetailsFragment) body(a);
     p.firstNameEdit.setText("Meena");
     p.lastNameEdit.setText("Shah");
     p.dobEdit.performClick();
@@ -97,10 +97,10 @@ public class SigninSignUpTest extends SigninBase {
     await(50, () -> p.pincodePopup != null && p.pincodePopup.isShowing());
     pickFirst(p.pincodePopup);
     p.nextButton.performClick();
-    await(50, () -> a.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof BusinessDetailsFragment);
+    await(50, () -> body(a) instanceof BusinessDetailsFragment);
     assertEquals("Meena", api.find("9123400002").firstName);
 
-    BusinessDetailsFragment b = (BusinessDetailsFragment) a.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    BusinessDetailsFragment b = (BusinessDetailsFragment) body(a);
     b.businessNameInput.setText("Meena Stores");
     b.addressInput.setText("12 Market Road");
     b.pinCodeInput.setText("41100");
@@ -118,17 +118,17 @@ public class SigninSignUpTest extends SigninBase {
     b.accountHolderInput.setText("Meena Shah");
     b.accountNumberInput.setText("123456789012");
     b.nextButton.performClick();
-    await(50, () -> a.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof RegistrationFragment2);
+    await(50, () -> body(a) instanceof RegistrationFragment2);
     assertEquals("Meena Stores", api.find("9123400002").business.optString("business_name"));
   }
 
   @Test
   public void kycDocumentsThenVideoKyc() throws Exception {
     SigninApi api = server.api(SigninApi.class);
-    api.addUser("9123400003", "kiran@shop.example", "Kiran@2024", false, 0, 9);
+    api.addUser("9123400003", "kiran@shop.example", "Kiran@2024", false, 0, 9).firstName = "Kiran";
     LoginScreen login = login("9123400003", "Kiran@2024");
     RegisterScreen a = Robolectric.buildActivity(RegisterScreen.class, started(login)).setup().get();
-    RegistrationFragment2 k = (RegistrationFragment2) a.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    RegistrationFragment2 k = (RegistrationFragment2) body(a);
     await(50, () -> k.documents.size() == 3);
     k.submitButton.performClick();
     assertTrue(dialogText().contains("Please select document for Aadhaar Card"));
@@ -138,10 +138,15 @@ public class SigninSignUpTest extends SigninBase {
       Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    k.recyclerView.measure(0, 0);
-    k.recyclerView.layout(0, 0, 1000, 3000);
+    RecyclerView docs = k.recyclerView;
     for (int i = 0; i < 3; i++) {
-      k.recyclerView.getChildAt(i).performClick();
+      int row = i;
+      await(50, () -> {
+        docs.measure(0, 0);
+        docs.layout(0, 0, 1000, 3000);
+        return docs.getChildCount() > row && docs.getChildAdapterPosition(docs.getChildAt(row)) == row;
+      });
+      docs.getChildAt(row).performClick();
       ListView chooser = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
       chooser.performItemClick(null, 1, 1); // "gallery"
       Intent pick = started(a);
@@ -154,16 +159,18 @@ public class SigninSignUpTest extends SigninBase {
       shadowOf(a).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
     k.submitButton.performClick();
-    await(50, () -> a.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof VideoKycDetailsFragment);
+    await(50, () -> body(a) instanceof VideoKycDetailsFragment);
     assertEquals(3, server.hits("/api/kyc/update").size());
 
-    VideoKycDetailsFragment v = (VideoKycDetailsFragment) a.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    VideoKycDetailsFragment v = (VideoKycDetailsFragment) body(a);
     v.uploadButton.performClick();
     assertTrue(dialogText().contains("Please record video for eKYC"));
     await(50, () -> v.filePath != null);
     v.cardView.performClick();
     Intent record = started(a);
     assertEquals(VideoKYCScreen.class.getName(), record.getComponent().getClassName());
+    VideoKYCScreen recorder = Robolectric.buildActivity(VideoKYCScreen.class, record).setup().get();
+    assertTrue(texts(recorder.getWindow().getDecorView()).contains("I, Kiran"));
     File video = new File(a.getCacheDir(), "kyc.mp4");
     Files.write(video.toPath(), new byte[2048]);
     // The camera's part: the recorder hands back the recorded file.
@@ -171,10 +178,5 @@ public class SigninSignUpTest extends SigninBase {
     v.uploadButton.performClick();
     await(50, () -> dialogText().contains("activate your account in 2-3 working days"));
     assertEquals(6, api.find("9123400003").step);
-  }
-
-  static String dialogText() {
-    Dialog d = ShadowDialog.getLatestDialog();
-    return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
   }
 }

@@ -198,7 +198,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
     /**
      * Builds the issue list shown for the current complaintType. First the matching complaint
      * entry must have an active flag equal to isService. If active is true, issues are matched on
-     * their type field; otherwise they are matched on their number field. For example,
+     * their serviceId field; otherwise they are matched on their complainTypeId field. For example,
      * complaintType "X" with active=true and isService=true keeps every issue whose type equals
      * "X". A match also re-sets isService, so this method has a side effect. If no entry matches,
      * the result is empty.
@@ -215,14 +215,14 @@ public class RaiseComplaintScreen extends AppCompatActivity {
                     if (complaintTypeList.get(i).active.equals(isService)) {
                         if (complaintTypeList.get(i).active) {
                             for (int j = 0; j < issueTypeList.size(); j++) {
-                                if (issueTypeList.get(j).type.equals(complaintType)) {
+                                if (issueTypeList.get(j).serviceId.equals(complaintType)) {
                                     isService = true;
                                     filteredList.add(issueTypeList.get(j));
                                 }
                             }
                         } else {
                             for (int j = 0; j < issueTypeList.size(); j++) {
-                                if (issueTypeList.get(j).number.equals(complaintType)) {
+                                if (issueTypeList.get(j).complainTypeId.equals(complaintType)) {
                                     isService = false;
                                     filteredList.add(issueTypeList.get(j));
                                 }

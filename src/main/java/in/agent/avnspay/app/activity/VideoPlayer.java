@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -104,7 +105,7 @@ public class VideoPlayer extends AppCompatActivity {
     }
 
     /**
-     * Picks the media source from a content type: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 progressive.
+     * Picks the media source from a content type: DASH, SmoothStreaming, HLS or progressive (other).
      * A non-empty overrideExtension decides the type; otherwise the URI path does, and a null path
      * falls back to progressive.
      */
@@ -113,27 +114,27 @@ public class VideoPlayer extends AppCompatActivity {
         int type;
         if (TextUtils.isEmpty(overrideExtension)) {
             String path = uri.getPath();
-            type = path == null ? 3 : Util.inferContentType(path);
+            type = path == null ? C.TYPE_OTHER : Util.inferContentType(path);
         } else {
             // The dot is prepended because inferContentType inspects a file-style name; "m3u8" is
             // looked up as ".m3u8".
             type = Util.inferContentType("." + overrideExtension);
         }
         switch (type) {
-            case 0: {
+            case C.TYPE_DASH: {
                 return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             }
-            case 1: {
+            case C.TYPE_SS: {
                 return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             }
-            case 2: {
+            case C.TYPE_HLS: {
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             }
-            case 3:
+            case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                         .createMediaSource(uri);
             default: {
-                // Reached only if inferContentType returns a type outside 0 to 3.
+                // Reached only if inferContentType returns another type (RTSP).
                 throw new IllegalStateException("Unsupported type: " + type);
             }
         }

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import app.bbps.ui.AepsSupportFragment;
+import app.bbps.ui.BbpsReportFragment;
+import app.bbps.ui.BbpsTransactionFragment;
+import app.bbps.ui.BillerCategoryFragment;
 import app.bbps.ui.BillerPaymentFragment;
 import app.bbps.ui.DistrictBottomSheet;
 import app.bbps.ui.DistrictSheetFragment;
-import app.bbps.ui.BbpsReportFragment;
-import app.bbps.ui.BbpsTransactionFragment;
-import app.bbps.ui.AepsSupportFragment;
-import app.bbps.ui.BillerCategoryFragment;
-import in.agent.avnspay.app.R;
 import org.junit.Test;
 
 public class BbpsBillFormTest extends BbpsFixture {
@@ -19,7 +18,7 @@ public class BbpsBillFormTest extends BbpsFixture {
   @Test
   public void dashboardShowsFourTabRoots() throws Exception {
     launch();
-    until(() -> ((app.bbps.ui.BillerCategoryFragment) current()).categories.size() == 2);
+    until(() -> ((BillerCategoryFragment) current()).categories.size() == 2);
     assertTrue(current() instanceof BillerCategoryFragment);
     Class<?>[] roots = {BbpsReportFragment.class, BbpsTransactionFragment.class, AepsSupportFragment.class};
     for (int i = 1; i <= 3; i++) {
@@ -32,17 +31,15 @@ public class BbpsBillFormTest extends BbpsFixture {
   @Test
   public void categoriesComeFromTheCacheOnTheNextVisit() throws Exception {
     launch();
-    until(() -> ((app.bbps.ui.BillerCategoryFragment) current()).categories.size() == 2);
+    until(() -> ((BillerCategoryFragment) current()).categories.size() == 2);
     launch();
-    until(() -> ((app.bbps.ui.BillerCategoryFragment) current()).categories.size() == 2);
+    until(() -> ((BillerCategoryFragment) current()).categories.size() == 2);
     assertEquals(1, server.hits("/api/bbps/get-biller-category-list").size());
   }
 
   @Test
   public void stateThenBillerShowsTheBillersInputs() throws Exception {
-    launch();
-    BillerPaymentFragment form = openCategory("Electricity");
-    pick(form, "Maharashtra", "Maharashtra State Electricity");
+    BillerPaymentFragment form = electricity("Maharashtra State Electricity");
     assertEquals(2, form.inputLayouts.size());
     assertEquals("Billing Unit", form.inputLayouts.get(1).getHint().toString());
     assertEquals("Fetch", form.fetchButton.getText().toString());
@@ -51,11 +48,7 @@ public class BbpsBillFormTest extends BbpsFixture {
 
   @Test
   public void aMissingSecondInputIsRefused() throws Exception {
-    launch();
-    BillerPaymentFragment form = openCategory("Electricity");
-    pick(form, "Maharashtra", "Maharashtra State Electricity");
-    BillerPaymentFragment.edtCustomerNumber.setText("9876543210");
-    inputs(form, "12345678", "");
+    BillerPaymentFragment form = electricity("Maharashtra State Electricity", "12345678", "");
     form.fetchButton.performClick();
     until(() -> all(form.getView()).contains("Please enter valid Billing Unit"));
     assertEquals(0, server.hits("/api/bbps/bill-fetch-request").size());

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.bbps.ui.BbpsReceiptDialog;
 import app.bbps.ui.BillerPaymentFragment;
+import app.bbps.ui.OperatorBottomSheet;
+import app.bbps.ui.OperatorBottomSheet2;
 import app.api.parse.PreferenceManager2;
 import app.database.AppDataStore;
 import app.model3.UserProfile;
@@ -38,6 +40,7 @@ public abstract class BbpsFixture extends AppTest {
     UserProfile user = new UserProfile();
     user.userId = "1";
     user.stateId = "27";
+    user.mobile = "9876543210";
     AppDataStore store = new AppDataStore(c);
     store.saveUser(user);
     store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":[{\"service_id\":6}]}}");
@@ -46,6 +49,7 @@ public abstract class BbpsFixture extends AppTest {
     clickRow(home.findViewById(R.id.rvQuickActions), "BBPS");
     Intent intent = shadowOf(home).getNextStartedActivity();
     dash = Robolectric.buildActivity(BBPSDashboard.class, intent).setup().get();
+    shadowOf(dash).clearNextStartedActivities();
     return dash;
   }
 
@@ -70,21 +74,17 @@ public abstract class BbpsFixture extends AppTest {
 
   /** Lays the list out and clicks the row whose texts contain text. */
   protected static void clickRow(RecyclerView list, String text) throws InterruptedException {
+    View[] row = new View[1];
     until(() -> {
       list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
           View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
       list.layout(0, 0, 1000, 3000);
       for (int i = 0; i < list.getChildCount(); i++) {
-        if (rowText(list.getChildAt(i)).contains(text)) return true;
+        if (rowText(row[0] = list.getChildAt(i)).contains(text)) return true;
       }
       return false;
     });
-    for (int i = 0; i < list.getChildCount(); i++) {
-      if (rowText(list.getChildAt(i)).contains(text)) {
-        list.getChildAt(i).performClick();
-        return;
-      }
-    }
+    row[0].performClick();
   }
 
   /** Texts under a list row, shown or not (rows of sheets sit in dialog windows). */
@@ -114,24 +114,28 @@ public abstract class BbpsFixture extends AppTest {
 
   /** Picks the state, then the biller, from their sheets. */
   protected void pick(BillerPaymentFragment form, String state, String biller) throws Exception {
-    if (state != null) {
-      until(() -> !form.states.isEmpty());
-      BillerPaymentFragment.edtState.performClick();
-      app.bbps.ui.OperatorBottomSheet s = sheet(form.getChildFragmentManager(), app.bbps.ui.OperatorBottomSheet.class);
-      clickRow(s.recyclerView, state);
-    }
+    until(() -> !form.states.isEmpty());
+    BillerPaymentFragment.edtState.performClick();
+    clickRow(sheet(form.getChildFragmentManager(), OperatorBottomSheet.class).recyclerView, state);
     until(() -> !form.billers.isEmpty() && form.getChildFragmentManager().getFragments().isEmpty());
     BillerPaymentFragment.edtBiller.performClick();
-    app.bbps.ui.OperatorBottomSheet2 b = sheet(form.getChildFragmentManager(), app.bbps.ui.OperatorBottomSheet2.class);
-    clickRow(b.recyclerView, biller);
+    clickRow(sheet(form.getChildFragmentManager(), OperatorBottomSheet2.class).recyclerView, biller);
     until(() -> form.selectedBiller != null);
+  }
+
+  /** Opens an Electricity biller's form (Maharashtra) and fills the customer number and the biller's inputs. */
+  protected BillerPaymentFragment electricity(String biller, String... values) throws Exception {
+    launch();
+    BillerPaymentFragment form = openCategory("Electricity");
+    pick(form, "Maharashtra", biller);
+    BillerPaymentFragment.edtCustomerNumber.setText("9876543210");
+    inputs(form, values);
+    return form;
   }
 
   /** Types into the biller's input rows, in order. */
   protected static void inputs(BillerPaymentFragment form, String... values) {
-    for (int i = 0; i < values.length; i++) {
-      ((EditText) form.inputLayouts.get(i).getEditText()).setText(values[i]);
-    }
+    for (int i = 0; i < values.length; i++) form.inputLayouts.get(i).getEditText().setText(values[i]);
   }
 
   /** Visible texts of the newest dialog (status dialogs). */
@@ -144,22 +148,13 @@ public abstract class BbpsFixture extends AppTest {
     return v == null ? "" : texts(v);
   }
 
-  protected static ViewGroup root(android.app.Activity a) {
-    return a.findViewById(android.R.id.content);
-  }
-
   /** Pays a biller that needs no fetch; returns the receipt. */
-  protected app.bbps.ui.BbpsReceiptDialog payDirect(String amount) throws Exception {
-    launch();
-    BillerPaymentFragment form = openCategory("Electricity");
-    pick(form, "Maharashtra", "City Power Prepaid");
+  protected BbpsReceiptDialog payDirect(String amount) throws Exception {
+    BillerPaymentFragment form = electricity("City Power Prepaid", "MTR12345");
     org.junit.Assert.assertEquals("Pay", form.fetchButton.getText().toString());
-    BillerPaymentFragment.edtCustomerNumber.setText("9876543210");
-    inputs(form, "MTR12345");
     BillerPaymentFragment.edtAmount.setText(amount);
     form.fetchButton.performClick();
     if (Double.parseDouble(amount) > server.wallet()) return null;
-    return sheet(dash.getSupportFragmentManager(), app.bbps.ui.BbpsReceiptDialog.class);
+    return sheet(dash.getSupportFragmentManager(), BbpsReceiptDialog.class);
   }
-
 }

@@ -23,16 +23,12 @@ public class BbpsPayTest extends BbpsFixture {
 
   @Test
   public void fetchedBillIsReviewedPaidAndReceiptShown() throws Exception {
-    launch();
-    BillerPaymentFragment form = openCategory("Electricity");
-    pick(form, "Maharashtra", "Maharashtra State Electricity");
-    BillerPaymentFragment.edtCustomerNumber.setText("9876543210");
-    inputs(form, "123456", "1234");
+    BillerPaymentFragment form = electricity("Maharashtra State Electricity", "123456", "1234");
     form.fetchButton.performClick();
     IntentForResult[] started = new IntentForResult[1];
     until(() -> (started[0] = shadowOf(dash).getNextStartedActivityForResult()) != null);
     BBPSFetchPayBills review = Robolectric.buildActivity(BBPSFetchPayBills.class, started[0].intent).setup().get();
-    String shown = all(root(review));
+    String shown = all(review.findViewById(android.R.id.content));
     assertTrue(shown, shown.contains("Total Bill Amount : 460.00") && shown.contains("Late Payment Fee : 485.00"));
     assertEquals(3, review.tabLayout.getTabCount());
     review.payButton.performClick();
@@ -73,11 +69,7 @@ public class BbpsPayTest extends BbpsFixture {
 
   @Test
   public void serverErrorOnFetchGivesTheButtonBack() throws Exception {
-    launch();
-    BillerPaymentFragment form = openCategory("Electricity");
-    pick(form, "Maharashtra", "Maharashtra State Electricity");
-    BillerPaymentFragment.edtCustomerNumber.setText("9876543210");
-    inputs(form, "123456", "1234");
+    BillerPaymentFragment form = electricity("Maharashtra State Electricity", "123456", "1234");
     api().failNext("/bbps/bill-fetch-request");
     form.fetchButton.performClick();
     until(() -> server.hits("/api/bbps/bill-fetch-request").size() == 1 && form.fetchButton.isEnabled());

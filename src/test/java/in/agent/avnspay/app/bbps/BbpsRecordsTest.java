@@ -25,12 +25,35 @@ public class BbpsRecordsTest extends BbpsFixture {
     receipt.dismiss();
   }
 
+  /** The support tab's raise-complaint button; the form once its types and issues are loaded. */
+  RaiseComplaintScreen raiseFromSupportTab() throws Exception {
+    dash.tabLayout.getTabAt(3).select();
+    until(() -> current() instanceof AepsSupportFragment && current().getView() != null);
+    current().getView().findViewById(R.id.fabRaiseComplaint).performClick();
+    Intent intent = shadowOf(dash).getNextStartedActivityForResult().intent;
+    RaiseComplaintScreen screen = Robolectric.buildActivity(RaiseComplaintScreen.class, intent).setup().get();
+    until(() -> "Transaction".equals(String.valueOf(RaiseComplaintScreen.complaintTypeInput.getText()))
+        && !screen.complaintTypes.isEmpty());
+    return screen;
+  }
+
   @Test
   public void historySearchAndStatusCheck() throws Exception {
     paid();
     dash.tabLayout.getTabAt(2).select();
-    until(() -> current() instanceof BbpsTransactionFragment && all(current().getView()).contains("BBPS1001"));
+    until(() -> current() instanceof BbpsTransactionFragment);
     BbpsTransactionFragment history = (BbpsTransactionFragment) current();
+    try {
+    until(() -> all(current().getView()).contains("BBPS1001"));
+    } catch (AssertionError e) {
+      BbpsTransactionFragment h = history;
+      System.out.println("DBG shimmer=" + h.shimmerLayout.isShimmerStarted() + " shimVis=" + h.shimmerLayout.getVisibility()
+          + " rvVis=" + h.recyclerView.getVisibility() + " err=" + h.errorLayout.getVisibility() + " " + h.errorTitle.getText()
+          + " c=" + h.transactions.size() + " children=" + h.recyclerView.getChildCount()
+          + " shown=" + h.recyclerView.isShown() + " viewShown=" + h.getView().isShown()
+          + " attached=" + h.getView().isAttachedToWindow() + " texts=" + all(h.getView()).replace('\n', '|'));
+      throw e;
+    }
     history.searchView.setText("REF5001");
     history.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     until(() -> server.hits("/api/bbps/get-transaction-list/REF5001/Bill Payment").size() == 1);
@@ -54,13 +77,7 @@ public class BbpsRecordsTest extends BbpsFixture {
   @Test
   public void raiseComplaintThenListIt() throws Exception {
     paid();
-    dash.tabLayout.getTabAt(3).select();
-    until(() -> current() instanceof AepsSupportFragment && current().getView() != null);
-    current().getView().findViewById(R.id.fabRaiseComplaint).performClick();
-    Intent intent = shadowOf(dash).getNextStartedActivityForResult().intent;
-    RaiseComplaintScreen screen = Robolectric.buildActivity(RaiseComplaintScreen.class, intent).setup().get();
-    until(() -> "Transaction".equals(String.valueOf(RaiseComplaintScreen.complaintTypeInput.getText()))
-        && !screen.complaintTypes.isEmpty());
+    RaiseComplaintScreen screen = raiseFromSupportTab();
     RaiseComplaintScreen.issueTypeInput.performClick();
     IssueTypeSheet issues = sheet(screen.getSupportFragmentManager(), IssueTypeSheet.class);
     clickRow(issues.recyclerView, "Amount debited");
@@ -71,19 +88,23 @@ public class BbpsRecordsTest extends BbpsFixture {
     assertEquals(1, api().complaints().size());
     assertEquals(61, api().complaints().get(0).getInt("issue_id"));
     ((AepsSupportFragment) current()).onResume();
+    try {
     until(() -> all(current().getView()).contains("CMP101"));
+    } catch (AssertionError e) {
+      AepsSupportFragment h = (AepsSupportFragment) current();
+      System.out.println("DBG shimmer=" + h.shimmerLayout.isShimmerStarted() + " shimVis=" + h.shimmerLayout.getVisibility()
+          + " rvVis=" + h.recyclerView.getVisibility() + " err=" + h.errorLayout.getVisibility() + " " + h.errorTitle.getText()
+          + " c=" + h.complaints.size() + " children=" + h.recyclerView.getChildCount()
+          + " shown=" + h.recyclerView.isShown() + " viewShown=" + h.getView().isShown()
+          + " attached=" + h.getView().isAttachedToWindow() + " texts=" + all(h.getView()).replace('\n', '|'));
+      throw e;
+    }
   }
 
   @Test
-  public void complaintWithoutCommentIsRefused() throws Exception {
+  public void complaintWithoutIssueIsRefused() throws Exception {
     launch();
-    dash.tabLayout.getTabAt(3).select();
-    until(() -> current() instanceof AepsSupportFragment && current().getView() != null);
-    current().getView().findViewById(R.id.fabRaiseComplaint).performClick();
-    Intent intent = shadowOf(dash).getNextStartedActivityForResult().intent;
-    RaiseComplaintScreen screen = Robolectric.buildActivity(RaiseComplaintScreen.class, intent).setup().get();
-    until(() -> "Transaction".equals(String.valueOf(RaiseComplaintScreen.complaintTypeInput.getText()))
-        && !screen.complaintTypes.isEmpty());
+    RaiseComplaintScreen screen = raiseFromSupportTab();
     screen.submitButton.performClick();
     shadowOf(android.os.Looper.getMainLooper()).idle();
     assertEquals("Select valid Issue type", String.valueOf(screen.issueTypeLayout.getError()));

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api.parse.PreferenceManager2;
+import app.api.parse.PrinterHelper;
 import app.database.AppDataStore;
 import app.model3.UserProfile;
 import app.payment.PaymentLauncher;
@@ -21,11 +23,15 @@ import com.google.firebase.FirebaseOptions;
 import in.agent.avnspay.app.AppTest;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.DashboardScreen;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /** The signed-in agent (card providers among the cached ones) taps a card tile on the dashboard. */
 public abstract class CardsFixture extends AppTest {
@@ -38,7 +44,8 @@ public abstract class CardsFixture extends AppTest {
         Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
         Manifest.permission.BLUETOOTH_CONNECT);
     UserProfile user = new UserProfile();
-    user.userId = "AG1001";
+    user.userId = "1001";
+    user.mobile = "9000000001";
     user.name = "Demo Agent";
     user.latitude = "19.0760";
     user.longitude = "72.8777";
@@ -60,6 +67,7 @@ public abstract class CardsFixture extends AppTest {
     }
     Intent next = shadowOf(home).getNextStartedActivity();
     assertNotNull("no tile " + tile, next);
+    shadowOf(home).clearNextStartedActivities();
     return next;
   }
 
@@ -81,6 +89,30 @@ public abstract class CardsFixture extends AppTest {
   @After
   public void dropFirebase() {
     for (FirebaseApp a : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) a.delete();
+  }
+
+  /** Taps print with a printer paired; returns what the printer received once the receipt ends. */
+  static String printOnPairedPrinter(View print) throws Exception {
+    BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+    shadowOf(printer).setName("BT-Printer");
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(printer));
+    PrinterHelper.instance = null;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    Thread drain = new Thread(() -> {
+      try {
+        while (PrinterHelper.instance == null || PrinterHelper.instance.connection == null
+            || PrinterHelper.instance.connection.socket == null) Thread.sleep(5);
+        InputStream in = shadowOf(PrinterHelper.instance.connection.socket).getOutputStreamSink();
+        for (int b; (b = in.read()) != -1; ) synchronized (printed) { printed.write(b); }
+      } catch (Exception e) {
+        // the printer's socket closed
+      }
+    });
+    drain.setDaemon(true);
+    drain.start();
+    print.performClick();
+    until(() -> { synchronized (printed) { return printed.toString().contains("Thank You!"); } });
+    return printed.toString();
   }
 
   /** await with the app's delayed posts coming due. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import app.api.parse.PrinterHelper;
 import app.ui.screens.ChipFragment;
 import app.ui.screens.ReceiptDialogFragment;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
@@ -15,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import standin.CardsApi;
 
 /** Micro-ATM withdrawal through the Fingpay SDK screen, from the M-ATM tile; the SDK's answer is the test's. */
@@ -38,18 +41,35 @@ public class MatmFingpayTest extends CardsFixture {
     return started;
   }
 
-  @Test
-  public void withdrawalThroughSdkShowsReceiptAndIsRecorded() throws Exception {
-    ShadowActivity.IntentForResult started = proceed();
+  /** The SDK approves the withdrawal; returns the receipt shown. */
+  Fragment approved(ShadowActivity.IntentForResult started) throws Exception {
     String id = started.intent.getStringExtra("TXN_ID");
     JSONObject t = server.api(CardsApi.class).find(id);
     MicroAtmLoginScreen sdk = Robolectric.buildActivity(MicroAtmLoginScreen.class, started.intent).setup().get();
     sdk.deliverResult(new Intent().putExtra("TRANS_STATUS", true).putExtra("MESSAGE", "Approved")
         .putExtra("TRANS_AMOUNT", 500.0).putExtra("BALANCE_AMOUNT", 1500.0).putExtra("RRN", "RRN1")
-        .putExtra("TXN_ID", id).putExtra("TYPE", 2).putExtra("STATUS_CODE", 0L));
+        .putExtra("TXN_ID", id).putExtra("TYPE", 2).putExtra("STATUS_CODE", 0L).putExtra("CARD_NAME", "XXXX1234")
+        .putExtra("CARD_TYPE", "DEBIT").putExtra("BANK_NAME", "Demo Bank").putExtra("TERMINAL_ID", "T9"));
     shadowOf(dash).receiveResult(started.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
     until(() -> "SUCCESS".equals(t.optString("status")));
-    assertTrue(dash.getSupportFragmentManager().findFragmentByTag(ChipFragment.TAG) instanceof ReceiptDialogFragment);
+    Fragment receipt = dash.getSupportFragmentManager().findFragmentByTag(ChipFragment.TAG);
+    assertTrue(receipt instanceof ReceiptDialogFragment);
+    return receipt;
+  }
+
+  @Test
+  public void withdrawalIsRecordedAndItsReceiptPrinted() throws Exception {
+    Fragment receipt = approved(proceed());
+    String printed = printOnPairedPrinter(receipt.getView().findViewById(R.id.fabPrintReceipt));
+    assertTrue(printed, printed.contains("RRN1") && printed.contains("XXXX1234"));
+  }
+
+  @Test
+  public void printWithNoPairedPrinterSaysSo() throws Exception {
+    Fragment receipt = approved(proceed());
+    PrinterHelper.instance = null;
+    receipt.getView().findViewById(R.id.fabPrintReceipt).performClick();
+    assertEquals("No Paired Printers found", ShadowToast.getTextOfLatestToast());
   }
 
   @Test
@@ -60,7 +80,7 @@ public class MatmFingpayTest extends CardsFixture {
     sdk.onBackPressed();
     shadowOf(dash).receiveResult(started.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
     assertEquals(Activity.RESULT_CANCELED, shadowOf(sdk).getResultCode());
-    assertEquals("Cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
     assertEquals("PENDING", t.optString("status"));
   }
 }

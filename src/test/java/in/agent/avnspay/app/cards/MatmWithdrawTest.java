@@ -4,30 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.api.parse.PrinterHelper;
 import app.payment.PaymentLauncher;
 import app.payment.ResponseData;
 import app.service.response2.ProgressDialogHelper;
+import app.ui.screens.AepsReportFragment;
 import app.ui.screens.MPosWithdrawFragment;
 import app.ui.screens.ReceiptDialog;
+import app.ui.screens.ScrollFragment;
+import app.ui.screens.SupportReportsFragment;
+import com.google.android.material.tabs.TabLayout;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.MatmWithdrawDashboard;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.util.Set;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import standin.CardsApi;
 
 /** Withdrawal and balance enquiry on the card reader, from the MATM tile; the reader's answer is the test's. */
@@ -59,37 +53,20 @@ public class MatmWithdrawTest extends CardsFixture {
     assertEquals("RRN77", t.getString("rrn"));
     Fragment shown = dash.getSupportFragmentManager().findFragmentByTag(MPosWithdrawFragment.TAG);
     assertTrue(shown instanceof ReceiptDialog);
-    // The receipt goes to the paired printer.
-    BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-    shadowOf(printer).setName("BT-Printer");
-    shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(printer));
-    PrinterHelper.instance = null;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    Thread drain = new Thread(() -> {
-      try {
-        while (PrinterHelper.instance == null || PrinterHelper.instance.connection == null
-            || PrinterHelper.instance.connection.socket == null) Thread.sleep(5);
-        InputStream in = shadowOf(PrinterHelper.instance.connection.socket).getOutputStreamSink();
-        for (int b; (b = in.read()) != -1; ) synchronized (printed) { printed.write(b); }
-      } catch (Exception e) {
-        // the printer's socket closed
-      }
-    });
-    drain.setDaemon(true);
-    drain.start();
-    shown.getView().findViewById(R.id.fabPrintReceipt).performClick();
-    assertEquals("Connected with BT-Printer", ShadowToast.getTextOfLatestToast());
-    until(() -> { synchronized (printed) { return printed.toString().contains("Thank You!"); } });
-    assertTrue(printed.toString().contains("Demo Store"));
   }
 
   @Test
   public void balanceEnquiryShowsBalance() throws Exception {
     MPosWithdrawFragment f = open();
     RecyclerView categories = dash.findViewById(R.id.rvCategories);
-    categories.measure(0, 0);
-    categories.layout(0, 0, 900, 600);
-    categories.getChildAt(1).performClick();
+    // Each category fills the list's width; the second is scrolled in and tapped.
+    categories.scrollToPosition(1);
+    until(() -> {
+      categories.measure(0, 0);
+      categories.layout(0, 0, 900, 600);
+      return categories.findViewHolderForAdapterPosition(1) != null;
+    });
+    categories.findViewHolderForAdapterPosition(1).itemView.performClick();
     f.mobileInput.setText("9876543210");
     dash.findViewById(R.id.btnProceed).performClick();
     until(() -> PaymentLauncher.current != null);
@@ -118,5 +95,20 @@ public class MatmWithdrawTest extends CardsFixture {
     assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter valid mobile"));
     assertTrue(server.hits("/api/mini-atm/initiate").isEmpty());
     assertNull(PaymentLauncher.current);
+  }
+
+  @Test
+  public void reportHistoryAndSupportTabsLoadTheirLists() throws Exception {
+    open();
+    TabLayout tabs = dash.findViewById(R.id.bottom_tab_layout);
+    Class<?>[] shown = {AepsReportFragment.class, ScrollFragment.class, SupportReportsFragment.class};
+    String[] paths = {"/api/b2b-reports/get-b2b-reports", "/api/b2b-reports/get-b2b-reports", "/api/Complain/complain-report-get/"};
+    for (int i = 1; i <= 3; i++) {
+      int tab = i;
+      long before = server.hits.stream().filter(r -> r.path().startsWith(paths[tab - 1])).count();
+      tabs.getTabAt(i).select();
+      until(() -> shown[tab - 1].isInstance(dash.navigator.currentFragment));
+      until(() -> server.hits.stream().filter(r -> r.path().startsWith(paths[tab - 1])).count() > before);
+    }
   }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -44,22 +43,16 @@ public class DmtTransferTest extends DmtFixture {
   }
 
   @Test
-  public void newSenderRegistersWithOtpAndGoesOnToAddABeneficiary() throws Exception {
+  public void newSenderRegistersWithOtpAWrongOneRefused() throws Exception {
     VerifyMobileOtpDialog otp = registerNewSender("9123456780");
+    otp.otpInput.setText("12345");
+    otp.verifyButton.performClick();
+    waitFor(() -> server.hits("/api/remittance/verify-otp").size() == 1 && otp.progressBar.getVisibility() != 0);
+    assertTrue(otp.isAdded() && current() instanceof SenderRegistrationFragment);
     otp.otpInput.setText(api().otpFor("9123456780"));
     otp.verifyButton.performClick();
     waitFor(() -> current() instanceof DmtBeneficiaryRegistrationFragment);
     assertEquals(25000, api().limit(CH1, "9123456780"), 0.001);
-  }
-
-  @Test
-  public void wrongOtpIsRefused() throws Exception {
-    VerifyMobileOtpDialog otp = registerNewSender("9123456781");
-    otp.otpInput.setText("12345");
-    otp.verifyButton.performClick();
-    waitFor(() -> server.hits("/api/remittance/verify-otp").size() == 1 && otp.progressBar.getVisibility() != 0);
-    assertTrue(otp.isAdded());
-    assertTrue(current() instanceof SenderRegistrationFragment);
   }
 
   VerifyMobileOtpDialog registerNewSender(String mobile) throws Exception {
@@ -135,7 +128,7 @@ public class DmtTransferTest extends DmtFixture {
     SenderDashboardFragment home = (SenderDashboardFragment) current();
     waitFor(() -> home.adapter != null && home.adapter.getItemCount() == 1);
     tapRow(home.beneficiaryList, 0);
-    assertTrue(texts(home.beneficiaryList).contains("Mohan Lal"));
+    waitFor(() -> texts(home.beneficiaryList).contains("Mohan Lal"));
   }
 
   @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import app.ui.screens.BirthdateFragment;
@@ -51,6 +53,10 @@ public class RechargeDthTest extends RechargeFixture {
     until(() -> row(report.getView().findViewById(R.id.rv_aeps_report), "1234567890") != null);
     Fragment history = tab(2, DthTransactionFragment.class);
     until(() -> row(history.getView().findViewById(R.id.rvHistory), "Tata Play") != null);
+    EditText search = history.getView().findViewById(R.id.aeps_transaction_search_view);
+    search.setText("999999999");
+    search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    until(() -> all(history.getView()).contains("No Data Found"));
     Fragment support = tab(3, ComplaintFragment.class);
     until(() -> all(support.getView()).contains("We can't find anything"));
     support.getView().findViewById(R.id.fabRaiseComplaint).performClick();

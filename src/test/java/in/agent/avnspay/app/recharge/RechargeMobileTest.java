@@ -46,9 +46,8 @@ public class RechargeMobileTest extends RechargeFixture {
     assertEquals("Airtel", MobileRechargeFragment.operatorEdit.getText().toString());
     assertEquals("Mumbai", MobileRechargeFragment.circleEdit.getText().toString());
     f.getView().findViewById(R.id.btn_browse_plan).performClick();
-    until(() -> f.getChildFragmentManager().getFragments().stream().anyMatch(PlanListFragment.class::isInstance)
-        || f.getChildFragmentManager().getFragments().stream().anyMatch(p -> p.getChildFragmentManager().getFragments()
-            .stream().anyMatch(PlanListFragment.class::isInstance)));
+    until(() -> !f.getChildFragmentManager().getFragments().isEmpty()
+        && !f.getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().isEmpty());
     PlanBottomSheetFragment sheet = (PlanBottomSheetFragment) f.getChildFragmentManager().getFragments().get(0);
     PlanListFragment plans = (PlanListFragment) sheet.getChildFragmentManager().getFragments().get(0);
     clickRow(plans.recyclerView, "299.0");
