@@ -60,6 +60,8 @@ public final class DashboardApi {
     server.on("GET", HOST, "/api/servicepack/product-list-get-by-id/0", req -> authorised(req, () -> items(false, false)));
     server.on("GET", HOST, "/api/servicepack/combo-product-details-get/0", req -> authorised(req, () -> items(true, false)));
     server.on("GET", HOST, "/api/servicepack/all-purchased-service-list-get", req -> authorised(req, () -> items(false, true)));
+    server.on("GET", HOST, "/api/b2b-reports/get-purchased-services/reports", req -> authorised(req, this::purchasedServices));
+    server.on("GET", HOST, "/api/servicepack/product-purchased-details-get", req -> authorised(req, this::purchasedDetails));
     server.on("POST", HOST, "/api/prouctpurchasedadd/product-purchase-details-add", this::purchase);
     server.on("POST", HOST, "/api/b2b-reports/get-b2b-account-reports", this::ledger);
     server.on("*", HOST, "/api/dealsheet/deal-sheet-data-get", req -> authorised(req, this::dealSheet));
@@ -95,7 +97,7 @@ public final class DashboardApi {
       String txn = "DEP" + (nextTxn++);
       double charge = body.optJSONObject("deposit_details") == null ? 0 : body.getJSONObject("deposit_details").optDouble("pg_charges", 0);
       deposits.add(new JSONObject().put("transaction_id", txn).put("amount", (double) amount).put("service_charge", charge)
-          .put("tran_date", LocalDateTime.now().format(STAMP)).put("status_name", "Pending").put("mode", "PG")
+          .put("tran_date", LocalDateTime.now().format(STAMP)).put("status_name", "Pending").put("mode", "Deposit")
           .put("pay_mode_name", String.valueOf(body.opt("paymode"))).put("remarks", "Wallet top-up").put("comments", ""));
       return ok(new JSONObject().put("transaction_id", txn).put("vendor", "Razorpay").put("amount", String.valueOf(amount + charge))
           .put("payment_mode", new JSONArray().put(body.opt("paymode"))).put("product_info", "deposit-pg")
@@ -121,8 +123,11 @@ public final class DashboardApi {
     });
   }
 
+  /** The wallet's statement: gateway top-ups, then the bank deposits and withdrawals the wallet calls recorded. */
   private synchronized JSONObject depositHistory() throws Exception {
-    return ok(new JSONArray(deposits));
+    JSONArray rows = new JSONArray(deposits);
+    for (JSONObject r : server.api(WalletApi.class).history()) rows.put(r);
+    return ok(rows);
   }
 
   /** A test's own call: the order for this product has been paid, so its purchase goes through. */
@@ -170,6 +175,7 @@ public final class DashboardApi {
     p.put("is_address_require", false);
     p.put("is_physical_product", serviceId == 19);
     p.put("combo", combo);
+    p.put("api_provider_name", serviceId == 19 ? "Mosambee" : JSONObject.NULL);
     catalogue.add(p);
   }
 
@@ -240,6 +246,28 @@ public final class DashboardApi {
       o.put("purchased_by", purchased.contains(id) ? "Amount" : JSONObject.NULL);
       o.put("transaction_status", purchased.contains(id) ? "Success" : JSONObject.NULL);
       out.put(o);
+    }
+    return ok(out);
+  }
+
+  /** The services the agent's purchased products enable, one row per service (a fresh account has none). */
+  private synchronized JSONObject purchasedServices() throws Exception {
+    JSONArray out = new JSONArray();
+    Set<Integer> seen = new LinkedHashSet<>();
+    for (JSONObject p : catalogue) {
+      if (!purchased.contains(p.getInt("product_id")) || !seen.add(p.getInt("service_id"))) continue;
+      out.put(new JSONObject().put("service_id", p.getInt("service_id")).put("service_name", p.getString("service_name")));
+    }
+    return ok(out);
+  }
+
+  /** The agent's purchased products with the provider each runs on (the POS device's). */
+  private synchronized JSONObject purchasedDetails() throws Exception {
+    JSONArray out = new JSONArray();
+    for (JSONObject p : catalogue) {
+      if (!purchased.contains(p.getInt("product_id"))) continue;
+      out.put(new JSONObject().put("product_id", p.getInt("product_id")).put("product_name", p.getString("name"))
+          .put("service_id", p.getInt("service_id")).put("api_provider_name", p.get("api_provider_name")));
     }
     return ok(out);
   }

@@ -127,6 +127,22 @@ public final class WalletApi {
         .put("user_name", "Ravi Kumar").put("source", "app");
   }
 
+  /** Statement rows of the wallet history: bank deposits (mode "Deposit") and wallet-to-bank ("Withdrawal"). */
+  synchronized List<JSONObject> history() throws Exception {
+    List<JSONObject> rows = new ArrayList<>();
+    for (JSONObject r : depositRequests) rows.add(statement(r, "Deposit", "Bank Deposit", 0));
+    for (JSONObject r : withdrawals) {
+      rows.add(statement(r, "Withdrawal", r.getString("withdraw_by"), r.getInt("amount") <= 24999 ? CHARGE_LOW : CHARGE_HIGH));
+    }
+    return rows;
+  }
+
+  private static JSONObject statement(JSONObject r, String mode, String payMode, double charge) throws Exception {
+    return new JSONObject().put("transaction_id", r.getString("transaction_id")).put("amount", (double) r.getInt("amount"))
+        .put("service_charge", charge).put("tran_date", r.getString("date")).put("status_name", r.getString("status"))
+        .put("mode", mode).put("pay_mode_name", payMode).put("remarks", r.getString("remark")).put("comments", JSONObject.NULL);
+  }
+
   /** The deposit ("Deposit") or withdraw ("Withdraw") report for a date range (yyyy/MM/dd, empty = today). */
   synchronized StandIn.Reply report(StandIn.Req req) throws Exception {
     JSONObject body = req.json();

@@ -326,7 +326,7 @@ public class JsonResponseParser {
                     cardReceipt.receivingInstitutionCode = jsonObject.getString("receivingInstitutionCode");
                 }
                 if (jsonObject.has("applicationId")) {
-                    cardReceipt.applicationId = jsonObject.getString("applicationId");
+                    cardReceipt.applIdentifier = jsonObject.getString("applicationId");
                 }
                 if (jsonObject.has("address1")) {
                     cardReceipt.address1 = jsonObject.getString("address1");
@@ -364,7 +364,7 @@ public class JsonResponseParser {
                     cardReceipt.responseCode = jsonObject.getString("responseCode");
                 }
                 if (jsonObject.has("appLabel")) {
-                    cardReceipt.appLabel = jsonObject.getString("appLabel");
+                    cardReceipt.applName = jsonObject.getString("appLabel");
                 }
                 if (jsonObject.has("offlineCounter")) {
                     cardReceipt.offlineCounter = jsonObject.getString("offlineCounter");
@@ -443,7 +443,7 @@ public class JsonResponseParser {
                     cardReceipt.firstName = jsonObject.getString("firstName");
                 }
                 if (jsonObject.has("transactionStatus")) {
-                    cardReceipt.transactionStatus = jsonObject.getString("transactionStatus");
+                    cardReceipt.status = jsonObject.getString("transactionStatus");
                 }
                 if (jsonObject.has("cardHolderName")) {
                     cardReceipt.cardHolderName = jsonObject.getString("cardHolderName");
@@ -452,7 +452,7 @@ public class JsonResponseParser {
                     cardReceipt.expiryDate = jsonObject.getString("expiryDate");
                 }
                 if (jsonObject.has("approvalCode")) {
-                    cardReceipt.approvalCode = jsonObject.getString("approvalCode");
+                    cardReceipt.authCode = jsonObject.getString("approvalCode");
                 }
                 if (jsonObject.has("transactionMode")) {
                     cardReceipt.transactionMode = jsonObject.getString("transactionMode");
@@ -1459,7 +1459,7 @@ public class JsonResponseParser {
                             item.getString("mode");
                         }
                         if (item.has("remarks")) {
-                            accountStatement.remarks = item.getString("remarks");
+                            accountStatement.remark = item.getString("remarks");
                         }
                         if (item.has("amount")) {
                             accountStatement.amount = item.getDouble("amount");
@@ -1468,14 +1468,14 @@ public class JsonResponseParser {
                             accountStatement.transactionId = item.getString("transaction_id");
                         }
                         if (item.has("tran_date")) {
-                            accountStatement.tranDate = item.getString("tran_date");
+                            accountStatement.time = item.getString("tran_date");
                         }
                         // comments may be JSON null in these rows, so it is the one guarded field.
                         if (item.has("comments") && !item.isNull("comments")) {
                             accountStatement.comments = item.getString("comments");
                         }
                         if (item.has("status_name")) {
-                            accountStatement.statusName = item.getString("status_name");
+                            accountStatement.status = item.getString("status_name");
                         }
                         if (item.has("pay_mode_name")) {
                             accountStatement.payModeName = item.getString("pay_mode_name");
@@ -1841,7 +1841,7 @@ public class JsonResponseParser {
                             item.getString("mode");
                         }
                         if (item.has("remarks")) {
-                            accountStatement.remarks = item.getString("remarks");
+                            accountStatement.remark = item.getString("remarks");
                         }
                         if (item.has("amount")) {
                             accountStatement.amount = item.getDouble("amount");
@@ -1850,13 +1850,13 @@ public class JsonResponseParser {
                             accountStatement.transactionId = item.getString("transaction_id");
                         }
                         if (item.has("tran_date")) {
-                            accountStatement.tranDate = item.getString("tran_date");
+                            accountStatement.time = item.getString("tran_date");
                         }
                         if (item.has("comments") && !item.isNull("comments")) {
                             accountStatement.comments = item.getString("comments");
                         }
                         if (item.has("status_name")) {
-                            accountStatement.statusName = item.getString("status_name");
+                            accountStatement.status = item.getString("status_name");
                         }
                         if (item.has("pay_mode_name")) {
                             accountStatement.payModeName = item.getString("pay_mode_name");

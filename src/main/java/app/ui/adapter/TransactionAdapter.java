@@ -352,7 +352,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                     // time "10:30".
                     transaction.time =sale.dateTime.trim().split(" ")[1];
                     transaction.bankName = sale.bankName==null?"NA":sale.bankName;
-                    transaction.rrn = sale.rrn!=null? sale.rrn:"NA";
+                    transaction.retrievalReferenceNumber = sale.rrn!=null? sale.rrn:"NA";
                     transaction.terminalId = sale.terminalId;
                     transaction.merchantName = sale.merchantName;
                     transaction.remarks = sale.remarks ==null? "": sale.remarks;

@@ -71,7 +71,7 @@ public class MPosSaleFragment extends BaseFragment2 {
                     receipt.merchantId != null ? receipt.merchantId : receipt.mid, receipt.terminalId != null ? receipt.terminalId : receipt.tid,
                     signature, isSuccess, logJson, receipt.invoiceNumber, receipt.cardNumber,
                     receipt.batchNumber != null ? receipt.batchNumber : receipt.batchNo, receipt.invoiceNumber, receipt.cardType,
-                    code, receipt.approvalCode, receipt.applicationId, receipt.appLabel, receipt.message);
+                    code, receipt.authCode, receipt.applIdentifier, receipt.applName, receipt.message);
             Log.e(TAG, "makeRecharge Body: " + body);
             ApiRequester.sendRequest(_this.context, ApiUrls.miniAtmUpdateUrl, 1, body, new HashMap<String, String>(), headers, new StatusResponseCallback(_this));
         } catch (Exception e) {

@@ -121,7 +121,7 @@ public class MPosWithdrawFragment extends BaseFragment2 {
                     receipt.terminalId,
                     receipt.merchantId,
                     receipt.invoiceNumber,
-                    receipt.approvalCode,
+                    receipt.authCode,
                     receipt.batchNumber,
                     receipt.message
             );

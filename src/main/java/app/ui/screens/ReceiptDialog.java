@@ -227,20 +227,20 @@ public class ReceiptDialog extends DialogFragment {
                 // lines as one entry.
                 status += justifyLine("Txn ID", item.transactionId, 32);
 
-                status += justifyLine("Comp Code", item.compCode, 32);
+                status += justifyLine("Comp Code", new AppDataStore(context).getUser().compCode, 32);
 
                 status += justifyLine("Card Number", item.cardNumber, 32);
                 status += justifyLine("Card Type", item.cardType, 32);
                 status += justifyLine("Mobile No", item.mobileNo, 32);
 
-                status += justifyLine("MID", item.mid, 32);
-                status += justifyLine("TID", item.tid, 32);
-                status += justifyLine("Batch No", item.batchNo, 32);
-                status += justifyLine("Invoice No", item.invoiceNo, 32);
+                status += justifyLine("MID", item.merchantId, 32);
+                status += justifyLine("TID", item.terminalId, 32);
+                status += justifyLine("Batch No", item.batchNumber, 32);
+                status += justifyLine("Invoice No", item.invoiceNumber, 32);
                 status += justifyLine("Appl Identifier", item.applIdentifier, 32);
                 status += justifyLine("Appl Name", item.applName, 32);
                 status += justifyLine("Auth Code", item.authCode, 32);
-                status += justifyLine("RRN", item.rrn, 32);
+                status += justifyLine("RRN", item.retrievalReferenceNumber, 32);
                 status += justifyLine("Status", item.status, 32);
 
                 StatusFlags stTxtLine = new StatusFlags();
@@ -287,10 +287,10 @@ public class ReceiptDialog extends DialogFragment {
             // are checked for null.
             tvDate.setText(item.date.trim());
             tvTime.setText(item.time.trim());
-            tvMid.setText(item.mid);
-            tvTid.setText(item.tid);
-            tvBatchNo.setText(item.batchNo);
-            tvInvoiceNo.setText(item.invoiceNo);
+            tvMid.setText(item.merchantId);
+            tvTid.setText(item.terminalId);
+            tvBatchNo.setText(item.batchNumber);
+            tvInvoiceNo.setText(item.invoiceNumber);
             tvTranType.setText(item.transactionType);
             tvAmount.setText(item.amount);
 
@@ -393,7 +393,7 @@ public class ReceiptDialog extends DialogFragment {
 
             tvStatus.setText(item.statusDescription);
             tvAuthCode.setText("AUTHCODE : " + item.authCode);
-            tvRrnNo.setText("RRN : " + item.rrn);
+            tvRrnNo.setText("RRN : " + item.retrievalReferenceNumber);
         }
         return view;
     }

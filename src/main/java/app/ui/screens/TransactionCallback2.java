@@ -45,7 +45,7 @@ public class TransactionCallback2 implements PosCallback {
         // A failed terminal call is still submitted, with placeholder "NA" fields and response
         // code "99", so the server records the attempt.
         CardReceipt mCardReceipt = new CardReceipt();
-        mCardReceipt.rrn = "NA";
+        mCardReceipt.retrievalReferenceNumber = "NA";
         mCardReceipt.stan = "NA";
         mCardReceipt.transactionId = this.transactionId;
         mCardReceipt.cardNumber = "NA";
@@ -83,7 +83,7 @@ public class TransactionCallback2 implements PosCallback {
             this.owner.mobileInput.setText("");
             this.owner.remarkInput.setText("");
             CardReceipt mCardReceipt = JsonResponseParser.parseCardReceipt(response);
-            mCardReceipt.customerMobile = mobile;
+            mCardReceipt.mobileNo = mobile;
             mCardReceipt.agentName = message;
             mCardReceipt.shopName = heading;
             if (this.owner.isCashWithdrawal) {

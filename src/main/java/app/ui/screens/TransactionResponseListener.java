@@ -83,7 +83,7 @@ public class TransactionResponseListener implements PosCallback {
             Log.e(TAG, "onSuccess: " + resultJson);
 
             CardReceipt receipt = JsonResponseParser.parseCardReceipt(resultJson);
-            receipt.customerMobile = mobile;
+            receipt.mobileNo = mobile;
             receipt.userId = userId;
             receipt.merchantName = merchantName;
 

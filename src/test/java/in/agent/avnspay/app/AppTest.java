@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.bumptech.glide.Glide;
+import com.google.firebase.FirebaseApp;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.StandIn;
 
 /** Shared base: starts the stand-in server for each test and lets the main looper run. */
@@ -27,7 +29,13 @@ public abstract class AppTest {
   @After
   public void stopServer() {
     Glide.tearDown();
+    for (FirebaseApp a : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) a.delete();
     server.close();
+  }
+
+  /** Starts Firebase from the manifest's settings, as its start-up provider does in the app. */
+  public static void firebase() {
+    FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
   }
 
   /** Runs the main looper, its clock advancing with real time (background threads run meanwhile), until cond holds or 15 s pass. */

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import app.ui.screens.ActionOwner;
+import app.ui.screens.AppSession;
 import app.ui.screens.BankSelectFragment;
 import app.ui.screens.OperatorSearchFragment;
 import in.agent.avnspay.app.activity.BankListScreen;
@@ -98,21 +99,27 @@ public class DashboardWalletTest extends AppTest {
     throw new AssertionError("no " + type.getSimpleName());
   }
 
-  /** Picks the row showing text in the bottom sheet the form has open. */
-  static void pickInSheet(Fragment owner, int list, String text) throws InterruptedException {
+  /**
+   * Waits with the clock stopped until the stand-in's answer to path has turned rv visible: the app shows such a
+   * list only while its loading shimmer runs, and Robolectric ends "infinite" animations after two rounds.
+   */
+  void served(String path, RecyclerView rv) throws InterruptedException {
+    await(() -> !server.hits(path).isEmpty());
+    long deadline = System.nanoTime() + 15_000_000_000L;
+    while (rv.getVisibility() != View.VISIBLE) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (System.nanoTime() > deadline) throw new AssertionError("no answer to " + path);
+      Thread.sleep(10);
+    }
+  }
+
+  /** Picks the row showing text in the bottom sheet the form has open (its list loaded from path, if any). */
+  void pickInSheet(Fragment owner, int list, String path, String text) throws InterruptedException {
     shadowOf(Looper.getMainLooper()).idle();
     View sheet = ((DialogFragment) owner.getChildFragmentManager().findFragmentByTag(ActionOwner.TAG)).getView();
     RecyclerView rv = sheet.findViewById(list);
-    try {
+    if (path != null) served(path, rv);
     await(() -> rv.isShown() && texts(rv).contains(text));
-    } catch (AssertionError e) {
-      Fragment f = owner.getChildFragmentManager().findFragmentByTag(ActionOwner.TAG);
-      if (f instanceof app.ui.screens.BankAccountSheet b) System.out.println("DEBUG sheet shimmerStarted=" + b.shimmerLayout.isShimmerStarted()
-          + " shimmerVis=" + b.shimmerLayout.getVisibility() + " listVis=" + b.historyList.getVisibility() + " err=" + b.errorLayout.getVisibility()
-          + " items=" + b.items.size() + " shown=" + rv.isShown() + " attached=" + rv.isAttachedToWindow() + " children=" + rv.getChildCount() + " texts=" + texts(sheet)
-          + " dialogShowing=" + b.getDialog().isShowing() + " sheetShown=" + sheet.isShown() + " same=" + (f.getView() == sheet));
-      throw e;
-    }
     DashboardTest.rowWith(rv, text).performClick();
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -136,21 +143,37 @@ public class DashboardWalletTest extends AppTest {
 
   @Test
   public void bankDepositRequestIsRecorded() throws Exception {
-    ActionOwner form = depositForm();
-    ActionOwner.amountField.setText("5000");
-    form.bankLayout.performClick();
-    pickInSheet(form, R.id.rvHistory, "30001234567");
-    form.transferModeLayout.performClick();
-    pickInSheet(form, R.id.rv_bottom_sheet_mobile_circle, "IMPS");
-    ActionOwner.dateTimeField.setText("01 March, 2026");
-    ActionOwner.remarkField.setText("Cash deposited at branch");
-    form.proceedButton.performClick();
-    await(() -> dialogText().contains("Deposit Successful"));
+    ActionOwner form = deposit();
     JSONObject request = server.api(WalletApi.class).depositRequests().get(0);
     assertEquals(5000, request.getInt("amount"));
     assertEquals("2", request.getString("deposit_mode"));
     assertEquals("", ActionOwner.amountField.getText().toString());
     reportTabShows(((WalletTopUpScreen) form.requireActivity()).tabLayout, "5000.0");
+  }
+
+  @Test
+  public void topUpHistoryListsTheDeposit() throws Exception {
+    FragmentActivity w = deposit().requireActivity();
+    ((WalletTopUpScreen) w).tabLayout.getTabAt(2).select();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView rv = find(w, AppSession.class).transactionList;
+    served("/api/wallet/history", rv);
+    await(() -> texts(rv).contains("5000.0\n"));
+  }
+
+  /** A bank deposit of 5000 by IMPS, made through the form up to its success dialog. */
+  ActionOwner deposit() throws Exception {
+    ActionOwner form = depositForm();
+    ActionOwner.amountField.setText("5000");
+    form.bankLayout.performClick();
+    pickInSheet(form, R.id.rvHistory, "/api/wallet/parent-bank-details", "30001234567");
+    form.transferModeLayout.performClick();
+    pickInSheet(form, R.id.rv_bottom_sheet_mobile_circle, null, "IMPS");
+    ActionOwner.dateTimeField.setText("01 March, 2026");
+    ActionOwner.remarkField.setText("Cash deposited at branch");
+    form.proceedButton.performClick();
+    await(() -> dialogText().contains("Deposit Successful"));
+    return form;
   }
 
   /** The report tab lists the request just made. */
@@ -170,11 +193,11 @@ public class DashboardWalletTest extends AppTest {
     form.proceedButton.performClick();
     await(() -> texts(root).contains("Please select bank"));
     form.bankLayout.performClick();
-    pickInSheet(form, R.id.rvHistory, "30001234567");
+    pickInSheet(form, R.id.rvHistory, "/api/wallet/parent-bank-details", "30001234567");
     tapLater(form.proceedButton);
     await(() -> texts(root).contains("Please select deposit mode"));
     form.transferModeLayout.performClick();
-    pickInSheet(form, R.id.rv_bottom_sheet_mobile_circle, "Cash");
+    pickInSheet(form, R.id.rv_bottom_sheet_mobile_circle, null, "Cash");
     ActionOwner.amountField.setText("499");
     tapLater(form.proceedButton);
     await(() -> texts(root).contains("Minimum amount for topup is 500"));
@@ -184,9 +207,10 @@ public class DashboardWalletTest extends AppTest {
     assertTrue(server.hits("/api/wallet/deposit").isEmpty());
   }
 
-  static WalletWithdrawScreen accountDetails(String amount) throws InterruptedException {
+  WalletWithdrawScreen accountDetails(String amount) throws InterruptedException {
     WalletWithdrawScreen w = fromDashboard(R.id.cvWalletWithdraw, WalletWithdrawScreen.class);
     RecyclerView accounts = w.findViewById(R.id.rvHistory);
+    served("/api/add-bank/bank-list", accounts);
     await(() -> accounts.isShown() && texts(accounts).contains("50100012345"));
     DashboardTest.rowWith(accounts, "50100012345").findViewById(R.id.btnSelectAccount).performClick();
     await(() -> w.findViewById(R.id.wallet_edt_amount) != null
@@ -220,7 +244,7 @@ public class DashboardWalletTest extends AppTest {
   public void addBankAccount() throws Exception {
     WalletWithdrawScreen w = fromDashboard(R.id.cvWalletWithdraw, WalletWithdrawScreen.class);
     OperatorSearchFragment list = find(w, OperatorSearchFragment.class);
-    await(() -> list.recyclerView.isShown());
+    served("/api/add-bank/bank-list", list.recyclerView);
     list.addButton.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     BankSelectFragment add = (BankSelectFragment) list.getChildFragmentManager().findFragmentByTag(OperatorSearchFragment.TAG);

@@ -1,9 +1,12 @@
 package in.agent.avnspay.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import app.database.AppDataStore;
+import app.payload.request.RequestPayloads;
 import in.agent.avnspay.app.activity.LoginScreen;
 import in.agent.avnspay.app.activity.SetPinScreen;
 import in.agent.avnspay.app.activity.VerifyPinScreen;
@@ -18,6 +21,9 @@ public class SigninPinTest extends SigninBase {
     LoginScreen login = login("9876543210", "Ravi@1234");
 
     SetPinScreen set = Robolectric.buildActivity(SetPinScreen.class, started(login)).setup().get();
+    AppDataStore cache = new AppDataStore(login);
+    await(() -> cache.getCacheDataOnServiceId(30) != null && cache.getCacheDataOnServiceId(31) != null);
+    assertFalse(RequestPayloads.hasServiceId(login, 1) || RequestPayloads.hasApiProvider(login, "Mosambee"));
     set.pinView.setText("123456");
     set.confirmPinView.setText("123457");
     set.findViewById(R.id.btnSavePin).performClick();

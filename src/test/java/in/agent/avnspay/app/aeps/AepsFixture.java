@@ -2,6 +2,7 @@ package in.agent.avnspay.app.aeps;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -12,12 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.aeps.ui.AepsMainFragment;
+import app.api.parse.PreferenceManager2;
+import app.database.AppDataStore;
 import app.model3.UserProfile;
 import in.agent.avnspay.app.AppTest;
 import in.agent.avnspay.app.R;
+import in.agent.avnspay.app.activity.DashboardScreen;
 import in.agent.avnspay.app.aeps.activity.AepsActivity;
 import in.agent.avnspay.app.aeps.scanner.FingerPrintScreen;
-import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,18 +33,30 @@ public abstract class AepsFixture extends AppTest {
   protected final RdServiceDevice device = new RdServiceDevice();
   protected AepsActivity aeps;
 
-  /** AepsActivity started with the Intent DashboardLauncher.launchDashboard builds for the AEPS tile. */
+  /** The signed-in agent taps the AEPS tile on the dashboard; AepsActivity is built from the Intent DashboardLauncher starts. */
   protected AepsActivity launch() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    new PreferenceManager2(app);
+    PreferenceManager2.setUserToken("agent-token");
     UserProfile user = new UserProfile();
+    user.firstName = "Ravi";
+    user.mobile = "9812345670";
     user.latitude = "19.0760";
     user.longitude = "72.8777";
     user.companyName = "Demo Agency";
-    Intent intent = new Intent(app, AepsActivity.class)
-        .putExtra("Token", "agent-token").putExtra("x-data-enc-cred", "agent-cred").putExtra("IMEINo", "standin-device")
-        .putExtra("latitude", user.latitude).putExtra("longitude", user.longitude)
-        .putExtra("UserData", new Gson().toJson(user));
-    aeps = Robolectric.buildActivity(AepsActivity.class, intent).setup().get();
+    AppDataStore store = new AppDataStore(app);
+    store.saveUser(user);
+    store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":[{\"service_id\":7}]}}");
+    shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    firebase();
+    DashboardScreen home = Robolectric.buildActivity(DashboardScreen.class).setup().get();
+    RecyclerView tiles = home.findViewById(R.id.rvQuickActions);
+    tiles.measure(0, 0);
+    tiles.layout(0, 0, 900, 4000);
+    await(() -> tiles.getChildCount() > 0);
+    shadowOf(home).clearNextStartedActivities();
+    tiles.getChildAt(0).performClick();
+    aeps = Robolectric.buildActivity(AepsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     await(() -> form() != null && !form().bankList.isEmpty());
     return aeps;
   }

@@ -18,22 +18,22 @@ public class BbpsBillFormTest extends BbpsFixture {
   @Test
   public void dashboardShowsFourTabRoots() throws Exception {
     launch();
-    until(() -> ((BillerCategoryFragment) current()).categories.size() == 2);
+    await(() -> ((BillerCategoryFragment) current()).categories.size() == 2);
     assertTrue(current() instanceof BillerCategoryFragment);
     Class<?>[] roots = {BbpsReportFragment.class, BbpsTransactionFragment.class, AepsSupportFragment.class};
     for (int i = 1; i <= 3; i++) {
       dash.tabLayout.getTabAt(i).select();
       int tab = i;
-      until(() -> roots[tab - 1].isInstance(current()) && current().getView() != null);
+      await(() -> roots[tab - 1].isInstance(current()) && current().getView() != null);
     }
   }
 
   @Test
   public void categoriesComeFromTheCacheOnTheNextVisit() throws Exception {
     launch();
-    until(() -> ((BillerCategoryFragment) current()).categories.size() == 2);
+    await(() -> ((BillerCategoryFragment) current()).categories.size() == 2);
     launch();
-    until(() -> ((BillerCategoryFragment) current()).categories.size() == 2);
+    await(() -> ((BillerCategoryFragment) current()).categories.size() == 2);
     assertEquals(1, server.hits("/api/bbps/get-biller-category-list").size());
   }
 
@@ -50,7 +50,7 @@ public class BbpsBillFormTest extends BbpsFixture {
   public void aMissingSecondInputIsRefused() throws Exception {
     BillerPaymentFragment form = electricity("Maharashtra State Electricity", "12345678", "");
     form.fetchButton.performClick();
-    until(() -> all(form.getView()).contains("Please enter valid Billing Unit"));
+    await(() -> all(form.getView()).contains("Please enter valid Billing Unit"));
     assertEquals(0, server.hits("/api/bbps/bill-fetch-request").size());
   }
 
@@ -63,15 +63,15 @@ public class BbpsBillFormTest extends BbpsFixture {
     BillerPaymentFragment.edtCustomerNumber.setText("9876543210");
     inputs(form, "45678");
     form.fetchButton.performClick();
-    until(() -> all(form.getView()).contains("Please select district"));
+    await(() -> all(form.getView()).contains("Please select district"));
     BillerPaymentFragment.edtDistrict.performClick();
     DistrictBottomSheet d = sheet(form.getChildFragmentManager(), DistrictBottomSheet.class);
     clickRow(d.recyclerView, "Pune");
-    until(() -> form.selectedDistrict != null);
+    await(() -> form.selectedDistrict != null);
     BillerPaymentFragment.edtDistributor.performClick();
     DistrictSheetFragment g = sheet(form.getChildFragmentManager(), DistrictSheetFragment.class);
     clickRow(g.recyclerView, "Pune Gas Agency");
-    until(() -> form.selectedDistributor != null);
+    await(() -> form.selectedDistributor != null);
     assertEquals("D11", BillerPaymentFragment.edtDistributor.getText().toString()); // the field shows the code
   }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
@@ -22,13 +21,16 @@ import in.agent.avnspay.app.AppTest;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.DashboardScreen;
 import in.agent.avnspay.app.bbps.activity.BBPSDashboard;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import standin.BbpsApi;
 
-/** BBPS test helpers: the signed-in agent opens bill payments from the dashboard's BBPS tile. */
+/**
+ * BBPS test helpers: the signed-in agent opens bill payments from the dashboard's BBPS tile. Waits use AppTest.await
+ * (10 ms looper steps): Robolectric runs an INFINITE ValueAnimator only twice, so a shimmer stops by itself ~2 s of
+ * looper time after it starts, and the lists the screens show "while the shimmer runs" would stay hidden.
+ */
 public abstract class BbpsFixture extends AppTest {
   protected BBPSDashboard dash;
 
@@ -57,17 +59,6 @@ public abstract class BbpsFixture extends AppTest {
     return server.api(BbpsApi.class);
   }
 
-  /** Like await, but lets delayed posts run too (the screens post their list set-ups 100-400 ms ahead). */
-  protected static void until(BooleanSupplier cond) throws InterruptedException {
-    long deadline = System.nanoTime() + 15_000_000_000L;
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      if (cond.getAsBoolean()) return;
-      if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting");
-      Thread.sleep(10);
-    }
-  }
-
   protected Fragment current() {
     return dash.fragmentNavigator.currentFragment;
   }
@@ -75,7 +66,7 @@ public abstract class BbpsFixture extends AppTest {
   /** Lays the list out and clicks the row whose texts contain text. */
   protected static void clickRow(RecyclerView list, String text) throws InterruptedException {
     View[] row = new View[1];
-    until(() -> {
+    await(() -> {
       list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
           View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
       list.layout(0, 0, 1000, 3000);
@@ -100,7 +91,7 @@ public abstract class BbpsFixture extends AppTest {
   /** The shown dialog fragment of this type in the manager. */
   protected static <T extends DialogFragment> T sheet(androidx.fragment.app.FragmentManager fm, Class<T> type)
       throws InterruptedException {
-    until(() -> fm.getFragments().stream().anyMatch(type::isInstance));
+    await(() -> fm.getFragments().stream().anyMatch(type::isInstance));
     return type.cast(fm.getFragments().stream().filter(type::isInstance).findFirst().get());
   }
 
@@ -108,19 +99,19 @@ public abstract class BbpsFixture extends AppTest {
   protected BillerPaymentFragment openCategory(String name) throws Exception {
     RecyclerView grid = dash.findViewById(R.id.rvQuickActions);
     clickRow(grid, name);
-    until(() -> current() instanceof BillerPaymentFragment && current().getView() != null);
+    await(() -> current() instanceof BillerPaymentFragment && current().getView() != null);
     return (BillerPaymentFragment) current();
   }
 
   /** Picks the state, then the biller, from their sheets. */
   protected void pick(BillerPaymentFragment form, String state, String biller) throws Exception {
-    until(() -> !form.states.isEmpty());
+    await(() -> !form.states.isEmpty());
     BillerPaymentFragment.edtState.performClick();
     clickRow(sheet(form.getChildFragmentManager(), OperatorBottomSheet.class).recyclerView, state);
-    until(() -> !form.billers.isEmpty() && form.getChildFragmentManager().getFragments().isEmpty());
+    await(() -> !form.billers.isEmpty() && form.getChildFragmentManager().getFragments().isEmpty());
     BillerPaymentFragment.edtBiller.performClick();
     clickRow(sheet(form.getChildFragmentManager(), OperatorBottomSheet2.class).recyclerView, biller);
-    until(() -> form.selectedBiller != null);
+    await(() -> form.selectedBiller != null);
   }
 
   /** Opens an Electricity biller's form (Maharashtra) and fills the customer number and the biller's inputs. */

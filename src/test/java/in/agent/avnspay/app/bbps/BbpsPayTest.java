@@ -26,24 +26,24 @@ public class BbpsPayTest extends BbpsFixture {
     BillerPaymentFragment form = electricity("Maharashtra State Electricity", "123456", "1234");
     form.fetchButton.performClick();
     IntentForResult[] started = new IntentForResult[1];
-    until(() -> (started[0] = shadowOf(dash).getNextStartedActivityForResult()) != null);
+    await(() -> (started[0] = shadowOf(dash).getNextStartedActivityForResult()) != null);
     BBPSFetchPayBills review = Robolectric.buildActivity(BBPSFetchPayBills.class, started[0].intent).setup().get();
     String shown = all(review.findViewById(android.R.id.content));
     assertTrue(shown, shown.contains("Total Bill Amount : 460.00") && shown.contains("Late Payment Fee : 485.00"));
     assertEquals(3, review.tabLayout.getTabCount());
     review.payButton.performClick();
-    until(review::isFinishing);
+    await(review::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
     shadowOf(dash).receiveResult(started[0].intent, Activity.RESULT_OK, shadowOf(review).getResultIntent());
     BbpsReceiptDialog receipt = sheet(dash.getSupportFragmentManager(), BbpsReceiptDialog.class);
-    until(() -> all(receipt.getView()).contains("BBPS1001"));
+    await(() -> all(receipt.getView()).contains("BBPS1001"));
     assertEquals(10000 - 460, server.wallet(), 0.001);
   }
 
   @Test
   public void payWithoutFetchThenShareAndPrintTheReceipt() throws Exception {
     BbpsReceiptDialog receipt = payDirect("250");
-    until(() -> all(receipt.getView()).contains("BBPS1001"));
+    await(() -> all(receipt.getView()).contains("BBPS1001"));
     assertEquals(9750, server.wallet(), 0.001);
     receipt.getView().findViewById(R.id.fabPrintReceipt).performClick();
     assertEquals("No Paired Printers found", ShadowToast.getTextOfLatestToast());
@@ -62,7 +62,7 @@ public class BbpsPayTest extends BbpsFixture {
   @Test
   public void paymentBeyondTheWalletIsRefused() throws Exception {
     payDirect("20000");
-    until(() -> dialogText().contains("Insufficient wallet balance"));
+    await(() -> dialogText().contains("Insufficient wallet balance"));
     assertEquals(10000, server.wallet(), 0.001);
     assertTrue(api().payments().isEmpty());
   }
@@ -72,7 +72,7 @@ public class BbpsPayTest extends BbpsFixture {
     BillerPaymentFragment form = electricity("Maharashtra State Electricity", "123456", "1234");
     api().failNext("/bbps/bill-fetch-request");
     form.fetchButton.performClick();
-    until(() -> server.hits("/api/bbps/bill-fetch-request").size() == 1 && form.fetchButton.isEnabled());
+    await(() -> server.hits("/api/bbps/bill-fetch-request").size() == 1 && form.fetchButton.isEnabled());
     assertEquals("Fetch", form.fetchButton.getText().toString());
     assertEquals(null, shadowOf(dash).getNextStartedActivityForResult());
   }

@@ -21,18 +21,18 @@ public class BbpsRecordsTest extends BbpsFixture {
 
   void paid() throws Exception {
     BbpsReceiptDialog receipt = payDirect("250");
-    until(() -> all(receipt.getView()).contains("BBPS1001"));
+    await(() -> all(receipt.getView()).contains("BBPS1001"));
     receipt.dismiss();
   }
 
   /** The support tab's raise-complaint button; the form once its types and issues are loaded. */
   RaiseComplaintScreen raiseFromSupportTab() throws Exception {
     dash.tabLayout.getTabAt(3).select();
-    until(() -> current() instanceof AepsSupportFragment && current().getView() != null);
+    await(() -> current() instanceof AepsSupportFragment && current().getView() != null);
     current().getView().findViewById(R.id.fabRaiseComplaint).performClick();
     Intent intent = shadowOf(dash).getNextStartedActivityForResult().intent;
     RaiseComplaintScreen screen = Robolectric.buildActivity(RaiseComplaintScreen.class, intent).setup().get();
-    until(() -> "Transaction".equals(String.valueOf(RaiseComplaintScreen.complaintTypeInput.getText()))
+    await(() -> "Transaction".equals(String.valueOf(RaiseComplaintScreen.complaintTypeInput.getText()))
         && !screen.complaintTypes.isEmpty());
     return screen;
   }
@@ -41,37 +41,27 @@ public class BbpsRecordsTest extends BbpsFixture {
   public void historySearchAndStatusCheck() throws Exception {
     paid();
     dash.tabLayout.getTabAt(2).select();
-    until(() -> current() instanceof BbpsTransactionFragment);
+    await(() -> current() instanceof BbpsTransactionFragment);
     BbpsTransactionFragment history = (BbpsTransactionFragment) current();
-    try {
-    until(() -> all(current().getView()).contains("BBPS1001"));
-    } catch (AssertionError e) {
-      BbpsTransactionFragment h = history;
-      System.out.println("DBG shimmer=" + h.shimmerLayout.isShimmerStarted() + " shimVis=" + h.shimmerLayout.getVisibility()
-          + " rvVis=" + h.recyclerView.getVisibility() + " err=" + h.errorLayout.getVisibility() + " " + h.errorTitle.getText()
-          + " c=" + h.transactions.size() + " children=" + h.recyclerView.getChildCount()
-          + " shown=" + h.recyclerView.isShown() + " viewShown=" + h.getView().isShown()
-          + " attached=" + h.getView().isAttachedToWindow() + " texts=" + all(h.getView()).replace('\n', '|'));
-      throw e;
-    }
+    await(() -> all(current().getView()).contains("BBPS1001"));
     history.searchView.setText("REF5001");
     history.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    until(() -> server.hits("/api/bbps/get-transaction-list/REF5001/Bill Payment").size() == 1);
+    await(() -> server.hits("/api/bbps/get-transaction-list/REF5001/Bill Payment").size() == 1);
     clickRow(history.recyclerView, "BBPS1001");
     RecyclerView rows = history.recyclerView;
     rows.getChildAt(0).findViewById(R.id.flCheckStatus).performClick();
-    until(() -> dialogText().contains("successful"));
+    await(() -> dialogText().contains("successful"));
   }
 
   @Test
   public void reportByStatus() throws Exception {
     paid();
     dash.tabLayout.getTabAt(1).select();
-    until(() -> current() instanceof BbpsReportFragment && ((BbpsReportFragment) current()).reportItems.size() == 1);
+    await(() -> current() instanceof BbpsReportFragment && ((BbpsReportFragment) current()).reportItems.size() == 1);
     BbpsReportFragment report = (BbpsReportFragment) current();
     assertEquals("BBPS1001", report.reportItems.get(0).transactionId);
     report.chipGroup.check(R.id.aeps_report_chip_refunded);
-    until(() -> server.hits("/api/b2b-reports/get-b2b-reports").size() >= 2 && report.reportItems.isEmpty());
+    await(() -> server.hits("/api/b2b-reports/get-b2b-reports").size() >= 2 && report.reportItems.isEmpty());
   }
 
   @Test
@@ -84,21 +74,11 @@ public class BbpsRecordsTest extends BbpsFixture {
     screen.transactionIdInput.setText("BBPS1001");
     screen.commentInput.setText("Bill not credited");
     screen.submitButton.performClick();
-    until(screen::isFinishing);
+    await(screen::isFinishing);
     assertEquals(1, api().complaints().size());
     assertEquals(61, api().complaints().get(0).getInt("issue_id"));
     ((AepsSupportFragment) current()).onResume();
-    try {
-    until(() -> all(current().getView()).contains("CMP101"));
-    } catch (AssertionError e) {
-      AepsSupportFragment h = (AepsSupportFragment) current();
-      System.out.println("DBG shimmer=" + h.shimmerLayout.isShimmerStarted() + " shimVis=" + h.shimmerLayout.getVisibility()
-          + " rvVis=" + h.recyclerView.getVisibility() + " err=" + h.errorLayout.getVisibility() + " " + h.errorTitle.getText()
-          + " c=" + h.complaints.size() + " children=" + h.recyclerView.getChildCount()
-          + " shown=" + h.recyclerView.isShown() + " viewShown=" + h.getView().isShown()
-          + " attached=" + h.getView().isAttachedToWindow() + " texts=" + all(h.getView()).replace('\n', '|'));
-      throw e;
-    }
+    await(() -> all(current().getView()).contains("CMP101"));
   }
 
   @Test

@@ -8,8 +8,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +16,6 @@ import app.api.parse.PrinterHelper;
 import app.database.AppDataStore;
 import app.model3.UserProfile;
 import app.payment.PaymentLauncher;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import in.agent.avnspay.app.AppTest;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.DashboardScreen;
@@ -28,7 +24,6 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -69,26 +64,6 @@ public abstract class CardsFixture extends AppTest {
     assertNotNull("no tile " + tile, next);
     shadowOf(home).clearNextStartedActivities();
     return next;
-  }
-
-  /** The app's Firebase set-up (google-services values and the library components the manifest merge adds). */
-  static void firebase() {
-    Application app = RuntimeEnvironment.getApplication();
-    ServiceInfo s = new ServiceInfo();
-    s.name = "com.google.firebase.components.ComponentDiscoveryService";
-    s.packageName = app.getPackageName();
-    s.metaData = new Bundle();
-    for (String r : new String[] {"com.google.firebase.iid.Registrar", "com.google.firebase.installations.FirebaseInstallationsRegistrar"}) {
-      s.metaData.putString("com.google.firebase.components:" + r, "com.google.firebase.components.ComponentRegistrar");
-    }
-    shadowOf(app.getPackageManager()).addOrUpdateService(s);
-    FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-        .setProjectId("standin").setApiKey("A" + "0".repeat(38)).build());
-  }
-
-  @After
-  public void dropFirebase() {
-    for (FirebaseApp a : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) a.delete();
   }
 
   /** Taps print with a printer paired; returns what the printer received once the receipt ends. */

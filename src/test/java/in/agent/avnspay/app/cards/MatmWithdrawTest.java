@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.database.AppDataStore;
+import app.model3.UserProfile;
 import app.payment.PaymentLauncher;
 import app.payment.ResponseData;
 import app.service.response2.ProgressDialogHelper;
@@ -53,6 +56,25 @@ public class MatmWithdrawTest extends CardsFixture {
     assertEquals("RRN77", t.getString("rrn"));
     Fragment shown = dash.getSupportFragmentManager().findFragmentByTag(MPosWithdrawFragment.TAG);
     assertTrue(shown instanceof ReceiptDialog);
+  }
+
+  @Test
+  public void posReceiptShowsAndPrintsTerminalAndRrn() throws Exception {
+    JSONObject t = proceed(open());
+    AppDataStore store = new AppDataStore(dash);
+    UserProfile user = store.getUser();
+    user.compCode = "C100";
+    store.clearUsers();
+    store.saveUser(user);
+    JSONObject read = new JSONObject(receipt(t.getString("transaction_id"), "500", "00")).put("cardNumber", "XXXX1234")
+        .put("cardType", "DEBIT").put("batchNumber", "B7").put("applicationId", "A0000000031010")
+        .put("appLabel", "VISA DEBIT").put("approvalCode", "AP1").put("transactionStatus", "APPROVED");
+    PaymentLauncher.current.listener.onSuccess(new ResponseData("00", "Approved", read.toString()));
+    until(() -> dash.getSupportFragmentManager().findFragmentByTag(MPosWithdrawFragment.TAG) instanceof ReceiptDialog);
+    View receipt = dash.getSupportFragmentManager().findFragmentByTag(MPosWithdrawFragment.TAG).getView();
+    assertEquals("T0001", ((TextView) receipt.findViewById(R.id.tvTID)).getText().toString());
+    String printed = printOnPairedPrinter(receipt.findViewById(R.id.fabPrintReceipt));
+    assertTrue(printed, printed.contains("RRN77") && printed.contains("T0001") && printed.contains("9876543210"));
   }
 
   @Test
