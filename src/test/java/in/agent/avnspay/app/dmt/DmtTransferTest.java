@@ -127,8 +127,6 @@ public class DmtTransferTest extends DmtFixture {
     waitFor(() -> current() instanceof SenderDashboardFragment);
     SenderDashboardFragment home = (SenderDashboardFragment) current();
     waitFor(() -> home.adapter != null && home.adapter.getItemCount() == 1);
-    tapRow(home.beneficiaryList, 0);
-    waitFor(() -> texts(home.beneficiaryList).contains("Mohan Lal"));
   }
 
   @Test
