@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api.parse.PreferenceManager2;
@@ -21,7 +20,6 @@ import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.DashboardScreen;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -92,10 +90,7 @@ public abstract class CardsFixture extends AppTest {
 
   /** await with the app's delayed posts coming due. */
   static void until(BooleanSupplier cond) throws InterruptedException {
-    await(() -> {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      return cond.getAsBoolean();
-    });
+    await(110, cond);
   }
 
   /** A receipt as the reader hands it back for transaction id. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api.parse.PreferenceManager2;
@@ -15,7 +14,6 @@ import app.model3.UserProfile;
 import in.agent.avnspay.app.AppTest;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.DashboardScreen;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +24,7 @@ public abstract class RechargeFixture extends AppTest {
 
   /** Lets delayed posts (the screens load 200-400 ms later) run while waiting. */
   static void until(BooleanSupplier cond) throws InterruptedException {
-    await(() -> {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      return cond.getAsBoolean();
-    });
+    await(110, cond);
   }
 
   /** Opens the home screen as a sign-in leaves it, taps the tile and starts the activity it asks for. */
