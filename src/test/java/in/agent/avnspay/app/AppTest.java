@@ -2,12 +2,16 @@ package in.agent.avnspay.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,9 @@ public abstract class AppTest {
   @Before
   public void startServer() throws Exception {
     server = StandIn.start();
+    // Robolectric ends an endless animation after two rounds, and the app shows a loaded list only while its
+    // loading shimmer runs: stretched, the shimmer outlasts every wait as it does on a device.
+    ValueAnimator.setDurationScale(30);
   }
 
   @After
@@ -31,6 +38,15 @@ public abstract class AppTest {
     Glide.tearDown();
     for (FirebaseApp a : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) a.delete();
     server.close();
+    ValueAnimator.setDurationScale(1);
+    // FileProvider keeps each authority's roots for the JVM; the next test's app has other folders.
+    try {
+      Field cache = FileProvider.class.getDeclaredField("sCache");
+      cache.setAccessible(true);
+      ((Map<?, ?>) cache.get(null)).clear();
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** Starts Firebase from the manifest's settings, as its start-up provider does in the app. */

@@ -68,7 +68,8 @@ public class AepsRecordsTest extends AepsFixture {
     aeps.findViewById(R.id.fabRaiseComplaint).performClick();
     Intent open = shadowOf(aeps).getNextStartedActivityForResult().intent;
     RaiseComplaintActivity raise = Robolectric.buildActivity(RaiseComplaintActivity.class, open).setup().get();
-    await(() -> "AEPS".equals(String.valueOf(RaiseComplaintActivity.complaintTypeEdit.getText())));
+    await(() -> "AEPS".equals(String.valueOf(RaiseComplaintActivity.complaintTypeEdit.getText()))
+        && !raise.complaintTypes.isEmpty());
     raise.findViewById(R.id.aepsEdtIssueType).performClick();
     await(() -> raise.getSupportFragmentManager().findFragmentByTag(RaiseComplaintActivity.TAG) != null);
     RecyclerView issues = raise.getSupportFragmentManager().findFragmentByTag(RaiseComplaintActivity.TAG)
