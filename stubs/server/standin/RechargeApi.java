@@ -149,7 +149,7 @@ public final class RechargeApi {
     return ok(out);
   }
 
-  /** Service 9 (mobile) or 11 (DTH) recharges between from_date and to_date (yyyy/MM/dd), status 0 or 1 (successful). */
+  /** Card transactions (service 19, see CardsApi), or service 9 (mobile) or 11 (DTH) recharges between from_date and to_date (yyyy/MM/dd), status 0 or 1 (successful). */
   private synchronized StandIn.Reply report(StandIn.Req req) throws Exception {
     if (!signedIn(req)) return error(401, "Unauthorized");
     JSONObject body = req.json();
@@ -163,6 +163,7 @@ public final class RechargeApi {
     } catch (java.text.ParseException e) {
       // no range given: all dates
     }
+    if (service == 19) return ok(server.api(CardsApi.class).report(status, from, to));
     JSONArray out = new JSONArray();
     for (JSONObject r : recharges) {
       if ((service == 11) != isDth(r) || (service != 9 && service != 11)) continue;

@@ -844,7 +844,7 @@ public class JsonResponseParser {
                             posTransaction.transactionId = item.getString("transaction_id");
                         }
                         if (item.has("date")) {
-                            posTransaction.date = item.getString("date");
+                            posTransaction.dateTime = item.getString("date");
                         }
                         if (item.has("user_name")) {
                             posTransaction.userName = item.getString("user_name");
@@ -865,10 +865,10 @@ public class JsonResponseParser {
                             posTransaction.commission = item.getDouble("commission");
                         }
                         if (item.has("rrn_number")) {
-                            posTransaction.rrnNumber = item.getString("rrn_number");
+                            posTransaction.rrn = item.getString("rrn_number");
                         }
                         if (item.has("customer_mobile")) {
-                            posTransaction.customerMobile = item.getString("customer_mobile");
+                            posTransaction.mobileNumber = item.getString("customer_mobile");
                         }
                         if (item.has("api_provider_name")) {
                             posTransaction.apiProviderName = item.getString("api_provider_name");

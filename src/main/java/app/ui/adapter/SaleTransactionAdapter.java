@@ -353,7 +353,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         cardReceipt.cardNumber = item.cardNumber;
         cardReceipt.remark = item.remark;
 
-        cardReceipt.mobileNumber = item.mobileNumber;
+        cardReceipt.mobileNo = item.mobileNumber;
         cardReceipt.subType = item.subType;
         cardReceipt.additionalInfo = item.additionalInfo;
 

@@ -346,7 +346,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
                     transaction.merchantId = posTransaction.merchantId;
                     transaction.cardNumber = posTransaction.cardNumber;
                     transaction.approvalCode = posTransaction.approvalCode;
-                    transaction.mobileNumber = posTransaction.mobileNumber;
+                    transaction.mobileNo = posTransaction.mobileNumber;
 
                     bundle.putParcelable("Transaction", transaction);
 

@@ -367,7 +367,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
 
                     transaction.cardNumber = sale.cardNumber;
                     transaction.serviceType = sale.serviceType;
-                    transaction.mobileNumber = sale.mobileNumber;
+                    transaction.mobileNo = sale.mobileNumber;
                     transaction.authCode = sale.authCode;
 
                     transaction.customerName = sale.customerName;

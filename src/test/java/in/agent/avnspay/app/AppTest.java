@@ -39,11 +39,15 @@ public abstract class AppTest {
     for (FirebaseApp a : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) a.delete();
     server.close();
     ValueAnimator.setDurationScale(1);
-    // FileProvider keeps each authority's roots for the JVM; the next test's app has other folders.
     try {
+      // FileProvider keeps each authority's roots for the JVM; the next test's app has other folders.
       Field cache = FileProvider.class.getDeclaredField("sCache");
       cache.setAccessible(true);
       ((Map<?, ?>) cache.get(null)).clear();
+      // The snackbar queue outlives the test too, its current bar waiting on a looper that was cleared.
+      Field bars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+      bars.setAccessible(true);
+      bars.set(null, null);
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }

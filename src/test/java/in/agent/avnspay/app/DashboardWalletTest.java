@@ -263,7 +263,8 @@ public class DashboardWalletTest extends AppTest {
     ((EditText) form.findViewById(R.id.m_wallet_edt_account_number)).setText("1234");
     ((EditText) form.findViewById(R.id.m_wallet_edt_account_name)).setText("Ravi Kumar");
     form.findViewById(R.id.btnSubmit).performClick();
-    await(() -> texts(form).contains("Please enter valid Account Number"));
+    // the next snackbar shows once the first has slid out
+    await(100, () -> texts(form).contains("Please enter valid Account Number"));
     ((EditText) form.findViewById(R.id.m_wallet_edt_account_number)).setText("123456789012");
     form.findViewById(R.id.btnSubmit).performClick();
     await(() -> dialogText().contains("Bank account added successfully"));

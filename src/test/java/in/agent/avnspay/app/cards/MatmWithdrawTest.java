@@ -121,7 +121,9 @@ public class MatmWithdrawTest extends CardsFixture {
 
   @Test
   public void reportHistoryAndSupportTabsLoadTheirLists() throws Exception {
-    open();
+    JSONObject t = proceed(open());
+    PaymentLauncher.current.listener.onSuccess(new ResponseData("00", "Approved", receipt(t.getString("transaction_id"), "500", "00")));
+    until(() -> "SUCCESS".equals(t.optString("status")));
     TabLayout tabs = dash.findViewById(R.id.bottom_tab_layout);
     Class<?>[] shown = {AepsReportFragment.class, ScrollFragment.class, SupportReportsFragment.class};
     String[] paths = {"/api/b2b-reports/get-b2b-reports", "/api/b2b-reports/get-b2b-reports", "/api/Complain/complain-report-get/"};
@@ -131,6 +133,14 @@ public class MatmWithdrawTest extends CardsFixture {
       tabs.getTabAt(i).select();
       until(() -> shown[tab - 1].isInstance(dash.navigator.currentFragment));
       until(() -> server.hits.stream().filter(r -> r.path().startsWith(paths[tab - 1])).count() > before);
+      // the report and the history list the withdrawal just made
+      int[] lists = {R.id.rv_aeps_report, R.id.rvHistory};
+      if (tab < 3) until(() -> {
+        RecyclerView list = dash.navigator.currentFragment.getView().findViewById(lists[tab - 1]);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return texts(list).contains(t.optString("transaction_id"));
+      });
     }
   }
 }
