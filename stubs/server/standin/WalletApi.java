@@ -16,8 +16,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the partner server's wallet endpoints (not the real service): the company's bank accounts for a
  * bank deposit and the deposit requests made against them, the agent's own bank accounts (list, add), the
- * wallet-to-bank transfer with its charges, which lowers the stand-in wallet, and the deposit and withdraw
- * reports of what was asked for. State is kept in memory.
+ * wallet-to-bank transfer with its charges, which lowers the stand-in wallet, the agent's virtual account for
+ * cash deposits, and the deposit and withdraw reports of what was asked for. State is kept in memory.
  */
 public final class WalletApi {
   private static final double CHARGE_LOW = 5.0;
@@ -43,6 +43,11 @@ public final class WalletApi {
 
     server.on("GET", HOST, "/api/wallet/parent-bank-details", req -> authorised(req, () -> ok(list(parentBanks))));
     server.on("GET", HOST, "/api/add-bank/bank-list", req -> authorised(req, () -> ok(list(userBanks))));
+    // The agent's virtual account for cash deposits: it exists, and the bank collects into it.
+    server.on("GET", HOST, "/api/wallet/cdm-get-accode", req -> authorised(req, () -> ok(true)));
+    server.on("GET", HOST, "/api/wallet/org-bank-host", req -> authorised(req, () -> ok(new JSONObject()
+        .put("ifsc_code", "YESB0CMSNOC").put("ecollection_account_number", "AGPAY" + Integer.toUnsignedString(req.header("Authorization").hashCode()))
+        .put("beneficiary_name", "Agent Payments Ltd").put("cdm_bank_name", "Yes Bank"))));
     server.on("GET", HOST, "/api/Miscellaneous/get-banks", req -> authorised(req, () -> ok(list(banks))));
     server.on("POST", HOST, "/api/add-bank/save", this::addBank);
     server.on("GET", HOST, "/api/withdraw/get-withdraw-to-bank-charges", req -> authorised(req,

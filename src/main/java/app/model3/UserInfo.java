@@ -9,9 +9,5 @@ public class UserInfo {
     public String title;
     public String subtitle;
     public String imageUrl;
-    public String ifscCode;
-    public String ecollectionAccountNumber;
-    public String beneficiaryName;
-    public String cdmBankName;
 
 }

@@ -1346,19 +1346,19 @@ public class JsonResponseParser {
                             actionData.getString("customer_account_number");
                         }
                         if (actionData.has("ifsc_code")) {
-                            userInfo.ifscCode = actionData.getString("ifsc_code");
+                            userInfo.id = actionData.getString("ifsc_code");
                         }
                         if (actionData.has("ecollection_account_number")) {
-                            userInfo.ecollectionAccountNumber = actionData.getString("ecollection_account_number");
+                            userInfo.title = actionData.getString("ecollection_account_number");
                         }
                         if (actionData.has("cdm_account_number")) {
                             actionData.getString("cdm_account_number");
                         }
                         if (actionData.has("beneficiary_name")) {
-                            userInfo.beneficiaryName = actionData.getString("beneficiary_name");
+                            userInfo.subtitle = actionData.getString("beneficiary_name");
                         }
                         if (actionData.has("cdm_bank_name")) {
-                            userInfo.cdmBankName = actionData.getString("cdm_bank_name");
+                            userInfo.imageUrl = actionData.getString("cdm_bank_name");
                         }
                         // Returns from inside the try. Reaching the last line therefore means the
                         // envelope or action_data check failed.

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -43,6 +44,15 @@ public class DashboardWalletTest extends AppTest {
     DashboardTest.rowWith(options, option).findViewById(R.id.cvParent).performClick();
     w.findViewById(R.id.btnNext).performClick();
     return w;
+  }
+
+  @Test
+  public void virtualAccountShowsWhereToDepositCash() throws Exception {
+    WalletTopUpScreen w = topUpOption("Virtual Account");
+    await(() -> w.findViewById(R.id.tvECollectionAccNo) != null
+        && ((TextView) w.findViewById(R.id.tvECollectionAccNo)).getText().toString().startsWith("AGPAY"));
+    assertEquals("YESB0CMSNOC", ((TextView) w.findViewById(R.id.tvIFSCCode)).getText().toString());
+    assertEquals("Yes Bank", ((TextView) w.findViewById(R.id.tvBankName)).getText().toString());
   }
 
   static WalletTopUpScreen upiForm() throws InterruptedException {
@@ -124,7 +134,7 @@ public class DashboardWalletTest extends AppTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** A click after the 5 s the app's debounced buttons ignore clicks for. */
+  /** A click after the 5 s the app's debounced buttons ignore clicks for (its snackbar waits for the last to slide out). */
   static void tapLater(View v) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
     v.performClick();
@@ -195,15 +205,15 @@ public class DashboardWalletTest extends AppTest {
     form.bankLayout.performClick();
     pickInSheet(form, R.id.rvHistory, "/api/wallet/parent-bank-details", "30001234567");
     tapLater(form.proceedButton);
-    await(() -> texts(root).contains("Please select deposit mode"));
+    await(100, () -> texts(root).contains("Please select deposit mode"));
     form.transferModeLayout.performClick();
     pickInSheet(form, R.id.rv_bottom_sheet_mobile_circle, null, "Cash");
     ActionOwner.amountField.setText("499");
     tapLater(form.proceedButton);
-    await(() -> texts(root).contains("Minimum amount for topup is 500"));
+    await(100, () -> texts(root).contains("Minimum amount for topup is 500"));
     ActionOwner.amountField.setText("200001");
     tapLater(form.proceedButton);
-    await(() -> texts(root).contains("Maximum limit 2 Lakh per transaction"));
+    await(100, () -> texts(root).contains("Maximum limit 2 Lakh per transaction"));
     assertTrue(server.hits("/api/wallet/deposit").isEmpty());
   }
 
@@ -236,7 +246,7 @@ public class DashboardWalletTest extends AppTest {
     await(() -> texts(w.getWindow().getDecorView()).contains("Amount must be 500 to 200000"));
     ((EditText) w.findViewById(R.id.wallet_edt_amount)).setText("9995");
     tapLater(w.findViewById(R.id.btnProceed));
-    await(() -> texts(w.getWindow().getDecorView()).contains("at least Rs.10 less than the Available Balance"));
+    await(100, () -> texts(w.getWindow().getDecorView()).contains("at least Rs.10 less than the Available Balance"));
     assertTrue(server.hits("/api/withdraw/wallet-to-bank").isEmpty());
   }
 
@@ -262,8 +272,8 @@ public class DashboardWalletTest extends AppTest {
     assertEquals("SBIN0000001", ((EditText) form.findViewById(R.id.m_wallet_edt_ifsc_code)).getText().toString());
     ((EditText) form.findViewById(R.id.m_wallet_edt_account_number)).setText("1234");
     ((EditText) form.findViewById(R.id.m_wallet_edt_account_name)).setText("Ravi Kumar");
+    await(100, () -> !texts(form).contains("Select Bank"));
     form.findViewById(R.id.btnSubmit).performClick();
-    // the next snackbar shows once the first has slid out
     await(100, () -> texts(form).contains("Please enter valid Account Number"));
     ((EditText) form.findViewById(R.id.m_wallet_edt_account_number)).setText("123456789012");
     form.findViewById(R.id.btnSubmit).performClick();

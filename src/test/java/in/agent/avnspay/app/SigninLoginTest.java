@@ -30,7 +30,8 @@ public class SigninLoginTest extends SigninBase {
     LoginScreen a = login("9876543210", "");
     await(50, () -> snackbar(a).equals("Password cannot be blank"));
     LoginScreen b = login("98765", "secret123");
-    await(50, () -> snackbar(b).equals("Please enter valid username"));
+    // shown once the first screen's snackbar has slid out
+    await(200, () -> snackbar(b).equals("Please enter valid username"));
   }
 
   @Test
