@@ -13,6 +13,7 @@ import app.model3.UserProfile;
 import app.payment.PaymentLauncher;
 import app.payment.ResponseData;
 import app.service.response2.ProgressDialogHelper;
+import app.ui.adapter.TransactionAdapter;
 import app.ui.screens.AepsReportFragment;
 import app.ui.screens.MPosWithdrawFragment;
 import app.ui.screens.ReceiptDialog;
@@ -142,5 +143,13 @@ public class MatmWithdrawTest extends CardsFixture {
         return texts(list).contains(t.optString("transaction_id"));
       });
     }
+    // the history row's receipt (the tabs' fragments stay in the navigator)
+    tabs.getTabAt(2).select();
+    until(() -> dash.navigator.currentFragment instanceof ScrollFragment);
+    ((RecyclerView) dash.navigator.currentFragment.getView().findViewById(R.id.rvHistory)).getChildAt(0)
+        .findViewById(R.id.flReceipt).performClick();
+    until(() -> dash.getSupportFragmentManager().findFragmentByTag(TransactionAdapter.TAG) instanceof ReceiptDialog);
+    View receipt = dash.getSupportFragmentManager().findFragmentByTag(TransactionAdapter.TAG).getView();
+    assertTrue(texts(receipt).contains(t.getString("transaction_id")));
   }
 }
