@@ -15,7 +15,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the partner server's wallet endpoints (not the real service): the company's bank accounts for a
- * bank deposit and the deposit requests made against them, the agent's own bank accounts (list, add), the
+ * bank deposit and the deposit requests made against them, the banks an agent's account may be at (also for the
+ * sign-up's business details), the agent's own bank accounts (list, add), the
  * wallet-to-bank transfer with its charges, which lowers the stand-in wallet, the agent's virtual account for
  * cash deposits, and the deposit and withdraw reports of what was asked for. State is kept in memory.
  */
@@ -49,6 +50,7 @@ public final class WalletApi {
         .put("ifsc_code", "YESB0CMSNOC").put("ecollection_account_number", "AGPAY" + Integer.toUnsignedString(req.header("Authorization").hashCode()))
         .put("beneficiary_name", "Agent Payments Ltd").put("cdm_bank_name", "Yes Bank"))));
     server.on("GET", HOST, "/api/Miscellaneous/get-banks", req -> authorised(req, () -> ok(list(banks))));
+    server.on("GET", HOST, "/api/business-details/get-all-banks/*", req -> authorised(req, () -> ok(list(banks))));
     server.on("POST", HOST, "/api/add-bank/save", this::addBank);
     server.on("GET", HOST, "/api/withdraw/get-withdraw-to-bank-charges", req -> authorised(req,
         () -> ok(new JSONObject().put("wtb_500_24999", CHARGE_LOW).put("wtb_25000_200000", CHARGE_HIGH).put("tax", 0))));
