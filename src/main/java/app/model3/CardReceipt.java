@@ -75,7 +75,6 @@ public class CardReceipt implements Parcelable {
     public String balance;
     public String flag;
     public String remark;
-    public String mobileNumber;
     public String subType;
     public String additionalInfo;
     public String rrn;
@@ -176,7 +175,6 @@ public class CardReceipt implements Parcelable {
         balance = in.readString();
         flag = in.readString();
         remark = in.readString();
-        mobileNumber = in.readString();
         subType = in.readString();
         additionalInfo = in.readString();
         rrn = in.readString();
@@ -293,7 +291,6 @@ public class CardReceipt implements Parcelable {
         dest.writeString(balance);
         dest.writeString(flag);
         dest.writeString(remark);
-        dest.writeString(mobileNumber);
         dest.writeString(subType);
         dest.writeString(additionalInfo);
         dest.writeString(rrn);

@@ -4,13 +4,10 @@ public class PosTransaction {
     public String cardNumber;
     public double tds;
     public String transactionId;
-    public String date;
     public String userName;
     public String status;
     public double amount;
     public double commission;
-    public String rrnNumber;
-    public String customerMobile;
     public String apiProviderName;
     public String batchNumber;
     public String invoiceNumber;
