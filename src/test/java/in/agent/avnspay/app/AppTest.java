@@ -3,11 +3,15 @@ package in.agent.avnspay.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
+import app.api.parse.PreferenceManager2;
+import app.database.AppDataStore;
+import app.model3.UserProfile;
 import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 import java.lang.reflect.Field;
@@ -51,6 +55,22 @@ public abstract class AppTest {
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /**
+   * The state a sign-in leaves: the token, the user row and, where services (a JSON array) is given, the cached
+   * list of enabled services. Returns the store for further cache rows.
+   */
+  public static AppDataStore signedIn(String token, UserProfile user, String services) {
+    Context c = RuntimeEnvironment.getApplication();
+    new PreferenceManager2(c);
+    PreferenceManager2.setUserToken(token);
+    AppDataStore store = new AppDataStore(c);
+    store.saveUser(user);
+    if (services != null) {
+      store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":" + services + "}}");
+    }
+    return store;
   }
 
   /** Starts Firebase from the manifest's settings, as its start-up provider does in the app. */

@@ -39,7 +39,6 @@ import in.agent.avnspay.app.dmt.activity.DMTDashboard;
 import in.agent.avnspay.app.fcm.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.CoreApi;
 import standin.DashboardApi;
@@ -50,18 +49,12 @@ public class DashboardTest extends AppTest {
 
   /** The state a sign-in leaves: user row, token and the cached list of enabled services. */
   static void signedIn() {
-    Context c = RuntimeEnvironment.getApplication();
-    new PreferenceManager2(c);
-    PreferenceManager2.setUserToken("token-1");
     UserProfile u = new UserProfile();
     u.userId = "1";
     u.firstName = "Ravi";
     u.lastName = "Kumar";
     u.mobile = "9876543210";
-    AppDataStore store = new AppDataStore(c);
-    store.saveUser(u);
-    store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":"
-        + "[{\"service_id\":1},{\"service_id\":6},{\"service_id\":7},{\"service_id\":9},{\"service_id\":16}]}}");
+    signedIn("token-1", u, "[{\"service_id\":1},{\"service_id\":6},{\"service_id\":7},{\"service_id\":9},{\"service_id\":16}]");
   }
 
   static DashboardScreen dashboard() throws InterruptedException {

@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.aeps.ui.AepsMainFragment;
-import app.api.parse.PreferenceManager2;
-import app.database.AppDataStore;
 import app.model3.UserProfile;
 import in.agent.avnspay.app.AppTest;
 import in.agent.avnspay.app.R;
@@ -36,17 +34,13 @@ public abstract class AepsFixture extends AppTest {
   /** The signed-in agent taps the AEPS tile on the dashboard; AepsActivity is built from the Intent DashboardLauncher starts. */
   protected AepsActivity launch() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    new PreferenceManager2(app);
-    PreferenceManager2.setUserToken("agent-token");
     UserProfile user = new UserProfile();
     user.firstName = "Ravi";
     user.mobile = "9812345670";
     user.latitude = "19.0760";
     user.longitude = "72.8777";
     user.companyName = "Demo Agency";
-    AppDataStore store = new AppDataStore(app);
-    store.saveUser(user);
-    store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":[{\"service_id\":7}]}}");
+    signedIn("agent-token", user, "[{\"service_id\":7}]");
     shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     firebase();
     DashboardScreen home = Robolectric.buildActivity(DashboardScreen.class).setup().get();

@@ -3,7 +3,6 @@ package in.agent.avnspay.app.bbps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +13,6 @@ import app.bbps.ui.BbpsReceiptDialog;
 import app.bbps.ui.BillerPaymentFragment;
 import app.bbps.ui.OperatorBottomSheet;
 import app.bbps.ui.OperatorBottomSheet2;
-import app.api.parse.PreferenceManager2;
-import app.database.AppDataStore;
 import app.model3.UserProfile;
 import in.agent.avnspay.app.AppTest;
 import in.agent.avnspay.app.R;
@@ -23,7 +20,6 @@ import in.agent.avnspay.app.activity.DashboardScreen;
 import in.agent.avnspay.app.bbps.activity.BBPSDashboard;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import standin.BbpsApi;
 
 /**
@@ -36,16 +32,11 @@ public abstract class BbpsFixture extends AppTest {
 
   /** The signed-in agent (BBPS among the services sign-in cached) taps the BBPS tile on the dashboard. */
   protected BBPSDashboard launch() throws Exception {
-    Context c = RuntimeEnvironment.getApplication();
-    new PreferenceManager2(c);
-    PreferenceManager2.setUserToken("agent-token");
     UserProfile user = new UserProfile();
     user.userId = "1";
     user.stateId = "27";
     user.mobile = "9876543210";
-    AppDataStore store = new AppDataStore(c);
-    store.saveUser(user);
-    store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":[{\"service_id\":6}]}}");
+    signedIn("agent-token", user, "[{\"service_id\":6}]");
     DashboardScreen home = Robolectric.buildActivity(DashboardScreen.class).setup().get();
     shadowOf(home).clearNextStartedActivities();
     clickRow(home.findViewById(R.id.rvQuickActions), "BBPS");

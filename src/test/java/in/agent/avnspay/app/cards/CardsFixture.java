@@ -10,9 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import app.api.parse.PreferenceManager2;
 import app.api.parse.PrinterHelper;
-import app.database.AppDataStore;
 import app.model3.UserProfile;
 import app.payment.PaymentLauncher;
 import in.agent.avnspay.app.AppTest;
@@ -42,12 +40,8 @@ public abstract class CardsFixture extends AppTest {
     user.name = "Demo Agent";
     user.latitude = "19.0760";
     user.longitude = "72.8777";
-    AppDataStore store = new AppDataStore(app);
-    store.saveUser(user);
-    store.storeCacheData(31, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":"
-        + "[{\"api_provider_name\":\"Mosambee\"},{\"api_provider_name\":\"Fingpay\"}]}}");
-    new PreferenceManager2(app);
-    PreferenceManager2.setUserToken("agent-token");
+    signedIn("agent-token", user, null).storeCacheData(31, "{\"service_response_code\":200,\"service_response_data\":"
+        + "{\"action_data\":[{\"api_provider_name\":\"Mosambee\"},{\"api_provider_name\":\"Fingpay\"}]}}");
     PaymentLauncher.current = null;
     DashboardScreen home = Robolectric.buildActivity(DashboardScreen.class).setup().get();
     RecyclerView tiles = home.findViewById(R.id.rvQuickActions);

@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api.parse.DashboardLauncher;
-import app.api.parse.PreferenceManager2;
-import app.database.AppDataStore;
 import app.model3.UserProfile;
 import java.util.function.BooleanSupplier;
 import app.dmt.ui.SenderNumberFragment;
@@ -22,7 +19,6 @@ import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.DashboardScreen;
 import in.agent.avnspay.app.dmt.activity.DMTDashboard;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.DmtApi;
 
@@ -41,15 +37,10 @@ public abstract class DmtFixture extends AppTest {
 
   /** The signed-in agent (DMT among the services sign-in cached) taps the DMT tile on the dashboard. */
   protected SenderNumberFragment fromDashboard() throws Exception {
-    Context c = RuntimeEnvironment.getApplication();
-    new PreferenceManager2(c);
-    PreferenceManager2.setUserToken("agent-token");
     UserProfile agent = new UserProfile();
     agent.firstName = "Ravi";
     agent.mobile = MOBILE;
-    AppDataStore store = new AppDataStore(c);
-    store.saveUser(agent);
-    store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":[{\"service_id\":1}]}}");
+    signedIn("agent-token", agent, "[{\"service_id\":1}]");
     DashboardScreen home = Robolectric.buildActivity(DashboardScreen.class).setup().get();
     RecyclerView tiles = home.findViewById(R.id.rvQuickActions);
     shadowOf(home).clearNextStartedActivities();

@@ -4,19 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import app.api.parse.PreferenceManager2;
-import app.database.AppDataStore;
 import app.model3.UserProfile;
 import in.agent.avnspay.app.AppTest;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.activity.DashboardScreen;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Recharge test helpers: a signed-in agent with mobile (9) and DTH (11) enabled, reaching a recharge from its home tile. */
@@ -29,17 +25,11 @@ public abstract class RechargeFixture extends AppTest {
 
   /** Opens the home screen as a sign-in leaves it, taps the tile and starts the activity it asks for. */
   static <T extends Activity> T fromTile(String tile, Class<T> type) throws InterruptedException {
-    Context c = RuntimeEnvironment.getApplication();
-    new PreferenceManager2(c);
-    PreferenceManager2.setUserToken("agent-token");
     UserProfile u = new UserProfile();
     u.userId = "1";
     u.firstName = "Ravi";
     u.mobile = "9876543210";
-    AppDataStore store = new AppDataStore(c);
-    store.saveUser(u);
-    store.storeCacheData(30, "{\"service_response_code\":200,\"service_response_data\":{\"action_data\":"
-        + "[{\"service_id\":9},{\"service_id\":11}]}}");
+    signedIn("agent-token", u, "[{\"service_id\":9},{\"service_id\":11}]");
     DashboardScreen home = Robolectric.buildActivity(DashboardScreen.class).setup().get();
     clickRow(home.findViewById(R.id.rvQuickActions), tile);
     Intent next = shadowOf(home).getNextStartedActivity();
