@@ -29,8 +29,9 @@ public class SigninLoginTest extends SigninBase {
   public void blankPasswordAndBadUsernameAreRefusedOnScreen() throws Exception {
     LoginScreen a = login("9876543210", "");
     await(50, () -> snackbar(a).equals("Password cannot be blank"));
+    // the next snackbar waits for this one to slide out
+    await(200, () -> snackbar(a).isEmpty());
     LoginScreen b = login("98765", "secret123");
-    // shown once the first screen's snackbar has slid out
     await(200, () -> snackbar(b).equals("Please enter valid username"));
   }
 
