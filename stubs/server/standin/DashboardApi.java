@@ -6,17 +6,16 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the partner server's dashboard endpoints (not the real service): agent details and balance, the
+ * Stand-in for the partner server's dashboard endpoints (not the real service): the details and balance of each
+ * agent the sign-in stand-in holds (SigninApi), the
  * banner and product images of the fixed image host (reached through the proxy setting), notifications, the
  * service/product catalogue with purchases, the ledger, the deal sheet and the wallet top-up/withdraw calls.
  * State is kept in memory. Nothing is purchased or paid at start; a purchase is refused as the server refuses an
@@ -29,8 +28,6 @@ public final class DashboardApi {
   private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd MMM yyyy hh:mm a");
 
   private final StandIn server;
-  /** Agents by mobile number: first name, last name. */
-  private final Map<String, String[]> agents = new LinkedHashMap<>();
   private final List<JSONObject> notifications = new ArrayList<>();
   private final List<JSONObject> catalogue = new ArrayList<>();
   private final Set<Integer> paidOrders = new LinkedHashSet<>();
@@ -42,14 +39,15 @@ public final class DashboardApi {
 
   DashboardApi(StandIn server) throws Exception {
     this.server = server;
-    agents.put("9876543210", new String[] {"Ravi", "Kumar"});
     notification(1, "Cashback week", "Earn 1% extra on every AEPS withdrawal.", "AEPS", true);
     notification(2, "New biller", "Electricity bills of two more boards can now be paid.", "BBPS", true);
     notification(3, "Maintenance", "Money transfer is paused tonight from 1 to 2 AM.", "DMT", false);
-    product(1, "Mobile Recharge", "Recharge", 9, 499, 50, false);
-    product(2, "Money Transfer", "DMT", 1, 999, 100, false);
-    product(3, "POS device", "Device", 19, 4999, 500, false);
-    product(4, "Starter combo", "AEPS + DMT", 7, 1299, 130, true);
+    product(1, "Mobile Recharge", "Recharge", 9, 499, 50, false, null);
+    product(2, "Money Transfer", "DMT", 1, 999, 100, false, null);
+    product(3, "POS device", "Device", 19, 4999, 500, false, "Mosambee");
+    product(4, "Starter combo", "AEPS + DMT", 7, 1299, 130, true, null);
+    product(5, "Bill Payments", "BBPS", 6, 799, 80, false, null);
+    product(6, "Micro ATM", "M-ATM", 19, 2999, 300, false, "Fingpay");
     ledger.add(new Object[] {LocalDate.now(), ledgerRow("Wallet", "Opening balance", 0, server.wallet(), "Opening balance")});
 
     server.on("GET", HOST, "/api/get-user-details/*", this::userDetails);
@@ -161,8 +159,8 @@ public final class DashboardApi {
     notifications.add(n);
   }
 
-  private void product(int id, String name, String service, int serviceId, double amount, int coins, boolean combo)
-      throws Exception {
+  private void product(int id, String name, String service, int serviceId, double amount, int coins, boolean combo,
+      String provider) throws Exception {
     JSONObject p = new JSONObject();
     p.put("product_id", id);
     p.put("name", name);
@@ -175,7 +173,7 @@ public final class DashboardApi {
     p.put("is_address_require", false);
     p.put("is_physical_product", serviceId == 19);
     p.put("combo", combo);
-    p.put("api_provider_name", serviceId == 19 ? "Mosambee" : JSONObject.NULL);
+    p.put("api_provider_name", provider == null ? JSONObject.NULL : provider);
     catalogue.add(p);
   }
 
@@ -206,15 +204,9 @@ public final class DashboardApi {
   private StandIn.Reply userDetails(StandIn.Req req) throws Exception {
     String phone = req.path().substring(req.path().lastIndexOf('/') + 1).replace("%20", " ").trim();
     return authorised(req, () -> {
-      String[] name;
-      synchronized (this) {
-        name = agents.get(phone);
-      }
-      if (name == null) return error(404, "User not found");
-      return ok(new JSONObject().put("user_id", 1).put("first_name", name[0]).put("last_name", name[1])
-          .put("mobile", phone).put("email", name[0].toLowerCase() + "@agent.example")
-          .put("balance", server.wallet()).put("coins", coins).put("user_type", "Retailer").put("user_type_id", 4)
-          .put("is_kyc_complete", true).put("state_id", "27").put("latitude", "19.07").put("longitude", "72.87"));
+      SigninApi.User agent = server.api(SigninApi.class).find(phone);
+      if (agent == null) return error(404, "User not found");
+      return ok(server.api(SigninApi.class).details(agent).put("coins", coins));
     });
   }
 

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import org.json.JSONArray;
@@ -21,6 +22,12 @@ public final class DmtApi {
   static final String API = "/api/remittance/";
   /** A sender's limit on one channel when registered. */
   public static final double CHANNEL_LIMIT = 25000;
+
+  /** Complaint types served: id, name, is_service. */
+  private static final String[][] COMPLAINT_TYPES = {{"17", "Money Transfer", "true"}, {"2", "Other", "false"}};
+  /** The issues of each complaint type: type id, issue id, name, service id. */
+  private static final String[][] ISSUES = {{"17", "1", "Amount debited but not credited", "17"},
+      {"17", "2", "Transaction pending for long", "17"}, {"2", "3", "Other issue", "0"}};
 
   private final StandIn server;
   private final Random random = new Random();
@@ -118,7 +125,7 @@ public final class DmtApi {
           {"3", "Bank of Baroda", "BARB0000001"}};
       for (String[] bank : banks) {
         list.put(new JSONObject().put("bank_id", bank[0]).put("bank_name", bank[1]).put("ifsc_code", bank[2])
-            .put("bank_logo", "http://203.0.113.10/banks/" + bank[0] + ".png").put("neft_available", true)
+            .put("bank_logo", "http://203.0.113.10/api/banks/" + bank[0] + ".png").put("neft_available", true)
             .put("imps_available", true).put("account_verification_available", true));
       }
       return ok(list);
@@ -189,10 +196,15 @@ public final class DmtApi {
       return t == null ? error(404, "No transaction found") : ok(t.getString("status"));
     });
     server.on("POST", HOST, "/api/b2b-reports/get-b2b-reports", req -> {
-      int statusId = req.json().optInt("status_id");
+      JSONObject body = req.json();
+      int statusId = body.optInt("status_id");
+      SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
+      Date from = day.parse(body.optString("from_date", "1970/01/01"));
+      Date to = new Date(day.parse(body.optString("to_date", "2999/12/31")).getTime() + 86_400_000L);
       JSONArray list = new JSONArray();
       for (JSONObject t : transactions) {
-        if (statusId == 0 || statusId == t.getInt("status_id")) {
+        Date on = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).parse(t.getString("inserted_on"));
+        if (!on.before(from) && on.before(to) && (statusId == 0 || statusId == t.getInt("status_id"))) {
           list.put(new JSONObject().put("transaction_id", t.get("transaction_id")).put("date", t.get("inserted_on"))
               .put("status", t.get("status")).put("amount", t.get("amount")).put("sender_mobile", t.get("sender_mobile"))
               .put("account_number", t.get("beneficiary_account")).put("rrn_number", t.get("bank_rrn")));
@@ -200,23 +212,36 @@ public final class DmtApi {
       }
       return ok(list);
     });
-    server.on("GET", HOST, "/api/Complain/complain-type-get", req -> ok(new JSONArray()
-        .put(new JSONObject().put("complain_type_id", "17").put("complain_type_name", "Money Transfer").put("is_service", true))
-        .put(new JSONObject().put("complain_type_id", "2").put("complain_type_name", "Other").put("is_service", false))));
-    server.on("GET", HOST, "/api/Complain/issue-complain-mapping-get", req -> ok(new JSONArray()
-        .put(issue("17", "1", "Amount debited but not credited", "17"))
-        .put(issue("17", "2", "Transaction pending for long", "17"))
-        .put(issue("2", "3", "Other issue", "0"))));
+    server.on("GET", HOST, "/api/Complain/complain-type-get", req -> {
+      JSONArray list = new JSONArray();
+      for (String[] t : COMPLAINT_TYPES) {
+        list.put(new JSONObject().put("complain_type_id", t[0]).put("complain_type_name", t[1]).put("is_service", t[2].equals("true")));
+      }
+      return ok(list);
+    });
+    server.on("GET", HOST, "/api/Complain/issue-complain-mapping-get", req -> {
+      JSONArray list = new JSONArray();
+      for (String[] i : ISSUES) list.put(issue(i[0], i[1], i[2], i[3]));
+      return ok(list);
+    });
     server.on("POST", HOST, "/api/Complain/complain-raise", req -> {
       JSONObject b = req.json();
       if (b.optString("transaction_id").isEmpty() || b.optString("comments").isEmpty()) {
         return error(400, "Transaction id and comments are required");
       }
+      // A service complaint names its type by service_id (complain_type_id 0), another by complain_type_id.
+      JSONObject t = b.getJSONObject("complain_type");
+      boolean service = t.optBoolean("is_service");
+      String chosen = String.valueOf(service ? b.opt("service_id") : t.opt("complain_type_id"));
+      String issueId = String.valueOf(b.getJSONObject("issue_type").opt("issue_id"));
+      String[] issue = null;
+      for (String[] i : ISSUES) if (i[1].equals(issueId) && (service ? i[3] : i[0]).equals(chosen)) issue = i;
+      if (issue == null) return error(400, "Invalid complaint or issue type");
+      String[] type = null;
+      for (String[] ct : COMPLAINT_TYPES) if (ct[0].equals(issue[0])) type = ct;
       JSONObject c = new JSONObject().put("complain_id", String.valueOf(nextId++)).put("inserted_on", now())
-          .put("complain_type_id", String.valueOf(b.getJSONObject("complain_type").opt("complain_type_id")))
-          .put("complain_type_name", "Money Transfer").put("transaction_id", b.getString("transaction_id"))
-          .put("issue_id", String.valueOf(b.getJSONObject("issue_type").opt("issue_id")))
-          .put("issue_name", "Amount debited but not credited").put("comments", b.getString("comments"))
+          .put("complain_type_id", issue[0]).put("complain_type_name", type[1]).put("transaction_id", b.getString("transaction_id"))
+          .put("issue_id", issueId).put("issue_name", issue[2]).put("comments", b.getString("comments"))
           .put("status_id", "5").put("status_name", "Open").put("resolution", "").put("inserted_by", "agent");
       complaints.add(c);
       return ok(new JSONObject().put("message", "Complaint " + c.getString("complain_id") + " registered"));

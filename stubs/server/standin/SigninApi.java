@@ -57,7 +57,7 @@ public final class SigninApi {
 
   SigninApi(StandIn server) {
     this.server = server;
-    // The agent the dashboard stand-in knows (DashboardApi): KYC verified, account active.
+    // A built-in agent: KYC verified, account active (every area answers for each account held here).
     User agent = addUser("9876543210", "ravi@agent.example", "Ravi@1234", true, 1, 0);
     agent.firstName = "Ravi";
     agent.lastName = "Kumar";
@@ -207,6 +207,13 @@ public final class SigninApi {
     return null;
   }
 
+  /** Issues a session token for the account, as a login does (also for a test's set-up). */
+  public synchronized String signIn(User u) {
+    String token = UUID.randomUUID().toString();
+    tokens.put(token, u);
+    return token;
+  }
+
   /** The account a request's bearer token belongs to, or null. */
   public synchronized User byToken(StandIn.Req req) {
     String auth = req.header("Authorization");
@@ -239,18 +246,21 @@ public final class SigninApi {
     if (u == null || !u.password.equals(body.optString("b2b_user_login_password"))) {
       return error(400, "Invalid username or password");
     }
-    String token = UUID.randomUUID().toString();
-    tokens.put(token, u);
-    return ok(new JSONObject().put("token", token).put("random", Long.toHexString(random.nextLong())));
+    return ok(new JSONObject().put("token", signIn(u)).put("random", Long.toHexString(random.nextLong())));
   }
 
   private synchronized StandIn.Reply userDetails(StandIn.Req req) throws Exception {
     User u = byToken(req);
     if (u == null) return error(401, "Unauthorized");
-    return ok(new JSONObject().put("user_id", u.id).put("first_name", u.firstName).put("last_name", u.lastName)
+    return ok(details(u));
+  }
+
+  /** The account's details as the server answers get-user-details. */
+  synchronized JSONObject details(User u) throws Exception {
+    return new JSONObject().put("user_id", u.id).put("first_name", u.firstName).put("last_name", u.lastName)
         .put("email", u.email).put("mobile", u.mobile).put("comp_code", u.compCode).put("balance", server.wallet())
         .put("coins", 0).put("user_type_id", 4).put("user_type", "Retailer").put("is_kyc_complete", u.kycComplete)
-        .put("status", u.status).put("state_id", "27").put("latitude", "19.07").put("longitude", "72.87"));
+        .put("status", u.status).put("state_id", "27").put("latitude", "19.07").put("longitude", "72.87");
   }
 
   private synchronized StandIn.Reply currentProcess(StandIn.Req req) throws Exception {

@@ -105,7 +105,7 @@ public final class WalletApi {
       boolean known = false;
       for (JSONObject p : parentBanks) known |= details != null && p.getString("bank_id").equals(details.optString("bank_id"));
       if (!known) return error(400, "Select a valid bank");
-      depositRequests.add(row("DEP", amount, "Pending", details.optString("remark"))
+      depositRequests.add(row(req, "DEP", amount, "Pending", details.optString("remark"))
           .put("bank_id", details.getString("bank_id")).put("deposit_mode", details.optString("deposit_mode"))
           .put("deposit_date", details.optString("deposit_date")));
       return ok("Deposit request of Rs. " + amount + " submitted for approval");
@@ -122,16 +122,18 @@ public final class WalletApi {
       if (!known) return error(404, "Bank account not found");
       double charge = amount <= 24999 ? CHARGE_LOW : CHARGE_HIGH;
       if (!server.debit(amount + charge)) return error(402, "Insufficient balance");
-      withdrawals.add(row("WTB", amount, "Successful", "Wallet to bank").put("withdraw_by", "IMPS"));
+      withdrawals.add(row(req, "WTB", amount, "Successful", "Wallet to bank").put("withdraw_by", "IMPS"));
       return ok(new JSONObject().put("message", "Rs. " + amount + " transferred to your bank account")
           .put("current_balance", server.wallet()));
     });
   }
 
-  private JSONObject row(String prefix, int amount, String status, String remark) throws Exception {
+  /** A request row, in the name of the agent the request's session belongs to. */
+  private JSONObject row(StandIn.Req req, String prefix, int amount, String status, String remark) throws Exception {
+    SigninApi.User agent = server.api(SigninApi.class).byToken(req);
     return new JSONObject().put("transaction_id", prefix + (nextId++)).put("amount", amount).put("status", status)
         .put("remark", remark).put("date", LocalDateTime.now().format(STAMP)).put("day", LocalDate.now().format(DAY))
-        .put("user_name", "Ravi Kumar").put("source", "app");
+        .put("user_name", agent == null ? "" : (agent.firstName + " " + agent.lastName).trim()).put("source", "app");
   }
 
   /** Statement rows of the wallet history: bank deposits (mode "Deposit") and wallet-to-bank ("Withdrawal"). */

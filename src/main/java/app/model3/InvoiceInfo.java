@@ -32,8 +32,6 @@ public class InvoiceInfo implements Parcelable {
     public String productNames;
     public boolean isAddressRequire;
     public boolean isPhysicalProduct;
-    public String product;
-    public String smallImage;
     public String isPurchased;
     public String productId;
     public String serviceCode;
@@ -78,8 +76,6 @@ public class InvoiceInfo implements Parcelable {
         dest.writeString(productNames);
         dest.writeByte((byte) (isAddressRequire ? 1 : 0));
         dest.writeByte((byte) (isPhysicalProduct ? 1 : 0));
-        dest.writeString(product);
-        dest.writeString(smallImage);
         dest.writeString(isPurchased);
         dest.writeString(productId);
         dest.writeString(serviceCode);
@@ -119,8 +115,6 @@ public class InvoiceInfo implements Parcelable {
         productNames = in.readString();
         isAddressRequire = in.readByte() != 0;
         isPhysicalProduct = in.readByte() != 0;
-        product = in.readString();
-        smallImage = in.readString();
         isPurchased = in.readString();
         productId = in.readString();
         serviceCode = in.readString();

@@ -48,19 +48,19 @@ public class DealSheetMatmAdapter extends RecyclerView.Adapter {
         try {
             DealSheetItem dealSheetItem = items.get(position);
 
-            // A null status or description leaves the view's current text untouched, which on a
+            // A null amountRange or chargeType leaves the view's current text untouched, which on a
             // recycled row is the text bound for an earlier item.
-            if (dealSheetItem.status != null) {
-                dealSheetViewHolder.amountRangeText.setText(dealSheetItem.status.trim());
+            if (dealSheetItem.amountRange != null) {
+                dealSheetViewHolder.amountRangeText.setText(dealSheetItem.amountRange.trim());
             }
 
-            if (dealSheetItem.description != null) {
-                dealSheetViewHolder.valueInText.setText(dealSheetItem.description.trim());
+            if (dealSheetItem.chargeType != null) {
+                dealSheetViewHolder.valueInText.setText(dealSheetItem.chargeType.trim());
             }
 
-            // amount is a double shown in Java's default form, so 250 appears as "250.0" and very
+            // discount is a double shown in Java's default form, so 250 appears as "250.0" and very
             // large or tiny values may appear in exponent form.
-            dealSheetViewHolder.valueText.setText(Double.toString(dealSheetItem.amount));
+            dealSheetViewHolder.valueText.setText(Double.toString(dealSheetItem.discount));
 
         } catch (Exception e) {
             // Any failure while binding one row is logged and that row keeps whatever it showed

@@ -95,10 +95,10 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         ServiceHolder serviceHolder = (ServiceHolder) holder;
         try {
             InvoiceInfo currentService = services.get(position);
-            // A null category or product throws inside the try. The rest of the bind is skipped,
-            // and the row keeps the values of a recycled row.
-            serviceHolder.serviceNameText.setText(currentService.category.trim());
-            serviceHolder.productText.setText(currentService.product.trim());
+            // A null product names or combo name throws inside the try. The rest of the bind is
+            // skipped, and the row keeps the values of a recycled row.
+            serviceHolder.serviceNameText.setText(currentService.productNames.trim());
+            serviceHolder.productText.setText(currentService.comboName.trim());
             // The "#" pattern drops the decimals, so 99.5 shows as "100" under the default
             // HALF_EVEN rounding.
             DecimalFormat decimalFormat = new DecimalFormat("#");
@@ -115,7 +115,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
             } else {
                 serviceHolder.coinsLayout.setVisibility(View.GONE);
             }
-            RequestBuilder requestBuilder = Glide.with(context).load(currentService.smallImage);
+            RequestBuilder requestBuilder = Glide.with(context).load(currentService.documentUrl);
             requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
             RequestBuilder placeholderBuilder = (RequestBuilder) requestBuilder.placeholder(R.drawable.ic_rounded_black_square_shape);
             placeholderBuilder.listener(new ServiceIconListener(this));

@@ -27,7 +27,7 @@ import standin.StandIn;
 /** Shared base: starts the stand-in server for each test and lets the main looper run. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-  protected StandIn server;
+  protected static StandIn server;
 
   @Before
   public void startServer() throws Exception {

@@ -26,6 +26,7 @@ import app.listeners.AppUpdateSuccessListener;
 import app.listeners.FcmTokenCompleteListener;
 import app.database.AppDataStore;
 import app.model3.UserProfile;
+import app.ui.screens.ComboProductFragment;
 import in.agent.avnspay.app.activity.AddServiceScreen;
 import in.agent.avnspay.app.activity.DashboardScreen;
 import in.agent.avnspay.app.activity.LedgerReportScreen;
@@ -43,18 +44,33 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.CoreApi;
 import standin.DashboardApi;
 import standin.RechargeApi;
+import standin.SigninApi;
 
 /** Home screen, tiles, drawer, logout, notifications, push, update check, services, deal sheet and complaints against the stand-in. */
 public class DashboardTest extends AppTest {
 
-  /** The state a sign-in leaves: user row, token and the cached list of enabled services. */
+  /** The session token of the agent signed in by signedIn(). */
+  static String agentToken;
+
   static void signedIn() {
+    signedIn("[{\"service_id\":1},{\"service_id\":6},{\"service_id\":7},{\"service_id\":9},{\"service_id\":16}]");
+  }
+
+  /**
+   * The state a sign-in leaves for an agent who signed up (not the stand-in's built-in one), KYC approved: user row,
+   * token and the cached list of enabled services (a JSON array).
+   */
+  static void signedIn(String services) {
+    SigninApi.User agent = server.api(SigninApi.class).addUser("9123456780", "asha@agent.example", "Asha@1234", true, 1, 0);
+    agent.firstName = "Asha";
+    agent.lastName = "Verma";
     UserProfile u = new UserProfile();
-    u.userId = "1";
-    u.firstName = "Ravi";
-    u.lastName = "Kumar";
-    u.mobile = "9876543210";
-    signedIn("token-1", u, "[{\"service_id\":1},{\"service_id\":6},{\"service_id\":7},{\"service_id\":9},{\"service_id\":16}]");
+    u.userId = String.valueOf(agent.id);
+    u.firstName = agent.firstName;
+    u.lastName = agent.lastName;
+    u.mobile = agent.mobile;
+    agentToken = server.api(SigninApi.class).signIn(agent);
+    signedIn(agentToken, u, services);
   }
 
   static DashboardScreen dashboard() throws InterruptedException {
@@ -108,7 +124,7 @@ public class DashboardTest extends AppTest {
     DashboardScreen s = dashboard();
     View root = s.getWindow().getDecorView();
     await(() -> texts(root).contains("10000.0"));
-    assertTrue(texts(root).contains("hello Ravi"));
+    assertTrue(texts(root).contains("hello Asha"));
     await(() -> !server.hits("/api/productimages/MPOSDevice.png").isEmpty());
     String tiles = texts(s.findViewById(R.id.rvQuickActions));
     assertTrue(tiles.contains("AEPS") && tiles.contains("Mobile") && !tiles.contains("DTH"));
@@ -122,7 +138,7 @@ public class DashboardTest extends AppTest {
       @Override public String getToken() { return "push-1"; }
     };
     new FcmTokenCompleteListener(s).onComplete(Tasks.forResult(token));
-    await(() -> "push-1/12".equals(server.api(CoreApi.class).versions.get("token-1")));
+    await(() -> "push-1/12".equals(server.api(CoreApi.class).versions.get(agentToken)));
   }
 
   @Test
@@ -198,15 +214,24 @@ public class DashboardTest extends AppTest {
         && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1% extra"));
   }
 
+  /** The details sheet of a product on the services screen (the list scrolled to its row), opened by its Buy button. */
+  static Dialog productSheet(AddServiceScreen a, String name) throws InterruptedException {
+    RecyclerView list = a.findViewById(R.id.rvProduct);
+    await(() -> {
+      if (texts(list).contains(name)) return true;
+      list.scrollBy(0, 100);
+      return false;
+    });
+    rowWith(list, name).findViewById(R.id.btnBuyNow).performClick();
+    shadowOf(a.getMainLooper()).idle();
+    return ShadowDialog.getLatestDialog();
+  }
+
   @Test
   public void purchaseRefusedWhileUnpaidAndDoneOnceMarkedPaid() throws Exception {
     signedIn();
     AddServiceScreen a = Robolectric.buildActivity(AddServiceScreen.class).setup().get();
-    RecyclerView list = a.findViewById(R.id.rvProduct);
-    await(() -> texts(list).contains("Mobile Recharge"));
-    rowWith(list, "Mobile Recharge").findViewById(R.id.btnBuyNow).performClick();
-    shadowOf(a.getMainLooper()).idle();
-    Dialog details = ShadowDialog.getLatestDialog();
+    Dialog details = productSheet(a, "Mobile Recharge");
     details.findViewById(R.id.btnBuyAmount).performClick();
     await(() -> ShadowDialog.getLatestDialog() != details
         && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment not received"));
@@ -220,11 +245,28 @@ public class DashboardTest extends AppTest {
   }
 
   @Test
+  public void comboTabListsEachComboAndOpensItsSheet() throws Exception {
+    signedIn();
+    AddServiceScreen a = Robolectric.buildActivity(AddServiceScreen.class).setup().get();
+    a.tabLayout.getTabAt(2).select();
+    shadowOf(a.getMainLooper()).idle();
+    RecyclerView list = DashboardWalletTest.find(a, ComboProductFragment.class).recyclerView;
+    await(() -> texts(list).contains("Starter combo") && !server.hits("/api/productimages/4.png").isEmpty());
+    assertTrue(texts(list).contains("AEPS + DMT"));
+    rowWith(list, "Starter combo").findViewById(R.id.btnBuyNow).performClick();
+    shadowOf(a.getMainLooper()).idle();
+    assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Starter combo"));
+  }
+
+  @Test
   public void dealSheetShowsChargesPerService() throws Exception {
     DashboardScreen s = dashboard();
     drawer(s, "Deal Sheet");
     UserDealSheetScreen d = next(s, UserDealSheetScreen.class);
-    await(() -> d.tabLayout.getTabCount() >= 4 && texts(d.getWindow().getDecorView()).contains("Airtel"));
+    await(() -> d.tabLayout.getTabCount() == 5 && texts(d.getWindow().getDecorView()).contains("Airtel"));
+    assertEquals("mATM", d.tabTitles.get(3));
+    d.tabLayout.getTabAt(3).select();
+    await(() -> texts(d.getWindow().getDecorView()).contains("100 - 10000"));
   }
 
   static RaiseComplaintScreen complaintForm() throws InterruptedException {

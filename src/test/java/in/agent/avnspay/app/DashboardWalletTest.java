@@ -271,7 +271,7 @@ public class DashboardWalletTest extends AppTest {
     shadowOf(w).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
     assertEquals("SBIN0000001", ((EditText) form.findViewById(R.id.m_wallet_edt_ifsc_code)).getText().toString());
     ((EditText) form.findViewById(R.id.m_wallet_edt_account_number)).setText("1234");
-    ((EditText) form.findViewById(R.id.m_wallet_edt_account_name)).setText("Ravi Kumar");
+    ((EditText) form.findViewById(R.id.m_wallet_edt_account_name)).setText("Asha Verma");
     await(100, () -> !texts(form).contains("Select Bank"));
     form.findViewById(R.id.btnSubmit).performClick();
     await(100, () -> texts(form).contains("Please enter valid Account Number"));

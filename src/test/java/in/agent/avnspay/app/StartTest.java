@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import app.database.AppDataStore;
+import in.agent.avnspay.app.activity.AddServiceScreen;
+import in.agent.avnspay.app.activity.DashboardScreen;
+import in.agent.avnspay.app.activity.FingpayMicroATMDashboard;
 import in.agent.avnspay.app.activity.LoginScreen;
 import in.agent.avnspay.app.activity.OnBoardingScreen;
 import in.agent.avnspay.app.activity.SplashScreen;
@@ -16,6 +21,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import standin.DashboardApi;
 
 /** The start: intro pager, splash, and the screen the splash leads to. */
 public class StartTest extends AppTest {
@@ -63,6 +69,33 @@ public class StartTest extends AppTest {
     new app.api.parse.PreferenceManager2(RuntimeEnvironment.getApplication()).setUserPinSaved(true);
     launchThroughSplash();
     next(VerifyPinScreen.class);
+  }
+
+  /** Services bought since the last login (BBPS, the Fingpay M-ATM): the splash refreshes caches 30 and 31. */
+  @Test
+  public void laterLaunchRefreshesServiceCachesSoBoughtTilesShow() throws Exception {
+    DashboardTest.signedIn("[{\"service_id\":16}]");
+    AddServiceScreen services = Robolectric.buildActivity(AddServiceScreen.class).setup().get();
+    for (String name : new String[] {"Bill Payments", "Micro ATM"}) {
+      int id = name.equals("Bill Payments") ? 5 : 6;
+      server.api(DashboardApi.class).markPaid(id);
+      DashboardTest.productSheet(services, name).findViewById(R.id.btnBuyAmount).performClick();
+      await(() -> server.api(DashboardApi.class).isPurchased(id));
+    }
+    prefs("myPrefs").edit().putBoolean("isIntroOpenend", true).commit();
+    new app.api.parse.PreferenceManager2(RuntimeEnvironment.getApplication()).setUserPinSaved(true);
+    Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+    await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+    AppDataStore store = new AppDataStore(splash);
+    assertTrue(store.getCacheDataOnServiceId(30).contains("\"service_id\":6"));
+    assertTrue(store.getCacheDataOnServiceId(31).contains("Fingpay"));
+    next(VerifyPinScreen.class);
+
+    DashboardScreen s = Robolectric.buildActivity(DashboardScreen.class).setup().get();
+    RecyclerView tiles = s.findViewById(R.id.rvQuickActions);
+    assertTrue(texts(tiles).contains("BBPS"));
+    DashboardTest.rowWith(tiles, "M-ATM").performClick();
+    assertEquals(FingpayMicroATMDashboard.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test

@@ -30,6 +30,7 @@ import app.ui.screens.DealSheetFragment2;
 import app.ui.screens.DealSheetFragment3;
 import app.ui.screens.DealSheetFragment4;
 import app.ui.screens.DealSheetFragment5;
+import app.ui.screens.DealSheetMatmFragment;
 
 import in.agent.avnspay.app.R;
 
@@ -80,6 +81,7 @@ public class UserDealSheetScreen extends AppCompatActivity {
         addTab(screen, adapter, "Recharge", new DealSheetFragment2(), screen.rechargeCharges);
         addTab(screen, adapter, "Money Transfer", new DealSheetFragment3(), screen.moneyTransferCharges);
         addTab(screen, adapter, "AEPS", new DealSheetFragment4(), screen.aepsCharges);
+        addTab(screen, adapter, "mATM", new DealSheetMatmFragment(), screen.matmCharges);
         addTab(screen, adapter, "BBPS", new DealSheetFragment5(), screen.bbpsCharges);
         screen.viewPager.setAdapter(adapter);
         new TabLayoutMediator(screen.tabLayout, screen.viewPager, new UserDealSheetTabConfigurer(screen)).attach();

@@ -12,6 +12,9 @@ import app.dmt.ui.DmtReportFragment;
 import app.dmt.ui.TransactionHistoryFragment;
 import in.agent.avnspay.app.R;
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,13 +56,21 @@ public class DmtRecordsTest extends DmtFixture {
   }
 
   @Test
-  public void reportFiltersByStatus() throws Exception {
+  public void reportFiltersByDateRangeAndStatus() throws Exception {
     seed();
+    // The successful transfer was made ten days ago.
+    Calendar day = Calendar.getInstance();
+    day.add(Calendar.DAY_OF_MONTH, -10);
+    api().transactions().get(0).put("inserted_on", new SimpleDateFormat("dd-MM-yyyy 10:00:00", Locale.US).format(day.getTime()));
     launch();
     dmt.tabLayout.getTabAt(1).select();
     waitFor(() -> current() instanceof DmtReportFragment);
     DmtReportFragment r = (DmtReportFragment) current();
-    waitFor(() -> r.reportAdapter != null && r.reportAdapter.getItemCount() == 2);
+    waitFor(() -> r.reportAdapter != null && r.reportAdapter.getItemCount() == 1 && r.recyclerView.getVisibility() == 0);
+    tapRow(r.recyclerView, 0);
+    assertTrue(texts(r.recyclerView).contains(pending));
+    r.fromDateField.setText(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(day.getTime()));
+    waitFor(() -> r.reportAdapter.getItemCount() == 2);
     r.statusChipGroup.check(R.id.aeps_report_chip_pending);
     waitFor(() -> r.reportAdapter.getItemCount() == 1 && r.recyclerView.getVisibility() == 0);
     tapRow(r.recyclerView, 0);
@@ -81,7 +92,7 @@ public class DmtRecordsTest extends DmtFixture {
     tapRow(screen.complaintTypeSheet.recyclerView, 0);
     RaiseComplaintScreen.issueTypeEdit.performClick();
     waitFor(() -> screen.issueTypeSheet != null && screen.issueTypeSheet.recyclerView != null);
-    tapRow(screen.issueTypeSheet.recyclerView, 0);
+    tapRow(screen.issueTypeSheet.recyclerView, 1);
     screen.commentEdit.setText("Amount not received by the beneficiary");
     screen.raiseButton.performClick();
     waitFor(() -> screen.isFinishing());
@@ -93,6 +104,6 @@ public class DmtRecordsTest extends DmtFixture {
     waitFor(() -> support.adapter != null && support.adapter.getItemCount() == 1);
     RecyclerView list = support.recyclerView;
     tapRow(list, 0);
-    assertTrue(texts(list).contains(pending));
+    assertTrue(texts(list).contains(pending) && texts(list).contains("Transaction pending for long"));
   }
 }
