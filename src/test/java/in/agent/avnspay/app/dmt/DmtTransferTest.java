@@ -115,6 +115,7 @@ public class DmtTransferTest extends DmtFixture {
     pickBank(form, 0);
     pickBank(form, 2);
     assertEquals(1, server.hits("/api/Miscellaneous/get-banks").size());
+    waitFor(() -> !server.hits("/api/banks/3.png").isEmpty());
     assertEquals("BARB0000001", form.ifscEditText.getText().toString());
     tapRow(form.recyclerView, 1);
     form.accountNumberEditText.setText("123456781234");
