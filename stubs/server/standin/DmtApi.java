@@ -24,7 +24,7 @@ public final class DmtApi {
   public static final double CHANNEL_LIMIT = 25000;
 
   /** Complaint types served: id, name, is_service. */
-  private static final String[][] COMPLAINT_TYPES = {{"17", "Money Transfer", "true"}, {"2", "Other", "false"}};
+  private static final Object[][] COMPLAINT_TYPES = {{"17", "Money Transfer", true}, {"2", "Other", false}};
   /** The issues of each complaint type: type id, issue id, name, service id. */
   private static final String[][] ISSUES = {{"17", "1", "Amount debited but not credited", "17"},
       {"17", "2", "Transaction pending for long", "17"}, {"2", "3", "Other issue", "0"}};
@@ -201,9 +201,10 @@ public final class DmtApi {
       SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
       Date from = day.parse(body.optString("from_date", "1970/01/01"));
       Date to = new Date(day.parse(body.optString("to_date", "2999/12/31")).getTime() + 86_400_000L);
+      SimpleDateFormat stamp = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
       JSONArray list = new JSONArray();
       for (JSONObject t : transactions) {
-        Date on = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).parse(t.getString("inserted_on"));
+        Date on = stamp.parse(t.getString("inserted_on"));
         if (!on.before(from) && on.before(to) && (statusId == 0 || statusId == t.getInt("status_id"))) {
           list.put(new JSONObject().put("transaction_id", t.get("transaction_id")).put("date", t.get("inserted_on"))
               .put("status", t.get("status")).put("amount", t.get("amount")).put("sender_mobile", t.get("sender_mobile"))
@@ -214,8 +215,8 @@ public final class DmtApi {
     });
     server.on("GET", HOST, "/api/Complain/complain-type-get", req -> {
       JSONArray list = new JSONArray();
-      for (String[] t : COMPLAINT_TYPES) {
-        list.put(new JSONObject().put("complain_type_id", t[0]).put("complain_type_name", t[1]).put("is_service", t[2].equals("true")));
+      for (Object[] t : COMPLAINT_TYPES) {
+        list.put(new JSONObject().put("complain_type_id", t[0]).put("complain_type_name", t[1]).put("is_service", t[2]));
       }
       return ok(list);
     });
@@ -237,8 +238,8 @@ public final class DmtApi {
       String[] issue = null;
       for (String[] i : ISSUES) if (i[1].equals(issueId) && (service ? i[3] : i[0]).equals(chosen)) issue = i;
       if (issue == null) return error(400, "Invalid complaint or issue type");
-      String[] type = null;
-      for (String[] ct : COMPLAINT_TYPES) if (ct[0].equals(issue[0])) type = ct;
+      Object[] type = null;
+      for (Object[] ct : COMPLAINT_TYPES) if (ct[0].equals(issue[0])) type = ct;
       JSONObject c = new JSONObject().put("complain_id", String.valueOf(nextId++)).put("inserted_on", now())
           .put("complain_type_id", issue[0]).put("complain_type_name", type[1]).put("transaction_id", b.getString("transaction_id"))
           .put("issue_id", issueId).put("issue_name", issue[2]).put("comments", b.getString("comments"))
