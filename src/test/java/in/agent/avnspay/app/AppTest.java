@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import standin.StandIn;
 
 /** Shared base: starts the stand-in server for each test and lets the main looper run. */
@@ -35,6 +36,9 @@ public abstract class AppTest {
     // Robolectric ends an endless animation after two rounds, and the app shows a loaded list only while its
     // loading shimmer runs: stretched, the shimmer outlasts every wait as it does on a device.
     ValueAnimator.setDurationScale(30);
+    // Robolectric otherwise moves the clock on by a frame for every frame an animation asks for, so one idle runs a
+    // shimmer to its end before a reply can land: paused, frames come only as a test moves the clock (await, frame).
+    ShadowChoreographer.setPaused(true);
   }
 
   @After
@@ -92,6 +96,11 @@ public abstract class AppTest {
       if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting");
       Thread.sleep(10);
     }
+  }
+
+  /** Runs the main looper through one display frame: layout, a step of each animation. */
+  public static void frame() {
+    shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
   }
 
   /** Every visible text under view, joined by newlines. */

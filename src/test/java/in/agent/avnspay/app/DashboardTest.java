@@ -113,10 +113,10 @@ public class DashboardTest extends AppTest {
     s.drawerLayout.openDrawer(s.navigationDrawerView, false);
     RecyclerView list = s.findViewById(R.id.drawerList);
     list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-    shadowOf(s.getMainLooper()).idle();
+    frame();
     tapRow(list, item);
     s.drawerLayout.closeDrawer(s.navigationDrawerView, false);
-    shadowOf(s.getMainLooper()).idle();
+    frame();
   }
 
   @Test
@@ -192,7 +192,7 @@ public class DashboardTest extends AppTest {
     drawer(s, "Logout");
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(s.getMainLooper()).idle();
+    frame();
     Intent i = shadowOf(s).getNextStartedActivity();
     assertEquals(LoginScreen.class.getName(), i.getComponent().getClassName());
     assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -205,8 +205,9 @@ public class DashboardTest extends AppTest {
     s.findViewById(R.id.flNotification).performClick();
     NotificationScreen n = next(s, NotificationScreen.class);
     assertEquals(2, n.tabLayout.getTabCount());
+    await(() -> n.findViewById(R.id.rvNotification) != null);
     RecyclerView list = n.findViewById(R.id.rvNotification);
-    await(() -> list != null && texts(list).contains("Cashback week"));
+    await(() -> texts(list).contains("Cashback week"));
     assertTrue(!texts(list).contains("Maintenance"));
     rowWith(list, "Cashback week").performClick();
     await(() -> server.api(DashboardApi.class).isRead(1));
@@ -216,6 +217,7 @@ public class DashboardTest extends AppTest {
 
   /** The details sheet of a product on the services screen (the list scrolled to its row), opened by its Buy button. */
   static Dialog productSheet(AddServiceScreen a, String name) throws InterruptedException {
+    await(() -> a.findViewById(R.id.rvProduct) != null);
     RecyclerView list = a.findViewById(R.id.rvProduct);
     await(() -> {
       if (texts(list).contains(name)) return true;
@@ -223,7 +225,7 @@ public class DashboardTest extends AppTest {
       return false;
     });
     rowWith(list, name).findViewById(R.id.btnBuyNow).performClick();
-    shadowOf(a.getMainLooper()).idle();
+    frame();
     return ShadowDialog.getLatestDialog();
   }
 
@@ -249,12 +251,12 @@ public class DashboardTest extends AppTest {
     signedIn();
     AddServiceScreen a = Robolectric.buildActivity(AddServiceScreen.class).setup().get();
     a.tabLayout.getTabAt(2).select();
-    shadowOf(a.getMainLooper()).idle();
+    frame();
     RecyclerView list = DashboardWalletTest.find(a, ComboProductFragment.class).recyclerView;
     await(() -> texts(list).contains("Starter combo") && !server.hits("/api/productimages/4.png").isEmpty());
     assertTrue(texts(list).contains("AEPS + DMT"));
     rowWith(list, "Starter combo").findViewById(R.id.btnBuyNow).performClick();
-    shadowOf(a.getMainLooper()).idle();
+    frame();
     assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Starter combo"));
   }
 
@@ -281,7 +283,7 @@ public class DashboardTest extends AppTest {
   public void complaintIsRaisedFromTheForm() throws Exception {
     RaiseComplaintScreen c = complaintForm();
     RaiseComplaintScreen.issueTypeEdit.performClick();
-    shadowOf(c.getMainLooper()).idle();
+    await(() -> DashboardWalletTest.dialogText().contains("Recharge not received"));
     rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.rv_bottom_sheet_issue_type), "Recharge not received").performClick();
     c.commentEdit.setText("Amount debited, no recharge");
     c.raiseButton.performClick();

@@ -57,7 +57,7 @@ public class DashboardWalletTest extends AppTest {
 
   static WalletTopUpScreen upiForm() throws InterruptedException {
     WalletTopUpScreen w = topUpOption("UPI");
-    await(() -> w.findViewById(R.id.upi_edt_amount) != null && w.findViewById(R.id.upi_txt_charge_per).isShown());
+    await(() -> w.findViewById(R.id.upi_edt_amount) != null && texts(w.findViewById(R.id.upi_txt_charge_per)).contains("charge"));
     return w;
   }
 
@@ -109,34 +109,30 @@ public class DashboardWalletTest extends AppTest {
     throw new AssertionError("no " + type.getSimpleName());
   }
 
-  /**
-   * Waits with the clock stopped until the stand-in's answer to path has turned rv visible: the app shows such a
-   * list only while its loading shimmer runs, and Robolectric ends "infinite" animations after two rounds.
-   */
+  /** Waits until the stand-in's answer to path has turned rv visible (the app shows it only while its shimmer runs). */
   void served(String path, RecyclerView rv) throws InterruptedException {
     await(() -> !server.hits(path).isEmpty());
-    long deadline = System.nanoTime() + 15_000_000_000L;
-    while (rv.getVisibility() != View.VISIBLE) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (System.nanoTime() > deadline) throw new AssertionError("no answer to " + path);
-      Thread.sleep(10);
-    }
+    await(() -> rv.getVisibility() == View.VISIBLE);
   }
 
   /** Picks the row showing text in the bottom sheet the form has open (its list loaded from path, if any). */
   void pickInSheet(Fragment owner, int list, String path, String text) throws InterruptedException {
-    shadowOf(Looper.getMainLooper()).idle();
+    frame();
     View sheet = ((DialogFragment) owner.getChildFragmentManager().findFragmentByTag(ActionOwner.TAG)).getView();
     RecyclerView rv = sheet.findViewById(list);
     if (path != null) served(path, rv);
     await(() -> rv.isShown() && texts(rv).contains(text));
     DashboardTest.rowWith(rv, text).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    frame();
   }
 
-  /** A click after the 5 s the app's debounced buttons ignore clicks for (its snackbar waits for the last to slide out). */
-  static void tapLater(View v) {
+  /**
+   * A click after the 5 s the app's debounced buttons ignore clicks for, once the last snackbar has slid out: a
+   * snackbar queued behind another is held only weakly and is lost if collected meanwhile.
+   */
+  static void tapLater(View v) throws InterruptedException {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    await(100, () -> v.getRootView().findViewById(com.google.android.material.R.id.snackbar_text) == null);
     v.performClick();
   }
 
@@ -165,7 +161,7 @@ public class DashboardWalletTest extends AppTest {
   public void topUpHistoryListsTheDeposit() throws Exception {
     FragmentActivity w = deposit().requireActivity();
     ((WalletTopUpScreen) w).tabLayout.getTabAt(2).select();
-    shadowOf(Looper.getMainLooper()).idle();
+    frame();
     RecyclerView rv = find(w, AppSession.class).transactionList;
     served("/api/wallet/history", rv);
     await(() -> texts(rv).contains("5000.0\n"));
@@ -256,7 +252,7 @@ public class DashboardWalletTest extends AppTest {
     OperatorSearchFragment list = find(w, OperatorSearchFragment.class);
     served("/api/add-bank/bank-list", list.recyclerView);
     list.addButton.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    frame();
     BankSelectFragment add = (BankSelectFragment) list.getChildFragmentManager().findFragmentByTag(OperatorSearchFragment.TAG);
     View form = add.getView();
     await(() -> add.banks != null && !add.banks.isEmpty());

@@ -47,7 +47,7 @@ public class StartTest extends AppTest {
   @Test
   public void freshInstallShowsIntroAndGetStartedOpensLogin() throws Exception {
     Activity intro = Robolectric.buildActivity(OnBoardingScreen.class).setup().get();
-    assertTrue(texts(intro.getWindow().getDecorView()).contains("Do Recharges"));
+    await(() -> texts(intro.getWindow().getDecorView()).contains("Do Recharges"));
     intro.findViewById(R.id.btn_skip).performClick();
     await(() -> intro.findViewById(R.id.btn_get_started).isShown());
     intro.findViewById(R.id.btn_get_started).performClick();
@@ -93,7 +93,7 @@ public class StartTest extends AppTest {
 
     DashboardScreen s = Robolectric.buildActivity(DashboardScreen.class).setup().get();
     RecyclerView tiles = s.findViewById(R.id.rvQuickActions);
-    assertTrue(texts(tiles).contains("BBPS"));
+    await(() -> texts(tiles).contains("BBPS"));
     DashboardTest.rowWith(tiles, "M-ATM").performClick();
     assertEquals(FingpayMicroATMDashboard.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
   }

@@ -43,7 +43,7 @@ public class AepsTransactionTest extends AepsFixture {
     fill(AADHAAR, "9876543210", "500");
     aeps.findViewById(R.id.aepsBtnNext).performClick();
     FingerPrintScreen fp = scan();
-    await(() -> shownTexts(fp, "FingerPrintScreen").contains("Trn ID"));
+    await(() -> shownTexts(fp, "FingerPrintScreen").contains("4500.00"));
     String receipt = shownTexts(fp, "FingerPrintScreen");
     assertTrue(receipt, receipt.contains("500.00") && receipt.contains("4500.00"));
     assertEquals(4500.00, api().balance(AADHAAR), 0.001);
@@ -106,7 +106,7 @@ public class AepsTransactionTest extends AepsFixture {
     launch();
     fill("234123412345", "9876543210", "500");
     aeps.findViewById(R.id.aepsBtnNext).performClick();
-    shadowOf(android.os.Looper.getMainLooper()).idle();
+    frame();
     assertEquals(aeps.getString(R.string.aadhaarError), error(form().aadhaarLayout));
     assertTrue(form().isVisible());
   }
@@ -116,7 +116,7 @@ public class AepsTransactionTest extends AepsFixture {
     launch();
     fill(AADHAAR, "9876543210", "10001");
     aeps.findViewById(R.id.aepsBtnNext).performClick();
-    shadowOf(android.os.Looper.getMainLooper()).idle();
+    frame();
     assertEquals(aeps.getString(R.string.amountMaxError), error(form().amountLayout));
   }
 

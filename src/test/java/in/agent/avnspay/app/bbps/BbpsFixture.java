@@ -94,12 +94,16 @@ public abstract class BbpsFixture extends AppTest {
     return (BillerPaymentFragment) current();
   }
 
-  /** Picks the state, then the biller, from their sheets. */
+  /**
+   * Picks the state, then the biller, from their sheets. The agent's saved state loads its billers first; picking a
+   * state loads them again, and that list replaces the one the inputs are typed into.
+   */
   protected void pick(BillerPaymentFragment form, String state, String biller) throws Exception {
-    await(() -> !form.states.isEmpty());
+    await(() -> !form.states.isEmpty() && !form.billers.isEmpty());
+    Object saved = form.billers;
     BillerPaymentFragment.edtState.performClick();
     clickRow(sheet(form.getChildFragmentManager(), OperatorBottomSheet.class).recyclerView, state);
-    await(() -> !form.billers.isEmpty() && form.getChildFragmentManager().getFragments().isEmpty());
+    await(() -> form.billers != saved && !form.billers.isEmpty() && form.getChildFragmentManager().getFragments().isEmpty());
     BillerPaymentFragment.edtBiller.performClick();
     clickRow(sheet(form.getChildFragmentManager(), OperatorBottomSheet2.class).recyclerView, biller);
     await(() -> form.selectedBiller != null);

@@ -43,7 +43,7 @@ public class BbpsPayTest extends BbpsFixture {
   @Test
   public void payWithoutFetchThenShareAndPrintTheReceipt() throws Exception {
     BbpsReceiptDialog receipt = payDirect("250");
-    await(() -> all(receipt.getView()).contains("BBPS1001"));
+    await(() -> all(receipt.getView()).contains("BBPS1001") && receipt.getView().isLaidOut());
     assertEquals(9750, server.wallet(), 0.001);
     receipt.getView().findViewById(R.id.fabPrintReceipt).performClick();
     assertEquals("No Paired Printers found", ShadowToast.getTextOfLatestToast());

@@ -86,7 +86,7 @@ public class BbpsRecordsTest extends BbpsFixture {
     launch();
     RaiseComplaintScreen screen = raiseFromSupportTab();
     screen.submitButton.performClick();
-    shadowOf(android.os.Looper.getMainLooper()).idle();
+    frame();
     assertEquals("Select valid Issue type", String.valueOf(screen.issueTypeLayout.getError()));
     assertTrue(api().complaints().isEmpty());
     assertTrue(!screen.isFinishing());
