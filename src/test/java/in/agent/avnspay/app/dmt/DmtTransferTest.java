@@ -33,7 +33,7 @@ public class DmtTransferTest extends DmtFixture {
   @Test
   public void dashboardTileOpensSenderHomeAndTheThreeOtherTabs() throws Exception {
     fromDashboard();
-    assertTrue(texts(dmt.getWindow().getDecorView()).contains("Channel 2"));
+    waitFor(() -> texts(dmt.getWindow().getDecorView()).contains("Channel 2"));
     Class<?>[] roots = {DmtReportFragment.class, TransactionHistoryFragment.class, AepsSupportFragment.class};
     for (int i = 1; i <= 3; i++) {
       dmt.tabLayout.getTabAt(i).select();
