@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 import app.api.parse.PreferenceManager2;
 import app.database.AppDataStore;
 import app.model3.UserProfile;
+import app.service.response2.ProgressDialogHelper;
 import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 import java.lang.reflect.Field;
@@ -47,6 +48,8 @@ public abstract class AppTest {
     for (FirebaseApp a : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) a.delete();
     server.close();
     ValueAnimator.setDurationScale(1);
+    // The app's one progress dialog outlives the test, its window waiting on a looper that was cleared.
+    ProgressDialogHelper.instance = null;
     try {
       // FileProvider keeps each authority's roots for the JVM; the next test's app has other folders.
       Field cache = FileProvider.class.getDeclaredField("sCache");

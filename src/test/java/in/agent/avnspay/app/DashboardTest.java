@@ -169,6 +169,7 @@ public class DashboardTest extends AppTest {
   public void tilesOpenTheirModules() throws Exception {
     DashboardScreen s = dashboard();
     RecyclerView tiles = s.findViewById(R.id.rvQuickActions);
+    await(() -> texts(tiles).contains("Services"));
     Class<?>[] screens = {MobileRechargeDashboard.class, DMTDashboard.class, BBPSDashboard.class, AddServiceScreen.class};
     String[] names = {"Mobile", "DMT", "BBPS", "Services"};
     for (int i = 0; i < names.length; i++) {
