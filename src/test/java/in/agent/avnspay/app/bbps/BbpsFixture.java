@@ -24,8 +24,9 @@ import standin.BbpsApi;
 
 /**
  * BBPS test helpers: the signed-in agent opens bill payments from the dashboard's BBPS tile. Waits use AppTest.await
- * (10 ms looper steps): Robolectric runs an INFINITE ValueAnimator only twice, so a shimmer stops by itself ~2 s of
- * looper time after it starts, and the lists the screens show "while the shimmer runs" would stay hidden.
+ * (10 ms looper steps): Robolectric runs an INFINITE ValueAnimator only twice, so a shimmer stops by itself two rounds
+ * (stretched in AppTest) of looper time after it starts, and the lists the screens show "while the shimmer runs" would
+ * stay hidden.
  */
 public abstract class BbpsFixture extends AppTest {
   protected BBPSDashboard dash;
