@@ -124,16 +124,16 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
         else
             reportViewHolder.aadhaarText.setText(complaintDetails.aadhaarNumber);
 
-        // Case-sensitive match on "Withdrawal". Other types leave amountText untouched, and a null
-        // type throws.
-        if (complaintDetails.transactionType.equals("Withdrawal")) {
+        // Case-sensitive match on "Withdrawal". Other types, or a missing type, clear amountText.
+        if ("Withdrawal".equals(complaintDetails.transactionType)) {
 
             if (TextUtils.isEmpty(complaintDetails.amount) ||
                     complaintDetails.amount.equalsIgnoreCase(String.valueOf("null")))
                 reportViewHolder.amountText.setText("");
             else
                 reportViewHolder.amountText.setText(complaintDetails.amount);
-        }
+        } else
+            reportViewHolder.amountText.setText("");
 
         if (TextUtils.isEmpty(complaintDetails.userName) ||
                 complaintDetails.userName.equalsIgnoreCase(String.valueOf("null")))
