@@ -176,14 +176,15 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
             transactionViewHolder.aadhaarText.setText(transaction.aadharNumber);
 
         // Amount is written only for withdrawals, and the comparison is case-sensitive. For other
-        // types the view keeps whatever a recycled row held. A null transactionType throws here.
+        // types the view is cleared. A null transactionType throws here.
         if (transaction.transactionType.equals("Withdrawal")) {
 
             if (TextUtils.isEmpty(transaction.amount) ||
                     transaction.amount.equalsIgnoreCase(String.valueOf("null")))
                 transactionViewHolder.amountText.setText("");
             else transactionViewHolder.amountText.setText(transaction.amount);
-        }
+        } else
+            transactionViewHolder.amountText.setText("");
 
         // The null check repeats what TextUtils.isEmpty already covers. Both paths hide the remark
         // and clear its text.
@@ -207,6 +208,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
         // One decimal place with no forced leading digit, for example "12.345" shows as "12.3" and
         // "0.5" as ".5".
         DecimalFormat format = new DecimalFormat("#.0");
+        transactionViewHolder.commissionText.setText("");
 
         // The commission shown is the one whose type matches the transaction's commission type.
         if ((transaction.firstCommissionType != null) &&
@@ -422,8 +424,9 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
                                 transactionId));
             } else {
 
-                // On the offline path the spinner stays visible and the button stays invisible.
-                // Nothing here restores them.
+                // On the offline path the button is shown again and the spinner hidden.
+                checkStatusLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 AppUtils
                         .showStatusDialog(aepsTransactionAdapter.context,
                                 aepsTransactionAdapter.context.getResources().getString(R.string.no_internet),

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -93,8 +94,13 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // Each status branch sets every toggled view, because recycled holders keep the visibility
-        // left by the previous row. A status that matches none of the branches keeps whatever
-        // colours and visibility the last bound row had.
+        // left by the previous row. A status that matches none of the branches gets the default
+        // colour, no icon and no check or receipt button; the message views keep the last bound
+        // row's visibility.
+        mHolder.statusText.setTextColor(mHolder.defaultStatusColors);
+        com.bumptech.glide.Glide.with(context).clear(mHolder.statusIcon);
+        mHolder.checkStatusLayout.setVisibility(View.GONE);
+        mHolder.receiptLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
 
             if (item.status.equalsIgnoreCase("Refunded")){
@@ -239,6 +245,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public FrameLayout checkStatusLayout;
         public FrameLayout receiptLayout;
         public FrameLayout complainLayout;
+        ColorStateList defaultStatusColors;
 
         public TransactionViewHolder(View itemView) {
             super(itemView);
@@ -254,6 +261,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             timeText = itemView.findViewById(R.id.aeps_history_txt_time);
             statusText = itemView.findViewById(R.id.aeps_history_txt_status);
+            defaultStatusColors = statusText.getTextColors();
 
             transactionIdText = itemView.findViewById(R.id.aeps_history_txt_transaction_id);
             mobileText = itemView.findViewById(R.id.aeps_history_txt_mobile);
@@ -324,16 +332,18 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Builds the receipt payload from a row. dateTime must be "date time" separated by a space:
-     * "12-05 10:30" gives date "12-05" and time "10:30". Without a space the [1] index throws.
+     * Builds the receipt payload from a row. dateTime is normally "date time" separated by a space:
+     * "12-05 10:30" gives date "12-05" and time "10:30". A null dateTime or one without a space
+     * leaves the missing part empty.
      */
     private CardReceipt getCardReceipt(PosTransaction item) {
 
         CardReceipt cardReceipt = new CardReceipt();
         cardReceipt.transactionId = item.transactionId;
         cardReceipt.status = item.status;
-        cardReceipt.date = item.dateTime.trim().split(" ")[0];
-        cardReceipt.time = item.dateTime.trim().split(" ")[1];
+        String[] dateParts = item.dateTime == null ? new String[]{""} : item.dateTime.trim().split(" ");
+        cardReceipt.date = dateParts[0];
+        cardReceipt.time = dateParts.length > 1 ? dateParts[1] : "";
 
         // authCode and bankName default to "NA" and accountName to "", while the other fields are
         // copied as they are, including null.
@@ -389,8 +399,8 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             Log.e(LOG_TAG, "mURL: " + mURL);
 
-            // When offline, the button stays invisible and the spinner keeps spinning, because
-            // only the response handler resets them.
+            // When offline, the button and spinner are reset here, because the response handler
+            // never runs.
             if (RequestPayloads.isInternetAvailable(holder.context)){
 
                 // Passes 0 as the request method code together with an empty params map.
@@ -398,6 +408,8 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         new StatusResponseHandler(holder, layout, progressBar, transactionId));
             } else {
 
+                layout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 AppUtils.showStatusDialog(holder.context, holder.context.getResources().getString(R.string.no_internet),
                         "Please check your internet settings", 0);
             }

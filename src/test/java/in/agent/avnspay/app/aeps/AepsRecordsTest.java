@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.ImageFormat;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -58,6 +60,20 @@ public class AepsRecordsTest extends AepsFixture {
     assertTrue(texts(row).contains("AEPS1002"));
     row.findViewById(R.id.flCheckStatus).performClick();
     await(() -> dialogTexts().contains("Status : Pending"));
+  }
+
+  @Test
+  public void offlineStatusCheckLeavesTheRowRetryable() throws Exception {
+    api().record(AADHAAR, "9123456780", "Canara Bank", "Withdrawal", 900, 3400, "Pending");
+    launch();
+    tab(aeps, 2);
+    await(() -> list(aeps, R.id.rv_aeps_history).getChildCount() == 1);
+    View row = list(aeps, R.id.rv_aeps_history).getChildAt(0);
+    shadowOf((ConnectivityManager) aeps.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    row.findViewById(R.id.flCheckStatus).performClick();
+    await(() -> dialogTexts().contains("Please check your internet settings"));
+    assertEquals(View.VISIBLE, row.findViewById(R.id.flCheckStatus).getVisibility());
+    assertEquals(View.GONE, row.findViewById(R.id.pbProgress).getVisibility());
   }
 
   @Test
