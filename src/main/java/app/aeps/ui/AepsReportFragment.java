@@ -272,21 +272,20 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             try {
                                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                                // JSONObject.get throws when a key is absent and
-                                                // never returns null, so the null checks never
-                                                // supply "". A missing key lands in the catch below.
+                                                // JSONObject.opt returns null when a key is absent,
+                                                // so a missing field is supplied as "".
                                                 records.add(new ComplaintDetails(
-                                                        String.valueOf(jsonObject.get("transaction_id") != null ? jsonObject.get("transaction_id") : ""),
-                                                        String.valueOf(jsonObject.get("rrn_number") != null ? jsonObject.get("rrn_number") : ""),
-                                                        String.valueOf(jsonObject.get("transaction_type") != null ? jsonObject.get("transaction_type") : ""),
-                                                        String.valueOf(jsonObject.get("status") != null ? jsonObject.get("status") : ""),
-                                                        String.valueOf(jsonObject.get("source") != null ? jsonObject.get("source") : ""),
-                                                        String.valueOf(jsonObject.get("aadhar_number") != null ? jsonObject.get("aadhar_number") : ""),
-                                                        String.valueOf(jsonObject.get("date") != null ? jsonObject.get("date") : ""),
-                                                        String.valueOf(jsonObject.get("amount") != null ? jsonObject.get("amount") : ""),
-                                                        String.valueOf(jsonObject.get("tds") != null ? jsonObject.get("tds") : ""),
-                                                        String.valueOf(jsonObject.get("user_name") != null ? jsonObject.get("user_name") : ""),
-                                                        String.valueOf(jsonObject.get("commission") != null ? jsonObject.get("commission") : "")
+                                                        String.valueOf(jsonObject.opt("transaction_id") != null ? jsonObject.opt("transaction_id") : ""),
+                                                        String.valueOf(jsonObject.opt("rrn_number") != null ? jsonObject.opt("rrn_number") : ""),
+                                                        String.valueOf(jsonObject.opt("transaction_type") != null ? jsonObject.opt("transaction_type") : ""),
+                                                        String.valueOf(jsonObject.opt("status") != null ? jsonObject.opt("status") : ""),
+                                                        String.valueOf(jsonObject.opt("source") != null ? jsonObject.opt("source") : ""),
+                                                        String.valueOf(jsonObject.opt("aadhar_number") != null ? jsonObject.opt("aadhar_number") : ""),
+                                                        String.valueOf(jsonObject.opt("date") != null ? jsonObject.opt("date") : ""),
+                                                        String.valueOf(jsonObject.opt("amount") != null ? jsonObject.opt("amount") : ""),
+                                                        String.valueOf(jsonObject.opt("tds") != null ? jsonObject.opt("tds") : ""),
+                                                        String.valueOf(jsonObject.opt("user_name") != null ? jsonObject.opt("user_name") : ""),
+                                                        String.valueOf(jsonObject.opt("commission") != null ? jsonObject.opt("commission") : "")
                                                 ));
                                             } catch (JSONException jsonException) {
                                                 jsonException.printStackTrace();
