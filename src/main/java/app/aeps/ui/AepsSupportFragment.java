@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -316,7 +317,7 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
             Map<String, String> deviceParams = new HashMap<>();
             // Every filter is one path segment, and an empty value becomes the literal text
             // "null". Example: base/false/null/01-01-2024/01-08-2024/5.
-            String mURL = ApiUrls.complainReportUrl + "/" + searchCleared + "/" + (search.equalsIgnoreCase("") ? null : search) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
+            String mURL = ApiUrls.complainReportUrl + "/" + searchCleared + "/" + (search.equalsIgnoreCase("") ? null : Uri.encode(search)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
             Log.e(TAG, "mURL: " + mURL);
             if (BbpsUtils.isNetworkAvailable(appContext)) {
                 // request method 0 (GET)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -164,7 +165,7 @@ public class AepsSupportFragment extends NavigationFragment implements SwipeRefr
             HashMap<String, String> params = new HashMap<>();
             
             // empty filters are sent as "null" path segments
-            String mURL = ApiEndpoints.complainReportUrl + "/" + status + "/" + (searchText.equalsIgnoreCase("") ? null : searchText) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + statusId;
+            String mURL = ApiEndpoints.complainReportUrl + "/" + status + "/" + (searchText.equalsIgnoreCase("") ? null : Uri.encode(searchText)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + statusId;
             
             Log.e(TAG, "searchUserSupportReports: " + mURL);
             

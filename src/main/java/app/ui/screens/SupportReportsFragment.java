@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -142,7 +143,7 @@ public class SupportReportsFragment extends BaseFragment2 implements SwipeRefres
 
             // Blank key or dates are sent as the text "null", keeping the path at five segments,
             // e.g. .../false/null/01/01/2024/01/08/2024/0.
-            String mURL = ApiUrls.complainReportUrl + "/" + reset + "/" + (key.equalsIgnoreCase("") ? null : key) + "/" + (from.equalsIgnoreCase("") ? null : from) + "/" + (to.equalsIgnoreCase("") ? null : to) + "/" + status;
+            String mURL = ApiUrls.complainReportUrl + "/" + reset + "/" + (key.equalsIgnoreCase("") ? null : Uri.encode(key)) + "/" + (from.equalsIgnoreCase("") ? null : from) + "/" + (to.equalsIgnoreCase("") ? null : to) + "/" + status;
             Log.e(TAG, "searchUserSupportReports: " + mURL);
 
             ApiRequester.sendRequest(context, mURL, 0, null, params, headers, new ResponseCallback() {
