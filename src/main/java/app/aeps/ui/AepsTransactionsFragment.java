@@ -151,7 +151,7 @@ public class AepsTransactionsFragment extends ListenerFragment implements SwipeR
                                     // down, not the error branch.
                                     if (response != null && !response.equalsIgnoreCase("")) {
 
-                                        Log.e("onSuccessResponse: ", response);
+                                        Log.e("onSuccessResponse: ", "length " + response.length());
 
                                         if (ResponseUtils.isSuccess(response)) {
 
@@ -209,10 +209,8 @@ public class AepsTransactionsFragment extends ListenerFragment implements SwipeR
 
                                                     } catch (JSONException eJson) {
                                                         // A bad row shows the error panel, but the loop
-                                                        // carries on. Because the shimmer is already stopped
-                                                        // by then, the success path further down does not
-                                                        // bring the list back, even though the rows that did
-                                                        // parse are added to it.
+                                                        // carries on. The success path further down still
+                                                        // brings the list back if any row did parse.
                                                         eJson.printStackTrace();
                                                         if (shimmerLayout.isShimmerStarted()) {
 
@@ -240,10 +238,10 @@ public class AepsTransactionsFragment extends ListenerFragment implements SwipeR
                                                 displayedTransactions.addAll(allTransactions);
                                                 adapter.notifyDataSetChanged();
 
-                                                // The list only becomes visible if the shimmer was
-                                                // still running, so an earlier row error keeps the
-                                                // error panel on screen.
-                                                if (shimmerLayout.isShimmerStarted()) {
+                                                // The list becomes visible if the shimmer was still
+                                                // running or any row parsed, so the error panel stays
+                                                // only when every row failed.
+                                                if (shimmerLayout.isShimmerStarted() || !allTransactions.isEmpty()) {
                                                     shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.GONE);
