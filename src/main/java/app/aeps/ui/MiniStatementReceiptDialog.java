@@ -68,6 +68,9 @@ public class MiniStatementReceiptDialog extends DialogFragment {
     public String tag = ReceiptFragment.class.getSimpleName();
     public Marker callback;
 
+    public MiniStatementReceiptDialog() {
+    }
+
     public MiniStatementReceiptDialog(Marker callback) {
         this.callback = callback;
     }
@@ -309,12 +312,12 @@ public class MiniStatementReceiptDialog extends DialogFragment {
                 rTopSeparator.flags = 3;
 
                 String tData = "";
-                String bankName = tempTxn.bankName;
-                String mobileNo = tempTxn.mobile;
-                String aadhaarNo = tempTxn.aadharNumber;
-                String cBalance = tempTxn.currentBalance;
-                // padLine throws on a null value, so every one of these transaction fields needs
-                // to be non-null before printing.
+                String bankName = tempTxn.bankName != null ? tempTxn.bankName : "";
+                String mobileNo = tempTxn.mobile != null ? tempTxn.mobile : "";
+                String aadhaarNo = tempTxn.aadharNumber != null ? tempTxn.aadharNumber : "";
+                String cBalance = tempTxn.currentBalance != null ? tempTxn.currentBalance : "";
+                // padLine throws on a null value, so a missing transaction field is printed as an
+                // empty value.
                 tData += padLine("Bank Name", bankName, 32);
                 tData += padLine("Mobile No", mobileNo, 32);
                 tData += padLine("Aadhaar Number", aadhaarNo, 32);
