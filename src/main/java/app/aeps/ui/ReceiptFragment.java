@@ -306,6 +306,7 @@ public class ReceiptFragment extends DialogFragment {
      * than 2 spaces to spare, the value moves to its own line.
      */
     public final String justifyLine(String xStr, String yStr, int length) {
+        if (yStr == null) yStr = "";
         int xLen=xStr.length();
         int yLen=yStr.length();
         int toAdd = length-(xLen+yLen);
@@ -370,8 +371,7 @@ public class ReceiptFragment extends DialogFragment {
         // Receipt Body
         String receiptBody = "";
 
-        // justifyLine reads each value's length, so any null field here throws before anything is
-        // printed.
+        // justifyLine prints a null field here as a blank value.
         receiptBody += justifyLine("Txn ID",rcptTran.transactionId,32);
         receiptBody += justifyLine("Bank Name",rcptTran.bankName,32);
         receiptBody += justifyLine("Mobile No",rcptTran.mobile,32);
