@@ -27,9 +27,11 @@ public class ScannerAppClickListener implements View.OnClickListener {
         int position = host.scannerTypeAdapter.selectedPosition;
         ScannerType scannerType = null;
 
-        // With no selection (-1), scannerType stays null and the next line throws.
+        // With no selection (-1), there is nothing to save or open, so the click is ignored.
         if(position != -1){
             scannerType = host.scannerTypeAdapter.scannerTypes.get(position);
+        } else {
+            return;
         }
 
         Toast.makeText(host.context, scannerType.name, Toast.LENGTH_LONG).show();
