@@ -169,6 +169,7 @@ public class ScannerTypeFragment extends ListenerFragment {
         ScannerType nextBio = new ScannerType("9", "Next Scanner", "com.nextbiometrics.onetouchrdservice");
         ScannerType precision = new ScannerType("10", "Precision Scanner", "com.Precision.Component.FP.BiomSDK");
 
+        scannerTypes.clear();
         scannerTypes.add(secugen);
         scannerTypes.add(cogent);
         scannerTypes.add(mantra);
