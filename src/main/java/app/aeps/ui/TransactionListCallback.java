@@ -30,8 +30,10 @@ public class TransactionListCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // The list is cleared before any parsing, so every outcome, including an error, starts
-        // from an empty list. The adapter is notified only on the non-empty path.
+        // from an empty list. The adapter is notified of the clear at once, and again on the
+        // non-empty path.
         this.fragment.displayedTransactions.clear();
+        this.fragment.adapter.notifyDataSetChanged();
         try {
             // A null or empty body is shown as "no data" rather than as an error.
             if (response == null || response.equalsIgnoreCase("")) {
@@ -47,7 +49,7 @@ public class TransactionListCallback implements ResponseCallback {
                     this.fragment.swipeRefresh.setRefreshing(false);
                 }
             } else {
-                Log.e("onSuccessResponse: ", response);
+                Log.e("onSuccessResponse: ", "length " + response.length());
                 if (ResponseUtils.isSuccess(response)) {
                     final String responseData = ResponseUtils.getResponseData(response);
                     // The payload must hold an "action_data" array. If the key is missing, a
@@ -93,9 +95,9 @@ public class TransactionListCallback implements ResponseCallback {
                             }
                         }
                         // Notified once, after the whole loop, so the list refreshes in a single
-                        // pass.
+                        // pass. The list is shown if any record parsed, even after a failing one.
                         this.fragment.adapter.notifyDataSetChanged();
-                        if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                        if (this.fragment.shimmerLayout.isShimmerStarted() || !this.fragment.displayedTransactions.isEmpty()) {
                             this.fragment.shimmerLayout.stopShimmer();
                             this.fragment.shimmerLayout.setVisibility(View.GONE);
                             this.fragment.errorLayout.setVisibility(View.GONE);
