@@ -45,7 +45,7 @@ public enum PasswordStrength {
 
                 if (Character.isUpperCase(c))
                     hasUpperCase = true;
-                else
+                else if (Character.isLowerCase(c))
                     hasLowerCase = true;
 
                 if (hasUpperCase && hasLowerCase)
