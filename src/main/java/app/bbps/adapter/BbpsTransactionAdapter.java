@@ -77,8 +77,12 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
         }
 
         // Only refunded, rejected, pending and successful set colour, icon and button visibility;
-        // any other status keeps whatever the recycled view last had.
+        // any other status gets no icon, the plain text colour and no actions.
         if (!TextUtils.isEmpty(transaction.statusName) && !transaction.statusName.equalsIgnoreCase("null")) {
+            com.bumptech.glide.Glide.with(context).clear(transactionViewHolder.checkedIcon);
+            transactionViewHolder.statusText.setTextColor(transactionViewHolder.mobileText.getTextColors());
+            transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
+            transactionViewHolder.receiptLayout.setVisibility(View.GONE);
 
             if (transaction.statusName.equalsIgnoreCase("refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionViewHolder.statusText);
@@ -289,8 +293,10 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
             if (BbpsUtils.isNetworkAvailable(adapter.context)) {
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", postParam, stringMap, new StatusCheckCallback(adapter, flCheckStatus, progressBar, tag));
             } else {
-                // Without network the spinner stays visible and the button hidden, because the
-                // callback never runs.
+                // Without network the callback never runs, so the button and spinner are put back
+                // here.
+                flCheckStatus.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 AppUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
             }
         } catch (Exception e2) {
