@@ -21,20 +21,21 @@ public class BillerFilter extends Filter {
     public FilterResults performFiltering(CharSequence constraint) {
         // A null constraint throws here, so callers must pass an empty string to clear the filter.
         String filterPattern = constraint.toString();
+        Object filteredValues;
         if (filterPattern.isEmpty()) {
-            // performFiltering assigns the adapter's list directly, off the main thread, before
-            // publishResults assigns it again.
-            adapter.filteredBillers = adapter.allBillers;
+            // performFiltering only computes the list off the main thread; publishResults
+            // assigns it to the adapter.
+            filteredValues = adapter.allBillers;
         } else {
             ArrayList<Biller> filteringList = new ArrayList<>();
             for (Biller biller : adapter.allBillers) {
                 if (biller.name.toLowerCase().contains(filterPattern.toLowerCase()))
                     filteringList.add(biller);
             }
-            adapter.filteredBillers = filteringList;
+            filteredValues = filteringList;
         }
         FilterResults results = new FilterResults();
-        results.values = adapter.filteredBillers;
+        results.values = filteredValues;
         return results;
     }
 
