@@ -21,9 +21,10 @@ public class ItemFilter extends Filter {
     public FilterResults performFiltering(CharSequence constraint) {
         // Throws if the constraint is null; clear the filter with an empty string instead.
         String filterPattern = constraint.toString();
+        Object filteredValues;
         if (filterPattern.isEmpty()) {
             // An empty query shows the original list itself, not a copy.
-            adapter.filteredItems = adapter.allItems;
+            filteredValues = adapter.allItems;
         } else {
             ArrayList<StateItem> filteringList = new ArrayList<>();
             for (StateItem state : adapter.allItems) {
@@ -31,10 +32,10 @@ public class ItemFilter extends Filter {
                     filteringList.add(state);
                 }
             }
-            adapter.filteredItems = filteringList;
+            filteredValues = filteringList;
         }
         FilterResults results = new FilterResults();
-        results.values = adapter.filteredItems;
+        results.values = filteredValues;
         return results;
     }
 
