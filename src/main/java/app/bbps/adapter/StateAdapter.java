@@ -70,10 +70,11 @@ public class StateAdapter extends RecyclerView.Adapter implements Filterable {
         public FilterResults performFiltering(CharSequence charSequence) {
             // A null query throws here; an empty query restores the full list.
             String query = charSequence.toString();
+            List<OperatorItem> result;
             if (query.isEmpty()) {
-                // Assigning from the background filtering thread means the shown list changes
-                // before publishResults notifies the adapter.
-                adapter.filteredStates = adapter.allStates;
+                // The shown list is only replaced in publishResults, on the UI thread, together
+                // with the adapter notification.
+                result = adapter.allStates;
             } else {
                 ArrayList<OperatorItem> filteredList = new ArrayList<>();
                 for (OperatorItem state : adapter.allStates) {
@@ -83,10 +84,10 @@ public class StateAdapter extends RecyclerView.Adapter implements Filterable {
                         filteredList.add(state);
                     }
                 }
-                adapter.filteredStates = filteredList;
+                result = filteredList;
             }
             FilterResults results = new FilterResults();
-            results.values = adapter.filteredStates;
+            results.values = result;
             return results;
         }
 

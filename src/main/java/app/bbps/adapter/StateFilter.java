@@ -22,9 +22,10 @@ public class StateFilter extends Filter {
         // A null constraint throws NullPointerException, so pass an empty string to clear the
         // filter.
         String filterPattern = constraint.toString();
+        ArrayList<CategoryItem> filteredValues;
         if (filterPattern.isEmpty()) {
-            // The adapter list is replaced here on the filter thread and again in publishResults.
-            adapter.filteredStates = adapter.allStates;
+            // Only the result is picked here on the filter thread; publishResults assigns it.
+            filteredValues = adapter.allStates;
         } else {
             ArrayList<CategoryItem> filteringList = new ArrayList<>();
             for (CategoryItem state : adapter.allStates) {
@@ -32,10 +33,10 @@ public class StateFilter extends Filter {
                     filteringList.add(state);
                 }
             }
-            adapter.filteredStates = filteringList;
+            filteredValues = filteringList;
         }
         FilterResults results = new FilterResults();
-        results.values = adapter.filteredStates;
+        results.values = filteredValues;
         return results;
     }
 
