@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -317,7 +318,7 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
             // goes into the request as a Bearer header.
             headers.put("Authorization", "Bearer " + BbpsPreferences.getToken());
             HashMap<String, String> params = new HashMap<>();
-            String postval = BbpsUrls.COMPLAIN_REPORT_URL + "/" + reset + "/" + (query.equalsIgnoreCase("") ? null : query) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + complainStatusCode;
+            String postval = BbpsUrls.COMPLAIN_REPORT_URL + "/" + reset + "/" + (query.equalsIgnoreCase("") ? null : Uri.encode(query)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + complainStatusCode;
             ApiClient.sendRequest(context, postval, 0, null, params, headers, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
