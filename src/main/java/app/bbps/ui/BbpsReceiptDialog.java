@@ -105,6 +105,9 @@ public class BbpsReceiptDialog extends androidx.fragment.app.DialogFragment
      * than 2 free columns the two parts go on separate lines so they never run together.
      */
     public final String alignLine(String text_start, String text_end, int wordsPerRow) {
+        if (text_end == null) {
+            return "";
+        }
         int length = text_start.length();
         int length2 = text_end.length();
         int length3 = length + length2;
