@@ -421,14 +421,15 @@ public class BillerPaymentFragment extends BillerBaseFragment {
                         temp = ServiceResponseParser.parseTransactions(response);
 
                         // Only the first parsed transaction is shown in the receipt.
-                        if (temp.size() > 0) {
+                        AppCompatActivity activity = (AppCompatActivity) getActivity();
+                        if (temp.size() > 0 && activity != null && !activity.getSupportFragmentManager().isStateSaved()) {
                            BbpsReceiptDialog dialog;
 
                            dialog = new BbpsReceiptDialog();
                            Bundle bundle = new Bundle();
                            bundle.putParcelable("Transaction", temp.get(0));
                            dialog.setArguments(bundle);
-                           dialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), tag);
+                           dialog.show(activity.getSupportFragmentManager(), tag);
                         }
                      } else {
                         String err = ServiceResponseParser.getServiceErrorMessage(response);
