@@ -23,6 +23,7 @@ public class CategoryResponseListener implements ResultCallback {
         // filteredTransactions is cleared before the reply is checked, so a failed or empty reply
         // leaves the list empty.
         fragment.filteredTransactions.clear();
+        fragment.adapter.notifyDataSetChanged();
         try {
             // A null or empty body goes to the "no data" screen. It is not treated as an error.
             if (success != null && !success.equalsIgnoreCase("")) {
