@@ -44,6 +44,9 @@ public class DistrictBottomSheet extends BottomSheetDialogFragment {
       this.parentPicker = parentPicker;
    }
 
+   public DistrictBottomSheet() {
+   }
+
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
@@ -75,6 +78,11 @@ public class DistrictBottomSheet extends BottomSheetDialogFragment {
 
       // inject the adapter into the recyclerview
       recyclerView.setAdapter(adapter);
+
+      // A sheet re-created after rotation has no picker, so it takes the one its parent holds.
+      if (parentPicker == null && getParentFragment() instanceof BillerPaymentFragment) {
+         parentPicker = ((BillerPaymentFragment) getParentFragment()).districtPicker;
+      }
 
       // Row clicks are handled through ItemClickSupport and not through the adapter.
       ItemClickSupport.from(recyclerView).listener = new OperatorItemClickListener(this);
