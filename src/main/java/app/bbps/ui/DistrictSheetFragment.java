@@ -43,6 +43,10 @@ public class DistrictSheetFragment extends BottomSheetDialogFragment {
         this.callback = selectorHolder;
     }
 
+    public DistrictSheetFragment() {
+        this.operators = new ArrayList<>();
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -67,6 +71,10 @@ public class DistrictSheetFragment extends BottomSheetDialogFragment {
         // an adapter to read from before the delayed rebuild.
         AppUtils.setupRecyclerView(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
+        // A sheet re-created after rotation has no callback, so it takes the one its parent holds.
+        if (this.callback == null && getParentFragment() instanceof BillerPaymentFragment) {
+            this.callback = ((BillerPaymentFragment) getParentFragment()).distributorPicker;
+        }
         ItemClickSupport.from(this.recyclerView).listener = new DistrictSelectListener(this);
         try {
             // Both delayed runnables fire 400 ms after the view is created, and each hides the
