@@ -23,6 +23,7 @@ public class TransactionsResponseListener implements ResultCallback {
         // the adapter's list.
         fragment.transactions.clear();
         fragment.filteredTransactions.clear();
+        fragment.adapter.notifyDataSetChanged();
         try {
             if (result != null && !result.equalsIgnoreCase("")) {
                 Log.e("onSuccessResponse: ", result);
