@@ -2,6 +2,8 @@ package app.bluetooth;
 
 import app.payment.CardTradeHandler;
 
+import java.util.Locale;
+
 public class AmountCallback implements Runnable {
     public final AdapterController adapter;
 
@@ -14,7 +16,7 @@ public class AmountCallback implements Runnable {
         AdapterController.CardResultListener listener = adapter.listener;
         if (listener != null) {
             CardTradeHandler handler = (CardTradeHandler) listener;
-            handler.lastCardData = String.format("%.2f", new Object[]{Double.valueOf(Double.parseDouble(handler.controller.amount2) + Double.parseDouble(handler.controller.balanceAmount))});
+            handler.lastCardData = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(Double.parseDouble(handler.controller.amount2) + Double.parseDouble(handler.controller.balanceAmount))});
             if (handler.controller.emvMode.code == "30") {
                 handler.reader.beginInquiryCard(handler.controller.countryCode, AdapterController.PayType.INQUIRY);
             } else if (handler.lastCardData.length() > 9 || handler.lastCardData.length() == 0) {
