@@ -88,10 +88,9 @@ public class BleConnection extends BaseAdapter {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
-            // 2 is BluetoothProfile.STATE_CONNECTED. The state becomes CONNECTED here, before
-            // services are found, so isConnected() is true early.
+            // 2 is BluetoothProfile.STATE_CONNECTED. The state becomes CONNECTED only once service
+            // discovery has found both characteristics.
             if (newState == 2) {
-                BleConnection.this.state = ConnectionState.ACTION_GATT_CONNECTED;
                 BluetoothGatt currentGatt = BleConnection.this.gatt;
                 currentGatt.discoverServices();
                 int logLevel = LogConfig.level;
@@ -154,15 +153,16 @@ public class BleConnection extends BaseAdapter {
                                 foundNotify = true;
                             }
                         }
-                        // Missing characteristics leave the state untouched. It is normally
-                        // already CONNECTED from the connection callback.
+                        // Missing characteristics fail the connection.
                         if (foundNotify && foundWrite) {
                             BleConnection.this.state = ConnectionState.ACTION_GATT_CONNECTED;
                             return;
                         }
+                        BleConnection.this.state = ConnectionState.ACTION_GATT_CONNECTFAIL;
                         return;
                     }
                 }
+                BleConnection.this.state = ConnectionState.ACTION_GATT_CONNECTFAIL;
             } else {
                 Log.w("VPosBluetoothBLE", "onServicesDiscovered received: ".concat(String.valueOf(status)));
                 // CONNECTFAIL ends start2's wait loop with a failed connection.
@@ -236,8 +236,8 @@ public class BleConnection extends BaseAdapter {
                             bleConnection.frameLength += bleConnection.buffer[1] * 256;
                             bleConnection.frameLength += 4;
                             // A frame is taken only when the buffered count equals the expected
-                            // length exactly. Fewer bytes leaves frame as it was, so more chunks
-                            // can arrive.
+                            // length exactly. Fewer bytes leave frame empty, as it is after each
+                            // handled frame, so the buffer is cleared below.
                             if (bleConnection.frameLength == received) {
                                 bleConnection.frame = new byte[received];
                                 System.arraycopy(bleConnection.buffer, 0, bleConnection.frame, 0, received);
@@ -278,6 +278,8 @@ public class BleConnection extends BaseAdapter {
                 bleConnection.resetPending = false;
                 bleConnection.frameLength = 0;
                 bleConnection.lastLength = 0;
+                bleConnection.frame = new byte[0];
+                bleConnection.onReset();
                 ResponseFrame pkt = bleConnection.parsePacket(response);
 
                 if (pkt != null && !pkt.isEmpty()) {
@@ -381,9 +383,9 @@ public class BleConnection extends BaseAdapter {
                 // A response is the payload plus 12 fixed bytes, with the checksum at offset 11.
                 // For example, payload 20 gives a 32-byte packet.
                 int total = payloadLength + 12;
-                // Only an exact byte count is accepted. Below it, the loop spins without sleeping
-                // until more data, cancel or disconnect.
-                if (received == total) {
+                // A full packet is taken once enough bytes are in; bytes past it are ignored. Below
+                // it, the loop spins without sleeping until more data, cancel or disconnect.
+                if (received >= total) {
                     byte[] packet = new byte[total];
                     System.arraycopy(this.buffer, 0, packet, 0, total);
                     BtUtil.bytesToHex(packet);
