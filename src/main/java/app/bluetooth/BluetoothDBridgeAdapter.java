@@ -172,30 +172,30 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
             if (this.connecting) {
                 bondWaiting = false;
                 if (bondRequired) {
-                    // Every bond state listed ends in throw null, that is a NullPointerException;
-                    // the loop only repeats while the state is none of them and nothing has
+                    // Bonded, failed and timed-out end the wait; before bonding starts (none),
+                    // while bonding or in any other state the loop polls every 10 ms until
                     // cancelled.
                     do {
                         DBridgeDevice.BondState bondState = device.bondState;
-                        if (bondState == DBridgeDevice.BondState.STATE_BONDING) {
-                            throw null;
-                        }
                         if (bondState == DBridgeDevice.BondState.STATE_BONDED) {
                             bondWaiting = true;
-                            throw null;
+                            break;
                         } else if (bondState == DBridgeDevice.BondState.STATE_BONDFAILED) {
-                            throw null;
+                            break;
                         } else if (bondState == DBridgeDevice.BondState.STATE_BOND_OVERTIME) {
-                            throw null;
-                        } else if (bondState == DBridgeDevice.BondState.STATE_BONDNONE) {
-                            throw null;
+                            break;
+                        }
+                        try {
+                            Thread.sleep(10);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                     } while (!cancelled);
 
-                    // Only reached after cancel: stops any pending connect task before checking
-                    // the bond result.
+                    // Without a bond (cancelled or failed), stops any pending connect task before
+                    // checking the bond result.
                     DBridgeConnectionManager connectionManager = manager.connectionManager;
-                    if (connectionManager != null) {
+                    if (connectionManager != null && !bondWaiting) {
                         synchronized (connectionManager) {
                             DBridgeConnectionManager.ConnectTask connectTask = connectionManager.connectTask;
                             if (connectTask != null) {
@@ -546,9 +546,8 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
 
     @Override
     public void writeData(byte[] data) {
-        // Dereferences the device before the connected check, so calling write with no device
-        // throws.
-        boolean ready = this.device.ready;
+        // Reads the ready flag only when a device is present; with no device the write is skipped.
+        boolean ready = this.device != null && this.device.ready;
         // Cleared first so a read started during a failed write returns at once instead of
         // waiting.
         this.awaitingResponse = false;
@@ -573,12 +572,12 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
                             ConnectionThread connectionThread = connectionSet.find(dBridgeDevice);
                             if (connectionThread != null) {
                                 try {
-                                    // At most 1024 bytes are copied into the write buffer, but
-                                    // length bytes are written.
+                                    // At most 1024 bytes are copied into the write buffer; the
+                                    // full data is written from the caller's array.
                                     int min = Math.min(length, 1024);
                                     System.arraycopy(data, 0, connectionThread.writeBuffer, 0, min);
                                     DBridgeManager.log("write data in Connections's ConnectionThread:" + length);
-                                    connectionThread.outputStream.write(connectionThread.writeBuffer, 0, length);
+                                    connectionThread.outputStream.write(data, 0, length);
                                     connectionThread.outputStream.flush();
                                 } catch (IOException e) {
                                     // Write failures are posted to the connection handler with
