@@ -31,13 +31,13 @@ public class BluetoothLink extends BaseAdapter {
     public static BluetoothLink instance;
     public Set<BluetoothSocket> sockets = new HashSet<>();
     public String address = "";
-    public boolean writeOk = false;
+    public volatile boolean writeOk = false;
     public static boolean connected;
     public Object lock = new Object();
 
     private static final int MAX_BUFFER_LEN = 10*1024;
     public byte[] buffer;
-    public int bufferLength;
+    public volatile int bufferLength;
     public byte[] frame;
     public int frameLength;
     public int lastLength;
@@ -324,12 +324,14 @@ public class BluetoothLink extends BaseAdapter {
             int expectSize = 0;
             byte[] lengthBuf = new byte[2];
 
+            int count = 0;
             while (isLinked()) {
                 if (cancelled) {
                     return new byte[0];
                 }
 
-                if (this.bufferLength >= 6) {
+                int dataLength = this.bufferLength;
+                if (dataLength >= 6) {
                     if (this.buffer[0] != 'D') {
                         return new byte[0];
                     } else if (this.buffer[1] != 'P') {
@@ -345,9 +347,8 @@ public class BluetoothLink extends BaseAdapter {
                     expectSize = BtUtil.bytesToInt(lengthBuf);
                 }
 
-                int dataLength = this.bufferLength;
                 if (dataLength >= 13 || expectSize == 0) {
-                    if (dataLength == expectSize + 12) {
+                    if (dataLength >= expectSize + 12) {
 
                         byte[] result = new byte[expectSize + 12];
                         System.arraycopy(this.buffer, 0, result, 0, result.length);
@@ -371,6 +372,14 @@ public class BluetoothLink extends BaseAdapter {
 
                         break;
                     }
+                }
+                if (count++ >= timeout * 10 * 1000) {
+                    break;
+                }
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -508,11 +517,11 @@ public class BluetoothLink extends BaseAdapter {
                 byte[] items = BtUtil.hexToBytes(hexCmd);
                 try {
                     dataThread.outputStream.write(items);
+                    this.writeOk = true;
                 } catch (IOException e) {
                 }
 
             }
-            this.writeOk = true;
         }
 
         return this.writeOk;
@@ -566,9 +575,11 @@ public class BluetoothLink extends BaseAdapter {
      * clear input buffer
      */
     public void clearReceiveBuffer() {
-        bufferLength = 0;
-        for (int i = 0; i < 4; i++) {
-            buffer[i] = 0;
+        synchronized (this.lock) {
+            bufferLength = 0;
+            for (int i = 0; i < 4; i++) {
+                buffer[i] = 0;
+            }
         }
     }
 
@@ -588,19 +599,22 @@ public class BluetoothLink extends BaseAdapter {
         @Override
         public void onDataReceived(byte[] input, int length) {
 
-            final int offset = BluetoothLink.this.bufferLength;
+            final int offset;
+            synchronized (BluetoothLink.this.lock) {
+                offset = BluetoothLink.this.bufferLength;
 
-            if (length + offset > MAX_BUFFER_LEN) {
-                return;
+                if (length + offset > MAX_BUFFER_LEN) {
+                    return;
+                }
+                System.arraycopy(input, 0, buffer, offset, length);
+                BluetoothLink.this.bufferLength += length;
             }
-            System.arraycopy(input, 0, buffer, offset, length);
 
             {
                 byte[] data = input;
 
                 byte firstByte = data[0];
-                byte bufferByte = BluetoothLink.this.buffer[BluetoothLink.this.bufferLength];
-                BluetoothLink.this.bufferLength += length;
+                byte bufferByte = BluetoothLink.this.buffer[offset];
 
                 if (!TextUtils.isEmpty("")) {
                     BtUtil.bytesToHexRange(BluetoothLink.this.buffer, BluetoothLink.this.bufferLength).toUpperCase();
