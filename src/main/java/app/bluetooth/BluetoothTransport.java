@@ -124,7 +124,7 @@ public class BluetoothTransport extends BaseAdapter{
 
     private static final int MAX_BUFFER_LENGTH = 10 * 1024;
     public byte buffer[];
-    public int  bufferLength;
+    public volatile int  bufferLength;
     public int  parsedLength;
     public int  lastLength;
     public byte packet[];
@@ -175,7 +175,7 @@ public class BluetoothTransport extends BaseAdapter{
 
                     if (bufferLength >= 13 || length == 0) {
                         int frameLength = length + 12;
-                        if (bufferLength == frameLength) {
+                        if (bufferLength >= frameLength) {
 
                             byte[] receivedData = new byte[frameLength];
                             System.arraycopy(buffer, 0, receivedData, 0, frameLength);
@@ -299,7 +299,7 @@ public class BluetoothTransport extends BaseAdapter{
                 try {
                     connectedThread.outputStream.write(send);
                 } catch (IOException e) {
-
+                    return false;
                 }
             }
 
@@ -673,7 +673,13 @@ public class BluetoothTransport extends BaseAdapter{
                             } else if (parsedLength < newLength2) {
                                 packetTemp = new byte[1];
                                 break parse;
+                            } else {
+                                // wait for the rest of the packet
+                                return;
                             }
+                        } else {
+                            // wait for the rest of the packet
+                            return;
                         }
 
                         if (cancelled) {
@@ -704,6 +710,8 @@ public class BluetoothTransport extends BaseAdapter{
                     running = false;
                     parsedLength = 0;
                     lastLength = 0;
+                    packet = new byte[0];
+                    clearBuffer();
 
                     // 解析数据帧
                     ResponseFrame response = parseResponse(packetTemp);
