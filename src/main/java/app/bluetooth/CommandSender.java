@@ -18,7 +18,7 @@ public class CommandSender{
 		CommandFrameBuilder sendCmdFrame;
 		ResponseFrame resFrame = null;
   
-		sendCmdFrame = new CommandFrameBuilder(0x10 , 0xF4 , keyIndex , BtUtil.hexToBytes(null));
+		sendCmdFrame = new CommandFrameBuilder(0x10 , 0xF4 , keyIndex , BtUtil.hexToBytes(key));
 		baseAdapter.sendCommand(sendCmdFrame);
 		resFrame = baseAdapter.receivePacket(keyIndex);
   
@@ -109,7 +109,7 @@ public class CommandSender{
 	        	String pattern = "1000000000000000000000000000000000";
 	            if(attainedList.contains(pattern)){
 	                index = Integer.parseInt(tmp,16) - 1;
-	                attainedList = attainedList.replace(pattern, "");
+	                attainedList = attainedList.replaceFirst(pattern, "");
 					if(index < 16){
 	                    tmp = AppUtils.toBuilder("0").append(Integer.toHexString(index).toUpperCase()).toString();
 					}else{
@@ -158,7 +158,7 @@ public class CommandSender{
 	        	pattern = "1000000000000000000000000000000000";
 	            if(attainedList.contains(pattern)){
 	                index = Integer.parseInt(tmp,16) - 1;
-	                attainedList = attainedList.replace(pattern, "");
+	                attainedList = attainedList.replaceFirst(pattern, "");
 					if(index < 16){
 	                    tmp = AppUtils.toBuilder("0").append(Integer.toHexString(index).toUpperCase()).toString();
 					}else{
@@ -194,7 +194,9 @@ public class CommandSender{
 		ResponseFrame resFrame = null;
   
 		String rsaStr = Integer.toHexString(rsaID);
-		if(rsaStr.length() == 2){
+		if(rsaStr.length() == 1){
+		    rsaStr = AppUtils.concat("000",rsaStr);
+		}else if(rsaStr.length() == 2){
 		    rsaStr = AppUtils.concat("00",rsaStr);
 		}else if(rsaStr.length() == 3){
 		    rsaStr = AppUtils.concat("0",rsaStr);
