@@ -25,7 +25,7 @@ public class DpSerialPort extends BaseAdapter {
     public boolean mOpen = false;
     public String mPortPath = "/dev/ttyS1";
     public byte[] mReadBuffer = new byte[2048];
-    public int mLength = 0;
+    public volatile int mLength = 0;
     public boolean mWritten = false;
 
     public static void safeSleep(int millis) {
@@ -64,7 +64,7 @@ public class DpSerialPort extends BaseAdapter {
         return mOpen;
     }
 
-    public void clearBuffer() {
+    public synchronized void clearBuffer() {
         mLength = 0;
         // Only the first four bytes are zeroed; mLength = 0 is what makes the old contents
         // invisible to readers and makes the read thread write from index 0 again.
@@ -186,9 +186,8 @@ public class DpSerialPort extends BaseAdapter {
                     continue;
                 }
 
-                // Only an exact match returns; if more bytes arrive than 12 + totalLen the loop
-                // keeps spinning until cancel.
-                if (dataLen == (12 + totalLen))
+                // Returns once 12 + totalLen bytes are in; bytes past the frame are ignored.
+                if (dataLen >= (12 + totalLen))
                 {
                     returnData = new byte[12 + totalLen];
                     System.arraycopy(mReadBuffer, 0, returnData, 0, totalLen + 12);
@@ -304,9 +303,10 @@ public class DpSerialPort extends BaseAdapter {
                 while (true) {
                     // sleep(0) only yields; the loop still spins while no bytes are available.
                     safeSleep(0);
-                    if (!mOpen || mInputStream == null) return;
-                    if (mInputStream.available() == 0) continue;
-                    size = mInputStream.read(buffer, 0, 1024);
+                    InputStream in = mInputStream;
+                    if (!mOpen || in == null) return;
+                    if (in.available() == 0) continue;
+                    size = in.read(buffer, 0, 1024);
 
                     if (size > 0) {
                         byte[] temp = new byte[size];
@@ -317,13 +317,18 @@ public class DpSerialPort extends BaseAdapter {
                     if (size > 0) {
                         // Leading 0x00 chunks are dropped while the buffer is empty, so a frame
                         // always starts at index 0.
+                        synchronized (DpSerialPort.this) {
                         if(mLength == 0 && buffer[0] == 0x00) continue;
-                        // No bound check: more than 2048 bytes without clearBuffer throws and ends
-                        // the thread through the IOException-free path.
-                        System.arraycopy(buffer, 0, mReadBuffer, mLength, size);
-                        mLength += size;
+                        // Bytes beyond the 2048-byte buffer are dropped until clearBuffer
+                        // resets it.
+                        int n = Math.min(size, mReadBuffer.length - mLength);
+                        if (n > 0) {
+                            System.arraycopy(buffer, 0, mReadBuffer, mLength, n);
+                            mLength += n;
+                        }
                         if (!TextUtils.isEmpty(null))
                             BtUtil.toHex(mReadBuffer, mLength).toUpperCase();
+                        }
                     }
                 }
             } catch (IOException e) {
