@@ -12,7 +12,7 @@ public class PinEntry {
 	volatile public static boolean pinVerified;
 	volatile public static ResponseFrame lastResponse;
 	volatile public static boolean waitingResult;
-	public Hashtable<String, String> pinExtras;
+	public Hashtable<String, String> pinExtras = new Hashtable<String, String>();
 	public AdapterController callback;
 
 	public PinEntry(AdapterController callback) {
