@@ -73,8 +73,11 @@ public class SerialPortConnection extends BaseAdapter{
 			readThread = new ReadThread();
 			readThread.start();
 		} catch (SecurityException e) {
+			return false;
 		} catch (IOException e) {
+			return false;
 		} catch (InvalidParameterException e) {
+			return false;
 		}
 		opened = true;
 		return true;
