@@ -397,6 +397,10 @@ public class TradeProcessor {
             }
 
             rsp = responseWaiter.sendPinData(channel, ytre);
+            if (rsp == null) {
+                posDevice.onError(AdapterController.ErrorType.TIMEOUT);
+                return true;
+            }
 
             if (rsp != null && rsp.getStatusWord1() == 0x00) {
                 String pinText = DeviceAppUtils.responseToHex(rsp, 0);
@@ -611,7 +615,7 @@ public class TradeProcessor {
 
             byte nameLength = rsp.readByte(lokoDeLbe - 1);
             String cardName = new String(rsp.readBytes(lokoDeLbe, nameLength));
-            int lokoDeLicc = lokoDeLbe - 1 + nameLength;
+            int lokoDeLicc = lokoDeLbe + nameLength;
 
             totalLen -= 8;
             String activateCode = "";
@@ -904,8 +908,8 @@ public class TradeProcessor {
             pos++;
             byte newPinLen = rsp.readByte(pos);
             if (newPinLen > 0) {
-                newPin = BtUtil.bytesToHex(rsp.readBytes(pos, newPinLen));
-                pos += newPinLen;
+                newPin = BtUtil.bytesToHex(rsp.readBytes(pos + 1, newPinLen));
+                pos += newPinLen + 1;
             } else {
                 pos++;
                 newPin = "";
