@@ -79,10 +79,10 @@ public class TransactionResultTask implements Runnable {
                             handler.controller.getTransactionFields().put("8A", handler.controller.getStatusCode());
                             if ("3937".equalsIgnoreCase(handler.controller.getStatusCode())) {
                                 PaymentApplication paymentApplication4 = handler.controller;
-                                paymentApplication4.setResultData("onRequestTransactionResult---else", Boolean.FALSE, "MD23", paymentApplication4.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", new JSONObject(handler.controller.getProcessorName()));
+                                paymentApplication4.setResultData("onRequestTransactionResult---else", Boolean.FALSE, "MD23", paymentApplication4.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", handler.controller.getProcessorName() != null ? new JSONObject(handler.controller.getProcessorName()) : null);
                             } else {
                                 PaymentApplication paymentApplication5 = handler.controller;
-                                paymentApplication5.setResultData("onRequestTransactionResult---3937 else", Boolean.FALSE, "MD23", paymentApplication5.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", new JSONObject(handler.controller.getProcessorName()));
+                                paymentApplication5.setResultData("onRequestTransactionResult---3937 else", Boolean.FALSE, "MD23", paymentApplication5.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", handler.controller.getProcessorName() != null ? new JSONObject(handler.controller.getProcessorName()) : null);
                             }
                         }
                     } else {
