@@ -21,9 +21,10 @@ public class BankFilter extends Filter {
     public FilterResults performFiltering(CharSequence constraint) {
         // A null constraint throws here, so callers must pass at least an empty string.
         String charString = constraint.toString();
+        FilterResults filterResults = new FilterResults();
         if (charString.isEmpty()) {
             // An empty query restores the full list.
-            adapter.filteredItems = adapter.items;
+            filterResults.values = adapter.items;
         } else {
             List<BankItem> filteredList = new ArrayList<>();
             for (BankItem row : adapter.items) {
@@ -32,12 +33,10 @@ public class BankFilter extends Filter {
                     filteredList.add(row);
                 }
             }
-            // filteredItems is set here on the worker thread as well as in publishResults.
-            adapter.filteredItems = filteredList;
+            // filteredItems is set only in publishResults, on the main thread.
+            filterResults.values = filteredList;
         }
 
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredItems;
         return filterResults;
     }
 
