@@ -44,8 +44,8 @@ public class ReceiptDetailsAdapter extends RecyclerView.Adapter {
         ReceiptDetailsViewHolder viewHolder = (ReceiptDetailsViewHolder) holder;
         KeyValuePair item = this.details.get(position);
         viewHolder.titleText.setText(item.key);
-        // The "null" check runs first, so a null value throws here rather than showing NA.
-        if (item.value.equalsIgnoreCase("null") || TextUtils.isEmpty(item.value)) {
+        // The empty check runs first, so a null value shows NA.
+        if (TextUtils.isEmpty(item.value) || item.value.equalsIgnoreCase("null")) {
             // Missing values show "NA" instead of a blank.
             viewHolder.valueText.setText("NA");
         } else {
