@@ -2,6 +2,7 @@ package app.dmt.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -90,8 +91,11 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
             holder.timeText.setText("");
 
         // The status checks are separate ifs, not else-ifs, and compare without regard to case. An
-        // unrecognised status keeps whatever colour, icon and layout visibility the recycled row
-        // had before; only its text is replaced.
+        // unrecognised status gets the default colour, no icon and no buttons.
+        holder.statusText.setTextColor(holder.defaultStatusColors);
+        Glide.with(context).clear(holder.checkedImage);
+        holder.statusCheckLayout.setVisibility(View.GONE);
+        holder.receiptLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             if (item.status.equalsIgnoreCase("refunded")) {
                 AppUtils.applyTextColor(context, R.color.colorWarning, holder.statusText);
@@ -172,9 +176,10 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
         DecimalFormat df = new DecimalFormat("#.##");
 
         // The commission shown is the one whose role name matches userRole, ignoring case. If no
-        // role matches, or the matching value is blank, commissionText is not set, so a recycled
-        // row can keep a previous row's commission. userRole is dereferenced whenever a role is
+        // role matches, or the matching value is blank, commissionText is left empty. userRole is
+        // dereferenced whenever a role is
         // non-null. A non-numeric commission string throws NumberFormatException from parseDouble.
+        holder.commissionText.setText("");
         if (item.roleAgent != null && item.userRole.compareToIgnoreCase(item.roleAgent) == 0) {
             if (item.agentCommission != null && !TextUtils.isEmpty(item.agentCommission) && !item.agentCommission.equalsIgnoreCase("null")) {
                 holder.commissionText.setText(df.format(Double.parseDouble(item.agentCommission)));
@@ -211,6 +216,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
         public MaterialTextView transactionIdText, timeText, statusText, mobileText, aadhaarText, amountText, referenceText, serviceChargeText, commissionText;
         public FrameLayout statusCheckLayout, receiptLayout, complainLayout;
         public ImageView checkedImage;
+        ColorStateList defaultStatusColors;
 
         public TransactionViewHolder(View itemView) {
             super(itemView);
@@ -230,6 +236,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
 
             timeText = itemView.findViewById(R.id.aeps_history_txt_time);
             statusText = itemView.findViewById(R.id.aeps_history_txt_status);
+            defaultStatusColors = statusText.getTextColors();
             transactionIdText = itemView.findViewById(R.id.aeps_history_txt_transaction_id);
             mobileText = itemView.findViewById(R.id.aeps_history_txt_mobile);
             aadhaarText = itemView.findViewById(R.id.aeps_history_txt_aadhaar);
@@ -329,12 +336,15 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
             Log.e(TAG, "mURL: " + mURL);
 
             boolean isNetworkConnected = RequestPayloads.isNetworkConnected(adapter.context);
-            // When offline, only a dialog is shown. The button stays hidden and the progress bar
-            // visible until the row is rebound.
+            // When offline, a dialog is shown, the button is shown again and the progress bar
+            // hidden.
             if (isNetworkConnected)
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", params, header, new StatusCallback(adapter, statusLayout, progressBar, transactionId));
-            else
+            else {
+                statusLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 AppUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
