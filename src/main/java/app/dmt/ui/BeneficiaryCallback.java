@@ -32,7 +32,7 @@ public class BeneficiaryCallback implements ResponseCallback {
             fragment.sendButton.setEnabled(true);
             fragment.progressBar.setVisibility(View.GONE);
 
-            // Empty or null replies are only logged; the progress dialog stays open.
+            // Empty or null replies are reported as errors in the progress dialog.
             if (response != null && !response.equalsIgnoreCase("")) {
                 Log.e("onSuccessResponse: ", response);
 
@@ -70,9 +70,14 @@ public class BeneficiaryCallback implements ResponseCallback {
 
             } else {
                 Log.e(fragment.tag,"onSuccess: null response");
+                onError("Empty response from server");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The progress dialog was dismissed above; it is shown again to carry the error.
+            if (fragment.isAdded())
+                fragment.sharedState.dialog.show();
+            onError("Unable to process the transaction reply");
         }
     }
 
