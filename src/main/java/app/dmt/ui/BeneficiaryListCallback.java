@@ -24,6 +24,7 @@ public class BeneficiaryListCallback implements ResponseCallback {
         // Both lists are cleared before parsing, so a failed or empty reply leaves no stale rows.
         owner.transactions.clear();
         owner.filteredTransactions.clear();
+        owner.adapter.notifyDataSetChanged();
         try {
             // An empty reply is handled like a null one and shows the "no data" state.
             if (response != null && !response.equalsIgnoreCase("")) {
