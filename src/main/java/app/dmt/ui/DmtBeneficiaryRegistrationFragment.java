@@ -407,8 +407,8 @@ public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
                     HashMap<String, String> params = new HashMap<>();
 
                     // Integer.parseInt throws on an empty or non-numeric amount. The catch below
-                    // swallows that exception after the progress bar is shown and the button is
-                    // disabled, so the button stays disabled with no message.
+                    // closes the processing dialog, restores the button and progress bar and asks
+                    // for a valid amount.
                     int amount = Integer.parseInt(fragment.amountEditText.getText().toString().trim());
                     boolean isWithdrawal = fragment.withdrawalCard.isChecked();
                     // transferLimit is never assigned here, so it is sent as 0.0 unless something
@@ -425,6 +425,13 @@ public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fragment.progressDialogHelper.dialog.dismiss();
+                    fragment.progressBar.setVisibility(View.GONE);
+                    fragment.submitButton.setText("Submit");
+                    fragment.submitButton.setEnabled(true);
+                    if (e instanceof NumberFormatException) {
+                        fragment.showSnackbar("Please enter valid Amount");
+                    }
                 }
             }
         } else {
@@ -537,7 +544,8 @@ public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
 
     /**
      * Loads the transactions for this mobile number with a GET request. With no network connection
-     * nothing is sent, and the button stays disabled with the progress bar showing.
+     * nothing is sent, the button and progress bar are restored and the progress dialog can be
+     * closed.
      */
     public static void fetchBeneficiary(DmtBeneficiaryRegistrationFragment fragment, String mobileNumber) {
         try {
@@ -560,6 +568,11 @@ public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
             if(RequestPayloads.isNetworkConnected(fragment.context)) {
                 // method 0 = GET
                 ApiClient.sendRequest(fragment.context, mURL, 0, null, params, headers, new TransactionListCallback(fragment));
+            } else {
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.submitButton.setText("Submit");
+                fragment.submitButton.setEnabled(true);
+                fragment.progressDialogHelper.setCancelable(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
