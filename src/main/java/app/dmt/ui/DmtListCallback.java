@@ -24,6 +24,7 @@ public class DmtListCallback implements ResponseCallback {
         // Only the filtered list is cleared before parsing. transactions is replaced only on a
         // success reply, so on failure it keeps the old rows.
         owner.filteredTransactions.clear();
+        owner.adapter.notifyDataSetChanged();
         try {
             // An empty reply is handled like a null one and shows the "nothing matching your
             // search" state.
