@@ -246,9 +246,10 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
                     public void onSuccess(String response) {
                         try {
                             // Old rows are cleared before the response is checked. An error
-                            // response still drops the previous list, without calling
-                            // notifyDataSetChanged.
+                            // response still drops the previous list, and the adapter is
+                            // notified of the change.
                             transactions.clear();
+                            reportAdapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
@@ -269,8 +270,11 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
                                     String errorMessage = ServiceResponseParser.getErrorMessage(response);
                                     // If the parser finds no message, nothing is shown beyond the
                                     // visibility changes above.
-                                    if (errorMessage != null)
+                                    if (errorMessage != null) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
+                                    }
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
