@@ -236,6 +236,8 @@ public class DmtTransferFragment extends NavigationFragment {
     public static void requestDmt(DmtTransferFragment host,
                                   final String amount) {
         try {
+            final CharSequence previousText = host.sendButton.getText();
+            final int previousVisibility = host.progressBar.getVisibility();
             host.sendButton.setText("");
             host.sendButton.setEnabled(false);
             host.progressBar.setVisibility(View.VISIBLE);
@@ -250,8 +252,8 @@ public class DmtTransferFragment extends NavigationFragment {
 
             Log.e(host.tag, "mURL: " + url);
 
-            // With no network the request is skipped, but the button stays disabled and the
-            // spinner stays visible, because nothing below resets them.
+            // With no network the request is skipped, the button and spinner are put back as
+            // they were, and the progress dialog can be closed.
             if (RequestPayloads.isNetworkConnected(host.activity)) {
                 ApiClient.sendRequest(
                         host.activity,
@@ -261,6 +263,11 @@ public class DmtTransferFragment extends NavigationFragment {
                         params,
                         headers,
                         new BeneficiaryCallback(host));
+            } else {
+                host.sendButton.setText(previousText);
+                host.sendButton.setEnabled(true);
+                host.progressBar.setVisibility(previousVisibility);
+                host.sharedState.setProcessing(true);
             }
 
         } catch (Exception e) {
