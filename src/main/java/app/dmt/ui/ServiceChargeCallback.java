@@ -27,8 +27,8 @@ public class ServiceChargeCallback implements ResponseCallback {
             {
                 if (ServiceResponseParser.isSuccessResponse(response))
                 {
-                    // The progress dialog is dismissed only on success; on a server error it stays
-                    // up behind the status dialog.
+                    // The progress dialog is dismissed on success, and on a server error before the
+                    // status dialog is shown.
                     fragment.progressDialogHelper.dialog.dismiss();
                     // The parsed service charge is kept in transferLimit and shown after the rupee
                     // sign in the confirm dialog.
@@ -37,6 +37,7 @@ public class ServiceChargeCallback implements ResponseCallback {
                 }
                 else
                 {
+                    fragment.progressDialogHelper.dialog.dismiss();
                     String errorMsg = ServiceResponseParser.getErrorMessage(response);
                     if (errorMsg != null)
                         AppUtils.showStatusDialog(fragment.context, "Error", errorMsg, 0);
