@@ -2,6 +2,7 @@ package app.dmt.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -47,6 +48,7 @@ public class SubmitClickListener implements View.OnClickListener {
         if (isValid) {
             // Blanking and disabling the button blocks double submission until a callback restores
             // it.
+            CharSequence submitLabel = fragment.submitButton.getText();
             fragment.submitButton.setText("");
             fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.submitButton.setEnabled(false);
@@ -75,6 +77,10 @@ public class SubmitClickListener implements View.OnClickListener {
                     ApiClient.sendRequest(fragment.context, mURL, 1, requestBody, cookie, headers, new RegistrationCheckCallback(fragment));
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    fragment.submitButton.setText(submitLabel);
+                    fragment.progressBar.setVisibility(View.GONE);
+                    fragment.submitButton.setEnabled(true);
+                    Toast.makeText(fragment.context, "Unable to submit, please try again", Toast.LENGTH_SHORT).show();
                 }
         }
     }
