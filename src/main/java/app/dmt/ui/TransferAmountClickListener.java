@@ -29,9 +29,15 @@ public class TransferAmountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!AppUtils.isBlank(owner.amountField)) {
-            // parseDouble throws NumberFormatException on input that is not numeric, and nothing
-            // here catches it.
-            double amount = Double.parseDouble(owner.amountField.getText().toString().trim());
+            // parseDouble throws NumberFormatException on input that is not numeric, which is
+            // reported to the user as an error.
+            double amount;
+            try {
+                amount = Double.parseDouble(owner.amountField.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                AppUtils.showStatusDialog(owner.activity, "Error", "Please enter a valid amount", 0);
+                return;
+            }
             // The accepted range is 100 up to availBalance inclusive. For example, with a balance
             // of 5000, both 100 and 5000 pass, while 99.5 fails.
             if (amount < 100 || amount > owner.availBalance) {
