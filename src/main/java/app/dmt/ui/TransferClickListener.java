@@ -45,9 +45,15 @@ public class TransferClickListener implements View.OnClickListener{
                         validateInputs = false;
                     }
                     else {
-                        // Throws NumberFormatException on non-numeric text, which nothing here
-                        // catches.
-                        final double doubleValue = Double.parseDouble(this.form.amountEditText.getText().toString().trim());
+                        // Non-numeric text is treated as NaN, which the range check below
+                        // rejects.
+                        double doubleValue;
+                        try {
+                            doubleValue = Double.parseDouble(this.form.amountEditText.getText().toString().trim());
+                        }
+                        catch (NumberFormatException ex) {
+                            doubleValue = Double.NaN;
+                        }
                         // The negated form also rejects NaN. Valid range is 100 to
                         // availableBalance inclusive, so with a balance of 5000, 100 and 5000 pass
                         // and 99.5 fails.

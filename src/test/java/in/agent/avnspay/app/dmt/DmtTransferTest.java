@@ -131,6 +131,19 @@ public class DmtTransferTest extends DmtFixture {
   }
 
   @Test
+  public void beneficiaryAmountThatIsNotANumberIsRefused() throws Exception {
+    DmtBeneficiaryRegistrationFragment form = beneficiaryForm();
+    pickBank(form, 0);
+    form.accountNumberEditText.setText("123456781234");
+    form.accountHolderEditText.setText("Mohan Lal");
+    form.mobileEditText.setText("9988776655");
+    form.amountEditText.setText(".");
+    form.submitButton.performClick();
+    waitFor(() -> dialogTexts().contains("Transfer amount should be more than 100"));
+    assertTrue(form.submitButton.isEnabled());
+  }
+
+  @Test
   public void neftTransferToSavedBeneficiaryShowsReceiptToShareAndPrint() throws Exception {
     BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
     shadowOf(printer).setName("BT-Printer");
