@@ -41,6 +41,9 @@ public class VerifyMobileOtpDialog extends com.google.android.material.bottomshe
     public boolean forBeneficiary = false;
     public FragmentCallback callback;
 
+    public VerifyMobileOtpDialog() {
+    }
+
     public VerifyMobileOtpDialog(FragmentCallback cb) {
         callback = cb;
     }
