@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
@@ -36,7 +37,8 @@ public class VerifyPinResponseHandler implements ResponseCallback {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 screen.startActivity(intent);
             } else {
-                JsonResponseParser.parseErrorMessage(response);
+                String message = String.valueOf(JsonResponseParser.parseErrorMessage(response));
+                Toast.makeText(screen.context, message, Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
             e.printStackTrace();
