@@ -12,7 +12,7 @@ public class MenuItem2 implements Serializable {
     public String title;
     public String subtitle;
     public String action;
-    public Drawable icon;
+    public transient Drawable icon;
     public String name;
     public String logo;
     public String logoDrawable;
