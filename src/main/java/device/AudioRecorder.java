@@ -224,9 +224,9 @@ public final class AudioRecorder {
                 Calendar timestamp = Calendar.getInstance();
                 String audioSaveDir = RequestPayloads.ensureStorageDirectory("audio",
                         timestampFormat.format(new Date(timestamp.getTimeInMillis())) + "-" + (String) null);
-                // No file is written when nothing was captured. The chunk list is still cleared
-                // either way.
-                if (totalSampleCount != 0) {
+                // No file is written when nothing was captured or no storage path exists. The
+                // chunk list is still cleared either way.
+                if (totalSampleCount != 0 && audioSaveDir != null) {
                     String waveFilePath = AppUtils.appendSuffix(audioSaveDir, ".xnv");
 
                     try {

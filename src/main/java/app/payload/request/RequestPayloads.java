@@ -280,13 +280,14 @@ public final class RequestPayloads {
     }
 
     public static String ensureStorageDirectory(String dirname, String filename) {
-        // path stays null when external storage is not mounted. String.valueOf then turns it into
-        // the text "null" in the results below.
+        // path stays null when external storage is not mounted, and null is then returned because
+        // no usable path exists.
         String path = null;
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             path = String.valueOf(Environment.getExternalStorageDirectory());
         }
+        if (path == null) return null;
 
         // An empty dirname uses the storage root itself. mkdir creates only the last level, not
         // missing parents.
