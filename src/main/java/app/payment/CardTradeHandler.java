@@ -278,7 +278,7 @@ public class CardTradeHandler implements AdapterController.CardResultListener {
                 TraceLog.logError("serviceCode::::::::::" + serviceCode);
                 // A chip-capable service code (starting with 2 or 6) on a fallback swipe changes
                 // the mode to 3.
-                if (cardSwiped && ("2".startsWith(serviceCode) || "6".startsWith(serviceCode))) {
+                if (cardSwiped && (serviceCode.startsWith("2") || serviceCode.startsWith("6"))) {
 
                     decodeData.put("transactionMode", "3");
                 }
@@ -311,7 +311,7 @@ public class CardTradeHandler implements AdapterController.CardResultListener {
                             controller.sendMessage(1006);
 
                         } else {
-                            if (isRestrictedBin(bin.substring(0, 6))) {
+                            if (bin.length() >= 6 && isRestrictedBin(bin.substring(0, 6))) {
                                 decodeData.put("PINStatus", String.valueOf(1005));
                                 controller.setTransactionMap(decodeData);
                                 controller.sendMessage(1005);
