@@ -368,6 +368,9 @@ public class CryptoKeys {
         String lastTxnCount =w.dbHelper.getKeyValue(w.db,"last_OFFLINEtransCount");
         String lastTxtCountOffline=w.dbHelper.getOfflineKeyValue(w.db,"Offline_last_transId");
         try {
+            if (lastTxtCountOffline.equals("")) {
+                lastTxtCountOffline = "0";
+            }
             if (Integer.parseInt(lastTxnCount) > Integer.parseInt(lastTxtCountOffline)) {
                 lastTxtCountOffline = lastTxnCount;
             }
