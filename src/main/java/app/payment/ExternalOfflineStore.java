@@ -325,6 +325,9 @@ public class ExternalOfflineStore {
             lastTxtCountOffline=storedTxnId;
         }
 
+        if (lastTxtCountOffline.equals("")) {
+            lastTxtCountOffline = "0";
+        }
         try {
             if (Integer.parseInt(lastTxnCount) > Integer.parseInt(lastTxtCountOffline)) {
                 lastTxtCountOffline = lastTxnCount;
