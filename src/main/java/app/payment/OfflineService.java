@@ -78,7 +78,7 @@ public class OfflineService extends IntentService {
                         requestList.put("userId", session.decryptData(userId));
                         session.decryptData(userId);
                         requestList.put("uniqueRefId", session.decryptData("ACMEPAY"+txnCounter));
-                        TraceLog.logLine("HMAPTEMP REquest msg in getRequest::::"+requestList);
+                        TraceLog.logLine("HMAPTEMP REquest msg in getRequest::::"+requestList.keySet());
 
                 }
             } catch (JSONException e) {
