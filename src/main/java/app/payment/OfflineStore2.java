@@ -274,6 +274,9 @@ public class OfflineStore2 {
 		}
 
 		try {
+			if (syncCount.equals("")) {
+				syncCount = "0";
+			}
 			int dbC = Integer.parseInt(databaseCount);
 			int syncC = Integer.parseInt(syncCount);
 			if (dbC > syncC) {
