@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -426,9 +427,9 @@ public class PaymentActivity extends LocationActivity implements PaymentListener
         }
     }
     public String formatAmount(Double d) {
-        // Uses the default locale, so the decimal separator can be a comma. Later
-        // Double.parseDouble calls on such a value would then fail.
-        return String.format("%.2f", new Object[]{d});
+        // Uses a fixed locale, so the decimal separator is always a dot and later
+        // Double.parseDouble calls can read the value.
+        return String.format(Locale.US, "%.2f", new Object[]{d});
     }
     public String getPassword() {
         String str = "password";
