@@ -16,7 +16,7 @@ public final class SuccessResponseListener implements Response.Listener {
         // Anything the callback throws is caught and printed here, not passed back to the request
         // queue.
         try {
-            Log.e("API Response : ", result);
+            Log.d("API Response : ", "received");
             ResponseCallback responseCallback = callback;
             if (responseCallback != null) {
                 responseCallback.onSuccess(result);

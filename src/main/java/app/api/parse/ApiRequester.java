@@ -54,7 +54,7 @@ public class ApiRequester {
                             // Volley delivers the body as Object here because the listener is raw;
                             // it is a String for a StringRequest.
                             String var = (String) response;
-                            Log.e("API Response : ", var);
+                            Log.d(TAG, "API Response received");
                             if (callback != null) {
                                 callback.onSuccess(var);
                             }

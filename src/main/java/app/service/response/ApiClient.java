@@ -44,7 +44,7 @@ public class ApiClient {
                         public void onResponse(String response) {
                             try {
 
-                                Log.e("API Response : ", response);
+                                Log.d(TAG, "API Response received");
                                 if (callback != null) {
                                     // Exceptions thrown by the callback are caught and logged, not
                                     // passed on.

@@ -39,7 +39,7 @@ public class ApiClient {
                 @Override
                 public void onResponse(Object response) {
                     try {
-                        Log.e("API Response : ",(String) response);
+                        Log.d(TAG, "API Response received");
                         if(callback != null) {
                             callback.onSuccess((String) response);
                         }
