@@ -15,13 +15,13 @@ public class PhoneValidator {
 
     public static boolean isValidMobile(String phone) {
         pattern = Pattern.compile(MOBILE_REGEX);
-        matcher = pattern.matcher(phone);
+        Matcher localMatcher = pattern.matcher(phone);
         // Input that is empty or only whitespace is rejected; a null phone throws before this
         // line.
         if (phone.trim().length() > 0) {
             // The regex already forces ten digits and a first digit of 6 to 9, so the other two
             // checks never change the result.
-            return phone.charAt(0) != '0' && matcher.matches() && phone.length() == 10;
+            return phone.charAt(0) != '0' && localMatcher.matches() && phone.length() == 10;
         } else {
             return false;
         }
