@@ -135,6 +135,11 @@ public class AccountDetailsAdapter extends RecyclerView.Adapter implements Filte
             this.adapter=adapter;
         }
 
+        private boolean matches(String field, String searchString)
+        {
+            return field != null && field.toLowerCase().contains(searchString.toLowerCase());
+        }
+
         /**
          * Matching ignores case and checks bank name, account number, account name and IFSC. For "sb", a row whose
          * IFSC holds "SBIN..." matches.
@@ -143,33 +148,33 @@ public class AccountDetailsAdapter extends RecyclerView.Adapter implements Filte
         public FilterResults performFiltering(CharSequence charSequence)
         {
             String searchString = charSequence.toString();
+            ArrayList<CustomerInfo> result;
             // An empty query restores the full list, not a copy of it.
             if(searchString.isEmpty())
             {
-                adapter.filteredItems=adapter.items;
+                result=adapter.items;
             }
             else
             {
                 ArrayList<CustomerInfo> list=new ArrayList<>();
                 for (CustomerInfo s : adapter.items)
                 {
-                    // The non-short-circuit | evaluates all four fields, so a null in any of them
-                    // throws even when an earlier field already matched.
-                    if (s.bankName.toLowerCase().contains(searchString.toLowerCase())|
-                            s.accountNumber.toLowerCase().contains(searchString.toLowerCase()) |
-                            s.accountName.toLowerCase().contains(searchString.toLowerCase()) |
-                            s.ifscCode.toLowerCase().contains(searchString.toLowerCase()))
+                    // The non-short-circuit | evaluates all four fields; a null field simply
+                    // does not match.
+                    if (matches(s.bankName, searchString)|
+                            matches(s.accountNumber, searchString) |
+                            matches(s.accountName, searchString) |
+                            matches(s.ifscCode, searchString))
                     {
                         list.add(s);
                     }
                 }
-                // filteredItems is also set here on the filtering thread, before publishResults
-                // assigns it again.
-                adapter.filteredItems = list;
+                // filteredItems is only assigned in publishResults, on the main thread.
+                result = list;
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.filteredItems;
+            filterResults.values = result;
             return filterResults;
         }
 
