@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -77,8 +78,11 @@ public class AepsHistoryAdapter extends RecyclerView.Adapter {
         }
 
         // The status checks are independent ifs, not else-ifs, and match case-insensitively. An
-        // unrecognised status keeps the colour, icon and check-status visibility left by the
-        // holder's previous row.
+        // unrecognised or empty status gets the default colour, no icon and no check-status
+        // control.
+        holder.statusText.setTextColor(holder.defaultStatusColors);
+        Glide.with(context).clear(holder.checkedImage);
+        holder.checkStatusLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(model.status) && !model.status.equalsIgnoreCase("null")) {
             if (model.status.equalsIgnoreCase("Refunded")) {
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorWarning));
@@ -117,14 +121,15 @@ public class AepsHistoryAdapter extends RecyclerView.Adapter {
             holder.mobileText.setText("");
         }
 
-        // A null aadhaar leaves the field untouched, so a recycled holder can still show the
-        // previous row's value. An empty value or "null" clears it.
+        // A null aadhaar, an empty value or "null" clears the field.
         if (model.aadhaar != null) {
             if (!TextUtils.isEmpty(model.aadhaar) && !model.aadhaar.equalsIgnoreCase("null")) {
                 holder.aadhaarText.setText(model.aadhaar);
             } else {
                 holder.aadhaarText.setText("");
             }
+        } else {
+            holder.aadhaarText.setText("");
         }
 
         // The remark block is hidden entirely when there is no remark, instead of showing an empty
@@ -166,6 +171,7 @@ public class AepsHistoryAdapter extends RecyclerView.Adapter {
         public ImageView checkedImage;
         public LinearLayout remarkLayout;
         public FrameLayout checkStatusLayout, complaintLayout;
+        ColorStateList defaultStatusColors;
 
         public AepsHistoryHolder(View view) {
             super(view);
@@ -181,6 +187,7 @@ public class AepsHistoryAdapter extends RecyclerView.Adapter {
 
             timeText = view.findViewById(R.id.aeps_history_txt_time);
             statusText = view.findViewById(R.id.aeps_history_txt_status);
+            defaultStatusColors = statusText.getTextColors();
             transactionIdText = view.findViewById(R.id.aeps_history_txt_transaction_id);
             mobileText = view.findViewById(R.id.aeps_history_txt_mobile);
             aadhaarText = view.findViewById(R.id.aeps_history_txt_aadhaar);
@@ -254,8 +261,8 @@ public class AepsHistoryAdapter extends RecyclerView.Adapter {
             mURL = ApiUrls.pgPendingStatusUrl + "?transactionid=" + transactionId;
             Log.e(TAG, "mURL: " + mURL);
 
-            // Offline, a dialog is shown and no request is sent. The spinner stays visible and the
-            // control stays hidden because nothing restores them on this path.
+            // Offline, a dialog is shown and no request is sent. The control is shown again and the
+            // spinner hidden here, because no callback restores them on this path.
             if (RequestPayloads.isInternetAvailable(adapter.context)) {
                 ApiRequester.sendRequest(adapter.context,
                         mURL,
@@ -266,6 +273,8 @@ public class AepsHistoryAdapter extends RecyclerView.Adapter {
                         new TransactionStatusCallback2(adapter, flCheckStatus, pbProgress, transactionId)
                 );
             } else {
+                flCheckStatus.setVisibility(View.VISIBLE);
+                pbProgress.setVisibility(View.GONE);
                 AppUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet),
                         "Please check your internet settings", 0);
             }
