@@ -138,24 +138,29 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             String filterPattern = constraint.toString();
+            ArrayList<CustomerInfo> result;
             if (filterPattern.isEmpty()) {
-                adapter.filteredItems = adapter.items;
+                result = adapter.items;
             } else {
                 ArrayList<CustomerInfo> filteredBanks = new ArrayList<>();
                 for (CustomerInfo item : adapter.items) {
-                    if (item.bankName.toLowerCase().contains(filterPattern.toLowerCase())
-                            | item.accountNumber.toLowerCase().contains(filterPattern.toLowerCase())
-                            | item.accountName.toLowerCase().contains(filterPattern.toLowerCase())
-                            | item.ifscCode.toLowerCase().contains(filterPattern.toLowerCase())) {
+                    if (fieldContains(item.bankName, filterPattern)
+                            | fieldContains(item.accountNumber, filterPattern)
+                            | fieldContains(item.accountName, filterPattern)
+                            | fieldContains(item.ifscCode, filterPattern)) {
                         filteredBanks.add(item);
                     }
                 }
-                // filteredItems is set here and then set again in publishResults to the same list.
-                adapter.filteredItems = filteredBanks;
+                // filteredItems is set to this list in publishResults.
+                result = filteredBanks;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.filteredItems;
+            filterResults.values = result;
             return filterResults;
+        }
+
+        private boolean fieldContains(String field, String pattern) {
+            return field != null && field.toLowerCase().contains(pattern.toLowerCase());
         }
 
         /**
