@@ -26,10 +26,11 @@ public class BankListFilter extends Filter {
         // A null constraint throws here. An empty one restores the full list.
         String search = constraint.toString();
 
-        // performFiltering runs off the main thread yet assigns filteredList directly.
-        // publishResults then reassigns the same list on the main thread.
+        // performFiltering runs off the main thread, so it only picks the list;
+        // publishResults assigns filteredList on the main thread.
+        java.util.List<BankItem> result;
         if (search.isEmpty())
-            this.adapter.filteredList = this.adapter.bankList;
+            result = this.adapter.bankList;
         else {
 
             ArrayList<BankItem> bankNames = new ArrayList<>();
@@ -39,11 +40,11 @@ public class BankListFilter extends Filter {
                 if (row.bankName.toLowerCase().contains(search.toLowerCase()))
                     bankNames.add(row);
             }
-            this.adapter.filteredList = bankNames;
+            result = bankNames;
         }
 
         FilterResults filterResults = new FilterResults();
-        filterResults.values = this.adapter.filteredList;
+        filterResults.values = result;
         return filterResults;
     }
 

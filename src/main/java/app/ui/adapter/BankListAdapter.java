@@ -80,9 +80,10 @@ public class BankListAdapter extends RecyclerView.Adapter implements Filterable 
         @Override
         public FilterResults performFiltering(CharSequence charSequence) {
             String searchString = charSequence.toString();
+            List<Bank> result;
             // An empty query restores the full list rather than a copy.
             if (searchString.isEmpty()) {
-                adapter.filteredBanks = adapter.banks;
+                result = adapter.banks;
             } else {
                 ArrayList<Bank> list = new ArrayList<>();
                 for (Bank s : adapter.banks) {
@@ -91,11 +92,11 @@ public class BankListAdapter extends RecyclerView.Adapter implements Filterable 
                         list.add(s);
                     }
                 }
-                adapter.filteredBanks = list;
+                result = list;
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.filteredBanks;
+            filterResults.values = result;
             return filterResults;
         }
 
