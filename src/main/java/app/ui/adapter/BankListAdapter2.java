@@ -97,18 +97,19 @@ public class BankListAdapter2 extends RecyclerView.Adapter<BankListAdapter2.Bank
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             String filterPattern = constraint.toString();
+            List<WalletItem> resultBanks;
             if (filterPattern.isEmpty()) {
-                adapter.filteredBanks = adapter.banks;
+                resultBanks = adapter.banks;
             } else {
                 ArrayList<WalletItem> filteredBanks = new ArrayList<>();
                 for (WalletItem bank : adapter.banks) {
                     if (bank.bankName.toLowerCase().contains(filterPattern.toLowerCase()))
                         filteredBanks.add(bank);
                 }
-                adapter.filteredBanks = filteredBanks;
+                resultBanks = filteredBanks;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.filteredBanks;
+            filterResults.values = resultBanks;
             return filterResults;
         }
         /**
