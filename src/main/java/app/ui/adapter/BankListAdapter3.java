@@ -87,12 +87,13 @@ public class BankListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         public FilterResults performFiltering(CharSequence constraint) {
             // A null constraint would throw here; callers must pass at least an empty string.
             String search = constraint.toString();
+            List<BankItem> result;
             // An empty search restores the full list. Otherwise the match is a case-insensitive
             // substring test, so "sb" matches "SBI Bank".
             if (search.isEmpty()) {
-                // filteredBanks is assigned on the filtering call as well as in publishResults, so
-                // it can change before the list is told to refresh.
-                adapter.filteredBanks = adapter.allBanks;
+                // filteredBanks is assigned only in publishResults, so it changes together with
+                // the refresh of the list.
+                result = adapter.allBanks;
             } else {
                 ArrayList<BankItem> filteredList = new ArrayList<>();
                 for (BankItem bank : adapter.allBanks) {
@@ -100,11 +101,11 @@ public class BankListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         filteredList.add(bank);
                     }
                 }
-                adapter.filteredBanks = filteredList;
+                result = filteredList;
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.filteredBanks;
+            filterResults.values = result;
             return filterResults;
         }
 
