@@ -72,24 +72,24 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             String search = constraint.toString();
+            List<NoticeInfo> resultList;
             // An empty search restores every item. Otherwise the match is a case-insensitive
             // substring, so "del" matches "Delhi". A null constraint would throw.
             if (search.isEmpty()) {
-                // filteredItems is assigned on the filtering call too, before publishResults hands
-                // the same list back.
-                adapter.filteredItems = adapter.items;
+                // The full list is handed to publishResults, which assigns filteredItems.
+                resultList = adapter.items;
             } else {
                 ArrayList<NoticeInfo> filteredList = new ArrayList<>();
                 for (NoticeInfo item : adapter.items) {
-                    if (item.message.toLowerCase().contains(search.toLowerCase())) {
+                    if (item.circleName.toString().toLowerCase().contains(search.toLowerCase())) {
                         filteredList.add(item);
                     }
                 }
-                adapter.filteredItems = filteredList;
+                resultList = filteredList;
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.filteredItems;
+            filterResults.values = resultList;
             return filterResults;
         }
 

@@ -3,8 +3,10 @@ package in.agent.avnspay.app.recharge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import app.ui.screens.AepsSupportFragment;
+import app.ui.screens.CircleSheetFragment;
 import app.ui.screens.ListFragment;
 import app.ui.screens.MobileRechargeFragment;
 import app.ui.screens.MobileReportFragment;
@@ -79,5 +81,17 @@ public class RechargeMobileTest extends RechargeFixture {
     f.rechargeButton.performClick();
     until(() -> texts(screen.getWindow().getDecorView()).contains("Please enter valid mobile"));
     assertTrue(server.hits(SAVE).isEmpty());
+  }
+
+  @Test
+  public void circleSearchKeepsOnlyMatchingCircles() throws Exception {
+    MobileRechargeFragment f = open();
+    MobileRechargeFragment.circleEdit.performClick();
+    until(() -> f.getChildFragmentManager().findFragmentByTag(MobileRechargeFragment.TAG) != null);
+    CircleSheetFragment sheet = (CircleSheetFragment) f.getChildFragmentManager().findFragmentByTag(MobileRechargeFragment.TAG);
+    until(() -> sheet.circleList != null && sheet.circleList.isShown() && sheet.circleAdapter.getItemCount() == 3);
+    ((EditText) sheet.getView().findViewById(R.id.etSearch)).setText("mum");
+    until(() -> sheet.circleAdapter.getItemCount() == 1);
+    assertEquals("Mumbai", sheet.circleAdapter.filteredItems.get(0).circleName);
   }
 }
