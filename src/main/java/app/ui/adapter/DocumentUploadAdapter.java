@@ -45,7 +45,7 @@ public class DocumentUploadAdapter extends RecyclerView.Adapter {
         // Assumes name is non-null; a null name throws here and aborts the bind.
         String itemListName = itemsCustom.name.toString().trim();
         // Long names are wrapped onto a second line at the last space
-        if (itemListName.length() > 12) {
+        if (itemListName.length() > 12 && itemListName.lastIndexOf(" ") >= 0) {
             int lastSpaceIndex = itemListName.lastIndexOf(" ");
             String firstPart = itemListName.substring(0, lastSpaceIndex);
             String lastPart = itemListName.substring(lastSpaceIndex + 1);
