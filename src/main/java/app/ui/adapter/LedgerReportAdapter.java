@@ -39,14 +39,15 @@ public class LedgerReportAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LedgerViewHolder vh = (LedgerViewHolder) holder;
         LedgerEntry itemslist = items.get(position);
-        // A null field skips the update entirely, so the recycled view keeps its old text; only
-        // empty or "null" strings clear it.
+        // A null, empty or "null" field clears the text, so the recycled view keeps no old text.
         if (itemslist.transactionId != null) {
             if (!TextUtils.isEmpty(itemslist.transactionId) && !itemslist.transactionId.equalsIgnoreCase("null")) {
                 vh.transactionIdText.setText(itemslist.transactionId);
             } else {
                 vh.transactionIdText.setText("");
             }
+        } else {
+            vh.transactionIdText.setText("");
         }
         // time has no null guard; TextUtils.isEmpty handles null, so a null time is blanked.
         if (!TextUtils.isEmpty(itemslist.time) && !itemslist.time.equalsIgnoreCase("null")) {
@@ -60,6 +61,8 @@ public class LedgerReportAdapter extends RecyclerView.Adapter {
             } else {
                 vh.balanceText.setText("");
             }
+        } else {
+            vh.balanceText.setText("");
         }
         if (itemslist.service != null) {
             if (!TextUtils.isEmpty(itemslist.service) && !itemslist.service.equalsIgnoreCase("null")) {
@@ -67,6 +70,8 @@ public class LedgerReportAdapter extends RecyclerView.Adapter {
             } else {
                 vh.serviceText.setText("");
             }
+        } else {
+            vh.serviceText.setText("");
         }
 
         if (itemslist.txnType != null) {
@@ -75,10 +80,12 @@ public class LedgerReportAdapter extends RecyclerView.Adapter {
             } else {
                 vh.txnTypeText.setText("");
             }
+        } else {
+            vh.txnTypeText.setText("");
         }
 
         // A non-empty debit marks the entry as a debit, otherwise it is shown as a credit
-        if (itemslist.debit != null) {
+        if (itemslist.debit != null || itemslist.credit != null) {
             if (!TextUtils.isEmpty(itemslist.debit)) {
                 vh.debitCreditLabel.setText("Dr");
                 // A debit of "null" still gets the "Dr" label but a blank amount.
@@ -92,8 +99,7 @@ public class LedgerReportAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 vh.debitCreditLabel.setText("Cr");
-                // A null credit leaves the amount text from the previous row under a fresh "Cr"
-                // label.
+                // A null credit shows a blank amount under the "Cr" label.
                 if (itemslist.credit != null) {
                     if (!TextUtils.isEmpty(itemslist.credit) && !itemslist.credit.equalsIgnoreCase("null")) {
                         vh.debitCreditText.setText(itemslist.credit);
@@ -101,8 +107,13 @@ public class LedgerReportAdapter extends RecyclerView.Adapter {
                     } else {
                         vh.debitCreditText.setText("");
                     }
+                } else {
+                    vh.debitCreditText.setText("");
                 }
             }
+        } else {
+            vh.debitCreditLabel.setText("Cr");
+            vh.debitCreditText.setText("");
         }
 
         if (itemslist.remark != null) {
@@ -111,6 +122,8 @@ public class LedgerReportAdapter extends RecyclerView.Adapter {
             } else {
                 vh.remarkText.setText("");
             }
+        } else {
+            vh.remarkText.setText("");
         }
     }
 
