@@ -66,7 +66,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 notificationViewHolder.description.setVisibility(View.INVISIBLE);
             }
-            // With no URL the icon is left untouched, so a recycled holder keeps the previous
+            // With no URL the icon is cleared, so a recycled holder does not keep the previous
             // row's image.
             if (item.circleName != null) {
                 RequestBuilder request = Glide.with(context).load(item.circleName);
@@ -74,6 +74,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 RequestBuilder placeholderRequest = (RequestBuilder) request.placeholder(R.drawable.ic_rounded_black_square_shape);
                 placeholderRequest.listener(new NotificationImageListener(this));
                 placeholderRequest.into(notificationViewHolder.icon);
+            } else {
+                Glide.with(context).clear(notificationViewHolder.icon);
+                notificationViewHolder.icon.setImageDrawable(null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
