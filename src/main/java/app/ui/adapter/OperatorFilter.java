@@ -21,10 +21,11 @@ public class OperatorFilter extends Filter {
     public FilterResults performFiltering(CharSequence constraint) {
         // A null constraint throws here. Callers must pass "" to clear the filter.
         String charString = constraint.toString();
+        FilterResults filterResults = new FilterResults();
         if (charString.isEmpty()) {
-            // performFiltering runs on a worker thread, but it assigns the adapter field right
-            // away, before publishResults runs on the UI thread. Both assign the same list.
-            this.adapter.filteredOperators = adapter.allOperators;
+            // performFiltering runs on a worker thread, so it only builds the result;
+            // publishResults assigns the adapter field on the UI thread.
+            filterResults.values = adapter.allOperators;
         } else {
             ArrayList<LineItem> filteredList = new ArrayList<>();
             for (LineItem operator : this.adapter.allOperators) {
@@ -33,11 +34,9 @@ public class OperatorFilter extends Filter {
                     filteredList.add(operator);
                 }
             }
-            this.adapter.filteredOperators = filteredList;
+            filterResults.values = filteredList;
         }
 
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = this.adapter.filteredOperators;
         return filterResults;
     }
 
