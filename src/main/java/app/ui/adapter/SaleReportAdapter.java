@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,8 +62,8 @@ public class SaleReportAdapter extends RecyclerView.Adapter {
         }
         // Status picks the text colour and icon: Failed and Rejected use the error colour and
         // warning icon, Pending the warning colour, Successful and Refunded the success colour and
-        // check icon. Any other status keeps the colour and icon the recycled view last had, while
-        // the text still updates.
+        // check icon. Any other status gets the layout's text colour and no icon, while the text
+        // still updates.
         if (!TextUtils.isEmpty(itemsCustom.status) && !itemsCustom.status.equalsIgnoreCase("null")) {
             if (itemsCustom.status.equalsIgnoreCase("Failed")) {
                 AppUtils.setTextColorRes(context, R.color.colorError, viewCustom.statusText);
@@ -89,9 +90,12 @@ public class SaleReportAdapter extends RecyclerView.Adapter {
                 ((RequestBuilder) AppUtils.loadWithStrategy(R.drawable.ic_check_circle_black, Glide
                         .with(context), diskCacheStrategy)).into(viewCustom.checkedIcon);
                 AppUtils.setImageTintRes(context, R.color.colorSuccess, viewCustom.checkedIcon);
+            } else {
+                resetStatusStyle(viewCustom);
             }
             viewCustom.statusText.setText(itemsCustom.status);
         } else {
+            resetStatusStyle(viewCustom);
             viewCustom.statusText.setText("");
         }
 
@@ -125,6 +129,12 @@ public class SaleReportAdapter extends RecyclerView.Adapter {
 
     }
 
+    private void resetStatusStyle(SaleReportViewHolder viewCustom) {
+        viewCustom.statusText.setTextColor(viewCustom.defaultStatusColors);
+        Glide.with(context).clear(viewCustom.checkedIcon);
+        viewCustom.checkedIcon.setImageDrawable(null);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -133,11 +143,13 @@ public class SaleReportAdapter extends RecyclerView.Adapter {
     public class SaleReportViewHolder extends RecyclerView.ViewHolder {
         public MaterialTextView timeText, statusText, transactionIdText, mobileNumberText, cardNumberText, aadhaarText, amountText, commissionText;
         public ImageView checkedIcon;
+        private ColorStateList defaultStatusColors;
 
         public SaleReportViewHolder(View v) {
             super(v);
             timeText = v.findViewById(R.id.aeps_report_txt_time);
             statusText = v.findViewById(R.id.aeps_report_txt_status);
+            defaultStatusColors = statusText.getTextColors();
             transactionIdText = v.findViewById(R.id.aeps_report_txt_transaction_id);
             // This view is looked up but never stored or bound.
             MaterialTextView userNameText = v.findViewById(R.id.aeps_report_txt_user_name);
