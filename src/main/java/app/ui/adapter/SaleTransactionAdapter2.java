@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -98,8 +99,10 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
                 ApiRequester.sendRequest(adapter.context, mURL, 0, "", params, header, new ProgressStatusCallback(adapter, statusLayout, progressBar, txnId));
             }
             else {
-                // When offline, only a dialog is shown and the spinner set visible above stays
-                // visible.
+                // When offline, a dialog is shown and the check button comes back in place of the
+                // spinner.
+                statusLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 AppUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
             }
 
@@ -143,10 +146,15 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
             saleTransactionViewHolder.timeText.setText("");
         }
 
+        saleTransactionViewHolder.statusText.setTextColor(saleTransactionViewHolder.defaultStatusColors);
+        Glide.with(context).clear(saleTransactionViewHolder.statusImage);
+        saleTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
+        saleTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
         if ((!TextUtils.isEmpty(pos.status) && !pos.status.equalsIgnoreCase("null"))) {
 
-            // Statuses are matched case-insensitively; a value matching none of the four keeps the
-            // icon, colours and visibility from the row's previous bind.
+            // Statuses are matched case-insensitively; a value matching none of the four gets the
+            // default colour, no icon and no check or receipt button, while the message views keep
+            // the visibility from the row's previous bind.
             if (pos.status.equalsIgnoreCase("Refunded")) {
                 AppUtils.applyTextColor(context, R.color.colorWarning, saleTransactionViewHolder.statusText);
 
@@ -261,6 +269,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
         public MaterialTextView cardNumberText;
         public MaterialTextView messageText;
         public MaterialTextView messageLabelText;
+        ColorStateList defaultStatusColors;
 
         public SaleTransactionViewHolder(View itemView) {
             super(itemView);
@@ -276,6 +285,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
 
             timeText = itemView.findViewById(R.id.aeps_history_txt_time);
             statusText = itemView.findViewById(R.id.aeps_history_txt_status);
+            defaultStatusColors = statusText.getTextColors();
             transactionIdText = itemView.findViewById(R.id.aeps_history_txt_transaction_id);
             mobileText = itemView.findViewById(R.id.aeps_history_txt_mobile);
             aadhaarText = itemView.findViewById(R.id.aeps_history_txt_aadhaar);
@@ -329,10 +339,11 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
                         transaction.successful = false;
                     }
 
-                    // dateTime must hold a date and a time separated by a space, so "D T" gives
-                    // date "D" and time "T".
-                    transaction.date = posTransaction.dateTime.trim().split(" ")[0];
-                    transaction.time = posTransaction.dateTime.trim().split(" ")[1];
+                    // dateTime normally holds a date and a time separated by a space, so "D T" gives
+                    // date "D" and time "T"; a missing part is left empty.
+                    String[] dateTimeParts = posTransaction.dateTime != null ? posTransaction.dateTime.trim().split(" ") : new String[0];
+                    transaction.date = dateTimeParts.length > 0 ? dateTimeParts[0] : "";
+                    transaction.time = dateTimeParts.length > 1 ? dateTimeParts[1] : "";
 
                     // A null service or provider name becomes "NA"; the other fields are copied as
                     // they are.
