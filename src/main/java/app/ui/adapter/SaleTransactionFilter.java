@@ -24,11 +24,11 @@ public class SaleTransactionFilter extends Filter {
     public Filter.FilterResults performFiltering(CharSequence charSequence) {
         // An empty query restores the full list.
         String str = charSequence.toString();
+        ArrayList<PosTransaction> result;
 
         if (str.isEmpty()) {
-            // The adapter field is assigned here, on the filtering thread, and again in
-            // publishResults.
-            adapter.filteredTransactions = adapter.transactions;
+            // The adapter field is assigned only in publishResults, on the UI thread.
+            result = (ArrayList<PosTransaction>) adapter.transactions;
         }
 
         else {
@@ -37,21 +37,20 @@ public class SaleTransactionFilter extends Filter {
 
             for (PosTransaction posTransaction : adapter.transactions) {
                 // Mobile numbers match case-insensitively as substrings; card numbers match the
-                // raw query case-sensitively. Both fields are dereferenced, so each must be
-                // non-null.
-                if (posTransaction.mobileNumber.toLowerCase().contains(str.toLowerCase()) ||
-                        posTransaction.cardNumber.contains(charSequence)) {
+                // raw query case-sensitively. A null field does not match.
+                if ((posTransaction.mobileNumber != null && posTransaction.mobileNumber.toLowerCase().contains(str.toLowerCase())) ||
+                        (posTransaction.cardNumber != null && posTransaction.cardNumber.contains(charSequence))) {
                     mList.add(posTransaction);
                 }
             }
-            adapter.filteredTransactions = mList;
+            result = mList;
         }
 
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        filterResults.values = adapter.filteredTransactions;
+        filterResults.values = result;
 
         // The filtered list is logged with the adapter's tag after each pass.
-        AppUtils.appendLog(adapter.filteredTransactions, AppUtils.newLogBuilder("performFiltering: "), SaleTransactionAdapter2.TAG);
+        AppUtils.appendLog(result, AppUtils.newLogBuilder("performFiltering: "), SaleTransactionAdapter2.TAG);
 
         return filterResults;
     }
