@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -87,6 +88,10 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
         // Each status branch sets the colour, icon and visibility of every toggled view. Recycled
         // holders carry over the previous row's state, so a branch that skipped a view would show
         // stale buttons.
+        transactionViewHolder.statusText.setTextColor(transactionViewHolder.defaultStatusColors);
+        com.bumptech.glide.Glide.with(context).clear(transactionViewHolder.checkedImage);
+        transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
+        transactionViewHolder.receiptLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(transaction.status))
         {
             if (!transaction.status.equalsIgnoreCase("null")) {
@@ -132,8 +137,8 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                     transactionViewHolder.messageText.setVisibility(View.GONE);
                     transactionViewHolder.labelMessageText.setVisibility(View.GONE);
                 }
-                // Any other status text is still shown. Its colour, icon and visibility stay as
-                // the recycled view left them.
+                // Any other status text is still shown, with the default colour, no icon and no
+                // check or receipt button. The message views keep the recycled view's visibility.
                 transactionViewHolder.statusText.setText(transaction.status);
             }
             else {
@@ -208,8 +213,11 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(context))
                 ApiRequester.sendRequest(context, mURL, 0, "", jsonParams, headers, new StatusCallback(this, flCheckStatus, pbProgress, transactionId));
-            else
+            else {
+                flCheckStatus.setVisibility(View.VISIBLE);
+                pbProgress.setVisibility(View.GONE);
                 AppUtils.showStatusDialog(context, context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
+            }
         }
 
         catch (Exception e) {
@@ -235,23 +243,24 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
         {
 
             String s = constraint.toString();
+            ArrayList<PosTransaction> result;
             if (s.isEmpty()) {
-                // Assigns the adapter's list during filtering, before publishResults runs. Both
-                // steps write the same field.
-                adapter.filteredTransactions = adapter.transactions;
+                // Picks the full list during filtering. Only publishResults writes the adapter's
+                // field.
+                result = adapter.transactions;
             } else {
                 ArrayList<PosTransaction> mFilteredPlans = new ArrayList<>();
                 for (PosTransaction mFilteredExtra : adapter.transactions) {
-                    // A transaction with a null mobileNumber or cardNumber throws here.
-                    if (mFilteredExtra.mobileNumber.toLowerCase().contains(s.toLowerCase())||mFilteredExtra.cardNumber.contains(constraint)) {
+                    // A null mobileNumber or cardNumber does not match.
+                    if ((mFilteredExtra.mobileNumber!=null&&mFilteredExtra.mobileNumber.toLowerCase().contains(s.toLowerCase()))||(mFilteredExtra.cardNumber!=null&&mFilteredExtra.cardNumber.contains(constraint))) {
                         mFilteredPlans.add(mFilteredExtra);
                     }
                 }
-                adapter.filteredTransactions = mFilteredPlans;
+                result = mFilteredPlans;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.filteredTransactions;
-            Log.d(TAG, "performFiltering: "+adapter.filteredTransactions.size());
+            filterResults.values = result;
+            Log.d(TAG, "performFiltering: "+result.size());
             return filterResults;
 
         }
@@ -274,6 +283,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
 
         FrameLayout  receiptLayout, checkStatusLayout, complainLayout;
         ImageView checkedImage;
+        ColorStateList defaultStatusColors;
 
         public TransactionViewHolder(@NonNull View itemView)
         {
@@ -293,6 +303,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             timeText          = itemView.findViewById(R.id.aeps_history_txt_time);
 
             statusText = itemView.findViewById(R.id.aeps_history_txt_status);
+            defaultStatusColors = statusText.getTextColors();
             transactionIdText = itemView.findViewById(R.id.aeps_history_txt_transaction_id);
             mobileText = itemView.findViewById(R.id.aeps_history_txt_mobile);
             aadhaarText = itemView.findViewById(R.id.aeps_history_txt_aadhaar);
@@ -346,11 +357,12 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                     transaction.status = sale.status;
 
                     // date and time are separated by a space
-                    transaction.date = sale.dateTime.trim().split(" ")[0];
-                    // Expects a "date time" form. A dateTime with no space, or a null one, throws
-                    // here. For example, "2020-01-05 10:30" gives the date "2020-01-05" and the
-                    // time "10:30".
-                    transaction.time =sale.dateTime.trim().split(" ")[1];
+                    String[] dateParts = sale.dateTime == null ? new String[]{""} : sale.dateTime.trim().split(" ");
+                    transaction.date = dateParts[0];
+                    // Expects a "date time" form. A dateTime with no space, or a null one, leaves
+                    // the time empty. For example, "2020-01-05 10:30" gives the date "2020-01-05"
+                    // and the time "10:30".
+                    transaction.time = dateParts.length > 1 ? dateParts[1] : "";
                     transaction.bankName = sale.bankName==null?"NA":sale.bankName;
                     transaction.retrievalReferenceNumber = sale.rrn!=null? sale.rrn:"NA";
                     transaction.terminalId = sale.terminalId;
