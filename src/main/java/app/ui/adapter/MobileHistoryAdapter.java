@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -73,8 +74,12 @@ public class MobileHistoryAdapter extends RecyclerView.Adapter {
             holder.timeText.setText("");
         }
 
-        // Receipts are hidden for every known status. An unknown non-empty status keeps the
-        // previous row's colour, icon and visibility.
+        // Receipts are hidden for every known status. An unknown or empty status gets the default
+        // colour, no icon and no buttons.
+        holder.statusText.setTextColor(holder.defaultStatusColors);
+        Glide.with(context).clear(holder.checkedImage);
+        holder.checkStatusLayout.setVisibility(View.GONE);
+        holder.receiptLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(model.status) && !model.status.equalsIgnoreCase("null")) {
             if (model.status.equalsIgnoreCase("Refunded")) {
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorWarning));
@@ -148,6 +153,7 @@ public class MobileHistoryAdapter extends RecyclerView.Adapter {
                 aadhaarText, amountText, discountText ;
         public ImageView checkedImage;
         public FrameLayout checkStatusLayout, receiptLayout, complaintLayout;
+        ColorStateList defaultStatusColors;
 
         public MobileHistoryHolder(View view) {
             super(view);
@@ -160,6 +166,7 @@ public class MobileHistoryAdapter extends RecyclerView.Adapter {
 
             timeText = view.findViewById(R.id.aeps_history_txt_time);
             statusText = view.findViewById(R.id.aeps_history_txt_status);
+            defaultStatusColors = statusText.getTextColors();
             transactionIdText = view.findViewById(R.id.aeps_history_txt_transaction_id);
             aadhaarText = view.findViewById(R.id.aeps_history_txt_aadhaar);
             mobileText = view.findViewById(R.id.aeps_history_txt_mobile);

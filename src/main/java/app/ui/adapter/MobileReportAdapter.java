@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +71,8 @@ public class MobileReportAdapter extends RecyclerView.Adapter
         // Failed and Rejected show an error colour with the warning icon, Pending shows a warning
         // colour, and Successful or Refunded show a success colour with the check icon. Matching
         // ignores case.
+        mHolder.statusView.setTextColor(mHolder.defaultStatusColors);
+        Glide.with(context).clear(mHolder.checkedImage);
         if(!TextUtils.isEmpty(report.state) && !report.state.equalsIgnoreCase("null"))
         {
             if (report.state.equalsIgnoreCase("Failed"))
@@ -102,8 +105,7 @@ public class MobileReportAdapter extends RecyclerView.Adapter
                 ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorSuccess,mHolder.checkedImage);
             }
-            // Any other status is still shown as text, but colour and icon are left unchanged, so
-            // a recycled row can keep the styling of an earlier status.
+            // Any other status is still shown as text, with the default colour and no icon.
             mHolder.statusView.setText(report.state);
         }
         else
@@ -151,12 +153,14 @@ public class MobileReportAdapter extends RecyclerView.Adapter
         public MaterialTextView amountView;
         public MaterialTextView commissionView;
         public ImageView checkedImage;
+        ColorStateList defaultStatusColors;
 
         public MobileReportViewHolder(View view)
         {
             super(view);
             timeView = view.findViewById(R.id.aeps_report_txt_time);
             statusView = view.findViewById(R.id.aeps_report_txt_status);
+            defaultStatusColors = statusView.getTextColors();
             transactionIdView = view.findViewById(R.id.aeps_report_txt_transaction_id);
             // Looked up but never stored, so this view is never filled.
             MaterialTextView userNameView = view.findViewById(R.id.aeps_report_txt_user_name);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -70,9 +71,12 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             holder.timeText.setText("");
 
         // Only the statuses Refunded, Rejected, Pending or In Pending, and Successful change the
-        // color, icon and buttons, and they are matched ignoring case. Any other non-empty status
-        // sets only the text, so a recycled row keeps the colors and button visibility of the item
-        // it showed before.
+        // color, icon and buttons, and they are matched ignoring case. Any other status shows the
+        // text with the default color, no icon and no buttons.
+        holder.statusText.setTextColor(holder.defaultStatusColors);
+        Glide.with(context).clear(holder.statusImage);
+        holder.checkStatusLayout.setVisibility(View.GONE);
+        holder.receiptLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.status) &&  !item.status.equalsIgnoreCase("null")){
 
             if (item.status.equalsIgnoreCase("Refunded")) {
@@ -156,6 +160,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
         public FrameLayout checkStatusLayout;
         public FrameLayout receiptLayout;
         public FrameLayout complainLayout;
+        ColorStateList defaultStatusColors;
 
         public TransactionViewHolder(View itemView) {
             super(itemView);
@@ -168,6 +173,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             ProgressBar statusProgress = itemView.findViewById(R.id.pbProgress);
             timeText = itemView.findViewById(R.id.aeps_history_txt_time);
             statusText = itemView.findViewById(R.id.aeps_history_txt_status);
+            defaultStatusColors = statusText.getTextColors();
             transactionIdText = itemView.findViewById(R.id.aeps_history_txt_transaction_id);
             mobileText = itemView.findViewById(R.id.aeps_history_txt_mobile);
             aadhaarText = itemView.findViewById(R.id.aeps_history_txt_aadhaar);
@@ -225,8 +231,8 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                     "?transactionid=" + orderID;
             Log.e(TAG, "mURL: " + mURL);
 
-            // When there is no connection, only a dialog is shown. The button stays hidden and the
-            // progress bar stays visible.
+            // When there is no connection, a dialog is shown, the button is shown again and the
+            // progress bar is hidden.
             if (RequestPayloads.isInternetAvailable(outerInstance.context)) {
                 ApiRequester.sendRequest(outerInstance.context, mURL,
                         Request.Method.GET, "", paramsMap,
@@ -236,6 +242,8 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                 AppUtils.showStatusDialog(outerInstance.context,
                         outerInstance.context.getResources().getString(R.string.no_internet),
                         "Please check your internet settings", 0);
+                checkLayout.setVisibility(View.VISIBLE);
+                statusProgress.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +73,8 @@ public class WalletDepositReportAdapter extends RecyclerView.Adapter
         // The email field carries the status text here. Failed and Rejected show red with the
         // warning icon, Pending shows the warning colour, and Successful or Refunded show the
         // success colour with the check icon.
+        mHolder.statusView.setTextColor(mHolder.defaultStatusColors);
+        Glide.with(context).clear(mHolder.checkedImage);
         if(!TextUtils.isEmpty(item.email) && !item.email.equalsIgnoreCase("null"))
         {
             if (item.email.equalsIgnoreCase("Failed"))
@@ -104,7 +107,7 @@ public class WalletDepositReportAdapter extends RecyclerView.Adapter
                 ((RequestBuilder) AppUtils.loadIcon(R.drawable.ic_check_circle_black,Glide.with(context),strategy)).into(mHolder.checkedImage);
                 AppUtils.setTint(context,R.color.colorSuccess,mHolder.checkedImage);
             }
-            // Any unlisted status keeps whatever colour and icon the recycled row already had.
+            // Any unlisted status gets the default colour and no icon.
             mHolder.statusView.setText(item.email);
         }
         else
@@ -158,12 +161,14 @@ public class WalletDepositReportAdapter extends RecyclerView.Adapter
         public MaterialTextView amountView;
         public MaterialTextView commentsView;
         public ImageView checkedImage;
+        ColorStateList defaultStatusColors;
 
         public WalletDepositReportViewHolder(View view)
         {
             super(view);
             timeView = view.findViewById(R.id.aeps_report_txt_time);
             statusView = view.findViewById(R.id.aeps_report_txt_status);
+            defaultStatusColors = statusView.getTextColors();
             transactionIdView = view.findViewById(R.id.aeps_report_txt_transaction_id);
             // Looked up but never kept, so this view stays as the layout defines it.
             MaterialTextView userNameView = view.findViewById(R.id.aeps_report_txt_user_name);

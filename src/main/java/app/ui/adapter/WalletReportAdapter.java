@@ -5,6 +5,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,8 +68,10 @@ public class WalletReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // The email field carries the status word. Only five words, matched case-insensitively,
-        // recolour the status text and icon; any other word is shown as text but keeps the colour
-        // and icon left by whichever row last used this holder.
+        // recolour the status text and icon; any other word is shown as text with the default
+        // colour and no icon.
+        aepsAgentViewHolder.status.setTextColor(aepsAgentViewHolder.defaultStatusColors);
+        Glide.with(context).clear(aepsAgentViewHolder.checkedIcon);
         if (!TextUtils.isEmpty(transactionInfo.email) && !transactionInfo.email.equalsIgnoreCase("null")) {
             // Failed and Rejected share the error colour and warning icon.
             if (transactionInfo.email.equalsIgnoreCase("Failed")) {
@@ -134,12 +137,14 @@ public class WalletReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public MaterialTextView amount;
         public MaterialTextView comments;
         public ImageView        checkedIcon;
+        ColorStateList defaultStatusColors;
 
 
         public WalletReportViewHolder(@NonNull View itemView) {
             super(itemView);
             time            = itemView.findViewById(R.id.aeps_report_txt_time);
             status          = itemView.findViewById(R.id.aeps_report_txt_status);
+            defaultStatusColors = status.getTextColors();
             transactionId   = itemView.findViewById(R.id.aeps_report_txt_transaction_id);
             // This view is looked up but never kept, so the user-name field in the layout is left
             // as inflated.
