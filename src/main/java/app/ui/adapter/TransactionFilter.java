@@ -7,8 +7,8 @@ import app.model3.PosTransaction;
 import java.util.ArrayList;
 
 /**
- * Filters by mobileNumber (ignoring case) or cardNumber (case-sensitive). It also writes
- * adapter.filteredItems from the filtering call itself, not only in publishResults.
+ * Filters by mobileNumber (ignoring case) or cardNumber (case-sensitive). Only publishResults
+ * writes adapter.filteredItems.
  */
 public class TransactionFilter extends Filter {
 
@@ -24,29 +24,28 @@ public class TransactionFilter extends Filter {
         // A null constraint throws here; an empty one restores the full list.
         String charString = constraint.toString();
 
+        FilterResults filterResults = new FilterResults();
+        StringBuilder builder = app.util2.AppUtils.newBuilder("performFiltering: ");
+
         if (charString.isEmpty()) {
-            adapter.filteredItems = adapter.items;
+            filterResults.values = adapter.items;
+            app.util2.AppUtils.logListSize(adapter.items, builder, SaleTransactionAdapter.LOG_TAG);
         } else {
             ArrayList<PosTransaction> filteredList = new ArrayList<>();
 
             for (PosTransaction row : adapter.items) {
 
-                // A row whose mobileNumber or cardNumber is null throws a NullPointerException.
-                if (row.mobileNumber.toLowerCase().contains(charString.toLowerCase()) ||
-                        row.cardNumber.contains(constraint)) {
+                // A row whose mobileNumber or cardNumber is null does not match on that field.
+                if ((row.mobileNumber != null && row.mobileNumber.toLowerCase().contains(charString.toLowerCase())) ||
+                        (row.cardNumber != null && row.cardNumber.contains(constraint))) {
 
                     filteredList.add(row);
                 }
             }
 
-            adapter.filteredItems = filteredList;
+            filterResults.values = filteredList;
+            app.util2.AppUtils.logListSize(filteredList, builder, SaleTransactionAdapter.LOG_TAG);
         }
-
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredItems;
-
-        StringBuilder builder = app.util2.AppUtils.newBuilder("performFiltering: ");
-        app.util2.AppUtils.logListSize(adapter.filteredItems, builder, SaleTransactionAdapter.LOG_TAG);
 
         return filterResults;
     }
