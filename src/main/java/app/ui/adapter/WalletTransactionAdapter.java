@@ -6,6 +6,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -62,6 +63,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
         public LinearLayout remarkLayout;
         public MaterialButton raiseComplaintButton;
         public FrameLayout complainLayout;
+        ColorStateList defaultStatusColors;
 
         public WalletTransactionHolder(@NonNull View itemView) {
             super(itemView);
@@ -76,6 +78,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
 
             timeText = itemView.findViewById(R.id.aeps_history_txt_time);
             statusText = itemView.findViewById(R.id.aeps_history_txt_status);
+            defaultStatusColors = statusText.getTextColors();
             transactionIdText = itemView.findViewById(R.id.aeps_history_txt_transaction_id);
             mobileText = itemView.findViewById(R.id.aeps_history_txt_mobile);
             aadhaarText = itemView.findViewById(R.id.aeps_history_txt_aadhaar);
@@ -153,8 +156,10 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             transactionHolder.timeText.setText("");
         }
         // The status checks are separate ifs, not else-ifs, and only one can match. An unknown
-        // status keeps the colour, icon and check-status visibility the recycled row had before,
-        // and only the text is replaced.
+        // or empty status gets the default colour, no icon and no check-status button.
+        transactionHolder.statusText.setTextColor(transactionHolder.defaultStatusColors);
+        Glide.with(context).clear(transactionHolder.statusIcon);
+        transactionHolder.checkStatusLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(currentTransaction.status) && !currentTransaction.status.equalsIgnoreCase("null")) {
             if (currentTransaction.status.equalsIgnoreCase("Refunded")) {
                 AppUtils.setTextColorRes(context, R.color.colorWarning, transactionHolder.statusText);
@@ -197,14 +202,15 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
         } else {
             transactionHolder.mobileText.setText("");
         }
-        // A null aadhaar leaves the text the recycled row had, while an empty or "null" value
-        // clears it.
+        // A null, empty or "null" aadhaar clears the text the recycled row had.
         if (currentTransaction.aadhaar != null) {
             if (!TextUtils.isEmpty(currentTransaction.aadhaar) && !currentTransaction.aadhaar.equalsIgnoreCase("null")) {
                 transactionHolder.aadhaarText.setText(currentTransaction.aadhaar);
             } else {
                 transactionHolder.aadhaarText.setText("");
             }
+        } else {
+            transactionHolder.aadhaarText.setText("");
         }
         if (!TextUtils.isEmpty(currentTransaction.remark) && !currentTransaction.remark.equalsIgnoreCase("null")) {
             transactionHolder.remarkLayout.setVisibility(View.VISIBLE);
@@ -251,12 +257,15 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             HashMap<String, String> params = new HashMap<String, String>();
             String mURL = ApiUrls.pgPendingStatusUrl + "?transactionid=" + txnNo;
             Log.e(TAG, "mURL: " + mURL);
-            // When offline, no request is sent and the progress bar set above stays visible,
-            // because no callback will run to restore the button.
+            // When offline, no request is sent, so the button and progress bar are restored here,
+            // because no callback will run to restore them.
             if (RequestPayloads.isInternetAvailable(adapter.context))
                 ApiRequester.sendRequest(adapter.context, mURL, 0, "", params, headers, new TransactionStatusCallback(adapter, checkStatusLayout, progressBar, txnNo, position));
-            else
+            else {
+                checkStatusLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 AppUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
