@@ -150,4 +150,14 @@ public class ActionOwner extends BaseFragment2 {
         proceedButton.setOnClickListener(new DebouncedClickListener(new DepositClickListener(ActionOwner.this)));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        amountField = null;
+        bankField = null;
+        transferModeField = null;
+        dateTimeField = null;
+        remarkField = null;
+    }
+
 }

@@ -36,11 +36,14 @@ public class DepositResponseListener implements ResponseCallback {
                 // request keeps what was typed for a retry.
                 fragment.selectedBank = null;
                 fragment.selectedMode = null;
-                ActionOwner.bankField.setText("");
-                ActionOwner.transferModeField.setText("");
-                ActionOwner.amountField.setText("");
-                ActionOwner.dateTimeField.setText("");
-                ActionOwner.remarkField.setText("");
+                // The fields are null once the form's view is gone; the dialog still shows.
+                if (ActionOwner.bankField != null) {
+                    ActionOwner.bankField.setText("");
+                    ActionOwner.transferModeField.setText("");
+                    ActionOwner.amountField.setText("");
+                    ActionOwner.dateTimeField.setText("");
+                    ActionOwner.remarkField.setText("");
+                }
 
 
                 String message = JsonResponseParser.parseActionData(response);
