@@ -234,13 +234,14 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                     ApiRequester.sendRequest(context, mURL, 1, mRequestBody, mParams, headers, new ResponseCallback() {
                         @Override
                         public void onSuccess(String onSuccessResponse) {
+                            final boolean wasLoading = shimmerLayout.isShimmerStarted();
 
 
                             try {
 
                                 // The list is cleared and the list view shown before the body is
-                                // checked, so the empty and error branches below see the shimmer
-                                // already stopped.
+                                // checked, so the empty and error branches below test wasLoading,
+                                // read before the shimmer is stopped.
                                 reportItems.clear();
                                 errorLayout.setVisibility(View.GONE);
                                 reportRecyclerView.setVisibility(View.VISIBLE);
@@ -272,9 +273,11 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                                         String errorMessage = JsonResponseParser.parseErrorMessage(onSuccessResponse);
 
                                         if (errorMessage != null) {
+                                            reportRecyclerView.setVisibility(View.GONE);
+                                            errorLayout.setVisibility(View.VISIBLE);
 
-                                            // In this branch showError only fills the error views;
-                                            // their visibility is not changed here.
+                                            // In this branch the error views are shown here and
+                                            // showError fills them.
                                             showError(
                                                     context.getResources().getDrawable(R.drawable.ic_warning),
                                                     "Error Occurred",
@@ -284,7 +287,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                                     }
                                 } else {
                                     Log.e(TAG, "onSuccess: null response");
-                                    if (shimmerLayout.isShimmerStarted()) {
+                                    if (wasLoading) {
                                         shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         reportRecyclerView.setVisibility(View.GONE);
@@ -303,7 +306,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
                             } catch (Exception exception) {
                                 exception.printStackTrace();
 
-                                if (shimmerLayout.isShimmerStarted()) {
+                                if (wasLoading) {
                                     shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportRecyclerView.setVisibility(View.GONE);
