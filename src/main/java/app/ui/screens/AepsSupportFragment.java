@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -161,7 +162,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
             headers.put("Authorization", "Bearer " + mPrefs.getUserToken());
 
             // empty values are sent as the literal "null" path segment
-            String params = isFilterOpen + "/" + (search.equalsIgnoreCase("") ? null : search) +
+            String params = isFilterOpen + "/" + (search.equalsIgnoreCase("") ? null : Uri.encode(search)) +
                     "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) +
                     "/" + (toDate.equalsIgnoreCase("") ? null : toDate) +
                     "/" + type;
