@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,9 +82,14 @@ public class AlreadyPurchasedProductsFragment extends Fragment {
                             }
 
                         } else {
-                            // The parsed error message is discarded; on failure the shimmer keeps
-                            // running.
-                            JsonResponseParser.parseErrorMessage(response);
+                            // The parsed error message is shown and the shimmer is stopped.
+                            String message = String.valueOf(JsonResponseParser.parseErrorMessage(response));
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
+                                shimmerLayout.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
