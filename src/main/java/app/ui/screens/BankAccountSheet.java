@@ -55,6 +55,13 @@ public class BankAccountSheet extends BottomSheetDialogFragment {
     public MaterialTextView errorTitle,errorSubTitle;
 
     /**
+     * Used when the framework rebuilds the sheet; onViewCreated then takes the callback from the
+     * parent ActionOwner.
+     */
+    public BankAccountSheet() {
+    }
+
+    /**
      * The callback is kept for the listeners created in onViewCreated; the sheet itself never
      * calls it.
      */
@@ -90,6 +97,9 @@ public class BankAccountSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (callback == null && getParentFragment() instanceof ActionOwner) {
+            callback = ((ActionOwner) getParentFragment()).tagListener;
+        }
         errorLayout=view.findViewById(R.id.ll_error);
         errorImage=errorLayout.findViewById(R.id.imgError);
         errorTitle=errorLayout.findViewById(R.id.labelErrorTitle);

@@ -34,6 +34,9 @@ public class DepositModeBottomSheet extends com.google.android.material.bottomsh
     public ShimmerFrameLayout shimmerLayout;
     public ArrayList<BankInfo> items = new ArrayList<>();
 
+    public DepositModeBottomSheet() {
+    }
+
     public DepositModeBottomSheet(MarkerListener listener) {
         this.listener = listener;
     }
@@ -49,6 +52,9 @@ public class DepositModeBottomSheet extends com.google.android.material.bottomsh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_deposit_mode_bottom_sheet, container, false);
         context = getContext();
+        if (listener == null && getParentFragment() instanceof ActionOwner) {
+            listener = ((ActionOwner) getParentFragment()).markerListener;
+        }
 
         // The list is cleared first because onCreateView can run again on the same instance, which
         // would otherwise duplicate the rows.
