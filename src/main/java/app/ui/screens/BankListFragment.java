@@ -48,9 +48,9 @@ public class BankListFragment extends BaseFragment2 {
     public Context context;
 
     /**
-     * These fields are static, so a newer instance's views replace an older instance's.
+     * These fields hold this instance's own input views.
      */
-    public static TextInputEditText bankField, amountField;
+    public TextInputEditText bankField, amountField;
     public ConstraintLayout rootLayout;
     public TextInputLayout bankLayout;
     public TextView chargeText, noteText;

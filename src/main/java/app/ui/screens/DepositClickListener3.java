@@ -30,13 +30,13 @@ public class DepositClickListener3 implements View.OnClickListener {
 
         if (form.selectedBank == null) {
             form.showSnackbar("Please select bank");
-        } else if (AppUtils.isBlank(BankListFragment.amountField)) {
+        } else if (AppUtils.isBlank(form.amountField)) {
             form.showSnackbar("Please enter amount");
-        } else if (AppUtils.intValue(BankListFragment.amountField) <= 0) {
+        } else if (AppUtils.intValue(form.amountField) <= 0) {
             form.showSnackbar("Please enter valid amount");
-        } else if (AppUtils.intValue(BankListFragment.amountField) < 500) {
+        } else if (AppUtils.intValue(form.amountField) < 500) {
             form.showSnackbar("Minimum amount for topup is 500");
-        } else if (AppUtils.intValue(BankListFragment.amountField) > 200000) {
+        } else if (AppUtils.intValue(form.amountField) > 200000) {
             form.showSnackbar("Maximum limit 2 Lakh per transaction");
         } else if (form.selectedAccount == null) {
             form.showSnackbar("Unable to proceed as PG charge not available");
@@ -53,7 +53,7 @@ public class DepositClickListener3 implements View.OnClickListener {
                 HashMap<String, String> params = new HashMap<>();
                 // The amount is parsed again here; a value that is not a plain integer throws and
                 // is swallowed by the catch below, so nothing is sent.
-                int amount = Integer.parseInt(BankListFragment.amountField.getText().toString().trim());
+                int amount = Integer.parseInt(form.amountField.getText().toString().trim());
                 // A percent charge scales with the amount; any other type is a flat value.
                 double charge = account.chargeType.compareToIgnoreCase("PERCENT") == 0
                         ? account.charge / 100.0 * amount : account.charge;
