@@ -152,6 +152,18 @@ public class BankSelectFragment extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && selectBankEdit == v.findViewById(R.id.m_wallet_edt_select_bank)) {
+            ifscCodeEdit = null;
+            selectBankEdit = null;
+            accountNumberEdit = null;
+            accountNameEdit = null;
+        }
+        super.onDestroyView();
+    }
+
     public final void showSnackbar(String msg) {
         Snackbar snackbar = Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG);
         snackbar.setAction("OK", SnackbarOkClickListener.INSTANCE);
