@@ -187,6 +187,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                         new ResponseCallback() {
                             @Override
                             public void onSuccess(String response) {
+                                final boolean wasLoading = shimmerLayout.isShimmerStarted();
                                 try {
                                     // Old rows are dropped before anything else so a failed or
                                     // empty reply never leaves the previous report on screen.
@@ -215,15 +216,17 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                                             // screen as set above: list visible but empty and no
                                             // error shown.
                                             if (message != null) {
+                                                recyclerView.setVisibility(View.GONE);
+                                                errorLayout.setVisibility(View.VISIBLE);
                                                 showError(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", message);
                                             }
                                         }
                                     } else {
                                         Log.e(TAG, "onSuccess: null response");
-                                        // Empty replies show the no-data panel only while the
-                                        // shimmer is still running; otherwise the empty list
-                                        // stays.
-                                        if (shimmerLayout.isShimmerStarted()) {
+                                        // Empty replies show the no-data panel only if the
+                                        // shimmer was running when the reply came; otherwise the
+                                        // empty list stays.
+                                        if (wasLoading) {
                                             shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.GONE);
@@ -233,7 +236,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if (shimmerLayout.isShimmerStarted()) {
+                                    if (wasLoading) {
                                         shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
