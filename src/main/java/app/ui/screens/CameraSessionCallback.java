@@ -34,7 +34,11 @@ public class CameraSessionCallback extends CameraCaptureSession.StateCallback {
         VideoRecordFragment.startPreview(fragment);
         // The UI changes and recorder start are posted to the main thread, after the preview has
         // started.
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = fragment.getActivity();
+        if (null == activity) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 fragment.recordButton.setImageResource(R.drawable.ic_stop_recording);
