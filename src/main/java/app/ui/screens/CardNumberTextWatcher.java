@@ -34,7 +34,7 @@ public class CardNumberTextWatcher implements TextWatcher {
         String number = CardPaymentFragment.cardNumberField.getText().toString().trim().replace(" ", "");
 
         // Lookup runs only after more than six digits, e.g. from "4111 111" (seven digits) onward.
-        if (number.trim().length() > 6) {
+        if (number.trim().length() > 6 && host.razorpay != null) {
 
             String cardNetworkName = host.razorpay.getCardNetwork(number);
             AppUtils.logMessage("cardNetworkName: ", cardNetworkName, host.tag);
