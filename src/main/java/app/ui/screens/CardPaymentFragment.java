@@ -202,6 +202,16 @@ public class CardPaymentFragment extends BaseFragment2 {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cardNumberField = null;
+        nameField = null;
+        expiryField = null;
+        cvvField = null;
+        amountField = null;
+    }
+
     public final void showMessage(String message) {
         final Snackbar snackbar = Snackbar.make(rootLayout, message, 0);
         snackbar.setAction("OK", EmptyClickListener2.instance);
