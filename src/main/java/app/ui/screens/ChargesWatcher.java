@@ -45,13 +45,22 @@ public class ChargesWatcher implements TextWatcher {
                         owner.chargeText.setVisibility(View.VISIBLE);
                         double f = amount + owner.transferRequest.wtb25000To200000;
                         owner.chargeText.setText("Charges " + owner.getResources().getString(R.string.rupee) + owner.transferRequest.wtb25000To200000 + ". Total " + owner.getResources().getString(R.string.rupee) + f);
+                    } else {
+                        hideCharges();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
+        } else {
+            hideCharges();
         }
+    }
+
+    private void hideCharges() {
+        owner.noteText.setVisibility(View.GONE);
+        owner.chargeText.setVisibility(View.GONE);
     }
 
     @Override
