@@ -29,8 +29,8 @@ public class ComboPaymentFragment extends BaseFragment2 {
     public CoordinatorLayout rootLayout;
     public TextInputLayout operatorLayout, circleLayout;
     /**
-     * Static, so these inputs outlive the fragment, and a later instance replaces the fields for
-     * all.
+     * Static, so a later instance replaces the fields for all; they are cleared when the view that
+     * set them is destroyed.
      */
     public static TextInputEditText subscriberInput, operatorInput, circleInput, amountInput;
     public static LineItem selectedOperator;
@@ -69,6 +69,13 @@ public class ComboPaymentFragment extends BaseFragment2 {
 
     @Override
     public void onDestroyView() {
+        View view = getView();
+        if (view != null && subscriberInput == view.findViewById(R.id.dth_recharge_edt_subscriber)) {
+            subscriberInput = null;
+            operatorInput = null;
+            circleInput = null;
+            amountInput = null;
+        }
         super.onDestroyView();
     }
 
