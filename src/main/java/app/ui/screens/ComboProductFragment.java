@@ -104,9 +104,14 @@ public class ComboProductFragment extends Fragment {
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // On a failure response the parsed message is thrown away and the old
-                            // list and the shimmer stay as they were.
+                            // On a failure response the parsed message is thrown away, the old
+                            // list is kept and the shimmer is replaced by the list.
                             JsonResponseParser.parseErrorMessage(response);
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
+                                shimmerLayout.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
