@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -95,9 +96,9 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        // Unlike onCheckedChanged, this passes the to-date as it sits in the field, without
-        // converting it to MM/dd/yyyy. The refresh URL and the chip URL can therefore carry the
-        // end date in different formats.
+        // Like onCheckedChanged, this passes the to-date as it sits in the field; fetchReports
+        // sends both dates as MM-dd-yyyy, so the refresh URL and the chip URL carry the same
+        // format.
         this.fetchReports(this.filterFlag, AppUtils.getText(this.searchView), AppUtils.getTrimmedText(this.fromDateInput), AppUtils.getTrimmedText(this.toDateInput), statusForChip(this.statusChips.getCheckedChipId()));
     }
 
@@ -121,7 +122,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             EditText editText = this.fromDateInput;
             String fromDate = AppUtils.getTrimmedText(editText);
             EditText editText2 = this.toDateInput;
-            fetchReports(this.filterFlag, searchText, fromDate, AppUtils.toMmDdYyyyFromDdMmmYyyy(editText2.getText().toString()).trim(), statusForChip(checkedId));
+            fetchReports(this.filterFlag, searchText, fromDate, AppUtils.getTrimmedText(editText2), statusForChip(checkedId));
         }
         this.lastCheckedId = checkedId;
     }
@@ -294,8 +295,9 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
 
     /**
      * Builds a URL of the form base/flag/q/start/end/status. Empty strings become null, so
-     * StringBuilder writes the literal text "null" into that segment. For example, an empty search
-     * gives ".../false/null/05 Mar 2024/...". All input strings must be non-null, or the
+     * StringBuilder writes the literal text "null" into that segment. Dates shown as dd MMM yyyy
+     * are sent as MM-dd-yyyy; for example, an empty search gives ".../false/null/03-05-2024/...".
+     * All input strings must be non-null, or the
      * equalsIgnoreCase calls throw, which is handled by the outer catch.
      */
     public final void fetchReports(Boolean refreshFlag, String q, String startDate, String endDate, int status) {
@@ -320,17 +322,17 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             if (q.equalsIgnoreCase("")) {
                 q = null;
             }
-            sb.append(q);
+            sb.append(q == null ? null : Uri.encode(q));
             sb.append("/");
             if (startDate.equalsIgnoreCase("")) {
                 startDate = null;
             }
-            sb.append(startDate);
+            sb.append(startDate == null ? null : AppUtils.toMmDdYyyyFromDdMmmYyyy(startDate));
             sb.append("/");
             if (endDate.equalsIgnoreCase("")) {
                 endDate = null;
             }
-            sb.append(endDate);
+            sb.append(endDate == null ? null : AppUtils.toMmDdYyyyFromDdMmmYyyy(endDate));
             sb.append("/");
             sb.append(status);
             String searchReportsURL = sb.toString();
