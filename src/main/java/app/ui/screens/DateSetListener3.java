@@ -22,9 +22,14 @@ public class DateSetListener3 implements DatePickerDialog.OnDateSetListener {
             fragment.isEditing = true;
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTime(new Date());
-            // Difference of calendar years only, ignoring month and day: a birth date of 31 Dec
-            // 2000, picked on 1 Jan 2024, gives 24.
+            // Completed years, counting month and day: a birth date of 31 Dec
+            // 2000, picked on 1 Jan 2024, gives 23.
             int d = calendar2.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
+            if (calendar2.get(Calendar.MONTH) < calendar.get(Calendar.MONTH)
+                    || (calendar2.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                    && calendar2.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH))) {
+                d--;
+            }
             // selectedPinIndex stores this year difference.
             fragment.selectedPinIndex = d;
             Log.e(fragment.logTag, "diff: " + fragment.selectedPinIndex);
