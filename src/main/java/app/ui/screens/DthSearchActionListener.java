@@ -27,6 +27,7 @@ public final class DthSearchActionListener implements TextView.OnEditorActionLis
             // start a new search only when no load is running
             if (!fragment.shimmerLayout.isShimmerStarted()) {
                 fragment.shimmerLayout.setVisibility(View.VISIBLE);
+                fragment.shimmerLayout.startShimmer();
                 fragment.recyclerView.setVisibility(View.GONE);
                 // The reload runs 400 ms later; the keyboard is hidden right away.
                 app.util2.AppUtils.getRootView(fragment.shimmerLayout).postDelayed(new DthPlanFetchTask(fragment), 400);
