@@ -76,8 +76,8 @@ public class ListResponseCallback3 implements ResponseCallback {
                     screen.swipeRefresh.setRefreshing(false);
                 }
             } else {
-                // When no message can be parsed, neither the shimmer nor the refresh spinner is
-                // reset by this branch.
+                // parseErrorMessage gives "" rather than null when no message can be parsed, so
+                // this branch always resets the shimmer and the refresh spinner.
                 String message = JsonResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Log.e(WithdrawTransactionFragment.TAG, "onSuccess: " + message);
