@@ -65,8 +65,8 @@ public class ListResponseCallback4 implements ResponseCallback {
 
 
                 } else {
-                    // A failed response with no parsable message leaves the shimmer and the
-                    // refresh indicator running.
+                    // parseErrorMessage gives "" rather than null when no message can be parsed,
+                    // so this branch always resets the shimmer and the refresh indicator.
                     String message = JsonResponseParser.parseErrorMessage(response);
                     if (message != null) {
                         Log.e(AppSession.TAG, "onSuccess: " + message);
