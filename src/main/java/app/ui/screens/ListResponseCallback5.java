@@ -27,6 +27,7 @@ public class ListResponseCallback5 implements ResponseCallback {
         // screen.
         owner.transactions.clear();
         owner.filteredTransactions.clear();
+        owner.adapter.notifyDataSetChanged();
         try {
             if (response != null && !response.equalsIgnoreCase("")) {
                 Log.e("onSuccessResponse: ", response);
