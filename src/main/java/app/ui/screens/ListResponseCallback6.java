@@ -23,6 +23,7 @@ public class ListResponseCallback6 implements ResponseCallback {
         // The filtered list is cleared before parsing, so any failure path leaves the adapter with
         // no rows.
         owner.filteredTransactions.clear();
+        owner.adapter.notifyDataSetChanged();
         try {
             if (response == null || response.equalsIgnoreCase("")) {
                 String tag = ListFragment.TAG;
@@ -49,8 +50,8 @@ public class ListResponseCallback6 implements ResponseCallback {
                 owner.transactions = JsonResponseParser.parseRechargeHistory(response);
                 if (owner.transactions.size() > 0) {
                     owner.filteredTransactions.addAll(owner.transactions);
-                    // The adapter is notified only when rows exist; on an empty result the cleared
-                    // list is not redrawn, so stale rows may stay on screen until the next layout.
+                    // The adapter was notified when the list was cleared; it is notified again
+                    // once the new rows are added.
                     owner.adapter.notifyDataSetChanged();
                     if (owner.shimmerLayout.isShimmerStarted()) {
                         owner.shimmerLayout.stopShimmer();
