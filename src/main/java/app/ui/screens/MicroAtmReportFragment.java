@@ -138,8 +138,6 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.O
                             transactions.clear();
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", result);
                             if (result != null && !result.trim().isEmpty()) {
                                 if (JsonResponseParser.isSuccess(result)) {
@@ -157,8 +155,14 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.O
                                     }
                                 } else {
                                     String getError = JsonResponseParser.parseErrorMessage(result);
-                                    if (getError != null) {
-                                        showError(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", getError);
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
+                                        shimmerLayout.setVisibility(View.GONE);
+                                        if (getError != null) {
+                                            recyclerView.setVisibility(View.GONE);
+                                            errorLayout.setVisibility(View.VISIBLE);
+                                            showError(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", getError);
+                                        }
                                     }
                                 }
                             } else {
