@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -174,10 +175,10 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
         } else {
             if (!AppUtils.isEmptyInput(fromDate) && !AppUtils.isEmptyInput(toDate)) {
                 searchFlag = false;
-                // Unlike onResume and onRefresh, this path converts the to-date to MM/dd/yyyy
-                // before sending. So the two paths may send the to-date in different formats.
+                // Like onResume and onRefresh, this path passes the dates as shown in the fields;
+                // searchReports sends both as MM-dd-yyyy.
                 searchReports(searchFlag, AppUtils.getText(searchView),
-                        AppUtils.getTrimmedText(fromDate), AppUtils.toMmDdYyyyFromDdMmmYyyy(toDate.getText().toString()).trim(), chipToStatus(checkedId));
+                        AppUtils.getTrimmedText(fromDate), AppUtils.getTrimmedText(toDate), chipToStatus(checkedId));
             } else {
                 Toast.makeText(context, "Fill all fields.", Toast.LENGTH_SHORT).show();
             }
@@ -199,7 +200,8 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
     /**
      * Builds the path as flag/search/from/to/status. An empty segment becomes the literal text
      * "null". Example: no search text, dates set and chip Open gives
-     * ".../false/null/<from>/<to>/5".
+     * ".../false/null/<from>/<to>/5". Dates shown as dd MMM yyyy are sent as MM-dd-yyyy; a date
+     * already in that form is sent as given.
      */
     public final void searchReports(Boolean flag, String search, String fromDate, String toDate, int action) {
         try {
@@ -214,9 +216,9 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
             Map<String, String> params = new HashMap<>();
             String mURL = ApiUrls.complainReportUrl + "/" + flag + "/" + (!search.equalsIgnoreCase("")
-                    ? search : null) + "/" + (!fromDate.equalsIgnoreCase("") ?
-                    fromDate : null) + "/" + (!toDate.equalsIgnoreCase("") ?
-                    toDate : null) + "/" + action;
+                    ? Uri.encode(search) : null) + "/" + (!fromDate.equalsIgnoreCase("") ?
+                    AppUtils.toMmDdYyyyFromDdMmmYyyy(fromDate) : null) + "/" + (!toDate.equalsIgnoreCase("") ?
+                    AppUtils.toMmDdYyyyFromDdMmmYyyy(toDate) : null) + "/" + action;
             Log.e(TAG, "searchUserSupportReports: " + mURL);
 
             ApiRequester.sendRequest(context, mURL, 0, null,
