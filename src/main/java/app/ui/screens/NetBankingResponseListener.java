@@ -83,9 +83,10 @@ public class NetBankingResponseListener implements ResponseCallback {
             }
 
         } catch (Exception e) {
-            // Any exception, including a null selectedBank, is only printed, so the payment screen
-            // silently never opens.
+            // Any exception, including a null selectedBank, is printed and reported to the user;
+            // the payment screen does not open.
             e.printStackTrace();
+            AppUtils.showStatusDialog(activity.context, "Error", "Unable to proceed with payment", 0);
         }
     }
 
