@@ -40,7 +40,7 @@ public class PaymentCallback implements ResponseCallback {
                     fragment.initViews(view);
                 }
             } else
-                JsonResponseParser.parseErrorMessage(response);
+                app.util2.AppUtils.showStatusDialog(fragment.context, "Error", JsonResponseParser.parseErrorMessage(response), 0);
 
         } catch (Exception e) {
             e.printStackTrace();
