@@ -27,6 +27,7 @@ public class ProductListResponseHandler implements ResponseCallback{
         // Cleared before anything is parsed, so a failed or empty response leaves the list empty
         // instead of showing rows from the previous load.
         owner.filteredTransactions.clear();
+        owner.adapter.notifyDataSetChanged();
 
         try {
 
