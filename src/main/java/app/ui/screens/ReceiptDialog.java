@@ -229,16 +229,16 @@ public class ReceiptDialog extends DialogFragment {
 
                 status += justifyLine("Comp Code", new AppDataStore(context).getUser().compCode, 32);
 
-                status += justifyLine("Card Number", item.cardNumber, 32);
-                status += justifyLine("Card Type", item.cardType, 32);
-                status += justifyLine("Mobile No", item.mobileNo, 32);
+                if (item.cardNumber != null) status += justifyLine("Card Number", item.cardNumber, 32);
+                if (item.cardType != null) status += justifyLine("Card Type", item.cardType, 32);
+                if (item.mobileNo != null) status += justifyLine("Mobile No", item.mobileNo, 32);
 
                 status += justifyLine("MID", item.merchantId, 32);
                 status += justifyLine("TID", item.terminalId, 32);
                 status += justifyLine("Batch No", item.batchNumber, 32);
                 status += justifyLine("Invoice No", item.invoiceNumber, 32);
-                status += justifyLine("Appl Identifier", item.applIdentifier, 32);
-                status += justifyLine("Appl Name", item.applName, 32);
+                if (item.applIdentifier != null) status += justifyLine("Appl Identifier", item.applIdentifier, 32);
+                if (item.applName != null) status += justifyLine("Appl Name", item.applName, 32);
                 status += justifyLine("Auth Code", item.authCode, 32);
                 status += justifyLine("RRN", item.retrievalReferenceNumber, 32);
                 status += justifyLine("Status", item.status, 32);
