@@ -42,8 +42,11 @@ public class RechargeClickListener3 implements View.OnClickListener {
         boolean allValid = true;
         ChoiceAdapter categoryAdapter = fragment.categoryAdapter;
         int selectedIndex = categoryAdapter.selectedPosition;
-        // Assumes a category is selected; with selectedIndex -1 the conditional yields null and
-        // reading position throws.
+        // A category must be selected before the operator id can be read.
+        if (selectedIndex == -1) {
+            AppUtils.showStatusDialog(fragment.context,"Error", "Please select category",0);
+            return;
+        }
         int opId = (selectedIndex != -1 ? (OfferInfo) categoryAdapter.items.get(selectedIndex) : null).position;
         // Only the category whose position is 1 is treated as cash withdrawal; every other
         // category clears the flag.
@@ -119,10 +122,9 @@ public class RechargeClickListener3 implements View.OnClickListener {
                                 String tokenStr = "Bearer " + PreferenceManager2.getUserToken();
                                 headers.put("Authorization", tokenStr);
                                 HashMap<String, String> params = new HashMap<>();
-                                // Integer.parseInt fails on input with a decimal point such as
-                                // "500.0"; the catch below then swallows it and no request is
-                                // sent.
-                                String requestBody = RequestPayloads.buildTransferRequestJson(Integer.parseInt(fragment.amountInput.getText().toString().trim()),
+                                // The amount is parsed the same way it was validated, so input
+                                // with a decimal point such as "500.0" is accepted.
+                                String requestBody = RequestPayloads.buildTransferRequestJson((int) AppUtils.parseAmount(fragment.amountInput),
                                         fragment.mobileInput.getText().toString().trim(),
                                         fragment.remarkInput.getText().toString().trim(),
                                         false,
