@@ -39,6 +39,10 @@ public class RechargeClickListener4 implements View.OnClickListener {
         // A selected position of -1 means nothing is selected, and the item is then null.
         OfferInfo selectedItem = form.categoryAdapter.selectedPosition != -1 ? (OfferInfo) form.categoryAdapter.items
                 .get(form.categoryAdapter.selectedPosition) : null;
+        if (selectedItem == null) {
+            AppUtils.showStatusDialog(form.context, "Error", "Please select category", 0);
+            return;
+        }
 
         // Position 1 of the selected category marks a cash withdrawal; any other position runs the
         // non-withdrawal device flow.
@@ -115,10 +119,9 @@ public class RechargeClickListener4 implements View.OnClickListener {
                                 HashMap<String, String> headers = new HashMap<>();
                                 headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
                                 HashMap<String, String> params = new HashMap<>();
-                                // parseInt is safe here only because validation already accepted
-                                // the amount. A decimal entry such as 100.0 would throw, and the
-                                // catch below swallows it.
-                                String body = RequestPayloads.buildTransferRequestJson(Integer.parseInt(form.amountField.getText().toString().trim()),
+                                // Validation already accepted the amount as a whole multiple of
+                                // 100, so a decimal entry such as 100.0 converts to int exactly.
+                                String body = RequestPayloads.buildTransferRequestJson((int) AppUtils.getAmount(form.amountField),
                                         form.mobileField.getText().toString().trim(), form.remarkField.getText().toString().trim(), false,
                                         "fingpay");
                                 Log.e(ChipFragment.TAG, "makeRecharge Body: " + body);
