@@ -96,8 +96,7 @@ public class RechargeClickListener5 implements View.OnClickListener{
                 textView.setText("Processing...");
 
                 // The request runs 200 ms later on the handler of the current thread. Any
-                // exception, including the Integer.parseInt below, is only printed, and the
-                // progress stays visible.
+                // exception is only printed, and the progress stays visible.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -109,10 +108,9 @@ public class RechargeClickListener5 implements View.OnClickListener{
                             connHeaders.put("Authorization", "Bearer " + mToken);
                             HashMap<String, String> mConnParams = new HashMap<String,String>();
                             int requestMethod=1;
-                            // The amount is parsed as an int from the raw text. Input that passed
-                            // validation as a double but contains a decimal point, such as
-                            // "100.0", throws here.
-                            String reqBody = RequestPayloads.buildTransferRequestJson(Integer.parseInt(fragment.amountInput.getText().toString().trim()), fragment.mobileInput.getText().toString().trim(), fragment.remarkInput.getText().toString().trim(), true, "mosambee");
+                            // The amount is taken from the same parsed value that passed
+                            // validation, which is a whole multiple of 100, and sent as an int.
+                            String reqBody = RequestPayloads.buildTransferRequestJson((int) AppUtils.parseAmount(fragment.amountInput), fragment.mobileInput.getText().toString().trim(), fragment.remarkInput.getText().toString().trim(), true, "mosambee");
                             String strReq= reqBody;
                             Log.e(MPosSaleFragment.TAG, "makeRecharge Body: "+reqBody);
                             String mURL=ApiUrls.miniAtmInitiateUrl;

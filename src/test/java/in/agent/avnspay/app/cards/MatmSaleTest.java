@@ -22,11 +22,16 @@ public class MatmSaleTest extends CardsFixture {
 
   /** Opens the sale from the SALE tile and proceeds with 1200; returns the transaction now at the reader. */
   JSONObject proceed() throws Exception {
+    return proceed("1200");
+  }
+
+  /** The same, with the amount typed as given (1200 rupees). */
+  JSONObject proceed(String amount) throws Exception {
     dash = Robolectric.buildActivity(MatmSaleDashboard.class, fromTile("SALE")).setup().get();
     until(() -> dash.pagerAdapter.currentFragment instanceof MPosSaleFragment);
     MPosSaleFragment f = (MPosSaleFragment) dash.pagerAdapter.currentFragment;
     f.mobileInput.setText("9876543210");
-    f.amountInput.setText("1200");
+    f.amountInput.setText(amount);
     dash.findViewById(R.id.btnProceed).performClick();
     until(() -> PaymentLauncher.current != null);
     assertEquals("SALE", PaymentLauncher.current.transactionType);
@@ -51,5 +56,10 @@ public class MatmSaleTest extends CardsFixture {
     until(() -> !server.hits("/api/mini-atm/update").isEmpty());
     assertFalse(server.hits("/api/mini-atm/update").get(0).json().getBoolean("is_success"));
     assertEquals("Insufficient funds : 51", ((MPosSaleFragment) dash.pagerAdapter.currentFragment).progressText.getText().toString());
+  }
+
+  @Test
+  public void amountTypedWithADecimalPointIsSentAsWholeRupees() throws Exception {
+    assertEquals(1200, proceed("1200.0").getInt("amount"));
   }
 }
