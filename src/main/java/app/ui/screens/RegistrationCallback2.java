@@ -21,8 +21,8 @@ public class RegistrationCallback2 implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", response);
             if (!JsonResponseParser.isSuccess(response)) {
-                // A non-success response returns here silently. The document progress stays
-                // visible, since only onError hides it.
+                // A non-success response hides the document progress and returns here.
+                this.fragment.documentProgress.setVisibility(8);
                 return;
             }
             if (this.fragment.kycRejected) {
