@@ -93,6 +93,17 @@ public class RegistrationFragment2 extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("currentFile") != null) {
+            currentFile = new File(savedInstanceState.getString("currentFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (currentFile != null) {
+            outState.putString("currentFile", currentFile.getAbsolutePath());
+        }
     }
 
     @Override
