@@ -59,7 +59,7 @@ public class RegistrationRequestTask implements Runnable {
             requestHeaders.put("Authorization", append.toString());
             final HashMap<String, String> mapRequestParams = new HashMap<>();
             final String mRequestBody = RequestPayloads.buildBusinessProfileJson(userProfile2);
-            Log.e("REGISTRATION", "mRequestBody: " + mRequestBody);
+            Log.e("REGISTRATION", "mRequestBody length: " + mRequestBody.length());
             final String mURL = ApiUrls.businessDetailsSaveUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
             final BusinessDetailsFragment bankAccountFragment5 = this.task;
