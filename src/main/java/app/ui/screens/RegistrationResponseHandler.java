@@ -40,6 +40,8 @@ public class RegistrationResponseHandler implements ResponseCallback {
                     if(parent.requestIndex <= count)
                         RegistrationFragment2.uploadDocument(parent, parent.requestIndex);
                 }
+            } else {
+                onError(response);
             }
         } catch (Exception e) {
             e.printStackTrace();
