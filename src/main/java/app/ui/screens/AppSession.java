@@ -129,6 +129,7 @@ public class AppSession extends BaseFragment2 implements SwipeRefreshLayout.OnRe
         errorLayout.setVisibility(View.GONE);
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.startShimmer();
         app.util2.AppUtils.getRootView(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {

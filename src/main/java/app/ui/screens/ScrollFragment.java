@@ -98,8 +98,8 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
             if (RequestPayloads.isInternetAvailable(context)) {
                 ApiRequester.sendRequest(context, mURL, 1, mRequestBody, mParams, mHeaders, new ReportResponseCallback(scrollFragment));
             } else {
-                // The error panel is swapped in only while the shimmer is still running, so an
-                // already visible list is left as it is on refresh failure.
+                // The error panel is swapped in only while the shimmer is running, which the first
+                // load and onRefresh both start.
                 if (scrollFragment.shimmerLayout.isShimmerStarted()) {
                     scrollFragment.shimmerLayout.stopShimmer();
                     scrollFragment.shimmerLayout.setVisibility(View.GONE);
@@ -218,6 +218,7 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.startShimmer();
         AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
