@@ -80,6 +80,9 @@ public class ServiceDetailsFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    public ServiceDetailsFragment() {
+    }
+
     /**
      * Shows a result dialog; status 0 uses the sad icon, 1 the happy icon, 2 the warning icon, and
      * any other value keeps the layout default.
