@@ -109,9 +109,13 @@ public class ServiceListFragment extends Fragment {
                             }
 
                         } else {
-                            // On failure the shimmer keeps running, because only the success path
-                            // and onError stop it.
+                            // On failure the shimmer is stopped and the list is shown, as in onError.
                             JsonResponseParser.parseErrorMessage(response);
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
+                                shimmerLayout.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
+                            }
                         }
 
                     } catch (Exception e) {
