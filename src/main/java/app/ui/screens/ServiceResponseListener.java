@@ -28,6 +28,7 @@ public class ServiceResponseListener implements ResponseCallback {
         // response leaves no stale rows behind.
         this._this.transactions.clear();
         this._this.filteredTransactions.clear();
+        this._this.adapter.notifyDataSetChanged();
         try {
             if (mResponse == null || mResponse.equalsIgnoreCase("")) {
                 Log.e(SaleTransactionFragment.TAG, "onSuccess: null response");
@@ -59,8 +60,8 @@ public class ServiceResponseListener implements ResponseCallback {
                 this._this.transactions = JsonResponseParser.parsePosTransactions(mResponse, "Mosambee");
                 if (this._this.transactions.size() > 0) {
                     this._this.filteredTransactions.addAll(this._this.transactions);
-                    // The adapter is told to redraw only after filteredTransactions is
-                    // repopulated, so it always sees the complete new set.
+                    // The adapter is told to redraw again once filteredTransactions is
+                    // repopulated, so it sees the complete new set.
                     this._this.adapter.notifyDataSetChanged();
 
                     if (this._this.shimmerLayout.isShimmerStarted()) {
