@@ -30,7 +30,7 @@ public class StatusResponseListener implements ResponseCallback {
                     VirtualAccountDetailsFragment.showAccountDetails(fragment);
                 }
             } else {
-                JsonResponseParser.parseErrorMessage(response);
+                AppUtils.showStatusDialog(fragment.context, "Error", JsonResponseParser.parseErrorMessage(response), 0);
             }
 
         } catch (Exception e) {
