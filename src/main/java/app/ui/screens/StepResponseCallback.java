@@ -27,8 +27,8 @@ public class StepResponseCallback implements ResponseCallback {
             Log.e("UpdateSteps R Suces: ", response);
 
             boolean isSuccess = JsonResponseParser.isSuccess(response);
-            // A missing or non-numeric step id throws here and is swallowed by the catch below, so
-            // nothing is loaded.
+            // A failure response carries no step id, so this throws, as does a non-numeric step id;
+            // the catch below hides the progress bar and nothing is loaded.
             int processStepId = Integer.parseInt(JsonResponseParser.parseProcessStepId(response));
 
             // The progress bar is shown here and left visible while the next load runs.
@@ -48,6 +48,7 @@ public class StepResponseCallback implements ResponseCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            host.progressBar.setVisibility(View.GONE);
         }
     }
 
