@@ -67,8 +67,12 @@ public class TopupSubmitListener implements View.OnClickListener {
             cardFragment.paymentInfo.country = AppUtils.getText(CardPaymentFragment.cvvField);
 
             // With "12/27" this gives state="12" and zip="27"; expiry was only length-checked, so
-            // a missing slash would fail here.
+            // without a slash the four digits are split into two halves.
             String[] expiryText = CardPaymentFragment.expiryField.getText().toString().trim().split("/");
+            if (expiryText.length < 2) {
+                String digits = expiryText[0];
+                expiryText = new String[]{digits.substring(0, 2), digits.substring(2)};
+            }
             cardFragment.paymentInfo.state = expiryText[0];
             cardFragment.paymentInfo.zip = expiryText[1];
 
