@@ -112,6 +112,12 @@ public class TransactionCallback2 implements PosCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.owner.proceedButton.setText("Proceed");
+            this.owner.proceedButton.setEnabled(true);
+            this.owner.progressBar.setVisibility(View.GONE);
+            this.owner.posHelper.setMessage("Transaction Failed! \nUnable to read terminal response");
+            this.owner.posHelper.showResult(this.owner.context, false);
+            this.owner.posHelper.setCancelable(true);
         }
     }
 }
