@@ -29,8 +29,8 @@ public class UpdateStepsCallback implements ResponseCallback {
         try {
             Log.e("UpdateSteps Suces: ", response);
             boolean status = JsonResponseParser.isSuccess(response);
-            // The progress bar is made visible on success and is not hidden in this method; only
-            // onError hides it.
+            // The progress bar stays visible while the next load runs (its callback hides it); a
+            // failure status hides it below, as onError does.
             host.progressBar.setVisibility(View.VISIBLE);
 
             if (status) {
@@ -57,6 +57,8 @@ public class UpdateStepsCallback implements ResponseCallback {
                 } else {
                     RegistrationFragment2.loadDocumentTypes(host);
                 }
+            } else {
+                host.progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
