@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
@@ -24,9 +25,10 @@ public class VerifyCallback2 implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
             owner.progressBar.setVisibility(View.GONE);
             owner.verifyButton.setText("Verify");
-            // On failure the error message is parsed, but the result is discarded.
+            // On failure the error message is parsed and shown to the user.
             if (!JsonResponseParser.isSuccess(response)) {
-                JsonResponseParser.parseErrorMessage(response);
+                String message = String.valueOf(JsonResponseParser.parseErrorMessage(response));
+                Toast.makeText(owner.progressBar.getContext(), message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
