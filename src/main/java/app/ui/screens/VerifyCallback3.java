@@ -31,9 +31,9 @@ public class VerifyCallback3 implements ResponseCallback {
             fragment.resendLayout.setVisibility(View.INVISIBLE);
 
             if (!JsonResponseParser.isSuccess(response)) {
-                // The parsed error message is discarded here, so a failed verification is not
-                // shown to the user.
-                JsonResponseParser.parseErrorMessage(response);
+                // Show the parsed error message so a failed verification is reported to the user.
+                AppUtils.showStatusDialog(fragment.context, "Error",
+                        JsonResponseParser.parseErrorMessage(response), 0);
             }
 
         } catch (Exception e) {
