@@ -186,7 +186,7 @@ public class VerifyOtpSheet extends com.google.android.material.bottomsheet.Bott
 
             mRequestBody = RequestPayloads.buildB2bRegistrationJson(b2bUser);
 
-            Log.e("REGISTRATION", "mRequestBody: " + mRequestBody);
+            Log.e("REGISTRATION", "mRequestBody length: " + mRequestBody.length());
             String mURL = ApiUrls.signupSaveUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
 
