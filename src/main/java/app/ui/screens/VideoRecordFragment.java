@@ -101,6 +101,19 @@ public class VideoRecordFragment extends Fragment {
 
     @Override
     public void onPause() {
+        if (isRecording) {
+            isRecording = false;
+            recordButton.setImageResource(R.drawable.ic_start_recording);
+            try {
+                cameraSession.stopRepeating();
+                cameraSession.close();
+                mediaRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
         if (cameraDevice != null) {
             cameraDevice.close();
             cameraDevice = null;
@@ -168,14 +181,22 @@ public class VideoRecordFragment extends Fragment {
     public void stopRecording() {
         isRecording = false;
         recordButton.setImageResource(R.drawable.ic_start_recording);
+        boolean saved = false;
         try {
             cameraSession.stopRepeating();
             cameraSession.close();
             mediaRecorder.stop();
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
         mediaRecorder.release();
+        if (!saved) {
+            videoFile.delete();
+            requireActivity().setResult(Activity.RESULT_CANCELED);
+            requireActivity().finish();
+            return;
+        }
         Intent data = new Intent();
         data.putExtra("videoPath", videoFile.getAbsolutePath());
         requireActivity().setResult(Activity.RESULT_OK, data);
