@@ -32,7 +32,7 @@ public class VirtualAccountResponseHandler implements ResponseCallback {
                     AppUtils.showStatusDialog(parent.context, "Error", "Unable to fetch account details",0);
                 }
             } else
-                JsonResponseParser.parseErrorMessage(response);
+                AppUtils.showStatusDialog(parent.context, "Error", JsonResponseParser.parseErrorMessage(response), 0);
 
         } catch (Exception e) {
             e.printStackTrace();
