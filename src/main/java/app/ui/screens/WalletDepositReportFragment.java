@@ -263,6 +263,7 @@ public class WalletDepositReportFragment extends BaseFragment2 implements ChipGr
                                     // Old rows are cleared on every reply, even one that later
                                     // turns out to be an error.
                                     WalletDepositReportFragment.this.reports.clear();
+                                    WalletDepositReportFragment.this.adapter.notifyDataSetChanged();
                                     WalletDepositReportFragment.this.errorLayout.setVisibility(View.GONE);
                                     WalletDepositReportFragment.this.reportList.setVisibility(View.VISIBLE);
                                     WalletDepositReportFragment.this.shimmerLayout.setVisibility(View.GONE);
@@ -290,6 +291,8 @@ public class WalletDepositReportFragment extends BaseFragment2 implements ChipGr
                                             // With no message in a failed reply, the list stays
                                             // visible and empty with no error shown.
                                             if (message != null) {
+                                                WalletDepositReportFragment.this.reportList.setVisibility(View.GONE);
+                                                WalletDepositReportFragment.this.errorLayout.setVisibility(View.VISIBLE);
                                                 WalletDepositReportFragment.this.showError(WalletDepositReportFragment.this.context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", message);
                                             }
                                         }
