@@ -209,4 +209,11 @@ public class WalletFragment extends BaseFragment2 {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        walletField = null;
+        amountField = null;
+    }
+
 }
