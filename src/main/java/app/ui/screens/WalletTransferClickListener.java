@@ -40,9 +40,13 @@ public class WalletTransferClickListener implements View.OnClickListener {
         int amount = 0;
 
         if (!AppUtils.isEmpty(fragment.amountInput)) {
-            // Non-numeric or very long input throws NumberFormatException here, and nothing in
-            // this method catches it.
-            amount = Integer.parseInt(fragment.amountInput.getText().toString().trim());
+            // Non-numeric or very long input leaves the amount at 0, so it fails the range check
+            // below.
+            try {
+                amount = Integer.parseInt(fragment.amountInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
         }
 
         // The allowed range is inclusive: both 500 and 200000 pass.

@@ -243,6 +243,9 @@ public class DashboardWalletTest extends AppTest {
     ((EditText) w.findViewById(R.id.wallet_edt_amount)).setText("9995");
     tapLater(w.findViewById(R.id.btnProceed));
     await(100, () -> texts(w.getWindow().getDecorView()).contains("at least Rs.10 less than the Available Balance"));
+    ((EditText) w.findViewById(R.id.wallet_edt_amount)).setText("1000.5");
+    tapLater(w.findViewById(R.id.btnProceed));
+    await(100, () -> texts(w.getWindow().getDecorView()).contains("Amount must be 500 to 200000"));
     assertTrue(server.hits("/api/withdraw/wallet-to-bank").isEmpty());
   }
 
