@@ -245,6 +245,7 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
                             // The old rows are dropped before parsing, so a failed or empty
                             // response leaves an empty list rather than stale rows.
                             transactions.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             transactionsList.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
@@ -268,6 +269,8 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
                                     // A failed response with no message shows no error, and the
                                     // list stays visible but empty.
                                     if (strMsg != null) {
+                                        transactionsList.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", strMsg);
                                     }
                                 }

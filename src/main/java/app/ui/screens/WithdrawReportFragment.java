@@ -252,6 +252,7 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
                             try
                             {
                                 transactions.clear();
+                                adapter.notifyDataSetChanged();
                                 errorLayout.setVisibility(View.GONE);
                                 reportList.setVisibility(View.VISIBLE);
                                 // The shimmer is stopped before the checks below, so their
@@ -280,8 +281,10 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
                                         String error = JsonResponseParser.parseErrorMessage(response);
                                         if(error!=null)
                                         {
-                                            // Unlike the other branches, this fills the error
-                                            // texts without making the error layout visible.
+                                            // Hides the list, shows the error layout and fills
+                                            // the error texts.
+                                            reportList.setVisibility(View.GONE);
+                                            errorLayout.setVisibility(View.VISIBLE);
                                             showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                             "Error Occurred",error );
                                         }
