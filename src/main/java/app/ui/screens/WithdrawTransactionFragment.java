@@ -81,8 +81,8 @@ public class WithdrawTransactionFragment extends BaseFragment2 implements SwipeR
             // delivered asynchronously to ListResponseCallback3.
             ApiRequester.sendRequest(appContext, mURL, 0, "", mParams, mHeaders, new ListResponseCallback3(window));
          } else {
-            // The error panel is only shown while the shimmer is still running, so a failure after
-            // content has loaded does not hide the list.
+            // The error panel is only shown while the shimmer is running, which the first load and
+            // onRefresh both start.
             if (window.shimmerLayout.isShimmerStarted()) {
                window.shimmerLayout.stopShimmer();
                window.shimmerLayout.setVisibility(View.GONE);
@@ -121,6 +121,7 @@ public class WithdrawTransactionFragment extends BaseFragment2 implements SwipeR
       this.errorLayout.setVisibility(View.GONE);
       this.transactionList.setVisibility(View.GONE);
       this.shimmerLayout.setVisibility(View.VISIBLE);
+      this.shimmerLayout.startShimmer();
       AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
          @Override
          public void run() {
