@@ -112,7 +112,7 @@ public final class BleLink implements CommInterface {
                     Log.w("CommBlE", "tx.getProperties()=" + this.tx.getProperties());
                     // Bit 16 is PROPERTY_NOTIFY and bit 32 is PROPERTY_INDICATE. Notification
                     // needs both the local enable and the descriptor write.
-                    if ((this.tx.getProperties() & 16) != 0) {
+                    if ((this.tx.getProperties() & (16 | 32)) != 0) {
                         BluetoothDeviceHelper bdh4 = this.helper;
                         BluetoothGattCharacteristic recvCharacteristic = this.tx;
                         boolean ret2 = bdh4.getGatt().setCharacteristicNotification(recvCharacteristic, true);
