@@ -61,7 +61,7 @@ public final class ByteUtils {
     // is longer than one byte.
     public static String padToLength(String s, String padStr) {
         byte[] sb = toGbkBytes(s);
-        int len = sb.length;
+        int len = sb == null ? 0 : sb.length;
         int bits = 12;
         int plen = toGbkBytes(padStr).length;
         String out = s;
