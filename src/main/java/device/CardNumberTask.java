@@ -50,6 +50,8 @@ public final class CardNumberTask implements Runnable {
         // The result map is handed over before message 1022 is sent, so the receiver finds it
         // already in place.
         SwipeController.pendingValues = resultMap;
-        this.context.helper.handler.sendEmptyMessage(1022);
+        if (this.context.helper.handler != null) {
+            this.context.helper.handler.sendEmptyMessage(1022);
+        }
     }
 }
