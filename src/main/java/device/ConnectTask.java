@@ -41,6 +41,7 @@ public final class ConnectTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.manager.callback.onSwipeReady(0);
         }
     }
 
