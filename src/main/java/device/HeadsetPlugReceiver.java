@@ -39,12 +39,13 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
             boolean hasExtra = intent.hasExtra("android.bluetooth.profile.extra.STATE");
             int intExtra = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0);
             // When the state extra is present, only value 2 sets hfpConnected. The reset to false
-            // happens only when the extra is missing, because the missing extra defaults to 0.
+            // happens when the state is 0, which is also the default when the extra is missing.
             if (hasExtra) {
                 if (intExtra == 2) {
                     this.hfpConnected = true;
                 }
-            } else if (intExtra == 0) {
+            }
+            if (intExtra == 0) {
                 this.hfpConnected = false;
                 StringBuilder sb3 = new StringBuilder("isHFPConnect = ");
                 sb3.append(this.hfpConnected);
