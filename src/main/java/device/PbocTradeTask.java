@@ -72,7 +72,7 @@ public final class PbocTradeTask implements Runnable {
                                 hashMap.put("0000", code);
                             } else {
                                 // Issuer id defaults to the first six digits of the card number
-                                String issuerId = ((String) cardData.get("5A")).substring(0, 6);
+                                String issuerId = cardData.get("5A") == null ? "" : ((String) cardData.get("5A")).substring(0, 6);
                                 String aip = cardData.get("82") == null ? "" : (String) cardData.get("82");
                                 String dfName = cardData.get("84") == null ? "" : (String) cardData.get("84");
                                 String tvr = cardData.get("95") == null ? "" : (String) cardData.get("95");
