@@ -97,7 +97,7 @@ public final class PbocTransTask implements Runnable {
                                 map.put("0000", resultCode);
                             } else {
                                 // tag 42 falls back to the first six digits of the PAN
-                                String tag42 = ((String) tagMap.get("5A")).substring(0, 6);
+                                String tag42 = tagMap.get("5A") == null ? "" : ((String) tagMap.get("5A")).substring(0, 6);
                                 String tag82 = tagMap.get("82") == null ? "" : (String) tagMap.get("82");
                                 String tag84 = tagMap.get("84") == null ? "" : (String) tagMap.get("84");
                                 String tag95 = tagMap.get("95") == null ? "" : (String) tagMap.get("95");
