@@ -147,7 +147,12 @@ public final class BluetoothComm implements CommInterface {
 					ret = inputStream.read(buff, bytesRead, 4096);
 					Log.i("CommBlue", "[ConnectedThread] mmInStream.read: " + ret);
 
-					// A return of -1 (end of stream) adds nothing and the loop reads again.
+					// A return of -1 (end of stream) means the remote side closed the link; it is
+					// handled like a read error.
+					if (ret < 0) {
+						disconnected = true;
+						break;
+					}
 					if (ret > 0) {
 						for (int i = 0; i < ret; ++i) {
 							queue.add(buff[i]);

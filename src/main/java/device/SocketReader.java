@@ -36,6 +36,11 @@ public final class SocketReader extends Thread {
 					Log.d("BlueSocket","starting receive data...");
 
 					len = blueSocket.inputStream.read(buffer, 0, 1024);
+					if (len < 0) {
+						// The remote side closed the stream; close the socket and end this thread.
+						blueSocket.close();
+						break outer;
+					}
 
 					Log.d("BlueSocket", "len::" + len + ">>>miBufDataSite::" + blueSocket.readPos);
 
