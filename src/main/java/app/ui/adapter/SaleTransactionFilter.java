@@ -28,7 +28,7 @@ public class SaleTransactionFilter extends Filter {
 
         if (str.isEmpty()) {
             // The adapter field is assigned only in publishResults, on the UI thread.
-            result = (ArrayList<PosTransaction>) adapter.transactions;
+            result = adapter.transactions;
         }
 
         else {

@@ -24,12 +24,9 @@ public class TransactionFilter extends Filter {
         // A null constraint throws here; an empty one restores the full list.
         String charString = constraint.toString();
 
-        FilterResults filterResults = new FilterResults();
-        StringBuilder builder = app.util2.AppUtils.newBuilder("performFiltering: ");
-
+        ArrayList<PosTransaction> result;
         if (charString.isEmpty()) {
-            filterResults.values = adapter.items;
-            app.util2.AppUtils.logListSize(adapter.items, builder, SaleTransactionAdapter.LOG_TAG);
+            result = adapter.items;
         } else {
             ArrayList<PosTransaction> filteredList = new ArrayList<>();
 
@@ -43,9 +40,14 @@ public class TransactionFilter extends Filter {
                 }
             }
 
-            filterResults.values = filteredList;
-            app.util2.AppUtils.logListSize(filteredList, builder, SaleTransactionAdapter.LOG_TAG);
+            result = filteredList;
         }
+
+        FilterResults filterResults = new FilterResults();
+        filterResults.values = result;
+
+        StringBuilder builder = app.util2.AppUtils.newBuilder("performFiltering: ");
+        app.util2.AppUtils.logListSize(result, builder, SaleTransactionAdapter.LOG_TAG);
 
         return filterResults;
     }
