@@ -3,24 +3,32 @@ package emv.tlv;
 import emv.tlv.frame.TransactionResult;
 
 import java.io.BufferedInputStream;
+import java.io.InputStream;
 import java.util.TimerTask;
 
 public final class PollTask extends TimerTask {
 	public ResponseReader reader;
+
+	private BufferedInputStream buffered;
+	private InputStream bufferedSource;
 
 	public PollTask(ResponseReader reader) {
 		this.reader = reader;
 	}
 
 	/**
-	 * Runs on the Timer thread. A new BufferedInputStream is built each tick, so buffered bytes
-	 * not consumed are lost between ticks.
+	 * Runs on the Timer thread. One BufferedInputStream is kept across ticks for the same stream,
+	 * so buffered bytes not consumed remain available on the next tick.
 	 */
 	@Override
 	public final void run() {
 		final ResponseReader reader = this.reader;
 
-		BufferedInputStream bis = new BufferedInputStream(reader.stream, 8192);
+		if (buffered == null || bufferedSource != reader.stream) {
+			bufferedSource = reader.stream;
+			buffered = new BufferedInputStream(bufferedSource, 8192);
+		}
+		BufferedInputStream bis = buffered;
 
 		if (reader.readFrame(bis))
 		{

@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothSocket;
 import app.payment.EmvSession;
 import app.payment.PaymentApplication;
 import in.agent.avnspay.app.AppTest;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.util.HexFormat;
 import java.util.UUID;
@@ -23,6 +24,12 @@ public class CardReaderTest extends AppTest {
     byte[] b = HexFormat.of().parseHex(hex + "00");
     for (int i = 0; i < b.length - 1; i++) b[b.length - 1] ^= b[i];
     return b;
+  }
+
+  /** A reply frame: transaction approved (E3) with the given tags, then the status word. */
+  static byte[] reply(String tlv) {
+    String payload = "E3" + String.format("%02X", tlv.length() / 2) + tlv + "9000";
+    return framed("0100" + String.format("%02X", payload.length() / 2) + payload);
   }
 
   @Test
@@ -41,13 +48,18 @@ public class CardReaderTest extends AppTest {
     assertArrayEquals(framed("0100100101D2000B" + HexFormat.of().formatHex("INSERT CARD".getBytes())), sent);
 
     // Reply: transaction approved (E3) with the amount (9F02) and card holder (5F20), then the status word.
-    String tlv = "9F0206000000050000" + "5F2004" + HexFormat.of().formatHex("RAVI".getBytes());
-    String payload = "E3" + String.format("%02X", tlv.length() / 2) + tlv + "9000";
-    shadowOf(socket).getInputStreamFeeder().write(framed("0100" + String.format("%02X", payload.length() / 2) + payload));
+    shadowOf(socket).getInputStreamFeeder().write(reply("9F0206000000050000" + "5F2004" + HexFormat.of().formatHex("RAVI".getBytes())));
     await(() -> payment.transactionFields.containsKey("5F20"));
     assertEquals("000000050000", payment.transactionFields.get("9F02"));
     assertEquals("RAVI", new String(HexFormat.of().parseHex(payment.transactionFields.get("5F20"))));
     assertTrue(session.pending.isEmpty());
+
+    // Two replies that arrive in one read: the second is read on a later poll, not dropped.
+    ByteArrayOutputStream both = new ByteArrayOutputStream();
+    both.write(reply("9F0206000000070000"));
+    both.write(reply("5F2004" + HexFormat.of().formatHex("ASHA".getBytes())));
+    shadowOf(socket).getInputStreamFeeder().write(both.toByteArray());
+    await(() -> "ASHA".equals(new String(HexFormat.of().parseHex(payment.transactionFields.getOrDefault("5F20", "")))));
     session.close();
   }
 }
