@@ -56,8 +56,8 @@ public final class ResponseReader {
      */
     public final boolean readFrame(BufferedInputStream bis) {
         try {
-            // available() is never negative, so this return is not taken for an open stream.
-            if (bis.available() < 0) {
+            // available() is zero when no data is buffered or the stream has ended.
+            if (bis.available() <= 0) {
                 return false;
             }
             bis.mark(2);
