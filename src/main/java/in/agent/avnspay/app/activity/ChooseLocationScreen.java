@@ -125,8 +125,10 @@ public class ChooseLocationScreen extends AppCompatActivity implements OnMapRead
 
         //Listener for choosing the location button.
         saveButton.setOnClickListener(v -> {
-            // Assumes a point was chosen through search; with no selection selectedLatLng is null
-            // and this line throws.
+            // With no selection yet selectedLatLng is null and the click does nothing.
+            if (selectedLatLng == null) {
+                return;
+            }
             Log.e(tag, "onClick Save: " + selectedLatLng.latitude + '-' + selectedLatLng.longitude);
             WalletInfo walletInfo = new WalletInfo();
             //Convert LatLng to address.
@@ -199,14 +201,13 @@ public class ChooseLocationScreen extends AppCompatActivity implements OnMapRead
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Without a location permission the map reference is never stored, so later uses of
-        // googleMap, such as after a search result, will fail with a null reference.
+        // Without a location permission the map reference is stored, but the location layer and
+        // camera listeners are not set up.
+        this.googleMap = googleMap;
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-
-        this.googleMap = googleMap;
         // 18 is the zoom level limit for this map, the same level used after a search result.
         googleMap.setMaxZoomPreference(18f);
         this.googleMap.setMyLocationEnabled(true);
@@ -250,7 +251,8 @@ public class ChooseLocationScreen extends AppCompatActivity implements OnMapRead
                 viewGroup.setVisibility(View.VISIBLE);
                 locationEnabled = true;
                 selectedLatLng = this.googleMap.getCameraPosition().target;
-                showAddressForLocation(this, selectedLatLng);
+                LatLng target = selectedLatLng;
+                new Thread(() -> showAddressForLocation(this, target)).start();
             };
             this.googleMap.setOnCameraIdleListener(cameraIdleListener);
         }, 1000);
@@ -265,8 +267,7 @@ public class ChooseLocationScreen extends AppCompatActivity implements OnMapRead
                 Log.i(tag, "Place: " + place.getName() + ", " + place.getId() + ", " + place.getAddress());
                 LatLng latLng = place.getLatLng();
                 selectedLatLng = latLng;
-                // Uses googleMap from onMapReady(); this is null if permission was denied when the map
-                // became ready.
+                // Uses googleMap stored by onMapReady().
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latLng.latitude, latLng.longitude), 18f));
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 // TODO: Handle the error.
@@ -306,6 +307,6 @@ public class ChooseLocationScreen extends AppCompatActivity implements OnMapRead
         String postalCode = addresses.get(0).getPostalCode();
         String knownName = addresses.get(0).getFeatureName(); // Only if available else return NULL
         String adminArea = addresses.get(0).getAdminArea(); // Only if available else return NULL
-        chooseLocationScreen.addressText.setText(address);
+        chooseLocationScreen.runOnUiThread(() -> chooseLocationScreen.addressText.setText(address));
     }
 }

@@ -26,6 +26,9 @@ public class ChooseLocationTest extends AppTest {
     @Test
     public void searchOpensAutocompleteAndShowsItsError() {
         ChooseLocationScreen screen = Robolectric.buildActivity(ChooseLocationScreen.class).setup().get();
+        // Save before any point is chosen keeps the screen open.
+        screen.findViewById(R.id.btnSave).performClick();
+        assertFalse(screen.isFinishing());
         screen.findViewById(R.id.cvSearch).performClick();
         Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(AutocompleteActivity.class.getName(), search.getComponent().getClassName());
