@@ -220,9 +220,11 @@ public class DTHRechargeDashboard extends AppCompatActivity implements BaseFragm
                 super.onBackPressed();
             } else {
                 if (backStack.size() > 1) {
-                    // Only one entry is popped; the switch goes to the popped index itself, which
-                    // is the tab currently shown.
+                    // The current tab's entry is popped and the switch goes to the previous tab;
+                    // selecting it in the tab bar records it again as the current entry.
+                    backStack.pop();
                     int index = backStack.pop();
+                    tabLayout.getTabAt(index).select();
 
                     fragmentNavigator.switchTab(index);
                     selectTab(index);
@@ -231,6 +233,7 @@ public class DTHRechargeDashboard extends AppCompatActivity implements BaseFragm
                     // so the next back exits.
                     fragmentNavigator.switchTab(0);
                     selectTab(0);
+                    tabLayout.getTabAt(0).select();
 
                     backStack.stack.clear();
                 }
