@@ -164,7 +164,9 @@ public class MatmSaleDashboard extends AppCompatActivity implements BaseFragment
         if (backStack.isEmpty()) {
             super.onBackPressed();
         } else if (backStack.size() > 1) {
+            backStack.pop();
             int index = backStack.pop();
+            tabLayout.getTabAt(index).select();
             pagerAdapter.switchTab(index);
             selectTab(index);
         } else {
@@ -172,6 +174,7 @@ public class MatmSaleDashboard extends AppCompatActivity implements BaseFragment
             // the root exits.
             pagerAdapter.switchTab(0);
             selectTab(0);
+            tabLayout.getTabAt(0).select();
             backStack.history.clear();
         }
     }
