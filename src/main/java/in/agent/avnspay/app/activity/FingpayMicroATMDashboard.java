@@ -69,12 +69,15 @@ public class FingpayMicroATMDashboard extends AppCompatActivity implements BaseF
         } else if (backStack.isEmpty()) {
             super.onBackPressed();
         } else if (backStack.size() > 1) {
+            backStack.pop();
             int previousTab = backStack.pop();
+            tabLayout.getTabAt(previousTab).select();
             navigator.switchTab(previousTab);
             selectTab(previousTab);
         } else {
             navigator.switchTab(0);
             selectTab(0);
+            tabLayout.getTabAt(0).select();
             backStack.stack.clear();
         }
     }
