@@ -106,12 +106,15 @@ public class MobileRechargeDashboard extends AppCompatActivity implements BaseFr
         } else if (this.backStack.isEmpty()) {
             super.onBackPressed();
         } else if (this.backStack.size() > 1) {
+            this.backStack.pop();
             int previousTab = this.backStack.pop();
+            this.tabLayout.getTabAt(previousTab).select();
             this.navigator.switchTab(previousTab);
             selectTab(previousTab);
         } else {
             this.navigator.switchTab(0);
             selectTab(0);
+            this.tabLayout.getTabAt(0).select();
             this.backStack.stack.clear();
         }
     }

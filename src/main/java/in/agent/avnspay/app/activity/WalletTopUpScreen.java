@@ -104,7 +104,9 @@ public class WalletTopUpScreen extends AppCompatActivity implements BaseFragment
         } else if (tabHistory.isEmpty()) {
             super.onBackPressed();
         } else if (tabHistory.size() > 1) {
+            tabHistory.pop();
             int position = tabHistory.pop();
+            tabLayout.getTabAt(position).select();
             navigator.switchTab(position);
             selectTab(position);
         } else {
@@ -112,6 +114,7 @@ public class WalletTopUpScreen extends AppCompatActivity implements BaseFragment
             // so the next back at root finishes the activity.
             navigator.switchTab(0);
             selectTab(0);
+            tabLayout.getTabAt(0).select();
             tabHistory.history.clear();
         }
     }

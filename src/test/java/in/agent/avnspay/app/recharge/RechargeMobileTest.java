@@ -67,6 +67,19 @@ public class RechargeMobileTest extends RechargeFixture {
   }
 
   @Test
+  public void backReturnsToThePreviousTabAndTheTabLeftOpensAgain() throws Exception {
+    open();
+    tab(1, MobileReportFragment.class);
+    tab(2, ListFragment.class);
+    screen.onBackPressed();
+    until(() -> screen.navigator.currentFragment instanceof MobileReportFragment);
+    assertEquals(1, screen.tabLayout.getSelectedTabPosition());
+    tab(2, ListFragment.class);
+    screen.onBackPressed();
+    until(() -> screen.navigator.currentFragment instanceof MobileReportFragment);
+  }
+
+  @Test
   public void walletShortOfTheAmountShowsFailure() throws Exception {
     recharge(open(), "9812345678", "20000");
     until(() -> dialogText().contains("Insufficient wallet balance"));
