@@ -232,10 +232,9 @@ public class RaiseComplaintScreen extends AppCompatActivity {
                 }
             }
         } else {
-            // With no complaint type chosen, the master issueTypeList itself is emptied, not just
-            // the returned list. Issues cannot be filtered again until the mapping response
-            // refills it.
-            issueTypeList.clear();
+            // With no complaint type chosen, an empty list is returned and the master
+            // issueTypeList is kept for later filtering.
+            filteredList.clear();
         }
 
         return filteredList;

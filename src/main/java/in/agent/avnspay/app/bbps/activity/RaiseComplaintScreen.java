@@ -203,8 +203,8 @@ public class RaiseComplaintScreen extends AppCompatActivity {
      */
     public final ArrayList<CustomerDetails> filterComplaintTypes() {
         ArrayList<CustomerDetails> complaintTypeFilter=new ArrayList<>();
-        // With no complaintType selected, the loaded complaintTypes list itself is cleared and an
-        // empty result is returned.
+        // With no complaintType selected, an empty result is returned and the loaded
+        // complaintTypes list is kept.
         if (!TextUtils.isEmpty(complaintType)){
             //Clear List to prevent duplicate results
             complaintTypeFilter.clear();
@@ -235,7 +235,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
                 }
             }
         }else{
-            complaintTypes.clear();
+            complaintTypeFilter.clear();
         }
         return complaintTypeFilter;
     }

@@ -115,9 +115,9 @@ public class RaiseComplaintScreen extends AppCompatActivity {
                 }
             }
         } else {
-            // An empty complaint type clears the stored address list itself, not just the result,
-            // so later filtering finds nothing until it is reloaded.
-            addresses.clear();
+            // An empty complaint type gives an empty result and keeps the stored address list
+            // for later filtering.
+            addressesFilter.clear();
         }
 
         return addressesFilter;
