@@ -159,10 +159,11 @@ public class VideoPlayer extends AppCompatActivity {
         playerView.setPlayer(player);
         Uri uri = Uri.parse(videoUrl);
         // The override is whatever follows the last dot anywhere in the URL, query string
-        // included; for example "x.m3u8" gives "m3u8". A URL with no dot is treated as "mp4",
+        // excluded; for example "x.m3u8?a=b" gives "m3u8". A URL with no dot is treated as "mp4",
         // which is progressive.
-        MediaSource mediaSource = uri.toString().contains(".") ?
-                buildMediaSource(uri, uri.toString().substring(uri.toString().lastIndexOf(".") + 1))
+        String urlNoQuery = uri.buildUpon().clearQuery().build().toString();
+        MediaSource mediaSource = urlNoQuery.contains(".") ?
+                buildMediaSource(uri, urlNoQuery.substring(urlNoQuery.lastIndexOf(".") + 1))
                 : buildMediaSource(uri, "mp4");
         player.setPlayWhenReady(playWhenReady);
         // Seeks before preparing, so a player rebuilt after release resumes at the saved window
