@@ -217,6 +217,7 @@ public class AepsActivity extends AppCompatActivity implements ListenerFragment.
             if (backStack.positions.size() != 0) {
                 ArrayList<Integer> positions = backStack.positions;
                 position = positions.get(positions.size() - 2).intValue();
+                tabLayout.getTabAt(position).select();
                 positions.remove(positions.size() - 2);
             }
             navigator.switchTab(position);
@@ -226,6 +227,7 @@ public class AepsActivity extends AppCompatActivity implements ListenerFragment.
             // next back at root finishes the activity.
             navigator.switchTab(0);
             selectTab(0);
+            tabLayout.getTabAt(0).select();
             backStack.positions.clear();
         }
     }
@@ -328,11 +330,10 @@ public class AepsActivity extends AppCompatActivity implements ListenerFragment.
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
-                // Each tab is recorded only once, on first selection, so back walks tabs in the
-                // order they were first opened.
-                if (!backStack.positions.contains(position)) {
-                    backStack.positions.add(Integer.valueOf(position));
-                }
+                // Each tab is recorded only once, moved to the end on each selection, so back walks
+                // tabs in the order they were last opened.
+                backStack.positions.remove(Integer.valueOf(position));
+                backStack.positions.add(Integer.valueOf(position));
                 navigator.switchTab(tab.getPosition());
             }
 
