@@ -127,6 +127,13 @@ public class BankListActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
+                    shimmerLayout.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                }
+                setResult(RESULT_CANCELED);
+                finish();
             }
         } else {
             Log.e("BankListActivity", "initView: Cache NULL");
