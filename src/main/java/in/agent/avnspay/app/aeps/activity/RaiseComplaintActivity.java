@@ -85,9 +85,8 @@ public class RaiseComplaintActivity extends AppCompatActivity {
                 }
             }
         } else {
-            // With no complaint type selected, this clears the shared complaintTypes list itself
-            // and returns an empty list.
-            complaintTypes.clear();
+            // With no complaint type selected, this returns an empty list.
+            complaints.clear();
         }
 
         return complaints;
