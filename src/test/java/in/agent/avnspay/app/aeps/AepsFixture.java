@@ -81,6 +81,14 @@ public abstract class AepsFixture extends AppTest {
 
   /** Proceeds from the device choice: the RD app is installed, FingerPrintScreen starts and the device answers. */
   FingerPrintScreen scan() throws Exception {
+    FingerPrintScreen fp = deviceReady();
+    Intent capture = shadowOf(fp).getNextStartedActivityForResult().intent;
+    shadowOf(fp).receiveResult(capture, Activity.RESULT_OK, device.capture(capture));
+    return fp;
+  }
+
+  /** As scan(), up to the device's info answer: the capture has been asked for. */
+  FingerPrintScreen deviceReady() throws Exception {
     PackageInfo rdApp = new PackageInfo();
     rdApp.packageName = "com.secugen.rdservice";
     shadowOf(aeps.getPackageManager()).installPackage(rdApp);
@@ -90,8 +98,6 @@ public abstract class AepsFixture extends AppTest {
     FingerPrintScreen fp = Robolectric.buildActivity(FingerPrintScreen.class, start).setup().get();
     Intent info = shadowOf(fp).getNextStartedActivityForResult().intent;
     shadowOf(fp).receiveResult(info, Activity.RESULT_OK, device.info(info));
-    Intent capture = shadowOf(fp).getNextStartedActivityForResult().intent;
-    shadowOf(fp).receiveResult(capture, Activity.RESULT_OK, device.capture(capture));
     return fp;
   }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -99,6 +100,18 @@ public class AepsTransactionTest extends AepsFixture {
     FingerPrintScreen fp = scan();
     await(() -> shownTexts(fp, "FingerPrintScreen").contains("AEPS CASH WDL"));
     assertTrue(shownTexts(fp, "FingerPrintScreen").contains("4700.00"));
+  }
+
+  @Test
+  public void cancelledCaptureAsksToCaptureAgain() throws Exception {
+    launch();
+    fill(AADHAAR, "9876543210", "500");
+    aeps.findViewById(R.id.aepsBtnNext).performClick();
+    FingerPrintScreen fp = deviceReady();
+    Intent capture = shadowOf(fp).getNextStartedActivityForResult().intent;
+    shadowOf(fp).receiveResult(capture, Activity.RESULT_CANCELED, null);
+    await(() -> dialogTexts().contains(fp.getString(R.string.PIDB)));
+    assertEquals(5000.00, api().balance(AADHAAR), 0.001);
   }
 
   @Test

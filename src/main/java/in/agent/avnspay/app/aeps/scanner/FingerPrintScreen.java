@@ -301,6 +301,10 @@ public class FingerPrintScreen extends AppCompatActivity {
         try {
             if (requestCode == 0) {
 
+                if (data == null) {
+                    showStatusDialog(this.getString(R.string.DIB), "error");
+                    return;
+                }
                 String DNC = data.getStringExtra("DNC");
                 String DNR = data.getStringExtra("DNR");
                 String DEVICE_INFO = data.getStringExtra("DEVICE_INFO");
@@ -419,6 +423,10 @@ public class FingerPrintScreen extends AppCompatActivity {
                 }
             } else if (requestCode == 1) {
 
+                if (data == null) {
+                    showStatusDialog(this.getString(R.string.PIDB), "error");
+                    return;
+                }
                 String PID_DATA = data.getStringExtra("PID_DATA");
 
                 if (isNotBlank(PID_DATA)) {
