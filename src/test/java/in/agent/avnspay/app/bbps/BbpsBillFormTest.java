@@ -26,6 +26,11 @@ public class BbpsBillFormTest extends BbpsFixture {
       int tab = i;
       await(() -> roots[tab - 1].isInstance(current()) && current().getView() != null);
     }
+    // Back from a tab opened again goes to the tab last left.
+    dash.tabLayout.getTabAt(2).select();
+    dash.onBackPressed();
+    await(() -> current() instanceof AepsSupportFragment);
+    assertEquals(3, dash.tabLayout.getSelectedTabPosition());
   }
 
   @Test

@@ -170,11 +170,10 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
             public void onTabSelected(TabLayout.Tab tab) {
                 SelectedPositions history = tabHistory;
                 int position = tab.getPosition();
-                // Each position is stored once, in the order it was first visited. Back navigation
+                // Each position is stored once, in the order it was last visited. Back navigation
                 // walks this list.
-                if (!history.positions.contains(position)) {
-                    history.positions.add(Integer.valueOf(position));
-                }
+                history.positions.remove(Integer.valueOf(position));
+                history.positions.add(Integer.valueOf(position));
                 int selectedPosition = tab.getPosition();
                 fragmentNavigator.switchTab(selectedPosition);
             }
@@ -328,9 +327,9 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                 if (tabHistory.positions.size() != 0) {
                     ArrayList<Integer> positions = tabHistory.positions;
                     // The last entry is the current tab, so the one before it is the tab to go
-                    // back to, and it is then removed from the history.
+                    // back to, and the current entry is then removed from the history.
                     tab = positions.get(positions.size() - 2).intValue();
-                    positions.remove(positions.size() - 2);
+                    positions.remove(positions.size() - 1);
                 }
 
                 fragmentNavigator.switchTab(tab);
@@ -348,8 +347,8 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
         }
 
         /**
-         * Sets the selected state on the custom tab views directly, which keeps the selector icons
-         * in step with tabs changed in code.
+         * Selects the tab in the tab bar and sets the selected state on the custom tab views, which
+         * keeps the selector icons in step with tabs changed in code.
          */
         public final void selectTab ( int selectedTab){
             for (int i = 0; i < tabTitles.length; i++) {
@@ -357,6 +356,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                 if (selectedTab != i) {
                     tabItem.getCustomView().setSelected(false);
                 } else {
+                    tabItem.select();
                     tabItem.getCustomView().setSelected(true);
                 }
 
