@@ -161,8 +161,10 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
                 int position;
                 if (tabHistory.indices.size() != 0) {
                     // The last entry is the current tab, so the one before it is the tab to go
-                    // back to, and it is then removed from the history.
+                    // back to; selecting it moves it to the end, and the current tab's entry is
+                    // then removed from the history.
                     position = tabHistory.indices.get(tabHistory.indices.size() - 2);
+                    tabLayout.getTabAt(position).select();
                     tabHistory.indices.remove(tabHistory.indices.size() - 2);
                 } else {
                     position = -1;
@@ -174,6 +176,7 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
                 // history; a later back with an empty history leaves the screen.
                 navigator.switchTab(0);
                 selectTab(0);
+                tabLayout.getTabAt(0).select();
                 tabHistory.indices.clear();
             }
         }
@@ -262,11 +265,10 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Each tab index is recorded once only, the first time it is chosen, and this
-                // history drives back navigation.
-                if (!tabHistory.indices.contains(tab.getPosition())) {
-                    tabHistory.indices.add(tab.getPosition());
-                }
+                // Each tab index is recorded once only, moved to the end each time it is chosen,
+                // and this history drives back navigation.
+                tabHistory.indices.remove(Integer.valueOf(tab.getPosition()));
+                tabHistory.indices.add(tab.getPosition());
                 navigator.switchTab(tab.getPosition());
             }
 
