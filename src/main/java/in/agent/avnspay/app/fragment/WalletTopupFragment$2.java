@@ -24,8 +24,13 @@ public class WalletTopupFragment$2 implements BaseRazorpay.PaymentMethodsCallbac
 
     @Override
     public void onError(String s) {
-        int code = ConstantsFragment.code;
-        // Always fails with a NullPointerException
-        throw null;
+        try {
+            int code = ConstantsFragment.code;
+            // Always fails with a NullPointerException
+            throw null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
     }
 }
