@@ -174,8 +174,8 @@ public class PaymentsActivity extends AppCompatActivity {
                     @Override
                     public void onValidationSuccess() {
                         try {
-                            // An exception from submit is swallowed, so the activity then stays
-                            // open with no result set.
+                            // An exception from submit is reported as a failed result and the
+                            // activity then finishes.
                             razorpay.submit(options, new PaymentResultListener() {
 
                                 @Override
@@ -200,7 +200,14 @@ public class PaymentsActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            Log.e(tag, "submit failed", e);
+
+                            Intent resultIntent = new Intent();
+                            resultIntent.putExtra("result", false);
+                            resultIntent.putExtra("message", String.valueOf(e.getMessage()));
+                            setResult(Activity.RESULT_OK, resultIntent);
+                            finish();
                         }
                     }
                 });
