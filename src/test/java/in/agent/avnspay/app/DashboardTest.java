@@ -131,6 +131,18 @@ public class DashboardTest extends AppTest {
   }
 
   @Test
+  public void oneLetterNameWithoutSurnameStillShowsTheDashboard() throws Exception {
+    UserProfile u = new UserProfile();
+    u.userId = "1";
+    u.firstName = "A";
+    u.lastName = "";
+    u.mobile = "9876543210";
+    signedIn("agent-token", u, "[]");
+    DashboardScreen s = Robolectric.buildActivity(DashboardScreen.class).setup().get();
+    assertTrue(texts(s.getWindow().getDecorView()).contains("hello A"));
+  }
+
+  @Test
   public void pushTokenIsSavedOnTheServer() throws Exception {
     DashboardScreen s = dashboard();
     InstanceIdResult token = new InstanceIdResult() {

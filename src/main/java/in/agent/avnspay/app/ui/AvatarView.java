@@ -89,9 +89,10 @@ public class AvatarView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
 
+        clipPath.reset();
         if (shape == SHAPE_RECTANGLE) {
             canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, borderPaint);
-            // clipPath is never reset, so each draw adds another shape to the same path; the
+            // clipPath is reset before each draw, so it holds only the current shape; the
             // bounds are set in onMeasure, so a draw before measuring clips to an empty rect.
             clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
         } else {
@@ -125,9 +126,9 @@ public class AvatarView extends AppCompatImageView {
         // Runs of spaces are collapsed first so that split gives no empty words between names.
         String[] split = nameTrim.replaceAll(" +", " ").split(" ");
         if (split.length == 1) {
-            // A single-word name needs at least two characters, or substring throws; an empty
-            // title also throws here.
-            initials = split[0].substring(0, 2);
+            // A single-word name gives up to its first two characters; an empty title gives
+            // empty initials.
+            initials = split[0].substring(0, Math.min(2, split[0].length()));
         } else {
             // With two or more words only the first letters of the first two are used, e.g. "Ravi
             // Kumar Singh" gives "RK".
