@@ -102,16 +102,7 @@ public class VideoRecordFragment extends Fragment {
     @Override
     public void onPause() {
         if (isRecording) {
-            isRecording = false;
-            recordButton.setImageResource(R.drawable.ic_start_recording);
-            try {
-                cameraSession.stopRepeating();
-                cameraSession.close();
-                mediaRecorder.stop();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            mediaRecorder.release();
+            endRecording();
             mediaRecorder = null;
         }
         if (cameraDevice != null) {
@@ -178,7 +169,8 @@ public class VideoRecordFragment extends Fragment {
         }
     }
 
-    public void stopRecording() {
+    /** Stops the session and the recorder and releases it; true when the file was saved. */
+    private boolean endRecording() {
         isRecording = false;
         recordButton.setImageResource(R.drawable.ic_start_recording);
         boolean saved = false;
@@ -191,7 +183,11 @@ public class VideoRecordFragment extends Fragment {
             e.printStackTrace();
         }
         mediaRecorder.release();
-        if (!saved) {
+        return saved;
+    }
+
+    public void stopRecording() {
+        if (!endRecording()) {
             videoFile.delete();
             requireActivity().setResult(Activity.RESULT_CANCELED);
             requireActivity().finish();
