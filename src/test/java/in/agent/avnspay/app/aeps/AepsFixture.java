@@ -81,14 +81,11 @@ public abstract class AepsFixture extends AppTest {
 
   /** Proceeds from the device choice: the RD app is installed, FingerPrintScreen starts and the device answers. */
   FingerPrintScreen scan() throws Exception {
-    FingerPrintScreen fp = deviceReady();
-    Intent capture = shadowOf(fp).getNextStartedActivityForResult().intent;
-    shadowOf(fp).receiveResult(capture, Activity.RESULT_OK, device.capture(capture));
-    return fp;
+    return scan(true);
   }
 
-  /** As scan(), up to the device's info answer: the capture has been asked for. */
-  FingerPrintScreen deviceReady() throws Exception {
+  /** As scan(); without captured, the capture screen is cancelled and gives no data. */
+  FingerPrintScreen scan(boolean captured) throws Exception {
     PackageInfo rdApp = new PackageInfo();
     rdApp.packageName = "com.secugen.rdservice";
     shadowOf(aeps.getPackageManager()).installPackage(rdApp);
@@ -98,6 +95,8 @@ public abstract class AepsFixture extends AppTest {
     FingerPrintScreen fp = Robolectric.buildActivity(FingerPrintScreen.class, start).setup().get();
     Intent info = shadowOf(fp).getNextStartedActivityForResult().intent;
     shadowOf(fp).receiveResult(info, Activity.RESULT_OK, device.info(info));
+    Intent capture = shadowOf(fp).getNextStartedActivityForResult().intent;
+    shadowOf(fp).receiveResult(capture, captured ? Activity.RESULT_OK : Activity.RESULT_CANCELED, captured ? device.capture(capture) : null);
     return fp;
   }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -107,9 +106,7 @@ public class AepsTransactionTest extends AepsFixture {
     launch();
     fill(AADHAAR, "9876543210", "500");
     aeps.findViewById(R.id.aepsBtnNext).performClick();
-    FingerPrintScreen fp = deviceReady();
-    Intent capture = shadowOf(fp).getNextStartedActivityForResult().intent;
-    shadowOf(fp).receiveResult(capture, Activity.RESULT_CANCELED, null);
+    FingerPrintScreen fp = scan(false);
     await(() -> dialogTexts().contains(fp.getString(R.string.PIDB)));
     assertEquals(5000.00, api().balance(AADHAAR), 0.001);
   }
