@@ -1,4 +1,4 @@
-package e.a.a.a.d.models;
+package app.common.core.base.aeps.models;
 
 /**
  * All three strings start empty rather than null.

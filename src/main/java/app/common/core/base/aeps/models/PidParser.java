@@ -5,9 +5,6 @@ import java.io.StringReader;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import e.a.a.a.d.models.OptionItem;
-import e.a.a.a.d.models.RequestFields;
-
 /**
  * Reads the RD service's XML answers: RD_SERVICE_INFO, DEVICE_INFO and PID_DATA.
  */

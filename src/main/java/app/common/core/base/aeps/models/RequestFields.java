@@ -1,4 +1,4 @@
-package e.a.a.a.d.models;
+package app.common.core.base.aeps.models;
 
 /**
  * Six request strings; all start as null.

@@ -22,12 +22,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import e.a.a.a.d.models.FingerPrintDismissListener;
-import e.a.a.a.d.models.OptionItem;
+import app.common.core.base.aeps.models.FingerPrintDismissListener;
+import app.common.core.base.aeps.models.OptionItem;
 import app.common.core.base.aeps.models.PidData;
 import app.common.core.base.aeps.models.PidOptionsBuilder;
 import app.common.core.base.aeps.models.PidParser;
-import e.a.a.a.d.models.RequestFields;
+import app.common.core.base.aeps.models.RequestFields;
 
 import app.aeps.ui.MiniStatementReceiptDialog;
 import app.aeps.ui.ReceiptFragment;
