@@ -122,7 +122,7 @@ public class NotificationScreen extends AppCompatActivity {
         adapter.fragments.add(informationalFragment);
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either list.
         this.viewPager.setOffscreenPageLimit(2);
-        this.viewPager.setOrientation(0);
+        this.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setUserInputEnabled(true);
         // The mediator must be attached after the adapter is set, since it creates one tab per

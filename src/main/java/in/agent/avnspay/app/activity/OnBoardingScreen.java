@@ -1,9 +1,12 @@
 package in.agent.avnspay.app.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -40,21 +43,21 @@ public class OnBoardingScreen extends AppCompatActivity {
      * animated Get Started button.
      */
     public static void showLastPageState(OnBoardingScreen onBoardingScreen) {
-        onBoardingScreen.nextButton.setVisibility(4);
-        onBoardingScreen.getStartedButton.setVisibility(0);
-        onBoardingScreen.skipButton.setVisibility(4);
-        onBoardingScreen.tabIndicator.setVisibility(4);
+        onBoardingScreen.nextButton.setVisibility(View.INVISIBLE);
+        onBoardingScreen.getStartedButton.setVisibility(View.VISIBLE);
+        onBoardingScreen.skipButton.setVisibility(View.INVISIBLE);
+        onBoardingScreen.tabIndicator.setVisibility(View.INVISIBLE);
         onBoardingScreen.getStartedButton.setAnimation(onBoardingScreen.buttonAnimation);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // finish() does not stop onCreate, so the layout below is still set up for this closing
         // activity.
-        if (Boolean.valueOf(getApplicationContext().getSharedPreferences("myPrefs", 0).getBoolean("isIntroOpenend", false)).booleanValue()) {
+        if (Boolean.valueOf(getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getBoolean("isIntroOpenend", false)).booleanValue()) {
             startActivity(new Intent(getApplicationContext(), SplashScreen.class));
             finish();
         }
@@ -135,7 +138,7 @@ public class OnBoardingScreen extends AppCompatActivity {
     }
 
     private void setFirstTime() {
-        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("myPrefs", 0).edit();
+        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
         edit.putBoolean("isIntroOpenend", true);
         // commit() writes synchronously, so the flag is stored before finish().
         edit.commit();

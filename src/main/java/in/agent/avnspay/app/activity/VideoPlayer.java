@@ -178,19 +178,19 @@ public class VideoPlayer extends AppCompatActivity {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int state) {
                 Log.e(TAG, "onPlayerStateChanged: " + playWhenReady);
-                // States: 1 idle, 2 buffering, 3 ready, 4 ended. The spinner shows while
-                // buffering, and the play/pause control appears only once ready.
-                if (state == 2) {
+                // The spinner shows while buffering, and the play/pause control appears only once
+                // ready.
+                if (state == Player.STATE_BUFFERING) {
                     Log.e(TAG, "onPlayerStateChanged: BUFFERING");
                     loadingBar.setVisibility(View.VISIBLE);
                     playPauseLayout.setVisibility(View.INVISIBLE);
-                } else if (state == 1) {
+                } else if (state == Player.STATE_IDLE) {
                     Log.e(TAG, "onPlayerStateChanged: IDLE");
-                } else if (state == 3) {
+                } else if (state == Player.STATE_READY) {
                     loadingBar.setVisibility(View.INVISIBLE);
                     playPauseLayout.setVisibility(View.VISIBLE);
                     Log.e(TAG, "onPlayerStateChanged: READY");
-                } else if (state == 4) {
+                } else if (state == Player.STATE_ENDED) {
                     Log.e(TAG, "onPlayerStateChanged: ENDED");
                 }
             }
@@ -264,12 +264,12 @@ public class VideoPlayer extends AppCompatActivity {
         playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
             @Override
             public void onVisibilityChange(int visibility) {
-                // 0 is View.VISIBLE; the back and done buttons appear and disappear together with
-                // the playback controls.
-                if (visibility == 0) {
+                // The back and done buttons appear and disappear together with the playback
+                // controls.
+                if (visibility == View.VISIBLE) {
                     backButton.setVisibility(View.VISIBLE);
                     doneButton.setVisibility(View.VISIBLE);
-                } else {// !=0
+                } else {
                     backButton.setVisibility(View.INVISIBLE);
                     doneButton.setVisibility(View.INVISIBLE);
                 }
@@ -341,16 +341,16 @@ public class VideoPlayer extends AppCompatActivity {
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String stateString;
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
                     stateString = "ExoPlayer.STATE_IDLE      -";
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     stateString = "ExoPlayer.STATE_BUFFERING -";
                     break;
-                case 3:
+                case Player.STATE_READY:
                     stateString = "ExoPlayer.STATE_READY     -";
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     stateString = "ExoPlayer.STATE_ENDED     -";
                     break;
                 default:

@@ -179,8 +179,7 @@ public class BankListScreen extends AppCompatActivity {
         // toggle the soft keyboard for the search view
         InputMethodManager imm = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 2 means hide the keyboard only when it was not shown explicitly.
-        imm.toggleSoftInput(0, 2);
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         SearchManager searchManager = (SearchManager)
                 getSystemService(Context.SEARCH_SERVICE);
 
