@@ -57,7 +57,7 @@ public class OnBoardingScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // finish() does not stop onCreate, so the layout below is still set up for this closing
         // activity.
-        if (Boolean.valueOf(getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getBoolean("isIntroOpenend", false)).booleanValue()) {
+        if (getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getBoolean("isIntroOpenend", false)) {
             startActivity(new Intent(getApplicationContext(), SplashScreen.class));
             finish();
         }
