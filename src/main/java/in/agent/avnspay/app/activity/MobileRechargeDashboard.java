@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -45,9 +44,8 @@ public class MobileRechargeDashboard extends AppCompatActivity implements BaseFr
     public void onFragmentAttached(Fragment fragment) {
         // Fragments can attach before onCreate has built the navigator, so a null navigator just
         // skips the push.
-        FragmentNavigator navigator = this.navigator;
-        if (navigator != null) {
-            navigator.pushFragment(fragment);
+        if (this.navigator != null) {
+            this.navigator.pushFragment(fragment);
         }
     }
 
@@ -125,19 +123,16 @@ public class MobileRechargeDashboard extends AppCompatActivity implements BaseFr
         setContentView(R.layout.activity_mobile_recharge_dashboard);
         this.activity = this;
         this.tabTitles = getResources().getStringArray(R.array.recharge_tabs);
-        MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
-        this.toolbar = materialToolbar;
-        setSupportActionBar(materialToolbar);
+        this.toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new MobileRechargeCloseListener(this));
         this.tabLayout = (TabLayout) findViewById(R.id.bottom_tab_layout);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
-        TabLayout tabLayout = this.tabLayout;
-        if (tabLayout != null) {
+        if (this.tabLayout != null) {
             for (int i = 0; i < this.tabTitles.length; i++) {
-                TabLayout tabLayout2 = this.tabLayout;
                 // The second argument is true only for the first tab added, making it the
                 // initially selected tab.
-                tabLayout2.addTab(tabLayout2.newTab(), this.tabLayout.getTabCount() == 0);
+                this.tabLayout.addTab(this.tabLayout.newTab(), this.tabLayout.getTabCount() == 0);
                 TabLayout.Tab tab = this.tabLayout.getTabAt(i);
                 if (tab != null) {
                     View view = LayoutInflater.from(this.activity).inflate(R.layout.tab_item_bottom, null);
@@ -147,16 +142,14 @@ public class MobileRechargeDashboard extends AppCompatActivity implements BaseFr
             }
         }
         this.backStack = new TabBackStack();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
         String tag = FragmentNavigator.TAG;
-        FragmentNavigator.Builder builder = new FragmentNavigator.Builder(bundle, supportFragmentManager, R.id.content_frame);
+        FragmentNavigator.Builder builder = new FragmentNavigator.Builder(bundle, getSupportFragmentManager(), R.id.content_frame);
         builder.listener = this;
         // One root fragment per title, each built through createFragment, so the title count
         // bounds the valid indices.
         builder.rootFragments(this, this.tabTitles.length);
-        FragmentNavigator navigator = builder.build();
-        this.navigator = navigator;
-        navigator.switchTab(0);
+        this.navigator = builder.build();
+        this.navigator.switchTab(0);
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -193,9 +186,8 @@ public class MobileRechargeDashboard extends AppCompatActivity implements BaseFr
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        FragmentNavigator navigator = this.navigator;
-        if (navigator != null) {
-            navigator.onSaveInstanceState(bundle);
+        if (this.navigator != null) {
+            this.navigator.onSaveInstanceState(bundle);
         }
     }
 

@@ -54,9 +54,8 @@ public class NotificationScreen extends AppCompatActivity {
         if (extras != null && extras.containsKey("NotificationList")) {
             this.notifications = extras.getParcelableArrayList("NotificationList");
         }
-        MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
-        this.toolbar = materialToolbar;
-        setSupportActionBar(materialToolbar);
+        this.toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new NotificationCloseListener(this));
         this.tabTitles = new ArrayList<>();
         this.tabTitles.add("Promotional");
@@ -86,21 +85,19 @@ public class NotificationScreen extends AppCompatActivity {
         });
         this.promotionalNotifications.clear();
         this.informationalNotifications.clear();
-        ArrayList<WalletItem2> arrayList = this.notifications;
         ArrayList<WalletItem2> arrayList2 = new ArrayList<>();
         // Each item lands in exactly one list by its promotional flag, so the two counts always
         // add up to the total.
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).isPromotional) {
-                arrayList2.add(arrayList.get(i));
+        for (int i = 0; i < this.notifications.size(); i++) {
+            if (this.notifications.get(i).isPromotional) {
+                arrayList2.add(this.notifications.get(i));
             }
         }
         this.promotionalNotifications = arrayList2;
-        ArrayList<WalletItem2> arrayList3 = this.notifications;
         ArrayList<WalletItem2> arrayList4 = new ArrayList<>();
-        for (int i = 0; i < arrayList3.size(); i++) {
-            if (!arrayList3.get(i).isPromotional) {
-                arrayList4.add(arrayList3.get(i));
+        for (int i = 0; i < this.notifications.size(); i++) {
+            if (!this.notifications.get(i).isPromotional) {
+                arrayList4.add(this.notifications.get(i));
             }
         }
         this.informationalNotifications = arrayList4;
@@ -117,9 +114,8 @@ public class NotificationScreen extends AppCompatActivity {
         Bundle bundle3 = new Bundle();
         bundle3.putParcelableArrayList("Notifications", this.informationalNotifications);
         informationalFragment.setArguments(bundle3);
-        FragmentTabAdapter adapter = this.pagerAdapter;
-        adapter.fragments.add(promotionalFragment);
-        adapter.fragments.add(informationalFragment);
+        this.pagerAdapter.fragments.add(promotionalFragment);
+        this.pagerAdapter.fragments.add(informationalFragment);
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either list.
         this.viewPager.setOffscreenPageLimit(2);
         this.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);

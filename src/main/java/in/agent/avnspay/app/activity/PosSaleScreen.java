@@ -31,9 +31,8 @@ public class PosSaleScreen extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pos_sale_screen);
-        MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
-        this.toolbar = materialToolbar;
-        setSupportActionBar(materialToolbar);
+        this.toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new PosSaleCloseListener(this));
         MPosSaleFragment fragment = new MPosSaleFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();

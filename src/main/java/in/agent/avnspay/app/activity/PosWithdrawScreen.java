@@ -32,9 +32,8 @@ public class PosWithdrawScreen extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pos_withdraw_screen);
-        MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
-        this.toolbar = materialToolbar;
-        setSupportActionBar(materialToolbar);
+        this.toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new PosWithdrawCloseListener(this));
         MPosWithdrawFragment fragment = new MPosWithdrawFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
