@@ -125,10 +125,8 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
         tabHistory = new SelectedPositions();
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        String keyTabCount = FragmentNavigator.KEY_TAB_COUNT;
-        FragmentNavigator.FragmentListener fragmentListener = this;
         FragmentNavigator.Builder builderObj = new FragmentNavigator.Builder(savedInstanceState, supportFragmentManager, R.id.content_frame);
-        builderObj.listener = fragmentListener;
+        builderObj.listener = this;
 
 
         int tabsLength = tabTitles.length;
@@ -152,8 +150,6 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
 
         fragmentNavigator.switchTab(0);
 
-        TabLayout tabLayout = this.tabLayout;
-
         TabLayout.OnTabSelectedListener onTabChangedListener = new TabLayout.OnTabSelectedListener() {
 
 
@@ -161,8 +157,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
             public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab clears its stack back to the root fragment.
                 fragmentNavigator.clearStack(null);
-                int position = tab.getPosition();
-                fragmentNavigator.switchTab(position);
+                fragmentNavigator.switchTab(tab.getPosition());
             }
 
 
@@ -174,8 +169,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                 // walks this list.
                 history.positions.remove(Integer.valueOf(position));
                 history.positions.add(Integer.valueOf(position));
-                int selectedPosition = tab.getPosition();
-                fragmentNavigator.switchTab(selectedPosition);
+                fragmentNavigator.switchTab(tab.getPosition());
             }
 
             @Override

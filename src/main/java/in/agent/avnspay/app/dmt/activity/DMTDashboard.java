@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -154,8 +153,7 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
         if (!navigator.isRoot()) {
             navigator.goBack();
         } else {
-            boolean isEmpty = tabHistory.indices.size() == 0;
-            if (isEmpty) {
+            if (tabHistory.indices.size() == 0) {
                 super.onBackPressed();
             } else if (tabHistory.indices.size() > 1) {
                 int position;
@@ -240,9 +238,7 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
         }
 
         tabHistory = new TabBackStack();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        int containerId = R.id.content_frame;
-        FragmentNavigator.Builder builder = new FragmentNavigator.Builder(savedInstanceState, fragmentManager, containerId);
+        FragmentNavigator.Builder builder = new FragmentNavigator.Builder(savedInstanceState, getSupportFragmentManager(), R.id.content_frame);
         builder.channelListener = this;
         int tabCount = tabTitles.length;
         builder.stackListener = this;
