@@ -84,13 +84,13 @@ public class AddServiceScreen extends AppCompatActivity {
         // gets its font applied.
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Assumes every tab already has the custom TextView set by the mediator callback;
                 // a tab without one would fail the cast or the setTypeface call.
                 for (int x = 0; x < tabLayout.getTabCount(); x++) {
                     TabLayout.Tab tab = tabLayout.getTabAt(x);
                     TextView tabTextView = (MaterialTextView) tab.getCustomView();
-                    if (x == i) {
+                    if (x == position) {
                         // Selected item so apply semibold font...
                         tabTextView.setTypeface(ResourcesCompat.getFont(context, R.font.poppins_semibold));
                     } else {
@@ -101,12 +101,12 @@ public class AddServiceScreen extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

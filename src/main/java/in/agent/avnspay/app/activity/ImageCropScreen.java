@@ -38,17 +38,17 @@ public class ImageCropScreen extends AppCompatActivity implements CropImageView.
         saveView = (ImageView) findViewById(R.id.imgSave);
         cropImageView.setOnCropImageCompleteListener(this);
 
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
-            if (bundle1.containsKey("RequestCode")) {
-                int requestCode = bundle1.getInt("RequestCode");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("RequestCode")) {
+                int requestCode = extras.getInt("RequestCode");
 
                 // This logs sourcePath, not requestCode, and sourcePath is still null here unless
                 // set earlier; requestCode is read but not used.
                 app.util2.AppUtils.logValue(app.util2.AppUtils.newBuilder("ImageCrop RequestCode: "), sourcePath, tag);
             }
-            if (bundle1.containsKey("SourcePath")) {
-                sourcePath = bundle1.getString("SourcePath");
+            if (extras.containsKey("SourcePath")) {
+                sourcePath = extras.getString("SourcePath");
 
                 app.util2.AppUtils.logValue(app.util2.AppUtils.newBuilder("ImageCrop Path: "), sourcePath, tag);
                 // getString can return null even when the key exists, so the image is loaded only
@@ -58,8 +58,8 @@ public class ImageCropScreen extends AppCompatActivity implements CropImageView.
                     cropImageView.setImageUriAsync(photoUri);
                 }
             }
-            if (bundle1.containsKey("DestinationPath")) {
-                destinationPath = bundle1.getString("DestinationPath");
+            if (extras.containsKey("DestinationPath")) {
+                destinationPath = extras.getString("DestinationPath");
                 app.util2.AppUtils.logValue(app.util2.AppUtils.newBuilder("DestinationPath: "), destinationPath, tag);
             }
 

@@ -85,35 +85,35 @@ public class NotificationScreen extends AppCompatActivity {
         });
         this.promotionalNotifications.clear();
         this.informationalNotifications.clear();
-        ArrayList<WalletItem2> arrayList2 = new ArrayList<>();
+        ArrayList<WalletItem2> promotional = new ArrayList<>();
         // Each item lands in exactly one list by its promotional flag, so the two counts always
         // add up to the total.
         for (int i = 0; i < this.notifications.size(); i++) {
             if (this.notifications.get(i).isPromotional) {
-                arrayList2.add(this.notifications.get(i));
+                promotional.add(this.notifications.get(i));
             }
         }
-        this.promotionalNotifications = arrayList2;
-        ArrayList<WalletItem2> arrayList4 = new ArrayList<>();
+        this.promotionalNotifications = promotional;
+        ArrayList<WalletItem2> informational = new ArrayList<>();
         for (int i = 0; i < this.notifications.size(); i++) {
             if (!this.notifications.get(i).isPromotional) {
-                arrayList4.add(this.notifications.get(i));
+                informational.add(this.notifications.get(i));
             }
         }
-        this.informationalNotifications = arrayList4;
+        this.informationalNotifications = informational;
         Log.e(this.tag, "onSuccess promotionalNotifications : " + this.promotionalNotifications.size());
         Log.e(this.tag, "onSuccess informationalNotifications : " + this.informationalNotifications.size());
         // The fragments are added to the adapter in tab order; position 0 is promotional and 1
         // informational, matching tabTitles.
         this.pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), getLifecycle());
         NotificationFragment promotionalFragment = new NotificationFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putParcelableArrayList("Notifications", this.promotionalNotifications);
-        promotionalFragment.setArguments(bundle2);
+        Bundle promotionalArgs = new Bundle();
+        promotionalArgs.putParcelableArrayList("Notifications", this.promotionalNotifications);
+        promotionalFragment.setArguments(promotionalArgs);
         NotificationFragment informationalFragment = new NotificationFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putParcelableArrayList("Notifications", this.informationalNotifications);
-        informationalFragment.setArguments(bundle3);
+        Bundle informationalArgs = new Bundle();
+        informationalArgs.putParcelableArrayList("Notifications", this.informationalNotifications);
+        informationalFragment.setArguments(informationalArgs);
         this.pagerAdapter.fragments.add(promotionalFragment);
         this.pagerAdapter.fragments.add(informationalFragment);
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either list.

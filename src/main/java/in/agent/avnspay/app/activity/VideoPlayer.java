@@ -363,13 +363,13 @@ public class VideoPlayer extends AppCompatActivity {
         }
 
         @Override
-        public void onIsPlayingChanged(boolean b) {
-            Player.EventListener.super.onIsPlayingChanged(b);
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.EventListener.super.onIsPlayingChanged(isPlaying);
         }
 
         @Override
-        public void onPlaybackParametersChanged(PlaybackParameters n0) {
-            Player.EventListener.super.onPlaybackParametersChanged(n0);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
@@ -378,38 +378,38 @@ public class VideoPlayer extends AppCompatActivity {
         }
 
         @Override
-        public void onShuffleModeEnabledChanged(boolean b) {
-            Player.EventListener.super.onShuffleModeEnabledChanged(b);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void onRepeatModeChanged(int i) {
-            Player.EventListener.super.onRepeatModeChanged(i);
+        public void onRepeatModeChanged(int repeatMode) {
+            Player.EventListener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
-        public void onLoadingChanged(boolean b) {
-            Player.EventListener.super.onLoadingChanged(b);
+        public void onLoadingChanged(boolean isLoading) {
+            Player.EventListener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void onPositionDiscontinuity(int i) {
-            Player.EventListener.super.onPositionDiscontinuity(i);
+        public void onPositionDiscontinuity(int reason) {
+            Player.EventListener.super.onPositionDiscontinuity(reason);
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, Object o, int i) {
-            Player.EventListener.super.onTimelineChanged(timeline, o, i);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, int i) {
-            Player.EventListener.super.onTimelineChanged(timeline, i);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
-        public void onPlaybackSuppressionReasonChanged(int i) {
-            Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
+        public void onPlaybackSuppressionReasonChanged(int reason) {
+            Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
         }
 
         @Override
