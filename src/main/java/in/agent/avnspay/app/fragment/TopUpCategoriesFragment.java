@@ -196,37 +196,37 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
                         //CREDIT CARD
                         case 4:
                             nextFragment = new CardPaymentFragment();
-                            Bundle bundle1 = new Bundle();
+                            Bundle creditCardArgs = new Bundle();
                             // CardPaymentFragment reads isDebit to tell credit from debit; only
                             // the flag differs between cases 4 and 5.
-                            bundle1.putBoolean("isDebit", false);
-                            nextFragment.setArguments(bundle1);
+                            creditCardArgs.putBoolean("isDebit", false);
+                            nextFragment.setArguments(creditCardArgs);
                             break;
 
                         //DEBIT CARD
                         case 5:
                             nextFragment = new CardPaymentFragment();
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putBoolean("isDebit", true);
-                            nextFragment.setArguments(bundle2);
+                            Bundle debitCardArgs = new Bundle();
+                            debitCardArgs.putBoolean("isDebit", true);
+                            nextFragment.setArguments(debitCardArgs);
                             break;
 
                         //NET BANKING
                         case 6:
                             nextFragment = new BankListFragment();
-                            Bundle bundle3 = new Bundle();
+                            Bundle bankListArgs = new Bundle();
                             // netBanks and wallets are filled in onPaymentMethodsReceived, so they
                             // are empty if the user moves on before that callback.
-                            bundle3.putParcelableArrayList("BankList", netBanks);
-                            nextFragment.setArguments(bundle3);
+                            bankListArgs.putParcelableArrayList("BankList", netBanks);
+                            nextFragment.setArguments(bankListArgs);
                             break;
 
                         //WALLET
                         case 7:
                             nextFragment = new WalletFragment();
-                            Bundle bundle4 = new Bundle();
-                            bundle4.putParcelableArrayList("WalletList", wallets);
-                            nextFragment.setArguments(bundle4);
+                            Bundle walletListArgs = new Bundle();
+                            walletListArgs.putParcelableArrayList("WalletList", wallets);
+                            nextFragment.setArguments(walletListArgs);
                             break;
                     }
                     if (nextFragment != null) {
@@ -312,8 +312,8 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
                     selectedCategory = categoriesAdapter.selectedPosition != -1 ?
                             categoriesAdapter.categories.get(categoriesAdapter.selectedPosition) : null;
 
-                } catch (Exception m) {
-                    m.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }

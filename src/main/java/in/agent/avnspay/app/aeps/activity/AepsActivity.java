@@ -301,12 +301,12 @@ public class AepsActivity extends AppCompatActivity implements ListenerFragment.
         backStack = new SelectionHolder();
         FragmentNavigator.AepsNavigatorBuilder builder = new FragmentNavigator.AepsNavigatorBuilder(savedInstanceState, getSupportFragmentManager(), R.id.aeps_container_body);
         builder.changeListener = this;
-        int length = tabTitles.length;
+        int tabCount = tabTitles.length;
         builder.rootProvider = this;
-        builder.tabCount = length;
+        builder.tabCount = tabCount;
         // The navigator supports at most five tabs; tabIcons only covers four, so the title array
         // must stay within that.
-        if (length > 5) {
+        if (tabCount > 5) {
             throw new IllegalArgumentException("Number of tabs cannot be greater than 5");
         }
         if (this == null) {

@@ -109,16 +109,16 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
         // navigator were null.
         navigator.switchTab(0);
 
-        ParcelableItem parcelableItem = new ParcelableItem();
-        parcelableItem.label = currentChannel;
+        ParcelableItem currentChannelItem = new ParcelableItem();
+        currentChannelItem.label = currentChannel;
 
-        ParcelableItem parcelableItem2 = new ParcelableItem();
-        parcelableItem2.label = nextChannel;
+        ParcelableItem nextChannelItem = new ParcelableItem();
+        nextChannelItem.label = nextChannel;
 
         Fragment senderFragment = new SenderFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("CurrentChannel", parcelableItem);
-        bundle.putParcelable("NextChannel", parcelableItem2);
+        bundle.putParcelable("CurrentChannel", currentChannelItem);
+        bundle.putParcelable("NextChannel", nextChannelItem);
         bundle.putParcelable("Sender", personName);
         bundle.putString("BeneficiaryID", beneficiaryID);
         senderFragment.setArguments(bundle);
@@ -142,8 +142,8 @@ public class DMTDashboard extends AppCompatActivity implements NavigationFragmen
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
