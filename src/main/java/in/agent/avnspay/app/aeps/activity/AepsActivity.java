@@ -216,7 +216,7 @@ public class AepsActivity extends AppCompatActivity implements ListenerFragment.
             int position = -1;
             if (backStack.positions.size() != 0) {
                 ArrayList<Integer> positions = backStack.positions;
-                position = positions.get(positions.size() - 2).intValue();
+                position = positions.get(positions.size() - 2);
                 tabLayout.getTabAt(position).select();
                 positions.remove(positions.size() - 2);
             }
@@ -333,7 +333,7 @@ public class AepsActivity extends AppCompatActivity implements ListenerFragment.
                 // Each tab is recorded only once, moved to the end on each selection, so back walks
                 // tabs in the order they were last opened.
                 backStack.positions.remove(Integer.valueOf(position));
-                backStack.positions.add(Integer.valueOf(position));
+                backStack.positions.add(position);
                 navigator.switchTab(tab.getPosition());
             }
 

@@ -168,7 +168,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                 // Each position is stored once, in the order it was last visited. Back navigation
                 // walks this list.
                 history.positions.remove(Integer.valueOf(position));
-                history.positions.add(Integer.valueOf(position));
+                history.positions.add(position);
                 fragmentNavigator.switchTab(tab.getPosition());
             }
 
@@ -322,7 +322,7 @@ public class BBPSDashboard extends AppCompatActivity implements BillerBaseFragme
                     ArrayList<Integer> positions = tabHistory.positions;
                     // The last entry is the current tab, so the one before it is the tab to go
                     // back to, and the current entry is then removed from the history.
-                    tab = positions.get(positions.size() - 2).intValue();
+                    tab = positions.get(positions.size() - 2);
                     positions.remove(positions.size() - 1);
                 }
 
