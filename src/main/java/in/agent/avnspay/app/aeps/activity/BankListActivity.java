@@ -94,10 +94,10 @@ public class BankListActivity extends AppCompatActivity {
                     // loop keeps running and adding banks after finish() is called.
                     try {
 
-                        JSONObject object1 = response.getJSONObject(i);
-                        String bankId = object1.getString("bank_id");
-                        String bankName = object1.getString("bank_name");
-                        String bankLogo = object1.getString("bank_logo");
+                        JSONObject bankJson = response.getJSONObject(i);
+                        String bankId = bankJson.getString("bank_id");
+                        String bankName = bankJson.getString("bank_name");
+                        String bankLogo = bankJson.getString("bank_logo");
                         banks.add(new BankItem(bankName, bankId, bankLogo));
                     } catch (JSONException e) {
                         if (shimmerLayout.isShimmerStarted()) {

@@ -529,10 +529,10 @@ public class FingerPrintScreen extends AppCompatActivity {
         wadh = "";
         try {
 
-            Intent intent1 = new Intent();
-            intent1.setAction(infoAction);
+            Intent infoIntent = new Intent();
+            infoIntent.setAction(infoAction);
             // Request code 0 matches the info branch of onActivityResult.
-            this.startActivityForResult(intent1, 0);
+            this.startActivityForResult(infoIntent, 0);
 
         } catch (ActivityNotFoundException e) {
             // No activity handles the info action, so this screen cannot capture and closes.
