@@ -10,7 +10,7 @@ public final class FocusClearListener implements View.OnFocusChangeListener {
         // Clears the expiry error on focus loss only when the entry has exactly four digits once
         // the slash is removed, for example "12/25" gives "1225".
         if (!z && CardPaymentFragment.expiryField.getText().toString().trim().replace("/", "").length() == 4) {
-            CardPaymentFragment.expiryField.setError((CharSequence) null);
+            CardPaymentFragment.expiryField.setError(null);
         }
     }
 }
