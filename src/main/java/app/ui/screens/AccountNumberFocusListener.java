@@ -17,10 +17,10 @@ public class AccountNumberFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Only loss of focus triggers the check, so the error does not appear while the user is
         // still typing.
-        if (!b) {
+        if (!hasFocus) {
             if (AppUtils.trimmedLength(accountField.accountNumberInput) >= 9) {
                 accountField.accountNumberLayout.setError(null);
             }

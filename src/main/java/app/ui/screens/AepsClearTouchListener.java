@@ -40,8 +40,8 @@ public final class AepsClearTouchListener implements View.OnTouchListener
                 return true;
             }
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
         return false;

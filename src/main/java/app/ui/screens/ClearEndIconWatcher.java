@@ -15,19 +15,19 @@ public class ClearEndIconWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     public ClearEndIconWatcher(ScrollFragment aepsTransactionFragment) {
         this.fragment = aepsTransactionFragment;
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // i2 is the count of characters just inserted; a pure deletion gives 0 and removes the
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // count is the number of characters just inserted; a pure deletion gives 0 and removes the
         // icon.
-        if (i2 > 0) {
+        if (count > 0) {
             this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, ScrollFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (i2 == 0) {
+        } else if (count == 0) {
             this.fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }

@@ -17,16 +17,16 @@ public class ClearIconWatcher2 implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence src, int i, int i1, int i2) {
-        // Here i2 is the count of characters just inserted, not the total length of the field.
-        if (i2 > 0)
+    public void onTextChanged(CharSequence src, int start, int before, int count) {
+        // Here count is the number of characters just inserted, not the total length of the field.
+        if (count > 0)
             target.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, target.context.getResources().getDrawable(R.drawable.ic_close), null);
-        else if (i2 == 0)
+        else if (count == 0)
             target.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
 

@@ -15,11 +15,11 @@ public class FieldsTextWatcher3 implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 		// Fires on every keystroke; while either date is empty a toast is shown on each change.
 		if (AppUtils.isEmptyText(owner.fromDateField) || AppUtils.isEmptyText(owner.toDateField)) {
 			Toast.makeText(owner.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
