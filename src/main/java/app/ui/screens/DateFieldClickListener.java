@@ -3,6 +3,8 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.view.View;
 
+import java.util.Calendar;
+
 public final class DateFieldClickListener implements View.OnClickListener {
     public final WithdrawReportFragment dateFragment;
     public DateFieldClickListener(WithdrawReportFragment f) { dateFragment = f; }
@@ -16,13 +18,12 @@ public final class DateFieldClickListener implements View.OnClickListener {
             f.calendar.set(year, month, day);
             f.showDatePicker(f.fromDateInput);
         };
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the picker
-        // opens on the stored date.
+        // The picker opens on the stored date.
         new DatePickerDialog(f.context,
                 f.dateListener,
-                f.calendar.get(1),   // year
-                f.calendar.get(2),   // month
-                f.calendar.get(5))   // day
+                f.calendar.get(Calendar.YEAR),
+                f.calendar.get(Calendar.MONTH),
+                f.calendar.get(Calendar.DAY_OF_MONTH))
                 .show();
     }
 }

@@ -3,6 +3,8 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
  * Opens a date picker seeded from the report fragment's calendar and installs a new date listener
  * on each click.
@@ -18,7 +20,6 @@ public final class DatePickerClickListener5 implements View.OnClickListener {
     public final void onClick(View view) {
         WithdrawReportFragment withdrawReportFragment = this.owner;
         withdrawReportFragment.dateListener = new ReportDateSetListener(withdrawReportFragment);
-        // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-        new DatePickerDialog(withdrawReportFragment.context, withdrawReportFragment.dateListener, withdrawReportFragment.calendar.get(1), withdrawReportFragment.calendar.get(2), withdrawReportFragment.calendar.get(5)).show();
+        new DatePickerDialog(withdrawReportFragment.context, withdrawReportFragment.dateListener, withdrawReportFragment.calendar.get(Calendar.YEAR), withdrawReportFragment.calendar.get(Calendar.MONTH), withdrawReportFragment.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

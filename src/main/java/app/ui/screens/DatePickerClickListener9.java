@@ -3,9 +3,10 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
- * Opens a date picker seeded with the fragment's calendar. Fields 1, 2 and 5 are Calendar.YEAR,
- * MONTH and DAY_OF_MONTH.
+ * Opens a date picker seeded with the fragment's calendar.
  */
 public final class DatePickerClickListener9 implements View.OnClickListener {
     public final AepsSupportFragment fragment;
@@ -21,6 +22,6 @@ public final class DatePickerClickListener9 implements View.OnClickListener {
         // The listener is stored on the fragment before the dialog opens, so the fragment holds a
         // reference to it.
         fragment.dateSetListener = listener;
-        new DatePickerDialog(AepsSupportFragment.context, listener, fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5)).show();
+        new DatePickerDialog(AepsSupportFragment.context, listener, fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

@@ -3,6 +3,8 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 /**
  * Puts the picked date into the shared calendar and applies it to the to-date field.
  */
@@ -12,11 +14,10 @@ public final class DateSetListener4 implements DatePickerDialog.OnDateSetListene
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         final SupportReportsFragment fragment = this.owner;
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, as the picker gives it) and
-        // DAY_OF_MONTH.
-        fragment.calendar.set(1, year);
-        fragment.calendar.set(2, monthOfYear);
-        fragment.calendar.set(5, dayOfMonth);
+        // The month is zero-based, as the picker gives it.
+        fragment.calendar.set(Calendar.YEAR, year);
+        fragment.calendar.set(Calendar.MONTH, monthOfYear);
+        fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         fragment.pickDate(fragment.toDateView);
     }
 

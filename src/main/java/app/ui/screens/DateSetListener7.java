@@ -3,17 +3,18 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 public final class DateSetListener7 implements DatePickerDialog.OnDateSetListener {
    public final WalletDepositReportFragment owner;
 
    @Override
    public final void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
       WalletDepositReportFragment fragment = this.owner;
-      // Fields 1, 2 and 5 are Calendar YEAR, MONTH and DAY_OF_MONTH; the month is zero-based, as
-      // the picker gives it.
-      fragment.calendar.set(1, year);
-      fragment.calendar.set(2, month);
-      fragment.calendar.set(5, dayOfMonth);
+      // The month is zero-based, as the picker gives it.
+      fragment.calendar.set(Calendar.YEAR, year);
+      fragment.calendar.set(Calendar.MONTH, month);
+      fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
       fragment.pickDate(fragment.fromDateInput);
    }
 

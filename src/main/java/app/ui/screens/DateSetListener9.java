@@ -3,9 +3,10 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 /**
- * Writes the picked date into the calendar. Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and
- * DAY_OF_MONTH.
+ * Writes the picked date into the calendar. The month is zero-based.
  */
 public final class DateSetListener9 implements DatePickerDialog.OnDateSetListener {
     public final MicroAtmSupportFragment fragment;
@@ -17,9 +18,9 @@ public final class DateSetListener9 implements DatePickerDialog.OnDateSetListene
     @Override
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         MicroAtmSupportFragment fragment = this.fragment;
-        fragment.calendar.set(1, year);
-        fragment.calendar.set(2, monthOfYear);
-        fragment.calendar.set(5, dayOfMonth);
+        fragment.calendar.set(Calendar.YEAR, year);
+        fragment.calendar.set(Calendar.MONTH, monthOfYear);
+        fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // The date is applied to the to-date field only after all three fields are set.
         fragment.pickDate(fragment.toDate);
     }

@@ -3,6 +3,8 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
  * Opens a date picker starting at the owner's calendar date, installing a fresh from-date listener
  * each time.
@@ -18,8 +20,6 @@ public final class FieldDatePickerListener implements View.OnClickListener {
     public final void onClick(View view) {
         SupportReportsFragment supportReportsFragment = this.owner;
         supportReportsFragment.dateSetListener = new FromDateSetListener(supportReportsFragment);
-        // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, matching
-        // DatePickerDialog's arguments.
-        new DatePickerDialog(SupportReportsFragment.context, supportReportsFragment.dateSetListener, supportReportsFragment.calendar.get(1), supportReportsFragment.calendar.get(2), supportReportsFragment.calendar.get(5)).show();
+        new DatePickerDialog(SupportReportsFragment.context, supportReportsFragment.dateSetListener, supportReportsFragment.calendar.get(Calendar.YEAR), supportReportsFragment.calendar.get(Calendar.MONTH), supportReportsFragment.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }
