@@ -21,7 +21,7 @@ public final class AepsClearTouchListener implements View.OnTouchListener
         View rootView = targetView;
         try {
             // Touch released on the trailing (clear) drawable of the search field
-            if (event.getAction() == 1 && parent.searchView.getCompoundDrawables()[2] != null
+            if (event.getAction() == MotionEvent.ACTION_UP && parent.searchView.getCompoundDrawables()[2] != null
                     && event.getRawX() >= parent.searchView.getRight() - parent.searchView.getCompoundDrawables()[2].getBounds().width()) {
                 parent.searchView.setText("");
 

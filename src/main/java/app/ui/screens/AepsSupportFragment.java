@@ -103,7 +103,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
 
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             // keep a chip selected by restoring the previous one
             group.check(selectedChipId);
         } else {

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -34,7 +35,7 @@ public class B2BUserCallback implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
             // The button is restored before the success check, so a failure or a parse error still
             // re-enables it.
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
             this.owner.nextButton.setText("Next");
             this.owner.nextButton.setEnabled(true);
             if (JsonResponseParser.isSuccess(response)) {
@@ -66,7 +67,7 @@ public class B2BUserCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, this.owner.logTag);
-        this.owner.progressBar.setVisibility(8);
+        this.owner.progressBar.setVisibility(View.GONE);
         this.owner.nextButton.setText("Next");
         this.owner.nextButton.setEnabled(true);
         if (error != null) {

@@ -26,7 +26,7 @@ public final class BackStackClickListener implements View.OnClickListener {
             // printed, instead of being thrown from the click handler.
             bankAccountFragment.getParentFragmentManager().popBackStack();
         } catch (Exception e) {
-            Toast.makeText(bankAccountFragment.context, AppUtils.newStringBuilder("BackStack error").append(e.toString()).toString(), 1).show();
+            Toast.makeText(bankAccountFragment.context, AppUtils.newStringBuilder("BackStack error").append(e.toString()).toString(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -19,7 +19,7 @@ public final class ClearDrawableTouchListener implements View.OnTouchListener {
         MicroAtmTransactionFragment it = this.view;
         try {
             // Touch released over the right-hand drawable clears the search
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 Drawable[] drawables = it.searchView.getCompoundDrawables();
                 // Index 2 is the right drawable; the hit test compares raw screen X with the
                 // view's right edge minus the icon width.

@@ -22,21 +22,20 @@ public final class ClearTextOnTouchListener implements View.OnTouchListener {
         Objects.requireNonNull(mobileTransactionFragment);
         boolean z = false;
         try {
-            // Action 1 is ACTION_UP; the hit test compares the raw screen X with the field's right
+            // The hit test compares the raw screen X with the field's right
             // edge minus the icon width.
-            if (motionEvent.getAction() == 1 && mobileTransactionFragment.searchField.getCompoundDrawables()[2] != null && motionEvent.getRawX() >= ((float) (mobileTransactionFragment.searchField.getRight() - mobileTransactionFragment.searchField.getCompoundDrawables()[2].getBounds().width()))) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP && mobileTransactionFragment.searchField.getCompoundDrawables()[2] != null && motionEvent.getRawX() >= ((float) (mobileTransactionFragment.searchField.getRight() - mobileTransactionFragment.searchField.getCompoundDrawables()[2].getBounds().width()))) {
                 mobileTransactionFragment.searchField.setText("");
                 mobileTransactionFragment.filteredTransactions.clear();
                 // Restores the full list by copying every transaction back into the filtered list
                 // before refreshing the adapter.
                 mobileTransactionFragment.filteredTransactions.addAll(mobileTransactionFragment.transactions);
                 mobileTransactionFragment.adapter.notifyDataSetChanged();
-                // 0 is VISIBLE and 8 is GONE: an error or empty state left by the search is
-                // swapped back for the list.
-                if (mobileTransactionFragment.errorLayout.getVisibility() == 0) {
-                    mobileTransactionFragment.errorLayout.setVisibility(8);
-                    mobileTransactionFragment.shimmerLayout.setVisibility(8);
-                    mobileTransactionFragment.recyclerView.setVisibility(0);
+                // An error or empty state left by the search is swapped back for the list.
+                if (mobileTransactionFragment.errorLayout.getVisibility() == View.VISIBLE) {
+                    mobileTransactionFragment.errorLayout.setVisibility(View.GONE);
+                    mobileTransactionFragment.shimmerLayout.setVisibility(View.GONE);
+                    mobileTransactionFragment.recyclerView.setVisibility(View.VISIBLE);
                 }
                 z = true;
                 // Returning true consumes the touch so the field does not also handle the tap.

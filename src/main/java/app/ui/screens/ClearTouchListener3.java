@@ -25,7 +25,7 @@ public final class ClearTouchListener3 implements View.OnTouchListener {
 
       try {
          int action = event.getAction();
-         if (action == 1) { // ACTION_UP
+         if (action == MotionEvent.ACTION_UP) {
             // Touch must land on the right-hand (clear) drawable
             android.graphics.drawable.Drawable[] drawables = owner.searchView.getCompoundDrawables();
             // Index 2 of the compound drawables is the right-hand one; with no icon, the touch is

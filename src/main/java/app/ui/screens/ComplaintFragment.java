@@ -104,9 +104,9 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
 
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
-        // A checkedId of -1 means the single-selection group was cleared. The last chip is checked
+        // NO_ID means the single-selection group was cleared. The last chip is checked
         // again so that one status is always selected, and no fetch is made for the empty state.
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             group.check(this.lastCheckedId);
             return;
         }
@@ -114,7 +114,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
         // A fetch is only made when both dates are filled. The chip is still recorded as the last
         // one checked even when the fetch is skipped.
         if (AppUtils.isFieldEmpty(this.fromDateInput) || AppUtils.isFieldEmpty(this.toDateInput)) {
-            Toast.makeText(appContext, "Fill all fields.", 0).show();
+            Toast.makeText(appContext, "Fill all fields.", Toast.LENGTH_SHORT).show();
         } else {
             // Choosing a chip resets the shared filter flag to false before the fetch.
             this.filterFlag = false;
@@ -305,9 +305,9 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             // Hides the error view and the list, then shows and starts the shimmer before the
             // request. Each result branch below relies on the shimmer running to decide whether to
             // swap views.
-            this.errorLayout.setVisibility(8);
-            this.reportsList.setVisibility(8);
-            this.shimmerLayout.setVisibility(0);
+            this.errorLayout.setVisibility(View.GONE);
+            this.reportsList.setVisibility(View.GONE);
+            this.shimmerLayout.setVisibility(View.VISIBLE);
             this.shimmerLayout.startShimmer();
             PreferenceManager2 mPref = new PreferenceManager2(appContext);
             HashMap<String, String> headers = new HashMap<>();
@@ -352,9 +352,9 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                             // displayed state.
                             if (shimmerLayout.isShimmerStarted()) {
                                 shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(8);
-                                reportsList.setVisibility(8);
-                                errorLayout.setVisibility(0);
+                                shimmerLayout.setVisibility(View.GONE);
+                                reportsList.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
                                 showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
                             }
                             if (swipeRefresh.isRefreshing()) {
@@ -372,15 +372,15 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                                 reportsAdapter.notifyDataSetChanged();
                                 if (shimmerLayout.isShimmerStarted()) {
                                     shimmerLayout.stopShimmer();
-                                    shimmerLayout.setVisibility(8);
-                                    errorLayout.setVisibility(8);
-                                    reportsList.setVisibility(0);
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.GONE);
+                                    reportsList.setVisibility(View.VISIBLE);
                                 }
                             } else if (shimmerLayout.isShimmerStarted()) {
                                 shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(8);
-                                reportsList.setVisibility(8);
-                                errorLayout.setVisibility(0);
+                                shimmerLayout.setVisibility(View.GONE);
+                                reportsList.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
                                 showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
                             }
                         } else {
@@ -389,9 +389,9 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                                 Log.e(logTag, "onSuccess: " + parseErrorMessage);
                                 if (shimmerLayout.isShimmerStarted()) {
                                     shimmerLayout.stopShimmer();
-                                    shimmerLayout.setVisibility(8);
-                                    reportsList.setVisibility(8);
-                                    errorLayout.setVisibility(0);
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    reportsList.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
                                     showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", parseErrorMessage);
                                 }
                             } else {
@@ -406,9 +406,9 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                         e.printStackTrace();
                         if (shimmerLayout.isShimmerStarted()) {
                             shimmerLayout.stopShimmer();
-                            shimmerLayout.setVisibility(8);
-                            reportsList.setVisibility(8);
-                            errorLayout.setVisibility(0);
+                            shimmerLayout.setVisibility(View.GONE);
+                            reportsList.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
                             showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", appContext.getResources().getString(R.string.something_wrong));
                         }
                         if (swipeRefresh.isRefreshing()) {
@@ -426,9 +426,9 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                     if (error != null) {
                         if (shimmerLayout.isShimmerStarted()) {
                             shimmerLayout.stopShimmer();
-                            shimmerLayout.setVisibility(8);
-                            reportsList.setVisibility(8);
-                            errorLayout.setVisibility(0);
+                            shimmerLayout.setVisibility(View.GONE);
+                            reportsList.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
                             showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", error);
                         }
                         if (swipeRefresh.isRefreshing()) {
@@ -443,9 +443,9 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             e3.printStackTrace();
             if (shimmerLayout.isShimmerStarted()) {
                 shimmerLayout.stopShimmer();
-                shimmerLayout.setVisibility(8);
-                reportsList.setVisibility(8);
-                errorLayout.setVisibility(0);
+                shimmerLayout.setVisibility(View.GONE);
+                reportsList.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
                 showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", appContext.getResources().getString(R.string.something_wrong));
             }
             if (swipeRefresh.isRefreshing()) {

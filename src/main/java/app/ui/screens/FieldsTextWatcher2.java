@@ -28,8 +28,8 @@ public class FieldsTextWatcher2 implements TextWatcher {
       // Both dates are needed for the request; with either one empty a toast is shown on every
       // keystroke instead.
       if (!AppUtils.isEmpty(host.fromDateInput) && !AppUtils.isEmpty(host.toDateInput)) {
-         host.errorLayout.setVisibility(8);
-         host.reportList.setVisibility(8);
+         host.errorLayout.setVisibility(View.GONE);
+         host.reportList.setVisibility(View.GONE);
          host.shimmerLayout.setVisibility(View.VISIBLE);
          // The shimmer animation is started before loading so it runs while loadReports is in
          // flight.

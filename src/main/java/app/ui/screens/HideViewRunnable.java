@@ -1,5 +1,7 @@
 package app.ui.screens;
 
+import android.view.View;
+
 public final class HideViewRunnable implements Runnable {
    public final PlanBottomSheetFragment owner;
 
@@ -9,7 +11,7 @@ public final class HideViewRunnable implements Runnable {
       // Only stops and hides the shimmer if it is still running; no content view is shown here.
       if (sheet.shimmerLayout.isShimmerStarted()) {
          sheet.shimmerLayout.stopShimmer();
-         sheet.shimmerLayout.setVisibility(8);
+         sheet.shimmerLayout.setVisibility(View.GONE);
       }
    }
 

@@ -61,19 +61,17 @@ public class IssueTypeSheet extends BottomSheetDialogFragment {
         }
         this.adapter = new IssueTypeAdapter(this.context, this.issueTypes);
         this.emptyText = view.findViewById(R.id.txt_rv_bottom_sheet_empty);
-        // The empty text starts hidden (8 is View.GONE) and is only shown below when the list is
-        // empty.
-        this.emptyText.setVisibility(8);
+        // The empty text starts hidden and is only shown below when the list is empty.
+        this.emptyText.setVisibility(View.GONE);
         this.recyclerView = view.findViewById(R.id.rv_bottom_sheet_issue_type);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         app.util2.AppUtils.setupRecyclerView(this.recyclerView);
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.recyclerView.setAdapter(this.adapter);
-        // Empty list swaps the views: the recycler is hidden (8) and the message shown (0,
-        // View.VISIBLE).
+        // Empty list swaps the views: the recycler is hidden and the message shown.
         if (this.issueTypes.isEmpty()) {
-            this.recyclerView.setVisibility(8);
-            this.emptyText.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyText.setVisibility(View.VISIBLE);
             this.emptyText.setText("No issue type found against complaint type.");
         }
         RecyclerHelper.attachTo(this.recyclerView).itemClickListener = new ComplaintItemClickListener(this);

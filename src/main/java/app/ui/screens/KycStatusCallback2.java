@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import android.util.Log;
+import android.view.View;
 
 import app.api.parse.ApiRequester;
 import app.api.parse.JsonResponseParser;
@@ -30,7 +31,7 @@ public class KycStatusCallback2 implements ResponseCallback {
         boolean isAccepted = JsonResponseParser.isSuccess(response);
         // The progress bar is hidden even when the response is not accepted. In that case no
         // follow-up request is sent.
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         if (isAccepted) {
             // The position is the index captured when this callback was created. If the documents
             // list changed since then, a different entry gets updated.
@@ -59,7 +60,7 @@ public class KycStatusCallback2 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         Log.e("REGISTRATION", "onErrorResponse: " + error);
     }
 }

@@ -68,9 +68,9 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.O
 
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
-        // -1 means the user unchecked the current chip; re-checking the previous one keeps a
+        // NO_ID means the user unchecked the current chip; re-checking the previous one keeps a
         // filter always selected.
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             group.check(this.previousChipId);
             return;
         }
