@@ -22,7 +22,6 @@ public final class ClearIconTouchListener3 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MicroAtmSupportFragment f = fragment;
-        View view1 = anchorView;
         try {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // Index 2 of the compound drawables is the end-side icon; with no icon the touch
@@ -38,7 +37,7 @@ public final class ClearIconTouchListener3 implements View.OnTouchListener {
                                 AppUtils.toMmDdYyyyFromDdMmmYyyy(f.fromDate.getText().toString().trim()),
                                 AppUtils.toMmDdYyyyFromDdMmmYyyy(f.toDate.getText().toString().trim()),
                                 f.chipToStatus(f.chipGroup.getCheckedChipId()));
-                        AppUtils.hideKeyboard(MicroAtmSupportFragment.activity, view1);
+                        AppUtils.hideKeyboard(MicroAtmSupportFragment.activity, anchorView);
                         // Returning true consumes the touch so the field does not also take focus
                         // from it.
                         return true;

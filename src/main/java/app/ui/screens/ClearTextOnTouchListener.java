@@ -20,7 +20,7 @@ public final class ClearTextOnTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ListFragment mobileTransactionFragment = this.owner;
         Objects.requireNonNull(mobileTransactionFragment);
-        boolean z = false;
+        boolean handled = false;
         try {
             // The hit test compares the raw screen X with the field's right
             // edge minus the icon width.
@@ -37,7 +37,7 @@ public final class ClearTextOnTouchListener implements View.OnTouchListener {
                     mobileTransactionFragment.shimmerLayout.setVisibility(View.GONE);
                     mobileTransactionFragment.recyclerView.setVisibility(View.VISIBLE);
                 }
-                z = true;
+                handled = true;
                 // Returning true consumes the touch so the field does not also handle the tap.
                 return true;
             }
@@ -46,6 +46,6 @@ public final class ClearTextOnTouchListener implements View.OnTouchListener {
         }
         // Returns false for any other touch, or if something threw, so normal text editing still
         // gets the event.
-        return z;
+        return handled;
     }
 }

@@ -15,28 +15,28 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        AppSession clear2 = owner;
+        AppSession session = owner;
         boolean isconsume = false;
         try {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Index 2 is the end (right) compound drawable; without one, touches are never
                 // consumed.
-                if (clear2.searchView.getCompoundDrawables()[2] != null) {
+                if (session.searchView.getCompoundDrawables()[2] != null) {
                     // The tap counts only when its raw screen X falls within the drawable's width
                     // from the view's right edge.
-                    if (event.getRawX() >= (clear2.searchView.getRight() - clear2.searchView.getCompoundDrawables()[2].getBounds().width())) {
-                        clear2.searchView.setText("");
-                        clear2.filteredItems.clear();
+                    if (event.getRawX() >= (session.searchView.getRight() - session.searchView.getCompoundDrawables()[2].getBounds().width())) {
+                        session.searchView.setText("");
+                        session.filteredItems.clear();
                         // The filtered list is rebuilt from the full list so the adapter shows
                         // every item again.
-                        clear2.filteredItems.addAll(clear2.items);
-                        clear2.adapter.notifyDataSetChanged();
+                        session.filteredItems.addAll(session.items);
+                        session.adapter.notifyDataSetChanged();
 
                         // Only change visibility if necessary
-                        if (clear2.errorLayout.getVisibility() == View.VISIBLE) {
-                            clear2.errorLayout.setVisibility(View.GONE);
-                            clear2.shimmerLayout.setVisibility(View.GONE);
-                            clear2.transactionList.setVisibility(View.VISIBLE);
+                        if (session.errorLayout.getVisibility() == View.VISIBLE) {
+                            session.errorLayout.setVisibility(View.GONE);
+                            session.shimmerLayout.setVisibility(View.GONE);
+                            session.transactionList.setVisibility(View.VISIBLE);
                         }
 
                         isconsume = true;

@@ -119,10 +119,8 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             // Choosing a chip resets the shared filter flag to false before the fetch.
             this.filterFlag = false;
             String searchText = AppUtils.getText(this.searchView);
-            EditText editText = this.fromDateInput;
-            String fromDate = AppUtils.getTrimmedText(editText);
-            EditText editText2 = this.toDateInput;
-            fetchReports(this.filterFlag, searchText, fromDate, AppUtils.getTrimmedText(editText2), statusForChip(checkedId));
+            String fromDate = AppUtils.getTrimmedText(this.fromDateInput);
+            fetchReports(this.filterFlag, searchText, fromDate, AppUtils.getTrimmedText(this.toDateInput), statusForChip(checkedId));
         }
         this.lastCheckedId = checkedId;
     }
@@ -439,8 +437,8 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
 
 
             });
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (shimmerLayout.isShimmerStarted()) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
@@ -475,9 +473,8 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         if (date.equals(fromDateInput)) {
             String fromDateFormated = AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime()));
-            String fromDateFormated2 = fromDateFormated;
             String toMinDate = toDateInput.getText().toString().trim();
-            if (isAfterDate(fromDateFormated2, toMinDate)) {
+            if (isAfterDate(fromDateFormated, toMinDate)) {
                 AppUtils.setDateText(calendar, dateFormat, date);
                 return;
             } else {
@@ -486,9 +483,8 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             }
         } else if (date.equals(toDateInput)) {
             String fromDate = AppUtils.getText(fromDateInput);
-            String fromDateFormated3 = AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime()));
-            String fromDateFormated4 = fromDateFormated3;
-            if (isAfterDate(fromDate, fromDateFormated4)) {
+            String toDateFormated = AppUtils.toDdMmmYyyyFromMmDdYyyy(dateFormat.format(calendar.getTime()));
+            if (isAfterDate(fromDate, toDateFormated)) {
                 AppUtils.setDateText(calendar, dateFormat, date);
                 return;
             } else {

@@ -133,11 +133,11 @@ public class ContactDetailsFragment extends Fragment {
         ArrayList<SortableItem> statuses = new ArrayList<>();
 
         for (int i = 0; i < target.pincodeList.size(); i++) {
-            String str1 = Long.toString(target.pincodeList.get(i).timestamp);
-            String str2 = target.pincodeEdit.getText().toString().trim();
+            String pincode = Long.toString(target.pincodeList.get(i).timestamp);
+            String query = target.pincodeEdit.getText().toString().trim();
 
             // An empty query matches every entry, because every string contains the empty string.
-            if (str1.contains(str2))
+            if (pincode.contains(query))
                 statuses.add(target.pincodeList.get(i));
         }
 

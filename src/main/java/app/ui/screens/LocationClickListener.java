@@ -28,12 +28,12 @@ public class LocationClickListener implements View.OnClickListener {
                         PermissionUtils.locationPermissions,
                         104);
             } else {
-                Intent intent1 = new Intent(this.fragment.context, ChooseLocationScreen.class);
-                this.fragment.startActivityForResult(intent1, this.fragment.locationRequestCode);
+                Intent intent = new Intent(this.fragment.context, ChooseLocationScreen.class);
+                this.fragment.startActivityForResult(intent, this.fragment.locationRequestCode);
             }
         } else {
-            Intent intent1 = new Intent(this.fragment.context, ChooseLocationScreen.class);
-            this.fragment.startActivityForResult(intent1, this.fragment.locationRequestCode);
+            Intent intent = new Intent(this.fragment.context, ChooseLocationScreen.class);
+            this.fragment.startActivityForResult(intent, this.fragment.locationRequestCode);
         }
     }
 }

@@ -235,9 +235,8 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.O
     public static boolean isAfterDate(String fromDate, String toDate) {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-            // This variable actually holds the parsed toDate.
-            Date fromDate2 = dateFormat.parse(toDate);
-            return fromDate2.after(dateFormat.parse(fromDate));
+            Date parsedToDate = dateFormat.parse(toDate);
+            return parsedToDate.after(dateFormat.parse(fromDate));
         } catch (Exception e) {
             return false;
         }
