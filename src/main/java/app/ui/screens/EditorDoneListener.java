@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util2.AppUtils;
@@ -19,12 +20,12 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
         this.view = view;
     }
 
-    // Reacts only to the search IME action (3).
+    // Reacts only to the search IME action.
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         SaleTransactionFragment loginFragment = this.owner;
         View view = this.view;
-        if (i != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         // The filter is posted instead of run inline so it happens after the action is handled.
