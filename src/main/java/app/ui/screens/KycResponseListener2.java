@@ -42,7 +42,7 @@ public class KycResponseListener2 implements ResponseCallback{
                         processId = Integer.parseInt(pid);
                         // Only step 7 navigates; other steps leave the user on this screen.
                         if (processId == 7) {
-                            (new Handler()).postDelayed((Runnable) (new Runnable() {
+                            (new Handler()).postDelayed(new Runnable() {
                                 public void run() {
                                     Fragment newFragment = new VideoKycDetailsFragment();
                                     Bundle bundle = new Bundle();
@@ -61,7 +61,7 @@ public class KycResponseListener2 implements ResponseCallback{
                                     fTransaction.commit();
                                     appCompatFManager.executePendingTransactions();
                                 }
-                            }), 100L);
+                            }, 100L);
                         }
                     }
                 } else {
