@@ -18,8 +18,8 @@ public class ClearIconWatcher5 implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public ClearIconWatcher5(ComplaintFragment supportReportsFragment2) {
-        this.fragment = supportReportsFragment2;
+    public ClearIconWatcher5(ComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {

@@ -264,8 +264,8 @@ public class DashboardFragment extends BaseFragment2 {
 
         quickActionItems = quickActions;
         // passing array list to the recyclerView adapter
-        QuickActionAdapter adapter1 = new QuickActionAdapter(context, quickActionItems);
-        quickActionList.setAdapter(adapter1);
+        QuickActionAdapter quickActionAdapter = new QuickActionAdapter(context, quickActionItems);
+        quickActionList.setAdapter(quickActionAdapter);
 
         // attach event click listener
         RecyclerHelper.addTo(quickActionList).onItemClickListener = new RecyclerHelper.OnItemClickListener() {

@@ -20,18 +20,18 @@ public class DateSetListener3 implements DatePickerDialog.OnDateSetListener {
             String date = formatter.format(calendar.getTime());
             fragment.dobEdit.setText(date);
             fragment.isEditing = true;
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTime(new Date());
+            Calendar today = Calendar.getInstance();
+            today.setTime(new Date());
             // Completed years, counting month and day: a birth date of 31 Dec
             // 2000, picked on 1 Jan 2024, gives 23.
-            int d = calendar2.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
-            if (calendar2.get(Calendar.MONTH) < calendar.get(Calendar.MONTH)
-                    || (calendar2.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
-                    && calendar2.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH))) {
-                d--;
+            int age = today.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
+            if (today.get(Calendar.MONTH) < calendar.get(Calendar.MONTH)
+                    || (today.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                    && today.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH))) {
+                age--;
             }
             // selectedPinIndex stores this year difference.
-            fragment.selectedPinIndex = d;
+            fragment.selectedPinIndex = age;
             Log.e(fragment.logTag, "diff: " + fragment.selectedPinIndex);
             fragment.dobLayout.setError(null);
         } catch (Exception e) {
