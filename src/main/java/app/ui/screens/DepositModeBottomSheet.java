@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -44,8 +45,8 @@ public class DepositModeBottomSheet extends com.google.android.material.bottomsh
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is applied with DialogStyle before the view is created.
-        setStyle(0, R.style.DialogStyle);
+        // STYLE_NORMAL is applied with DialogStyle before the view is created.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override
