@@ -16,10 +16,10 @@ public class ComplaintClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The complaint type is passed as a string, so "19" is what the receiving screen reads.
-        String valueOf = String.valueOf(19);
+        String complaintType = String.valueOf(19);
         Intent intent = new Intent(MicroAtmSupportFragment.context, RaiseComplaintScreen.class);
         Bundle bundle = new Bundle();
-        bundle.putString("complaintType", valueOf);
+        bundle.putString("complaintType", complaintType);
         bundle.putBoolean("isService", true);
         intent.putExtras(bundle);
         // The static activity launches the screen so request code 100 comes back to that

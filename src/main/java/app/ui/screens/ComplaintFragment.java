@@ -213,8 +213,8 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
         // expect.
         String currentDate = AppUtils.getCurrentDate();
         String datePreviousDate = AppUtils.getDateSevenDaysAgo(currentDate);
-        String getDateDdMmmYyyy = AppUtils.toDdMmmYyyyFromMmDdYyyy(datePreviousDate);
-        fromDateInput.setText(getDateDdMmmYyyy);
+        String defaultFromDate = AppUtils.toDdMmmYyyyFromMmDdYyyy(datePreviousDate);
+        fromDateInput.setText(defaultFromDate);
 
         searchView = view.findViewById(R.id.aeps_support_search_view);
 
@@ -382,15 +382,15 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
                                 showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), "We can't find anything matching your search.");
                             }
                         } else {
-                            String parseErrorMessage = JsonResponseParser.parseErrorMessage(result);
-                            if (parseErrorMessage != null) {
-                                Log.e(logTag, "onSuccess: " + parseErrorMessage);
+                            String errorMessage = JsonResponseParser.parseErrorMessage(result);
+                            if (errorMessage != null) {
+                                Log.e(logTag, "onSuccess: " + errorMessage);
                                 if (shimmerLayout.isShimmerStarted()) {
                                     shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportsList.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
-                                    showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", parseErrorMessage);
+                                    showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
                                 }
                             } else {
                                 // No error message: the current state is left as it is

@@ -72,18 +72,18 @@ public class ListResponseCallback6 implements ResponseCallback {
                     owner.showError(owner.appContext.getResources().getDrawable(R.drawable.ic_no_data), "No Data Found", owner.appContext.getResources().getString(R.string.no_data));
                 }
             } else {
-                String parseErrorMessage = JsonResponseParser.parseErrorMessage(response);
+                String errorMessage = JsonResponseParser.parseErrorMessage(response);
                 // When the server fails without a parseable message, the method returns with
                 // shimmer and spinner left running.
-                if (parseErrorMessage != null) {
+                if (errorMessage != null) {
                     String tag = ListFragment.TAG;
-                    Log.e(tag, "onSuccess: " + parseErrorMessage);
+                    Log.e(tag, "onSuccess: " + errorMessage);
                     if (owner.shimmerLayout.isShimmerStarted()) {
                         owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
-                        owner.showError(owner.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", parseErrorMessage);
+                        owner.showError(owner.appContext.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
                     }
                     if (owner.refreshLayout.isRefreshing()) {
                         owner.refreshLayout.setRefreshing(false);

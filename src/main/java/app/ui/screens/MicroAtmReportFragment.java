@@ -154,14 +154,14 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.O
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    String getError = JsonResponseParser.parseErrorMessage(result);
+                                    String errorMessage = JsonResponseParser.parseErrorMessage(result);
                                     if (shimmerLayout.isShimmerStarted()) {
                                         shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
-                                        if (getError != null) {
+                                        if (errorMessage != null) {
                                             recyclerView.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
-                                            showError(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", getError);
+                                            showError(context.getResources().getDrawable(R.drawable.ic_warning), "Error Occurred", errorMessage);
                                         }
                                     }
                                 }
