@@ -18,7 +18,7 @@ public final class DatePickerClickListener3 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View itable) {
+    public final void onClick(View view) {
         owner.dateSetListener = new ObDateSetListener(owner);
         DatePickerDialog datePickerDialog =  new DatePickerDialog(owner.context, owner.dateSetListener,
                 owner.calendar.get(Calendar.YEAR),

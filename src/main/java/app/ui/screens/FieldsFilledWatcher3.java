@@ -19,7 +19,7 @@ public class FieldsFilledWatcher3 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int befor, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The toast fires on every keystroke while a field is empty, and clearing a field also
         // triggers it.
         if (AppUtils.isFieldEmpty(owner.fromDateField) || AppUtils.isFieldEmpty(owner.toDateField)) {

@@ -45,20 +45,20 @@ public class MPosSaleFragment extends BaseFragment2 {
     public ProgressDialogHelper posManager;
 
     /** Starts the sale at the reader for the server's transaction id. */
-    public static void makeTransaction(MPosSaleFragment _this, String transactionId) {
+    public static void makeTransaction(MPosSaleFragment fragment, String transactionId) {
         try {
-            UserProfile userProfile = new AppDataStore(_this.context).getUser();
-            String amount = _this.amountInput.getText().toString().trim();
-            PosTransactionHandler handler = new PosTransactionHandler(_this.context);
-            handler.initialize(userProfile.userId, "2420", new TransactionResponseListener(_this, amount, userProfile));
-            handler.startTransaction("SALE", _this.container, transactionId, amount);
+            UserProfile userProfile = new AppDataStore(fragment.context).getUser();
+            String amount = fragment.amountInput.getText().toString().trim();
+            PosTransactionHandler handler = new PosTransactionHandler(fragment.context);
+            handler.initialize(userProfile.userId, "2420", new TransactionResponseListener(fragment, amount, userProfile));
+            handler.startTransaction("SALE", fragment.container, transactionId, amount);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /** Logs the reader's outcome (receipt and its raw text) with the server. */
-    public static void makeRecharge(MPosSaleFragment _this, CardReceipt receipt, String logJson) {
+    public static void makeRecharge(MPosSaleFragment fragment, CardReceipt receipt, String logJson) {
         try {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
@@ -73,7 +73,7 @@ public class MPosSaleFragment extends BaseFragment2 {
                     receipt.batchNumber != null ? receipt.batchNumber : receipt.batchNo, receipt.invoiceNumber, receipt.cardType,
                     code, receipt.authCode, receipt.applIdentifier, receipt.applName, receipt.message);
             Log.e(TAG, "makeRecharge Body: " + body);
-            ApiRequester.sendRequest(_this.context, ApiUrls.miniAtmUpdateUrl, 1, body, new HashMap<String, String>(), headers, new StatusResponseCallback(_this));
+            ApiRequester.sendRequest(fragment.context, ApiUrls.miniAtmUpdateUrl, 1, body, new HashMap<String, String>(), headers, new StatusResponseCallback(fragment));
         } catch (Exception e) {
             e.printStackTrace();
         }
