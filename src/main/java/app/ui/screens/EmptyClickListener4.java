@@ -12,6 +12,6 @@ public final class EmptyClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = WalletFragment.tag;
+        String tag = WalletFragment.tag;
     }
 }
