@@ -23,11 +23,11 @@ public final class BankItemClickListener implements ItemClickSupport.OnItemClick
     }
 
     @Override
-    public final void onItemClick(RecyclerView recyclerView, int i, View view) {
+    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
         BankListActivity bankListActivity = this.activity;
         // Positions come from the filtered list, not the full one, so the index matches what is on
         // screen after a search; an index past its end yields null.
-        BankItem item = i < bankListActivity.adapter.filteredList.size() ? bankListActivity.adapter.filteredList.get(i) : null;
+        BankItem item = position < bankListActivity.adapter.filteredList.size() ? bankListActivity.adapter.filteredList.get(position) : null;
         Intent intent = new Intent();
         intent.putExtra("bank_id", item.bankId);
         intent.putExtra("bank_name", item.bankName);

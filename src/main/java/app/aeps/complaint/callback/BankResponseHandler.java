@@ -26,23 +26,23 @@ public class BankResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         // A null response is ignored, which leaves the shimmer running.
-        if (str != null) {
+        if (response != null) {
             try {
-                if (ResponseUtils.isSuccess(str)) {
-                    JSONArray jSONArray = new JSONObject(ResponseUtils.getResponseData(str)).getJSONArray("action_data");
-                    if (jSONArray.length() > 0) {
+                if (ResponseUtils.isSuccess(response)) {
+                    JSONArray bankArray = new JSONObject(ResponseUtils.getResponseData(response)).getJSONArray("action_data");
+                    if (bankArray.length() > 0) {
                         // Only a non-empty list is cached, under key 42, as the raw response
                         // string.
-                        this.activity.localCache.saveRawData(42, str);
+                        this.activity.localCache.saveRawData(42, response);
                     }
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    for (int i = 0; i < bankArray.length(); i++) {
                         try {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            String string = jSONObject.getString("bank_id");
-                            String string2 = jSONObject.getString("bank_name");
-                            this.activity.banks.add(new BankItem(string2, string, jSONObject.getString("bank_logo")));
+                            JSONObject bankJson = bankArray.getJSONObject(i);
+                            String bankId = bankJson.getString("bank_id");
+                            String bankName = bankJson.getString("bank_name");
+                            this.activity.banks.add(new BankItem(bankName, bankId, bankJson.getString("bank_logo")));
                         } catch (JSONException e) {
                             if (this.activity.shimmerLayout.isShimmerStarted()) {
                                 this.activity.shimmerLayout.stopShimmer();
@@ -70,7 +70,7 @@ public class BankResponseHandler implements ResponseCallback {
                     }
                     return;
                 }
-                String errorMessage = ResponseUtils.getErrorMessage(str);
+                String errorMessage = ResponseUtils.getErrorMessage(response);
                 if (this.activity.shimmerLayout.isShimmerStarted()) {
                     this.activity.shimmerLayout.stopShimmer();
                     this.activity.shimmerLayout.setVisibility(8);
@@ -82,8 +82,8 @@ public class BankResponseHandler implements ResponseCallback {
                     this.activity.setResult(0);
                     this.activity.finish();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 if (this.activity.shimmerLayout.isShimmerStarted()) {
                     this.activity.shimmerLayout.stopShimmer();
                     this.activity.shimmerLayout.setVisibility(8);
@@ -97,12 +97,12 @@ public class BankResponseHandler implements ResponseCallback {
     }
 
     /**
-     * The activity finishes only when str is non-null, but the shimmer is stopped either way.
+     * The activity finishes only when message is non-null, but the shimmer is stopped either way.
      */
     @Override
-    public void onError(String str) {
-        if (str != null) {
-            new Intent().putExtra("message", str);
+    public void onError(String message) {
+        if (message != null) {
+            new Intent().putExtra("message", message);
             this.activity.setResult(0);
             this.activity.finish();
         }

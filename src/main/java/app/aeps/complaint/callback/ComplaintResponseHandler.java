@@ -19,29 +19,29 @@ public class ComplaintResponseHandler implements ResponseCallback {
     public final RaiseComplaintActivity activity;
     public final ProgressDialog progressDialog;
 
-    public ComplaintResponseHandler(RaiseComplaintActivity raiseComplaintActivity, ProgressDialog progressDialog2) {
+    public ComplaintResponseHandler(RaiseComplaintActivity raiseComplaintActivity, ProgressDialog progressDialog) {
         this.activity = raiseComplaintActivity;
-        this.progressDialog = progressDialog2;
+        this.progressDialog = progressDialog;
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         // The dialog is dismissed first so it never outlives any outcome, including exceptions.
         this.progressDialog.dismiss();
         try {
             // An empty body shows a dialog but leaves the screen open so the user can retry.
-            if (str == null || str.equalsIgnoreCase("")) {
+            if (response == null || response.equalsIgnoreCase("")) {
                 Log.e(RaiseComplaintActivity.TAG, "onSuccess: null response");
                 AppUtils.showStatusDialog(this.activity.context, "Error", "Null response", "error");
             } else {
-                Log.e("onSuccessResponse: ", str);
-                if (ResponseUtils.isSuccess(str)) {
+                Log.e("onSuccessResponse: ", response);
+                if (ResponseUtils.isSuccess(response)) {
                     // On success the text of "action_data" is returned to the caller as the result
                     // message.
-                    this.activity.finishWithResult(new JSONObject(ResponseUtils.getResponseData(str)).getString("action_data"), true);
+                    this.activity.finishWithResult(new JSONObject(ResponseUtils.getResponseData(response)).getString("action_data"), true);
                     return;
                 }
-                String errorMessage = ResponseUtils.getErrorMessage(str);
+                String errorMessage = ResponseUtils.getErrorMessage(response);
                 // A failure with no error message keeps the screen open and shows nothing.
                 if (errorMessage != null) {
                     Log.e(RaiseComplaintActivity.TAG, "onSuccess: " + errorMessage);
@@ -55,12 +55,12 @@ public class ComplaintResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(String str) {
-        Log.e(RaiseComplaintActivity.TAG, "onErrorResponse: " + str);
+    public void onError(String message) {
+        Log.e(RaiseComplaintActivity.TAG, "onErrorResponse: " + message);
         this.progressDialog.dismiss();
         // A null error only dismisses the dialog and keeps the screen open.
-        if (str != null) {
-            this.activity.finishWithResult(str, false);
+        if (message != null) {
+            this.activity.finishWithResult(message, false);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ComplaintTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         RaiseComplaintActivity raiseComplaintActivity = this.activity;
-        String str = RaiseComplaintActivity.TAG;
+        String tag = RaiseComplaintActivity.TAG;
         // With no loaded types there is nothing to choose from, so no sheet is shown.
         if (raiseComplaintActivity.issueTypes == null || raiseComplaintActivity.issueTypes.isEmpty()) {
             return;
@@ -37,11 +37,11 @@ public final class ComplaintTypeClickListener implements View.OnClickListener {
             sb.append("initView:getComplaintTypeName : ");
             namedValue = raiseComplaintActivity.issueTypes.get(i);
             sb.append(namedValue.value);
-            Log.e(str, sb.toString());
+            Log.e(tag, sb.toString());
         }
         // The sheet reads this list under the "complaint_type_list" key.
         bundle.putSerializable("complaint_type_list", raiseComplaintActivity.issueTypes);
         raiseComplaintActivity.issueTypeAdapter.setArguments(bundle);
-        raiseComplaintActivity.issueTypeAdapter.show(raiseComplaintActivity.getSupportFragmentManager(), str);
+        raiseComplaintActivity.issueTypeAdapter.show(raiseComplaintActivity.getSupportFragmentManager(), tag);
     }
 }

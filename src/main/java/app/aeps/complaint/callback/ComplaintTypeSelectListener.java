@@ -23,7 +23,7 @@ public final class ComplaintTypeSelectListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         RaiseComplaintActivity raiseComplaintActivity = this.activity;
-        String str = RaiseComplaintActivity.TAG;
+        String tag = RaiseComplaintActivity.TAG;
         if (raiseComplaintActivity.issueTypes == null || raiseComplaintActivity.issueTypes.isEmpty()) {
             return;
         }
@@ -35,10 +35,10 @@ public final class ComplaintTypeSelectListener implements View.OnClickListener {
             sb.append("initView:getComplaintTypeName : ");
             namedValue = raiseComplaintActivity.issueTypes.get(i);
             sb.append(namedValue.value);
-            Log.e(str, sb.toString());
+            Log.e(tag, sb.toString());
         }
         bundle.putSerializable("complaint_type_list", raiseComplaintActivity.issueTypes);
         raiseComplaintActivity.issueTypeAdapter.setArguments(bundle);
-        raiseComplaintActivity.issueTypeAdapter.show(raiseComplaintActivity.getSupportFragmentManager(), str);
+        raiseComplaintActivity.issueTypeAdapter.show(raiseComplaintActivity.getSupportFragmentManager(), tag);
     }
 }

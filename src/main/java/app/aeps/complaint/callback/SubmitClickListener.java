@@ -37,42 +37,42 @@ public final class SubmitClickListener implements View.OnClickListener {
         int issueTypeInt;
         String requestBody = "";
         ProgressDialog progressDialog;
-        HashMap hashMap;
+        HashMap headers;
         RaiseComplaintActivity raiseComplaintActivity = this.activity;
         // The button comes back 400 ms later through EnableSubmitRunnable whether or not the input
         // was valid.
         raiseComplaintActivity.submitButton.setEnabled(false);
         new Handler().postDelayed(new EnableSubmitRunnable(raiseComplaintActivity), 400L);
-        String trim = AppUtils.trim(RaiseComplaintActivity.complaintTypeEdit);
-        String trim2 = AppUtils.trim(RaiseComplaintActivity.issueTypeEdit);
-        String trim3 = AppUtils.trim(raiseComplaintActivity.transactionIdEdit);
-        String trim4 = AppUtils.trim(raiseComplaintActivity.commentEdit);
-        // z stays true while any field is invalid; fields are checked in screen order, and only
+        String complaintType = AppUtils.trim(RaiseComplaintActivity.complaintTypeEdit);
+        String issueType = AppUtils.trim(RaiseComplaintActivity.issueTypeEdit);
+        String transactionId = AppUtils.trim(raiseComplaintActivity.transactionIdEdit);
+        String comments = AppUtils.trim(raiseComplaintActivity.commentEdit);
+        // invalid stays true while any field is invalid; fields are checked in screen order, and only
         // the first empty one gets an error, so later fields keep their previous error state.
-        boolean z = true;
-        if (TextUtils.isEmpty(trim)) {
+        boolean invalid = true;
+        if (TextUtils.isEmpty(complaintType)) {
             raiseComplaintActivity.complaintTypeLayout.setError("Select valid Complaint type");
         } else {
             raiseComplaintActivity.complaintTypeLayout.setError(null);
-            if (TextUtils.isEmpty(trim2)) {
+            if (TextUtils.isEmpty(issueType)) {
                 raiseComplaintActivity.issueTypeLayout.setError("Select valid Issue type");
             } else {
                 raiseComplaintActivity.issueTypeLayout.setError(null);
-                if (TextUtils.isEmpty(trim3)) {
+                if (TextUtils.isEmpty(transactionId)) {
                     raiseComplaintActivity.transactionIdLayout.setError("Enter valid Transaction Id");
                 } else {
                     raiseComplaintActivity.transactionIdLayout.setError(null);
-                    if (TextUtils.isEmpty(trim4)) {
+                    if (TextUtils.isEmpty(comments)) {
                         raiseComplaintActivity.commentLayout.setError("Comments are mandatory");
                     } else {
                         raiseComplaintActivity.commentLayout.setError(null);
-                        z = false;
+                        invalid = false;
                     }
                 }
             }
         }
         // i is 1 only when every field passed.
-        int i = !z ? 1 : 0;
+        int i = !invalid ? 1 : 0;
         if (i != 0) {
             // complaintType is routed by isService: for services it becomes the service id and the
             // transaction id is "0"; otherwise it becomes the complaint type id and the service id
@@ -94,27 +94,26 @@ public final class SubmitClickListener implements View.OnClickListener {
             String normalizedComments = AppUtils.normalize(raiseComplaintActivity.commentEdit);
             // The dialog is shown before the request and must be dismissed on every path: by the
             // response handler, the offline branch, or the catch below.
-            ProgressDialog progressDialog2 = new ProgressDialog(raiseComplaintActivity.context, 0);
-            progressDialog = progressDialog2;
-            progressDialog2.setMessage("Your Request is under process...");
-            progressDialog2.show();
+            progressDialog = new ProgressDialog(raiseComplaintActivity.context, 0);
+            progressDialog.setMessage("Your Request is under process...");
+            progressDialog.show();
             try {
-                hashMap = new HashMap();
-                // The token and encrypted credential go as headers; hashMap2 is passed as an empty
+                headers = new HashMap();
+                // The token and encrypted credential go as headers; params is passed as an empty
                 // second map.
-                hashMap.put("Authorization", "Bearer " + raiseComplaintActivity.token);
-                hashMap.put("x-data-enc-cred", raiseComplaintActivity.encryptedCredential);
-                HashMap hashMap2 = new HashMap();
+                headers.put("Authorization", "Bearer " + raiseComplaintActivity.token);
+                headers.put("x-data-enc-cred", raiseComplaintActivity.encryptedCredential);
+                HashMap params = new HashMap();
                 try {
-                    JSONObject jsonObject2 = new JSONObject()
+                    JSONObject complainTypeJson = new JSONObject()
                             .put("complain_type_id", complaintTypeInt)
                             .put("is_service", isService);
-                    JSONObject jsonObject3 = new JSONObject().put("issue_id", issueTypeInt);
+                    JSONObject issueTypeJson = new JSONObject().put("issue_id", issueTypeInt);
                     // Body shape, for example:
                     // {"complain_type":{"complain_type_id":3,"is_service":false},"issue_type":{"issue_id":7},"service_id":0,"transaction_id":"...","comments":"...","bbps_complaint_id":"","bbps_response_reason":""}.
                     requestBody = new JSONObject()
-                            .put("complain_type", jsonObject2)
-                            .put("issue_type", jsonObject3)
+                            .put("complain_type", complainTypeJson)
+                            .put("issue_type", issueTypeJson)
                             .put("service_id", serviceId)
                             .put("transaction_id", normalizedTransactionId)
                             .put("comments", normalizedComments)
@@ -127,19 +126,19 @@ public final class SubmitClickListener implements View.OnClickListener {
                     exception.printStackTrace();
                 }
                 Log.e(RaiseComplaintActivity.TAG, "mRequestBody: " + requestBody);
-                String string = ApiUrls.complainRaiseUrl;
-                Log.e(RaiseComplaintActivity.TAG, "mURL: " + string);
+                String url = ApiUrls.complainRaiseUrl;
+                Log.e(RaiseComplaintActivity.TAG, "mURL: " + url);
                 if (BbpsUtils.isNetworkAvailable(raiseComplaintActivity.context)) {
                     // 1 is the method code passed to sendJsonRequest along with the body and the
                     // two maps.
-                    JsonRequestSender.sendJsonRequest(raiseComplaintActivity.context, string, 1, requestBody, hashMap2, hashMap, new ComplaintResponseHandler(raiseComplaintActivity, progressDialog));
+                    JsonRequestSender.sendJsonRequest(raiseComplaintActivity.context, url, 1, requestBody, params, headers, new ComplaintResponseHandler(raiseComplaintActivity, progressDialog));
                 } else {
                     progressDialog.dismiss();
                     raiseComplaintActivity.finishWithResult(raiseComplaintActivity.getResources().getString(R.string.no_internet), false);
                 }
-            } catch (Exception exception2) {
+            } catch (Exception exception) {
                 progressDialog.dismiss();
-                exception2.printStackTrace();
+                exception.printStackTrace();
                 raiseComplaintActivity.finishWithResult(activity.getResources().getString(R.string.something_wrong), false);
             }
             // Clears the form's inputs right after the request is sent, without waiting for the
