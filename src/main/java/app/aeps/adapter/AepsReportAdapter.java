@@ -37,7 +37,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new ReportViewHolder(LayoutInflater.
                 from(context).
@@ -45,12 +45,12 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
 
         ReportViewHolder reportViewHolder = (ReportViewHolder) recyclerViewHolder;
         DiskCacheStrategy myDiskCacheStrategy = DiskCacheStrategy.ALL;
 
-        ComplaintDetails complaintDetails = reports.get(i);
+        ComplaintDetails complaintDetails = reports.get(position);
 
         // Null, empty or the text "null" display as blank, cleared so recycled rows don't show
         // stale values.

@@ -60,7 +60,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new TransactionViewHolder(LayoutInflater.
                 from(context).
@@ -68,13 +68,13 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
 
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) recyclerViewHolder;
         // One cache strategy is shared by every status icon load in this bind.
         DiskCacheStrategy myDiskCacheStrategy = DiskCacheStrategy.ALL;
 
-        Transaction transaction = transactions.get(i);
+        Transaction transaction = transactions.get(position);
 
         // Each text field treats null, empty and the literal text "null" (any case) as blank. It
         // sets "" explicitly so a recycled row never keeps the previous item's value.

@@ -43,7 +43,7 @@ public class BankListAdapter extends RecyclerView.Adapter implements Filterable 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(this.context)
                 .inflate(R.layout.row_rv_item_bank_list, viewGroup, false);
@@ -73,11 +73,11 @@ public class BankListAdapter extends RecyclerView.Adapter implements Filterable 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
 
         BankViewHolder bankViewHolder = (BankViewHolder) recyclerViewHolder;
 
-        BankItem item = filteredList.get(i);
+        BankItem item = filteredList.get(position);
 
         bankViewHolder.nameText.setText(item.bankName);
 

@@ -18,13 +18,13 @@ public class BankLogoListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, Target glideTarget, DataSource glideDataSource, boolean z) {
-        Drawable drawable = (Drawable) obj;
+    public boolean onResourceReady(Object resource, Object model, Target glideTarget, DataSource glideDataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, Target glideTarget, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target glideTarget, boolean isFirstResource) {
         return false;
     }
 }

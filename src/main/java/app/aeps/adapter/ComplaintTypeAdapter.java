@@ -31,7 +31,7 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(this.context)
                 .inflate(R.layout.row_rv_item_complaint_type_list, viewGroup, false);
@@ -52,11 +52,11 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
 
         ComplaintTypeViewHolder complaintTypeViewHolder = (ComplaintTypeViewHolder) recyclerViewHolder;
 
-        NamedValue complaint = complaintTypes.get(i);
+        NamedValue complaint = complaintTypes.get(position);
 
         // Only the type name is bound. A null value sets empty text.
         complaintTypeViewHolder.complaintText.setText(complaint.value);

@@ -30,7 +30,7 @@ public class IssueTypeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(this.context)
                 .inflate(R.layout.row_rv_item_issue_type_list, viewGroup, false);
@@ -51,11 +51,11 @@ public class IssueTypeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
 
         IssueTypeViewHolder issueTypeViewHolder = (IssueTypeViewHolder) recyclerViewHolder;
 
-        IssueType issue = issueTypes.get(i);
+        IssueType issue = issueTypes.get(position);
 
         // Only the name is bound, and the list position is the only link back to the chosen
         // IssueType.

@@ -11,8 +11,8 @@ public final class SuccessResponseListener implements Response.Listener {
     public final ResponseCallback callback;
 
     @Override
-    public final void onResponse(Object obj) {
-        String result = (String) obj;
+    public final void onResponse(Object response) {
+        String result = (String) response;
         // Anything the callback throws is caught and printed here, not passed back to the request
         // queue.
         try {

@@ -439,13 +439,13 @@ public class AepsMainFragment extends ListenerFragment {
                         }
                         AppUtils.logListSize(bankList, AppUtils.newMessage("Size: "), TAG);
                         MenuItem2 mBank = null;
-                        for (int i2 = 0; i2 < bankList.size(); i2++) {
-                            Log.e(TAG, AppUtils.newMessage("Comparing: ").append((bankList.get(i2)).title).append(" - ").append(bankId).toString());
+                        for (int i = 0; i < bankList.size(); i++) {
+                            Log.e(TAG, AppUtils.newMessage("Comparing: ").append((bankList.get(i)).title).append(" - ").append(bankId).toString());
                             // IDs are compared as integers, so "07" matches "7"; an ID that is not
                             // numeric throws NumberFormatException and stops the method.
-                            if (Integer.parseInt((bankList.get(i2)).title) == Integer.parseInt(bankId)) {
+                            if (Integer.parseInt((bankList.get(i)).title) == Integer.parseInt(bankId)) {
                                 // There is no break, so with duplicate IDs the last match wins.
-                                mBank = bankList.get(i2);
+                                mBank = bankList.get(i);
                             }
                         }
                         if (mBank != null) {

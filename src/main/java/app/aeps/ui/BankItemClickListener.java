@@ -18,11 +18,11 @@ public final class BankItemClickListener implements ItemClickSupport.OnItemClick
     }
 
     @Override
-    public final void onItemClick(RecyclerView recyclerView, int i, View view) {
+    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
         BankListDialog sheet = this.sheet;
         // The trailing "More" entry opens the full bank list instead of selecting a bank
-        if (!sheet.bankList.get(i).subtitle.equals("More")) {
-            AepsMainFragment.onBankSelected(sheet.bankList.get(i).title, sheet.bankList.get(i).subtitle);
+        if (!sheet.bankList.get(position).subtitle.equals("More")) {
+            AepsMainFragment.onBankSelected(sheet.bankList.get(position).title, sheet.bankList.get(position).subtitle);
         } else {
             sheet.helper.openBankList(sheet.getActivity());
         }

@@ -18,19 +18,19 @@ public class ClearIconWatcher implements TextWatcher {
     }
 
     /**
-     * Only the count of new characters (i2) from this edit is checked, not the total text length.
+     * Only the count of new characters (count) from this edit is checked, not the total text length.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         // Shows the clear icon on the right when this edit inserted characters.
-        if (i2 > 0) {
+        if (count > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(
                     null, null,
                     AepsTransactionsFragment.context.getResources().getDrawable( R.drawable.ic_close ),
                     null
             );
-        } else if (i2 == 0) {
+        } else if (count == 0) {
             // Removes all compound drawables, not only the clear icon, when an edit inserts no
             // characters.
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(
@@ -42,7 +42,7 @@ public class ClearIconWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

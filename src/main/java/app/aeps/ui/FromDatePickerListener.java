@@ -17,11 +17,11 @@ public final class FromDatePickerListener implements DatePickerDialog.OnDateSetL
     }
 
     @Override
-    public final void onDateSet(DatePicker calendar, int year, int month, int calDay) {
+    public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         AepsSupportFragment localFragment = this.fragment;
         localFragment.calendar.set(Calendar.YEAR, year);
         localFragment.calendar.set(Calendar.MONTH, month);
-        localFragment.calendar.set(Calendar.DAY_OF_MONTH, calDay);
+        localFragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         localFragment.validateAndSetDate(localFragment.fromDateInput);
     }
 }

@@ -15,7 +15,7 @@ public final class NoOpItemClickListener implements ItemClickSupport.OnItemClick
     public static final NoOpItemClickListener INSTANCE = new NoOpItemClickListener();
 
     @Override
-    public final void onItemClick(RecyclerView recyclerView, int i, View view) {
+    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
     }
 
 }

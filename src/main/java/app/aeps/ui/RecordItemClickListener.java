@@ -18,8 +18,8 @@ public final class RecordItemClickListener implements ItemClickSupport.OnItemCli
     }
 
     @Override
-    public final void onItemClick(RecyclerView recyclerView, int i, View view) {
+    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
         // The row is looked up by position; an index outside complaints throws.
-        fragment.complaints.get(i);
+        fragment.complaints.get(position);
     }
 }

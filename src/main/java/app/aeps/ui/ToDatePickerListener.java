@@ -17,13 +17,13 @@ public final class ToDatePickerListener implements DatePickerDialog.OnDateSetLis
     }
 
     @Override
-    public final void onDateSet(DatePicker calendar, int year, int month, int calDay) {
+    public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         AepsSupportFragment localFragment = this.fragment;
         localFragment.calendar.set(Calendar.YEAR, year);
         // The month is zero-based from DatePicker, which matches Calendar.MONTH, so it is stored
         // without any shift.
         localFragment.calendar.set(Calendar.MONTH, month);
-        localFragment.calendar.set(Calendar.DAY_OF_MONTH, calDay);
+        localFragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         localFragment.validateAndSetDate(localFragment.toDateInput);
     }
 }
