@@ -33,8 +33,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpda
             Log.e(DashboardScreen.TAG, "onStart: App Downloaded");
             return;
         }
-        String str = DashboardScreen.TAG;
-        Log.e(str, "checkForAppUpdateAvailability: something else");
+        Log.e(DashboardScreen.TAG, "checkForAppUpdateAvailability: something else");
     }
 
     public AppUpdateSuccessListener(DashboardScreen screen) {

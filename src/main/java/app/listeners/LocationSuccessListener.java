@@ -16,8 +16,8 @@ public class LocationSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Location location = (Location) obj;
+    public void onSuccess(Object result) {
+        Location location = (Location) result;
         // A null location leaves the selected position, the map and the shown address unchanged.
         if (location != null) {
             // selectedLatLng is set before the map call and the address lookup, because both read

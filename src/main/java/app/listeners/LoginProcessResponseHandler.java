@@ -39,23 +39,23 @@ public class LoginProcessResponseHandler implements ResponseCallback {
                     Log.e(screen.tag, "onSuccess: KYC Rejected");
                     LoginScreen.fetchDataForIndex(screen, 2);
                 } else if (stepInt == 12){
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("processId", stepInt);
-                    bundle2.putBoolean("isKycRejected", true);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("processId", stepInt);
+                    bundle.putBoolean("isKycRejected", true);
                     Intent intent = new Intent(screen.context, RegisterScreen.class);
-                    intent.putExtras(bundle2);
+                    intent.putExtras(bundle);
                     screen.startActivity(intent);
                 } else if (stepInt == 7){
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("processId", stepInt);
-                    bundle2.putBoolean("isKycRejected", true);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("processId", stepInt);
+                    bundle.putBoolean("isKycRejected", true);
                     if (on == null){
-                        bundle2.putBoolean("isCompletedOn", false);
+                        bundle.putBoolean("isCompletedOn", false);
                     } else {
-                        bundle2.putBoolean("isCompletedOn", true);
+                        bundle.putBoolean("isCompletedOn", true);
                     }
                     Intent intent = new Intent(screen.context, RegisterScreen.class);
-                    intent.putExtras(bundle2);
+                    intent.putExtras(bundle);
                     screen.startActivity(intent);
                 } else {
                     Bundle bundle = new Bundle();

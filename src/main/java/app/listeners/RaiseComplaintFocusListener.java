@@ -13,9 +13,9 @@ import in.agent.avnspay.app.activity.RaiseComplaintScreen;
 public final class RaiseComplaintFocusListener implements View.OnFocusChangeListener {
     public final RaiseComplaintScreen screen;
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         RaiseComplaintScreen activity = screen;
-        if (!z) {
+        if (!hasFocus) {
             if (!AppUtils.isInputEmpty(activity.commentEdit)) {
                 // This log line fires when the comment is present, even though its text suggests
                 // otherwise.
