@@ -64,7 +64,7 @@ public class DealSheetAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public  RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+    public  RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType) {
 
         DealViewHolder holder = new DealViewHolder(LayoutInflater.from(context).inflate(R.layout.row_dmt_dealsheet, viewGroup, false));
 

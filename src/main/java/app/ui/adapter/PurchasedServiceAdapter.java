@@ -110,7 +110,7 @@ public class PurchasedServiceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public  RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+    public  RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType) {
 
         PurchasedServiceViewHolder holder = new PurchasedServiceViewHolder(LayoutInflater.from(context).inflate(R.layout.row_service, viewGroup, false));
 

@@ -46,7 +46,7 @@ public class ReceiptDetailsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType) {
         ReceiptDetailViewHolder holder = new ReceiptDetailViewHolder(LayoutInflater.from(context).inflate(R.layout.row_receipt_details_item, viewGroup, false));
 
         return holder;

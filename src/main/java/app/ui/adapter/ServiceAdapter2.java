@@ -114,7 +114,7 @@ public class ServiceAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public  RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+    public  RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType) {
 
         ServiceViewHolder holder = new ServiceViewHolder(LayoutInflater.from(context).inflate(R.layout.row_service, viewGroup, false));
 
