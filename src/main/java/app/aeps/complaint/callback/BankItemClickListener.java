@@ -1,5 +1,6 @@
 package app.aeps.complaint.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -33,9 +34,7 @@ public final class BankItemClickListener implements ItemClickSupport.OnItemClick
         intent.putExtra("bank_name", item.bankName);
         Log.e("BankListActivity", "onItemClicked: BankId " + item.bankId);
         Log.e("BankListActivity", "onItemClicked: BankName " + item.bankName);
-        // -1 is the value of Activity.RESULT_OK, so the caller receives the extras as a successful
-        // pick.
-        bankListActivity.setResult(-1, intent);
+        bankListActivity.setResult(Activity.RESULT_OK, intent);
         bankListActivity.finish();
     }
 }

@@ -1,6 +1,8 @@
 package app.aeps.complaint.callback;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import app.aeps.adapter.BankListAdapter;
 import app.aeps.api.ResponseCallback;
@@ -46,14 +48,14 @@ public class BankResponseHandler implements ResponseCallback {
                         } catch (JSONException e) {
                             if (this.activity.shimmerLayout.isShimmerStarted()) {
                                 this.activity.shimmerLayout.stopShimmer();
-                                this.activity.shimmerLayout.setVisibility(8);
-                                this.activity.recyclerView.setVisibility(0);
+                                this.activity.shimmerLayout.setVisibility(View.GONE);
+                                this.activity.recyclerView.setVisibility(View.VISIBLE);
                             }
                             e.printStackTrace();
                             // This Intent is never passed to setResult, so the message does not
                             // reach the caller; the same holds for the other result paths here.
                             new Intent().putExtra("message", this.activity.getResources().getString(R.string.something_wrong));
-                            this.activity.setResult(0);
+                            this.activity.setResult(Activity.RESULT_CANCELED);
                             this.activity.finish();
                         }
                     }
@@ -64,8 +66,8 @@ public class BankResponseHandler implements ResponseCallback {
                     this.activity.adapter.notifyDataSetChanged();
                     if (this.activity.shimmerLayout.isShimmerStarted()) {
                         this.activity.shimmerLayout.stopShimmer();
-                        this.activity.shimmerLayout.setVisibility(8);
-                        this.activity.recyclerView.setVisibility(0);
+                        this.activity.shimmerLayout.setVisibility(View.GONE);
+                        this.activity.recyclerView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -73,24 +75,24 @@ public class BankResponseHandler implements ResponseCallback {
                 String errorMessage = ResponseUtils.getErrorMessage(response);
                 if (this.activity.shimmerLayout.isShimmerStarted()) {
                     this.activity.shimmerLayout.stopShimmer();
-                    this.activity.shimmerLayout.setVisibility(8);
-                    this.activity.recyclerView.setVisibility(0);
+                    this.activity.shimmerLayout.setVisibility(View.GONE);
+                    this.activity.recyclerView.setVisibility(View.VISIBLE);
                 }
                 // A failure with no error message leaves the screen open with an empty list.
                 if (errorMessage != null) {
                     new Intent().putExtra("message", errorMessage);
-                    this.activity.setResult(0);
+                    this.activity.setResult(Activity.RESULT_CANCELED);
                     this.activity.finish();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.activity.shimmerLayout.isShimmerStarted()) {
                     this.activity.shimmerLayout.stopShimmer();
-                    this.activity.shimmerLayout.setVisibility(8);
-                    this.activity.recyclerView.setVisibility(0);
+                    this.activity.shimmerLayout.setVisibility(View.GONE);
+                    this.activity.recyclerView.setVisibility(View.VISIBLE);
                 }
                 new Intent().putExtra("message", this.activity.getResources().getString(R.string.something_wrong));
-                this.activity.setResult(0);
+                this.activity.setResult(Activity.RESULT_CANCELED);
                 this.activity.finish();
             }
         }
@@ -103,13 +105,13 @@ public class BankResponseHandler implements ResponseCallback {
     public void onError(String message) {
         if (message != null) {
             new Intent().putExtra("message", message);
-            this.activity.setResult(0);
+            this.activity.setResult(Activity.RESULT_CANCELED);
             this.activity.finish();
         }
         if (this.activity.shimmerLayout.isShimmerStarted()) {
             this.activity.shimmerLayout.stopShimmer();
-            this.activity.shimmerLayout.setVisibility(8);
-            this.activity.recyclerView.setVisibility(0);
+            this.activity.shimmerLayout.setVisibility(View.GONE);
+            this.activity.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 }

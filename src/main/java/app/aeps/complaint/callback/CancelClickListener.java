@@ -1,5 +1,6 @@
 package app.aeps.complaint.callback;
 
+import android.app.Activity;
 import android.view.View;
 
 import in.agent.avnspay.app.aeps.activity.RaiseComplaintActivity;
@@ -18,7 +19,7 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         RaiseComplaintActivity raiseComplaintActivity = this.activity;
-        raiseComplaintActivity.setResult(0);
+        raiseComplaintActivity.setResult(Activity.RESULT_CANCELED);
         raiseComplaintActivity.finish();
     }
 }
