@@ -6,6 +6,8 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import in.agent.avnspay.app.activity.DashboardScreen;
 
@@ -19,7 +21,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpda
         DashboardScreen activity = screen;
         // The flow starts only when an immediate update is allowed. Result code 110 identifies the
         // update flow in onActivityResult.
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 110);
                 return;
@@ -29,7 +31,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpda
             }
         }
         // Status 11 is only logged; nothing here installs the downloaded update.
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             Log.e(DashboardScreen.TAG, "onStart: App Downloaded");
             return;
         }

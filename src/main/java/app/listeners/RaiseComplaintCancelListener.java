@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import in.agent.avnspay.app.activity.RaiseComplaintScreen;
@@ -13,7 +14,7 @@ public final class RaiseComplaintCancelListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         RaiseComplaintScreen RaiseComplaintScreen = this.RaiseComplaintScreen;
-        RaiseComplaintScreen.setResult(0);
+        RaiseComplaintScreen.setResult(Activity.RESULT_CANCELED);
         RaiseComplaintScreen.finish();
     }
 
