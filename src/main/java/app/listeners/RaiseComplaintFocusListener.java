@@ -20,7 +20,7 @@ public final class RaiseComplaintFocusListener implements View.OnFocusChangeList
                 // This log line fires when the comment is present, even though its text suggests
                 // otherwise.
                 Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
-                activity.commentLayout.setError((CharSequence) null);
+                activity.commentLayout.setError(null);
             } else {
                 activity.commentLayout.setError("Please enter comment");
             }

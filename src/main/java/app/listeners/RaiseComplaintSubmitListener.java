@@ -45,19 +45,19 @@ public final class RaiseComplaintSubmitListener implements View.OnClickListener 
             activity.complaintTypeLayout.setError("Select valid Complaint type");
             validRequest = false;
         } else {
-            activity.complaintTypeLayout.setError((CharSequence) null);
+            activity.complaintTypeLayout.setError(null);
             if (TextUtils.isEmpty(issueType)) {
                 activity.issueTypeLayout.setError("Select valid Issue type");
                 validRequest = false;
             } else {
-                activity.issueTypeLayout.setError((CharSequence) null);
+                activity.issueTypeLayout.setError(null);
                 if (TextUtils.isEmpty(transactionId)) {
                     activity.transactionIdLayout.setError("Enter valid Transaction Id");
                     validRequest = false;
                 } else {
-                    activity.transactionIdLayout.setError((CharSequence) null);
+                    activity.transactionIdLayout.setError(null);
                     if (!TextUtils.isEmpty(comments)) {
-                        activity.commentLayout.setError((CharSequence) null);
+                        activity.commentLayout.setError(null);
                     } else {
                         activity.commentLayout.setError("Comments are mandatory");
                         validRequest = false;
