@@ -26,8 +26,6 @@ public class GlideImageListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-        // The result of the cast is not used.
-        Drawable drawable = (Drawable) resource;
         return false;
     }
 
