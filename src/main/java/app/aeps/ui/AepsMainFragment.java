@@ -266,7 +266,6 @@ public class AepsMainFragment extends ListenerFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        String TAG = AepsMainFragment.TAG;
         super.onViewCreated(view, savedInstanceState);
 
         //Initialize Cache Store

@@ -22,8 +22,7 @@ public final class AmountFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
 
-        AepsMainFragment frag = fragment;
-        Objects.requireNonNull(frag);
+        Objects.requireNonNull(fragment);
         if (!hasFocus) {
             if (!AppUtils.isEmptyText(fragment.amountInput)) {
 

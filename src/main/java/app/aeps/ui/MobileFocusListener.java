@@ -22,8 +22,7 @@ public final class MobileFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
 
-        AepsMainFragment frag = fragment;
-        Objects.requireNonNull(frag);
+        Objects.requireNonNull(fragment);
         if (!hasFocus) {
             // This counts only digits; the balance enquiry check uses the raw text length, so the
             // two checks can disagree when the text has separators.
