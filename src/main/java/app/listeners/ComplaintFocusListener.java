@@ -21,8 +21,7 @@ public final class ComplaintFocusListener implements View.OnFocusChangeListener 
         if (!hasFocus) {
             // The error is cleared for non-blank input and set for blank input.
             if (!app.util2.AppUtils.isBlankInput(RaiseComplaintScreen.issueTypeEdit)) {
-                String TAG = RaiseComplaintScreen.TAG;
-                Log.e(TAG, "Comments are necessary.");
+                Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
                 screen.issueTypeLayout.setError(null);
             } else {
                 screen.issueTypeLayout.setError("Please enter comment");

@@ -36,8 +36,7 @@ public class ComplaintListResponseHandler implements ResponseCallback {
                     }
                 }
             } else {
-                String TAG = RaiseComplaintScreen.TAG;
-                Log.e(TAG, "onSuccess: null response");
+                Log.e(RaiseComplaintScreen.TAG, "onSuccess: null response");
                 app.util2.AppUtils.showStatusDialog(screen.context, "Error", screen.getResources().getString(R.string.no_data), 0);
             }
         } catch (Exception e) {
@@ -48,7 +47,6 @@ public class ComplaintListResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        String TAG = RaiseComplaintScreen.TAG;
         app.util2.AppUtils.logError("onErrorResponse: ", error, RaiseComplaintScreen.TAG);
         // A null error is logged but shows no dialog.
         if (error != null) {

@@ -52,8 +52,7 @@ public class ComplaintResponseHandler implements ResponseCallback {
                     }
                 }
             } else {
-                String TAG = RaiseComplaintScreen.TAG;
-                Log.e(TAG, "onSuccess: null response");
+                Log.e(RaiseComplaintScreen.TAG, "onSuccess: null response");
                 app.util2.AppUtils.showStatusDialog(screen.context, "Error", "No Data Found", 0);
             }
         } catch (Exception e) {
@@ -64,7 +63,6 @@ public class ComplaintResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        String TAG = RaiseComplaintScreen.TAG;
         app.util2.AppUtils.logError("onErrorResponse: ", error, RaiseComplaintScreen.TAG);
         // A null error is logged but shows no dialog.
         if (error != null) {

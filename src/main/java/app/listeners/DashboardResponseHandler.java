@@ -52,7 +52,6 @@ public class DashboardResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        String TAG = DashboardScreen.TAG;
         app.util2.AppUtils.logError("onErrorResponse: ", error, DashboardScreen.TAG);
         // A null error is logged but shows no dialog.
         if (error != null) {
