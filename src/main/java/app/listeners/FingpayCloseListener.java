@@ -14,7 +14,7 @@ public final class FingpayCloseListener implements View.OnClickListener {
         screen.finish();
     }
 
-    public FingpayCloseListener(FingpayMicroATMDashboard FingpayMicroATMDashboard) {
-this.screen = FingpayMicroATMDashboard;
+    public FingpayCloseListener(FingpayMicroATMDashboard screen) {
+this.screen = screen;
 }
 }

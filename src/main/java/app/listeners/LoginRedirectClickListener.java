@@ -16,11 +16,11 @@ public final class LoginRedirectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context sourceRegistration = this.context;
+        Context context = this.context;
         int source = ResetPasswordScreen.DEFAULT_VALUE;
 
-        Intent loginIntent = new Intent(sourceRegistration, LoginScreen.class);
+        Intent loginIntent = new Intent(context, LoginScreen.class);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        sourceRegistration.startActivity(loginIntent);
+        context.startActivity(loginIntent);
     }
 }

@@ -10,15 +10,15 @@ import in.agent.avnspay.app.activity.RaiseComplaintScreen;
  * tell it apart from a submit.
  */
 public final class RaiseComplaintCancelListener implements View.OnClickListener {
-    public final RaiseComplaintScreen RaiseComplaintScreen;
+    public final RaiseComplaintScreen screen;
     @Override
     public final void onClick(View view) {
-        RaiseComplaintScreen RaiseComplaintScreen = this.RaiseComplaintScreen;
-        RaiseComplaintScreen.setResult(Activity.RESULT_CANCELED);
-        RaiseComplaintScreen.finish();
+        RaiseComplaintScreen screen = this.screen;
+        screen.setResult(Activity.RESULT_CANCELED);
+        screen.finish();
     }
 
-    public RaiseComplaintCancelListener(RaiseComplaintScreen RaiseComplaintScreen) {
-this.RaiseComplaintScreen = RaiseComplaintScreen;
+    public RaiseComplaintCancelListener(RaiseComplaintScreen screen) {
+this.screen = screen;
 }
 }

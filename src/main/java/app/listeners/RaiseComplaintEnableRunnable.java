@@ -12,7 +12,7 @@ public final class RaiseComplaintEnableRunnable implements Runnable {
         screen.raiseButton.setEnabled(true);
     }
 
-    public RaiseComplaintEnableRunnable(RaiseComplaintScreen RaiseComplaintScreen) {
-this.screen = RaiseComplaintScreen;
+    public RaiseComplaintEnableRunnable(RaiseComplaintScreen screen) {
+this.screen = screen;
 }
 }
