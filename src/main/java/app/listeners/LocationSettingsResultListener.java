@@ -10,6 +10,7 @@ import android.util.Log;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -41,8 +42,8 @@ public class LocationSettingsResultListener implements OnCompleteListener<Locati
             // SETTINGS_CHANGE_UNAVAILABLE, opens the system location settings instead. Any other
             // status is ignored.
             int statusCode = exception.getStatusCode();
-            if (statusCode != 6) {
-                if (statusCode == 8502) {
+            if (statusCode != LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                if (statusCode == LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE) {
                     Log.e(screen.tag, "onComplete: SETTINGS_CHANGE_UNAVAILABLE");
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     screen.startActivity(intent);
