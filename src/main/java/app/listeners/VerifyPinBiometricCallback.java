@@ -24,7 +24,7 @@ public class VerifyPinBiometricCallback extends BiometricPrompt.AuthenticationCa
         screen.runOnUiThread(new VerifyPinRunnable(this));
     }
 
-    public VerifyPinBiometricCallback(VerifyPinScreen VerifyPinScreen) {
-this.screen = VerifyPinScreen;
+    public VerifyPinBiometricCallback(VerifyPinScreen screen) {
+this.screen = screen;
 }
 }

@@ -12,7 +12,7 @@ public class VerifyPinRunnable implements Runnable {
         VerifyPinScreen.onBiometricAuthenticated(callback.screen);
     }
 
-    public VerifyPinRunnable(VerifyPinBiometricCallback VerifyPinBiometricCallback) {
-this.callback = VerifyPinBiometricCallback;
+    public VerifyPinRunnable(VerifyPinBiometricCallback callback) {
+this.callback = callback;
 }
 }
