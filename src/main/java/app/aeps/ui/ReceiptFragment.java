@@ -151,13 +151,13 @@ public class ReceiptFragment extends DialogFragment {
                 // Dismisses first, then restarts the dashboard with a cleared task so the receipt
                 // is not left on the back stack.
                 dismiss();
-                Intent DashboardScreen;
+                Intent intent;
                 try {
                     // The dashboard class is looked up by name at runtime; if it is renamed, the
                     // close button only dismisses.
-                    DashboardScreen = new Intent(getActivity(), Class.forName("in.agent.avnspay.app.activity.DashboardScreen"));
-                    DashboardScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(DashboardScreen);
+                    intent = new Intent(getActivity(), Class.forName("in.agent.avnspay.app.activity.DashboardScreen"));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
