@@ -12,7 +12,7 @@ public class VerifyPinBiometricCallback extends BiometricPrompt.AuthenticationCa
     public final VerifyPinScreen screen;
     @Override public void onAuthenticationError(int errorCode, CharSequence errString) {
         // Only error 13 is handled; every other error is ignored.
-        if (errorCode == 13) {
+        if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
             // Error 13: cancel the running prompt and its fragments
             screen.biometricPrompt.cancelAuthentication();
         }
