@@ -23,10 +23,10 @@ public class SaleTransactionFilter extends Filter {
     @Override
     public Filter.FilterResults performFiltering(CharSequence charSequence) {
         // An empty query restores the full list.
-        String str = charSequence.toString();
+        String searchString = charSequence.toString();
         ArrayList<PosTransaction> result;
 
-        if (str.isEmpty()) {
+        if (searchString.isEmpty()) {
             // The adapter field is assigned only in publishResults, on the UI thread.
             result = adapter.transactions;
         }
@@ -38,7 +38,7 @@ public class SaleTransactionFilter extends Filter {
             for (PosTransaction posTransaction : adapter.transactions) {
                 // Mobile numbers match case-insensitively as substrings; card numbers match the
                 // raw query case-sensitively. A null field does not match.
-                if ((posTransaction.mobileNumber != null && posTransaction.mobileNumber.toLowerCase().contains(str.toLowerCase())) ||
+                if ((posTransaction.mobileNumber != null && posTransaction.mobileNumber.toLowerCase().contains(searchString.toLowerCase())) ||
                         (posTransaction.cardNumber != null && posTransaction.cardNumber.contains(charSequence))) {
                     mList.add(posTransaction);
                 }
