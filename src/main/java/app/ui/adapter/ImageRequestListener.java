@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target;
  * normal handling of the result in place. The adapter passed to the constructor is not kept.
  */
 public class ImageRequestListener implements RequestListener {
-    public ImageRequestListener(BankListAdapter3 outerInstance){
+    public ImageRequestListener(BankListAdapter3 adapter){
 
     }
     @Override

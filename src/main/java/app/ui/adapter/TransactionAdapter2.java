@@ -212,14 +212,14 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
      * hides the button and shows the progress bar before the request, and StatusCallback2 receives
      * both views along with the order id.
      */
-    public static void checkStatus(final TransactionAdapter2 outerInstance,
+    public static void checkStatus(final TransactionAdapter2 adapter,
                                     String orderID, final View itemView) {
         try {
             final FrameLayout checkLayout = itemView.findViewById(R.id.flCheckStatus);
             final ProgressBar statusProgress = itemView.findViewById(R.id.pbProgress);
             checkLayout.setVisibility(View.INVISIBLE);
             statusProgress.setVisibility(View.VISIBLE);
-            PreferenceManager2 manager = new PreferenceManager2(outerInstance.context);
+            PreferenceManager2 manager = new PreferenceManager2(adapter.context);
             HashMap<String, String> headersMap = new HashMap<>();
             // The bearer token is read from the stored preferences each time a check runs.
             headersMap.put("Authorization",
@@ -233,14 +233,14 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
 
             // When there is no connection, a dialog is shown, the button is shown again and the
             // progress bar is hidden.
-            if (RequestPayloads.isInternetAvailable(outerInstance.context)) {
-                ApiRequester.sendRequest(outerInstance.context, mURL,
+            if (RequestPayloads.isInternetAvailable(adapter.context)) {
+                ApiRequester.sendRequest(adapter.context, mURL,
                         Request.Method.GET, "", paramsMap,
-                        headersMap, new StatusCallback2(outerInstance, checkLayout,
+                        headersMap, new StatusCallback2(adapter, checkLayout,
                                 statusProgress, orderID));
             } else {
-                AppUtils.showStatusDialog(outerInstance.context,
-                        outerInstance.context.getResources().getString(R.string.no_internet),
+                AppUtils.showStatusDialog(adapter.context,
+                        adapter.context.getResources().getString(R.string.no_internet),
                         "Please check your internet settings", 0);
                 checkLayout.setVisibility(View.VISIBLE);
                 statusProgress.setVisibility(View.GONE);
