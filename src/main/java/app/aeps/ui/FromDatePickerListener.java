@@ -12,8 +12,8 @@ import java.util.Calendar;
 public final class FromDatePickerListener implements DatePickerDialog.OnDateSetListener {
     public final AepsSupportFragment fragment;
 
-    public FromDatePickerListener(AepsSupportFragment passed) {
-        this.fragment = passed;
+    public FromDatePickerListener(AepsSupportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.Calendar;
 public final class ToDatePickerListener implements DatePickerDialog.OnDateSetListener {
     public final AepsSupportFragment fragment;
 
-    public ToDatePickerListener(AepsSupportFragment passed) {
-        this.fragment = passed;
+    public ToDatePickerListener(AepsSupportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
