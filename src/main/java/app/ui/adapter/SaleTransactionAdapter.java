@@ -371,7 +371,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     // Asks the server for the current status of a transaction and shows it in a dialog.
-    public static void checkStatus(SaleTransactionAdapter holder, String transactionId, View itemView) {
+    public static void checkStatus(SaleTransactionAdapter adapter, String transactionId, View itemView) {
 
         try {
 
@@ -384,7 +384,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The instance is constructed only for its effect of giving PreferenceManager2 the
             // context before the static token read below.
-            new PreferenceManager2(holder.context);
+            new PreferenceManager2(adapter.context);
 
             HashMap<String, String> header = new HashMap<>();
 
@@ -401,16 +401,16 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // When offline, the button and spinner are reset here, because the response handler
             // never runs.
-            if (RequestPayloads.isInternetAvailable(holder.context)){
+            if (RequestPayloads.isInternetAvailable(adapter.context)){
 
                 // Passes 0 as the request method code together with an empty params map.
-                ApiRequester.sendRequest(holder.context, mURL, 0, "", params, header,
-                        new StatusResponseHandler(holder, layout, progressBar, transactionId));
+                ApiRequester.sendRequest(adapter.context, mURL, 0, "", params, header,
+                        new StatusResponseHandler(adapter, layout, progressBar, transactionId));
             } else {
 
                 layout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                AppUtils.showStatusDialog(holder.context, holder.context.getResources().getString(R.string.no_internet),
+                AppUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet),
                         "Please check your internet settings", 0);
             }
 
