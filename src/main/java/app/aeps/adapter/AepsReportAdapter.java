@@ -55,25 +55,25 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
         // Null, empty or the text "null" display as blank, cleared so recycled rows don't show
         // stale values.
         if (TextUtils.isEmpty(complaintDetails.transactionId) ||
-                complaintDetails.transactionId.equalsIgnoreCase(String.valueOf("null")))
+                complaintDetails.transactionId.equalsIgnoreCase("null"))
             reportViewHolder.transactionIdText.setText("");
         else
             reportViewHolder.transactionIdText.setText(complaintDetails.transactionId);
 
         if (TextUtils.isEmpty(complaintDetails.timestamp) ||
-                complaintDetails.timestamp.equalsIgnoreCase(String.valueOf("null")))
+                complaintDetails.timestamp.equalsIgnoreCase("null"))
             reportViewHolder.timeText.setText("");
         else
             reportViewHolder.timeText.setText(complaintDetails.timestamp);
 
         if (TextUtils.isEmpty(complaintDetails.status) ||
-                complaintDetails.status.equalsIgnoreCase(String.valueOf("null")))
+                complaintDetails.status.equalsIgnoreCase("null"))
             reportViewHolder.statusText.setText("");
         else {
 
             // Unknown statuses leave colour and icon as left by the recycled row. An empty status
             // clears only the text, not the icon or colour.
-            if (complaintDetails.status.equalsIgnoreCase(String.valueOf("refunded"))) {
+            if (complaintDetails.status.equalsIgnoreCase("refunded")) {
 
                 AppUtils.setTextColor(context, R.color.colorWarning, reportViewHolder.statusText);
                 ((RequestBuilder) AppUtils
@@ -83,7 +83,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
                         .into(reportViewHolder.checkedImage);
                 AppUtils.setTint(context, R.color.colorWarning, reportViewHolder.checkedImage);
             }
-            if (complaintDetails.status.equalsIgnoreCase(String.valueOf("rejected"))) {
+            if (complaintDetails.status.equalsIgnoreCase("rejected")) {
 
                 AppUtils.setTextColor(context, R.color.colorError, reportViewHolder.statusText);
                 ((RequestBuilder) AppUtils
@@ -93,7 +93,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
                         .into(reportViewHolder.checkedImage);
                 AppUtils.setTint(context, R.color.colorError, reportViewHolder.checkedImage);
             }
-            if (complaintDetails.status.equalsIgnoreCase(String.valueOf("pending"))) {
+            if (complaintDetails.status.equalsIgnoreCase("pending")) {
 
                 AppUtils.setTextColor(context, R.color.colorWarning, reportViewHolder.statusText);
                 ((RequestBuilder) AppUtils
@@ -103,7 +103,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
                         .into(reportViewHolder.checkedImage);
                 AppUtils.setTint(context, R.color.colorWarning, reportViewHolder.checkedImage);
             }
-            if (complaintDetails.status.equalsIgnoreCase(String.valueOf("successful"))) {
+            if (complaintDetails.status.equalsIgnoreCase("successful")) {
 
                 AppUtils.setTextColor(context, R.color.colorSuccess, reportViewHolder.statusText);
                 ((RequestBuilder) AppUtils
@@ -119,7 +119,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
         }
 
         if (TextUtils.isEmpty(complaintDetails.aadhaarNumber) ||
-                complaintDetails.aadhaarNumber.equalsIgnoreCase(String.valueOf("null")))
+                complaintDetails.aadhaarNumber.equalsIgnoreCase("null"))
             reportViewHolder.aadhaarText.setText("");
         else
             reportViewHolder.aadhaarText.setText(complaintDetails.aadhaarNumber);
@@ -128,7 +128,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
         if ("Withdrawal".equals(complaintDetails.transactionType)) {
 
             if (TextUtils.isEmpty(complaintDetails.amount) ||
-                    complaintDetails.amount.equalsIgnoreCase(String.valueOf("null")))
+                    complaintDetails.amount.equalsIgnoreCase("null"))
                 reportViewHolder.amountText.setText("");
             else
                 reportViewHolder.amountText.setText(complaintDetails.amount);
@@ -136,7 +136,7 @@ public class AepsReportAdapter extends RecyclerView.Adapter {
             reportViewHolder.amountText.setText("");
 
         if (TextUtils.isEmpty(complaintDetails.userName) ||
-                complaintDetails.userName.equalsIgnoreCase(String.valueOf("null")))
+                complaintDetails.userName.equalsIgnoreCase("null"))
             reportViewHolder.userNameText.setText("");
         else
             reportViewHolder.userNameText.setText(complaintDetails.userName);

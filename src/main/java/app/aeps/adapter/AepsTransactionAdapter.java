@@ -79,13 +79,13 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
         // Each text field treats null, empty and the literal text "null" (any case) as blank. It
         // sets "" explicitly so a recycled row never keeps the previous item's value.
         if (TextUtils.isEmpty(transaction.transactionId) ||
-                transaction.transactionId.equalsIgnoreCase(String.valueOf("null")))
+                transaction.transactionId.equalsIgnoreCase("null"))
             transactionViewHolder.transactionIdText.setText("");
         else
             transactionViewHolder.transactionIdText.setText(transaction.transactionId);
 
         if (TextUtils.isEmpty(transaction.insertedOn) ||
-                transaction.insertedOn.equalsIgnoreCase(String.valueOf("null")))
+                transaction.insertedOn.equalsIgnoreCase("null"))
             transactionViewHolder.timeText.setText("");
         else
             transactionViewHolder.timeText.setText(transaction.insertedOn);
@@ -94,7 +94,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
         // statuses decides which button shows. An unknown status leaves colours, icon and button
         // visibility as the recycled row had them.
         if (TextUtils.isEmpty(transaction.statusName) ||
-                transaction.statusName.equalsIgnoreCase(String.valueOf("null"))) {
+                transaction.statusName.equalsIgnoreCase("null")) {
             transactionViewHolder.statusText.setText("");
             transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
             transactionViewHolder.receiptLayout.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
 
             // These are separate ifs, not else-ifs. That is harmless because equalsIgnoreCase can
             // match at most one of the four literals.
-            if (transaction.statusName.equalsIgnoreCase(String.valueOf("refunded"))) {
+            if (transaction.statusName.equalsIgnoreCase("refunded")) {
 
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionViewHolder.statusText);
                 ((RequestBuilder) AppUtils
@@ -116,7 +116,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
                 transactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 transactionViewHolder.receiptLayout.setVisibility(View.GONE);
             }
-            if (transaction.statusName.equalsIgnoreCase(String.valueOf("rejected"))) {
+            if (transaction.statusName.equalsIgnoreCase("rejected")) {
 
                 AppUtils.setTextColor(context, R.color.colorError, transactionViewHolder.statusText);
                 ((RequestBuilder) AppUtils
@@ -130,7 +130,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
                 transactionViewHolder.receiptLayout.setVisibility(View.GONE);
             }
             // Only pending rows offer a status check, since only those can still change.
-            if (transaction.statusName.equalsIgnoreCase(String.valueOf("pending"))) {
+            if (transaction.statusName.equalsIgnoreCase("pending")) {
 
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionViewHolder.statusText);
                 ((RequestBuilder) AppUtils
@@ -144,7 +144,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
                 transactionViewHolder.receiptLayout.setVisibility(View.GONE);
             }
             // Only successful rows offer a receipt.
-            if (transaction.statusName.equalsIgnoreCase(String.valueOf("successful"))) {
+            if (transaction.statusName.equalsIgnoreCase("successful")) {
 
                 AppUtils.setTextColor(context, R.color.colorSuccess, transactionViewHolder.statusText);
                 ((RequestBuilder) AppUtils
@@ -164,13 +164,13 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
         }
 
         if (TextUtils.isEmpty(transaction.mobile) ||
-                transaction.mobile.equalsIgnoreCase(String.valueOf("null")))
+                transaction.mobile.equalsIgnoreCase("null"))
             transactionViewHolder.mobileText.setText("");
         else
             transactionViewHolder.mobileText.setText(transaction.mobile);
 
         if (TextUtils.isEmpty(transaction.aadharNumber) ||
-                transaction.aadharNumber.equalsIgnoreCase(String.valueOf("null")))
+                transaction.aadharNumber.equalsIgnoreCase("null"))
             transactionViewHolder.aadhaarText.setText("");
         else
             transactionViewHolder.aadhaarText.setText(transaction.aadharNumber);
@@ -180,7 +180,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
         if (transaction.transactionType.equals("Withdrawal")) {
 
             if (TextUtils.isEmpty(transaction.amount) ||
-                    transaction.amount.equalsIgnoreCase(String.valueOf("null")))
+                    transaction.amount.equalsIgnoreCase("null"))
                 transactionViewHolder.amountText.setText("");
             else transactionViewHolder.amountText.setText(transaction.amount);
         } else
@@ -191,7 +191,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
         if (transaction.remark != null) {
 
             if (TextUtils.isEmpty(transaction.remark) ||
-                    transaction.remark.equalsIgnoreCase(String.valueOf("null"))) {
+                    transaction.remark.equalsIgnoreCase("null")) {
 
                 transactionViewHolder.remarkLayout.setVisibility(View.GONE);
                 transactionViewHolder.remarkText.setText("");
@@ -215,7 +215,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
                 (transaction.commissionType.compareToIgnoreCase(transaction.firstCommissionType) == 0)) {
             if ((transaction.firstCommission != null) &&
                     !TextUtils.isEmpty(transaction.firstCommission) &&
-                    !transaction.firstCommission.equalsIgnoreCase(String.valueOf("null")))
+                    !transaction.firstCommission.equalsIgnoreCase("null"))
                 transactionViewHolder.commissionText.
                         setText(format.format(Double.parseDouble(transaction.firstCommission)));
         }
@@ -224,7 +224,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
                 (transaction.commissionType.compareToIgnoreCase(transaction.secondCommissionType) == 0)) {
             if ((transaction.secondCommission != null) &&
                     !TextUtils.isEmpty(transaction.secondCommission) &&
-                    !transaction.secondCommission.equalsIgnoreCase(String.valueOf("null")))
+                    !transaction.secondCommission.equalsIgnoreCase("null"))
                 transactionViewHolder.commissionText.
                         setText(format.format(Double.parseDouble(transaction.secondCommission)));
         }
@@ -233,7 +233,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
                 (transaction.commissionType.compareToIgnoreCase(transaction.thirdCommissionType) == 0)) {
             if ((transaction.thirdCommission != null) &&
                     !TextUtils.isEmpty(transaction.thirdCommission) &&
-                    !transaction.thirdCommission.equalsIgnoreCase(String.valueOf("null")))
+                    !transaction.thirdCommission.equalsIgnoreCase("null"))
                 transactionViewHolder.commissionText.
                         setText(format.format(Double.parseDouble(transaction.thirdCommission)));
         }
@@ -242,7 +242,7 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
                 (transaction.commissionType.compareToIgnoreCase(transaction.fourthCommissionType) == 0)) {
             if ((transaction.fourthCommission != null) &&
                     !TextUtils.isEmpty(transaction.fourthCommission) &&
-                    !transaction.fourthCommission.equalsIgnoreCase(String.valueOf("null")))
+                    !transaction.fourthCommission.equalsIgnoreCase("null"))
                 transactionViewHolder.commissionText.
                         setText(format.format(Double.parseDouble(transaction.fourthCommission)));
         }
