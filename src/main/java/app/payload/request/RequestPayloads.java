@@ -162,7 +162,7 @@ public final class RequestPayloads {
      * @return whether connectivity is present or not
      */
     public static boolean isInternetAvailable(Context context) {
-        NetworkInfo info = (NetworkInfo) ((ConnectivityManager) context
+        NetworkInfo info = ((ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         // Null means the device has no active default network, for example in airplane mode.
