@@ -66,7 +66,7 @@ public class NotificationHelper {
                             Uri soundUri = Uri.parse(new StringBuilder("android.resource://").append(context.getPackageName()).append("/raw/notification").toString());
                             NotificationCompat.Builder mBuilder =
                                     new NotificationCompat.Builder(context, "biznext-channel");
-                            intent.setFlags(0x34008000);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending
                             // intent for an equal intent, so only the latest extras reach the
                             // activity.
@@ -147,7 +147,7 @@ public class NotificationHelper {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
 
-        intent.setFlags(0x34008000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // An inbox style with one line shows the message expanded without a separate big-text
