@@ -33,10 +33,10 @@ public class ExecutorDelivery implements ErrorReporter {
         public final NetworkResponse response;
         public final Runnable runnable;
 
-        public ResponseDeliveryRunnable(DeviceCallback request2, NetworkResponse response2, Runnable runnable2) {
-            this.request = request2;
-            this.response = response2;
-            this.runnable = runnable2;
+        public ResponseDeliveryRunnable(DeviceCallback request, NetworkResponse response, Runnable runnable) {
+            this.request = request;
+            this.response = response;
+            this.runnable = runnable;
         }
 
         /**

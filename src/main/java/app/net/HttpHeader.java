@@ -8,9 +8,9 @@ public final class HttpHeader {
     public final String name;
     public final String value;
 
-    public HttpHeader(String name2, String value2) {
-        this.name = name2;
-        this.value = value2;
+    public HttpHeader(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 
     /**

@@ -366,8 +366,8 @@ public class AppUtils extends app.aeps.api.AppUtils {
         return TextUtils.isEmpty(mEditText.getText().toString().trim());
     }
 
-    public static boolean isBlankInput(TextInputEditText otp37) {
-        return TextUtils.isEmpty(otp37.getText().toString().trim());
+    public static boolean isBlankInput(TextInputEditText editText) {
+        return TextUtils.isEmpty(editText.getText().toString().trim());
     }
 
     public static String newBuilderPair(String stan, int recentNo) {

@@ -53,10 +53,10 @@ public class ApiRequester {
                         try {
                             // Volley delivers the body as Object here because the listener is raw;
                             // it is a String for a StringRequest.
-                            String var = (String) response;
+                            String result = (String) response;
                             Log.d(TAG, "API Response received");
                             if (callback != null) {
-                                callback.onSuccess(var);
+                                callback.onSuccess(result);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -70,7 +70,7 @@ public class NotificationHelper {
                             // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending
                             // intent for an equal intent, so only the latest extras reach the
                             // activity.
-                            PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                             //Notification with Image and Text
 
@@ -86,7 +86,7 @@ public class NotificationHelper {
                                 mBuilder
                                         .setContentTitle(fromHtml(title, FROM_HTML_MODE_LEGACY))
                                         .setLargeIcon(bitmap)
-                                        .setContentIntent(pendingIntent2);
+                                        .setContentIntent(pendingIntent);
                                 mBuilder.setContentText(fromHtml(message, FROM_HTML_MODE_LEGACY));
                             } else {
                                 views.setTextViewText(R.id.tvNotificationTitle, fromHtml(title));
@@ -96,7 +96,7 @@ public class NotificationHelper {
                                 mBuilder
                                         .setContentTitle(fromHtml(title))
                                         .setLargeIcon(bitmap)
-                                        .setContentIntent(pendingIntent2);
+                                        .setContentIntent(pendingIntent);
                                 mBuilder.setContentText(fromHtml(message));
                             }
 
@@ -148,7 +148,7 @@ public class NotificationHelper {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // An inbox style with one line shows the message expanded without a separate big-text
         // style.
@@ -172,7 +172,7 @@ public class NotificationHelper {
 
             mBuilder
                     .setContentTitle(fromHtml(title, FROM_HTML_MODE_COMPACT))
-                    .setContentIntent(pendingIntent2);
+                    .setContentIntent(pendingIntent);
 
             mBuilder.setStyle(bigText);
 
@@ -193,7 +193,7 @@ public class NotificationHelper {
             mBuilder.setColor(getColor(context, R.color.colorPrimary));
             mBuilder
                     .setContentTitle(fromHtml(title))
-                    .setContentIntent(pendingIntent2);
+                    .setContentIntent(pendingIntent);
 
             mBuilder.setStyle(bigText);
 

@@ -59,9 +59,9 @@ public class UiUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
         try {
-            Date date2 = sdf.parse(dateInString);
+            Date parsedDate = sdf.parse(dateInString);
             sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-            date = sdf.format(date2);
+            date = sdf.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -78,9 +78,9 @@ public class UiUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
         try {
-            Date date2 = sdf.parse(dateInString);
+            Date parsedDate = sdf.parse(dateInString);
             sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
-            date = sdf.format(date2);
+            date = sdf.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -97,9 +97,9 @@ public class UiUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
         try {
-            Date date2 = sdf.parse(dateInString);
+            Date parsedDate = sdf.parse(dateInString);
             sdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-            date = sdf.format(date2);
+            date = sdf.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

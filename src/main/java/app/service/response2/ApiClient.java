@@ -52,35 +52,35 @@ public class ApiClient {
                 public void onErrorResponse(VolleyError error) {
                     // Maps the Volley error type to a user message; types not listed give an empty
                     // string.
-                    String str = "";
+                    String message = "";
                     if (error instanceof NetworkError) {
-                        str = "Cannot connect to Internet...Please check your connection!";
+                        message = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof ServerError) {
-                        str = "The server could not be found. Please try again after some time!!";
+                        message = "The server could not be found. Please try again after some time!!";
                     } else if (error instanceof AuthFailureError) {
-                        str = "Cannot connect to Internet...Please check your connection!";
+                        message = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof ParseError) {
-                        str = "Parsing error! Please try again after some time!!";
+                        message = "Parsing error! Please try again after some time!!";
                     } else if (error instanceof NoConnectionError) {
-                        str = "Cannot connect to Internet...Please check your connection!";
+                        message = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof TimeoutError) {
-                        str = "Connection TimeOut! Please check your internet connection.";
+                        message = "Connection TimeOut! Please check your internet connection.";
 
                     } else {
-                        str = "";
+                        message = "";
 
                     }
-                    Log.d(TAG, "onErrorResponse: " + str);
+                    Log.d(TAG, "onErrorResponse: " + message);
                     // When the server sends a body, the message parsed from it replaces the
                     // generic one.
                     if ((error.networkResponse != null) && (error.networkResponse.data != null)) {
                         String body = "";
                         body = new String(error.networkResponse.data);
                         Log.e(TAG, "onErrorResponse: " + body);
-                        str = ServiceResponseParser.getErrorMessage(body);
+                        message = ServiceResponseParser.getErrorMessage(body);
                     }
                     if(callback != null) {
-                        callback.onError(str);
+                        callback.onError(message);
                     }
                 }
 
