@@ -31,19 +31,19 @@ public class ServiceResponseParser {
 	 */
 	public static boolean isActionSuccess(String response) {
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code")
-					&& !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code")
+					&& !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject
 						.getInt("service_response_code");
 				if (service_response_code == 200) {
 					// No has/isNull guard here, so a 200 response without service_response_data
 					// throws, and the catch turns that into false.
-					jSONObject = jSONObject.getJSONObject("service_response_data");
-					if (jSONObject.has("action_data")) {
-						jSONObject = jSONObject.getJSONObject("action_data");
-						if (jSONObject.has("response_code")) {
-							String response_code = jSONObject
+					jsonObject = jsonObject.getJSONObject("service_response_data");
+					if (jsonObject.has("action_data")) {
+						jsonObject = jsonObject.getJSONObject("action_data");
+						if (jsonObject.has("response_code")) {
+							String response_code = jsonObject
 									.getString("response_code");
 							// response_code must be a numeric string such as "0". A non-numeric
 							// value throws NumberFormatException, which the catch also turns into
@@ -69,10 +69,10 @@ public class ServiceResponseParser {
 	 */
 	public static boolean isServiceSuccess(String response) {
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code")
-					&& !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code")
+					&& !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject
 						.getInt("service_response_code");
 				if (service_response_code == 200) {
 					return true;
@@ -92,19 +92,19 @@ public class ServiceResponseParser {
 	public static String getActionData(String response){
 		String actionData = "";
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code")
-					&& !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code")
+					&& !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject
 						.getInt("service_response_code");
 				if (service_response_code == 200) {
-					if(jSONObject.has("service_response_data")&& !jSONObject.isNull("service_response_data")){
-						jSONObject = jSONObject.getJSONObject("service_response_data");
-						if (jSONObject.has("action_data")) {
+					if(jsonObject.has("service_response_data")&& !jsonObject.isNull("service_response_data")){
+						jsonObject = jsonObject.getJSONObject("service_response_data");
+						if (jsonObject.has("action_data")) {
 							// getString succeeds only when action_data is a JSON string. If it is
 							// an object or an array, the call throws and the method returns "".
 							// Use getActionDataJson for an object.
-							actionData = jSONObject.getString("action_data");
+							actionData = jsonObject.getString("action_data");
 						}
 					}
 				}
@@ -122,17 +122,17 @@ public class ServiceResponseParser {
 	public static String getActionDataJson(String response){
 		String actionData = "";
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code")
-					&& !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code")
+					&& !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject
 						.getInt("service_response_code");
 				if (service_response_code == 200) {
-					if(jSONObject.has("service_response_data")&& !jSONObject.isNull("service_response_data")){
-						jSONObject = jSONObject.getJSONObject("service_response_data");
-						if (jSONObject.has("action_data")) {
-							jSONObject = jSONObject.getJSONObject("action_data");
-							actionData = jSONObject.toString();
+					if(jsonObject.has("service_response_data")&& !jsonObject.isNull("service_response_data")){
+						jsonObject = jsonObject.getJSONObject("service_response_data");
+						if (jsonObject.has("action_data")) {
+							jsonObject = jsonObject.getJSONObject("action_data");
+							actionData = jsonObject.toString();
 						}
 					}
 				}
@@ -151,24 +151,24 @@ public class ServiceResponseParser {
 	public static String getErrorCodeAndMessage(String response){
 		String message = "";
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code")) {
 				// the code is read but not checked here
-				jSONObject.getInt("service_response_code");
-				if(jSONObject.has("service_response_data")&& !jSONObject.isNull("service_response_data")){
-					jSONObject = jSONObject.getJSONObject("service_response_data");
+				jsonObject.getInt("service_response_code");
+				if(jsonObject.has("service_response_data")&& !jsonObject.isNull("service_response_data")){
+					jsonObject = jsonObject.getJSONObject("service_response_data");
 					
-					if (jSONObject.has("action_data") && !jSONObject.isNull("action_data")) {
-						jSONObject = jSONObject.getJSONObject("action_data");
+					if (jsonObject.has("action_data") && !jsonObject.isNull("action_data")) {
+						jsonObject = jsonObject.getJSONObject("action_data");
 						
-						if (jSONObject.has("error_info")) {
-							jSONObject = jSONObject.getJSONObject("error_info");
-							if (jSONObject.has("error")) {
-								jSONObject = jSONObject.getJSONObject("error");
+						if (jsonObject.has("error_info")) {
+							jsonObject = jsonObject.getJSONObject("error_info");
+							if (jsonObject.has("error")) {
+								jsonObject = jsonObject.getJSONObject("error");
 								
-								if(jSONObject.has("error_message") && jSONObject.has("error_code")) {
-									String code = jSONObject.getString("error_code");
-									String msg = jSONObject.getString("error_message");
+								if(jsonObject.has("error_message") && jsonObject.has("error_code")) {
+									String code = jsonObject.getString("error_code");
+									String msg = jsonObject.getString("error_message");
 									// For example, error_code "E01" and error_message "Invalid"
 									// give "E01 : Invalid".
 									return code + " : " + msg;
@@ -194,18 +194,18 @@ public class ServiceResponseParser {
 			return transactionId;
 		}
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code")
-					&& !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code")
+					&& !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject
 						.getInt("service_response_code");
 				if (service_response_code == 200) {
-					if(jSONObject.has("service_response_data")&& !jSONObject.isNull("service_response_data")){
-						jSONObject = jSONObject.getJSONObject("service_response_data");
-						if (jSONObject.has("action_data")) {
-							jSONObject = jSONObject.getJSONObject("action_data");
-							if (jSONObject.has("transaction_id")) {
-								transactionId = jSONObject.getString("transaction_id");
+					if(jsonObject.has("service_response_data")&& !jsonObject.isNull("service_response_data")){
+						jsonObject = jsonObject.getJSONObject("service_response_data");
+						if (jsonObject.has("action_data")) {
+							jsonObject = jsonObject.getJSONObject("action_data");
+							if (jsonObject.has("transaction_id")) {
+								transactionId = jsonObject.getString("transaction_id");
 							}
 						}
 					}
@@ -230,16 +230,16 @@ public class ServiceResponseParser {
 			return null;
 		}
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code")
-					&& !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code")
+					&& !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject
 						.getInt("service_response_code");
 				if (service_response_code == 200) {
-					if(jSONObject.has("service_response_data")&& !jSONObject.isNull("service_response_data")){
-						jSONObject = jSONObject.getJSONObject("service_response_data");
-						if (jSONObject.has("action_data")) {
-							JSONArray jsonArrayBillerCategories = jSONObject.getJSONArray("action_data");
+					if(jsonObject.has("service_response_data")&& !jsonObject.isNull("service_response_data")){
+						jsonObject = jsonObject.getJSONObject("service_response_data");
+						if (jsonObject.has("action_data")) {
+							JSONArray jsonArrayBillerCategories = jsonObject.getJSONArray("action_data");
 							// The list is created before the loop, so a bad element partway
 							// through returns the items parsed so far rather than null.
 							categoryList = new ArrayList<DistrictItem>();
@@ -283,15 +283,15 @@ public class ServiceResponseParser {
 			return billerInfoList;
 		}
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code")
-					&& !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject.getInt("service_response_code");
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code")
+					&& !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject.getInt("service_response_code");
 				if (service_response_code == 200) {
-					if(jSONObject.has("service_response_data")&& !jSONObject.isNull("service_response_data")){
-						jSONObject = jSONObject.getJSONObject("service_response_data");
-						if (jSONObject.has("action_data")) {
-							JSONArray jsonArrayBillers = jSONObject.getJSONArray("action_data");
+					if(jsonObject.has("service_response_data")&& !jsonObject.isNull("service_response_data")){
+						jsonObject = jsonObject.getJSONObject("service_response_data");
+						if (jsonObject.has("action_data")) {
+							JSONArray jsonArrayBillers = jsonObject.getJSONArray("action_data");
 							// Redundant with the loop bound; an empty array already produces no
 							// iterations.
 							if( jsonArrayBillers.length()>0){
@@ -364,15 +364,15 @@ public class ServiceResponseParser {
 		}
 		
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject.getInt("service_response_code");
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject.getInt("service_response_code");
 				if (service_response_code == 200) {
 					
-					if(jSONObject.has("service_response_data") && !jSONObject.isNull("service_response_data")){
-						jSONObject = jSONObject.getJSONObject("service_response_data");
-						if (jSONObject.has("action_data")) {
-							JSONArray jsonArrayBillers = jSONObject.getJSONArray("action_data");
+					if(jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")){
+						jsonObject = jsonObject.getJSONObject("service_response_data");
+						if (jsonObject.has("action_data")) {
+							JSONArray jsonArrayBillers = jsonObject.getJSONArray("action_data");
 							billerList = new ArrayList<Biller>();
 							for (int i = 0; i < jsonArrayBillers.length(); i++) {
 								Biller billerItem = new Biller();
@@ -444,17 +444,17 @@ public class ServiceResponseParser {
         ArrayList<Transaction> transList = null;
 
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
-                int service_response_code = jSONObject.getInt("service_response_code");
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code")) {
+                int service_response_code = jsonObject.getInt("service_response_code");
                 if (service_response_code == 200) {
-                    if (jSONObject.has("service_response_data") && !jSONObject.isNull("service_response_data")) {
-                        jSONObject = jSONObject.getJSONObject("service_response_data");
-                        if (jSONObject.has("action_data")) {
+                    if (jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
+                        jsonObject = jsonObject.getJSONObject("service_response_data");
+                        if (jsonObject.has("action_data")) {
                             // The list is created before getJSONArray, so an action_data that is
                             // not an array yields an empty list, not null.
                             transList = new ArrayList<Transaction>();
-                            JSONArray jsonArrayTransactions = jSONObject.getJSONArray("action_data");
+                            JSONArray jsonArrayTransactions = jsonObject.getJSONArray("action_data");
                             for (int i = 0; i < jsonArrayTransactions.length(); i++) {
                                 Transaction transItem = new Transaction();
                                 JSONObject jsonTransObj = jsonArrayTransactions.getJSONObject(i);
@@ -539,17 +539,17 @@ public class ServiceResponseParser {
 		ArrayList<CategoryItem> distributorList = null;
 		
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code")
-					&& !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code")
+					&& !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject
 						.getInt("service_response_code");
 				if (service_response_code == 200) {
-					if(jSONObject.has("service_response_data")&& !jSONObject.isNull("service_response_data")){
-						jSONObject = jSONObject.getJSONObject("service_response_data");
-						if (jSONObject.has("action_data")) {
+					if(jsonObject.has("service_response_data")&& !jsonObject.isNull("service_response_data")){
+						jsonObject = jsonObject.getJSONObject("service_response_data");
+						if (jsonObject.has("action_data")) {
 							distributorList = new ArrayList<CategoryItem>();
-							JSONArray jsonArrayDistributors = jSONObject.getJSONArray("action_data");
+							JSONArray jsonArrayDistributors = jsonObject.getJSONArray("action_data");
 							
 							for (int i = 0; i < jsonArrayDistributors.length(); i++) {
 								CategoryItem distributorItem = new CategoryItem();
@@ -596,17 +596,17 @@ public class ServiceResponseParser {
 		}
 		
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code")
-					&& !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code")
+					&& !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject
 						.getInt("service_response_code");
 				if (service_response_code == 200) {
-					if(jSONObject.has("service_response_data") && !jSONObject.isNull("service_response_data")){
-						jSONObject = jSONObject.getJSONObject("service_response_data");
-						if (jSONObject.has("action_data")) {
+					if(jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")){
+						jsonObject = jsonObject.getJSONObject("service_response_data");
+						if (jsonObject.has("action_data")) {
 							districtList = new ArrayList<StateItem>();
-							JSONArray jsonArrayStates = jSONObject.getJSONArray("action_data");
+							JSONArray jsonArrayStates = jsonObject.getJSONArray("action_data");
 							
 							for (int i = 0; i < jsonArrayStates.length(); i++) {
 								StateItem districtItem = new StateItem();
@@ -648,27 +648,27 @@ public class ServiceResponseParser {
 	public static String getServiceErrorMessage(String response){
 		String message = "";
 		try {
-			JSONObject jSONObject = new JSONObject(response);
-			if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
-				int service_response_code = jSONObject.getInt("service_response_code");
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code")) {
+				int service_response_code = jsonObject.getInt("service_response_code");
 				if (service_response_code != 200) {
-					if(jSONObject.has("service_response_error") && !jSONObject.isNull("service_response_error")){
-						jSONObject = jSONObject.getJSONObject("service_response_error");
+					if(jsonObject.has("service_response_error") && !jsonObject.isNull("service_response_error")){
+						jsonObject = jsonObject.getJSONObject("service_response_error");
 						
 						// get throws when action_data is missing, so the has/isNull check in the
 						// else branch never guards that case. The catch returns "".
-						if (!(jSONObject.get("action_data") instanceof JSONObject)) {
-							String msg = jSONObject.getString("action_data");
+						if (!(jsonObject.get("action_data") instanceof JSONObject)) {
+							String msg = jsonObject.getString("action_data");
                             return msg;
 						} else {
-							if (jSONObject.has("action_data") && !jSONObject.isNull("action_data")) {
-								JSONObject actionData = jSONObject.getJSONObject("action_data");
+							if (jsonObject.has("action_data") && !jsonObject.isNull("action_data")) {
+								JSONObject actionData = jsonObject.getJSONObject("action_data");
 								if (actionData.has("message")) {
 									String msg = actionData.getString("message");
 									return msg;
 								} else {
                                     // fall back to the whole action_data object as text
-                                    String msg = jSONObject.getString("action_data");
+                                    String msg = jsonObject.getString("action_data");
                                     return msg;
                                 }
 								
@@ -695,15 +695,15 @@ public class ServiceResponseParser {
         ArrayList<ReportItem> reportList = null;
 
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
-                int service_response_code = jSONObject.getInt("service_response_code");
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code")) {
+                int service_response_code = jsonObject.getInt("service_response_code");
                 if (service_response_code == 200) {
-                    if (jSONObject.has("service_response_data") && !jSONObject.isNull("service_response_data")) {
-                        jSONObject = jSONObject.getJSONObject("service_response_data");
-                        if (jSONObject.has("action_data")) {
+                    if (jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
+                        jsonObject = jsonObject.getJSONObject("service_response_data");
+                        if (jsonObject.has("action_data")) {
                             reportList = new ArrayList<>();
-                            JSONArray jsonArrayReport = jSONObject.getJSONArray("action_data");
+                            JSONArray jsonArrayReport = jsonObject.getJSONArray("action_data");
                             for (int i = 0; i < jsonArrayReport.length(); i++) {
                                 ReportItem repItem = new ReportItem();
                                 JSONObject jsonRepObj = jsonArrayReport.getJSONObject(i);
@@ -788,15 +788,15 @@ public class ServiceResponseParser {
         }
 
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
-                int service_response_code = jSONObject.getInt("service_response_code");
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code")) {
+                int service_response_code = jsonObject.getInt("service_response_code");
                 if (service_response_code == 200) {
-                    if (jSONObject.has("service_response_data") && !jSONObject.isNull("service_response_data")) {
-                        jSONObject = jSONObject.getJSONObject("service_response_data");
-                        if (jSONObject.has("action_data")) {
+                    if (jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
+                        jsonObject = jsonObject.getJSONObject("service_response_data");
+                        if (jsonObject.has("action_data")) {
                             stateList = new ArrayList<>();
-                            JSONArray jsonArrayStates = jSONObject.getJSONArray("action_data");
+                            JSONArray jsonArrayStates = jsonObject.getJSONArray("action_data");
 
                             for (int i = 0; i < jsonArrayStates.length(); i++) {
                                 OperatorItem stateItem = new OperatorItem();
@@ -835,15 +835,15 @@ public class ServiceResponseParser {
         }
 
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
-                int service_response_code = jSONObject.getInt("service_response_code");
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code")) {
+                int service_response_code = jsonObject.getInt("service_response_code");
                 if (service_response_code == 200) {
-                    if (jSONObject.has("service_response_data") && !jSONObject.isNull("service_response_data")) {
-                        jSONObject = jSONObject.getJSONObject("service_response_data");
-                        if (jSONObject.has("action_data")) {
+                    if (jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
+                        jsonObject = jsonObject.getJSONObject("service_response_data");
+                        if (jsonObject.has("action_data")) {
                             complaintList = new ArrayList<>();
-                            JSONArray jsonArrayComplaints = jSONObject.getJSONArray("action_data");
+                            JSONArray jsonArrayComplaints = jsonObject.getJSONArray("action_data");
 
                             for (int i = 0; i < jsonArrayComplaints.length(); i++) {
                                 Complaint complaint = new Complaint();
@@ -914,15 +914,15 @@ public class ServiceResponseParser {
     public static ArrayList<ValidationResult> parseComplaintTypes(String response) {
         ArrayList<ValidationResult> typeList = null;
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
-                int service_response_code = jSONObject.getInt("service_response_code");
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code")) {
+                int service_response_code = jsonObject.getInt("service_response_code");
                 if (service_response_code == 200) {
-                    if (jSONObject.has("service_response_data") && !jSONObject.isNull("service_response_data")) {
-                        jSONObject = jSONObject.getJSONObject("service_response_data");
-                        if (jSONObject.has("action_data")) {
+                    if (jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
+                        jsonObject = jsonObject.getJSONObject("service_response_data");
+                        if (jsonObject.has("action_data")) {
                             typeList = new ArrayList<>();
-                            JSONArray jsonArrayTypes = jSONObject.getJSONArray("action_data");
+                            JSONArray jsonArrayTypes = jsonObject.getJSONArray("action_data");
 
                             for (int i = 0; i < jsonArrayTypes.length(); i++) {
                                 ValidationResult typeItem = new ValidationResult();
@@ -961,15 +961,15 @@ public class ServiceResponseParser {
     public static ArrayList<CustomerDetails> parseComplaintIssues(String response) {
         ArrayList<CustomerDetails> issueList = null;
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            if (jSONObject.has("service_response_code") && !jSONObject.isNull("service_response_code")) {
-                int service_response_code = jSONObject.getInt("service_response_code");
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code")) {
+                int service_response_code = jsonObject.getInt("service_response_code");
                 if (service_response_code == 200) {
-                    if (jSONObject.has("service_response_data") && !jSONObject.isNull("service_response_data")) {
-                        jSONObject = jSONObject.getJSONObject("service_response_data");
-                        if (jSONObject.has("action_data")) {
+                    if (jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
+                        jsonObject = jsonObject.getJSONObject("service_response_data");
+                        if (jsonObject.has("action_data")) {
                             issueList = new ArrayList<>();
-                            JSONArray jsonArrayIssues = jSONObject.getJSONArray("action_data");
+                            JSONArray jsonArrayIssues = jsonObject.getJSONArray("action_data");
 
                             for (int i = 0; i < jsonArrayIssues.length(); i++) {
                                 CustomerDetails issueItem = new CustomerDetails();
