@@ -52,11 +52,11 @@ public class JsonResponseParser {
      * empty list. A throw partway through still returns the list with only the items added before
      * the bad one.
      */
-    public static ArrayList<AmountDetail> parsePgCharges(String str) {
+    public static ArrayList<AmountDetail> parsePgCharges(String response) {
         ArrayList<AmountDetail> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -101,11 +101,11 @@ public class JsonResponseParser {
      * Reads the top-level "amount" with no envelope check. Returns "" when the input is null, the
      * key is missing or parsing fails.
      */
-    public static String parseAmount(String str) {
+    public static String parseAmount(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("amount")) {
                     result = jsonObject.getString("amount");
                 }
@@ -121,11 +121,11 @@ public class JsonResponseParser {
      * case. For example, an element with key "KEY_ID" matches. Returns null when nothing matches
      * or on any failure.
      */
-    public static String parseKeyId(String str) {
+    public static String parseKeyId(String response) {
         String result = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -154,11 +154,11 @@ public class JsonResponseParser {
      * Reads the top-level "transaction_id" with no envelope check. Returns "" when the key is
      * missing or on failure.
      */
-    public static String parseTransactionId(String str) {
+    public static String parseTransactionId(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("transaction_id")) {
                     result = jsonObject.getString("transaction_id");
                 }
@@ -173,11 +173,11 @@ public class JsonResponseParser {
      * Builds a map keyed by pincode_id. It returns null, not an empty map, when action_data is an
      * empty array.
      */
-    public static HashMap<Long, SortableItem> parsePincodes(String str) {
+    public static HashMap<Long, SortableItem> parsePincodes(String response) {
         HashMap<Long, SortableItem> hashMap = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -231,11 +231,11 @@ public class JsonResponseParser {
      * Maps each action_data element to a BookingDetails. The result is null when the envelope or
      * action_data is absent, and an empty list for an empty array.
      */
-    public static ArrayList<BookingDetails> parsePlans(String str) {
+    public static ArrayList<BookingDetails> parsePlans(String response) {
         ArrayList<BookingDetails> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -307,11 +307,11 @@ public class JsonResponseParser {
      * so a throw midway returns a partly filled receipt rather than null. The result is null only
      * for null or unparsable input.
      */
-    public static CardReceipt parseCardReceipt(String str) {
+    public static CardReceipt parseCardReceipt(String response) {
         CardReceipt cardReceipt = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 cardReceipt = new CardReceipt();
                 if (jsonObject.has("businessName")) {
                     cardReceipt.businessName = jsonObject.getString("businessName");
@@ -510,11 +510,11 @@ public class JsonResponseParser {
      * Unlike most list parsers here, every field is guarded with isNull. JSON null values are
      * therefore skipped instead of aborting the whole list.
      */
-    public static ArrayList<OrderInfo> parseProducts(String str) {
+    public static ArrayList<OrderInfo> parseProducts(String response) {
         ArrayList<OrderInfo> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -588,11 +588,11 @@ public class JsonResponseParser {
      * Expects action_data to be an object. If action_data is an array or a scalar, getJSONObject
      * throws and "" is returned.
      */
-    public static String parseActionMessage(String str) {
+    public static String parseActionMessage(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -612,11 +612,11 @@ public class JsonResponseParser {
     /**
      * Returns action_data.random as a string, or "" when it is absent or the envelope check fails.
      */
-    public static String parseRandom(String str) {
+    public static String parseRandom(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -637,11 +637,11 @@ public class JsonResponseParser {
      * Returns null, not 0, when there is no balance. This lets callers tell "unknown" apart from a
      * zero balance.
      */
-    public static Double parseCurrentBalance(String str) {
+    public static Double parseCurrentBalance(String response) {
         Double d = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -662,11 +662,11 @@ public class JsonResponseParser {
      * The list sits under action_data.recharge, not directly under action_data. The result is null
      * when "recharge" is missing or null.
      */
-    public static ArrayList<ExchangeRate> parseRechargeCharges(String str) {
+    public static ArrayList<ExchangeRate> parseRechargeCharges(String response) {
         ArrayList<ExchangeRate> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -701,11 +701,11 @@ public class JsonResponseParser {
     /**
      * Returns action_data.vendor_message, or "" on any miss.
      */
-    public static String parseVendorMessage(String str) {
+    public static String parseVendorMessage(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -725,11 +725,11 @@ public class JsonResponseParser {
     /**
      * Returns action_data.vendor_status, or "" on any miss.
      */
-    public static String parseVendorStatus(String str) {
+    public static String parseVendorStatus(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -750,10 +750,10 @@ public class JsonResponseParser {
      * This method has no null check on the input. A null string makes the JSONObject constructor
      * throw, which is caught, and the method returns null.
      */
-    public static ArrayList<StatementItem> parseStatementItems(String str) {
+    public static ArrayList<StatementItem> parseStatementItems(String response) {
         ArrayList<StatementItem> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -820,10 +820,10 @@ public class JsonResponseParser {
      * ignoring case. apiProviderName must not be null. If it is, the first comparison throws and
      * the method returns an empty list.
      */
-    public static ArrayList<PosTransaction> parsePosTransactions(String str, String apiProviderName) {
+    public static ArrayList<PosTransaction> parsePosTransactions(String response, String apiProviderName) {
         ArrayList<PosTransaction> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -929,11 +929,11 @@ public class JsonResponseParser {
      * Maps complaints. The id fields complain_type_id, issue_id and status_id are read but only
      * the names are stored.
      */
-    public static ArrayList<Complaint> parseComplaints(String str) {
+    public static ArrayList<Complaint> parseComplaints(String response) {
         ArrayList<Complaint> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -993,10 +993,10 @@ public class JsonResponseParser {
      * Complaint types, with no null check on the input (null input gives null). Ids are kept as
      * strings.
      */
-    public static ArrayList<ContactInfo> parseComplaintTypes(String str) {
+    public static ArrayList<ContactInfo> parseComplaintTypes(String response) {
         ArrayList<ContactInfo> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -1027,10 +1027,10 @@ public class JsonResponseParser {
     /**
      * Complaint issues. complain_type_name and service_name are read but not stored.
      */
-    public static ArrayList<CardInfo> parseComplaintIssues(String str) {
+    public static ArrayList<CardInfo> parseComplaintIssues(String response) {
         ArrayList<CardInfo> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -1070,11 +1070,11 @@ public class JsonResponseParser {
     /**
      * Returns action_data.token, or "" when it is absent or the envelope check fails.
      */
-    public static String parseToken(String str) {
+    public static String parseToken(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1095,11 +1095,11 @@ public class JsonResponseParser {
      * Each bank row becomes a CustomerInfo. The three availability keys are read as strings, in
      * the order imps, neft, account verification.
      */
-    public static ArrayList<CustomerInfo> parseUserBanks(String str) {
+    public static ArrayList<CustomerInfo> parseUserBanks(String response) {
         ArrayList<CustomerInfo> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1164,11 +1164,11 @@ public class JsonResponseParser {
      * Returns null unless the envelope and action_data are present. Once action_data is seen, the
      * profile exists even if no field is filled.
      */
-    public static UserProfile parseUserProfile(String str) {
+    public static UserProfile parseUserProfile(String response) {
         UserProfile userProfile = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1239,11 +1239,11 @@ public class JsonResponseParser {
      * Reads action_data.mobile.isverified when isMobile is true, and action_data.email.isverified
      * otherwise. Any miss or failure gives false.
      */
-    public static boolean parseVerification(String str, boolean isMobile) {
+    public static boolean parseVerification(String response, boolean isMobile) {
         boolean verified = false;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1268,11 +1268,11 @@ public class JsonResponseParser {
      * Takes only the first action_data element. An empty array throws on index 0, which is caught,
      * and null is returned.
      */
-    public static String parseFirstCompletedOn(String str) {
+    public static String parseFirstCompletedOn(String response) {
         String result = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1293,11 +1293,11 @@ public class JsonResponseParser {
      * Returns action_data converted with getString. This accepts only a JSON string value; an
      * object or array goes to the catch and yields "".
      */
-    public static String parseActionDataString(String str) {
+    public static String parseActionDataString(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1315,11 +1315,11 @@ public class JsonResponseParser {
      * Returns null for null input or a failed envelope check. It returns the partly filled object
      * when a field read throws after the object was created.
      */
-    public static UserInfo parseCdmDetails(String str) {
-        if (str != null) {
+    public static UserInfo parseCdmDetails(String response) {
+        if (response != null) {
             UserInfo userInfo = null;
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1378,11 +1378,11 @@ public class JsonResponseParser {
      * True only for a parsable object whose service_response_code is 200. The data section is not
      * checked.
      */
-    public static boolean isSuccess(String str) {
+    public static boolean isSuccess(String response) {
         boolean success = false;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 // getInt also accepts the string "200", so a quoted code still counts as success.
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200) {
                     success = true;
@@ -1398,11 +1398,11 @@ public class JsonResponseParser {
      * action_data must be a boolean or a "true"/"false" string. Any other value gives false
      * through the catch.
      */
-    public static boolean parseActionFlag(String str) {
+    public static boolean parseActionFlag(String response) {
         boolean flag = false;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1420,11 +1420,11 @@ public class JsonResponseParser {
      * Same contract as parseActionDataString: a JSON string value is returned, and anything else
      * gives "".
      */
-    public static String parseActionData(String str) {
+    public static String parseActionData(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1443,10 +1443,10 @@ public class JsonResponseParser {
      * (ignoring case) are added. For example, " deposit " is kept and "Withdrawal" is dropped.
      * There is no null check on the input.
      */
-    public static ArrayList<AccountStatement> parseDeposits(String str) {
+    public static ArrayList<AccountStatement> parseDeposits(String response) {
         ArrayList<AccountStatement> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -1500,11 +1500,11 @@ public class JsonResponseParser {
      * Returns action_data re-serialised with toString(). An object is required; an array or scalar
      * gives "".
      */
-    public static String parseActionDataObject(String str) {
+    public static String parseActionDataObject(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1522,10 +1522,10 @@ public class JsonResponseParser {
      * Withdrawal history, with no null check on the input. Several fields are read only as type
      * checks.
      */
-    public static ArrayList<AccountInfo> parseWithdrawHistory(String str) {
+    public static ArrayList<AccountInfo> parseWithdrawHistory(String response) {
         ArrayList<AccountInfo> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -1586,11 +1586,11 @@ public class JsonResponseParser {
      * Charge rows under action_data.aeps. The result is null when "aeps" is missing or null, and
      * an empty list for an empty array.
      */
-    public static ArrayList<TransferInfo> parseAepsCharges(String str) {
+    public static ArrayList<TransferInfo> parseAepsCharges(String response) {
         ArrayList<TransferInfo> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1625,11 +1625,11 @@ public class JsonResponseParser {
     /**
      * Same lookup as parseCurrentBalance. Returns null rather than 0 when there is no balance.
      */
-    public static Double parseWalletBalance(String str) {
+    public static Double parseWalletBalance(String response) {
         Double d = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1650,11 +1650,11 @@ public class JsonResponseParser {
      * Bank rows. The availability flags here are real booleans, unlike the string reads in
      * parseUserBanks.
      */
-    public static ArrayList<BankItem> parseBanks(String str) {
+    public static ArrayList<BankItem> parseBanks(String response) {
         ArrayList<BankItem> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1696,11 +1696,11 @@ public class JsonResponseParser {
      * Two charge values from action_data keyed by amount band. "tax" is read but not kept. The
      * result is non-null once action_data is an object, even if both keys are absent.
      */
-    public static CoordinateInfo parseWtbCharges(String str) {
+    public static CoordinateInfo parseWtbCharges(String response) {
         CoordinateInfo coordinateInfo = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1727,11 +1727,11 @@ public class JsonResponseParser {
     /**
      * Charge rows under action_data.bbps. The result is null when "bbps" is missing or null.
      */
-    public static ArrayList<RechargeInfo> parseBbpsCharges(String str) {
+    public static ArrayList<RechargeInfo> parseBbpsCharges(String response) {
         ArrayList<RechargeInfo> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1766,11 +1766,11 @@ public class JsonResponseParser {
     /**
      * Returns action_data.message, or "" on any miss. It behaves the same as parseActionMessage.
      */
-    public static String parseResultMessage(String str) {
+    public static String parseResultMessage(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1790,10 +1790,10 @@ public class JsonResponseParser {
     /**
      * Plain bank list, with no null check on the input. All three fields are strings.
      */
-    public static ArrayList<Bank> parseBankList(String str) {
+    public static ArrayList<Bank> parseBankList(String response) {
         ArrayList<Bank> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -1825,10 +1825,10 @@ public class JsonResponseParser {
      * Withdrawals only: rows are added when the trimmed mode equals "Withdrawal", ignoring case.
      * It is otherwise identical to parseDeposits.
      */
-    public static ArrayList<AccountStatement> parseWithdrawals(String str) {
+    public static ArrayList<AccountStatement> parseWithdrawals(String response) {
         ArrayList<AccountStatement> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -1880,11 +1880,11 @@ public class JsonResponseParser {
      * Same contract as parseActionFlag: a boolean action_data gives its value, and anything else
      * gives false.
      */
-    public static boolean parseActionStatus(String str) {
+    public static boolean parseActionStatus(String response) {
         boolean flag = false;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1902,11 +1902,11 @@ public class JsonResponseParser {
      * Only circle_id and circle_name are stored. The operator, commission and tds fields are
      * type-checked reads whose failure still ends the loop.
      */
-    public static ArrayList<NoticeInfo> parseCircles(String str) {
+    public static ArrayList<NoticeInfo> parseCircles(String response) {
         ArrayList<NoticeInfo> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -1990,11 +1990,11 @@ public class JsonResponseParser {
      * Combo rows. Only coins is null-guarded, so a JSON null on any other key aborts the list
      * there.
      */
-    public static ArrayList<InvoiceInfo> parseCombos(String str) {
+    public static ArrayList<InvoiceInfo> parseCombos(String response) {
         ArrayList<InvoiceInfo> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2056,11 +2056,11 @@ public class JsonResponseParser {
      * Walks all rows and keeps the completed_on of the last row where it is non-null. isNull is
      * true for a missing key, so rows without it are skipped. An empty array gives null.
      */
-    public static String parseLastCompletedOn(String str) {
+    public static String parseLastCompletedOn(String response) {
         String result = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2084,11 +2084,11 @@ public class JsonResponseParser {
      * Keeps the process_step_id of the last row. An empty array gives "", and any row without the
      * key throws, giving whatever was set before that row.
      */
-    public static String parseProcessStepId(String str) {
+    public static String parseProcessStepId(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2109,11 +2109,11 @@ public class JsonResponseParser {
      * Charge rows under action_data.dthconnection. The result is null when that key is missing or
      * null.
      */
-    public static ArrayList<ReviewInfo> parseDthConnectionCharges(String str) {
+    public static ArrayList<ReviewInfo> parseDthConnectionCharges(String response) {
         ArrayList<ReviewInfo> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2155,11 +2155,11 @@ public class JsonResponseParser {
      * Charge rows under action_data.dmt, including the channel. The result is null when "dmt" is
      * missing or null.
      */
-    public static ArrayList<BillInfo> parseDmtCharges(String str) {
+    public static ArrayList<BillInfo> parseDmtCharges(String response) {
         ArrayList<BillInfo> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2198,11 +2198,11 @@ public class JsonResponseParser {
      * Document rows. The name and status fields are read but not stored. is_rejected is read as a
      * boolean.
      */
-    public static ArrayList<SettingsInfo> parseDocuments(String str) {
+    public static ArrayList<SettingsInfo> parseDocuments(String response) {
         ArrayList<SettingsInfo> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2254,11 +2254,11 @@ public class JsonResponseParser {
      * gives -2. Values outside the int range are clamped by the cast. The result is null on any
      * miss.
      */
-    public static Integer parseActionCount(String str) {
+    public static Integer parseActionCount(String response) {
         Integer num = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2277,11 +2277,11 @@ public class JsonResponseParser {
      * not 200, and reads service_response_error.action_data.message. A 200 response always gives
      * "".
      */
-    public static String parseErrorMessage(String str) {
+    public static String parseErrorMessage(String response) {
         String result = "";
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") != 200 && jsonObject.has("service_response_error") && !jsonObject.isNull("service_response_error")) {
                     JSONObject responseError = jsonObject.getJSONObject("service_response_error");
                     if (responseError.has("action_data") && !responseError.isNull("action_data")) {
@@ -2301,11 +2301,11 @@ public class JsonResponseParser {
     /**
      * Like parseVerification, but one level deeper, under action_data.item1.
      */
-    public static boolean parseItemVerification(String str, boolean isMobile) {
+    public static boolean parseItemVerification(String response, boolean isMobile) {
         boolean verified = false;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2332,11 +2332,11 @@ public class JsonResponseParser {
     /**
      * Returns action_data.item2 as a string, or null when it is absent or on failure.
      */
-    public static String parseItem2(String str) {
+    public static String parseItem2(String response) {
         String result = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2357,10 +2357,10 @@ public class JsonResponseParser {
      * Ledger rows with no null check on the input. dr, cr and balance are kept as strings. amount
      * and commission are read as strings here and then discarded.
      */
-    public static ArrayList<LedgerEntry> parseLedgerEntries(String str) {
+    public static ArrayList<LedgerEntry> parseLedgerEntries(String response) {
         ArrayList<LedgerEntry> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -2424,11 +2424,11 @@ public class JsonResponseParser {
     /**
      * Charge rows under action_data.matm. The result is null when "matm" is missing or null.
      */
-    public static ArrayList<DealSheetItem> parseMatmCharges(String str) {
+    public static ArrayList<DealSheetItem> parseMatmCharges(String response) {
         ArrayList<DealSheetItem> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2464,11 +2464,11 @@ public class JsonResponseParser {
      * Uses only the first row. An empty array gives null without throwing, because of the length
      * check.
      */
-    public static NoticeInfo parseCircle(String str) {
+    public static NoticeInfo parseCircle(String response) {
         NoticeInfo noticeInfo = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2496,11 +2496,11 @@ public class JsonResponseParser {
      * First row only, as in parseCircle. Yields the operator id and name, or null for an empty
      * array.
      */
-    public static LineItem parseOperator(String str) {
+    public static LineItem parseOperator(String response) {
         LineItem lineItem = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
@@ -2528,10 +2528,10 @@ public class JsonResponseParser {
      * Recharge history with no null check on the input. The id fields are read as ints but not
      * kept.
      */
-    public static ArrayList<TransactionItem> parseRechargeHistory(String str) {
+    public static ArrayList<TransactionItem> parseRechargeHistory(String response) {
         ArrayList<TransactionItem> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -2587,10 +2587,10 @@ public class JsonResponseParser {
      * Notifications with no null check on the input. message and service_name are null-guarded
      * because they may be JSON null, and a null in any other field aborts the list.
      */
-    public static ArrayList<WalletItem2> parseNotifications(String str) {
+    public static ArrayList<WalletItem2> parseNotifications(String response) {
         ArrayList<WalletItem2> arrayList = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                 JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                 if (responseData.has("action_data")) {
@@ -2643,11 +2643,11 @@ public class JsonResponseParser {
      * Operator list. Only id, name and logo_url are stored. The other reads are type checks whose
      * failure ends the loop with the rows gathered so far.
      */
-    public static ArrayList<LineItem> parseOperators(String str) {
+    public static ArrayList<LineItem> parseOperators(String response) {
         ArrayList<LineItem> arrayList = null;
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("service_response_code") && !jsonObject.isNull("service_response_code") && jsonObject.getInt("service_response_code") == 200 && jsonObject.has("service_response_data") && !jsonObject.isNull("service_response_data")) {
                     JSONObject responseData = jsonObject.getJSONObject("service_response_data");
                     if (responseData.has("action_data")) {
