@@ -175,49 +175,49 @@ public class AppUtils extends app.aeps.api.AppUtils {
         return (variable - optimalItemSize) * b + positionOffset;
     }
 
-    public static void setImageTint(Context context, int backgroundRes, android.widget.ImageView view) {
-        view.setColorFilter(context.getResources().getColor(backgroundRes));
+    public static void setImageTint(Context context, int colorRes, android.widget.ImageView view) {
+        view.setColorFilter(context.getResources().getColor(colorRes));
     }
 
     /**
      * The cache size goes on the recycler; the returned manager is not attached to it here.
      */
-    public static androidx.recyclerview.widget.LinearLayoutManager createLayoutManager(androidx.recyclerview.widget.RecyclerView recycler, int cacheSize, int orientation, boolean debug) {
+    public static androidx.recyclerview.widget.LinearLayoutManager createLayoutManager(androidx.recyclerview.widget.RecyclerView recycler, int cacheSize, int orientation, boolean reverse) {
         recycler.setItemViewCacheSize(cacheSize);
-        return new androidx.recyclerview.widget.LinearLayoutManager(recycler.getContext(), orientation, debug);
+        return new androidx.recyclerview.widget.LinearLayoutManager(recycler.getContext(), orientation, reverse);
     }
 
     public static void setTextColorRes(Context context, int textRes, android.widget.TextView textView) {
         textView.setTextColor(context.getResources().getColor(textRes));
     }
 
-    public static com.bumptech.glide.request.BaseRequestOptions fetchItem(int variable, com.bumptech.glide.RequestManager manager, com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
-        return manager.load(variable).diskCacheStrategy(strategy);
+    public static com.bumptech.glide.request.BaseRequestOptions fetchItem(int res, com.bumptech.glide.RequestManager manager, com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return manager.load(res).diskCacheStrategy(strategy);
     }
 
-    public static void setMaterialTextColor(Context context, int backgroundRes, MaterialTextView rootView) {
-        rootView.setTextColor(context.getResources().getColor(backgroundRes));
+    public static void setMaterialTextColor(Context context, int colorRes, MaterialTextView view) {
+        view.setTextColor(context.getResources().getColor(colorRes));
     }
 
     /**
      * String.valueOf turns null into "null", so a null source counts as 4.
      */
-    public static int lengthPlus(String source, int mainProgressBar) {
-        return String.valueOf(source).length() + mainProgressBar;
+    public static int lengthPlus(String source, int extra) {
+        return String.valueOf(source).length() + extra;
     }
 
     /**
-     * The first int is only the builder's capacity; the result is score followed by
-     * mainProgressBar.
+     * The first int is only the builder's capacity; the result is text followed by
+     * number.
      */
-    public static String formatPair(int estimatedMonthlyPayment, String score, int mainProgressBar) {
-        return new StringBuilder(estimatedMonthlyPayment).append(score).append(mainProgressBar).toString();
+    public static String formatPair(int capacity, String text, int number) {
+        return new StringBuilder(capacity).append(text).append(number).toString();
     }
 
     // Closes the cursor; the built string is not used.
-    public static void closeAndFormat(Cursor collection, String typeName, JSONArray finalCounter) {
-        collection.close();
-        new StringBuilder(typeName).append(finalCounter).toString();
+    public static void closeAndFormat(Cursor cursor, String text, JSONArray array) {
+        cursor.close();
+        new StringBuilder(text).append(array).toString();
     }
 
     public static String buildFive(int capacity, String sessionId, int batteryLevel, String singleAhd, int scaleY) {
@@ -227,13 +227,13 @@ public class AppUtils extends app.aeps.api.AppUtils {
     /**
      * Dates after the current moment cannot be picked; the limit is set before the dialog shows.
      */
-    public static void showDatePicker(android.widget.DatePicker text, android.app.DatePickerDialog dialog) {
-        text.setMaxDate(new Date().getTime());
+    public static void showDatePicker(android.widget.DatePicker picker, android.app.DatePickerDialog dialog) {
+        picker.setMaxDate(new Date().getTime());
         dialog.show();
     }
 
-    public static String buildWithLong(int totalTransactionsAttempted, String a, long b, String c) {
-        return new StringBuilder(totalTransactionsAttempted).append(a).append(b).append(c).toString();
+    public static String buildWithLong(int capacity, String a, long b, String c) {
+        return new StringBuilder(capacity).append(a).append(b).append(c).toString();
     }
 
     public static void setTextToday(TextView text) {
@@ -243,32 +243,32 @@ public class AppUtils extends app.aeps.api.AppUtils {
     /**
      * The int argument is capacity only and adds no text.
      */
-    public static String buildThree(int estimatedMonthlyPayment, String s, String pinInput) {
-        return new StringBuilder(estimatedMonthlyPayment).append(s).append(pinInput).toString();
+    public static String buildThree(int capacity, String s, String pinInput) {
+        return new StringBuilder(capacity).append(s).append(pinInput).toString();
     }
 
     public static void disableAnimator(RecyclerView itemsRecycler) {
         itemsRecycler.setItemAnimator(new DefaultItemAnimator());
     }
 
-    public static String buildFour(int estimatedMonthlyPayment, String publicKey, String appName, String keyId) {
-        return new StringBuilder(estimatedMonthlyPayment).append(publicKey).append(appName).append(keyId).toString();
+    public static String buildFour(int capacity, String publicKey, String appName, String keyId) {
+        return new StringBuilder(capacity).append(publicKey).append(appName).append(keyId).toString();
     }
 
-    public static String buildFourStrings(int estimatedMonthlyPayment, String aadharNo, String aadharNoFour, String date, String date1) {
-        return new StringBuilder(estimatedMonthlyPayment).append(aadharNo).append(aadharNoFour).append(date).append(date1).toString();
+    public static String buildFourStrings(int capacity, String aadharNo, String aadharNoFour, String date, String date1) {
+        return new StringBuilder(capacity).append(aadharNo).append(aadharNoFour).append(date).append(date1).toString();
     }
 
     /**
      * Appends the hex form of the length's bytes; the builder's whole content is returned.
      */
-    public static String appendEncoded(int length, StringBuilder currentAction) {
-        currentAction.append(BtUtil.toHex(BtUtil.toBytes(length)));
-        return currentAction.toString();
+    public static String appendEncoded(int length, StringBuilder builder) {
+        builder.append(BtUtil.toHex(BtUtil.toBytes(length)));
+        return builder.toString();
     }
 
-    public static void setErrorText(androidx.fragment.app.Fragment delivery, int msgRes, com.google.android.material.textfield.TextInputLayout layout) {
-        layout.setError(delivery.getResources().getText(msgRes));
+    public static void setErrorText(androidx.fragment.app.Fragment fragment, int msgRes, com.google.android.material.textfield.TextInputLayout layout) {
+        layout.setError(fragment.getResources().getText(msgRes));
     }
 
     /**
@@ -279,14 +279,14 @@ public class AppUtils extends app.aeps.api.AppUtils {
     }
 
     /**
-     * The third argument is the log tag; msg and tag are joined as the message.
+     * The third argument is the log tag; msg and value are joined as the message.
      */
-    public static void logError(String msg, String tag, String exception) {
-        Log.e(exception, msg + tag);
+    public static void logError(String msg, String value, String tag) {
+        Log.e(tag, msg + value);
     }
 
-    public static String trimmedText(TextView otp) {
-        return otp.getText().toString().trim();
+    public static String trimmedText(TextView view) {
+        return view.getText().toString().trim();
     }
 
     /**
@@ -310,19 +310,18 @@ public class AppUtils extends app.aeps.api.AppUtils {
     /**
      * Returns the builder's full content after the recycler's exception label.
      */
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder sender) {
-        sender.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
-        String value = sender.toString();
-        return value;
+    public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
+        return builder.toString();
     }
 
     /**
-     * Logs the builder's whole content; the return value is just i + justWaiting.
+     * Logs the builder's whole content; the return value is just i + step.
      */
-    public static int appendAndLog(StringBuilder s, String amount, String activityName, int i, int justWaiting) {
-        s.append(amount);
-        Log.e(activityName, s.toString());
-        return i + justWaiting;
+    public static int appendAndLog(StringBuilder builder, String value, String tag, int i, int step) {
+        builder.append(value);
+        Log.e(tag, builder.toString());
+        return i + step;
     }
 
     public static void appendAndLogError(StringBuilder builder, String text, String tag) {
@@ -330,8 +329,8 @@ public class AppUtils extends app.aeps.api.AppUtils {
         Log.e(tag, builder.toString());
     }
 
-    public static String trimmedTextInput(TextInputEditText date) {
-        return date.getText().toString().trim();
+    public static String trimmedTextInput(TextInputEditText editText) {
+        return editText.getText().toString().trim();
     }
 
     public static void appendFour(StringBuilder s, String y, String m, String d, String q) {
@@ -344,26 +343,26 @@ public class AppUtils extends app.aeps.api.AppUtils {
     /**
      * Throws NullPointerException right here when the field has no Editable.
      */
-    public static String trimmedNonNull(TextInputEditText aadharNoEditText) {
-        Editable editable = aadharNoEditText.getText();
+    public static String trimmedNonNull(TextInputEditText editText) {
+        Editable editable = editText.getText();
         Objects.requireNonNull(editable);
         return editable.toString().trim();
     }
 
-    public static void logListSize(ArrayList paymentSummaryList, StringBuilder sb, String tag) {
-        sb.append(paymentSummaryList.size());
-        Log.e(tag, sb.toString());
+    public static void logListSize(ArrayList list, StringBuilder builder, String tag) {
+        builder.append(list.size());
+        Log.e(tag, builder.toString());
     }
 
-    public static void setDateText(Calendar cal, SimpleDateFormat date, TextView mEditText) {
-        mEditText.setText(app.api.parse.AppUtils.toDdMmmYyyyFromMmDdYyyy(date.format(cal.getTime())));
+    public static void setDateText(Calendar cal, SimpleDateFormat format, TextView field) {
+        field.setText(app.api.parse.AppUtils.toDdMmmYyyyFromMmDdYyyy(format.format(cal.getTime())));
     }
 
     /**
      * Whitespace-only input counts as blank.
      */
-    public static boolean isBlank(TextView mEditText) {
-        return TextUtils.isEmpty(mEditText.getText().toString().trim());
+    public static boolean isBlank(TextView view) {
+        return TextUtils.isEmpty(view.getText().toString().trim());
     }
 
     public static boolean isBlankInput(TextInputEditText editText) {
@@ -389,25 +388,25 @@ public class AppUtils extends app.aeps.api.AppUtils {
     /**
      * new Handler() binds to the calling thread's Looper, so this must run on a Looper thread.
      */
-    public static Handler setBarVisibility(ProgressBar uploadBar, int view) {
-        uploadBar.setVisibility(view);
+    public static Handler setBarVisibility(ProgressBar bar, int visibility) {
+        bar.setVisibility(visibility);
         return new Handler();
     }
 
-    public static String concatInt(String jObj, int jobj) {
-        return jObj + jobj;
+    public static String concatInt(String text, int number) {
+        return text + number;
     }
 
     /**
      * Same Looper rule as for the handler returned above.
      */
-    public static Handler stopShimmer(ShimmerFrameLayout fit) {
-        fit.stopShimmer();
+    public static Handler stopShimmer(ShimmerFrameLayout shimmer) {
+        shimmer.stopShimmer();
         return new Handler();
     }
 
-    public static String concatLong(String jObj, long jobj) {
-        return jObj + jobj;
+    public static String concatLong(String text, long number) {
+        return text + number;
     }
 
     // The names below are the callers' names for the wrappers above (r8 outlines renamed in each
