@@ -60,20 +60,20 @@ public class DeviceAppUtils extends AppUtils {
     /**
      * The command goes out before exchange, so the reply read is the one to this command.
      */
-    public static ResponseFrame sendAndGet(int type, int sub, int operationInt, BaseAdapter binding, int cacheSize) {
-        binding.sendCommand(new CommandFrameBuilder(type, sub, operationInt));
-        return binding.exchange(cacheSize);
+    public static ResponseFrame sendAndGet(int type, int sub, int command, BaseAdapter adapter, int timeout) {
+        adapter.sendCommand(new CommandFrameBuilder(type, sub, command));
+        return adapter.exchange(timeout);
     }
 
     /**
      * The task runs on the thread that owns the handler's Looper, not on the caller's thread.
      */
-    public static void postRunnable1(AdapterController deviceController, AdapterController.ResultCode action, Handler postDelayed) {
-        postDelayed.post(new TransactionResultTask(deviceController, action));
+    public static void postRunnable1(AdapterController deviceController, AdapterController.ResultCode action, Handler handler) {
+        handler.post(new TransactionResultTask(deviceController, action));
     }
 
-    public static void postRunnable2(AdapterController deviceController, AdapterController.UpdateResult action, Handler mNumTreatmentsCompleted) {
-        mNumTreatmentsCompleted.post(new UpdateStatusTask(deviceController, action));
+    public static void postRunnable2(AdapterController deviceController, AdapterController.UpdateResult action, Handler handler) {
+        handler.post(new UpdateStatusTask(deviceController, action));
     }
 
     public static String encodeFrame(ResponseFrame responseFrame, int offset) {

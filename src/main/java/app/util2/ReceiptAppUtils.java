@@ -7,19 +7,19 @@ package app.util2;
  */
 public class ReceiptAppUtils extends AppUtils {
 
-    public static String appendReceiptRow(app.dmt.ui.ReceiptDialogFragment jArray, String jObj, String req, int aepsPaymentBean, StringBuilder sb) {
-        sb.append(jArray.formatRow(jObj, req, aepsPaymentBean));
+    public static String appendReceiptRow(app.dmt.ui.ReceiptDialogFragment receipt, String label, String value, int width, StringBuilder sb) {
+        sb.append(receipt.formatRow(label, value, width));
         return sb.toString();
     }
 
-    public static String appendPaymentRow(app.ui.screens.ReceiptDialogFragment jArray, String jobj, String req, int dmtPaymentBean, StringBuilder sb) {
-        sb.append(jArray.justifyRow(jobj, req, dmtPaymentBean));
+    public static String appendPaymentRow(app.ui.screens.ReceiptDialogFragment receipt, String label, String value, int width, StringBuilder sb) {
+        sb.append(receipt.justifyRow(label, value, width));
         return sb.toString();
     }
 
-    public static String appendReceiptLine(app.ui.screens.ReceiptDialog jArray, String jObj, String req, int dmtConfirmBean, StringBuilder sb) {
-        sb.append(jArray
-                .justifyLine(jObj, req, dmtConfirmBean));
+    public static String appendReceiptLine(app.ui.screens.ReceiptDialog receipt, String label, String value, int width, StringBuilder sb) {
+        sb.append(receipt
+                .justifyLine(label, value, width));
         return sb.toString();
     }
 
