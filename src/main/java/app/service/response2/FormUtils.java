@@ -173,13 +173,13 @@ public class FormUtils {
     }
 
     /**
-     * Does nothing when activity is null; im supplies the window token whose keyboard is hidden.
+     * Does nothing when activity is null; view supplies the window token whose keyboard is hidden.
      */
-    public static void hideKeyboard(Activity activity, View im) {
+    public static void hideKeyboard(Activity activity, View view) {
         if(activity != null)
         {
             ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(im.getWindowToken(), 0);
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }
