@@ -30,9 +30,9 @@ public final class GoogleMapDelegateProxy extends com.google.android.gms.interna
         Parcel transactForResult = zzH(1, zza());
         // A leading int of 0 means no position was sent, and null is returned; any other value
         // means a CameraPosition follows.
-        CameraPosition createFromParcel = transactForResult.readInt() == 0 ? null : CameraPosition.CREATOR.createFromParcel(transactForResult);
+        CameraPosition position = transactForResult.readInt() == 0 ? null : CameraPosition.CREATOR.createFromParcel(transactForResult);
         transactForResult.recycle();
-        return createFromParcel;
+        return position;
     }
 
     @Override

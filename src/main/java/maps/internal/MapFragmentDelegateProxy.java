@@ -46,9 +46,9 @@ public final class MapFragmentDelegateProxy extends com.google.android.gms.inter
         com.google.android.gms.internal.maps.zzc.zzf(obtainParcel, parent);
         com.google.android.gms.internal.maps.zzc.zzd(obtainParcel, savedInstanceState);
         Parcel transactForResult = zzH(4, obtainParcel);
-        com.google.android.gms.dynamic.IObjectWrapper asInterface = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(transactForResult.readStrongBinder());
+        com.google.android.gms.dynamic.IObjectWrapper view = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(transactForResult.readStrongBinder());
         transactForResult.recycle();
-        return asInterface;
+        return view;
     }
 
     @Override
