@@ -134,9 +134,9 @@ public final class RequestPayloads {
         return !(method.equals("GET") || method.equals("HEAD"));
     }
 
-    public static String requestUrlWithQuery(HttpUrl response) {
-        String url = response.encodedPath();
-        String query = response.encodedQuery();
+    public static String requestUrlWithQuery(HttpUrl httpUrl) {
+        String url = httpUrl.encodedPath();
+        String query = httpUrl.encodedQuery();
         // A null query means there is no "?". An empty but present query still produces a trailing
         // "?".
         if (query != null) {
@@ -274,9 +274,9 @@ public final class RequestPayloads {
      * Appends to the caller's builder, so the builder grows on each reuse. Pass a fresh builder or
      * use newBuilder for each log line.
      */
-    public static void logEncodedBytes(byte[] senddata, StringBuilder packetDataString, String tag) {
-        packetDataString.append(PacketUtils.bytesToHex(senddata));
-        Log.d(tag, packetDataString.toString());
+    public static void logEncodedBytes(byte[] data, StringBuilder builder, String tag) {
+        builder.append(PacketUtils.bytesToHex(data));
+        Log.d(tag, builder.toString());
     }
 
     public static String ensureStorageDirectory(String dirname, String filename) {
@@ -314,8 +314,8 @@ public final class RequestPayloads {
     /**
      * Returns a new, empty, raw-typed map each time. Only the log call has a side effect.
      */
-    public static HashMap logAndCreateMap(String logMsg, String noMessage) {
-        Log.d(logMsg, noMessage);
+    public static HashMap logAndCreateMap(String tag, String message) {
+        Log.d(tag, message);
         return new HashMap<String, String>();
     }
 
