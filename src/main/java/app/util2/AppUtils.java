@@ -171,8 +171,8 @@ public class AppUtils extends app.aeps.api.AppUtils {
     /**
      * Example: (5 - 3) * 2 + 1 = 5.
      */
-    public static float lerp(float variable, float optimalItemSize, float b, float positionOffset) {
-        return (variable - optimalItemSize) * b + positionOffset;
+    public static float lerp(float value, float start, float scale, float offset) {
+        return (value - start) * scale + offset;
     }
 
     public static void setImageTint(Context context, int colorRes, android.widget.ImageView view) {
@@ -548,8 +548,8 @@ public class AppUtils extends app.aeps.api.AppUtils {
         return multiplyAdd(a, b, c, d);
     }
 
-    public static float addScaledDifference(float variable, float optimalItemSize, float b, float positionOffset) {
-        return lerp(variable, optimalItemSize, b, positionOffset);
+    public static float addScaledDifference(float value, float start, float scale, float offset) {
+        return lerp(value, start, scale, offset);
     }
 
     public static void closeAndLog(Cursor cursor, String text, JSONArray array) {
