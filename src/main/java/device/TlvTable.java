@@ -58,7 +58,7 @@ public class TlvTable extends ResponseBase {
         int v = 0;
 
         for (int i = 0; i < len; i++) {
-            v = v * 256 + (int) (b[i + start] & 0xff);
+            v = v * 256 + (b[i + start] & 0xff);
         }
 
         return v;

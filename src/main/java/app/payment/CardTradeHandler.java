@@ -622,7 +622,7 @@ public class CardTradeHandler implements AdapterController.CardResultListener {
      */
     public final void handleCvm() {
         try {
-            String tags = (String) controller.getTransactionFields().get("9F34");
+            String tags = controller.getTransactionFields().get("9F34");
             if (tags == null) {
                 controller.dispatchPostType(PostType.UPDATE_TC);
                 return;
