@@ -49,20 +49,20 @@ public class AudioModemLink extends BaseAdapter {
         kernel = A01Kernel.a();
         needsInit = true;
     }
-    public final void startRecording(int i, int i2, int i3) {
-        recordBufferSize = AudioRecord.getMinBufferSize(i, i2, i3);
+    public final void startRecording(int sampleRateInHz, int channelConfig, int audioFormat) {
+        recordBufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
         int logLevel = LogConfig.level;
         if (recordBufferSize < 4096) {
             recordBufferSize = 4096;
         }
-        recorder = new AudioRecord(1, i, i2, i3, recordBufferSize);
+        recorder = new AudioRecord(1, sampleRateInHz, channelConfig, audioFormat, recordBufferSize);
         recordThread = new Thread(new RecordTask(recorder, recordBufferSize * 10));
         recordThread.start();
     }
-    public final void startPlayback(int i, int i2, int i3) {
+    public final void startPlayback(int sampleRateInHz, int channelConfig, int audioFormat) {
 
-        minBufferSize = AudioTrack.getMinBufferSize(i, i2, i3);
-        track = new AudioTrack(3, i, i2, i3, minBufferSize * playBufferSize, AudioTrack.MODE_STREAM);
+        minBufferSize = AudioTrack.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
+        track = new AudioTrack(3, sampleRateInHz, channelConfig, audioFormat, minBufferSize * playBufferSize, AudioTrack.MODE_STREAM);
         if (this.bassEnabled) {
             int logLevel = LogConfig.level;
             bassBoost = new BassBoost(0, this.track.getAudioSessionId());
@@ -83,8 +83,8 @@ public class AudioModemLink extends BaseAdapter {
             this.kernel.java_mobile_init();
             this.kernel.java_mobile_para_cfg(this.params);
             // up to three rounds of 11 status polls, sending the parameters again between rounds
-            int i2 = 3;
-            while (i2 != 0) {
+            int roundsLeft = 3;
+            while (roundsLeft != 0) {
                 for (int i = 0; i <= 10; i++) {
                     if (this.aborted) {
                         return false;
@@ -100,8 +100,8 @@ public class AudioModemLink extends BaseAdapter {
                         return true;
                     }
                 }
-                i2--;
-                if (i2 != 0) {
+                roundsLeft--;
+                if (roundsLeft != 0) {
                     this.kernel.java_mobile_para_cfg(this.params);
                 }
             }
@@ -120,7 +120,7 @@ public class AudioModemLink extends BaseAdapter {
         int positive = 200;
         int i = 3;
         int bufferFactor;
-        boolean z = true;
+        boolean started = true;
         // audio settings for specific phone models
         try {
             if (VolumeController.brand.toLowerCase().equals("alps") && VolumeController.model.toUpperCase().equals("QDB_E11")) {
@@ -207,9 +207,9 @@ public class AudioModemLink extends BaseAdapter {
             startRecording(44100, 2, AudioFormat.ENCODING_PCM_16BIT);
         } catch (Exception e) {
             e.printStackTrace();
-            z = false;
+            started = false;
         }
-        return z;
+        return started;
     }
 
     public void stop() {
@@ -250,10 +250,10 @@ public class AudioModemLink extends BaseAdapter {
                 int logLevel = LogConfig.level;
                 return new byte[0];
             }
-            byte[] bArr2 = new byte[3];
-            byte[] bArr = new byte[2048];
-            int i2 = 0;
-            int i3 = 0;
+            byte[] header = new byte[3];
+            byte[] buffer = new byte[2048];
+            int received = 0;
+            int frameLength = 0;
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -264,25 +264,25 @@ public class AudioModemLink extends BaseAdapter {
             while (!this.cancelled) {
                 try {
                     Thread.sleep(500);
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
-                byte[] java_mobile_get_string = this.kernel.java_mobile_get_string();
-                if (java_mobile_get_string == null || java_mobile_get_string.length <= 0) {
+                byte[] chunk = this.kernel.java_mobile_get_string();
+                if (chunk == null || chunk.length <= 0) {
                     this.kernel.java_mobile_conntinue_receive();
                 } else {
-                    System.arraycopy(java_mobile_get_string, 0, bArr, i2, java_mobile_get_string.length);
-                    i2 += java_mobile_get_string.length;
+                    System.arraycopy(chunk, 0, buffer, received, chunk.length);
+                    received += chunk.length;
                 }
-                if (i2 > 3 && bArr[0] == (byte) 77) {
-                    System.arraycopy(bArr, 0, bArr2, 0, 3);
+                if (received > 3 && buffer[0] == (byte) 77) {
+                    System.arraycopy(buffer, 0, header, 0, 3);
                     // total frame length from the two length bytes after the 77 header
-                    i3 = (bArr2[2] < 0 ? bArr2[2] + 256 : (int) bArr2[2]) + bArr2[1] * 256 + 1 + 3;
+                    frameLength = (header[2] < 0 ? header[2] + 256 : (int) header[2]) + header[1] * 256 + 1 + 3;
                 }
-                if (i3 != 0 && i2 >= i3) {
-                    byte[] bArr4 = new byte[i3];
-                    System.arraycopy(bArr, 0, bArr4, 0, i3);
-                    return bArr4;
+                if (frameLength != 0 && received >= frameLength) {
+                    byte[] frame = new byte[frameLength];
+                    System.arraycopy(buffer, 0, frame, 0, frameLength);
+                    return frame;
                 }
             }
         } catch (Exception e) {
@@ -291,9 +291,9 @@ public class AudioModemLink extends BaseAdapter {
         return new byte[0];
     }
 
-    public void writeData(byte[] bArr) {
+    public void writeData(byte[] data) {
 
-        BtUtil.bytesToString(bArr);
+        BtUtil.bytesToString(data);
         int logLevel = LogConfig.level;
         try {
             if (this.needsInit) {
@@ -307,11 +307,11 @@ public class AudioModemLink extends BaseAdapter {
             this.ready = false;
             this.aborted = false;
             this.kernel.java_mobile_init();
-            this.kernel.java_mobile_send_data(bArr);
+            this.kernel.java_mobile_send_data(data);
             // up to six rounds of 11 status polls, continuing the send between rounds
             int i = 6;
             while (i != 0) {
-                for (int i3 = 0; i3 <= 10; i3++) {
+                for (int j = 0; j <= 10; j++) {
                     if (this.aborted) {
                         return;
                     }
@@ -331,7 +331,7 @@ public class AudioModemLink extends BaseAdapter {
                     this.kernel.java_mobile_continue_send_data();
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         this.ready = false;
     }
@@ -390,9 +390,9 @@ public class AudioModemLink extends BaseAdapter {
         public AudioRecord recorder = null;
         public int bufferSize = 0;
 
-        public RecordTask(AudioRecord audioRecord, int i) {
+        public RecordTask(AudioRecord audioRecord, int bufferSize) {
             this.recorder = audioRecord;
-            this.bufferSize = i;
+            this.bufferSize = bufferSize;
             Process.setThreadPriority(-19);
         }
 
@@ -401,13 +401,13 @@ public class AudioModemLink extends BaseAdapter {
                 this.recorder.startRecording();
                 stopRecording = false;
                 while (!stopRecording) {
-                    byte[] bArr = new byte[this.bufferSize];
+                    byte[] buffer = new byte[this.bufferSize];
 
-                    int read = this.recorder.read(bArr, 0, bArr.length);
+                    int read = this.recorder.read(buffer, 0, buffer.length);
                     if (read > 0) {
-                        byte[] bArr2 = new byte[read];
-                        System.arraycopy(bArr, 0, bArr2, 0, read);
-                        AudioModemLink.this.kernel.java_mobile_decode_audio(bArr2);
+                        byte[] samples = new byte[read];
+                        System.arraycopy(buffer, 0, samples, 0, read);
+                        AudioModemLink.this.kernel.java_mobile_decode_audio(samples);
                     }
                 }
                 this.recorder.stop();

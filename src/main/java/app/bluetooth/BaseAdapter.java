@@ -28,23 +28,23 @@ public abstract class BaseAdapter {
     public int bondAttempts;
     public int bondStrategy;
     public boolean busy;
-    public static void sleepMillis(int i) {
+    public static void sleepMillis(int millis) {
         try {
-            Thread.sleep(i);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.toString();
             int logLevel = LogConfig.level;
             e.printStackTrace();
         }
     }
-    public void setTimeout(int i) {
-        this.timeout = i;
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
     public void sendCommand(CommandFrameBuilder commandFrameBuilder) {
         this.waiting = false;
         ApduFrame apduFrame = commandFrameBuilder.frame;
-        byte[] bArr = apduFrame != null ? apduFrame.bytes : new byte[0];
-        writeData(bArr);
+        byte[] data = apduFrame != null ? apduFrame.bytes : new byte[0];
+        writeData(data);
     }
 
     public boolean attach(Context context) {
@@ -62,23 +62,23 @@ public abstract class BaseAdapter {
 
     public int bufferLength = 0;
 
-    public byte[] waitForResponse(int i) {
-        byte[] bArr = new byte[0];
+    public byte[] waitForResponse(int timeoutSeconds) {
+        byte[] data = new byte[0];
         this.cancelled = false;
         this.response = null;
         this.received = false;
         this.payload = new byte[0];
         Thread thread = new Thread(new ReceiveTask());
         thread.start();
-        int i2 = i * 1000;
+        int millisLeft = timeoutSeconds * 1000;
         while (true) {
             if (this.received) {
-                bArr = this.payload;
+                data = this.payload;
                 break;
             }
-            i2--;
+            millisLeft--;
             sleepMillis(1);
-            if (i2 == 0 || this.cancelled) {
+            if (millisLeft == 0 || this.cancelled) {
                 int logLevel = LogConfig.level;
                 this.cancelled = true;
                 thread.interrupt();
@@ -86,12 +86,12 @@ public abstract class BaseAdapter {
                     thread.join();
                 } catch (InterruptedException e) {
                 }
-                return bArr;
+                return data;
             }
         }
-        return bArr;
+        return data;
     }
-    public final ResponseFrame receivePacket(int i) {
+    public final ResponseFrame receivePacket(int timeoutSeconds) {
         this.cancelled = false;
         ResponseFrame responseFrame = null;
         this.response = null;
@@ -99,7 +99,7 @@ public abstract class BaseAdapter {
         this.payload = new byte[0];
         Thread thread = new Thread(new ReceiveTask());
         thread.start();
-        int i2 = i * 1000;
+        int millisLeft = timeoutSeconds * 1000;
         while (true) {
             if (this.received) {
                 ApduFrame apduFrame = this.response;
@@ -117,9 +117,9 @@ public abstract class BaseAdapter {
                 int logLevel = LogConfig.level;
                 return null;
             }
-            i2--;
+            millisLeft--;
             sleepMillis(1);
-            if (i2 == 0 || this.cancelled) {
+            if (millisLeft == 0 || this.cancelled) {
                 break;
             }
         }
@@ -133,12 +133,12 @@ public abstract class BaseAdapter {
         return null;
     }
 
-    public ResponseFrame exchange(int i) {
+    public ResponseFrame exchange(int timeoutSeconds) {
         ResponseFrame responseFrame = null;
-        int i2;
-        int i3 = i + 5;
+        int assembledLength;
+        int firstTimeout = timeoutSeconds + 5;
         try {
-            responseFrame = receivePacket(i3);
+            responseFrame = receivePacket(firstTimeout);
             if (responseFrame == null) {
                 int logLevel = LogConfig.level;
                 this.resetPending = true;
@@ -146,7 +146,7 @@ public abstract class BaseAdapter {
                 return responseFrame;
             }
             this.cancelled = false;
-            int i4 = i3 * 1000;
+            int pollsLeft = firstTimeout * 1000;
             int logLevel = LogConfig.level;
             while (responseFrame.getCommandCode() == 35 && !this.running) {
                 if (this.terminal.enabled) {
@@ -156,16 +156,16 @@ public abstract class BaseAdapter {
                     logLevel = LogConfig.level;
                     this.terminal.suspended = false;
                 }
-                i4--;
+                pollsLeft--;
                 sleepMillis(1);
-                if (i4 == 0 || this.cancelled) {
+                if (pollsLeft == 0 || this.cancelled) {
                     responseFrame = null;
                     break;
                 }
                 sendCommand(new CommandFrameBuilder(34, 0, 0, 15));
                 // cleared first so that a failed receive leaves no frame
                 responseFrame = null;
-                responseFrame = receivePacket(i + 13 + 5);
+                responseFrame = receivePacket(timeoutSeconds + 13 + 5);
                 if (responseFrame == null && this.terminal.resetState == AdapterController.ResetState.RESETING) {
                     return null;
                 }
@@ -176,19 +176,19 @@ public abstract class BaseAdapter {
                 responseFrame = receivePacket(2);
                 break;
             }
-            int i6 = 15000;
+            int chunkPollsLeft = 15000;
             // a response split over several 54 frames is collected and rebuilt as one 36 frame
             if (responseFrame != null && responseFrame.getCommandCode() == 54) {
                 int index = responseFrame.frame.getByte(0);
                 int index2 = responseFrame.frame.getByte(1);
-                byte[] bArr2 = new byte[20480];
+                byte[] assembled = new byte[20480];
                 byte[] readBytes = responseFrame.readBytes(0, responseFrame.getLength());
-                System.arraycopy(readBytes, 0, bArr2, 0, responseFrame.getLength());
-                i2 = 0 + responseFrame.getLength();
+                System.arraycopy(readBytes, 0, assembled, 0, responseFrame.getLength());
+                assembledLength = 0 + responseFrame.getLength();
                 while (responseFrame.getCommandCode() == 54) {
-                    i6--;
+                    chunkPollsLeft--;
                     sleepMillis(10);
-                    if (i6 == 0 || this.cancelled) {
+                    if (chunkPollsLeft == 0 || this.cancelled) {
                         responseFrame = null;
                         break;
                     }
@@ -198,22 +198,22 @@ public abstract class BaseAdapter {
                     if (responseFrame == null) {
                         break;
                     }
-                    System.arraycopy(responseFrame.readBytes(0, responseFrame.getLength()), 0, bArr2, i2, responseFrame.getLength());
-                    i2 += responseFrame.getLength();
+                    System.arraycopy(responseFrame.readBytes(0, responseFrame.getLength()), 0, assembled, assembledLength, responseFrame.getLength());
+                    assembledLength += responseFrame.getLength();
                 }
                 if (responseFrame != null) {
-                    byte[] bArr3 = new byte[i2];
-                    System.arraycopy(bArr2, 0, bArr3, 0, i2);
+                    byte[] combined = new byte[assembledLength];
+                    System.arraycopy(assembled, 0, combined, 0, assembledLength);
                     this.response = new ApduFrame(20480);
                     this.response.setCommandCode((byte) 36);
                     this.response.setByte(0, (byte) index);
                     this.response.setByte(1, (byte) index2);
                     this.response.setByte(2, (byte) 15);
-                    this.response.setPayload(bArr3);
+                    this.response.setPayload(combined);
                     ApduFrame apduFrame2 = this.response;
                     byte computeChecksum = apduFrame2.computeChecksum();
-                    byte[] bArr4 = apduFrame2.bytes;
-                    bArr4[bArr4.length - 1] = computeChecksum;
+                    byte[] frameBytes = apduFrame2.bytes;
+                    frameBytes[frameBytes.length - 1] = computeChecksum;
                     responseFrame = new ResponseFrame(this.response);
                 }
             }
@@ -229,9 +229,9 @@ public abstract class BaseAdapter {
     public void onReset() {
     }
 
-    public ResponseFrame parsePacket(byte[] bArr) {
+    public ResponseFrame parsePacket(byte[] data) {
         ResponseFrame responseFrame;
-        ApduFrame apduFrame = new ApduFrame(bArr);
+        ApduFrame apduFrame = new ApduFrame(data);
         if (apduFrame.bytes.length == 0) {
             return null;
         }
@@ -256,7 +256,7 @@ public abstract class BaseAdapter {
     public abstract boolean start2();
     public abstract void stop();
     public abstract void release();
-    public void onMessage(String str) {
+    public void onMessage(String message) {
     }
 
     public enum ResultCode {
@@ -286,7 +286,7 @@ public abstract class BaseAdapter {
         }
     }
 
-    public abstract void setDeviceName(String str);
+    public abstract void setDeviceName(String name);
 
     /** A complete frame read from the link, as a reply. */
     public ResponseFrame parseResponse(byte[] data) {
