@@ -472,16 +472,16 @@ public class BleConnection extends BaseAdapter {
         return this.state == ConnectionState.ACTION_GATT_CONNECTED;
     }
 
-    public final boolean writeChunk(String str) {
+    public final boolean writeChunk(String hexData) {
         // Each chunk clears the receive buffer, so readers only ever see bytes that arrive after
         // the last chunk written.
         onReset();
         this.writing = false;
-        if (str.length() > 0) {
+        if (hexData.length() > 0) {
             BluetoothGatt bluetoothGatt = this.gatt;
             BluetoothGattCharacteristic bluetoothGattCharacteristic = this.writeCharacteristic;
             bluetoothGatt.setCharacteristicNotification(bluetoothGattCharacteristic, true);
-            this.writeCharacteristic.setValue(BtUtil.hexToBytes(str));
+            this.writeCharacteristic.setValue(BtUtil.hexToBytes(hexData));
             // 1 is WRITE_TYPE_NO_RESPONSE. No write acknowledgement is awaited, and the 20 ms
             // sleep in writeData is the only pacing.
             this.writeCharacteristic.setWriteType(1);
@@ -530,10 +530,10 @@ public class BleConnection extends BaseAdapter {
         if (this.bluetoothAdapter == null || this.address == null) {
             Log.w("VPosBluetoothBLE", "BluetoothAdapter not initialized or unspecified address.");
         } else {
-            String str = this.lastAddress;
+            String lastAddress = this.lastAddress;
             // The existing gatt is reused only for the same address while it is still open.
             // Disconnect callbacks null it, which forces a fresh connectGatt.
-            if (str == null || !this.address.equals(str) || this.gatt == null) {
+            if (lastAddress == null || !this.address.equals(lastAddress) || this.gatt == null) {
                 BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(this.address);
                 if (remoteDevice == null) {
                     Log.w("VPosBluetoothBLE", "Device not found.  Unable to connect.");
@@ -640,22 +640,22 @@ public class BleConnection extends BaseAdapter {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         disconnectGatt();
     }
 
     @Override
-    public void setDeviceName(String str) {
+    public void setDeviceName(String address) {
         int logLevel = LogConfig.level;
         // An empty or null address tears the connection down rather than being stored as a target.
-        if (str == null || "".equals(str)) {
+        if (address == null || "".equals(address)) {
             stop();
             connected = false;
             disconnectGatt();
             this.address = "";
             return;
         }
-        this.address = str;
+        this.address = address;
     }
 
     @Override
