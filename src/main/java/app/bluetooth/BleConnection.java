@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -69,7 +70,7 @@ public class BleConnection extends BaseAdapter {
 
         @Override
         public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 byte[] value = bluetoothGattCharacteristic.getValue();
                 BtUtil.bytesToHex(value);
                 int logLevel = LogConfig.level;
@@ -88,17 +89,17 @@ public class BleConnection extends BaseAdapter {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
-            // 2 is BluetoothProfile.STATE_CONNECTED. The state becomes CONNECTED only once service
+            // The state becomes CONNECTED only once service
             // discovery has found both characteristics.
-            if (newState == 2) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
                 BluetoothGatt currentGatt = BleConnection.this.gatt;
                 currentGatt.discoverServices();
                 int logLevel = LogConfig.level;
                 return;
             }
-            // 0 is STATE_DISCONNECTED. The gatt is closed and nulled so that start2 opens a new
+            // The gatt is closed and nulled so that start2 opens a new
             // connection next time.
-            if (newState == 0) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 BleConnection.this.state = ConnectionState.ACTION_GATT_DISCONNECTED;
                 BleConnection.this.terminal.onDisconnected();
                 BluetoothGatt currentGatt = BleConnection.this.gatt;
@@ -113,8 +114,8 @@ public class BleConnection extends BaseAdapter {
         @Override
         public void onMtuChanged(BluetoothGatt bluetoothGatt, int mtu, int status) {
             super.onMtuChanged(bluetoothGatt, mtu, status);
-            // 0 is GATT_SUCCESS. Service discovery is repeated after an MTU change.
-            if (status == 0) {
+            // Service discovery is repeated after an MTU change.
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 int logLevel = LogConfig.level;
                 BleConnection.this.gatt.discoverServices();
                 "mBluetoothGatt = ".concat(String.valueOf(BleConnection.this.gatt));
@@ -126,7 +127,7 @@ public class BleConnection extends BaseAdapter {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 Log.i("AAAAA", "onServicesDiscovered");
                 // Only the first service matching serviceUuid is inspected. The method returns
                 // after it whether or not both characteristics were found.
@@ -482,9 +483,9 @@ public class BleConnection extends BaseAdapter {
             BluetoothGattCharacteristic bluetoothGattCharacteristic = this.writeCharacteristic;
             bluetoothGatt.setCharacteristicNotification(bluetoothGattCharacteristic, true);
             this.writeCharacteristic.setValue(BtUtil.hexToBytes(hexData));
-            // 1 is WRITE_TYPE_NO_RESPONSE. No write acknowledgement is awaited, and the 20 ms
+            // No write acknowledgement is awaited, and the 20 ms
             // sleep in writeData is the only pacing.
-            this.writeCharacteristic.setWriteType(1);
+            this.writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             this.gatt.writeCharacteristic(this.writeCharacteristic);
             // writing is true only once a write has been issued. readResponse and readFrame return
             // empty while it is false.
@@ -541,9 +542,8 @@ public class BleConnection extends BaseAdapter {
                     if (Build.VERSION.SDK_INT < 23) {
                         this.gatt = remoteDevice.connectGatt(this.context2, true, this.gattCallback);
                     } else {
-                        // Transport 2 is BluetoothDevice.TRANSPORT_LE, which forces an LE link on
-                        // API 23 and later.
-                        this.gatt = remoteDevice.connectGatt(this.context2, true, this.gattCallback, 2);
+                        // TRANSPORT_LE forces an LE link on API 23 and later.
+                        this.gatt = remoteDevice.connectGatt(this.context2, true, this.gattCallback, BluetoothDevice.TRANSPORT_LE);
                     }
                     Log.d("VPosBluetoothBLE", "Trying to create a new connection.");
                     this.lastAddress = this.address;
