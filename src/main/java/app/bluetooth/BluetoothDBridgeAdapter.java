@@ -65,8 +65,8 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
             this.device = null;
             try {
                 Thread.sleep(300);
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -245,8 +245,8 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
                         }
                         try {
                             Thread.sleep(1500);
-                        } catch (InterruptedException e2) {
-                            e2.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                         DBridgeManager dBridgeManager = this.manager;
                         DBridgeDevice dBridgeDevice = this.device;
@@ -270,26 +270,26 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
                             // Short pause after the link is ready, presumably so the first write
                             // is not lost.
                             Thread.sleep(200);
-                        } catch (InterruptedException e3) {
-                            e3.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                         break;
                     }
 
                     try {
                         Thread.sleep(10);
-                    } catch (InterruptedException e4) {
-                        e4.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
 
-                    int i4 = i + 1;
+                    int next = i + 1;
                     // The counter is checked before it advances, so the loop runs one extra poll
                     // past the limit.
                     if (i >= this.variable_timeOut * 100) {
                         this.connected = false;
                         break;
                     }
-                    i = i4;
+                    i = next;
                 }
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(">>>>>connect end status =  ");
@@ -334,12 +334,12 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
 
     @Override
     public void stop() {
-        boolean z = this.connected;
+        boolean wasConnected = this.connected;
         // Setting cancelled makes the connect and read loops on other threads exit at their next
         // check.
         this.cancelled = true;
         DBridgeManager dBridgeManager = this.manager;
-        if (dBridgeManager != null && z) {
+        if (dBridgeManager != null && wasConnected) {
             dBridgeManager.removeListener(this);
             synchronized (this.lock) {
                 this.connected = false;
@@ -369,8 +369,8 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
         this.manager = null;
         try {
             Thread.sleep(500);
-        } catch (InterruptedException e2) {
-            e2.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
@@ -459,9 +459,9 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
                             BtUtil.logPacket(packetBuffer);
                             byte lrcByte = 0;
                             // 11 is the lrc position
-                            for (int i2 = 0; i2 < (packetLength + dataPartStartPos); i2++) {
-                                if (i2 != 11) {
-                                    lrcByte = (byte) (packetBuffer[i2] ^ lrcByte);
+                            for (int i = 0; i < (packetLength + dataPartStartPos); i++) {
+                                if (i != 11) {
+                                    lrcByte = (byte) (packetBuffer[i] ^ lrcByte);
                                 }
                             }
                             if (lrcByte != packetBuffer[11]) {
@@ -537,9 +537,9 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
                 // Update last packet length
                 lastPacketLength = packetLength;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             commandData = new byte[0];
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         return commandData;
     }

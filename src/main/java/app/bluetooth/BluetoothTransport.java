@@ -725,7 +725,7 @@ public class BluetoothTransport extends BaseAdapter{
                             int cmd_len = 0;
                             cmd_len += 2;
 
-                            int v1 = BtUtil.bytesToInt(response.readBytes(cmd_len,1));
+                            int code = BtUtil.bytesToInt(response.readBytes(cmd_len,1));
                             cmd_len ++;
 
                             dongle_version_length = BtUtil.bytesToInt(response.readBytes(cmd_len,1));
@@ -740,7 +740,7 @@ public class BluetoothTransport extends BaseAdapter{
 
 
                             if(terminal != null){
-                                terminal.onFrameReceived(v1,dongle_version_is, stm_version_is);
+                                terminal.onFrameReceived(code,dongle_version_is, stm_version_is);
                             }
 
                             BtUtil.bytesToString(packetTemp);

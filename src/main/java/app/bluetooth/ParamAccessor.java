@@ -91,20 +91,20 @@ public class ParamAccessor
 		byte[] dataBuf = BtUtil.hexToBytes(data);
 		while (len > 0)
 		{
-			String str = BtUtil.bytesToHex(BtUtil.toLengthBytes(dataIndex >> 24));
-			str = AppUtils.encodeWithByte((dataIndex >> 16) & 0xFF, AppUtils.newBuilder(str));
-			str = AppUtils.encodeWithByte((dataIndex >> 8) & 0xFF, AppUtils.newBuilder(str));
-			str = AppUtils.encodeWithByte((dataIndex >> 0) & 0xFF, AppUtils.newBuilder(str));
+			String packetHex = BtUtil.bytesToHex(BtUtil.toLengthBytes(dataIndex >> 24));
+			packetHex = AppUtils.encodeWithByte((dataIndex >> 16) & 0xFF, AppUtils.newBuilder(packetHex));
+			packetHex = AppUtils.encodeWithByte((dataIndex >> 8) & 0xFF, AppUtils.newBuilder(packetHex));
+			packetHex = AppUtils.encodeWithByte((dataIndex >> 0) & 0xFF, AppUtils.newBuilder(packetHex));
 			int packLen = len > 100 ? 100 : len;
-			str = AppUtils.encodeWithByte((packLen >> 8) & 0xFF, AppUtils.newBuilder(str));
-			str = AppUtils.encodeWithByte((packLen >> 0) & 0xFF, AppUtils.newBuilder(str));
+			packetHex = AppUtils.encodeWithByte((packLen >> 8) & 0xFF, AppUtils.newBuilder(packetHex));
+			packetHex = AppUtils.encodeWithByte((packLen >> 0) & 0xFF, AppUtils.newBuilder(packetHex));
 
 			byte[] buffer = new byte[packLen];
 			System.arraycopy(dataBuf, dataOffset, buffer, 0, packLen);
 
-			str = str + BtUtil.bytesToHex(buffer);
+			packetHex = packetHex + BtUtil.bytesToHex(buffer);
 			
-			DeviceAppUtils.sendCommand(0x16, 0xA0, 10, BtUtil.hexToBytes(str), adapter);
+			DeviceAppUtils.sendCommand(0x16, 0xA0, 10, BtUtil.hexToBytes(packetHex), adapter);
 
 			ResponseFrame responseFrame = adapter.receivePacket(10);
 			res = reader.isResponseOk(responseFrame);
