@@ -31,45 +31,45 @@ public final class NetworkClient {
      * RequestPayloads.statusMessage and return null, so callers must check for null before
      * reading.
      */
-    public static InputStream fetchStream(String str, Context context, String str2, String str3) throws PosException {
+    public static InputStream fetchStream(String url, Context context, String deviceImei, String superMerchantId) throws PosException {
         Gson gson2 = JsonUtil.gson;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             SharedPrefDb sharedPrefDb = new SharedPrefDb(context);
             // The identifier header is sent only when non-empty; an empty or missing value just
             // leaves it out.
-            if (JsonUtil.isNotEmpty(str2)) {
-                httpURLConnection.setRequestProperty("deviceIMEI", str2);
+            if (JsonUtil.isNotEmpty(deviceImei)) {
+                httpURLConnection.setRequestProperty("deviceIMEI", deviceImei);
             }
-            String str4 = sharedPrefDb.store.getValue("SESSION_ID");
-            if (JsonUtil.isNotEmpty(str4)) {
-                httpURLConnection.setRequestProperty("JSESSIONID", str4);
+            String sessionId = sharedPrefDb.store.getValue("SESSION_ID");
+            if (JsonUtil.isNotEmpty(sessionId)) {
+                httpURLConnection.setRequestProperty("JSESSIONID", sessionId);
             }
-            String str5 = sharedPrefDb.store.getValue("TOKEN");
-            String str7 = "token";
-            if (JsonUtil.isNotEmpty(str5)) {
-                httpURLConnection.setRequestProperty(str7, str5);
+            String token = sharedPrefDb.store.getValue("TOKEN");
+            String tokenHeader = "token";
+            if (JsonUtil.isNotEmpty(token)) {
+                httpURLConnection.setRequestProperty(tokenHeader, token);
             }
             // The timestamp is sent as local device time in day-first form, for example 05/03/2024
             // 14:07:09, not as an epoch value.
             httpURLConnection.setRequestProperty("trnTimestamp", JsonUtil.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss"));
-            String str8 = "2";
-            if (JsonUtil.isNotEmpty(str8)) {
-                httpURLConnection.setRequestProperty("sdKVersionCode", str8);
+            String sdkVersionCode = "2";
+            if (JsonUtil.isNotEmpty(sdkVersionCode)) {
+                httpURLConnection.setRequestProperty("sdKVersionCode", sdkVersionCode);
             }
             httpURLConnection.setRequestProperty("sdkType", "Android-SDK");
-            String str9 = "1.1";
-            if (JsonUtil.isNotEmpty(str9)) {
-                httpURLConnection.setRequestProperty("sdkVersion", str9);
+            String sdkVersion = "1.1";
+            if (JsonUtil.isNotEmpty(sdkVersion)) {
+                httpURLConnection.setRequestProperty("sdkVersion", sdkVersion);
             }
             httpURLConnection.setRequestProperty("appName", context.getString(R.string.app_name));
-            httpURLConnection.setRequestProperty("superMerchantId", str3);
+            httpURLConnection.setRequestProperty("superMerchantId", superMerchantId);
             // getResponseCode sends the request, so every header has to be set before this line.
             int responseCode = httpURLConnection.getResponseCode();
             switch (responseCode) {
                 case HttpURLConnection.HTTP_OK:
                     // remember the token and session cookie handed out by the server
-                    String headerField = httpURLConnection.getHeaderField(str7);
+                    String headerField = httpURLConnection.getHeaderField(tokenHeader);
                     if (JsonUtil.isNotEmpty(headerField)) {
                         sharedPrefDb.store.put("TOKEN", headerField);
                     }
@@ -94,7 +94,7 @@ public final class NetworkClient {
         } catch (UnknownHostException e) {
             RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.device_connectivity);
             throw new PosException(RequestPayloads.statusMessage, "");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.network_error);
             throw new PosException(RequestPayloads.statusMessage, "");
         }
@@ -104,28 +104,28 @@ public final class NetworkClient {
      * Sends the body as POST. A non-empty body goes out encrypted with a hash header, and an empty
      * body sends zero bytes with no hash or eskey. Response handling matches fetchStream.
      */
-    public static InputStream postStream(String str, String str2, Context context, String str3, String str4) throws PosException {
+    public static InputStream postStream(String url, String body, Context context, String deviceImei, String superMerchantId) throws PosException {
         Gson gson2 = JsonUtil.gson;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
             SharedPrefDb sharedPrefDb = new SharedPrefDb(context);
             String encrypt;
-            if (JsonUtil.isNotEmpty(str2)) {
+            if (JsonUtil.isNotEmpty(body)) {
                 int i = CryptoUtils.keyFlag;
                 // the body is encrypted with a fresh AES key, which is sent wrapped in the eskey header
                 KeyGenerator instance = KeyGenerator.getInstance("AES");
                 // A new 128-bit key is made for each call, so no two requests share a body key.
                 instance.init(128);
                 byte[] encoded = instance.generateKey().getEncoded();
-                encrypt = CryptoUtils.encrypt(encoded, str2.getBytes());
+                encrypt = CryptoUtils.encrypt(encoded, body.getBytes());
                 // The hash covers the plaintext body, not the encrypted text, so the server can
                 // only check it after decrypting.
-                String str9 = new String(TextEncoder.encode(HashUtil.sha256(str2.getBytes())));
-                String str10 = "hash";
-                httpURLConnection.setRequestProperty(str10, str9);
-                new StringBuilder().append(str2).append("\nHash : ").append(str9);
+                String hash = new String(TextEncoder.encode(HashUtil.sha256(body.getBytes())));
+                String hashHeader = "hash";
+                httpURLConnection.setRequestProperty(hashHeader, hash);
+                new StringBuilder().append(body).append("\nHash : ").append(hash);
                 // The body key goes out wrapped in the eskey header. The server needs it to
                 // decrypt, so this header must travel with the encrypted body.
                 httpURLConnection.setRequestProperty("eskey", CryptoUtils.wrapKey(encoded, context));
@@ -134,36 +134,36 @@ public final class NetworkClient {
             }
             httpURLConnection.setRequestProperty("trnTimestamp", JsonUtil.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss"));
             httpURLConnection.setRequestProperty("deviceMac", JsonUtil.getDeviceMac(context));
-            String str12 = "deviceIMEI";
-            if (JsonUtil.isNotEmpty(str3)) {
-                httpURLConnection.setRequestProperty(str12, str3);
+            String imeiHeader = "deviceIMEI";
+            if (JsonUtil.isNotEmpty(deviceImei)) {
+                httpURLConnection.setRequestProperty(imeiHeader, deviceImei);
             }
-            String str7 = "SESSION_ID";
-            String str8 = sharedPrefDb.store.getValue(str7);
-            if (JsonUtil.isNotEmpty(str8)) {
-                httpURLConnection.setRequestProperty("JSESSIONID", str8);
+            String sessionKey = "SESSION_ID";
+            String sessionId = sharedPrefDb.store.getValue(sessionKey);
+            if (JsonUtil.isNotEmpty(sessionId)) {
+                httpURLConnection.setRequestProperty("JSESSIONID", sessionId);
             }
-            String str13 = sharedPrefDb.store.getValue("TOKEN");
-            String str14 = "token";
-            if (JsonUtil.isNotEmpty(str13)) {
-                httpURLConnection.setRequestProperty(str14, str13);
+            String token = sharedPrefDb.store.getValue("TOKEN");
+            String tokenHeader = "token";
+            if (JsonUtil.isNotEmpty(token)) {
+                httpURLConnection.setRequestProperty(tokenHeader, token);
             }
-            String str15 = "2";
-            if (JsonUtil.isNotEmpty(str15)) {
-                httpURLConnection.setRequestProperty("sdKVersionCode", str15);
+            String sdkVersionCode = "2";
+            if (JsonUtil.isNotEmpty(sdkVersionCode)) {
+                httpURLConnection.setRequestProperty("sdKVersionCode", sdkVersionCode);
             }
             httpURLConnection.setRequestProperty("sdkType", "Android-SDK");
-            String str16 = "1.1";
-            if (JsonUtil.isNotEmpty(str16)) {
-                httpURLConnection.setRequestProperty("sdkVersion", str16);
+            String sdkVersion = "1.1";
+            if (JsonUtil.isNotEmpty(sdkVersion)) {
+                httpURLConnection.setRequestProperty("sdkVersion", sdkVersion);
             }
             httpURLConnection.setRequestProperty("appName", context.getString(R.string.app_name));
-            httpURLConnection.setRequestProperty("superMerchantId", str4);
+            httpURLConnection.setRequestProperty("superMerchantId", superMerchantId);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
-            String str17 = "UTF-8";
+            String charset = "UTF-8";
             // The encrypted string is written as UTF-8 bytes.
-            byte[] bytes = encrypt.getBytes(str17);
+            byte[] bytes = encrypt.getBytes(charset);
             OutputStream outputStream = httpURLConnection.getOutputStream();
             outputStream.write(bytes);
             // The stream is closed before getResponseCode, so the body is finished before the
@@ -172,13 +172,13 @@ public final class NetworkClient {
             int responseCode = httpURLConnection.getResponseCode();
             switch (responseCode) {
                 case HttpURLConnection.HTTP_OK:
-                    String headerField = httpURLConnection.getHeaderField(str14);
+                    String headerField = httpURLConnection.getHeaderField(tokenHeader);
                     if (JsonUtil.isNotEmpty(headerField)) {
                         sharedPrefDb.store.put("TOKEN", headerField);
                     }
                     String headerField2 = httpURLConnection.getHeaderField("Set-Cookie");
                     if (JsonUtil.isNotEmpty(headerField2)) {
-                        sharedPrefDb.store.put(str7, headerField2.split(";")[0].replace("JSESSIONID=", ""));
+                        sharedPrefDb.store.put(sessionKey, headerField2.split(";")[0].replace("JSESSIONID=", ""));
                     }
                     return httpURLConnection.getInputStream();
                 case HttpURLConnection.HTTP_BAD_REQUEST:
@@ -197,8 +197,8 @@ public final class NetworkClient {
             // Here the status message holds the network-error text while the exception carries the
             // connectivity text, so the two differ for this case.
             throw new PosException(context.getString(in.agent.avnspay.app.R.string.device_connectivity), "");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.network_error);
             throw new PosException(context.getString(in.agent.avnspay.app.R.string.network_error), "");
         }
@@ -209,14 +209,14 @@ public final class NetworkClient {
      * It also sets timeouts, treats 504 as a timeout, and parses a 200 response into cls instead
      * of returning the raw stream.
      */
-    public static Object postForObject(String str, String str2, Context context, Class cls, String str3, String str4) throws PosException {
+    public static Object postForObject(String url, String body, Context context, Class cls, String deviceImei, String superMerchantId) throws PosException {
         try {
             // keeps the TimeoutException handler below legal
             if (false) {
                 throw new TimeoutException();
             }
             Gson gson2 = JsonUtil.gson;
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             // Connecting gives up after 5 s, while reading waits up to 100 s, which allows for
             // slow server-side processing.
             httpURLConnection.setConnectTimeout(5000);
@@ -226,40 +226,40 @@ public final class NetworkClient {
             // The key comes from CryptoUtils.generateKey here, not from a local KeyGenerator as in
             // postStream.
             byte[] generateKey = CryptoUtils.generateKey();
-            String encrypt = CryptoUtils.encrypt(generateKey, str2.getBytes());
+            String encrypt = CryptoUtils.encrypt(generateKey, body.getBytes());
             httpURLConnection.setRequestProperty("eskey", CryptoUtils.wrapKey(generateKey, context));
-            String str5 = new String(TextEncoder.encode(HashUtil.sha256(str2.getBytes())));
-            String str6 = "hash";
-            httpURLConnection.setRequestProperty(str6, str5);
-            new StringBuilder().append(str2).append("\nHash : ").append(str5);
+            String hash = new String(TextEncoder.encode(HashUtil.sha256(body.getBytes())));
+            String hashHeader = "hash";
+            httpURLConnection.setRequestProperty(hashHeader, hash);
+            new StringBuilder().append(body).append("\nHash : ").append(hash);
             httpURLConnection.setRequestProperty("trnTimestamp", JsonUtil.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss"));
             httpURLConnection.setRequestProperty("deviceMac", JsonUtil.getDeviceMac(context));
             SharedPrefDb sharedPrefDb = new SharedPrefDb(context);
-            String str11 = "deviceIMEI";
-            if (JsonUtil.isNotEmpty(str3)) {
-                httpURLConnection.setRequestProperty(str11, str3);
+            String imeiHeader = "deviceIMEI";
+            if (JsonUtil.isNotEmpty(deviceImei)) {
+                httpURLConnection.setRequestProperty(imeiHeader, deviceImei);
             }
-            String str8 = "SESSION_ID";
-            String str9 = sharedPrefDb.store.getValue(str8);
-            if (JsonUtil.isNotEmpty(str9)) {
-                httpURLConnection.setRequestProperty("JSESSIONID", str9);
+            String sessionKey = "SESSION_ID";
+            String sessionId = sharedPrefDb.store.getValue(sessionKey);
+            if (JsonUtil.isNotEmpty(sessionId)) {
+                httpURLConnection.setRequestProperty("JSESSIONID", sessionId);
             }
-            String str12 = sharedPrefDb.store.getValue("TOKEN");
-            String str13 = "token";
-            if (JsonUtil.isNotEmpty(str12)) {
-                httpURLConnection.setRequestProperty(str13, str12);
+            String token = sharedPrefDb.store.getValue("TOKEN");
+            String tokenHeader = "token";
+            if (JsonUtil.isNotEmpty(token)) {
+                httpURLConnection.setRequestProperty(tokenHeader, token);
             }
-            String str14 = "2";
-            if (JsonUtil.isNotEmpty(str14)) {
-                httpURLConnection.setRequestProperty("sdKVersionCode", str14);
+            String sdkVersionCode = "2";
+            if (JsonUtil.isNotEmpty(sdkVersionCode)) {
+                httpURLConnection.setRequestProperty("sdKVersionCode", sdkVersionCode);
             }
             httpURLConnection.setRequestProperty("sdkType", "Android-SDK");
-            String str15 = "1.1";
-            if (JsonUtil.isNotEmpty(str15)) {
-                httpURLConnection.setRequestProperty("sdkVersion", str15);
+            String sdkVersion = "1.1";
+            if (JsonUtil.isNotEmpty(sdkVersion)) {
+                httpURLConnection.setRequestProperty("sdkVersion", sdkVersion);
             }
             httpURLConnection.setRequestProperty("appName", context.getString(R.string.app_name));
-            httpURLConnection.setRequestProperty("superMerchantId", str4);
+            httpURLConnection.setRequestProperty("superMerchantId", superMerchantId);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
             byte[] bytes = encrypt.getBytes("UTF-8");
@@ -287,18 +287,18 @@ public final class NetworkClient {
                     RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.server_issue);
                     return null;
             }
-        } catch (SocketTimeoutException e3) {
+        } catch (SocketTimeoutException e) {
             Gson gson3 = JsonUtil.gson;
             RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.timeout);
             throw new PosException(RequestPayloads.statusMessage, "");
-        } catch (UnknownHostException e4) {
+        } catch (UnknownHostException e) {
             Gson gson4 = JsonUtil.gson;
             throw new PosException(context.getString(in.agent.avnspay.app.R.string.device_connectivity), "");
-        } catch (TimeoutException e5) {
+        } catch (TimeoutException e) {
             Gson gson5 = JsonUtil.gson;
             RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.timeout);
             throw new PosException(RequestPayloads.statusMessage, "");
-        } catch (Exception e6) {
+        } catch (Exception e) {
             Gson gson6 = JsonUtil.gson;
             RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.network_error);
             throw new PosException(context.getString(in.agent.avnspay.app.R.string.network_error), "");
