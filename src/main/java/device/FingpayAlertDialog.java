@@ -78,12 +78,12 @@ public final class FingpayAlertDialog extends Dialog {
                             intent.putExtra("MESSAGE", str);
                             intent.putExtra("TXN_ID", screen.txnId);
                             new StringBuilder("TXN ID :").append(screen.txnId);
-                            // A valid JSON message returns RESULT_OK (-1); anything else returns
-                            // RESULT_CANCELED (0), with TRANS_STATUS false either way.
+                            // A valid JSON message returns RESULT_OK; anything else returns
+                            // RESULT_CANCELED, with TRANS_STATUS false either way.
                             if (JsonUtil.isValid(str)) {
-                                screen.setResult(-1, intent);
+                                screen.setResult(Activity.RESULT_OK, intent);
                             } else {
-                                screen.setResult(0, intent);
+                                screen.setResult(Activity.RESULT_CANCELED, intent);
                             }
                             screen.finish();
                         }
