@@ -54,11 +54,11 @@ public final class AudioLink implements CommInterface {
                 // The joined string, such as "1-0-3" for values {1,0,3}, is built but not used
                 // after this block.
                 String mode = "";
-                for (int i2 = 0; i2 < ConfigParser.paramCount; i2++) {
-                    if (i2 != 0) {
+                for (int j = 0; j < ConfigParser.paramCount; j++) {
+                    if (j != 0) {
                         mode = AppUtils.concat(mode, "-");
                     }
-                    mode = AppUtils.builderFrom(mode).append(values[i2]).toString();
+                    mode = AppUtils.builderFrom(mode).append(values[j]).toString();
                 }
             }
         }
@@ -178,8 +178,8 @@ public final class AudioLink implements CommInterface {
             }
             try {
                 version = new String(verBytes, "UTF8");
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
         }
 
@@ -202,8 +202,8 @@ public final class AudioLink implements CommInterface {
         AudioOutput.playPowerOn();
         try {
             Thread.sleep(100L);
-        } catch (InterruptedException e3) {
-            e3.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
 
         return AudioOutput.powerOn;

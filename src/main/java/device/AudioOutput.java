@@ -104,13 +104,13 @@ public final class AudioOutput {
 
     public static int emitByte(byte b) {
         int ones = 0;
-        String str = "";
+        String bits = "";
         // Bits go out least significant first.
         for (int i = 0; i < 8; i++) {
             int bit = (b >> i) & 1;
             emitBit(bit);
             ones += bit;
-            str = bit + str;
+            bits = bit + bits;
         }
         // Parity bit
         if (ones % 2 == 0) {

@@ -179,12 +179,12 @@ public final class BlueManager {
                 }
                 byte[] tmp = new byte[dataLen + 4];
                 System.arraycopy(targetBuf, 2, tmp, 0, tmp.length);
-                String str = new String(PacketUtils.bytesToChars(tmp));
-                int slen = str.length();
-                boolean LRCCheck = str.length() >= 3;
+                String text = new String(PacketUtils.bytesToChars(tmp));
+                int slen = text.length();
+                boolean LRCCheck = text.length() >= 3;
                 if (LRCCheck) {
-                    String dat = str.substring(0, slen - 1);
-                    String LRC = str.substring(slen - 1, slen);
+                    String dat = text.substring(0, slen - 1);
+                    String LRC = text.substring(slen - 1, slen);
                     char bb = 0;
                     char[] dataChars = dat.toCharArray();
 

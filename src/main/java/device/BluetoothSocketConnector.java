@@ -205,8 +205,8 @@ public final class BluetoothSocketConnector {
                     Thread.sleep(3000L);
                     Log.d(tag, "createInsecureRfcommSocket socket !=null");
                     socket.connect();
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 result = socket;
             } catch (Exception e1) {

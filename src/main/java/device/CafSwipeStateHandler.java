@@ -16,9 +16,9 @@ public final class CafSwipeStateHandler {
      * State 1 replaces the helper's device list with the manager's current devices before it
      * signals 1063. State 0 signals 1064, and other values are ignored.
      */
-    public final void onSwipeStatus(int i) {
-        Log.d("CAFSwipeController", "state::" + String.valueOf(i));
-        if (i == 1) {
+    public final void onSwipeStatus(int state) {
+        Log.d("CAFSwipeController", "state::" + String.valueOf(state));
+        if (state == 1) {
             // The list is cleared first so that devices from an earlier scan do not pile up.
             this.swipeController.devices.clear();
             for (NameValuePair nameValuePair : this.swipeController.manager.devices) {
@@ -29,10 +29,10 @@ public final class CafSwipeStateHandler {
             if (handler != null) {
                 handler.sendEmptyMessage(1063);
             }
-        } else if (i == 0) {
-            Handler handler2 = this.swipeController.handler;
-            if (handler2 != null) {
-                handler2.sendEmptyMessage(1064);
+        } else if (state == 0) {
+            Handler handler = this.swipeController.handler;
+            if (handler != null) {
+                handler.sendEmptyMessage(1064);
             }
         }
     }
@@ -41,25 +41,25 @@ public final class CafSwipeStateHandler {
      * Only state 1 marks the device connected. State 0 sends 1002, and every other value is
      * treated as a disconnect that sends 1004.
      */
-    public final void onSwipeReady(int i) {
-        Log.d("CAFSwipeController", "state::" + String.valueOf(i));
-        if (i == 0) {
+    public final void onSwipeReady(int state) {
+        Log.d("CAFSwipeController", "state::" + String.valueOf(state));
+        if (state == 0) {
             this.swipeController.connected = false;
             Handler handler = this.swipeController.handler;
             if (handler != null) {
                 handler.sendEmptyMessage(1002);
             }
-        } else if (i == 1) {
+        } else if (state == 1) {
             this.swipeController.connected = true;
-            Handler handler2 = this.swipeController.handler;
-            if (handler2 != null) {
-                handler2.sendEmptyMessage(1001);
+            Handler handler = this.swipeController.handler;
+            if (handler != null) {
+                handler.sendEmptyMessage(1001);
             }
         } else {
             this.swipeController.connected = false;
-            Handler handler3 = this.swipeController.handler;
-            if (handler3 != null) {
-                handler3.sendEmptyMessage(1004);
+            Handler handler = this.swipeController.handler;
+            if (handler != null) {
+                handler.sendEmptyMessage(1004);
             }
         }
     }

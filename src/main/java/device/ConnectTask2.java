@@ -9,17 +9,17 @@ public final class ConnectTask2 implements Runnable {
     @Override
     public void run() {
         BlueManager manager=this.owner.manager;
-        String str=this.address;
+        String address=this.address;
         manager.stopDiscovery();
-        Log.d("BlueManager", "startConnect>>>addStr::" + str);
+        Log.d("BlueManager", "startConnect>>>addStr::" + address);
         // Connects on its own thread with a 20 s limit, after discovery is stopped.
-        Thread thread=   new Thread(new ConnectTask(manager, str, 20000L));
+        Thread thread=   new Thread(new ConnectTask(manager, address, 20000L));
         thread.start();
 
     }
 
-    public ConnectTask2(BluetoothHelper g, String str) {
-        this.owner = g;
-        this.address = str;
+    public ConnectTask2(BluetoothHelper owner, String address) {
+        this.owner = owner;
+        this.address = address;
     }
 }

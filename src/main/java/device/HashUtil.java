@@ -11,12 +11,12 @@ public final class HashUtil {
      * Registers a security provider on every call before hashing. Returns null instead of throwing
      * when hashing fails, so callers must check for null.
      */
-    public static byte[] sha256(byte[] bArr) {
+    public static byte[] sha256(byte[] data) {
         Security.addProvider(new BouncyCastleProvider());
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             instance.reset();
-            return instance.digest(bArr);
+            return instance.digest(data);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -135,8 +135,8 @@ public final class MessageComm {
                                                 }
                                             } catch (NumberFormatException ex) {
                                             }
-                                            String str2 = new String(mdata, Charset.forName("GBK"));
-                                            Log.v("Terminal", str2);
+                                            String text = new String(mdata, Charset.forName("GBK"));
+                                            Log.v("Terminal", text);
                                             break;
                                         case 32778:
                                         case 36885:

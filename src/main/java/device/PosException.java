@@ -7,9 +7,9 @@ public final class PosException extends Exception {
     /**
      * Both parts are kept as given; toString joins them with no separator.
      */
-    public PosException(String str, String str2) {
-        this.title = str;
-        this.detail = str2;
+    public PosException(String title, String detail) {
+        this.title = title;
+        this.detail = detail;
     }
 
     @Override

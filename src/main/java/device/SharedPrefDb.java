@@ -25,28 +25,28 @@ public final class SharedPrefDb {
          * ignored. Every failure is swallowed, so callers get no signal that a write did not
          * happen.
          */
-        public final void put(String str, String str2) {
+        public final void put(String key, String value) {
             SharedPrefDb.this.openWritable();
             try {
-                if (!JsonUtil.isNotEmpty(str2)) {
-                    str2 = "";
+                if (!JsonUtil.isNotEmpty(value)) {
+                    value = "";
                 }
-                if (JsonUtil.isNotEmpty(str)) {
+                if (JsonUtil.isNotEmpty(key)) {
                     // Existence is checked with a separate query, so insert-or-update is not
                     // atomic; getId closes the helper, which is why the insert branch reopens for
                     // writing.
-                    if (getId(str) == -1) {
+                    if (getId(key) == -1) {
                         SharedPrefDb.this.openWritable();
                         try {
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put("KEY", str);
-                            contentValues.put("VALUE", str2);
+                            contentValues.put("KEY", key);
+                            contentValues.put("VALUE", value);
                             SharedPrefDb.this.db.insert("sharedpreferences", null, contentValues);
                         } catch (Exception unused) {
                         }
                         SharedPrefDb.this.close();
                     } else {
-                        update(str, str2);
+                        update(key, value);
                     }
                 }
             } catch (Exception unused2) {
@@ -58,14 +58,14 @@ public final class SharedPrefDb {
          * Returns an empty string both when the key is absent and when the query fails, so a
          * stored empty value cannot be told apart from a missing one.
          */
-        public final String getValue(String str) {
+        public final String getValue(String key) {
             SharedPrefDb.this.openReadable();
-            String str2 = "";
+            String value = "";
             Cursor cursor = null;
             try {
-                Cursor rawQuery = SharedPrefDb.this.db.rawQuery("SELECT  VALUE FROM sharedpreferences WHERE KEY = ?", new String[]{str});
+                Cursor rawQuery = SharedPrefDb.this.db.rawQuery("SELECT  VALUE FROM sharedpreferences WHERE KEY = ?", new String[]{key});
                 if (rawQuery.moveToFirst()) {
-                    str2 = rawQuery.getString(0);
+                    value = rawQuery.getString(0);
                 }
                 cursor = rawQuery;
             } catch (Exception unused) {
@@ -74,39 +74,39 @@ public final class SharedPrefDb {
                 cursor.close();
             }
             SharedPrefDb.this.close();
-            return str2;
+            return value;
         }
 
         /**
          * Returns -1 when no row matches or the query throws; put relies on -1 meaning "not
          * present".
          */
-        public final int getId(String str) {
+        public final int getId(String key) {
             SharedPrefDb.this.openReadable();
-            int i = -1;
+            int id = -1;
             try {
-                Cursor rawQuery = SharedPrefDb.this.db.rawQuery("SELECT  SHARED_PREF_KEY_ID FROM sharedpreferences WHERE KEY = ?", new String[]{str});
+                Cursor rawQuery = SharedPrefDb.this.db.rawQuery("SELECT  SHARED_PREF_KEY_ID FROM sharedpreferences WHERE KEY = ?", new String[]{key});
                 if (rawQuery.moveToFirst()) {
-                    i = rawQuery.getInt(0);
+                    id = rawQuery.getInt(0);
                 }
                 rawQuery.close();
             } catch (Exception unused) {
             }
             SharedPrefDb.this.close();
-            return i;
+            return id;
         }
 
         /**
          * Only the VALUE column changes; if no row has the key, nothing is written and no error is
          * raised.
          */
-        public final void update(String str, String str2) {
+        public final void update(String key, String value) {
             SharedPrefDb.this.openWritable();
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("VALUE", str2);
+                contentValues.put("VALUE", value);
                 SQLiteDatabase database = SharedPrefDb.this.db;
-                database.update("sharedpreferences", contentValues, "KEY = ?", new String[]{str});
+                database.update("sharedpreferences", contentValues, "KEY = ?", new String[]{key});
             } catch (Exception unused) {
             }
             SharedPrefDb.this.close();

@@ -159,42 +159,42 @@ public final class TransactionRequest {
      * name.
      */
     public final String describe() {
-        String str = this.description;
-        if (str == null) {
+        String label = this.description;
+        if (label == null) {
             // Matching by substring on the locale string, so any locale string containing the
             // CHINA tag counts as Chinese.
             if (PosController.locale.toString().contains(Locale.CHINA.toString())) {
                 switch (this.func) {
                     case FUNC_SALE:
-                        str = "消费";
+                        label = "消费";
                         break;
                     case FUNC_VOID_SALE:
-                        str = "消费撤销";
+                        label = "消费撤销";
                         break;
                     case FUNC_BALANCE:
-                        str = "余额查询";
+                        label = "余额查询";
                         break;
                     case FUNC_REFUND:
-                        str = "退货";
+                        label = "退货";
                         break;
                     default:
-                        str = this.func.name();
+                        label = this.func.name();
                         break;
                 }
             } else {
                 switch (this.func) {
                     case FUNC_SALE:
-                        str = "Sale";
+                        label = "Sale";
                         break;
                     case FUNC_BALANCE:
-                        str = "Balance";
+                        label = "Balance";
                         break;
                     default:
-                        str = this.func.name();
+                        label = this.func.name();
                         break;
                 }
             }
         }
-        return str;
+        return label;
     }
 }
