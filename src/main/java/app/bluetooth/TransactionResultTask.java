@@ -32,24 +32,21 @@ public class TransactionResultTask implements Runnable {
             CardTradeHandler handler = (CardTradeHandler) listener;
             AdapterController.CardMode mode = AdapterController.CardMode.ONLY_SWIPE_CARD;
             Hashtable data;
-            Exception exception;
             Boolean value = false;
             try {
                 if (!"".equalsIgnoreCase(handler.controller.getBatchNumber().trim())) {
-                    PaymentApplication paymentApplication2 = handler.controller;
-                    Boolean bool = value;
+                    PaymentApplication app = handler.controller;
                     String batchNumber = handler.controller.getBatchNumber();
-                    PaymentApplication paymentApplication3 = handler.controller;
-                    paymentApplication2.setResultData("setErrorCode", bool, batchNumber, paymentApplication3.getMessageByCode(paymentApplication3.getBatchNumber()), "", "", null);
+                    app.setResultData("setErrorCode", value, batchNumber, app.getMessageByCode(app.getBatchNumber()), "", "", null);
                 } else {
                     TraceLog.logError("**************8 transaction map" + handler.controller.getTransactionFields());
                     TraceLog.logError("************** transaction map 9F5B:::::" + handler.controller.getTransactionFields().get("9F5B"));
                     data = handler.reader.decodeTlv(0, 29, "005A0095009A008A009B009C008200849F1A9F1E0050004F5F2A5F205F285F3000575F245F349F029F039F069F129F269F279F339F349F359F36");
                     TraceLog.logError("decoded data::" + data.toString());
                     HashMap<String, String> hashtable = new HashMap<>();
-                    List<Node> h = TlvParser.parse((String) data.get("tlv"));
-                    if (h != null) {
-                        for (Node node : h) {
+                    List<Node> nodes = TlvParser.parse((String) data.get("tlv"));
+                    if (nodes != null) {
+                        for (Node node : nodes) {
                             hashtable.put(node.name.toUpperCase(Locale.getDefault()), node.value.toUpperCase());
                         }
                     }
@@ -78,11 +75,11 @@ public class TransactionResultTask implements Runnable {
                             handler.controller.getTransactionFields().put("tcResult", "0");
                             handler.controller.getTransactionFields().put("8A", handler.controller.getStatusCode());
                             if ("3937".equalsIgnoreCase(handler.controller.getStatusCode())) {
-                                PaymentApplication paymentApplication4 = handler.controller;
-                                paymentApplication4.setResultData("onRequestTransactionResult---else", Boolean.FALSE, "MD23", paymentApplication4.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", handler.controller.getProcessorName() != null ? new JSONObject(handler.controller.getProcessorName()) : null);
+                                PaymentApplication app = handler.controller;
+                                app.setResultData("onRequestTransactionResult---else", Boolean.FALSE, "MD23", app.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", handler.controller.getProcessorName() != null ? new JSONObject(handler.controller.getProcessorName()) : null);
                             } else {
-                                PaymentApplication paymentApplication5 = handler.controller;
-                                paymentApplication5.setResultData("onRequestTransactionResult---3937 else", Boolean.FALSE, "MD23", paymentApplication5.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", handler.controller.getProcessorName() != null ? new JSONObject(handler.controller.getProcessorName()) : null);
+                                PaymentApplication app = handler.controller;
+                                app.setResultData("onRequestTransactionResult---3937 else", Boolean.FALSE, "MD23", app.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", handler.controller.getProcessorName() != null ? new JSONObject(handler.controller.getProcessorName()) : null);
                             }
                         }
                     } else {
@@ -106,16 +103,15 @@ public class TransactionResultTask implements Runnable {
                             handler.controller.getTransactionFields().put("tcResult", "0");
                             TraceLog.logError("transaction id" + handler.controller.getTransactionId());
                             if (handler.controller.getTransactionId() == null || "0".equals(handler.controller.getTransactionId())) {
-                                PaymentApplication paymentApplication6 = handler.controller;
-                                paymentApplication6.setResultData("DECLINED3", Boolean.FALSE, "MD23", paymentApplication6.getMessageByCode("MD23") + "by card.", "", "", handler.controller.getProcessorName() != null ? new JSONObject(handler.controller.getProcessorName()) : null);
+                                PaymentApplication app = handler.controller;
+                                app.setResultData("DECLINED3", Boolean.FALSE, "MD23", app.getMessageByCode("MD23") + "by card.", "", "", handler.controller.getProcessorName() != null ? new JSONObject(handler.controller.getProcessorName()) : null);
                             } else if (handler.controller.getStatusCode() == null || !"3030".equals(handler.controller.getStatusCode())) {
                                 if (handler.controller.getStatusCode() == null || "".equals(handler.controller.getStatusCode())) {
-                                    PaymentApplication paymentApplication7 = handler.controller;
-                                    paymentApplication7.setResultData("DECLINED2", Boolean.FALSE, "MD23", paymentApplication7.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", null);
+                                    PaymentApplication app = handler.controller;
+                                    app.setResultData("DECLINED2", Boolean.FALSE, "MD23", app.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", null);
                                 } else {
-                                    PaymentApplication paymentApplication8 = handler.controller;
-                                    Boolean bool2 = value;
-                                    paymentApplication8.setResultData("DECLINED1", bool2, "MD23", paymentApplication8.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", null);
+                                    PaymentApplication app = handler.controller;
+                                    app.setResultData("DECLINED1", value, "MD23", app.getMessageByCode("MD23") + "\n" + handler.controller.getMerchantId2(), "", "", null);
                                 }
                             } else {
                                 handler.controller.dispatchPostType(DeviceBridge.PostType.UPDATE_TC);
@@ -165,9 +161,8 @@ public class TransactionResultTask implements Runnable {
                         }
                     }
                 }
-            } catch (Exception exception2) {
-                exception = exception2;
-                new ErrorReporter(exception, " onRequestTransactionResult", handler.controller);
+            } catch (Exception e) {
+                new ErrorReporter(e, " onRequestTransactionResult", handler.controller);
             }
         }
     }
