@@ -1,10 +1,12 @@
 package device;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.util.Log;
 
@@ -52,12 +54,11 @@ public final class BleLink implements CommInterface {
         bdh.device = mBluetoothAdapter.getRemoteDevice(config);
         this.helper.beginWait();
         BluetoothDeviceHelper bdh2 = this.helper;
-        // The second argument is autoConnect=true. The wait treats result 2 as connected, which
-        // matches BluetoothProfile.STATE_CONNECTED.
+        // The second argument is autoConnect=true.
         if ((bdh2.gatt = bdh2.device.connectGatt(bdh2.context, true, bdh2.callback)) != null) {
             Log.v("BluetoothDeviceHelper", "connectGatt " + bdh2.device.getAddress());
             Object waitres = bdh2.waitForResult(5000);
-            if (waitres != null && ((Integer) waitres).intValue() == 2) {
+            if (waitres != null && ((Integer) waitres).intValue() == BluetoothProfile.STATE_CONNECTED) {
                 bdh2.connected = true;
             }
         }
@@ -72,9 +73,8 @@ public final class BleLink implements CommInterface {
                 bdh3.beginWait();
                 boolean ret = bdh3.getGatt().discoverServices();
                 if (ret) {
-                    // A zero result here means GATT_SUCCESS; service discovery is tried up to 3
-                    // times.
-                    ret = ((Integer) bdh3.waitForResult(5000)).intValue() == 0;
+                    // Service discovery is tried up to 3 times.
+                    ret = ((Integer) bdh3.waitForResult(5000)).intValue() == BluetoothGatt.GATT_SUCCESS;
                 }
                 Log.v("BluetoothDeviceHelper", "discoverServices " + ret);
                 if (ret) {
@@ -110,9 +110,8 @@ public final class BleLink implements CommInterface {
                     this.connected = true;
                     Log.w("CommBlE", "connected");
                     Log.w("CommBlE", "tx.getProperties()=" + this.tx.getProperties());
-                    // Bit 16 is PROPERTY_NOTIFY and bit 32 is PROPERTY_INDICATE. Notification
-                    // needs both the local enable and the descriptor write.
-                    if ((this.tx.getProperties() & (16 | 32)) != 0) {
+                    // Notification needs both the local enable and the descriptor write.
+                    if ((this.tx.getProperties() & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
                         BluetoothDeviceHelper bdh4 = this.helper;
                         BluetoothGattCharacteristic recvCharacteristic = this.tx;
                         boolean ret2 = bdh4.getGatt().setCharacteristicNotification(recvCharacteristic, true);
@@ -129,9 +128,9 @@ public final class BleLink implements CommInterface {
                         // Every descriptor on tx is written, not only the client configuration
                         // descriptor.
                         for (BluetoothGattDescriptor descriptor : this.tx.getDescriptors()) {
-                            if ((this.tx.getProperties() & 16) != 0) {
+                            if ((this.tx.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                            } else if ((this.tx.getProperties() & 32) != 0) {
+                            } else if ((this.tx.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                             }
                             BluetoothDeviceHelper bdh6 = this.helper;
@@ -175,7 +174,7 @@ public final class BleLink implements CommInterface {
             boolean ret = bdh2.getGatt().writeCharacteristic(characteristic2);
             Log.v("BluetoothDeviceHelper", "writeCharacteristic value=" + BluetoothDeviceHelper.toHexString(characteristic2.getValue()) + " ret=" + ret);
             if (ret) {
-                ret = ((Integer) bdh2.waitForResult(1000)).intValue() == 0;
+                ret = ((Integer) bdh2.waitForResult(1000)).intValue() == BluetoothGatt.GATT_SUCCESS;
             }
             if (!ret) {
                 // On failure, returns only the bytes confirmed so far.
