@@ -37,15 +37,15 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")) {
             boolean hasExtra = intent.hasExtra("android.bluetooth.profile.extra.STATE");
-            int intExtra = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0);
+            int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0);
             // When the state extra is present, only value 2 sets hfpConnected. The reset to false
             // happens when the state is 0, which is also the default when the extra is missing.
             if (hasExtra) {
-                if (intExtra == 2) {
+                if (state == 2) {
                     this.hfpConnected = true;
                 }
             }
-            if (intExtra == 0) {
+            if (state == 0) {
                 this.hfpConnected = false;
                 StringBuilder sb3 = new StringBuilder("isHFPConnect = ");
                 sb3.append(this.hfpConnected);
