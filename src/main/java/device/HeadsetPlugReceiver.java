@@ -80,10 +80,10 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
         }
     }
 
-    public HeadsetPlugReceiver(AudioManager audioManager2) {
+    public HeadsetPlugReceiver(AudioManager audioManager) {
         // The starting plug state comes from the audio manager, so it is correct before any
         // broadcast arrives.
-        this.headsetPlugged = audioManager2.isWiredHeadsetOn();
-        this.audioManager = audioManager2;
+        this.headsetPlugged = audioManager.isWiredHeadsetOn();
+        this.audioManager = audioManager;
     }
 }

@@ -156,11 +156,11 @@ public final class PacketUtils {
         }
     }
 
-    public static byte[] stringToBytes(String str) {
-        int length = str.length();
+    public static byte[] stringToBytes(String text) {
+        int length = text.length();
         byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
-            bytes[i] = (byte) str.charAt(i);
+            bytes[i] = (byte) text.charAt(i);
         }
         return bytes;
     }
@@ -174,23 +174,23 @@ public final class PacketUtils {
         return chars;
     }
 
-    public static boolean containsIgnoreCase(String str, List<NameValuePair> list) {
+    public static boolean containsIgnoreCase(String value, List<NameValuePair> list) {
         for (NameValuePair nameValuePair : list) {
-            if (str.equalsIgnoreCase(nameValuePair.value)) {
+            if (value.equalsIgnoreCase(nameValuePair.value)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static byte[] hexToBytes(String str) {
-        int length = str.length();
+    public static byte[] hexToBytes(String hex) {
+        int length = hex.length();
         if (length % 2 != 0) {
             return null;
         }
         byte[] bytes = new byte[(length / 2)];
         for (int i = 0; i < length; i += 2) {
-            bytes[i / 2] = (byte) Integer.parseInt(str.substring(i, i + 2), 16);
+            bytes[i / 2] = (byte) Integer.parseInt(hex.substring(i, i + 2), 16);
         }
         return bytes;
     }

@@ -6,9 +6,9 @@ import java.util.Objects;
 public class ConnectionEventTask implements Runnable
 {
 
-	public ConnectionEventTask(AdapterController reader2)
+	public ConnectionEventTask(AdapterController reader)
 	{
-		this.reader = reader2;
+		this.reader = reader;
 	}
 
 	public final AdapterController reader;

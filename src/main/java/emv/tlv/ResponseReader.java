@@ -221,14 +221,14 @@ public final class ResponseReader {
         for (int x = 0; x < newByteArray.length; x++) {
             newByteArray[x] = hexStr.indexOf(byteArray[x]);
         }
-        for (int x2 = 0, i2 = 0; i2 < number.length; i2++, x2 += 2) {
-            number[i2] = AppUtils.concat((padBinary(Integer.toBinaryString(newByteArray[x2]))), (padBinary(Integer.toBinaryString(newByteArray[x2 + 1]))));
+        for (int j = 0, i = 0; i < number.length; i++, j += 2) {
+            number[i] = AppUtils.concat((padBinary(Integer.toBinaryString(newByteArray[j]))), (padBinary(Integer.toBinaryString(newByteArray[j + 1]))));
         }
         String initialChecksum = "00000000";
         for (String bits : number) {
             StringBuilder lrc = new StringBuilder(initialChecksum.length());
-            for (int i3 = 0; i3 < 8; i3++) {
-                lrc.append(initialChecksum.charAt(i3) ^ bits.charAt(i3));
+            for (int i = 0; i < 8; i++) {
+                lrc.append(initialChecksum.charAt(i) ^ bits.charAt(i));
             }
             initialChecksum = lrc.toString();
         }
