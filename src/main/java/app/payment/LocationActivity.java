@@ -83,7 +83,7 @@ public class LocationActivity extends Activity implements LocationListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        // Without result data the activity ends with result code 0.
+        // Without result data the activity ends with RESULT_CANCELED.
         if (intent != null)
         {
             // always ends in a NullPointerException
@@ -91,7 +91,7 @@ public class LocationActivity extends Activity implements LocationListener
         }
         else
         {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
