@@ -51,7 +51,6 @@ public class AudioModemLink extends BaseAdapter {
     }
     public final void startRecording(int sampleRateInHz, int channelConfig, int audioFormat) {
         recordBufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
-        int logLevel = LogConfig.level;
         if (recordBufferSize < 4096) {
             recordBufferSize = 4096;
         }
@@ -64,7 +63,6 @@ public class AudioModemLink extends BaseAdapter {
         minBufferSize = AudioTrack.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
         track = new AudioTrack(3, sampleRateInHz, channelConfig, audioFormat, minBufferSize * playBufferSize, AudioTrack.MODE_STREAM);
         if (this.bassEnabled) {
-            int logLevel = LogConfig.level;
             bassBoost = new BassBoost(0, this.track.getAudioSessionId());
             bassBoost.setStrength((short) 0);
             bassBoost.setEnabled(true);
@@ -76,7 +74,6 @@ public class AudioModemLink extends BaseAdapter {
     }
 
     public final boolean initModem() {
-        int logLevel = LogConfig.level;
         this.ready = false;
         this.aborted = false;
         try {
@@ -150,7 +147,6 @@ public class AudioModemLink extends BaseAdapter {
                     || VolumeController.brand.equals("Xiaomi") && VolumeController.model.startsWith("201"))) {
                 bufferFactor = 2;
             } else if (VolumeController.brand.equals("docomo") && VolumeController.model.startsWith("SO-03F")) {
-                int logLevel = LogConfig.level;
                 VolumeController.enabled = false;
                 bufferFactor = 1;
             } else if (VolumeController.brand.equals("samsung") && VolumeController.model.toUpperCase().equals("SM-N9008")) {
@@ -189,7 +185,6 @@ public class AudioModemLink extends BaseAdapter {
         this.bassEnabled = ((Boolean) hashtable.get("audioControl")).booleanValue();
         this.params = (byte[]) hashtable.get("paras");
 
-        int logLevel = LogConfig.level;
         BtUtil.bytesToString(this.params);
         this.kernel.java_set_jump_threshold_positive(intValue1, intValue2);
 
@@ -213,7 +208,6 @@ public class AudioModemLink extends BaseAdapter {
     }
 
     public void stop() {
-        int logLevel = LogConfig.level;
         this.aborted = true;
         this.cancelled = true;
         this.stopRecording = true;
@@ -247,7 +241,6 @@ public class AudioModemLink extends BaseAdapter {
     public byte[] readData() {
         try {
             if (!this.ready) {
-                int logLevel = LogConfig.level;
                 return new byte[0];
             }
             byte[] header = new byte[3];
@@ -259,7 +252,6 @@ public class AudioModemLink extends BaseAdapter {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            int logLevel = LogConfig.level;
             this.kernel.java_mobile_init_receive();
             while (!this.cancelled) {
                 try {
@@ -286,7 +278,6 @@ public class AudioModemLink extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            int logLevel = LogConfig.level;
         }
         return new byte[0];
     }
@@ -294,7 +285,6 @@ public class AudioModemLink extends BaseAdapter {
     public void writeData(byte[] data) {
 
         BtUtil.bytesToString(data);
-        int logLevel = LogConfig.level;
         try {
             if (this.needsInit) {
                 if (initModem()) {
@@ -366,7 +356,6 @@ public class AudioModemLink extends BaseAdapter {
                 while (!stopPlaying) {
                     byte[] java_mobile_pull_audio_data = kernel.java_mobile_pull_audio_data();
                     if (java_mobile_pull_audio_data != null && java_mobile_pull_audio_data.length > 0) {
-                        int logLevel = LogConfig.level;
                         this.track.play();
                         this.track.write(java_mobile_pull_audio_data, 0, java_mobile_pull_audio_data.length);
                         Thread.sleep(100);
@@ -374,10 +363,8 @@ public class AudioModemLink extends BaseAdapter {
                     }
                 }
                 this.track.release();
-                int logLevel = LogConfig.level;
             } catch (Exception e) {
                 e.printStackTrace();
-                int logLevel = LogConfig.level;
                 aborted = true;
                 cancelled = true;
                 opened = false;
@@ -412,10 +399,8 @@ public class AudioModemLink extends BaseAdapter {
                 }
                 this.recorder.stop();
                 this.recorder.release();
-                int logLevel = LogConfig.level;
             } catch (Exception e) {
                 e.printStackTrace();
-                int logLevel = LogConfig.level;
                 aborted = true;
                 cancelled = true;
                 opened = false;

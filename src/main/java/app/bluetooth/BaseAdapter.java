@@ -33,7 +33,6 @@ public abstract class BaseAdapter {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.toString();
-            int logLevel = LogConfig.level;
             e.printStackTrace();
         }
     }
@@ -79,7 +78,6 @@ public abstract class BaseAdapter {
             millisLeft--;
             sleepMillis(1);
             if (millisLeft == 0 || this.cancelled) {
-                int logLevel = LogConfig.level;
                 this.cancelled = true;
                 thread.interrupt();
                 try {
@@ -114,7 +112,6 @@ public abstract class BaseAdapter {
                     }
 
                 }
-                int logLevel = LogConfig.level;
                 return null;
             }
             millisLeft--;
@@ -123,7 +120,6 @@ public abstract class BaseAdapter {
                 break;
             }
         }
-        int logLevel = LogConfig.level;
         this.cancelled = true;
         try {
             thread.interrupt();
@@ -140,20 +136,16 @@ public abstract class BaseAdapter {
         try {
             responseFrame = receivePacket(firstTimeout);
             if (responseFrame == null) {
-                int logLevel = LogConfig.level;
                 this.resetPending = true;
                 onReset();
                 return responseFrame;
             }
             this.cancelled = false;
             int pollsLeft = firstTimeout * 1000;
-            int logLevel = LogConfig.level;
             while (responseFrame.getCommandCode() == 35 && !this.running) {
                 if (this.terminal.enabled) {
-                    logLevel = LogConfig.level;
                     this.terminal.suspended = true;
                 } else {
-                    logLevel = LogConfig.level;
                     this.terminal.suspended = false;
                 }
                 pollsLeft--;
@@ -219,10 +211,8 @@ public abstract class BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            int logLevel = LogConfig.level;
         }
         onReset();
-        int logLevel = LogConfig.level;
         this.resetPending = true;
         return responseFrame;
     }
@@ -238,10 +228,8 @@ public abstract class BaseAdapter {
         if (apduFrame.isValid()) {
             responseFrame = new ResponseFrame(apduFrame);
             BtUtil.bytesToString(responseFrame.getRawBytes());
-            int logLevel = LogConfig.level;
         } else {
             responseFrame = null;
-            int logLevel = LogConfig.level;
         }
         return responseFrame;
     }
@@ -275,13 +263,11 @@ public abstract class BaseAdapter {
         public void run() {
             try {
                 BaseAdapter channel = BaseAdapter.this;
-                int logLevel = LogConfig.level;
                 channel.payload = channel.readData();
                 channel.response = new ApduFrame(channel.payload);
                 channel.received = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                int logLevel = LogConfig.level;
             }
         }
     }

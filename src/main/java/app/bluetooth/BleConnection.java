@@ -62,7 +62,6 @@ public class BleConnection extends BaseAdapter {
         public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
             byte[] value = bluetoothGattCharacteristic.getValue();
             BtUtil.bytesToHex(value);
-            int logLevel = LogConfig.level;
             if (value != null && value.length > 0) {
                 BleConnection.this.handleData(BleConnection.this, value);
             }
@@ -73,7 +72,6 @@ public class BleConnection extends BaseAdapter {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 byte[] value = bluetoothGattCharacteristic.getValue();
                 BtUtil.bytesToHex(value);
-                int logLevel = LogConfig.level;
                 if (value != null && value.length > 0) {
                     BleConnection.this.handleData(BleConnection.this, value);
                 }
@@ -84,7 +82,6 @@ public class BleConnection extends BaseAdapter {
         public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
             super.onCharacteristicWrite(bluetoothGatt, bluetoothGattCharacteristic, status);
             BtUtil.bytesToHex(bluetoothGattCharacteristic.getValue());
-            int logLevel = LogConfig.level;
         }
 
         @Override
@@ -94,7 +91,6 @@ public class BleConnection extends BaseAdapter {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 BluetoothGatt currentGatt = BleConnection.this.gatt;
                 currentGatt.discoverServices();
-                int logLevel = LogConfig.level;
                 return;
             }
             // The gatt is closed and nulled so that start2 opens a new
@@ -116,13 +112,11 @@ public class BleConnection extends BaseAdapter {
             super.onMtuChanged(bluetoothGatt, mtu, status);
             // Service discovery is repeated after an MTU change.
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                int logLevel = LogConfig.level;
                 BleConnection.this.gatt.discoverServices();
                 "mBluetoothGatt = ".concat(String.valueOf(BleConnection.this.gatt));
                 "gatt = ".concat(String.valueOf(bluetoothGatt));
                 return;
             }
-            int logLevel = LogConfig.level;
         }
 
         @Override
@@ -148,7 +142,6 @@ public class BleConnection extends BaseAdapter {
                                 foundWrite = true;
                             }
                             if (characteristic.getUuid().toString().equals(BleConnection.this.notifyUuid)) {
-                                int logLevel = LogConfig.level;
                                 BluetoothGatt currentGatt = BleConnection.this.gatt;
                                 currentGatt.setCharacteristicNotification(characteristic, true);
                                 foundNotify = true;
@@ -344,7 +337,6 @@ public class BleConnection extends BaseAdapter {
         byte[] result = new byte[0];
         try {
             if (!this.writing) {
-                int logLevel = LogConfig.level;
                 return result;
             }
             byte[] lengthBytes = new byte[2];
@@ -359,17 +351,14 @@ public class BleConnection extends BaseAdapter {
                 if (this.bufferLength >= 6) {
                     byte[] data = this.buffer;
                     if (data[0] != 68) {
-                        int logLevel = LogConfig.level;
                         return new byte[0];
                     }
                     if (data[1] != 80) {
-                        int logLevel = LogConfig.level;
                         return new byte[0];
                     }
                     int pos = 4;
                     for (int i = 0; i < 2; i++) {
                         if (this.cancelled) {
-                            int logLevel = LogConfig.level;
                             return new byte[0];
                         }
                         lengthBytes[i] = this.buffer[pos];
@@ -390,7 +379,6 @@ public class BleConnection extends BaseAdapter {
                     byte[] packet = new byte[total];
                     System.arraycopy(this.buffer, 0, packet, 0, total);
                     BtUtil.bytesToHex(packet);
-                    int logLevel = LogConfig.level;
                     // XOR of all bytes except the checksum byte at offset 11
                     byte checksum = 0;
                     for (int i = 0; i < total; i++) {
@@ -407,11 +395,9 @@ public class BleConnection extends BaseAdapter {
                     return packet;
                 }
             }
-            int logLevel = LogConfig.level;
             return result;
         } catch (Exception e) {
             e.toString();
-            int logLevel = LogConfig.level;
             result = new byte[0];
             e.printStackTrace();
         }
@@ -503,7 +489,6 @@ public class BleConnection extends BaseAdapter {
     public boolean start2() {
         ConnectionState connectionState = ConnectionState.ACTION_GATT_CONNECTING;
         ConnectionState connectionState2 = ConnectionState.ACTION_GATT_CONNECTED;
-        int logLevel = LogConfig.level;
         if (this.context == null) {
             return false;
         }
@@ -615,7 +600,6 @@ public class BleConnection extends BaseAdapter {
 
     @Override
     public void stop() {
-        int logLevel = LogConfig.level;
         // Every wait loop polls cancelled, so this ends a pending connect or read.
         this.cancelled = true;
         if (connected) {
@@ -646,7 +630,6 @@ public class BleConnection extends BaseAdapter {
 
     @Override
     public void setDeviceName(String address) {
-        int logLevel = LogConfig.level;
         // An empty or null address tears the connection down rather than being stored as a target.
         if (address == null || "".equals(address)) {
             stop();
@@ -663,10 +646,8 @@ public class BleConnection extends BaseAdapter {
         try {
             // waiting selects the "DP" response parser. Otherwise the 'M' frame parser is used.
             if (this.waiting) {
-                int logLevel = LogConfig.level;
                 return readResponse();
             }
-            int logLevel = LogConfig.level;
             return readFrame();
         } catch (Exception e) {
             return new byte[0];
@@ -675,7 +656,6 @@ public class BleConnection extends BaseAdapter {
 
     @Override
     public void writeData(byte[] data) {
-        int logLevel = LogConfig.level;
         this.resetPending = false;
         BtUtil.bytesToHex(data);
         int length = data.length;

@@ -38,23 +38,19 @@ public class SerialPortChannel extends BaseAdapter {
 			outputStream = serialPort.getOutputStream();
 			result = true;
 		} catch (SecurityException e) {
-			int logLevel = LogConfig.level;
 			e.printStackTrace();
 			result = false;
 		} catch (IOException e) {
 			e.printStackTrace();
-			int logLevel = LogConfig.level;
 			result = false;
 		}
 
 		opened = result;
-		int logLevel = LogConfig.level;
 		return result;
 	}
 
 	@Override
 	public void stop() {
-		int logLevel = LogConfig.level;
 		cancelled = true;
 		stopRequested = true;
 		if (null != serialPort) {
@@ -106,7 +102,6 @@ public class SerialPortChannel extends BaseAdapter {
 	
 	@Override
 	public byte[] readData() {
-		int logLevel = LogConfig.level;
 
 		if (!awaitingResponse) {
 			return new byte[0];
@@ -254,10 +249,8 @@ public class SerialPortChannel extends BaseAdapter {
 			outputStream.write(sent);
 			outputStream.flush();
 			BtUtil.logData(sent);
-			int logLevel = LogConfig.level;
 			awaitingResponse = true;
 		} catch (IOException e) {
-			int logLevel = LogConfig.level;
 		}
 	}
 

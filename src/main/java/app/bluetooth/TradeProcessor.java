@@ -773,7 +773,6 @@ public class TradeProcessor {
      */
     public final void doCheckCardResult(AdapterController.TradeResultType result, ResponseFrame rsp) {
         String logMessage = "doCheckCardResult=====" + result;
-        int logLevel = LogConfig.level;
         Hashtable<String, String> table = new Hashtable<String, String>();
 
         int totalLen = rsp.getLength();
