@@ -19,14 +19,14 @@ public final class PbocTradeTask implements Runnable {
         Log.d("CAFSwipeController", "dealPBOCStandTrans before..." + 0);
         BluetoothHelper bluetoothHelper = this.controller.helper;
         BlueManager manager = bluetoothHelper.manager;
-        String str = bluetoothHelper.address;
-        Log.d("BlueManager", "dealPBOCStandTrans...tradeType::0::money::" + str + "\tTransTypeCase:0");
-        HashMap<String, String> hashMap = new HashMap<>();
+        String rawAmount = bluetoothHelper.address;
+        Log.d("BlueManager", "dealPBOCStandTrans...tradeType::0::money::" + rawAmount + "\tTransTypeCase:0");
+        HashMap<String, String> map = new HashMap<>();
         String date = BlueManager.dateFormat.format(new Date());
         String time = BlueManager.timeFormat.format(new Date());
         String transType = String.format("%02d", 0);
         Log.d("BlueManager", "transType 02 TAG 9C:" + transType);
-        String amount = PacketUtils.formatVersion(str);
+        String amount = PacketUtils.formatVersion(rawAmount);
         String dateTlv = date != null && !"".equals(date) ? BlueManager.buildTlvField("9A", date) : "";
         String timeTlv = time != null && !"".equals(time) ? BlueManager.buildTlvField("9F21", time) : "";
         String amountTlv = amount != null && !"".equals(amount) ? BlueManager.buildTlvField("9F02", amount) : "";
@@ -50,26 +50,26 @@ public final class PbocTradeTask implements Runnable {
         String code = "0002";
         if (response != null) {
             if (response.length == 2 && response[0] == 48 && response[1] == 55) {
-                hashMap.put("0000", code);
+                map.put("0000", code);
             } else if (response.length > 5) {
                 byte status1 = response[4];
                 byte status2 = response[5];
                 if (status1 == 48 && status2 == 48) {
-                    hashMap.put("0000", "0000");
+                    map.put("0000", "0000");
                     int bodyLength = response.length - 6;
                     byte[] body = new byte[bodyLength];
                     System.arraycopy(response, 6, body, 0, bodyLength);
                     ArrayList<CardParams> items = PacketUtils.parseTlv(body);
                     if (items == null) {
                         code = "0001";
-                        hashMap.put("0000", code);
+                        map.put("0000", code);
                     } else {
                         String value = items.get(0).label;
                         if (value != null && !"".equals(value)) {
                             Map cardData = PacketUtils.toTlvMap(PacketUtils.parseTlv(PacketUtils.hexToBytes(value)));
                             if (cardData == null) {
                                 code = "0001";
-                                hashMap.put("0000", code);
+                                map.put("0000", code);
                             } else {
                                 // Issuer id defaults to the first six digits of the card number
                                 String issuerId = cardData.get("5A") == null ? "" : ((String) cardData.get("5A")).substring(0, 6);
@@ -114,11 +114,11 @@ public final class PbocTradeTask implements Runnable {
                                         + BlueManager.buildShortTlv("9F09", termAppVersion)
                                         + "9F1E083132333435363738");
                                 cardData.put("5F24", expiryDate);
-                                hashMap.putAll(cardData);
+                                map.putAll(cardData);
                             }
                         } else {
                             code = "0001";
-                            hashMap.put("0000", code);
+                            map.put("0000", code);
                         }
                     }
                 } else {
@@ -129,17 +129,17 @@ public final class PbocTradeTask implements Runnable {
                             code = "0001";
                         }
                     }
-                    hashMap.put("0000", code);
+                    map.put("0000", code);
                 }
             } else {
                 code = "0001";
-                hashMap.put("0000", code);
+                map.put("0000", code);
             }
         } else {
             code = "0001";
-            hashMap.put("0000", code);
+            map.put("0000", code);
         }
-        bluetoothHelper.pendingValues = hashMap;
+        bluetoothHelper.pendingValues = map;
         this.controller.helper.handler.sendEmptyMessage(1026);
     }
 }

@@ -8,9 +8,9 @@ public class AppListCallback implements Runnable {
     public final AdapterController adapter;
     public final ArrayList apps;
 
-    public AppListCallback(AdapterController adapter, ArrayList arrayList) {
+    public AppListCallback(AdapterController adapter, ArrayList apps) {
         this.adapter = adapter;
-        this.apps = arrayList;
+        this.apps = apps;
     }
 
     @Override

@@ -43,17 +43,17 @@ public class TransactionResultTask implements Runnable {
                     TraceLog.logError("************** transaction map 9F5B:::::" + handler.controller.getTransactionFields().get("9F5B"));
                     data = handler.reader.decodeTlv(0, 29, "005A0095009A008A009B009C008200849F1A9F1E0050004F5F2A5F205F285F3000575F245F349F029F039F069F129F269F279F339F349F359F36");
                     TraceLog.logError("decoded data::" + data.toString());
-                    HashMap<String, String> hashtable = new HashMap<>();
+                    HashMap<String, String> fields = new HashMap<>();
                     List<Node> nodes = TlvParser.parse((String) data.get("tlv"));
                     if (nodes != null) {
                         for (Node node : nodes) {
-                            hashtable.put(node.name.toUpperCase(Locale.getDefault()), node.value.toUpperCase());
+                            fields.put(node.name.toUpperCase(Locale.getDefault()), node.value.toUpperCase());
                         }
                     }
                     if (handler.controller.getTransactionFields() == null) {
-                        handler.controller.setTransactionMap(hashtable);
+                        handler.controller.setTransactionMap(fields);
                     } else {
-                        handler.controller.getTransactionFields().putAll(hashtable);
+                        handler.controller.getTransactionFields().putAll(fields);
                     }
                     handler.controller.getTransactionFields().put("8A", handler.controller.getStatusCode());
                     TraceLog.logError("Final transaction map" + handler.controller.getTransactionFields());
