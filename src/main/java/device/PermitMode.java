@@ -9,7 +9,7 @@ public enum PermitMode {
     
     public int value;
 
-    private PermitMode(int i) {
-        this.value = i;
+    private PermitMode(int value) {
+        this.value = value;
     }
 }

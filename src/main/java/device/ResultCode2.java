@@ -8,6 +8,6 @@ public enum ResultCode2 {
     TIMEOUT(2),
     CANCEL(6);
 
-    private ResultCode2(int i) {
+    private ResultCode2(int value) {
     }
 }

@@ -9,7 +9,7 @@ public enum ScopeMode {
     
     public int value;
 
-    private ScopeMode(int i) {
-        this.value = i;
+    private ScopeMode(int value) {
+        this.value = value;
     }
 }

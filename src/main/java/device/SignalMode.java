@@ -9,6 +9,6 @@ public enum SignalMode {
     DOUBLEMAG(3),
     SIGNALEMAG(4);
 
-    private SignalMode(int i) {
+    private SignalMode(int value) {
     }
 }

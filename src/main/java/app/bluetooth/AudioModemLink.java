@@ -338,7 +338,7 @@ public class AudioModemLink extends BaseAdapter {
     }
 
     @Override
-    public void setDeviceName(String s) {
+    public void setDeviceName(String name) {
 
     }
 

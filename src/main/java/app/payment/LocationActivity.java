@@ -19,7 +19,7 @@ public class LocationActivity extends Activity implements LocationListener
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle)
+    public void onStatusChanged(String provider, int status, Bundle extras)
     {
     }
 
