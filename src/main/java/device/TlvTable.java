@@ -44,8 +44,7 @@ public class TlvTable extends ResponseBase {
 
     public final byte[] getValue(byte value) {
         if (table.containsKey(value)) {
-            byte[] result = table.get(value);
-            return result;
+            return table.get(value);
         } else {
             return null;
         }
