@@ -202,9 +202,9 @@ public abstract class BaseAdapter {
                     this.response.setByte(1, (byte) index2);
                     this.response.setByte(2, (byte) 15);
                     this.response.setPayload(combined);
-                    ApduFrame apduFrame2 = this.response;
-                    byte computeChecksum = apduFrame2.computeChecksum();
-                    byte[] frameBytes = apduFrame2.bytes;
+                    ApduFrame apduFrame = this.response;
+                    byte computeChecksum = apduFrame.computeChecksum();
+                    byte[] frameBytes = apduFrame.bytes;
                     frameBytes[frameBytes.length - 1] = computeChecksum;
                     responseFrame = new ResponseFrame(this.response);
                 }
