@@ -31,8 +31,8 @@ public class OtpResponseHandler implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", response);
             // Progress and button text are reset on both steps because either may have shown them.
-            this.owner.mobileProgress.setVisibility(8);
-            this.owner.emailProgress.setVisibility(8);
+            this.owner.mobileProgress.setVisibility(View.GONE);
+            this.owner.emailProgress.setVisibility(View.GONE);
             this.owner.mobileVerifyButton.setText("Verify");
             this.owner.emailVerifyButton.setText("Verify");
             // A failed response leaves the screen unchanged apart from that reset.
@@ -73,8 +73,8 @@ public class OtpResponseHandler implements ResponseCallback {
     @Override
     public void onError(String errorMessage) {
         AppUtils.logError("onErrorResponse: ", errorMessage, "REGISTRATION");
-        owner.mobileProgress.setVisibility(8);
-        owner.emailProgress.setVisibility(8);
+        owner.mobileProgress.setVisibility(View.GONE);
+        owner.emailProgress.setVisibility(View.GONE);
         owner.mobileVerifyButton.setText("Verify");
         owner.emailVerifyButton.setText("Verify");
         // Any request error is shown as a wrong code on whichever step sent it.

@@ -26,9 +26,8 @@ public final class PinSubmitListener implements View.OnClickListener {
         // flags it red instead.
         if (input.length() >= 4) {
             f.emailVerifyButton.setText("");
-            // Visibility 0 is View.VISIBLE; the spinner is shown before the delayed refresh runs
-            // on its handler.
-            AppUtils.withVisibility(f.emailProgress, 0)
+            // The spinner is shown before the delayed refresh runs on its handler.
+            AppUtils.withVisibility(f.emailProgress, View.VISIBLE)
                     .postDelayed(new RefreshRunnable3(f), 400);
         } else {
             Animation anim = AnimationUtils.loadAnimation(f.getContext(), R.anim.shake);

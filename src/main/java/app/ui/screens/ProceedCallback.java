@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import android.util.Log;
+import android.view.View;
 
 import app.util2.AppUtils;
 import app.api.parse.JsonResponseParser;
@@ -24,7 +25,7 @@ public class ProceedCallback implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
             // The progress bar and button are reset before the success check. This lets the user
             // retry after an error response.
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
             this.owner.proceedButton.setText("Proceed");
             this.owner.proceedButton.setEnabled(true);
             if (JsonResponseParser.isSuccess(response)) {
@@ -44,7 +45,7 @@ public class ProceedCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, WalletFragment.tag);
-        this.owner.progressBar.setVisibility(8);
+        this.owner.progressBar.setVisibility(View.GONE);
         this.owner.proceedButton.setText("Proceed");
         this.owner.proceedButton.setEnabled(true);
         if (error != null) {

@@ -110,9 +110,8 @@ public class RechargeClickListener3 implements View.OnClickListener {
                 // duplicate request while one is in flight.
                 fragment.proceedButton.setText("");
                 fragment.proceedButton.setEnabled(false);
-                // Passing 0 to setVisibility shows the progress bar; the request starts 200 ms
-                // later on the bar's handler.
-                AppUtils.setVisibility(fragment.progressBar, 0).postDelayed((Runnable)(new Runnable() {
+                // The progress bar is shown; the request starts 200 ms later on the bar's handler.
+                AppUtils.setVisibility(fragment.progressBar, View.VISIBLE).postDelayed((Runnable)(new Runnable() {
                     @Override
                     public void run() {
                         if((fragment.isCashWithdrawal)) {

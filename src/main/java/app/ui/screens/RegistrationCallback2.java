@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import android.util.Log;
+import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
@@ -22,7 +23,7 @@ public class RegistrationCallback2 implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
             if (!JsonResponseParser.isSuccess(response)) {
                 // A non-success response hides the document progress and returns here.
-                this.fragment.documentProgress.setVisibility(8);
+                this.fragment.documentProgress.setVisibility(View.GONE);
                 return;
             }
             if (this.fragment.kycRejected) {
@@ -37,7 +38,7 @@ public class RegistrationCallback2 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        this.fragment.documentProgress.setVisibility(8);
+        this.fragment.documentProgress.setVisibility(View.GONE);
         Log.e("REGISTRATION", "onErrorResponse: " + error);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import android.util.Log;
+import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
@@ -24,9 +25,8 @@ public class RegistrationResponseListener implements ResponseCallback {
    public void onSuccess(String response) {
       try {
          Log.e("onSuccessResponse: ", response);
-         // 8 is View.GONE; the progress bar is hidden first so every branch starts from a hidden
-         // state.
-         this.owner.documentProgress.setVisibility(8);
+         // The progress bar is hidden first so every branch starts from a hidden state.
+         this.owner.documentProgress.setVisibility(View.GONE);
          if (JsonResponseParser.isSuccess(response)) {
             Log.e("REGISTRATION", "onSuccess ProcessID: " + this.processId);
             String completedOn = JsonResponseParser.parseFirstCompletedOn(response);
@@ -36,14 +36,13 @@ public class RegistrationResponseListener implements ResponseCallback {
                if (this.owner.kycCompleted) {
                   VideoKycDetailsFragment.showStatusDialog(this.owner, "Thank You", "Your account activation is under process.We appreciate your patience and will update you as soon as your account gets activated");
                } else {
-                  // 0 is View.VISIBLE; the progress bar stays shown while the follow-up status
-                  // request runs.
-                  this.owner.documentProgress.setVisibility(0);
+                  // The progress bar stays shown while the follow-up status request runs.
+                  this.owner.documentProgress.setVisibility(View.VISIBLE);
                   VideoKycDetailsFragment.fetchRegistrationStatus(this.owner);
                }
             } else if (completedOn == null) {
                Log.e("REGISTRATION", "completedOn NULL:");
-               this.owner.documentProgress.setVisibility(0);
+               this.owner.documentProgress.setVisibility(View.VISIBLE);
                VideoKycDetailsFragment.fetchRegistrationStatus(this.owner);
             } else {
                Log.e("REGISTRATION", "completedOn NOT NULL:");
@@ -58,6 +57,6 @@ public class RegistrationResponseListener implements ResponseCallback {
    @Override
    public void onError(String response) {
       AppUtils.logMessage("onErrorResponse: ", response, "REGISTRATION");
-      this.owner.documentProgress.setVisibility(8);
+      this.owner.documentProgress.setVisibility(View.GONE);
    }
 }

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Toast;
 
 import app.util2.AppUtils;
@@ -26,10 +27,10 @@ public class ReportFilterWatcher implements TextWatcher {
             Toast.makeText(this.fragment.context, "Fill all fields", Toast.LENGTH_SHORT).show();
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. The shimmer is shown before fetchReports runs.
-        this.fragment.errorLayout.setVisibility(8);
-        this.fragment.transactionsList.setVisibility(8);
-        this.fragment.shimmerLayout.setVisibility(0);
+        // The shimmer is shown before fetchReports runs.
+        this.fragment.errorLayout.setVisibility(View.GONE);
+        this.fragment.transactionsList.setVisibility(View.GONE);
+        this.fragment.shimmerLayout.setVisibility(View.VISIBLE);
         this.fragment.shimmerLayout.startShimmer();
         this.fragment.fetchTransactions();
     }

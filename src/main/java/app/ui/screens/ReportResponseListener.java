@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import android.util.Log;
+import android.view.View;
 
 import app.api.parse.JsonResponseParser;
 import app.api.parse.ResponseCallback;
@@ -43,10 +44,9 @@ public class ReportResponseListener implements ResponseCallback
                         if (parent.shimmerLayout.isShimmerStarted())
                         {
                             parent.shimmerLayout.stopShimmer();
-                            // 8 is View.GONE and 0 is View.VISIBLE.
-                            parent.shimmerLayout.setVisibility(8);
-                            parent.errorLayout.setVisibility(8);
-                            parent.historyList.setVisibility(0);
+                            parent.shimmerLayout.setVisibility(View.GONE);
+                            parent.errorLayout.setVisibility(View.GONE);
+                            parent.historyList.setVisibility(View.VISIBLE);
                         }
                         parent.historyAdapter.notifyDataSetChanged();
                     }
@@ -55,9 +55,9 @@ public class ReportResponseListener implements ResponseCallback
                         if (parent.shimmerLayout.isShimmerStarted())
                         {
                             parent.shimmerLayout.stopShimmer();
-                            parent.shimmerLayout.setVisibility(8);
-                            parent.historyList.setVisibility(8);
-                            parent.errorLayout.setVisibility(0);
+                            parent.shimmerLayout.setVisibility(View.GONE);
+                            parent.historyList.setVisibility(View.GONE);
+                            parent.errorLayout.setVisibility(View.VISIBLE);
                             parent.showError(
                             parent.context.getResources().getDrawable(R.drawable.ic_no_data),
                            "No Data Found",
@@ -76,9 +76,9 @@ public class ReportResponseListener implements ResponseCallback
                         if (parent.shimmerLayout.isShimmerStarted())
                         {
                             parent.shimmerLayout.stopShimmer();
-                            parent.shimmerLayout.setVisibility(8);
-                            parent.historyList.setVisibility(8);
-                            parent.errorLayout.setVisibility(0);
+                            parent.shimmerLayout.setVisibility(View.GONE);
+                            parent.historyList.setVisibility(View.GONE);
+                            parent.errorLayout.setVisibility(View.VISIBLE);
                             parent.showError(parent.context.getResources().getDrawable(R.drawable.ic_warning),
                                     "Error Occurred",error );
                         }
@@ -91,9 +91,9 @@ public class ReportResponseListener implements ResponseCallback
                 if (parent.shimmerLayout.isShimmerStarted())
                 {
                     parent.shimmerLayout.stopShimmer();
-                    parent.shimmerLayout.setVisibility(8);
-                    parent.historyList.setVisibility(8);
-                    parent.errorLayout.setVisibility(0);
+                    parent.shimmerLayout.setVisibility(View.GONE);
+                    parent.historyList.setVisibility(View.GONE);
+                    parent.errorLayout.setVisibility(View.VISIBLE);
                     parent.showError(parent.context.getResources().getDrawable(R.drawable.ic_no_data),
                            "No data found","Ohh... No Data Found.");
                 }
@@ -107,9 +107,9 @@ public class ReportResponseListener implements ResponseCallback
             if (parent.shimmerLayout.isShimmerStarted())
             {
                 parent.shimmerLayout.stopShimmer();
-                parent.shimmerLayout.setVisibility(8);
-                parent.historyList.setVisibility(8);
-                parent.errorLayout.setVisibility(0);
+                parent.shimmerLayout.setVisibility(View.GONE);
+                parent.historyList.setVisibility(View.GONE);
+                parent.errorLayout.setVisibility(View.VISIBLE);
                 parent.showError(parent.context.getResources().getDrawable(R.drawable.ic_warning),
                         "Error Occurred",parent.getResources().getString(R.string.something_wrong));
             }
@@ -124,9 +124,9 @@ public class ReportResponseListener implements ResponseCallback
         if (message != null&&parent.shimmerLayout.isShimmerStarted())
         {
             parent.shimmerLayout.stopShimmer();
-            parent.shimmerLayout.setVisibility(8);
-            parent.historyList.setVisibility(8);
-            parent.errorLayout.setVisibility(0);
+            parent.shimmerLayout.setVisibility(View.GONE);
+            parent.historyList.setVisibility(View.GONE);
+            parent.errorLayout.setVisibility(View.VISIBLE);
             parent.showError(parent.context.getResources().getDrawable(R.drawable.ic_warning),
                     "Error Occurred",
                     message);

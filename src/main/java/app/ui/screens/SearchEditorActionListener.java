@@ -27,8 +27,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
          // While the shimmer is already running a search is in progress, so further presses are
          // consumed without starting another.
          if (!owner.shimmerLayout.isShimmerStarted()) {
-            owner.shimmerLayout.setVisibility(0);
-            owner.recyclerView.setVisibility(8);
+            owner.shimmerLayout.setVisibility(View.VISIBLE);
+            owner.recyclerView.setVisibility(View.GONE);
             // ListRefreshRunnable runs after 400 ms so the shimmer is visible before loading.
             AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new ListRefreshRunnable(owner), 400L);
             app.util2.AppUtils.hideKeyboard(ListFragment.activity, rootView);

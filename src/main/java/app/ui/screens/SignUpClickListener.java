@@ -81,9 +81,8 @@ public final class SignUpClickListener implements View.OnClickListener {
         }
         if (passwordsMatch) {
             s.nextButton.setText("");
-            // The progress view is shown with visibility 0 (VISIBLE), and the form is submitted
-            // 400 ms later.
-            AppUtils.withVisibility(s.progress, 0).postDelayed(new SubmitFormRunnable(s), 400L);
+            // The progress view is shown, and the form is submitted 400 ms later.
+            AppUtils.withVisibility(s.progress, View.VISIBLE).postDelayed(new SubmitFormRunnable(s), 400L);
         }
     }
 }

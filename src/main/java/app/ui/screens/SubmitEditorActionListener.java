@@ -26,10 +26,10 @@ public final class SubmitEditorActionListener implements TextView.OnEditorAction
         boolean z = false;
         if (i == 3) {
             // Does nothing if the shimmer is already running, which stops repeated presses from
-            // stacking reloads. Visibility 0 is VISIBLE and 8 is GONE.
+            // stacking reloads.
             if (!fragment.shimmerLayout.isShimmerStarted()) {
-                fragment.shimmerLayout.setVisibility(0);
-                fragment.transactionList.setVisibility(8);
+                fragment.shimmerLayout.setVisibility(View.VISIBLE);
+                fragment.transactionList.setVisibility(View.GONE);
                 AppUtils.startShimmer(fragment.shimmerLayout).postDelayed(new EmptyRunnable2(fragment), 400);
                 UiUtils.hideKeyboard(AppSession.activity, focusView);
             }

@@ -26,8 +26,8 @@ public final class TransactionSearchActionListener implements TextView.OnEditorA
       // 3 is the search action
       if (actionId == 3) {
          if (!owner.shimmerLayout.isShimmerStarted()) {
-            owner.shimmerLayout.setVisibility(0);
-            owner.transactionList.setVisibility(8);
+            owner.shimmerLayout.setVisibility(View.VISIBLE);
+            owner.transactionList.setVisibility(View.GONE);
             // EmptyRunnable runs after 400 ms, matching the refresh delay.
             AppUtils.handlerFor(owner.shimmerLayout).postDelayed(new EmptyRunnable(owner), 400L);
             // Uses the static host activity, so it depends on onAttach having run.

@@ -81,7 +81,7 @@ public class UpiTopupClickListener implements View.OnClickListener {
                         fragment.proceedButton.setEnabled(false);
 
                         // Show progress bar on the proceed button
-                        AppUtils.withVisibility(fragment.progressBar, 0).postDelayed(new Runnable() {
+                        AppUtils.withVisibility(fragment.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AmountDetail charge = fragment.paymentRequest;

@@ -1,5 +1,7 @@
 package app.ui.screens;
 
+import android.view.View;
+
 public final class ViewSwitchRunnable implements Runnable {
    public final DepositModeBottomSheet owner;
 
@@ -10,8 +12,8 @@ public final class ViewSwitchRunnable implements Runnable {
       // a repeat call does nothing.
       if (sheet.shimmerLayout.isShimmerStarted()) {
          sheet.shimmerLayout.stopShimmer();
-         sheet.shimmerLayout.setVisibility(8);
-         sheet.recyclerView.setVisibility(0);
+         sheet.shimmerLayout.setVisibility(View.GONE);
+         sheet.recyclerView.setVisibility(View.VISIBLE);
       }
    }
 

@@ -74,7 +74,7 @@ public class WalletTransferClickListener implements View.OnClickListener {
             fragment.proceedButton.setEnabled(false);
 
             // Show progress bar on the proceed button
-            AppUtils.withVisibility(fragment.progressBar, 0).postDelayed(new Runnable() {
+            AppUtils.withVisibility(fragment.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
