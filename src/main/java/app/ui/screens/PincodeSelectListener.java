@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -22,9 +23,9 @@ public class PincodeSelectListener implements PincodeAdapter.OnPincodeSelectedLi
    @Override
    public void onPincodeSelected(int position) {
       AppUtils.logValue(AppUtils.newBuilder("Pincode onItemClick: "), ((SortableItem) this.pincodes.get(position)).label, "REGISTRATION");
-      // Input type 1 is plain text, and the filter allows up to 40 characters, so a full pincode
+      // Input type is plain text, and the filter allows up to 40 characters, so a full pincode
       // label fits where a shorter numeric limit would not.
-      this.owner.pinCodeInput.setInputType(1);
+      this.owner.pinCodeInput.setInputType(InputType.TYPE_CLASS_TEXT);
       this.owner.pinCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
       this.owner.pinCodeInput.setText(((SortableItem) this.pincodes.get(position)).label);
       TextInputEditText pinCodeInput = this.owner.pinCodeInput;

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -32,8 +33,8 @@ public class PincodeTextWatcher3 implements TextWatcher {
         this.fragment.formInitialized = false;
         this.fragment.pinCodeLayout.setEndIconDrawable(null);
         this.fragment.pinCodeLayout.setError(null);
-        // 2 is InputType.TYPE_CLASS_NUMBER; input is also capped at 6 characters.
-        this.fragment.pinCodeEdit.setInputType(2);
+        // Input is numeric and capped at 6 characters.
+        this.fragment.pinCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.fragment.pinCodeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
     }
 

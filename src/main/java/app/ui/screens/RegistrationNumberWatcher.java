@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -33,7 +34,7 @@ public class RegistrationNumberWatcher implements TextWatcher {
         this.owner.pincodeFilled = false;
         this.owner.pinCodeLayout.setEndIconDrawable(null);
         this.owner.pinCodeLayout.setError(null);
-        this.owner.pinCodeInput.setInputType(2);
+        this.owner.pinCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Input is limited to numbers and at most 6 characters.
         this.owner.pinCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
     }

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util2.AppUtils;
@@ -22,8 +23,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         final View view = this.view;
         Objects.requireNonNull(fragment);
         boolean handled = false;
-        // 3 is the IME "search" action.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // While the shimmer is active a load is already in progress, so a second search is
             // skipped.
             if (!fragment.shimmerLayout.isShimmerStarted()) {

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util2.AppUtils;
@@ -22,8 +23,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
       ListFragment owner = this.owner;
       View rootView = this.view;
-      // 3 is the search action
-      if (actionId == 3) {
+      if (actionId == EditorInfo.IME_ACTION_SEARCH) {
          // While the shimmer is already running a search is in progress, so further presses are
          // consumed without starting another.
          if (!owner.shimmerLayout.isShimmerStarted()) {

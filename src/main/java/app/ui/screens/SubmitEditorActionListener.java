@@ -2,13 +2,14 @@ package app.ui.screens;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util2.AppUtils;
 import app.service.response.UiUtils;
 
 /**
- * Starts the search when the keyboard's action 3 (IME_ACTION_SEARCH) is pressed.
+ * Starts the search when the keyboard's search action (IME_ACTION_SEARCH) is pressed.
  */
 public final class SubmitEditorActionListener implements TextView.OnEditorActionListener {
     public final AppSession fragment;
@@ -24,7 +25,7 @@ public final class SubmitEditorActionListener implements TextView.OnEditorAction
         AppSession fragment = this.fragment;
         View focusView = this.focusView;
         boolean z = false;
-        if (i == 3) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             // Does nothing if the shimmer is already running, which stops repeated presses from
             // stacking reloads.
             if (!fragment.shimmerLayout.isShimmerStarted()) {

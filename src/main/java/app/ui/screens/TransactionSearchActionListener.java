@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util2.AppUtils;
@@ -23,8 +24,7 @@ public final class TransactionSearchActionListener implements TextView.OnEditorA
    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
       WithdrawTransactionFragment owner = this.owner;
       View rootView = this.view;
-      // 3 is the search action
-      if (actionId == 3) {
+      if (actionId == EditorInfo.IME_ACTION_SEARCH) {
          if (!owner.shimmerLayout.isShimmerStarted()) {
             owner.shimmerLayout.setVisibility(View.VISIBLE);
             owner.transactionList.setVisibility(View.GONE);

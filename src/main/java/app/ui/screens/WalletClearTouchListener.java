@@ -21,7 +21,7 @@ public final class WalletClearTouchListener implements View.OnTouchListener
         try
         {
             // Touch released on the trailing (clear) drawable of the search field
-            if (event.getAction() == 1 && owner.searchView.getCompoundDrawables()[2] != null
+            if (event.getAction() == MotionEvent.ACTION_UP && owner.searchView.getCompoundDrawables()[2] != null
                     && event.getRawX() >= owner.searchView.getRight() - owner.searchView.getCompoundDrawables()[2].getBounds().width()) {
                 owner.searchView.setText("");
                 // filterFlag is set to TRUE in the argument itself, so the static field keeps that
