@@ -1,5 +1,6 @@
 package app.ui.screens;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -54,9 +55,8 @@ public class MobileRechargeFragment extends BaseFragment2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful contact pick with request code 101 is handled; result code -1 is the
-        // successful result value.
-        if (resultCode == -1 && requestCode == 101) {
+        // Only a successful contact pick with request code 101 is handled.
+        if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             // The picked contact URI is queried for its phone number column, "data1".
             Cursor phones = context.getContentResolver().query(data.getData(), null, null, null, null);
             phones.moveToFirst();

@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -82,16 +83,16 @@ public class RechargeClickListener3 implements View.OnClickListener {
         if (allValid) {
             boolean isPermissionGranted = true;
             MPosWithdrawFragment current = fragment;
-            // Runtime permission checks only exist from API 23; a value of 0 means granted, so any
-            // nonzero result triggers the request.
+            // Runtime permission checks only exist from API 23; any permission not granted
+            // triggers the request.
             if (Build.VERSION.SDK_INT >= 23
-                    && (ContextCompat.checkSelfPermission(current.context, "android.permission.READ_PHONE_STATE") != 0
-                    || ContextCompat.checkSelfPermission(current.context, "android.permission.INTERNET") != 0
-                    || ContextCompat.checkSelfPermission(current.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
-                    || ContextCompat.checkSelfPermission(current.context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    || ContextCompat.checkSelfPermission(current.context, "android.permission.ACCESS_NETWORK_STATE") != 0
-                    || ContextCompat.checkSelfPermission(current.context, "android.permission.BLUETOOTH") != 0
-                    || ContextCompat.checkSelfPermission(current.context, "android.permission.BLUETOOTH_ADMIN") != 0)) {
+                    && (ContextCompat.checkSelfPermission(current.context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(current.context, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(current.context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(current.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(current.context, "android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(current.context, "android.permission.BLUETOOTH") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(current.context, "android.permission.BLUETOOTH_ADMIN") != PackageManager.PERMISSION_GRANTED)) {
                 // The request array comes from PermissionUtils and may differ from the seven
                 // checked above; 911 is the request code the result comes back with.
                 ActivityCompat.requestPermissions(current.getActivity(), PermissionUtils.requiredPermissions, 911);

@@ -1,5 +1,6 @@
 package app.ui.screens;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -87,15 +88,14 @@ public class RechargeClickListener4 implements View.OnClickListener {
         if (inputVerified) {
             // Ask for any missing runtime permission before starting the device flow
             boolean permissionsGranted = true;
-            // A value of 0 from checkSelfPermission means the permission is granted. Before API
-            // 23, permissions are granted at install time, so the check is skipped.
-            if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(form.context, "android.permission.READ_PHONE_STATE") != 0
-                    || ContextCompat.checkSelfPermission(form.context, "android.permission.INTERNET") != 0
-                    || ContextCompat.checkSelfPermission(form.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
-                    || ContextCompat.checkSelfPermission(form.context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    || ContextCompat.checkSelfPermission(form.context, "android.permission.ACCESS_NETWORK_STATE") != 0
-                    || ContextCompat.checkSelfPermission(form.context, "android.permission.BLUETOOTH") != 0
-                    || ContextCompat.checkSelfPermission(form.context, "android.permission.BLUETOOTH_ADMIN") != 0)) {
+            // Before API 23, permissions are granted at install time, so the check is skipped.
+            if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(form.context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.BLUETOOTH") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(form.context, "android.permission.BLUETOOTH_ADMIN") != PackageManager.PERMISSION_GRANTED)) {
                 // Request code 911 has to match the fragment's permission result handler. The
                 // click is dropped, and the user has to tap again after granting.
                 ActivityCompat.requestPermissions(form.getActivity(), PermissionUtils.requiredPermissions, 911);

@@ -3,6 +3,8 @@ package app.ui.screens;
 import android.app.DatePickerDialog;
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
  * Opens a date picker seeded from the owner's calendar and replaces its date listener on every
  * click.
@@ -18,7 +20,6 @@ public final class WalletDatePickerListener implements View.OnClickListener {
     public final void onClick(View view) {
         ComplaintFragment supportReportsFragment2 = this.owner;
         supportReportsFragment2.dateSetListener = new DateSetListener2(supportReportsFragment2);
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-        new DatePickerDialog(ComplaintFragment.appContext, supportReportsFragment2.dateSetListener, supportReportsFragment2.calendar.get(1), supportReportsFragment2.calendar.get(2), supportReportsFragment2.calendar.get(5)).show();
+        new DatePickerDialog(ComplaintFragment.appContext, supportReportsFragment2.dateSetListener, supportReportsFragment2.calendar.get(Calendar.YEAR), supportReportsFragment2.calendar.get(Calendar.MONTH), supportReportsFragment2.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.screens;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -120,14 +121,13 @@ public class WalletFragment extends BaseFragment2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == walletRequestCode) {
-            // -1 is Activity.RESULT_OK; any other code from the wallet picker keeps the previous
-            // selection.
-            if (resultCode == -1) {
+            // A result other than RESULT_OK from the wallet picker keeps the previous selection.
+            if (resultCode == Activity.RESULT_OK) {
                 WalletItem wallet = selectedWallet = (WalletItem) data.getParcelableExtra("SelWallet");
                 walletField.setText(wallet.name);
             }
         } else if (requestCode == 241) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 boolean result = data.getBooleanExtra("result", false);
                 String message = data.getStringExtra("message");
                 if (result) {
