@@ -26,7 +26,7 @@ public class PincodeFocusListener implements View.OnFocusChangeListener {
             // Nothing happens when focus is gained, so the error stays while the user edits.
             if (!hasFocus) {
                 if (fragment.isPincodeChecked)
-                    fragment.pincodeLayout.setError((CharSequence) null);
+                    fragment.pincodeLayout.setError(null);
                 else
                     fragment.pincodeLayout.setError("Please enter valid pincode");
             }

@@ -21,11 +21,11 @@ public class ProcessResponseListener implements ResponseCallback {
     public void onSuccess(String response) {
         try {
             Log.e("onSuccessResponse: ", response);
-            (new Handler()).postDelayed((Runnable)(new Runnable() {
+            (new Handler()).postDelayed(new Runnable() {
                 public void run() {
                     PersonalDetailsFragment.updateProcessStep(fragment, 1, 1);
                 }
-            }), 400L);
+            }, 400L);
 
             if (JsonResponseParser.isSuccess(response)) {
                 // Success only logs the process id; nothing else changes.

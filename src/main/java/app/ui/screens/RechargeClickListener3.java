@@ -18,7 +18,6 @@ import app.api.parse.PreferenceManager2;
 import app.api.parse.ResponseCallback;
 import app.api.parse.ValidationUtils;
 import app.api.urls.ApiUrls;
-import app.model3.OfferInfo;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.ChoiceAdapter;
 
@@ -48,7 +47,7 @@ public class RechargeClickListener3 implements View.OnClickListener {
             AppUtils.showStatusDialog(fragment.context,"Error", "Please select category",0);
             return;
         }
-        int opId = (selectedIndex != -1 ? (OfferInfo) categoryAdapter.items.get(selectedIndex) : null).position;
+        int opId = (selectedIndex != -1 ? categoryAdapter.items.get(selectedIndex) : null).position;
         // Only the category whose position is 1 is treated as cash withdrawal; every other
         // category clears the flag.
         if (opId == 1) {
@@ -112,7 +111,7 @@ public class RechargeClickListener3 implements View.OnClickListener {
                 fragment.proceedButton.setText("");
                 fragment.proceedButton.setEnabled(false);
                 // The progress bar is shown; the request starts 200 ms later on the bar's handler.
-                AppUtils.setVisibility(fragment.progressBar, View.VISIBLE).postDelayed((Runnable)(new Runnable() {
+                AppUtils.setVisibility(fragment.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if((fragment.isCashWithdrawal)) {
@@ -145,7 +144,7 @@ public class RechargeClickListener3 implements View.OnClickListener {
                             MPosWithdrawFragment.performTransaction(fragment,uuid);
                         }
                     }
-                }), 200L);
+                }, 200L);
             }
         }
     }

@@ -38,7 +38,7 @@ public class RechargeClickListener4 implements View.OnClickListener {
     public void onClick(final View v) {
 
         // A selected position of -1 means nothing is selected, and the item is then null.
-        OfferInfo selectedItem = form.categoryAdapter.selectedPosition != -1 ? (OfferInfo) form.categoryAdapter.items
+        OfferInfo selectedItem = form.categoryAdapter.selectedPosition != -1 ? form.categoryAdapter.items
                 .get(form.categoryAdapter.selectedPosition) : null;
         if (selectedItem == null) {
             AppUtils.showStatusDialog(form.context, "Error", "Please select category", 0);
