@@ -18,9 +18,9 @@ public class MobileNumberFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Only focus loss triggers validation; gaining focus does nothing.
-        if (!b) {
+        if (!hasFocus) {
             // Exactly ten trimmed characters pass; digits are not checked here.
             if (AppUtils.trimmedLength(form.mobileEdit) == 10) {
                 Log.e("REGISTRATION", "Verifying Mobile Number");

@@ -21,9 +21,9 @@ public class OtpResponseHandler implements ResponseCallback {
     public final VerifyOtpSheet owner;
     public final boolean isMobile;
 
-    public OtpResponseHandler(VerifyOtpSheet verifyOtpSheet, boolean bool) {
+    public OtpResponseHandler(VerifyOtpSheet verifyOtpSheet, boolean isMobile) {
         this.owner = verifyOtpSheet;
-        this.isMobile = bool;
+        this.isMobile = isMobile;
     }
 
     @Override

@@ -44,11 +44,11 @@ public class PanCardTextWatcher implements TextWatcher {
         }, 500L);
     }
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
     {
     }
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Log.e(this.panFragment.logTag, "onTextChanged: PAN Card No");
         // Any edit clears pinLoaded and the end icon, so an earlier verification no longer counts.
         this.panFragment.pinLoaded = false;

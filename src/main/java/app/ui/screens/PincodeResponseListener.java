@@ -53,17 +53,17 @@ public class PincodeResponseListener implements ResponseCallback {
                 // The popup is shown only after the list is filled and sorted.
                 PersonalDetailsFragment.showPincodePopup(this.fragment);
 
-                StringBuilder str = new StringBuilder();
+                StringBuilder ids = new StringBuilder();
                 // Builds a comma-separated id list for the log, with no leading separator before
                 // the first id.
                 for (int i = 0; i < this.fragment.pincodeList.size(); i++) {
                     if (i == 0) {
-                        str.append(this.fragment.pincodeList.get(i).id);
+                        ids.append(this.fragment.pincodeList.get(i).id);
                     } else {
-                        str.append(", ").append(this.fragment.pincodeList.get(i).id);
+                        ids.append(", ").append(this.fragment.pincodeList.get(i).id);
                     }
                 }
-                Log.e(this.fragment.logTag, "IDs: " + str);
+                Log.e(this.fragment.logTag, "IDs: " + ids);
 
             } else {
                 String mStateErrorMessage = JsonResponseParser.parseErrorMessage(mResponse);

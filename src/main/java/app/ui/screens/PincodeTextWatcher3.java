@@ -20,14 +20,14 @@ public class PincodeTextWatcher3 implements TextWatcher {
 
     public final PersonalDetailsFragment fragment;
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     public PincodeTextWatcher3(PersonalDetailsFragment personalDetailsFragment) {
         this.fragment = personalDetailsFragment;
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Any edit discards the earlier lookup result and form state.
         this.fragment.userId = null;
         this.fragment.formInitialized = false;

@@ -11,8 +11,8 @@ public class ScrollEnableListener3 extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     /**
@@ -20,13 +20,13 @@ public class ScrollEnableListener3 extends RecyclerView.OnScrollListener {
      * meaning the list is scrolled fully up. An empty list counts as top.
      */
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-        int i2;
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int top;
         if (recyclerView != null && !(recyclerView.getChildCount() == 0)) {
-            i2 = recyclerView.getChildAt(0).getTop();
+            top = recyclerView.getChildAt(0).getTop();
         } else {
-            i2 = 0;
+            top = 0;
         }
-        owner.swipeRefreshLayout.setEnabled(i2 >= 0);
+        owner.swipeRefreshLayout.setEnabled(top >= 0);
     }
 }

@@ -13,19 +13,19 @@ import java.util.Objects;
 public final class SearchEditorListener implements TextView.OnEditorActionListener {
     public final OperatorSearchFragment owner;
 
-    public SearchEditorListener(OperatorSearchFragment walletAccountListFragment) {
-        this.owner = walletAccountListFragment;
+    public SearchEditorListener(OperatorSearchFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        OperatorSearchFragment walletAccountListFragment = this.owner;
-        if (i != 3) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        OperatorSearchFragment fragment = this.owner;
+        if (actionId != 3) {
             return false;
         }
-        Objects.requireNonNull(walletAccountListFragment.adapter);
+        Objects.requireNonNull(fragment.adapter);
         // The query is trimmed, so surrounding spaces do not change the result.
-        walletAccountListFragment.adapter.new BankAccountFilter(walletAccountListFragment.adapter).filter(walletAccountListFragment.searchView.getText().toString().trim());
+        fragment.adapter.new BankAccountFilter(fragment.adapter).filter(fragment.searchView.getText().toString().trim());
         // Returns false even after filtering, leaving the action unconsumed.
         return false;
     }

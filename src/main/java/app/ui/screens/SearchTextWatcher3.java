@@ -15,12 +15,12 @@ public class SearchTextWatcher3 implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (AppUtils.isTextEmpty(microAtmSupportFragment.fromDate) || AppUtils.isTextEmpty(microAtmSupportFragment.toDate)) {
             Toast.makeText(MicroAtmSupportFragment.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
         } else {

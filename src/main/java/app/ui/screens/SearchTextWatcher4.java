@@ -17,16 +17,16 @@ public class SearchTextWatcher4 implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // i2 is the count of newly inserted characters, so deleting text without inserting any
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // count is the number of newly inserted characters, so deleting text without inserting any
         // also removes the icon.
-        if (i2 > 0) {
+        if (count > 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     AppSession.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (i2 == 0) {
+        } else if (count == 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }

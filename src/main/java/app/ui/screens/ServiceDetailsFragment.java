@@ -244,10 +244,10 @@ public class ServiceDetailsFragment extends DialogFragment {
                 requestBuilder.listener(new ImageRequestListener(this));
                 requestBuilder.into(this.iconView);
             }
-            String str = this.comboProduct.purchaseFlag;
-            if (str != null) {
+            String purchaseFlag = this.comboProduct.purchaseFlag;
+            if (purchaseFlag != null) {
                 // A purchase flag of 1 hides the buy controls; a non-numeric flag throws here.
-                if (Integer.parseInt(str) == 1) {
+                if (Integer.parseInt(purchaseFlag) == 1) {
                      this.transactionLayout.setVisibility(View.GONE);
                 } else {
                      this.transactionLayout.setVisibility(View.VISIBLE);
@@ -308,9 +308,9 @@ public class ServiceDetailsFragment extends DialogFragment {
                 requestBuilder.listener(new DrawableLoadListenerC(this));
                 requestBuilder.into(this.iconView);
             }
-            String str = this.serviceProduct.purchaseFlag;
-            if (str != null) {
-                if (Integer.parseInt(str) == 1) {
+            String purchaseFlag = this.serviceProduct.purchaseFlag;
+            if (purchaseFlag != null) {
+                if (Integer.parseInt(purchaseFlag) == 1) {
                      this.transactionLayout.setVisibility(View.GONE);
                 } else {
                      this.transactionLayout.setVisibility(View.VISIBLE);

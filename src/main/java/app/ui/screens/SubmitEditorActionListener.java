@@ -21,11 +21,11 @@ public final class SubmitEditorActionListener implements TextView.OnEditorAction
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         AppSession fragment = this.fragment;
         View focusView = this.focusView;
-        boolean z = false;
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        boolean handled = false;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Does nothing if the shimmer is already running, which stops repeated presses from
             // stacking reloads.
             if (!fragment.shimmerLayout.isShimmerStarted()) {
@@ -36,8 +36,8 @@ public final class SubmitEditorActionListener implements TextView.OnEditorAction
             }
             // The search action is reported as consumed even when it is ignored, while other
             // actions return false.
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }

@@ -73,8 +73,8 @@ public class UpiTopupClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public void onResponse(boolean b) {
-                    if (b) {
+                public void onResponse(boolean isValid) {
+                    if (isValid) {
 
                         // Clear the button text and disable it
                         fragment.proceedButton.setText("");

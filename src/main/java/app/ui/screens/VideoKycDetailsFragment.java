@@ -171,9 +171,9 @@ public class VideoKycDetailsFragment extends Fragment
             new PreferenceManager2(kycFragment.context);
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
             HashMap<String, String> hashMap = new HashMap<>();
-            String str = ApiUrls.updateProcessUrl + processId + "/" + processStatus;
-            Log.e("REGISTRATION", "mURL: " + str);
-            ApiRequester.sendRequest(kycFragment.context, str, 0, "", hashMap, headers, new KycResponseListener(kycFragment, processId, processStatus));
+            String mURL = ApiUrls.updateProcessUrl + processId + "/" + processStatus;
+            Log.e("REGISTRATION", "mURL: " + mURL);
+            ApiRequester.sendRequest(kycFragment.context, mURL, 0, "", hashMap, headers, new KycResponseListener(kycFragment, processId, processStatus));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,9 +228,9 @@ public class VideoKycDetailsFragment extends Fragment
             new PreferenceManager2(productsFragment.context);
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
             HashMap<String, String> hashMap = new HashMap<>();
-            String str = ApiUrls.videoKycMessageUrl;
-            Log.e("REGISTRATION", "mURL: " + str);
-            ApiRequester.sendRequest(productsFragment.context, str, 0, "", hashMap, headers, new RegistrationCallback(productsFragment));
+            String mURL = ApiUrls.videoKycMessageUrl;
+            Log.e("REGISTRATION", "mURL: " + mURL);
+            ApiRequester.sendRequest(productsFragment.context, mURL, 0, "", hashMap, headers, new RegistrationCallback(productsFragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,8 +36,8 @@ public final class WalletClearTouchListener implements View.OnTouchListener
                 // other touch falls through.
                 return true;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }

@@ -18,8 +18,8 @@ public final class WalletDatePickerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ComplaintFragment supportReportsFragment2 = this.owner;
-        supportReportsFragment2.dateSetListener = new DateSetListener2(supportReportsFragment2);
-        new DatePickerDialog(ComplaintFragment.appContext, supportReportsFragment2.dateSetListener, supportReportsFragment2.calendar.get(Calendar.YEAR), supportReportsFragment2.calendar.get(Calendar.MONTH), supportReportsFragment2.calendar.get(Calendar.DAY_OF_MONTH)).show();
+        ComplaintFragment fragment = this.owner;
+        fragment.dateSetListener = new DateSetListener2(fragment);
+        new DatePickerDialog(ComplaintFragment.appContext, fragment.dateSetListener, fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }
