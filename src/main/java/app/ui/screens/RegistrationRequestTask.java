@@ -23,34 +23,28 @@ public class RegistrationRequestTask implements Runnable {
 
     @Override
     public void run() {
-        final BusinessDetailsFragment bankAccountFragment = this.task;
-        bankAccountFragment.b2bUser.businessName = AppUtils.getTrimmedText(bankAccountFragment.businessNameInput);
-        final BusinessDetailsFragment fragment2 = this.task;
-        fragment2.b2bUser.businessAddress = AppUtils.getTrimmedText(fragment2.addressInput);
-        final BusinessDetailsFragment bankAccountFragment2 = this.task;
-        bankAccountFragment2.b2bUser.gstNumber = AppUtils.getTrimmedText(bankAccountFragment2.gstInput);
-        final BusinessDetailsFragment fragment3 = this.task;
-        fragment3.b2bUser.pancardNumber = AppUtils.getTrimmedText(fragment3.panInput);
-        final BusinessDetailsFragment bankAccountFragment3 = this.task;
-        UserProfile userProfile = bankAccountFragment3.b2bUser;
+        final BusinessDetailsFragment fragment = this.task;
+        fragment.b2bUser.businessName = AppUtils.getTrimmedText(fragment.businessNameInput);
+        fragment.b2bUser.businessAddress = AppUtils.getTrimmedText(fragment.addressInput);
+        fragment.b2bUser.gstNumber = AppUtils.getTrimmedText(fragment.gstInput);
+        fragment.b2bUser.pancardNumber = AppUtils.getTrimmedText(fragment.panInput);
+        UserProfile userProfile = fragment.b2bUser;
         // selectedBank must be set before this runs; its id, name and IFSC are copied into the
         // profile.
-        Bank bank = bankAccountFragment3.selectedBank;
+        Bank bank = fragment.selectedBank;
         userProfile.bankId = bank.bankId;
         userProfile.bankName = bank.bankName;
         userProfile.ifscCode = bank.ifscCode;
-        userProfile.accountName = AppUtils.getTrimmedText(bankAccountFragment3.accountHolderInput);
-        final BusinessDetailsFragment fragment4 = this.task;
-        fragment4.b2bUser.accountNumber = AppUtils.getTrimmedText(fragment4.accountNumberInput);
-        final BusinessDetailsFragment bankAccountFragment4 = this.task;
-        final UserProfile userProfile2 = bankAccountFragment4.b2bUser;
+        userProfile.accountName = AppUtils.getTrimmedText(fragment.accountHolderInput);
+        fragment.b2bUser.accountNumber = AppUtils.getTrimmedText(fragment.accountNumberInput);
+        final UserProfile userProfile2 = fragment.b2bUser;
         // userId is set last, after all form fields, so the payload built below holds the complete
         // profile.
-        userProfile2.userId = bankAccountFragment4.userId;
+        userProfile2.userId = fragment.userId;
         try {
             // A PreferenceManager2 is built from the context before the token is read through its
             // static getter; the instance itself is not kept.
-            new PreferenceManager2(bankAccountFragment4.context);
+            new PreferenceManager2(fragment.context);
             final HashMap<String, String> requestHeaders = new HashMap<>();
             final StringBuilder append = new StringBuilder();
             append.append("Bearer ");
@@ -62,10 +56,9 @@ public class RegistrationRequestTask implements Runnable {
             Log.e("REGISTRATION", "mRequestBody length: " + mRequestBody.length());
             final String mURL = ApiUrls.businessDetailsSaveUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
-            final BusinessDetailsFragment bankAccountFragment5 = this.task;
             // Method code 1 is passed with an empty parameter map; the response callback gets both
             // the fragment and the profile that was sent.
-            ApiRequester.sendRequest(bankAccountFragment5.context, mURL, 1, mRequestBody, mapRequestParams, requestHeaders, new RegisterResponseCallback(bankAccountFragment5, userProfile2));
+            ApiRequester.sendRequest(fragment.context, mURL, 1, mRequestBody, mapRequestParams, requestHeaders, new RegisterResponseCallback(fragment, userProfile2));
         } catch (final Exception e) {
             // Any exception while building or sending the request is only printed, so the user
             // gets no feedback.
