@@ -170,10 +170,10 @@ public class VideoKycDetailsFragment extends Fragment
             HashMap headers = new HashMap();
             new PreferenceManager2(kycFragment.context);
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             String mURL = ApiUrls.updateProcessUrl + processId + "/" + processStatus;
             Log.e("REGISTRATION", "mURL: " + mURL);
-            ApiRequester.sendRequest(kycFragment.context, mURL, 0, "", hashMap, headers, new KycResponseListener(kycFragment, processId, processStatus));
+            ApiRequester.sendRequest(kycFragment.context, mURL, 0, "", params, headers, new KycResponseListener(kycFragment, processId, processStatus));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,16 +221,16 @@ public class VideoKycDetailsFragment extends Fragment
     /**
      * Asks the server for the video KYC message; the reply goes to RegistrationCallback.
      */
-    public static void fetchRegistrationStatus(VideoKycDetailsFragment productsFragment)
+    public static void fetchRegistrationStatus(VideoKycDetailsFragment kycFragment)
     {
         try {
             HashMap headers = new HashMap();
-            new PreferenceManager2(productsFragment.context);
+            new PreferenceManager2(kycFragment.context);
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             String mURL = ApiUrls.videoKycMessageUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
-            ApiRequester.sendRequest(productsFragment.context, mURL, 0, "", hashMap, headers, new RegistrationCallback(productsFragment));
+            ApiRequester.sendRequest(kycFragment.context, mURL, 0, "", params, headers, new RegistrationCallback(kycFragment));
         } catch (Exception e) {
             e.printStackTrace();
         }
