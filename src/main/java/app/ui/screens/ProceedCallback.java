@@ -15,8 +15,8 @@ import app.api.parse.ResponseCallback;
 public class ProceedCallback implements ResponseCallback {
     public final WalletFragment owner;
 
-    public ProceedCallback(WalletFragment walletPaymentFragment) {
-        this.owner = walletPaymentFragment;
+    public ProceedCallback(WalletFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -16,10 +16,10 @@ public class ReportResponseListener implements ResponseCallback
 {
    public final BankAccountSheet parent;
 
-    public ReportResponseListener(BankAccountSheet OperatorDialog)
+    public ReportResponseListener(BankAccountSheet parent)
     {
         super();
-        this.parent = OperatorDialog;
+        this.parent = parent;
     }
 
     @Override

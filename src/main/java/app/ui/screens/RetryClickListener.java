@@ -9,10 +9,10 @@ public class RetryClickListener implements View.OnClickListener
 {
    public final ActionOwner parent;
 
-    public RetryClickListener(ActionOwner offlineRequestFragment)
+    public RetryClickListener(ActionOwner parent)
     {
         super();
-        this.parent = offlineRequestFragment;
+        this.parent = parent;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class ScrollSwipeRefreshListener extends RecyclerView.OnScrollListener {
 
     public final OperatorSearchFragment fragment;
 
-    public ScrollSwipeRefreshListener(OperatorSearchFragment context) {
-        fragment = context;
+    public ScrollSwipeRefreshListener(OperatorSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Objects;
 public class SearchTextWatcher implements TextWatcher {
     public final OperatorBottomSheet owner;
 
-    public SearchTextWatcher(OperatorBottomSheet cacheListFragment) {
-        this.owner = cacheListFragment;
+    public SearchTextWatcher(OperatorBottomSheet owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
  */
 public class ShowDialogClickListener implements View.OnClickListener {
     public final ActionOwner owner;
-    public ShowDialogClickListener(ActionOwner offlineRequestFragment) {
-        this.owner = offlineRequestFragment;
+    public ShowDialogClickListener(ActionOwner owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ import app.util2.AppUtils;
 public final class SubmitClickListener implements View.OnClickListener {
     public final BusinessDetailsFragment owner;
 
-    public SubmitClickListener(BusinessDetailsFragment bankAccountFragment) {
-        this.owner = bankAccountFragment;
+    public SubmitClickListener(BusinessDetailsFragment owner) {
+        this.owner = owner;
     }
 
     public final void onClick(View view) {

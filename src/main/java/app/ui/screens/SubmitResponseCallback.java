@@ -14,8 +14,8 @@ public class SubmitResponseCallback implements ResponseCallback {
 
     public final BankSelectFragment fragment;
 
-    public SubmitResponseCallback(BankSelectFragment walletAddBankFragment) {
-        this.fragment = walletAddBankFragment;
+    public SubmitResponseCallback(BankSelectFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

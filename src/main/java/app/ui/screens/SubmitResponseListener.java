@@ -14,8 +14,8 @@ public class SubmitResponseListener implements ResponseCallback {
 
     public final BankSelectFragment fragment;
 
-    public SubmitResponseListener(BankSelectFragment context) {
-        this.fragment = context;
+    public SubmitResponseListener(BankSelectFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SwipeRefreshScrollListener extends RecyclerView.OnScrollListener {
     public final AppSession session;
 
-    public SwipeRefreshScrollListener(AppSession databaseActivity) {
-        this.session = databaseActivity;
+    public SwipeRefreshScrollListener(AppSession session) {
+        this.session = session;
     }
 
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

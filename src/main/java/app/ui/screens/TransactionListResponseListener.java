@@ -13,8 +13,8 @@ public class TransactionListResponseListener implements ResponseCallback {
 
     public final PlanBottomSheetFragment fragment;
 
-    public TransactionListResponseListener(PlanBottomSheetFragment context) {
-        fragment = context;
+    public TransactionListResponseListener(PlanBottomSheetFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
