@@ -1,13 +1,14 @@
 package app.ui.screens;
 
+import android.graphics.Color;
+
 public final class ResetLineColorRunnable implements Runnable {
 
     public final OtpVerifyFragment view;
 
     @Override
     public final void run() {
-        // -1 is the int value of Color.WHITE, the colour the pin lines are reset to.
-        this.view.pinView.setLineColor(-1);
+        this.view.pinView.setLineColor(Color.WHITE);
     }
 
     public ResetLineColorRunnable(OtpVerifyFragment view) {

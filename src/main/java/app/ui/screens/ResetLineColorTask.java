@@ -1,5 +1,7 @@
 package app.ui.screens;
 
+import android.graphics.Color;
+
 /**
  * Ends the red error line on the mobile pin view after a wrong code.
  */
@@ -12,7 +14,6 @@ public final class ResetLineColorTask implements Runnable {
 
     @Override
     public final void run() {
-        // -1 is the colour int for opaque white.
-        owner.owner.mobilePinView.setLineColor(-1);
+        owner.owner.mobilePinView.setLineColor(Color.WHITE);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.screens;
 
+import android.graphics.Color;
+
 /**
  * Resets the email PIN view's line colour, typically posted after an error tint is shown.
  */
@@ -12,7 +14,6 @@ public final class ResetPinRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // -1 is the ARGB int for opaque white.
-        this.otpFragment.emailPinView.setLineColor(-1);
+        this.otpFragment.emailPinView.setLineColor(Color.WHITE);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui.adapter.BankAccountAdapter;
@@ -20,7 +21,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         OperatorSearchFragment fragment = this.owner;
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         Objects.requireNonNull(fragment.adapter);
