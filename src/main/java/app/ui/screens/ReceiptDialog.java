@@ -120,36 +120,36 @@ public class ReceiptDialog extends DialogFragment {
         fabShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NestedScrollView v1 = nsvBillDetails;
+                NestedScrollView scrollView = nsvBillDetails;
                 // The size comes from the content child, because the scroll view itself is only as
                 // tall as the visible area.
-                int w = v1.getChildAt(0).getWidth();
+                int w = scrollView.getChildAt(0).getWidth();
                 int h = nsvBillDetails.getChildAt(0).getHeight();
 
                 Log.e("Bitmap", "createBitmapFromView: " + w + " x " + h);
                 // The view is only remeasured to the full content size when that size is positive;
                 // otherwise layout uses whatever it measured before.
                 if (w > 0 && h > 0) {
-                    v1.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    scrollView.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
                 }
 
                 // Laying out at the measured size lets draw() render all of the content, not just
                 // the part on screen.
-                v1.layout(0, 0, v1.getMeasuredWidth(), v1.getMeasuredHeight());
+                scrollView.layout(0, 0, scrollView.getMeasuredWidth(), scrollView.getMeasuredHeight());
 
                 // If either measured dimension is 0, createBitmap throws before the try block and
                 // the share click fails.
-                Bitmap b = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                Log.e("Bitmap", "createBitmapFromView: " + v1.getMeasuredWidth() + " x " + v1.getMeasuredHeight());
+                Bitmap b = Bitmap.createBitmap(scrollView.getMeasuredWidth(), scrollView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                Log.e("Bitmap", "createBitmapFromView: " + scrollView.getMeasuredWidth() + " x " + scrollView.getMeasuredHeight());
                 Canvas c = new Canvas(b);
 
                 // The background is drawn first, so the view's content is painted on top of it.
-                Drawable bgDrawable = v1.getBackground();
+                Drawable bgDrawable = scrollView.getBackground();
                 if (bgDrawable != null) {
                     bgDrawable.draw(c);
                 }
-                v1.draw(c);
+                scrollView.draw(c);
 
                 FileOutputStream os = null;
                 try {

@@ -28,18 +28,18 @@ public class RetryClickListener2 implements View.OnClickListener {
         AppUtils.setVisibility(owner.progressBar, View.VISIBLE).postDelayed(new Runnable() {
             @Override
             public void run() {
-                OtpVerifyFragment owner1 = owner;
-                Objects.requireNonNull(owner1);
+                OtpVerifyFragment fragment = owner;
+                Objects.requireNonNull(fragment);
                 try {
                     String mRequestBody = "", mURL = ApiUrls.generateOtpUrl;
                     HashMap<String, String> mHeaders = new HashMap<>();
                     HashMap<String, String> mParams = new HashMap<>();
                     // The generate-OTP call reuses the forgot-password payload with only the
                     // mobile number and an empty second value. No authorization header is sent.
-                    mRequestBody = RequestPayloads.buildForgotPasswordRequest(owner1.mobileNumber, "");
+                    mRequestBody = RequestPayloads.buildForgotPasswordRequest(fragment.mobileNumber, "");
                     Log.e(OtpVerifyFragment.TAG, "mRequestBody: " + mRequestBody);
                     Log.e(OtpVerifyFragment.TAG, "mURL: " + mURL);
-                    ApiRequester.sendRequest(owner1.context, mURL, 1, mRequestBody, mParams, mHeaders, new VerifyCallback3(owner1));
+                    ApiRequester.sendRequest(fragment.context, mURL, 1, mRequestBody, mParams, mHeaders, new VerifyCallback3(fragment));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
