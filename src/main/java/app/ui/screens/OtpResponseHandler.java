@@ -78,14 +78,14 @@ public class OtpResponseHandler implements ResponseCallback {
         owner.mobileVerifyButton.setText("Verify");
         owner.emailVerifyButton.setText("Verify");
         // Any request error is shown as a wrong code on whichever step sent it.
-        Animation loadAnimation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
+        Animation animation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
         if (isMobile) {
-            owner.mobilePinView.startAnimation(loadAnimation);
+            owner.mobilePinView.startAnimation(animation);
             owner.mobilePinView.setLineColor(Color.RED);
             new Handler().postDelayed(new LineColorRunnable3(this), 400);
             return;
         }
-        owner.emailPinView.startAnimation(loadAnimation);
+        owner.emailPinView.startAnimation(animation);
         owner.emailPinView.setLineColor(Color.RED);
         new Handler().postDelayed(new LineColorRunnable2(this), 400);
     }

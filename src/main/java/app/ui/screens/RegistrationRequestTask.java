@@ -46,11 +46,11 @@ public class RegistrationRequestTask implements Runnable {
             // static getter; the instance itself is not kept.
             new PreferenceManager2(fragment.context);
             final HashMap<String, String> requestHeaders = new HashMap<>();
-            final StringBuilder append = new StringBuilder();
-            append.append("Bearer ");
-            append.append(PreferenceManager2.getUserToken());
+            final StringBuilder authHeader = new StringBuilder();
+            authHeader.append("Bearer ");
+            authHeader.append(PreferenceManager2.getUserToken());
             // The auth header is the stored user token after "Bearer ".
-            requestHeaders.put("Authorization", append.toString());
+            requestHeaders.put("Authorization", authHeader.toString());
             final HashMap<String, String> mapRequestParams = new HashMap<>();
             final String mRequestBody = RequestPayloads.buildBusinessProfileJson(userProfile2);
             Log.e("REGISTRATION", "mRequestBody length: " + mRequestBody.length());

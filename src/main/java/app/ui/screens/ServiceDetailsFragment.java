@@ -162,9 +162,9 @@ public class ServiceDetailsFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_service_details, container, false);
         this.context = getContext();
-        MaterialToolbar findViewById = view.findViewById(R.id.toolbar);
-        this.toolbar = findViewById;
-        findViewById.setNavigationOnClickListener(new ActionClickListener(this));
+        MaterialToolbar toolbar = view.findViewById(R.id.toolbar);
+        this.toolbar = toolbar;
+        toolbar.setNavigationOnClickListener(new ActionClickListener(this));
         Bundle args = getArguments();
         // Arguments are read only when "isCombo" is present; otherwise neither product is set and
         // the reads below will fail.
