@@ -126,7 +126,7 @@ public class ReceiptDialogFragment extends DialogFragment {
 
         context = getActivity();
         // Applies the transparent full-screen dialog theme before any view is created.
-        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
