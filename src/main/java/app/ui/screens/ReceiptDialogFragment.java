@@ -368,7 +368,7 @@ public class ReceiptDialogFragment extends DialogFragment {
 
             // -- SHOW RECYCLER VIEW DATA -- //
             billList.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, 1, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             billList.setLayoutManager(mLayoutManager);
             billList.setItemAnimator(new DefaultItemAnimator());
 
