@@ -30,9 +30,8 @@ public class DateSetListener3 implements DatePickerDialog.OnDateSetListener {
                     && today.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
-            // selectedPinIndex stores this year difference.
-            fragment.selectedPinIndex = age;
-            Log.e(fragment.logTag, "diff: " + fragment.selectedPinIndex);
+            fragment.age = age;
+            Log.e(fragment.logTag, "diff: " + fragment.age);
             fragment.dobLayout.setError(null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,7 +53,7 @@ public class PersonalDetailsFragment extends Fragment {
     public String userId = null;
     public UserProfile b2bUser = new UserProfile();
 
-    public int selectedPinIndex = 0;
+    public int age = 0;
     public boolean pinLoaded = false;
     public boolean formInitialized = false;
     public boolean isEditing = false;

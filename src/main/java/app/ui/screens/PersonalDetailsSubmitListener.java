@@ -29,7 +29,7 @@ public class PersonalDetailsSubmitListener implements View.OnClickListener {
         } else if(!fragment.isEditing){
             fragment.dobLayout.setError("Please select Date Of Birth");
             valid = false;
-        } else if (fragment.selectedPinIndex < 18 || fragment.selectedPinIndex > 100) {
+        } else if (fragment.age < 18 || fragment.age > 100) {
             fragment.dobLayout.setError("Your age should be in between 18 to 100");
             valid = false;
         } else if(app.util2.AppUtils.getTextLength(fragment.addressEdit)<=10) {
