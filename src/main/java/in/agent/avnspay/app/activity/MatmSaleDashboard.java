@@ -31,7 +31,7 @@ import in.agent.avnspay.app.R;
 @SuppressWarnings("All")
 public class MatmSaleDashboard extends AppCompatActivity implements BaseFragment2.FragmentListener, FragmentNavigator.FragmentProvider, FragmentNavigator.FragmentChangeListener {
     public AppCompatActivity activity;
-    public FragmentNavigator pagerAdapter;
+    public FragmentNavigator navigator;
     public TabBackStack backStack;
     public MaterialToolbar toolbar;
     public TabLayout tabLayout;
@@ -47,9 +47,9 @@ public class MatmSaleDashboard extends AppCompatActivity implements BaseFragment
     public void onFragmentAttached(Fragment fragment) {
         // Fragments can attach before the navigator is built in onCreate; those early attachments
         // are ignored.
-        if (pagerAdapter == null)
+        if (navigator == null)
             return;
-        pagerAdapter.pushFragment(fragment);
+        navigator.pushFragment(fragment);
     }
 
     @Override
@@ -113,21 +113,21 @@ public class MatmSaleDashboard extends AppCompatActivity implements BaseFragment
         FragmentNavigator.FragmentNavigatorBuilder builder = new FragmentNavigator.FragmentNavigatorBuilder(savedInstanceState, getSupportFragmentManager(), R.id.content_frame);
         builder.changeListener = this;
         builder.setFragmentProvider(this, tabTitles.length);
-        pagerAdapter = builder.build();
-        pagerAdapter.switchTab(0);
+        navigator = builder.build();
+        navigator.switchTab(0);
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab clears that tab's fragment stack back to its root.
-                pagerAdapter.clearStack(null);
-                pagerAdapter.switchTab(tab.getPosition());
+                navigator.clearStack(null);
+                navigator.switchTab(tab.getPosition());
             }
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Each newly selected tab index is recorded, so Back can return to earlier tabs.
                 backStack.push(tab.getPosition());
-                pagerAdapter.switchTab(tab.getPosition());
+                navigator.switchTab(tab.getPosition());
             }
 
             @Override
@@ -157,8 +157,8 @@ public class MatmSaleDashboard extends AppCompatActivity implements BaseFragment
     public void onBackPressed() {
         // Back first pops within the current tab's stack. Only at a tab root does it move between
         // tabs, and with no tab history it leaves the screen.
-        if (!pagerAdapter.isRootFragment()) {
-            pagerAdapter.popFragment();
+        if (!navigator.isRootFragment()) {
+            navigator.popFragment();
             return;
         }
         if (backStack.isEmpty()) {
@@ -167,12 +167,12 @@ public class MatmSaleDashboard extends AppCompatActivity implements BaseFragment
             backStack.pop();
             int index = backStack.pop();
             tabLayout.getTabAt(index).select();
-            pagerAdapter.switchTab(index);
+            navigator.switchTab(index);
             selectTab(index);
         } else {
             // With one entry left, Back returns to tab 0 and clears history, so the next Back at
             // the root exits.
-            pagerAdapter.switchTab(0);
+            navigator.switchTab(0);
             selectTab(0);
             tabLayout.getTabAt(0).select();
             backStack.history.clear();
@@ -194,8 +194,8 @@ public class MatmSaleDashboard extends AppCompatActivity implements BaseFragment
         super.onSaveInstanceState(outState);
         // Saves the navigator's per-tab stacks so the builder can restore them from
         // savedInstanceState.
-        if (pagerAdapter != null) {
-            pagerAdapter.saveInstanceState(outState);
+        if (navigator != null) {
+            navigator.saveInstanceState(outState);
         }
     }
 

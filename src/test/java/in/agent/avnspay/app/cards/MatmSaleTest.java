@@ -28,8 +28,8 @@ public class MatmSaleTest extends CardsFixture {
   /** The same, with the amount typed as given (1200 rupees). */
   JSONObject proceed(String amount) throws Exception {
     dash = Robolectric.buildActivity(MatmSaleDashboard.class, fromTile("SALE")).setup().get();
-    until(() -> dash.pagerAdapter.currentFragment instanceof MPosSaleFragment);
-    MPosSaleFragment f = (MPosSaleFragment) dash.pagerAdapter.currentFragment;
+    until(() -> dash.navigator.currentFragment instanceof MPosSaleFragment);
+    MPosSaleFragment f = (MPosSaleFragment) dash.navigator.currentFragment;
     f.mobileInput.setText("9876543210");
     f.amountInput.setText(amount);
     dash.findViewById(R.id.btnProceed).performClick();
@@ -55,7 +55,7 @@ public class MatmSaleTest extends CardsFixture {
     PaymentLauncher.current.listener.onFailure(new ResponseData("51", "Insufficient funds", "{}"));
     until(() -> !server.hits("/api/mini-atm/update").isEmpty());
     assertFalse(server.hits("/api/mini-atm/update").get(0).json().getBoolean("is_success"));
-    assertEquals("Insufficient funds : 51", ((MPosSaleFragment) dash.pagerAdapter.currentFragment).progressText.getText().toString());
+    assertEquals("Insufficient funds : 51", ((MPosSaleFragment) dash.navigator.currentFragment).progressText.getText().toString());
   }
 
   @Test
