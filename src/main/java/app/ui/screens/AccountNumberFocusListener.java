@@ -10,10 +10,10 @@ import app.util2.AppUtils;
  */
 public class AccountNumberFocusListener implements View.OnFocusChangeListener {
 
-    public final BusinessDetailsFragment accountField;
+    public final BusinessDetailsFragment fragment;
 
-    public AccountNumberFocusListener(BusinessDetailsFragment accountField) {
-        this.accountField = accountField;
+    public AccountNumberFocusListener(BusinessDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,11 +21,11 @@ public class AccountNumberFocusListener implements View.OnFocusChangeListener {
         // Only loss of focus triggers the check, so the error does not appear while the user is
         // still typing.
         if (!hasFocus) {
-            if (AppUtils.trimmedLength(accountField.accountNumberInput) >= 9) {
-                accountField.accountNumberLayout.setError(null);
+            if (AppUtils.trimmedLength(fragment.accountNumberInput) >= 9) {
+                fragment.accountNumberLayout.setError(null);
             }
             else
-                accountField.accountNumberLayout.setError("Please enter valid account number");
+                fragment.accountNumberLayout.setError("Please enter valid account number");
         }
     }
 }

@@ -21,12 +21,12 @@ import java.util.Set;
  */
 public class NetBankingResponseListener implements ResponseCallback {
 
-    public final BankListFragment activity;
+    public final BankListFragment fragment;
     public final String orderData;
 
-    public NetBankingResponseListener(BankListFragment activity, String orderData) {
+    public NetBankingResponseListener(BankListFragment fragment, String orderData) {
 
-        this.activity = activity;
+        this.fragment = fragment;
         this.orderData = orderData;
     }
 
@@ -40,9 +40,9 @@ public class NetBankingResponseListener implements ResponseCallback {
 
             // The progress and button reset run before parsing, so a parse failure below still
             // leaves the button usable.
-            activity.progressBar.setVisibility(View.GONE);
-            activity.proceedButton.setText("Proceed");
-            activity.proceedButton.setEnabled(true);
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.proceedButton.setText("Proceed");
+            fragment.proceedButton.setEnabled(true);
 
             if (JsonResponseParser.isSuccess(response)) {
 
@@ -60,25 +60,25 @@ public class NetBankingResponseListener implements ResponseCallback {
                 String mOrderId         = JsonResponseParser.parseTransactionId(orderData);
                 String mOrderAmount     = JsonResponseParser.parseAmount(orderData);
 
-                Intent intent           = new Intent(activity.context, PaymentsActivity.class);
+                Intent intent           = new Intent(fragment.context, PaymentsActivity.class);
                 Bundle extras           = new Bundle();
 
                 extras.putString("OrderID", orderId);
                 extras.putString("TransactionID", mOrderId);
                 extras.putString("Amount", mOrderAmount);
                 extras.putString("Method", "netbanking");
-                extras.putString("Bank", activity.selectedBank.code);
+                extras.putString("Bank", fragment.selectedBank.code);
 
                 intent.putExtras(extras);
                 // The result comes back to the fragment under request code 241.
-                activity.startActivityForResult(intent, 241);
+                fragment.startActivityForResult(intent, 241);
 
             } else {
 
                 String message = JsonResponseParser.parseErrorMessage(response);
 
                 // A failed response with no parseable message shows nothing to the user.
-                if (message != null) AppUtils.showStatusDialog(activity.context, "Error", message, 0);
+                if (message != null) AppUtils.showStatusDialog(fragment.context, "Error", message, 0);
 
             }
 
@@ -86,7 +86,7 @@ public class NetBankingResponseListener implements ResponseCallback {
             // Any exception, including a null selectedBank, is printed and reported to the user;
             // the payment screen does not open.
             e.printStackTrace();
-            AppUtils.showStatusDialog(activity.context, "Error", "Unable to proceed with payment", 0);
+            AppUtils.showStatusDialog(fragment.context, "Error", "Unable to proceed with payment", 0);
         }
     }
 
@@ -94,9 +94,9 @@ public class NetBankingResponseListener implements ResponseCallback {
     public void onError(String error) {
 
         AppUtils.logMessage("onErrorResponse: ", error, BankListFragment.TAG);
-        activity.progressBar.setVisibility(View.GONE);
-        activity.proceedButton.setText("Proceed");
-        activity.proceedButton.setEnabled(true);
-        if (error != null) AppUtils.showStatusDialog(activity.context, "Error", error, 0);
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.proceedButton.setText("Proceed");
+        fragment.proceedButton.setEnabled(true);
+        if (error != null) AppUtils.showStatusDialog(fragment.context, "Error", error, 0);
     }
 }

@@ -17,13 +17,13 @@ import java.util.HashMap;
  * business-details save endpoint.
  */
 public class RegistrationRequestTask implements Runnable {
-    public final BusinessDetailsFragment task;
+    public final BusinessDetailsFragment fragment;
 
-    public RegistrationRequestTask(final BusinessDetailsFragment task) { this.task = task; }
+    public RegistrationRequestTask(final BusinessDetailsFragment fragment) { this.fragment = fragment; }
 
     @Override
     public void run() {
-        final BusinessDetailsFragment fragment = this.task;
+        final BusinessDetailsFragment fragment = this.fragment;
         fragment.b2bUser.businessName = AppUtils.getTrimmedText(fragment.businessNameInput);
         fragment.b2bUser.businessAddress = AppUtils.getTrimmedText(fragment.addressInput);
         fragment.b2bUser.gstNumber = AppUtils.getTrimmedText(fragment.gstInput);

@@ -5,14 +5,14 @@ package app.ui.screens;
  */
 public class ReloadRunnable3 implements Runnable {
 
-    public final MicroAtmTransactionFragment view;
+    public final MicroAtmTransactionFragment fragment;
 
-    public ReloadRunnable3(MicroAtmTransactionFragment view) {
-        this.view = view;
+    public ReloadRunnable3(MicroAtmTransactionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        MicroAtmTransactionFragment.loadTransactions(view);
+        MicroAtmTransactionFragment.loadTransactions(fragment);
     }
 }

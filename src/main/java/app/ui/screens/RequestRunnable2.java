@@ -13,10 +13,10 @@ import java.util.HashMap;
 
 public class RequestRunnable2 implements Runnable {
 
-    public final PersonalDetailsFragment request;
+    public final PersonalDetailsFragment fragment;
 
-    public RequestRunnable2(PersonalDetailsFragment request) {
-        this.request = request;
+    public RequestRunnable2(PersonalDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,28 +24,28 @@ public class RequestRunnable2 implements Runnable {
 
         // The form fields are copied into the shared b2bUser before sending, so the fragment's
         // model is updated even when the request fails.
-        request.b2bUser.firstName = AppUtils.inputTextOf(request.firstNameEdit);
-        request.b2bUser.lastName = AppUtils.inputTextOf(request.lastNameEdit);
-        request.b2bUser.address = AppUtils.inputTextOf(request.addressEdit);
-        request.b2bUser.userId = request.userId;
-        request.b2bUser.panNumber = AppUtils.inputTextOf(request.panEdit);
-        request.b2bUser.dob = AppUtils.inputTextOf(request.dobEdit);
+        fragment.b2bUser.firstName = AppUtils.inputTextOf(fragment.firstNameEdit);
+        fragment.b2bUser.lastName = AppUtils.inputTextOf(fragment.lastNameEdit);
+        fragment.b2bUser.address = AppUtils.inputTextOf(fragment.addressEdit);
+        fragment.b2bUser.userId = fragment.userId;
+        fragment.b2bUser.panNumber = AppUtils.inputTextOf(fragment.panEdit);
+        fragment.b2bUser.dob = AppUtils.inputTextOf(fragment.dobEdit);
 
-        UserProfile user = request.b2bUser;
+        UserProfile user = fragment.b2bUser;
         try {
             // The PreferenceManager2 instance is created only for its side effect; the token is
             // then read through the static getUserToken.
-            new PreferenceManager2(request.context);
+            new PreferenceManager2(fragment.context);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
             HashMap<String, String> params = new HashMap<>();
             String body = RequestPayloads.buildPersonalDetailsJson(user);
-            Log.e(request.logTag, "mRequestBody: " + body);
+            Log.e(fragment.logTag, "mRequestBody: " + body);
             String url = ApiUrls.personalDetailsSaveUrl;
-            Log.e(request.logTag, "mURL: " + url);
+            Log.e(fragment.logTag, "mURL: " + url);
             // Method 1 is used with an empty params map; the JSON body and bearer header carry the
             // whole request.
-            ApiRequester.sendRequest(request.context, url, 1, body, params, headers, new B2BUserCallback(request, user));
+            ApiRequester.sendRequest(fragment.context, url, 1, body, params, headers, new B2BUserCallback(fragment, user));
         } catch (Exception e) {
             e.printStackTrace();
         }

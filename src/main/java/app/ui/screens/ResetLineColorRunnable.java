@@ -4,14 +4,14 @@ import android.graphics.Color;
 
 public final class ResetLineColorRunnable implements Runnable {
 
-    public final OtpVerifyFragment view;
+    public final OtpVerifyFragment fragment;
 
     @Override
     public final void run() {
-        this.view.pinView.setLineColor(Color.WHITE);
+        this.fragment.pinView.setLineColor(Color.WHITE);
     }
 
-    public ResetLineColorRunnable(OtpVerifyFragment view) {
-        this.view = view;
+    public ResetLineColorRunnable(OtpVerifyFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -18,28 +18,28 @@ import app.payment.ResponseData;
  */
 public class TransactionResponseListener implements PosCallback {
 
-    public final MPosSaleFragment activity;
+    public final MPosSaleFragment fragment;
     public final String amount;
-    public final UserProfile request;
-    public TransactionResponseListener(MPosSaleFragment activity, String amount, UserProfile request) {
-        this.activity = activity;
+    public final UserProfile user;
+    public TransactionResponseListener(MPosSaleFragment fragment, String amount, UserProfile user) {
+        this.fragment = fragment;
         this.amount = amount;
-        this.request = request;
+        this.user = user;
     }
 
     @Override
     public void onFailure(ResponseData error) {
-        activity.proceedButton.setText("Proceed");
-        activity.proceedButton.setEnabled(true);
-        activity.progressBar.setVisibility(View.GONE);
+        fragment.proceedButton.setText("Proceed");
+        fragment.proceedButton.setEnabled(true);
+        fragment.progressBar.setVisibility(View.GONE);
 
         // The shown failure text joins the detail and status code, for example "Declined : 05".
         String failureText = error.detail + " : " + error.statusCode;
-        activity.progressText.setText(failureText);
-        activity.posManager.showMessage("Transaction Failed! \n" + failureText);
-        activity.posManager.setProgressVisible(activity.context, false);
+        fragment.progressText.setText(failureText);
+        fragment.posManager.showMessage("Transaction Failed! \n" + failureText);
+        fragment.posManager.setProgressVisible(fragment.context, false);
         // Processing is set to true on failure too, matching the error path of onSuccess.
-        activity.posManager.setProcessing(true);
+        fragment.posManager.setProcessing(true);
 
         // Failed sales still get a receipt with "NA" placeholders and status "99" so makeRecharge
         // can record them.
@@ -50,34 +50,34 @@ public class TransactionResponseListener implements PosCallback {
         failure.batchNo = "NA";
         failure.statusCode = "99";
 
-        MPosSaleFragment.makeRecharge(activity, failure, error.statusText);
+        MPosSaleFragment.makeRecharge(fragment, failure, error.statusText);
     }
 
     @Override
     public void onError(String info) {
-        activity.progressText.setText(info);
+        fragment.progressText.setText(info);
     }
 
     @Override
     public void onSuccess(ResponseData result) {
         try {
             String resultJson = result.statusText;
-            activity.proceedButton.setText("Proceed");
-            activity.proceedButton.setEnabled(true);
-            activity.progressBar.setVisibility(View.GONE);
+            fragment.proceedButton.setText("Proceed");
+            fragment.proceedButton.setEnabled(true);
+            fragment.progressBar.setVisibility(View.GONE);
 
             // The user id and mobile are read before the inputs are cleared below; reading later
             // would give an empty mobile.
-            String userId = request.userId;
-            String mobile = activity.mobileInput.getText().toString().trim();
+            String userId = user.userId;
+            String mobile = fragment.mobileInput.getText().toString().trim();
 
-            String merchantName = request.displayName;
+            String merchantName = user.displayName;
             if (merchantName == null)
-                merchantName = activity.getContext().getString(R.string.app_name);
+                merchantName = fragment.getContext().getString(R.string.app_name);
 
-            activity.amountInput.setText("");
-            activity.mobileInput.setText("");
-            activity.remarkInput.setText("");
+            fragment.amountInput.setText("");
+            fragment.mobileInput.setText("");
+            fragment.remarkInput.setText("");
 
             String TAG = MPosSaleFragment.TAG;
             Log.e(TAG, "onSuccess: " + resultJson);
@@ -88,9 +88,9 @@ public class TransactionResponseListener implements PosCallback {
             receipt.merchantName = merchantName;
 
             // The POS dialog is dismissed before the receipt dialog is shown over the screen.
-            activity.posManager.dialog.dismiss();
+            fragment.posManager.dialog.dismiss();
 
-            MPosSaleFragment.makeRecharge(activity, receipt, resultJson);
+            MPosSaleFragment.makeRecharge(fragment, receipt, resultJson);
 
             ReceiptDialog dialogFragment = new ReceiptDialog();
             Bundle bundle = new Bundle();
@@ -98,16 +98,16 @@ public class TransactionResponseListener implements PosCallback {
             dialogFragment.setArguments(bundle);
             // Assumes the context is an activity of that type; any other context throws and
             // reaches the catch block.
-            dialogFragment.show(((androidx.appcompat.app.AppCompatActivity) activity.context).getSupportFragmentManager(), TAG);
+            dialogFragment.show(((androidx.appcompat.app.AppCompatActivity) fragment.context).getSupportFragmentManager(), TAG);
 
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while building the receipt replaces the POS progress text with a generic
             // error.
-            TextView progressText = (TextView) activity.posManager.dialog.findViewById(in.agent.avnspay.app.R.id.tvPosProgress);
+            TextView progressText = (TextView) fragment.posManager.dialog.findViewById(in.agent.avnspay.app.R.id.tvPosProgress);
             progressText.setText("OOPS! \nSomething went wrong");
-            activity.posManager.setProgressVisible(activity.context, false);
-            activity.posManager.setProcessing(true);
+            fragment.posManager.setProgressVisible(fragment.context, false);
+            fragment.posManager.setProcessing(true);
         }
     }
 }
