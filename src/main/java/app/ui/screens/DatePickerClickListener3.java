@@ -19,7 +19,7 @@ public final class DatePickerClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.dateSetListener = new ObDateSetListener(owner);
+        owner.dateSetListener = new MobileReportDateSetListener(owner);
         DatePickerDialog datePickerDialog =  new DatePickerDialog(owner.context, owner.dateSetListener,
                 owner.calendar.get(Calendar.YEAR),
                 owner.calendar.get(Calendar.MONTH),

@@ -6,13 +6,14 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 /**
- * Stores the picked date, then moves on to the to-date input.
+ * Stores the picked date in the owner's calendar, then opens the picker again for the to-date
+ * field.
  */
-public final class EhDateSetListener implements DatePickerDialog.OnDateSetListener {
+public final class MobileReportDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    public final WithdrawReportFragment owner;
+    public final MobileReportFragment owner;
 
-    public EhDateSetListener(WithdrawReportFragment owner) {
+    public MobileReportDateSetListener(MobileReportFragment owner) {
         this.owner = owner;
     }
 
@@ -21,6 +22,6 @@ public final class EhDateSetListener implements DatePickerDialog.OnDateSetListen
         this.owner.calendar.set(Calendar.YEAR, year);
         this.owner.calendar.set(Calendar.MONTH, month);
         this.owner.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        this.owner.showDatePicker(this.owner.toDateInput);
+        this.owner.showDatePicker(this.owner.toDateField);
     }
 }

@@ -6,14 +6,13 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 /**
- * Stores the picked date in the owner's calendar, then opens the picker again for the to-date
- * field.
+ * Stores the picked date, then moves on to the to-date input.
  */
-public final class ObDateSetListener implements DatePickerDialog.OnDateSetListener {
+public final class WithdrawReportDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    public final MobileReportFragment owner;
+    public final WithdrawReportFragment owner;
 
-    public ObDateSetListener(MobileReportFragment owner) {
+    public WithdrawReportDateSetListener(WithdrawReportFragment owner) {
         this.owner = owner;
     }
 
@@ -22,6 +21,6 @@ public final class ObDateSetListener implements DatePickerDialog.OnDateSetListen
         this.owner.calendar.set(Calendar.YEAR, year);
         this.owner.calendar.set(Calendar.MONTH, month);
         this.owner.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        this.owner.showDatePicker(this.owner.toDateField);
+        this.owner.showDatePicker(this.owner.toDateInput);
     }
 }
