@@ -1,5 +1,6 @@
 package app.bbps.adapter;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -29,10 +30,9 @@ public class StatusCheckCallback implements ResultCallback {
     @Override
     public void onSuccess(String result) {
         try {
-            // 0 is View.VISIBLE and 8 is View.GONE, undoing the INVISIBLE/VISIBLE swap made by
-            // checkStatus.
-            this.layout.setVisibility(0);
-            this.progressBar.setVisibility(8);
+            // Undoes the INVISIBLE/VISIBLE swap made by checkStatus.
+            this.layout.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
             // Null or empty replies leave the UI restored but show no dialog.
             if (result != null && !result.equalsIgnoreCase("")) {
                 if (ServiceResponseParser.isServiceSuccess(result)) {
@@ -56,8 +56,8 @@ public class StatusCheckCallback implements ResultCallback {
     public void onError(String message) {
         AppUtils.logError("onErrorResponse: ", message, BbpsTransactionAdapter.TAG);
         // Restores the button before reporting the error so the row can be retried.
-        this.layout.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.layout.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
         if (message != null) {
             AppUtils.showStatusDialog(this.adapter.context, "Error", message, 0);
         }

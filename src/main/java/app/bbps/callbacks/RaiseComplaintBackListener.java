@@ -21,7 +21,7 @@ public final class RaiseComplaintBackListener implements View.OnClickListener
     public final void onClick(View view) {
         Activity activity = this.screen;
         // Set before finish so the calling screen receives it.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import in.agent.avnspay.app.bbps.activity.RaiseComplaintScreen;
 
 /**
- * Closes the complaint screen with result code 0, which Activity defines as RESULT_CANCELED.
+ * Closes the complaint screen with RESULT_CANCELED.
  */
 public final class RaiseComplaintCloseListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ public final class RaiseComplaintCloseListener implements View.OnClickListener
     public final void onClick(View view) {
         Activity activity = this.screen;
         // The result must be set before finish so the caller sees it.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

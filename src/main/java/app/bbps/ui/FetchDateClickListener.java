@@ -3,6 +3,8 @@ package app.bbps.ui;
 import android.app.DatePickerDialog;
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
  * Opens a date picker that reports to a FromDateSetListener.
  */
@@ -17,9 +19,8 @@ public final class FetchDateClickListener
     public final void onClick(final View view) {
         final BbpsReportFragment fragment = this.form;
         fragment.dateSetListener = new FromDateSetListener(fragment);
-        // The calendar fields are 1 = YEAR, 2 = MONTH (0-based, so March is 2) and 5 =
-        // DAY_OF_MONTH. The picker opens at the last stored date.
-        new DatePickerDialog(fragment.context, fragment.dateSetListener, fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5)).show();
+        // MONTH is 0-based, so March is 2. The picker opens at the last stored date.
+        new DatePickerDialog(fragment.context, fragment.dateSetListener, fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public FetchDateClickListener(final BbpsReportFragment form) {

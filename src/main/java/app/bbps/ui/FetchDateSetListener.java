@@ -3,6 +3,8 @@ package app.bbps.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 /**
  * Stores the picked date in the report calendar and applies it to the to-date field.
  */
@@ -11,15 +13,15 @@ public final class FetchDateSetListener
     public final BbpsReportFragment owner;
 
     /**
-     * Calendar fields 1, 2 and 5 are year, 0-based month and day. The stored date is then checked
-     * and written into the to-date field.
+     * Stores the year, 0-based month and day in the calendar. The stored date is then checked and
+     * written into the to-date field.
      */
     @Override
     public final void onDateSet(final DatePicker datePicker, final int year, final int monthOfYear, final int dayOfMonth) {
         final BbpsReportFragment fragment = this.owner;
-        fragment.calendar.set(1, year);
-        fragment.calendar.set(2, monthOfYear);
-        fragment.calendar.set(5, dayOfMonth);
+        fragment.calendar.set(Calendar.YEAR, year);
+        fragment.calendar.set(Calendar.MONTH, monthOfYear);
+        fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         fragment.validateAndSetDate(fragment.toDateField);
     }
 

@@ -1,5 +1,7 @@
 package app.bbps.ui;
 
+import android.view.View;
+
 import app.service.response.ResultCallback;
 import app.service.response.ServiceResponseParser;
 import app.util2.AppUtils;
@@ -13,7 +15,7 @@ public class FetchResponseCallback
 
     @Override
     public void onError(final String message) {
-        this.sheet.progressBar.setVisibility(8);
+        this.sheet.progressBar.setVisibility(View.GONE);
         this.sheet.fetchButton.setEnabled(true);
         final BillerPaymentFragment sheet = this.sheet;
         // The button label goes back to the current mode: "Fetch" in fetch mode, otherwise "Pay".
@@ -31,7 +33,7 @@ public class FetchResponseCallback
 
     @Override
     public void onSuccess(final String data) {
-        this.sheet.progressBar.setVisibility(8);
+        this.sheet.progressBar.setVisibility(View.GONE);
         this.sheet.fetchButton.setEnabled(true);
         final BillerPaymentFragment sheet = this.sheet;
         if (sheet.isFetchMode) {

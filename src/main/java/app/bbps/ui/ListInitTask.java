@@ -1,5 +1,7 @@
 package app.bbps.ui;
 
+import android.view.View;
+
 import app.bbps.adapter.StateAdapter;
 
 /**
@@ -13,8 +15,8 @@ public class ListInitTask implements Runnable {
     public void run() {
         if (this.owner.shimmerLayout.isShimmerStarted()) {
             this.owner.shimmerLayout.stopShimmer();
-            this.owner.shimmerLayout.setVisibility(8);
-            this.owner.recyclerView.setVisibility(0);
+            this.owner.shimmerLayout.setVisibility(View.GONE);
+            this.owner.recyclerView.setVisibility(View.VISIBLE);
         }
         // A new adapter replaces any earlier one, so filters must use owner.adapter after this
         // runs.

@@ -3,6 +3,8 @@ package app.bbps.ui;
 import android.app.DatePickerDialog;
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
  * Opens a date picker that reports to a FetchDateSetListener.
  */
@@ -15,7 +17,7 @@ public final class PayDateClickListener
         final BbpsReportFragment fragment = this.form;
         // The picked date goes to FetchDateSetListener, which writes it into the to-date field.
         fragment.dateSetListener = new FetchDateSetListener(fragment);
-        new DatePickerDialog(fragment.context, fragment.dateSetListener, fragment.calendar.get(1), fragment.calendar.get(2), fragment.calendar.get(5)).show();
+        new DatePickerDialog(fragment.context, fragment.dateSetListener, fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public PayDateClickListener(final BbpsReportFragment form) {

@@ -2,6 +2,7 @@ package app.bbps.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Toast;
 
 import app.util2.AppUtils;
@@ -24,13 +25,13 @@ public class RequiredFieldsDotWatcher
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         if (AppUtils.isEmpty(this.owner.fromDateField) || AppUtils.isEmpty(this.owner.toDateField)) {
-            Toast.makeText(this.owner.context, "Fill all fields.", 0).show();
+            Toast.makeText(this.owner.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
             return;
         }
-        // 8 is GONE and 0 is VISIBLE. The loading view shows while the report reloads.
-        this.owner.errorLayout.setVisibility(8);
-        this.owner.recyclerView.setVisibility(8);
-        this.owner.shimmerLayout.setVisibility(0);
+        // The loading view shows while the report reloads.
+        this.owner.errorLayout.setVisibility(View.GONE);
+        this.owner.recyclerView.setVisibility(View.GONE);
+        this.owner.shimmerLayout.setVisibility(View.VISIBLE);
         this.owner.shimmerLayout.startShimmer();
         this.owner.fetchReport();
     }

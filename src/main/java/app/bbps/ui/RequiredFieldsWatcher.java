@@ -2,6 +2,7 @@ package app.bbps.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Toast;
 
 import app.util2.AppUtils;
@@ -24,15 +25,13 @@ public class RequiredFieldsWatcher
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         if (AppUtils.isEmpty(this.owner.fromDateField) || AppUtils.isEmpty(this.owner.toDateField)) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.owner.context, "Fill all fields", 0).show();
+            Toast.makeText(this.owner.context, "Fill all fields", Toast.LENGTH_SHORT).show();
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. The error view and the list are hidden while the
-        // loading shimmer shows.
-        this.owner.errorLayout.setVisibility(8);
-        this.owner.recyclerView.setVisibility(8);
-        this.owner.shimmerLayout.setVisibility(0);
+        // The error view and the list are hidden while the loading shimmer shows.
+        this.owner.errorLayout.setVisibility(View.GONE);
+        this.owner.recyclerView.setVisibility(View.GONE);
+        this.owner.shimmerLayout.setVisibility(View.VISIBLE);
         this.owner.shimmerLayout.startShimmer();
         this.owner.fetchReport();
     }

@@ -19,7 +19,7 @@ public final class SearchClearTouchListener implements View.OnTouchListener {
         final View view2 = this.view;
         try {
             // Tap released over the trailing (clear) drawable of the search field
-            if (motionEvent.getAction() != 1 || fragment.searchView.getCompoundDrawables()[2] == null || motionEvent.getRawX() < fragment.searchView.getRight() - fragment.searchView.getCompoundDrawables()[2].getBounds().width()) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_UP || fragment.searchView.getCompoundDrawables()[2] == null || motionEvent.getRawX() < fragment.searchView.getRight() - fragment.searchView.getCompoundDrawables()[2].getBounds().width()) {
                 return false;
             }
             fragment.searchView.setText("");

@@ -34,7 +34,7 @@ public class SearchFieldWatcher implements TextWatcher {
             final AepsSupportFragment fragment = this.fragment;
             fragment.fetchComplaints(AepsSupportFragment.resetFilter, AppUtils.getTrimmedText(fragment.searchView), UiUtils.formatDateForQuery(this.fragment.fromDateInput.getText().toString().trim()), UiUtils.formatDateForQuery(this.fragment.toDateInput.getText().toString().trim()), this.fragment.chipIdToStatus(this.fragment.chipGroup.getCheckedChipId()));
         } else {
-            Toast.makeText(AepsSupportFragment.context, "Fill all fields.", 0).show();
+            Toast.makeText(AepsSupportFragment.context, "Fill all fields.", Toast.LENGTH_SHORT).show();
         }
     }
 }
