@@ -1,5 +1,6 @@
 package app.dmt.complaint;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,8 +33,7 @@ implements RecyclerHelper.OnItemClickListener {
         BankItem item = position >= adapter.filteredItems.size() ? null : adapter.filteredItems.get(position);
         Intent intent = new Intent();
         intent.putExtra("SelBank", item);
-        // -1 is Activity.RESULT_OK.
-        bankListScreen.setResult(-1, intent);
+        bankListScreen.setResult(Activity.RESULT_OK, intent);
         bankListScreen.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.dmt.complaint;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -57,7 +58,7 @@ public class BankListResponseCallback implements ResponseCallback {
                     if (errorMessage != null) {
                         Intent intent = new Intent();
                         intent.putExtra("message", errorMessage);
-                        this.screen.setResult(0, intent);
+                        this.screen.setResult(Activity.RESULT_CANCELED, intent);
                         this.screen.finish();
                     }
                 }
@@ -71,7 +72,7 @@ public class BankListResponseCallback implements ResponseCallback {
                 // Any parse or UI exception closes the screen with the generic error text.
                 Intent intent = new Intent();
                 intent.putExtra("message", this.screen.getResources().getString(R.string.something_wrong));
-                this.screen.setResult(0, intent);
+                this.screen.setResult(Activity.RESULT_CANCELED, intent);
                 this.screen.finish();
             }
         }
@@ -83,7 +84,7 @@ public class BankListResponseCallback implements ResponseCallback {
         if (errorMessage != null) {
             Intent intent = new Intent();
             intent.putExtra("message", errorMessage);
-            this.screen.setResult(0, intent);
+            this.screen.setResult(Activity.RESULT_CANCELED, intent);
             this.screen.finish();
         }
         if (this.screen.shimmerLayout.isShimmerStarted()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import in.agent.avnspay.app.dmt.activity.RaiseComplaintScreen;
 
 /**
- * Closes the complaint screen with RESULT_CANCELED (0).
+ * Closes the complaint screen with RESULT_CANCELED.
  */
 public final class CloseScreenClickListener
 implements View.OnClickListener {
@@ -19,7 +19,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.screen;
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -23,7 +23,7 @@ final public class ClearDrawableTouchListener implements View.OnTouchListener {
         // unhandled.
         try {
             // releasing over the trailing (clear) drawable empties the search box and reloads the reports
-            if (event.getAction() == 1 && owner.searchView.getCompoundDrawables()[2] != null
+            if (event.getAction() == MotionEvent.ACTION_UP && owner.searchView.getCompoundDrawables()[2] != null
                     && event.getRawX() >= owner.searchView.getRight() - owner.searchView.getCompoundDrawables()[2].getBounds().width()) {
                 owner.searchView.setText("");
                 owner.searchReports(AepsSupportFragment.statusFilter, owner.searchView.getText().toString().trim(), FormUtils.formatDateDashed(owner.fromDateInput.getText().toString().trim()), FormUtils.formatDateDashed(owner.toDateInput.getText().toString().trim()), owner.chipIdToStatus(owner.filterChipGroup.getCheckedChipId()));

@@ -15,7 +15,7 @@ public final class ClearTouchListener implements View.OnTouchListener {
         try {
             // Action 1 is ACTION_UP. Index 2 is the right drawable, and with no icon the touch is
             // left to the view.
-            if (motionEvent.getAction() != 1 || transactionHistoryFragment.searchView.getCompoundDrawables()[2] == null) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_UP || transactionHistoryFragment.searchView.getCompoundDrawables()[2] == null) {
                 return false;
             }
             // This compares raw screen X with the view's right edge relative to its parent.
@@ -28,9 +28,8 @@ public final class ClearTouchListener implements View.OnTouchListener {
             // Restores the full, unfiltered transaction list.
             transactionHistoryFragment.filteredTransactions.addAll(transactionHistoryFragment.transactions);
             transactionHistoryFragment.adapter.notifyDataSetChanged();
-            // The value 0 is View.VISIBLE. The list views are swapped back only when the error
-            // panel was showing.
-            if (transactionHistoryFragment.errorLayout.getVisibility() != 0) {
+            // The list views are swapped back only when the error panel was showing.
+            if (transactionHistoryFragment.errorLayout.getVisibility() != View.VISIBLE) {
                 return true;
             }
             transactionHistoryFragment.errorLayout.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class ComplaintTypeSheet extends com.google.android.material.bottomsheet.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Applies the dialog style to this sheet.
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         this.context = getContext();
     }
 

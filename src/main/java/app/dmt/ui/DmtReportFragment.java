@@ -176,7 +176,7 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
 
             fetchReport();
         } else {
-            Toast.makeText(context, "Fill all fields", 0).show();
+            Toast.makeText(context, "Fill all fields", Toast.LENGTH_SHORT).show();
         }
 
         selectedChipId = checkedId;
@@ -352,13 +352,13 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
             if (isLaterDate(FormUtils.formatDateMonthName(dateFormat.format(calendar.getTime())), toDateField.getText().toString().trim())) {
                 editText.setText(FormUtils.formatDateMonthName(dateFormat.format(calendar.getTime())));
             } else {
-                Toast.makeText(context, "Please enter valid Date.", 0).show();
+                Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
         } else if (editText.equals(toDateField)) {
             if (isLaterDate(AppUtils.getTrimmedText(fromDateField), FormUtils.formatDateMonthName(dateFormat.format(calendar.getTime())))) {
                 editText.setText(FormUtils.formatDateMonthName(dateFormat.format(calendar.getTime())));
             } else {
-                Toast.makeText(context, "Please enter valid Date.", 0).show();
+                Toast.makeText(context, "Please enter valid Date.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,13 +2,14 @@ package app.dmt.ui;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util2.AppUtils;
 import app.service.response2.FormUtils;
 
 /**
- * Runs a history refresh on the search action, code 3, which is IME_ACTION_SEARCH.
+ * Runs a history refresh on the search action.
  */
 public final class InputEditorActionListener implements TextView.OnEditorActionListener {
     public final TransactionHistoryFragment presenter;
@@ -18,7 +19,7 @@ public final class InputEditorActionListener implements TextView.OnEditorActionL
     public final boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
         TransactionHistoryFragment transactionHistoryFragment = this.presenter;
         View view2 = this.view;
-        if (i == 3) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             // A running shimmer means a refresh is pending, so repeat presses are consumed without
             // queueing another.
             if (!transactionHistoryFragment.shimmerLayout.isShimmerStarted()) {

@@ -35,7 +35,7 @@ public class IssueTypeSheet extends com.google.android.material.bottomsheet.Bott
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         this.context = getContext();
     }
 
@@ -57,18 +57,18 @@ public class IssueTypeSheet extends com.google.android.material.bottomsheet.Bott
         this.adapter = new IssueTypeAdapter(this.context, this.issueTypes);
         MaterialTextView materialTextView = (MaterialTextView) inflate.findViewById(R.id.txt_rv_bottom_sheet_empty);
         this.emptyText = materialTextView;
-        // 8 is View.GONE and 0 is View.VISIBLE; the list starts visible and the empty text hidden.
-        materialTextView.setVisibility(8);
+        // The list starts visible and the empty text hidden.
+        materialTextView.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_bottom_sheet_issue_type);
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         AppUtils.setupRecyclerView(this.recyclerView);
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.recyclerView.setAdapter(this.adapter);
         // An empty list swaps the list for an explanatory message.
         if (this.issueTypes.isEmpty()) {
-            this.recyclerView.setVisibility(8);
-            this.emptyText.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyText.setVisibility(View.VISIBLE);
             this.emptyText.setText("No issue type found against complaint type.");
         }
         RecyclerHelper clickHelper = RecyclerHelper.attach(this.recyclerView);

@@ -40,7 +40,7 @@ public final class PayClickListener implements View.OnClickListener {
             // Disabling the send button blocks a second tap from posting a duplicate transfer
             // while this one is pending.
             fragment.sendButton.setEnabled(false);
-            fragment.progressBar.setVisibility(0);
+            fragment.progressBar.setVisibility(View.VISIBLE);
             SessionManager sessionManager = new SessionManager(fragment.activity);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());

@@ -105,7 +105,7 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
         if (transactionItem != null) {
             final TextView titleView = receiptDialogFragment.titleView;
             AppUtils.appendAndSetText(AppUtils.builder("Trn ID : "), transactionItem.transactionId, titleView);
-            receiptDialogFragment.subtitleView.setVisibility(0);
+            receiptDialogFragment.subtitleView.setVisibility(View.VISIBLE);
             // dateTime must hold a space-separated date and time. Without a space, split(" ")[1]
             // throws ArrayIndexOutOfBoundsException.
             receiptDialogFragment.dateView.setText((CharSequence)transactionItem.dateTime.trim().split(" ")[0]);
@@ -199,7 +199,7 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
             AppUtils.appendAndLog(details, AppUtils.builder("getBillDetails: "), receiptDialogFragment.tag);
             receiptDialogFragment.billAdapter = new ReceiptDetailsAdapter(context, details);
             receiptDialogFragment.billDetailsList.setAdapter((RecyclerView.Adapter)receiptDialogFragment.billAdapter);
-            receiptDialogFragment.printLayout.setVisibility(0);
+            receiptDialogFragment.printLayout.setVisibility(View.VISIBLE);
             receiptDialogFragment.printButton.setOnClickListener((View.OnClickListener)new PrintReceiptListener(receiptDialogFragment, transactionItem));
         }
     }
@@ -274,7 +274,7 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.context = this.getActivity();
-        this.setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        this.setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -327,10 +327,9 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
                 final int height = y3.getChildAt(0).getHeight();
                 Log.e("Bitmap", "createBitmapFromView: " + width + " x " + height);
                 if (width > 0 && height > 0) {
-                    // Remeasures the content at its exact size, 1073741824 being
-                    // MeasureSpec.EXACTLY. The full content, not only the visible part, is then
-                    // captured.
-                    y3.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+                    // Remeasures the content at its exact size. The full content, not only the
+                    // visible part, is then captured.
+                    y3.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
                 }
                 y3.layout(0, 0, y3.getMeasuredWidth(), y3.getMeasuredHeight());
                 final Bitmap bitmap = Bitmap.createBitmap(y3.getMeasuredWidth(), y3.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -356,8 +355,7 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
                     // plus ".provider".
                     file.setReadable(true, false);
                     final Intent intent = new Intent("android.intent.action.SEND");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
                     intent.setType("image/png");
                     startActivity(Intent.createChooser(intent, (CharSequence)"Share image via"));
@@ -442,8 +440,8 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
     public void onStart() {
         super.onStart();
         if (this.getDialog() != null) {
-            // -1 is MATCH_PARENT, so the dialog window fills the screen.
-            this.getDialog().getWindow().setLayout(-1, -1);
+            // The dialog window fills the screen.
+            this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.getDialog().getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
     }

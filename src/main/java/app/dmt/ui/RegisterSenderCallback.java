@@ -20,8 +20,7 @@ public class RegisterSenderCallback implements FragmentCallback {
 
    @Override
    public void onVerified() {
-      // Duration 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this.screen.context, "Sender registered successfully", 1).show();
+      Toast.makeText(this.screen.context, "Sender registered successfully", Toast.LENGTH_LONG).show();
       Fragment fragment = new SenderDashboardFragment();
       Bundle bundle = new Bundle();
       bundle.putParcelable("Channel", this.screen.channel);

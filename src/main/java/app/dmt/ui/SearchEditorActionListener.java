@@ -2,13 +2,14 @@ package app.dmt.ui;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util2.AppUtils;
 import app.service.response2.FormUtils;
 
 /**
- * Runs a history search when the keyboard action is 3, which is EditorInfo.IME_ACTION_SEARCH.
+ * Runs a history search on the keyboard's search action.
  */
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final AepsSupportFragment presenter;
@@ -18,7 +19,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
         AepsSupportFragment aepsSearchHistoryFragment = this.presenter;
         View view2 = this.view;
-        if (i == 3) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             // While the shimmer is already running, a repeat search is ignored, but the key press
             // is still consumed.
             if (!aepsSearchHistoryFragment.shimmerLayout.isShimmerStarted()) {

@@ -1,6 +1,7 @@
 package app.dmt.ui;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import in.agent.avnspay.app.R;
@@ -24,8 +25,7 @@ public class TransactionCallback implements ResponseCallback {
     public void onSuccess(String successResponse) {
         try {
             Log.e(this.fragment.logTag, "onSuccess: " + successResponse);
-            // 8 is View.GONE.
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.submitButton.setText("Submit");
             this.fragment.submitButton.setEnabled(true);
             // A null body only resets the button and shows nothing to the user.
@@ -55,7 +55,7 @@ public class TransactionCallback implements ResponseCallback {
     @Override // app.service.response2.ResponseCallback
     /* 处理接口返回的失败反馈。 */
     public void onError(String errorMessage) {
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.submitButton.setText("Submit");
         this.fragment.submitButton.setEnabled(true);
         if (errorMessage != null) {

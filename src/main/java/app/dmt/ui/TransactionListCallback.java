@@ -2,6 +2,7 @@ package app.dmt.ui;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public class TransactionListCallback implements ResponseCallback {
     /* 处理接口返回的成功结果。 */
     public void onSuccess(String successResponse) {
         try {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.submitButton.setText("Submit");
             this.fragment.submitButton.setEnabled(true);
             // An empty body is treated like null and only logged.
@@ -77,7 +78,7 @@ public class TransactionListCallback implements ResponseCallback {
     /* 处理接口返回的失败反馈。 */
     public void onError(String errorMessage) {
         AppUtils.logError("onErrorResponse: ", errorMessage, this.fragment.logTag);
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.submitButton.setText("Submit");
         this.fragment.submitButton.setEnabled(true);
         if (errorMessage != null) {

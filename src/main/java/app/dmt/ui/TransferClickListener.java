@@ -73,7 +73,7 @@ public class TransferClickListener implements View.OnClickListener{
             // Clears the button text, shows the spinner and disables the button so a second tap
             // cannot send another request.
             this.form.submitButton.setText("");
-            this.form.progressBar.setVisibility(0);
+            this.form.progressBar.setVisibility(View.VISIBLE);
             this.form.submitButton.setEnabled(false);
             this.form.progressDialogHelper.show(this.form.getActivity());
             ((TextView)this.form.progressDialogHelper.dialog.findViewById(R.id.tvPosProgress)).setText((CharSequence)"Processing...");
