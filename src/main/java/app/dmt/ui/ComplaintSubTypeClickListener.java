@@ -24,7 +24,7 @@ public final class ComplaintSubTypeClickListener implements RecyclerHelper.OnIte
    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
       // position must be a valid index into issueTypes.
       RaiseComplaintScreen.issueTypeId = this.owner.issueTypes.get(position).addressTypeId;
-      RaiseComplaintScreen.issueTypeEdit.setText((CharSequence)this.owner.issueTypes.get(position).addressLine1);
+      RaiseComplaintScreen.issueTypeEdit.setText(this.owner.issueTypes.get(position).addressLine1);
       this.owner.dismiss();
    }
 }

@@ -24,7 +24,7 @@ public final class ComplaintTypeClickListener implements RecyclerHelper.OnItemCl
    public final void onItemClick(RecyclerView recyclerView, int position, View view) {
       // position must be a valid index into complaintTypes, or get() throws.
       RaiseComplaintScreen.complaintType = this.owner.complaintTypes.get(position).id;
-      RaiseComplaintScreen.complaintTypeEdit.setText((CharSequence)this.owner.complaintTypes.get(position).text);
+      RaiseComplaintScreen.complaintTypeEdit.setText(this.owner.complaintTypes.get(position).text);
       RaiseComplaintScreen.isService = this.owner.complaintTypes.get(position).isService;
       this.owner.dismiss();
    }

@@ -108,8 +108,8 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
             receiptDialogFragment.subtitleView.setVisibility(View.VISIBLE);
             // dateTime must hold a space-separated date and time. Without a space, split(" ")[1]
             // throws ArrayIndexOutOfBoundsException.
-            receiptDialogFragment.dateView.setText((CharSequence)transactionItem.dateTime.trim().split(" ")[0]);
-            receiptDialogFragment.timeView.setText((CharSequence)transactionItem.dateTime.trim().split(" ")[1]);
+            receiptDialogFragment.dateView.setText(transactionItem.dateTime.trim().split(" ")[0]);
+            receiptDialogFragment.timeView.setText(transactionItem.dateTime.trim().split(" ")[1]);
             // n counts items whose status id parses to 1. A non-numeric status id throws
             // NumberFormatException.
             int n = 0;
@@ -123,20 +123,20 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
                 }
                 n = n2;
             }
-            receiptDialogFragment.amountView.setText((CharSequence)Double.toString(receiptDialogFragment.total));
+            receiptDialogFragment.amountView.setText(Double.toString(receiptDialogFragment.total));
             // successful only when every item of the transaction has status 1
             if (n == receiptDialogFragment.items.size()) {
-                receiptDialogFragment.subtitleView.setText((CharSequence)"Your transaction was successful");
+                receiptDialogFragment.subtitleView.setText("Your transaction was successful");
                 receiptDialogFragment.statusIcon.setImageResource(R.drawable.ic_receipt_check);
             }
             else {
-                receiptDialogFragment.subtitleView.setText((CharSequence)"Your transaction was not successful");
+                receiptDialogFragment.subtitleView.setText("Your transaction was not successful");
                 receiptDialogFragment.statusIcon.setImageResource(R.drawable.ic_receipt_warning);
             }
             receiptDialogFragment.billDetailsList.setHasFixedSize(true);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(receiptDialogFragment.context, RecyclerView.VERTICAL, false);
-            receiptDialogFragment.billDetailsList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
-            receiptDialogFragment.billDetailsList.setItemAnimator((RecyclerView.ItemAnimator)new DefaultItemAnimator());
+            receiptDialogFragment.billDetailsList.setLayoutManager(layoutManager);
+            receiptDialogFragment.billDetailsList.setItemAnimator(new DefaultItemAnimator());
             final Context context = receiptDialogFragment.context;
             // Only non-null fields become rows, in this fixed order.
             final ArrayList<KeyValuePair> details = new ArrayList<KeyValuePair>();
@@ -198,9 +198,9 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
             }
             AppUtils.appendAndLog(details, AppUtils.builder("getBillDetails: "), receiptDialogFragment.tag);
             receiptDialogFragment.billAdapter = new ReceiptDetailsAdapter(context, details);
-            receiptDialogFragment.billDetailsList.setAdapter((RecyclerView.Adapter)receiptDialogFragment.billAdapter);
+            receiptDialogFragment.billDetailsList.setAdapter(receiptDialogFragment.billAdapter);
             receiptDialogFragment.printLayout.setVisibility(View.VISIBLE);
-            receiptDialogFragment.printButton.setOnClickListener((View.OnClickListener)new PrintReceiptListener(receiptDialogFragment, transactionItem));
+            receiptDialogFragment.printButton.setOnClickListener(new PrintReceiptListener(receiptDialogFragment, transactionItem));
         }
     }
 
@@ -319,7 +319,7 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
         // Nested scrolling is disabled so the list scrolls as part of the enclosing
         // NestedScrollView.
         this.billDetailsList.setNestedScrollingEnabled(false);
-        this.shareButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view2) {
                 // renders the receipt into a PNG in the external cache and shares it
                 final NestedScrollView y3 = detailsScrollView;
@@ -358,7 +358,7 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
                     intent.setType("image/png");
-                    startActivity(Intent.createChooser(intent, (CharSequence)"Share image via"));
+                    startActivity(Intent.createChooser(intent, "Share image via"));
                     dismiss();
                 }
                 catch (Exception ex) {
@@ -366,13 +366,13 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
                 }
             }
         });
-        this.closeButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 ReceiptDialogFragment.this.dismiss();
                 ReceiptDialogFragment.this.getActivity().finish();
             }
         });
-        this.sendMoreView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        this.sendMoreView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(final View view) {
                 Log.e(ReceiptDialogFragment.this.tag, "onClick: Send More");
@@ -408,7 +408,7 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
             String toString = "";
             try {
                 final JSONObject jsonObject = new JSONObject();
-                jsonObject.put("channel", (Object)this.transaction.channel);
+                jsonObject.put("channel", this.transaction.channel);
                 toString = jsonObject.toString();
             }
             catch (Exception ex2) {

@@ -76,7 +76,7 @@ public class TransferClickListener implements View.OnClickListener{
             this.form.progressBar.setVisibility(View.VISIBLE);
             this.form.submitButton.setEnabled(false);
             this.form.progressDialogHelper.show(this.form.getActivity());
-            ((TextView)this.form.progressDialogHelper.dialog.findViewById(R.id.tvPosProgress)).setText((CharSequence)"Processing...");
+            ((TextView)this.form.progressDialogHelper.dialog.findViewById(R.id.tvPosProgress)).setText("Processing...");
             // Key 1 means registration mode, which requests the service charge first. Any other
             // id sends the registration directly.
             if (this.form.selectedTransactionType.id == 1) {
