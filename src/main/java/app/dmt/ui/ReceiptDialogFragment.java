@@ -110,22 +110,20 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
             // throws ArrayIndexOutOfBoundsException.
             receiptDialogFragment.dateView.setText(transactionItem.dateTime.trim().split(" ")[0]);
             receiptDialogFragment.timeView.setText(transactionItem.dateTime.trim().split(" ")[1]);
-            // n counts items whose status id parses to 1. A non-numeric status id throws
+            // successCount counts items whose status id parses to 1. A non-numeric status id throws
             // NumberFormatException.
-            int n = 0;
+            int successCount = 0;
             for (int i = 0; i < receiptDialogFragment.items.size(); ++i) {
                 // total is never reset here, so binding twice on the same instance adds the
                 // amounts again.
                 receiptDialogFragment.total += receiptDialogFragment.items.get(i).amount;
-                int n2 = n;
                 if (Integer.parseInt(receiptDialogFragment.items.get(i).statusId) == 1) {
-                    n2 = n + 1;
+                    successCount++;
                 }
-                n = n2;
             }
             receiptDialogFragment.amountView.setText(Double.toString(receiptDialogFragment.total));
             // successful only when every item of the transaction has status 1
-            if (n == receiptDialogFragment.items.size()) {
+            if (successCount == receiptDialogFragment.items.size()) {
                 receiptDialogFragment.subtitleView.setText("Your transaction was successful");
                 receiptDialogFragment.statusIcon.setImageResource(R.drawable.ic_receipt_check);
             }
@@ -205,53 +203,52 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
     }
 
     // centers the text within the given width, ending with a line break
-    public final String padCenter(final String anObject, final int n) {
-        // Returns the text plus a line break when it is already as wide as n or wider.
-        String s2;
-        final int length = anObject.length();
-        if (length < n) {
-            // Any odd leftover space goes on the right: "ab" with n=7 gives 2 spaces before and 3
+    public final String padCenter(final String text, final int width) {
+        // Returns the text plus a line break when it is already as wide as width or wider.
+        String padded;
+        final int length = text.length();
+        if (length < width) {
+            // Any odd leftover space goes on the right: "ab" with width=7 gives 2 spaces before and 3
             // after.
-            final int v = n - length;
-            final int n3 = v / 2;
-            final int n4 = v - n3;
+            final int padding = width - length;
+            final int leftPadding = padding / 2;
+            final int rightPadding = padding - leftPadding;
             final StringBuffer sb = new StringBuffer();
             final StringBuffer sb2 = new StringBuffer();
             int i = 1;
-            for (int n2 = 1; n2 <= n3; n2++) {
+            for (int j = 1; j <= leftPadding; j++) {
                 sb.append(" ");
             }
-            while (i <= n4) {
+            while (i <= rightPadding) {
                 sb2.append(" ");
                 ++i;
             }
-            s2 = sb + anObject + sb2 + "\n";
+            padded = sb + text + sb2 + "\n";
         }
         else {
-            s2 = AppUtils.concat(anObject, "\n");
+            padded = AppUtils.concat(text, "\n");
         }
-        return s2;
+        return padded;
     }
 
     // puts the two texts at both ends of one line, or on two lines when they do not fit
-    public final String formatRow(final String s, final String s2, int n) {
-        final String s3 = s;
-        final int length = s3.length();
-        final int length2 = s2.length();
+    public final String formatRow(final String left, final String right, int n) {
+        final int length = left.length();
+        final int length2 = right.length();
         // Example: "Amt" and "100" with n=10 leave 4 spaces, giving "Amt    100\n".
         n -= length + length2;
-        final String s4;
+        final String row;
         if (n >= 2) {
             final StringBuffer sb = new StringBuffer();
-            for (int n2 = 1; n2 <= n; n2++) {
+            for (int i = 1; i <= n; i++) {
                 sb.append(" ");
             }
-            s4 = s3 + sb + s2 + "\n";
+            row = left + sb + right + "\n";
         }
         else {
-            s4 = s3 + "\n" + s2 + "\n";
+            row = left + "\n" + right + "\n";
         }
-        return s4;
+        return row;
     }
 
     @Override
@@ -264,9 +261,9 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
         }
         catch (ClassCastException ex) {
             final String tag = this.tag;
-            final StringBuilder q = AppUtils.builder("onAttach: ");
-            q.append(ex.getMessage());
-            Log.e(tag, q.toString());
+            final StringBuilder sb = AppUtils.builder("onAttach: ");
+            sb.append(ex.getMessage());
+            Log.e(tag, sb.toString());
         }
     }
 
@@ -279,7 +276,7 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle arguments) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_dmt_receipt, viewGroup, false);
+        final View view = layoutInflater.inflate(R.layout.fragment_dmt_receipt, viewGroup, false);
         // All argument keys are optional, but "Transaction" is required in practice because
         // transaction.groupId is read below without a null check.
         arguments = this.getArguments();
@@ -297,7 +294,6 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
                 this.nextChannel = arguments.getString("NextChannel");
             }
         }
-        final View view = inflate;
         final ConstraintLayout rootLayout = (ConstraintLayout)view.findViewById(R.id.rootReceipt);
         this.shareButton = (FloatingActionButton)view.findViewById(R.id.fabShare);
         this.closeButton = (FloatingActionButton)view.findViewById(R.id.fabClose);
@@ -320,30 +316,30 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
         // NestedScrollView.
         this.billDetailsList.setNestedScrollingEnabled(false);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(final View view2) {
+            public void onClick(final View view) {
                 // renders the receipt into a PNG in the external cache and shares it
-                final NestedScrollView y3 = detailsScrollView;
-                final int width = y3.getChildAt(0).getWidth();
-                final int height = y3.getChildAt(0).getHeight();
+                final NestedScrollView scrollView = detailsScrollView;
+                final int width = scrollView.getChildAt(0).getWidth();
+                final int height = scrollView.getChildAt(0).getHeight();
                 Log.e("Bitmap", "createBitmapFromView: " + width + " x " + height);
                 if (width > 0 && height > 0) {
                     // Remeasures the content at its exact size. The full content, not only the
                     // visible part, is then captured.
-                    y3.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                    scrollView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
                 }
-                y3.layout(0, 0, y3.getMeasuredWidth(), y3.getMeasuredHeight());
-                final Bitmap bitmap = Bitmap.createBitmap(y3.getMeasuredWidth(), y3.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                final StringBuilder q = AppUtils.builder("createBitmapFromView: ");
-                q.append(y3.getMeasuredWidth());
-                q.append(" x ");
-                q.append(y3.getMeasuredHeight());
-                Log.e("Bitmap", q.toString());
+                scrollView.layout(0, 0, scrollView.getMeasuredWidth(), scrollView.getMeasuredHeight());
+                final Bitmap bitmap = Bitmap.createBitmap(scrollView.getMeasuredWidth(), scrollView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                final StringBuilder sb = AppUtils.builder("createBitmapFromView: ");
+                sb.append(scrollView.getMeasuredWidth());
+                sb.append(" x ");
+                sb.append(scrollView.getMeasuredHeight());
+                Log.e("Bitmap", sb.toString());
                 final Canvas canvas = new Canvas(bitmap);
-                final Drawable background = y3.getBackground();
+                final Drawable background = scrollView.getBackground();
                 if (background != null) {
                     background.draw(canvas);
                 }
-                y3.draw(canvas);
+                scrollView.draw(canvas);
                 try {
                     // The file name is fixed, so each share overwrites the previous image.
                     final File file = new File(context.getExternalCacheDir(), "transreceipt.png");
@@ -382,52 +378,52 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
         });
         // Two requests follow: one for the transaction group's details and one for the sender's
         // balance.
-        final String t = this.transaction.groupId;
+        final String groupId = this.transaction.groupId;
         try {
             new SessionManager(this.context);
-            final HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("Authorization", "Bearer " + SessionManager.getToken());
-            final HashMap<String, String> hashMap2 = new HashMap<String, String>();
+            final HashMap<String, String> headers = new HashMap<String, String>();
+            headers.put("Authorization", "Bearer " + SessionManager.getToken());
+            final HashMap<String, String> params = new HashMap<String, String>();
             final StringBuilder sb = new StringBuilder();
             sb.append(ApiEndpoints.agentTransactionPrefixUrl);
-            sb.append(t);
+            sb.append(groupId);
             sb.append("/DMT");
-            final String s = sb.toString();
-            Log.e(this.tag, "mURL: " + s);
-            ApiClient.sendRequest(this.context, s, 0, "", hashMap2, hashMap, new ChannelListCallback(this));
+            final String url = sb.toString();
+            Log.e(this.tag, "mURL: " + url);
+            ApiClient.sendRequest(this.context, url, 0, "", params, headers, new ChannelListCallback(this));
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
             new SessionManager(this.context);
-            final HashMap<String, String> hashMap3 = new HashMap<String, String>();
-            hashMap3.put("Authorization", "Bearer " + SessionManager.getToken());
-            final HashMap<String, String> hashMap4 = new HashMap<String, String>();
+            final HashMap<String, String> headers = new HashMap<String, String>();
+            headers.put("Authorization", "Bearer " + SessionManager.getToken());
+            final HashMap<String, String> params = new HashMap<String, String>();
             // If building the JSON fails, the balance request still goes out with an empty body.
-            String toString = "";
+            String body = "";
             try {
                 final JSONObject jsonObject = new JSONObject();
                 jsonObject.put("channel", this.transaction.channel);
-                toString = jsonObject.toString();
+                body = jsonObject.toString();
             }
-            catch (Exception ex2) {
-                ex2.printStackTrace();
+            catch (Exception ex) {
+                ex.printStackTrace();
             }
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(ApiEndpoints.senderBalanceUrl);
             sb2.append("/");
             sb2.append(this.transaction.senderMobile);
-            final String s2 = sb2.toString();
-            Log.e(this.tag, "mURL: " + s2);
+            final String url = sb2.toString();
+            Log.e(this.tag, "mURL: " + url);
             // Method 1 sends the channel JSON as the request body; the earlier call uses method 0
             // with an empty body.
-            ApiClient.sendRequest(this.context, s2, 1, toString, hashMap4, hashMap3, new ReceiptDetailsCallback(this));
+            ApiClient.sendRequest(this.context, url, 1, body, params, headers, new ReceiptDetailsCallback(this));
         }
-        catch (Exception ex3) {
-            ex3.printStackTrace();
+        catch (Exception ex) {
+            ex.printStackTrace();
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -448,6 +444,6 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
 
     public interface SendMoreListener
     {
-        void onSendMore(final String p0, final String p1, final PersonName p2, final String p3);
+        void onSendMore(final String currentChannel, final String nextChannel, final PersonName transferType, final String beneficiaryId);
     }
 }
