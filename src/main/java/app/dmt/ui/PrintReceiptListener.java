@@ -54,36 +54,36 @@ public class PrintReceiptListener implements View.OnClickListener {
         String shopName = userdata.shopName;
         // The app name is used as the header when the profile has no shop name.
         String account_merchant_name = shopName == null ? r.getContext().getString(R.string.app_name) : shopName;
-        DateParts id_11 = new DateParts();
-        id_11.label = r.padCenter(account_merchant_name, 32);
+        DateParts headerRow = new DateParts();
+        headerRow.label = r.padCenter(account_merchant_name, 32);
 
         // The header row uses day 8 and the other rows use 6, which are passed on to the printer
         // helper unchanged.
-        id_11.day = 8;
-        id_11.month = 3;
-        id_11.year = 1;
+        headerRow.day = 8;
+        headerRow.month = 3;
+        headerRow.year = 1;
 
-        DateParts id_0 = new DateParts();
+        DateParts dateRow = new DateParts();
         // The date and the time of dateTime go at both ends of the line; dateTime must hold a space,
         // as on the receipt screen.
         String sowLabel = r.formatRow(transactionDetails.dateTime.trim().split(" ")[0], transactionDetails.dateTime.trim().split(" ")[1], 32);
-        id_0.label = sowLabel;
-        id_0.year = 1;
-        id_0.day = 6;
-        id_0.month = 3;
+        dateRow.label = sowLabel;
+        dateRow.year = 1;
+        dateRow.day = 6;
+        dateRow.month = 3;
 
-        DateParts id_00 = new DateParts();
-        id_00.label = r.padCenter("DMT", 32);
-        id_00.year = 1;
-        id_00.day = 6;
-        id_00.month = 3;
+        DateParts serviceRow = new DateParts();
+        serviceRow.label = r.padCenter("DMT", 32);
+        serviceRow.year = 1;
+        serviceRow.day = 6;
+        serviceRow.month = 3;
 
-        DateParts id_2u = new DateParts();
+        DateParts separatorRow = new DateParts();
         String agentMob_bal = "------------------------------" + "\n";
-        id_2u.label = agentMob_bal;
-        id_2u.year = 1;
-        id_2u.day = 6;
-        id_2u.month = 3;
+        separatorRow.label = agentMob_bal;
+        separatorRow.year = 1;
+        separatorRow.day = 6;
+        separatorRow.month = 3;
 
         // each formatted row is appended to the text built so far
         StringBuilder builder = AppUtils.newBuilder("");
@@ -99,35 +99,35 @@ public class PrintReceiptListener implements View.OnClickListener {
         StringBuilder builder8 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Agent", transactionDetails.roleAgent, 32, builder7));
         String values = ReceiptAppUtils.formatLine(r, "Reference No", transactionDetails.referenceNo, 32, builder8);
 
-        DateParts id_2 = new DateParts();
-        id_2.label = values;
-        id_2.year = 1;
-        id_2.day = 6;
-        id_2.month = 3;
+        DateParts detailsRow = new DateParts();
+        detailsRow.label = values;
+        detailsRow.year = 1;
+        detailsRow.day = 6;
+        detailsRow.month = 3;
 
-        DateParts idh = new DateParts();
-        idh.label = r.formatRow("Amount", "Status", 32);
-        idh.year = 1;
-        idh.day = 6;
-        idh.month = 3;
+        DateParts columnsRow = new DateParts();
+        columnsRow.label = r.formatRow("Amount", "Status", 32);
+        columnsRow.year = 1;
+        columnsRow.day = 6;
+        columnsRow.month = 3;
 
-        DateParts ido = new DateParts();
-        ido.label = r.formatRow("Total Amount", "Rs." + amount, 32);
-        ido.year = 1;
-        ido.day = 6;
-        ido.month = 3;
+        DateParts totalRow = new DateParts();
+        totalRow.label = r.formatRow("Total Amount", "Rs." + amount, 32);
+        totalRow.year = 1;
+        totalRow.day = 6;
+        totalRow.month = 3;
 
         // The print order is header, customer, rule, "DMT", then details, the per-item rows and
-        // the total, each block framed by the same id_2u rule object.
-        ReceiptContent.add(id_11);
-        ReceiptContent.add(id_0);
-        ReceiptContent.add(id_2u);
-        ReceiptContent.add(id_00);
+        // the total, each block framed by the same separatorRow rule object.
+        ReceiptContent.add(headerRow);
+        ReceiptContent.add(dateRow);
+        ReceiptContent.add(separatorRow);
+        ReceiptContent.add(serviceRow);
 
-        ReceiptContent.add(id_2u);
-        ReceiptContent.add(id_2);
-        ReceiptContent.add(id_2u);
-        ReceiptContent.add(idh);
+        ReceiptContent.add(separatorRow);
+        ReceiptContent.add(detailsRow);
+        ReceiptContent.add(separatorRow);
+        ReceiptContent.add(columnsRow);
         // One row per item: its amount, then a name made from firstName and lastName. Empty values
         // and the literal text "null" are skipped.
         for (int i = 0; i < r.items.size(); i++) {
@@ -146,17 +146,17 @@ public class PrintReceiptListener implements View.OnClickListener {
                 }
             }
 
-            DateParts idz = new DateParts();
-            idz.label = r.formatRow(Double.toString(tc.amount), firstName, 32);
-            idz.year = 1;
-            idz.day = 6;
-            idz.month = 3;
-            ReceiptContent.add(idz);
+            DateParts itemRow = new DateParts();
+            itemRow.label = r.formatRow(Double.toString(tc.amount), firstName, 32);
+            itemRow.year = 1;
+            itemRow.day = 6;
+            itemRow.month = 3;
+            ReceiptContent.add(itemRow);
         }
 
-        ReceiptContent.add(id_2u);
-        ReceiptContent.add(ido);
-        ReceiptContent.add(id_2u);
+        ReceiptContent.add(separatorRow);
+        ReceiptContent.add(totalRow);
+        ReceiptContent.add(separatorRow);
 
         Log.e(r.tag, "printReceipt: Init");
         if (PrinterHelper.instance == null) {
