@@ -39,7 +39,7 @@ public class ComplaintTypeSheet extends com.google.android.material.bottomsheet.
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.bottom_sheet_complaint_type, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.bottom_sheet_complaint_type, viewGroup, false);
         if (getArguments() != null) {
             // The list is cleared first so recreating the view does not duplicate entries.
             this.complaintTypes.clear();
@@ -47,21 +47,21 @@ public class ComplaintTypeSheet extends com.google.android.material.bottomsheet.
             this.complaintTypes.addAll((ArrayList) getArguments().getSerializable("dataList"));
         }
         ServiceResult serviceResult;
-        String str;
+        String tag;
         // the helper returns the next index
-        for (int i = 0; i < this.complaintTypes.size(); i = AppUtils.logAndAdvance(AppUtils.concat("complaintTypeList : ", i, " : "), serviceResult.text, str, i, 1)) {
+        for (int i = 0; i < this.complaintTypes.size(); i = AppUtils.logAndAdvance(AppUtils.concat("complaintTypeList : ", i, " : "), serviceResult.text, tag, i, 1)) {
             serviceResult = this.complaintTypes.get(i);
-            str = TAG;
+            tag = TAG;
         }
         this.adapter = new ComplaintTypeAdapter(this.context, this.complaintTypes);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_bottom_sheet_complaint_type);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_bottom_sheet_complaint_type);
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         AppUtils.setupRecyclerView(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         // Item taps are handed to ComplaintTypeClickListener.
         RecyclerHelper.attach(this.recyclerView).onItemClickListener = new ComplaintTypeClickListener(this);
-        return inflate;
+        return view;
     }
 
     @Override

@@ -17,12 +17,12 @@ public class FillFieldsDotWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if(!app.util2.AppUtils.isEmpty(state.fromDateField) && !app.util2.AppUtils.isEmpty(state.toDateField)) {
             //Update View
             state.errorLayout.setVisibility(View.GONE);

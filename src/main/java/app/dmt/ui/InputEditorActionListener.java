@@ -16,10 +16,9 @@ public final class InputEditorActionListener implements TextView.OnEditorActionL
     public final View view;
 
     @Override
-    public final boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
         TransactionHistoryFragment transactionHistoryFragment = this.presenter;
-        View view2 = this.view;
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // A running shimmer means a refresh is pending, so repeat presses are consumed without
             // queueing another.
             if (!transactionHistoryFragment.shimmerLayout.isShimmerStarted()) {
@@ -29,15 +28,15 @@ public final class InputEditorActionListener implements TextView.OnEditorActionL
                 // The refresh starts 400 ms after the shimmer is shown, on the shimmer view's
                 // handler.
                 AppUtils.getHandlerView(transactionHistoryFragment.shimmerLayout).postDelayed(new DmtRefreshRunnable(transactionHistoryFragment), 400);
-                FormUtils.hideKeyboard(TransactionHistoryFragment.activity, view2);
+                FormUtils.hideKeyboard(TransactionHistoryFragment.activity, this.view);
             }
             return true;
         }
         return false;
     }
 
-    public InputEditorActionListener(TransactionHistoryFragment transactionHistoryFragment, View view2) {
+    public InputEditorActionListener(TransactionHistoryFragment transactionHistoryFragment, View view) {
         this.presenter = transactionHistoryFragment;
-        this.view = view2;
+        this.view = view;
     }
 }

@@ -41,25 +41,25 @@ public class IssueTypeSheet extends com.google.android.material.bottomsheet.Bott
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.bottom_sheet_issue_type, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.bottom_sheet_issue_type, viewGroup, false);
         if (getArguments() != null) {
             this.issueTypes.clear();
             // The argument must be a serializable list of AddressDetails, or the cast fails.
             this.issueTypes.addAll((ArrayList) getArguments().getSerializable("dataList"));
         }
         AddressDetails addressDetails;
-        String str;
+        String tag;
         // the helper returns the next index
-        for (int i = 0; i < this.issueTypes.size(); i = AppUtils.logAndAdvance(AppUtils.concat("issueTypeList : ", i, " : "), addressDetails.city, str, i, 1)) {
+        for (int i = 0; i < this.issueTypes.size(); i = AppUtils.logAndAdvance(AppUtils.concat("issueTypeList : ", i, " : "), addressDetails.city, tag, i, 1)) {
             addressDetails = this.issueTypes.get(i);
-            str = TAG;
+            tag = TAG;
         }
         this.adapter = new IssueTypeAdapter(this.context, this.issueTypes);
-        MaterialTextView materialTextView = (MaterialTextView) inflate.findViewById(R.id.txt_rv_bottom_sheet_empty);
+        MaterialTextView materialTextView = (MaterialTextView) view.findViewById(R.id.txt_rv_bottom_sheet_empty);
         this.emptyText = materialTextView;
         // The list starts visible and the empty text hidden.
         materialTextView.setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_bottom_sheet_issue_type);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_bottom_sheet_issue_type);
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         AppUtils.setupRecyclerView(this.recyclerView);
@@ -74,7 +74,7 @@ public class IssueTypeSheet extends com.google.android.material.bottomsheet.Bott
         RecyclerHelper clickHelper = RecyclerHelper.attach(this.recyclerView);
         // The click helper is attached even when the list is hidden, so it has no effect then.
         clickHelper.onItemClickListener = new ComplaintSubTypeClickListener(this);
-        return inflate;
+        return view;
     }
 
     @Override

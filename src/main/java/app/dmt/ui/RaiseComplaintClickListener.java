@@ -17,10 +17,10 @@ public class RaiseComplaintClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The complaint type is sent as the string "17".
-        String str = String.valueOf(17);
+        String complaintType = String.valueOf(17);
         Intent intent = new Intent(AepsSupportFragment.appContext, RaiseComplaintScreen.class);
         Bundle bundle = new Bundle();
-        bundle.putString("complaintType", str);
+        bundle.putString("complaintType", complaintType);
         bundle.putBoolean("isService", true);
         intent.putExtras(bundle);
         // Uses static fields of AepsSupportFragment, which must be set before a click.

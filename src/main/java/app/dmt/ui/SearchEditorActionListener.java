@@ -16,10 +16,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final View view;
 
     @Override
-    public final boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
         AepsSupportFragment aepsSearchHistoryFragment = this.presenter;
-        View view2 = this.view;
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // While the shimmer is already running, a repeat search is ignored, but the key press
             // is still consumed.
             if (!aepsSearchHistoryFragment.shimmerLayout.isShimmerStarted()) {
@@ -29,7 +28,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 // statusFilter is reset to false as it is passed, so the search starts a fresh result
                 // list rather than appending a page.
                 aepsSearchHistoryFragment.searchReports(AepsSupportFragment.statusFilter = Boolean.FALSE, AppUtils.getQueryText(aepsSearchHistoryFragment.searchView), FormUtils.formatDateDashed(aepsSearchHistoryFragment.fromDateInput.getText().toString().trim()), FormUtils.formatDateDashed(aepsSearchHistoryFragment.toDateInput.getText().toString().trim()), aepsSearchHistoryFragment.chipIdToStatus(aepsSearchHistoryFragment.filterChipGroup.getCheckedChipId()));
-                FormUtils.hideKeyboard(AepsSupportFragment.activity, view2);
+                FormUtils.hideKeyboard(AepsSupportFragment.activity, this.view);
             }
             return true;
         }
@@ -37,8 +36,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         return false;
     }
 
-    public SearchEditorActionListener(AepsSupportFragment aepsSearchHistoryFragment, View view2) {
+    public SearchEditorActionListener(AepsSupportFragment aepsSearchHistoryFragment, View view) {
         this.presenter = aepsSearchHistoryFragment;
-        this.view = view2;
+        this.view = view;
     }
 }

@@ -22,8 +22,8 @@ import java.util.HashMap;
  */
 public class TransferClickListener implements View.OnClickListener{
     final public DmtBeneficiaryRegistrationFragment form;
-    public TransferClickListener(DmtBeneficiaryRegistrationFragment k) {
-        this.form = k;
+    public TransferClickListener(DmtBeneficiaryRegistrationFragment form) {
+        this.form = form;
     }
 
     @Override

@@ -17,12 +17,12 @@ import org.json.JSONObject;
 public class VerifyClickListener implements View.OnClickListener {
     public final DmtBeneficiaryRegistrationFragment form;
 
-    public VerifyClickListener(DmtBeneficiaryRegistrationFragment k2) {
-        this.form = k2;
+    public VerifyClickListener(DmtBeneficiaryRegistrationFragment form) {
+        this.form = form;
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View v) {
         if(this.form.validateInputs()) {
             // The button is cleared and disabled while the validation request is pending.
             this.form.validateButton.setText("");
@@ -36,31 +36,31 @@ public class VerifyClickListener implements View.OnClickListener {
      * Posts the sender mobile, account number and IFSC as JSON with the bearer token.
      * ValidateCallback handles the response.
      */
-    private void requestValidation(DmtBeneficiaryRegistrationFragment k) {
+    private void requestValidation(DmtBeneficiaryRegistrationFragment fragment) {
         try {
-            new SessionManager(k.context);
-            String trim = this.form.accountNumberEditText.getText().toString().trim();
-            String trim2 = this.form.ifscEditText.getText().toString().trim();
-            String str = this.form.mobileNumber;
+            new SessionManager(fragment.context);
+            String accountNumber = this.form.accountNumberEditText.getText().toString().trim();
+            String ifscCode = this.form.ifscEditText.getText().toString().trim();
+            String body;
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("sender_mobile_number", str);
-                jSONObject.put("beneficiary_account_number", trim);
-                jSONObject.put("beneficiary_ifsc_code", trim2);
-                str = jSONObject.toString();
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("sender_mobile_number", this.form.mobileNumber);
+                jsonObject.put("beneficiary_account_number", accountNumber);
+                jsonObject.put("beneficiary_ifsc_code", ifscCode);
+                body = jsonObject.toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 // If building the JSON fails, the request still goes out with an empty body.
-                str = "";
+                body = "";
             }
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("Authorization", "Bearer " + SessionManager.getToken());
-            HashMap<String, String> hashMap2 = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getToken());
+            HashMap<String, String> params = new HashMap<>();
             String url = ApiEndpoints.validateBeneficiaryUrl;
             Log.e(this.form.logTag, "mURL: " + url);
-            ApiClient.sendRequest(this.form.context, url, 1, str, hashMap2, hashMap, new ValidateCallback(this.form));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            ApiClient.sendRequest(this.form.context, url, 1, body, params, headers, new ValidateCallback(this.form));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
