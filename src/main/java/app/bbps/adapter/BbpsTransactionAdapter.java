@@ -299,8 +299,8 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
                 progressBar.setVisibility(View.GONE);
                 AppUtils.showStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), "Please check your internet settings", 0);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

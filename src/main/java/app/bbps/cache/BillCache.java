@@ -23,15 +23,15 @@ public class BillCache {
      * Deletes any row for this service id before inserting, so repeated saves through this method
      * leave one row per id. Returns the new row id, or -1 if the insert fails.
      */
-    public long saveRawData(int i, String str) {
+    public long saveRawData(int serviceId, String rawData) {
         this.database = this.helper.getWritableDatabase();
-        this.database.delete("AppCacheData", "ServiceID = " + i, null);
+        this.database.delete("AppCacheData", "ServiceID = " + serviceId, null);
         // The database is closed after the delete and reopened for the insert, so the two steps
         // are not one transaction.
         this.database.close();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("ServiceID", i);
-        contentValues.put("RawData", str);
+        contentValues.put("ServiceID", serviceId);
+        contentValues.put("RawData", rawData);
         contentValues.put("DataTimestamp", System.currentTimeMillis());
         this.database = this.helper.getWritableDatabase();
         long insert = this.database.insert("AppCacheData", null, contentValues);

@@ -22,7 +22,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
      * because the rows are a rebuildable cache.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase database, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         database.execSQL("DROP TABLE IF EXISTS AppCacheData");
         database.execSQL("create table AppCacheData(CacheID integer primary key,ServiceID integer,RawData text,DataTimestamp integer);");
     }
@@ -32,7 +32,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
      * crash on open.
      */
     @Override
-    public void onDowngrade(SQLiteDatabase database, int i, int i2) {
+    public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         database.execSQL("DROP TABLE IF EXISTS AppCacheData");
         database.execSQL("create table AppCacheData(CacheID integer primary key,ServiceID integer,RawData text,DataTimestamp integer);");
     }

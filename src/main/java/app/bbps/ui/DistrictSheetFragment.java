@@ -55,7 +55,7 @@ public class DistrictSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_district_bottom_sheet, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_district_bottom_sheet, viewGroup, false);
         this.context = getContext();
         Bundle arguments = getArguments();
         // The operators list comes only from the "DataList" argument; without it the sheet shows
@@ -64,9 +64,9 @@ public class DistrictSheetFragment extends BottomSheetDialogFragment {
             this.operators = arguments.getParcelableArrayList("DataList");
         }
         this.adapter = new StateListAdapter(this.context, this.operators);
-        this.searchField = inflate.findViewById(R.id.etSearch);
-        this.shimmerLayout = inflate.findViewById(R.id.shimmer_lyt);
-        this.recyclerView = inflate.findViewById(R.id.rv_bottom_sheet_mobile_operator);
+        this.searchField = view.findViewById(R.id.etSearch);
+        this.shimmerLayout = view.findViewById(R.id.shimmer_lyt);
+        this.recyclerView = view.findViewById(R.id.rv_bottom_sheet_mobile_operator);
         // The adapter is attached at once so the list has content and the item click listener has
         // an adapter to read from before the delayed rebuild.
         AppUtils.setupRecyclerView(this.recyclerView);
@@ -85,7 +85,7 @@ public class DistrictSheetFragment extends BottomSheetDialogFragment {
         }
         this.searchField.addTextChangedListener(new FilterTextWatcher(this));
         new Handler().postDelayed(new ShimmerHideRunnable2(this), 400);
-        return inflate;
+        return view;
     }
 
     @Override

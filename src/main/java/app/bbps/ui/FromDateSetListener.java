@@ -13,10 +13,10 @@ public final class FromDateSetListener implements DatePickerDialog.OnDateSetList
     public final BbpsReportFragment fragment;
 
     @Override
-    public final void onDateSet(final DatePicker datePicker, final int n, final int n2, final int dayOfMonth) {
+    public final void onDateSet(final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
         final BbpsReportFragment fragment = this.fragment;
-        fragment.calendar.set(Calendar.YEAR, n);
-        fragment.calendar.set(Calendar.MONTH, n2);
+        fragment.calendar.set(Calendar.YEAR, year);
+        fragment.calendar.set(Calendar.MONTH, month);
         fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         fragment.validateAndSetDate(fragment.fromDateField);
     }

@@ -53,7 +53,7 @@ public class OperatorBottomSheet extends com.google.android.material.bottomsheet
             ViewGroup viewGroup,
             Bundle bundle) {
 
-        View inflate = layoutInflater.inflate(R.layout.fragment_state_bottom_sheet, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_state_bottom_sheet, viewGroup, false);
         context = getContext();
         Bundle arguments = getArguments();
         // When the arguments are present they replace the list. Without the key, the adapter is
@@ -63,11 +63,10 @@ public class OperatorBottomSheet extends com.google.android.material.bottomsheet
         }
 
         adapter = new StateAdapter(context, items);
-        searchInput = inflate.findViewById(R.id.etSearch);
-        shimmerLayout = inflate.findViewById(R.id.shimmer_lyt);
-        RecyclerView recyclerView2 = inflate.findViewById(R.id.rv_bottom_sheet_mobile_operator);
-        recyclerView = recyclerView2;
-        AppUtils.setupRecyclerView(recyclerView2);
+        searchInput = view.findViewById(R.id.etSearch);
+        shimmerLayout = view.findViewById(R.id.shimmer_lyt);
+        recyclerView = view.findViewById(R.id.rv_bottom_sheet_mobile_operator);
+        AppUtils.setupRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         ItemClickSupport.from(recyclerView).listener = new BillerItemClickListener2(this);
         try {
@@ -80,7 +79,7 @@ public class OperatorBottomSheet extends com.google.android.material.bottomsheet
 
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         new Handler().postDelayed(new ShimmerHideAction(this), 400);
-        return inflate;
+        return view;
     }
 
     @Override

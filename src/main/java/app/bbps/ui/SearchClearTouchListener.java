@@ -14,9 +14,8 @@ public final class SearchClearTouchListener implements View.OnTouchListener {
     public final View view;
 
     @Override
-    public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+    public final boolean onTouch(final View v, final MotionEvent motionEvent) {
         final AepsSupportFragment fragment = this.fragment;
-        final View view2 = this.view;
         try {
             // Tap released over the trailing (clear) drawable of the search field
             if (motionEvent.getAction() != MotionEvent.ACTION_UP || fragment.searchView.getCompoundDrawables()[2] == null || motionEvent.getRawX() < fragment.searchView.getRight() - fragment.searchView.getCompoundDrawables()[2].getBounds().width()) {
@@ -24,7 +23,7 @@ public final class SearchClearTouchListener implements View.OnTouchListener {
             }
             fragment.searchView.setText("");
             fragment.fetchComplaints(AepsSupportFragment.resetFilter, fragment.searchView.getText().toString().trim(), UiUtils.formatDateForQuery(fragment.fromDateInput.getText().toString().trim()), UiUtils.formatDateForQuery(fragment.toDateInput.getText().toString().trim()), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
-            UiUtils.hideKeyboard(AepsSupportFragment.activity, view2);
+            UiUtils.hideKeyboard(AepsSupportFragment.activity, this.view);
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -23,11 +23,11 @@ public class SearchFieldWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
         if (!AppUtils.isEmpty(this.fragment.fromDateInput) && !AppUtils.isEmpty(this.fragment.toDateInput)) {
             // resetFilter is static, so this write is visible to every AepsSupportFragment user.
             AepsSupportFragment.resetFilter = Boolean.FALSE;

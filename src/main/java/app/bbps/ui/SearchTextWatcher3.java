@@ -13,7 +13,7 @@ public class SearchTextWatcher3 implements TextWatcher {
    }
 
    @Override
-   public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
    }
 
    @Override

@@ -14,18 +14,18 @@ public class StateListCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String obj) {
+    public void onSuccess(String response) {
         // A null body is ignored. A blank body sets isBusy to false and loads billers directly,
         // with no state step.
-        if (obj != null) {
+        if (response != null) {
             try {
-                if (!TextUtils.isEmpty(obj.trim())) {
+                if (!TextUtils.isEmpty(response.trim())) {
                     // A non-blank body that is not a service success changes nothing.
-                    if (ServiceResponseParser.isServiceSuccess(obj)) {
+                    if (ServiceResponseParser.isServiceSuccess(response)) {
                         // isBusy set to true makes state selection required in
                         // BillFetchClickListener.
                         this.host.states.clear();
-                        this.host.states = ServiceResponseParser.parseStates(obj.trim());
+                        this.host.states = ServiceResponseParser.parseStates(response.trim());
                         this.host.isBusy = true;
                         Log.e(this.host.tag, "State List: " + this.host.states.size());
                         BillerPaymentFragment.restoreSavedState(this.host);
