@@ -27,8 +27,8 @@ public final class ComplaintTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RaiseComplaintScreen raiseComplaintScreen = this.screen;
         String tag = RaiseComplaintScreen.TAG;
-        ArrayList<ServiceResult> arrayList = raiseComplaintScreen.serviceResults;
-        if (arrayList != null && !arrayList.isEmpty()) {
+        ArrayList<ServiceResult> serviceResults = raiseComplaintScreen.serviceResults;
+        if (serviceResults != null && !serviceResults.isEmpty()) {
             raiseComplaintScreen.complaintTypeSheet = new ComplaintTypeSheet();
             Bundle bundle = new Bundle();
             int index = 0;

@@ -30,7 +30,7 @@ public class TransferClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Each failing check below sets this to false, and only the first failure is reported.
         boolean validateInputs = this.form.validateInputs();
-        String URL;
+        String url;
         if (validateInputs) {
             // Names shorter than 5 characters are rejected.
             if (AppUtils.textLength(this.form.accountHolderEditText) < 5) {
@@ -47,17 +47,17 @@ public class TransferClickListener implements View.OnClickListener{
                     else {
                         // Non-numeric text is treated as NaN, which the range check below
                         // rejects.
-                        double doubleValue;
+                        double amount;
                         try {
-                            doubleValue = Double.parseDouble(this.form.amountEditText.getText().toString().trim());
+                            amount = Double.parseDouble(this.form.amountEditText.getText().toString().trim());
                         }
                         catch (NumberFormatException ex) {
-                            doubleValue = Double.NaN;
+                            amount = Double.NaN;
                         }
                         // The negated form also rejects NaN. Valid range is 100 to
                         // availableBalance inclusive, so with a balance of 5000, 100 and 5000 pass
                         // and 99.5 fails.
-                        if (!(doubleValue >= 100.0) || !(doubleValue <= this.form.availableBalance)) {
+                        if (!(amount >= 100.0) || !(amount <= this.form.availableBalance)) {
                             AppUtils.showStatusDialog(this.form.context, "Error", AppUtils.builder("Transfer amount should be more than 100 and less than available limit ").append(this.form.availableBalance).toString(), 0);
                             validateInputs = false;
                         }
@@ -88,17 +88,17 @@ public class TransferClickListener implements View.OnClickListener{
             if (this.form.isRegistrationMode) {
                 try {
                     new SessionManager(this.form.context);
-                    final HashMap<String, String> hashMap = new HashMap<String, String>();
-                    hashMap.put("Authorization", "Bearer " + SessionManager.getToken());
-                    final HashMap<String, String> hashMap2 = new HashMap<String, String>();
+                    final HashMap<String, String> headers = new HashMap<String, String>();
+                    headers.put("Authorization", "Bearer " + SessionManager.getToken());
+                    final HashMap<String, String> params = new HashMap<String, String>();
                     // Spaces in the channel name are encoded as %20, so "IMPS Fast" becomes
                     // "IMPS%20Fast". The trimmed amount is appended as the last path segment.
-                    URL = ApiEndpoints.serviceChargeUrl + this.form.channel.label.replaceAll("\\s", "%20") + "/" + this.form.amountEditText.getText().toString().trim();
-                    Log.e(this.form.logTag, "mURL: " + URL);
-                    ApiClient.sendRequest(this.form.context, URL, 0, "", hashMap2, hashMap, new ServiceChargeCallback(this.form));
+                    url = ApiEndpoints.serviceChargeUrl + this.form.channel.label.replaceAll("\\s", "%20") + "/" + this.form.amountEditText.getText().toString().trim();
+                    Log.e(this.form.logTag, "mURL: " + url);
+                    ApiClient.sendRequest(this.form.context, url, 0, "", params, headers, new ServiceChargeCallback(this.form));
                 }
-                catch (Exception ex2) {
-                    ex2.printStackTrace();
+                catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
             else {
