@@ -25,33 +25,32 @@ public class ChannelListCallback implements ResponseCallback {
     @Override
     public void onSuccess(final String response) {
         try {
-            ReceiptDialogFragment r = owner;
-            Log.e(r.tag, ("onSuccess: ") + response);
+            Log.e(owner.tag, ("onSuccess: ") + response);
             if (response != null) {
                 if (ServiceResponseParser.isSuccessResponse(response)) {
                     // The old list is cleared, then replaced with the parsed list. The adapter
                     // built below holds the new list instead.
-                    r.items.clear();
-                    r.items = ServiceResponseParser.parseTransactionDetails(response);
+                    owner.items.clear();
+                    owner.items = ServiceResponseParser.parseTransactionDetails(response);
                     // The receipt is populated before the adapter is attached, so the header
                     // fields appear together with the list.
-                    ReceiptDialogFragment.bindReceipt(r, r.transaction);
+                    ReceiptDialogFragment.bindReceipt(owner, owner.transaction);
 
-                    r.transactionDetailsList.setHasFixedSize(true);
-                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(r.context, LinearLayoutManager.VERTICAL, false);
-                    r.transactionDetailsList.setLayoutManager(layoutManager);
-                    r.transactionDetailsList.setItemAnimator(new DefaultItemAnimator());
+                    owner.transactionDetailsList.setHasFixedSize(true);
+                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(owner.context, LinearLayoutManager.VERTICAL, false);
+                    owner.transactionDetailsList.setLayoutManager(layoutManager);
+                    owner.transactionDetailsList.setItemAnimator(new DefaultItemAnimator());
 
-                    final Context context = r.context;
-                    r.listAdapter = new ReceiptTransactionAdapter(context, r.items);
-                    r.transactionDetailsList.setAdapter(r.listAdapter);
+                    final Context context = owner.context;
+                    owner.listAdapter = new ReceiptTransactionAdapter(context, owner.items);
+                    owner.transactionDetailsList.setAdapter(owner.listAdapter);
                 } else {
                     final String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {
-                        AppUtils.showStatusDialog(r.context, "Error", errorMessage, 0);
+                        AppUtils.showStatusDialog(owner.context, "Error", errorMessage, 0);
                         // The receipt is closed only when there is an error message. An
                         // error response without one leaves it open.
-                        r.dismiss();
+                        owner.dismiss();
                     }
                 }
             }
@@ -62,10 +61,9 @@ public class ChannelListCallback implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        ReceiptDialogFragment r = owner;
         if (response != null) {
-            AppUtils.showStatusDialog(r.context, "Error", response, 0);
-            r.dismiss();
+            AppUtils.showStatusDialog(owner.context, "Error", response, 0);
+            owner.dismiss();
         }
     }
 }

@@ -19,13 +19,12 @@ public final class FromDateClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final AepsSupportFragment r = owner;
         // The listener is stored on the fragment so the dialog and fragment share the same
         // instance.
-        r.dateSetListener = new FromDateSetListener2(owner);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(AepsSupportFragment.appContext, r.dateSetListener, r.calendar
-                .get(Calendar.YEAR), r.calendar.get(Calendar.MONTH),
-                r.calendar.get(Calendar.DAY_OF_MONTH));
+        owner.dateSetListener = new FromDateSetListener2(owner);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(AepsSupportFragment.appContext, owner.dateSetListener, owner.calendar
+                .get(Calendar.YEAR), owner.calendar.get(Calendar.MONTH),
+                owner.calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
 
     }

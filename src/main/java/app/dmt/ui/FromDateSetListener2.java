@@ -20,11 +20,10 @@ public final class FromDateSetListener2 implements DatePickerDialog.OnDateSetLis
     @Override
     public final void onDateSet(DatePicker view, int year, int month,
                                 int dayOfMonth) {
-        final AepsSupportFragment r = this.owner;
         // Month is 0-based, as DatePicker delivers and Calendar expects.
-        r.calendar.set(Calendar.YEAR, year);
-        r.calendar.set(Calendar.MONTH, month);
-        r.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        r.showDatePicker(r.fromDateInput);
+        owner.calendar.set(Calendar.YEAR, year);
+        owner.calendar.set(Calendar.MONTH, month);
+        owner.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        owner.showDatePicker(owner.fromDateInput);
     }
 }

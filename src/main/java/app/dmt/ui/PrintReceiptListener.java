@@ -39,12 +39,11 @@ public class PrintReceiptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ReceiptDialogFragment r = owner;
         TransactionItem transactionDetails = transaction;
-        double amount = r.total;
+        double amount = owner.total;
 
         Gson gson1 = new Gson();
-        new SessionManager(r.context);
+        new SessionManager(owner.context);
         // If no user data has been saved, the string is empty, Gson returns null, and reading
         // shopName throws before anything is printed.
         String valueString = SessionManager.prefs.getString("user_data", "");
@@ -53,9 +52,9 @@ public class PrintReceiptListener implements View.OnClickListener {
         ArrayList<DateParts> ReceiptContent = new ArrayList<>();
         String shopName = userdata.shopName;
         // The app name is used as the header when the profile has no shop name.
-        String account_merchant_name = shopName == null ? r.getContext().getString(R.string.app_name) : shopName;
+        String account_merchant_name = shopName == null ? owner.getContext().getString(R.string.app_name) : shopName;
         DateParts headerRow = new DateParts();
-        headerRow.label = r.padCenter(account_merchant_name, 32);
+        headerRow.label = owner.padCenter(account_merchant_name, 32);
 
         // The header row uses day 8 and the other rows use 6, which are passed on to the printer
         // helper unchanged.
@@ -66,14 +65,14 @@ public class PrintReceiptListener implements View.OnClickListener {
         DateParts dateRow = new DateParts();
         // The date and the time of dateTime go at both ends of the line; dateTime must hold a space,
         // as on the receipt screen.
-        String sowLabel = r.formatRow(transactionDetails.dateTime.trim().split(" ")[0], transactionDetails.dateTime.trim().split(" ")[1], 32);
+        String sowLabel = owner.formatRow(transactionDetails.dateTime.trim().split(" ")[0], transactionDetails.dateTime.trim().split(" ")[1], 32);
         dateRow.label = sowLabel;
         dateRow.year = 1;
         dateRow.day = 6;
         dateRow.month = 3;
 
         DateParts serviceRow = new DateParts();
-        serviceRow.label = r.padCenter("DMT", 32);
+        serviceRow.label = owner.padCenter("DMT", 32);
         serviceRow.year = 1;
         serviceRow.day = 6;
         serviceRow.month = 3;
@@ -89,15 +88,15 @@ public class PrintReceiptListener implements View.OnClickListener {
         StringBuilder builder = AppUtils.newBuilder("");
         // Each formatLine call gets the builder holding every earlier row, so "values" ends up as
         // the whole detail block, from Txn ID down to Reference No.
-        StringBuilder builder1 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Txn ID", transactionDetails.transactionId, 32, builder));
-        StringBuilder builder2 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Sender Name", transactionDetails.senderName, 32, builder1));
-        StringBuilder builder3 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Sender Mobile", transactionDetails.senderMobile, 32, builder2));
-        StringBuilder builder4 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Beneficiary Name", transactionDetails.beneficiaryName, 32, builder3));
-        StringBuilder builder5 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Account No", transactionDetails.accountNumber, 32, builder4));
-        StringBuilder builder6 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Bank", transactionDetails.bankName, 32, builder5));
-        StringBuilder builder7 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "IFSC Code", transactionDetails.ifscCode, 32, builder6));
-        StringBuilder builder8 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(r, "Agent", transactionDetails.roleAgent, 32, builder7));
-        String values = ReceiptAppUtils.formatLine(r, "Reference No", transactionDetails.referenceNo, 32, builder8);
+        StringBuilder builder1 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(owner, "Txn ID", transactionDetails.transactionId, 32, builder));
+        StringBuilder builder2 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(owner, "Sender Name", transactionDetails.senderName, 32, builder1));
+        StringBuilder builder3 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(owner, "Sender Mobile", transactionDetails.senderMobile, 32, builder2));
+        StringBuilder builder4 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(owner, "Beneficiary Name", transactionDetails.beneficiaryName, 32, builder3));
+        StringBuilder builder5 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(owner, "Account No", transactionDetails.accountNumber, 32, builder4));
+        StringBuilder builder6 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(owner, "Bank", transactionDetails.bankName, 32, builder5));
+        StringBuilder builder7 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(owner, "IFSC Code", transactionDetails.ifscCode, 32, builder6));
+        StringBuilder builder8 = AppUtils.newBuilder(ReceiptAppUtils.formatLine(owner, "Agent", transactionDetails.roleAgent, 32, builder7));
+        String values = ReceiptAppUtils.formatLine(owner, "Reference No", transactionDetails.referenceNo, 32, builder8);
 
         DateParts detailsRow = new DateParts();
         detailsRow.label = values;
@@ -106,13 +105,13 @@ public class PrintReceiptListener implements View.OnClickListener {
         detailsRow.month = 3;
 
         DateParts columnsRow = new DateParts();
-        columnsRow.label = r.formatRow("Amount", "Status", 32);
+        columnsRow.label = owner.formatRow("Amount", "Status", 32);
         columnsRow.year = 1;
         columnsRow.day = 6;
         columnsRow.month = 3;
 
         DateParts totalRow = new DateParts();
-        totalRow.label = r.formatRow("Total Amount", "Rs." + amount, 32);
+        totalRow.label = owner.formatRow("Total Amount", "Rs." + amount, 32);
         totalRow.year = 1;
         totalRow.day = 6;
         totalRow.month = 3;
@@ -130,8 +129,8 @@ public class PrintReceiptListener implements View.OnClickListener {
         ReceiptContent.add(columnsRow);
         // One row per item: its amount, then a name made from firstName and lastName. Empty values
         // and the literal text "null" are skipped.
-        for (int i = 0; i < r.items.size(); i++) {
-            final TransactionItem tc = r.items.get(i);
+        for (int i = 0; i < owner.items.size(); i++) {
+            final TransactionItem tc = owner.items.get(i);
             String firstName = "";
             if (!TextUtils.isEmpty(tc.status) && !tc.status.equalsIgnoreCase("null")) {
                 firstName = AppUtils.newBuilder(firstName).append(tc.status).toString();
@@ -147,7 +146,7 @@ public class PrintReceiptListener implements View.OnClickListener {
             }
 
             DateParts itemRow = new DateParts();
-            itemRow.label = r.formatRow(Double.toString(tc.amount), firstName, 32);
+            itemRow.label = owner.formatRow(Double.toString(tc.amount), firstName, 32);
             itemRow.year = 1;
             itemRow.day = 6;
             itemRow.month = 3;
@@ -158,12 +157,12 @@ public class PrintReceiptListener implements View.OnClickListener {
         ReceiptContent.add(totalRow);
         ReceiptContent.add(separatorRow);
 
-        Log.e(r.tag, "printReceipt: Init");
+        Log.e(owner.tag, "printReceipt: Init");
         if (PrinterHelper.instance == null) {
             PrinterHelper.instance = new PrinterHelper();
         }
         PrinterHelper printerHelper = PrinterHelper.instance;
-        Context context = r.context;
+        Context context = owner.context;
         Log.e(PrinterHelper.TAG, "init: ");
         if (PrinterHelper.instance != null) {
             Log.e(PrinterHelper.TAG, "printerUtils: NOT NULL");

@@ -22,35 +22,34 @@ public class ReceiptDetailsCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            ReceiptDialogFragment r = owner;
-            Log.e(r.tag, ("onSuccess: ") + response);
+            Log.e(owner.tag, ("onSuccess: ") + response);
             if (response != null) {
                 if (ServiceResponseParser.isSuccessResponse(response)) {
-                    r.amount = ServiceResponseParser.getAvailableLimit(response);
+                    owner.amount = ServiceResponseParser.getAvailableLimit(response);
 
                     // The result of isChannelExhausted is discarded.
                     ServiceResponseParser.isChannelExhausted(response);
 
-                    r.transferType = ServiceResponseParser.parsePersonName(response);
+                    owner.transferType = ServiceResponseParser.parsePersonName(response);
                     // The parsed name has no mobile number, so it is taken from the transaction.
-                    r.transferType.mobileNumber = r.transaction.senderMobile;
-                    if (r.sendMore) {
+                    owner.transferType.mobileNumber = owner.transaction.senderMobile;
+                    if (owner.sendMore) {
                         // The option shows only when the limit is below 100. At 100 or more it is
                         // hidden.
-                        if (r.amount < 100) {
-                            r.sendMoreView.setVisibility(View.VISIBLE);
-                            r.sendMoreLayout.setVisibility(View.VISIBLE);
+                        if (owner.amount < 100) {
+                            owner.sendMoreView.setVisibility(View.VISIBLE);
+                            owner.sendMoreLayout.setVisibility(View.VISIBLE);
                         } else {
 
-                            r.sendMoreView.setVisibility(View.GONE);
-                            r.sendMoreLayout.setVisibility(View.GONE);
+                            owner.sendMoreView.setVisibility(View.GONE);
+                            owner.sendMoreLayout.setVisibility(View.GONE);
                         }
                     }
 
                 } else {
                     final String errorMessage = ServiceResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {
-                        AppUtils.showStatusDialog(r.context, "Error", errorMessage, 0);
+                        AppUtils.showStatusDialog(owner.context, "Error", errorMessage, 0);
                     }
                 }
             }

@@ -24,9 +24,8 @@ public class ReceiptRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        VerifyMobileOtpDialog r = owner;
         try {
-            new SessionManager(r.context);
+            new SessionManager(owner.context);
             String mauth = "Bearer " + SessionManager.getAuthToken();
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization",mauth);
@@ -35,13 +34,13 @@ public class ReceiptRequestRunnable implements Runnable {
 
             // ForBeneficiary is passed through so the server can tell beneficiary verification
             // from sender verification.
-            String mRequestBody = RequestPayloads.buildOtpRequestJson(r.mobileNumber, r.channel.label, r.beneficiaryId, r.otpInput.getText().toString().trim(), r.forBeneficiary);
+            String mRequestBody = RequestPayloads.buildOtpRequestJson(owner.mobileNumber, owner.channel.label, owner.beneficiaryId, owner.otpInput.getText().toString().trim(), owner.forBeneficiary);
 
             String mURL = ApiEndpoints.verifyOtpUrl;
             Log.e(VerifyMobileOtpDialog.TAG, ("mURL: ") + mURL);
             // OtpVerifyCallback handles the result. Exceptions are only printed, and the dialog
             // gets no feedback.
-            ApiClient.sendRequest(r.context,mURL,1,mRequestBody,prmus,headers,new OtpVerifyCallback(r));
+            ApiClient.sendRequest(owner.context,mURL,1,mRequestBody,prmus,headers,new OtpVerifyCallback(owner));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,28 +55,28 @@ public class SenderFragment extends NavigationFragment {
      * Shows the OTP dialog for a known beneficiary. When verification succeeds, ChannelNavigator
      * opens the transfer screen.
      */
-    public static void openBeneficiaryFragment(SenderFragment r, String beneficiaryId) {
-        r.fragmentCallback = new ChannelNavigator(r);
+    public static void openBeneficiaryFragment(SenderFragment fragment, String beneficiaryId) {
+        fragment.fragmentCallback = new ChannelNavigator(fragment);
 
-        r.transferFragment = new VerifyMobileOtpDialog(r.fragmentCallback);
+        fragment.transferFragment = new VerifyMobileOtpDialog(fragment.fragmentCallback);
 
         Bundle args = new Bundle();
-        args.putString("MobileNumber", r.sender.mobileNumber);
+        args.putString("MobileNumber", fragment.sender.mobileNumber);
         args.putString("BeneficiaryID", beneficiaryId);
         // ForBeneficiary true selects the beneficiary OTP path. openNewBeneficiaryFragment passes
         // false and no BeneficiaryID.
         args.putBoolean("ForBeneficiary", true);
-        args.putParcelable("Channel", r.nextChannel);
-        r.transferFragment.setArguments(args);
+        args.putParcelable("Channel", fragment.nextChannel);
+        fragment.transferFragment.setArguments(args);
 
-        FragmentManager manager = r.getActivity().getSupportFragmentManager();
-        r.transferFragment.show(manager, r.tag);
+        FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
+        fragment.transferFragment.show(manager, fragment.tag);
     }
 
-    public static void checkSenderRegistered(SenderFragment r) {
+    public static void checkSenderRegistered(SenderFragment fragment) {
 
         try {
-            new SessionManager(r.context);
+            new SessionManager(fragment.context);
             Map<String,String> headers = new HashMap<>();
             // Every request sends the stored token as a Bearer Authorization header. Creating a
             // SessionManager first initializes the static prefs that the token is read from.
@@ -84,25 +84,25 @@ public class SenderFragment extends NavigationFragment {
             headers.put("Authorization",mauth);
 
             Map<String,String> prmus = new HashMap<>();
-            String mRequestBody = RequestPayloads.buildChannelJson(r.nextChannel);
+            String mRequestBody = RequestPayloads.buildChannelJson(fragment.nextChannel);
 
-            Log.e(r.tag, ("CheckSenderIsRegistered: ") + mRequestBody);
+            Log.e(fragment.tag, ("CheckSenderIsRegistered: ") + mRequestBody);
 
             // The sender's mobile number goes in the URL path, and the channel goes in the body.
-            String mURL = ApiEndpoints.senderRegisteredUrl + "/" + r.sender.mobileNumber;
-            Log.e(r.tag, ("mURL: ") + mURL);
+            String mURL = ApiEndpoints.senderRegisteredUrl + "/" + fragment.sender.mobileNumber;
+            Log.e(fragment.tag, ("mURL: ") + mURL);
 
             // Method code 1 sends the JSON body. All failures are swallowed and only printed.
-            ApiClient.sendRequest(r.context,mURL, 1, mRequestBody,prmus,headers,new RegistrationStatusCallback(r));
+            ApiClient.sendRequest(fragment.context,mURL, 1, mRequestBody,prmus,headers,new RegistrationStatusCallback(fragment));
 
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void registerSender(SenderFragment r) {
+    public static void registerSender(SenderFragment fragment) {
         try {
-            new SessionManager(r.context);
+            new SessionManager(fragment.context);
             String mauth = "Bearer " + SessionManager.getAuthToken();
             Map<String,String> headers = new HashMap<>();
             headers.put("Authorization",mauth);
@@ -110,38 +110,38 @@ public class SenderFragment extends NavigationFragment {
             Map<String,String> prmus = new HashMap<>();
 
             // The server receives an empty string, not null, when there is no middle name.
-            String mRequestBody = RequestPayloads.buildUserProfileJson(r.sender.mobileNumber, r.sender.firstName, r.sender.lastName, r.sender.middleName == null ? "" : r.sender.middleName, r.nextChannel.label);
+            String mRequestBody = RequestPayloads.buildUserProfileJson(fragment.sender.mobileNumber, fragment.sender.firstName, fragment.sender.lastName, fragment.sender.middleName == null ? "" : fragment.sender.middleName, fragment.nextChannel.label);
 
-            Log.e(r.tag, ("mRequestBody: ") + mRequestBody);
+            Log.e(fragment.tag, ("mRequestBody: ") + mRequestBody);
 
             String mURL = ApiEndpoints.registerSenderUrl;
-            Log.e(r.tag, ("mURL: ") + mURL);
+            Log.e(fragment.tag, ("mURL: ") + mURL);
 
-            ApiClient.sendRequest(r.context,mURL, 1, mRequestBody,prmus,headers,new RegistrationResultCallback(r));
+            ApiClient.sendRequest(fragment.context,mURL, 1, mRequestBody,prmus,headers,new RegistrationResultCallback(fragment));
 
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void submitTransfer(SenderFragment r, boolean wantToSave) {
+    public static void submitTransfer(SenderFragment fragment, boolean wantToSave) {
         try {
-            new SessionManager(r.context);
+            new SessionManager(fragment.context);
             String mauth = "Bearer " + SessionManager.getAuthToken();
             Map<String,String> headers = new HashMap<>();
             headers.put("Authorization",mauth);
 
             Map<String,String> prmus = new HashMap<>();
 
-            final BeneficiaryItem bankDetails = r.bankDetails;
+            final BeneficiaryItem bankDetails = fragment.bankDetails;
 
             // wantToSave is passed straight into the payload and is the only thing that differs
             // between a saved beneficiary and a one-off one.
-            String mRequestBody = RequestPayloads.buildBeneficiaryJson(r.sender.mobileNumber, bankDetails.accountNumber, bankDetails.ifscCode, bankDetails.mobileNumber, bankDetails.name, r.nextChannel.label, wantToSave);
+            String mRequestBody = RequestPayloads.buildBeneficiaryJson(fragment.sender.mobileNumber, bankDetails.accountNumber, bankDetails.ifscCode, bankDetails.mobileNumber, bankDetails.name, fragment.nextChannel.label, wantToSave);
 
             String mURL = ApiEndpoints.registerBeneficiaryUrl;
-            Log.e(r.tag, ("mURL: ") + mURL);
-            ApiClient.sendRequest(r.context,mURL, 1, mRequestBody,prmus,headers,new RegistrationFragmentCallback(r));
+            Log.e(fragment.tag, ("mURL: ") + mURL);
+            ApiClient.sendRequest(fragment.context,mURL, 1, mRequestBody,prmus,headers,new RegistrationFragmentCallback(fragment));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,19 +151,19 @@ public class SenderFragment extends NavigationFragment {
     /**
      * Shows the OTP dialog for a new beneficiary. PendingStatusCallback handles the result.
      */
-    public static void openNewBeneficiaryFragment(SenderFragment r) {
-        r.beneficiaryCallback = new PendingStatusCallback(r);
+    public static void openNewBeneficiaryFragment(SenderFragment fragment) {
+        fragment.beneficiaryCallback = new PendingStatusCallback(fragment);
 
-        r.transferFragment = new VerifyMobileOtpDialog(r.beneficiaryCallback);
+        fragment.transferFragment = new VerifyMobileOtpDialog(fragment.beneficiaryCallback);
 
         Bundle args = new Bundle();
-        args.putString("MobileNumber", r.sender.mobileNumber);
+        args.putString("MobileNumber", fragment.sender.mobileNumber);
         args.putBoolean("ForBeneficiary", false);
-        args.putParcelable("Channel", r.nextChannel);
-        r.transferFragment.setArguments(args);
+        args.putParcelable("Channel", fragment.nextChannel);
+        fragment.transferFragment.setArguments(args);
 
-        FragmentManager manager = r.getActivity().getSupportFragmentManager();
-        r.transferFragment.show(manager, r.tag);
+        FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
+        fragment.transferFragment.show(manager, fragment.tag);
     }
 
     @Override

@@ -20,11 +20,10 @@ public final class ToDateSetListener2 implements DatePickerDialog.OnDateSetListe
     @Override
     public final void onDateSet(DatePicker view, int year, int month,
                                 int dayOfMonth) {
-        final AepsSupportFragment r = owner;
         // The month from DatePicker is 0-based, which matches Calendar.MONTH.
-        r.calendar.set(Calendar.YEAR, year);
-        r.calendar.set(Calendar.MONTH, month);
-        r.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        r.showDatePicker(r.toDateInput);
+        owner.calendar.set(Calendar.YEAR, year);
+        owner.calendar.set(Calendar.MONTH, month);
+        owner.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        owner.showDatePicker(owner.toDateInput);
     }
 }

@@ -44,31 +44,30 @@ public class TransferAmountClickListener implements View.OnClickListener {
                 AppUtils.showStatusDialog(owner.activity, "Error", (("Transfer amount should be more than 100 and less than available limit ") + owner.availBalance), 0);
             } else {
 
-                DmtTransferFragment r = owner;
-                r.sharedState.showLoading(r.getActivity());
-                TextView t = r.sharedState.rootView.findViewById(R.id.tvPosProgress);
+                owner.sharedState.showLoading(owner.getActivity());
+                TextView t = owner.sharedState.rootView.findViewById(R.id.tvPosProgress);
                 final String mName = "Processing...";
                 t.setText(mName);
                 // The button is disabled and its text cleared so a second tap cannot send a
                 // duplicate request while the charge lookup is running.
-                r.sendButton.setText("");
-                r.sendButton.setEnabled(false);
-                r.progressBar.setVisibility(View.VISIBLE);
+                owner.sendButton.setText("");
+                owner.sendButton.setEnabled(false);
+                owner.progressBar.setVisibility(View.VISIBLE);
 
                 try {
-                    new SessionManager(r.activity);
+                    new SessionManager(owner.activity);
                     String mauth = "Bearer " + SessionManager.getAuthToken();
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Authorization", mauth);
 
                     Map<String, String> prmus = new HashMap<>();
-                    final String amount1 = r.amountField.getText().toString().trim();
+                    final String amount1 = owner.amountField.getText().toString().trim();
                     // Spaces in the channel label are written as %20 because the label is part of
                     // the URL path. For example, "Channel 2" and 500 give ".../Channel%202/500".
-                    String mURL = ApiEndpoints.serviceChargeUrl + r.channel.label.replaceAll("\\s", "%20") + "/" + amount1;
-                    Log.e(r.tag, ("mURL: ") + mURL);
+                    String mURL = ApiEndpoints.serviceChargeUrl + owner.channel.label.replaceAll("\\s", "%20") + "/" + amount1;
+                    Log.e(owner.tag, ("mURL: ") + mURL);
                     // Method code 0 with an empty body, unlike the POST-style calls that use 1.
-                    ApiClient.sendRequest(r.activity, mURL, 0, "", prmus, headers, new ServiceChargeCallback2(r));
+                    ApiClient.sendRequest(owner.activity, mURL, 0, "", prmus, headers, new ServiceChargeCallback2(owner));
 
                 } catch (Exception e) {
                     e.printStackTrace();

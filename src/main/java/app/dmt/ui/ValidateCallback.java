@@ -21,26 +21,25 @@ public class ValidateCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            final DmtBeneficiaryRegistrationFragment r = owner;
-            Log.e(r.logTag, ("onSuccess: ") + response);
+            Log.e(owner.logTag, ("onSuccess: ") + response);
             // The button and spinner are reset before parsing, so the user can retry even if
             // parsing throws.
-            r.validateButton.setText("Validate");
-            r.validateProgressBar.setVisibility(View.GONE);
-            r.validateButton.setEnabled(true);
+            owner.validateButton.setText("Validate");
+            owner.validateProgressBar.setVisibility(View.GONE);
+            owner.validateButton.setEnabled(true);
             if (response != null) {
                 if (ServiceResponseParser.isSuccessResponse(response)) {
                     // isValidated is set even if the response has no beneficiary name.
-                    r.isValidated = true;
+                    owner.isValidated = true;
                     final String beneficiaryName = ServiceResponseParser.getBeneficiaryName(response);
                     if (beneficiaryName != null) {
                         // The account holder field is filled with the name the server returned.
-                        r.accountHolderEditText.setText(beneficiaryName);
+                        owner.accountHolderEditText.setText(beneficiaryName);
                     }
                 } else {
                     final String errorResponse = ServiceResponseParser.getErrorMessage(response);
                     if (errorResponse != null) {
-                        AppUtils.showStatusDialog(r.context, "Error", errorResponse, 0);
+                        AppUtils.showStatusDialog(owner.context, "Error", errorResponse, 0);
                     }
                 }
             }
@@ -51,12 +50,11 @@ public class ValidateCallback implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        final DmtBeneficiaryRegistrationFragment r = owner;
-        r.validateButton.setText("Validate");
-        r.validateProgressBar.setVisibility(View.GONE);
-        r.validateButton.setEnabled(true);
+        owner.validateButton.setText("Validate");
+        owner.validateProgressBar.setVisibility(View.GONE);
+        owner.validateButton.setEnabled(true);
         if (response != null) {
-            AppUtils.showStatusDialog(r.context, "Error", response, 0);
+            AppUtils.showStatusDialog(owner.context, "Error", response, 0);
         }
     }
 }
