@@ -509,9 +509,9 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
 
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
-        // The chip group reports -1 when the checked chip is unchecked; re-checking the previous
+        // The chip group reports NO_ID when the checked chip is unchecked; re-checking the previous
         // one keeps one status always selected.
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             // If the user un-checks the current Filter Chip...
             // ...we check it back. (That is, we disable un-checking of single-choice filter chips)
             group.check(lastCheckedChipId);

@@ -284,9 +284,9 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
 
     @Override
     public void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
-        // ChipGroup reports -1 when the checked chip is tapped off, so this keeps one chip
+        // ChipGroup reports NO_ID when the checked chip is tapped off, so this keeps one chip
         // selected at all times.
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             // keep one chip selected by re-checking the previous one
             chipGroup.check(this.lastCheckedChip);
             return;

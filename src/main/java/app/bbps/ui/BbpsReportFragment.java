@@ -188,9 +188,9 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
 
     @Override
     public void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
-        // -1 means the only checked chip was unchecked. Re-checking the previous chip keeps one
+        // NO_ID means the only checked chip was unchecked. Re-checking the previous chip keeps one
         // chip always selected, and this fires the listener again with a real id.
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             chipGroup.check(selectedChipId);
             return;
         } else if (AppUtils.isEmpty(fromDateField) || AppUtils.isEmpty(toDateField)) {

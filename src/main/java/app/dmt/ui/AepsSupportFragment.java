@@ -114,10 +114,10 @@ public class AepsSupportFragment extends NavigationFragment implements SwipeRefr
     public void onCheckedChanged(ChipGroup group, int checkedId)
     {
         
-        // A single-selection ChipGroup reports -1 when the user unchecks the current chip;
+        // A single-selection ChipGroup reports NO_ID when the user unchecks the current chip;
         // re-checking the previous chip keeps one status filter always selected, and the callback
         // fires again with that id.
-        if (checkedId == -1)
+        if (checkedId == View.NO_ID)
         {
             // nothing is checked any more: check the previous chip again
             group.check(selectedChipId);

@@ -162,10 +162,10 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
 
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
-        // An id of -1 means the user unchecked the current chip. The previous chip is re-checked,
+        // An id of NO_ID means the user unchecked the current chip. The previous chip is re-checked,
         // so the filter is never empty. The method returns early, so selectedChipId keeps its old
         // value.
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             group.check(selectedChipId);
             return;
         } else if (!AppUtils.isEmpty(fromDateField) && !AppUtils.isEmpty(toDateField)) {

@@ -341,11 +341,11 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
     }
 
     /**
-     * Chip-group callback. checkedId is -1 when the single checked chip is tapped off.
+     * Chip-group callback. checkedId is NO_ID when the single checked chip is tapped off.
      */
     @Override
     public void onCheckedChanged(ChipGroup group, @IdRes int checkedId) {
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             // A chip was unchecked: re-select the previous one
             group.check(selectedChipId);
             return;

@@ -105,9 +105,9 @@ public class SupportReportsFragment extends BaseFragment2 implements SwipeRefres
 
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
-        // A checkedId of -1 means the user unchecked the only chip; re-checking the last one keeps
+        // A checkedId of NO_ID means the user unchecked the only chip; re-checking the last one keeps
         // a status always selected.
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             group.check(lastCheckedChip);
             return;
         }
