@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
+import app.aeps.api.JsonRequestSender;
 import app.api.parse.PreferenceManager2;
 import app.database.AppDataStore;
 import app.model3.UserProfile;
 import app.service.response2.ProgressDialogHelper;
+import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
+import in.agent.avnspay.app.utils.AppController;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -51,6 +54,13 @@ public abstract class AppTest {
     // The app's one progress dialog outlives the test, its window waiting on a looper that was cleared.
     ProgressDialogHelper.instance = null;
     try {
+      // A reply still on its way would reach the next test's screens through this test's queues: cancelled, it is dropped.
+      Field appQueue = AppController.class.getDeclaredField("requestQueue");
+      appQueue.setAccessible(true);
+      for (Object queue : new Object[] {appQueue.get(AppController.getInstance()), JsonRequestSender.requestQueue,
+          app.service.response.ApiClient.requestQueue, app.service.response2.ApiClient.requestQueue}) {
+        if (queue != null) ((RequestQueue) queue).cancelAll(request -> true);
+      }
       // FileProvider keeps each authority's roots for the JVM; the next test's app has other folders.
       Field cache = FileProvider.class.getDeclaredField("sCache");
       cache.setAccessible(true);
