@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
@@ -40,11 +41,11 @@ public class FcmTokenCompleteListener implements OnCompleteListener<InstanceIdRe
             HashMap<String, String> mHeaders = new HashMap<String, String>();
             mHeaders.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
             HashMap<String, String> mParams = new HashMap<String, String>();
-            // The token goes into the query string unencoded; the request is a GET, method 0, with
+            // The token goes into the query string unencoded; the request is a GET with
             // an empty body.
             String mURL = ApiUrls.saveVersionUrl + "?FCMId=" + token + "&Version=" + Integer.toString(12);
             Log.e(DashboardScreen.TAG, "mURL: " + mURL);
-            ApiRequester.sendRequest(activity.context, mURL, 0, "", mParams, mHeaders, new FcmUpdateResponseListener(activity));
+            ApiRequester.sendRequest(activity.context, mURL, Request.Method.GET, "", mParams, mHeaders, new FcmUpdateResponseListener(activity));
         } catch (Exception x) {
             x.printStackTrace();
         }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
@@ -121,9 +122,8 @@ public final class RaiseComplaintSubmitListener implements View.OnClickListener 
 
                 Log.e(RaiseComplaintScreen.TAG, "mRequestBody: " + mRequestBody);
                 String mURL = ApiUrls.complainRaiseUrl;
-                // Method 1 is passed where FcmTokenCompleteListener passes 0 for its GET. The
-                // callback takes ownership of the dialog.
-                ApiRequester.sendRequest(screen.context, mURL, 1,
+                // The callback takes ownership of the dialog.
+                ApiRequester.sendRequest(screen.context, mURL, Request.Method.POST,
                         mRequestBody, mParams, mHeaders, new RaiseComplaintResponseCallback(screen, dialog));
             } catch (Exception x) {
                 dialog.dismiss();

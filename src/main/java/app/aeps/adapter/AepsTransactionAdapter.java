@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.AppUtils;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -410,11 +411,11 @@ public class AepsTransactionAdapter extends RecyclerView.Adapter {
 
             if (BbpsUtils.isNetworkAvailable(aepsTransactionAdapter.context)) {
 
-                // Method 0 with an empty body and an empty param map. The callback gets the button
+                // GET with an empty body and an empty param map. The callback gets the button
                 // and spinner so it can restore them when the reply arrives.
                 JsonRequestSender.sendJsonRequest(aepsTransactionAdapter.context,
                         mURL,
-                        0,
+                        Request.Method.GET,
                         "",
                         mParams,
                         mHeaders,

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -318,7 +319,7 @@ public class AepsMainFragment extends ListenerFragment {
                 String mURL = ApiUrls.topBanksUrl;
 
                 Log.e(TAG, "mURL: " + mURL);
-                JsonRequestSender.sendJsonRequest(context, mURL, 0,
+                JsonRequestSender.sendJsonRequest(context, mURL, Request.Method.GET,
                         null, postParams, params, new BankListCallback(this));
 
             } catch (Exception e) {

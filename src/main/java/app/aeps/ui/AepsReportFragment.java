@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -250,8 +251,7 @@ public class AepsReportFragment extends ListenerFragment implements ChipGroup.On
             Log.e(TAG, "mURL: " + mURL);
             if (BbpsUtils.isNetworkAvailable(context)) {
 
-                // 1 is the POST request method
-                JsonRequestSender.sendJsonRequest(context, mURL, 1, mRequestBody, parameters, headers, new ResponseCallback() {
+                JsonRequestSender.sendJsonRequest(context, mURL, Request.Method.POST, mRequestBody, parameters, headers, new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // The old rows are cleared before parsing, so every outcome drops the

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -320,8 +321,7 @@ public class AepsSupportFragment extends ListenerFragment implements SwipeRefres
             String mURL = ApiUrls.complainReportUrl + "/" + searchCleared + "/" + (search.equalsIgnoreCase("") ? null : Uri.encode(search)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
             Log.e(TAG, "mURL: " + mURL);
             if (BbpsUtils.isNetworkAvailable(appContext)) {
-                // request method 0 (GET)
-                JsonRequestSender.sendJsonRequest(appContext, mURL, 0, null, deviceParams, headerParams,
+                JsonRequestSender.sendJsonRequest(appContext, mURL, Request.Method.GET, null, deviceParams, headerParams,
                         new ResponseCallback() {
                             @Override
                             public void onSuccess(String response) {

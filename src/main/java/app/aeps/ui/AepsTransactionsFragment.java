@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -135,7 +136,7 @@ public class AepsTransactionsFragment extends ListenerFragment implements SwipeR
                 // The 0 passed here is the request method code that JsonRequestSender expects,
                 // with no body. The callbacks touch views, so they must run while the view still
                 // exists.
-                JsonRequestSender.sendJsonRequest(context, mURL, 0, null, params,
+                JsonRequestSender.sendJsonRequest(context, mURL, Request.Method.GET, null, params,
                         header, new ResponseCallback() {
                             @Override
                             public void onSuccess(String response) {

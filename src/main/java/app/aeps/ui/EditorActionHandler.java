@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import in.agent.avnspay.app.R;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                String url = ApiUrls.transactionsUrl + "/" + fragment.searchView.getText().toString().trim() + "/AEPS";
                Log.e(AepsTransactionsFragment.TAG, "mURL: " + url);
                if (BbpsUtils.isNetworkAvailable(AepsTransactionsFragment.context)) {
-                  JsonRequestSender.sendJsonRequest(AepsTransactionsFragment.context, url, 0, null, params, headers,
+                  JsonRequestSender.sendJsonRequest(AepsTransactionsFragment.context, url, Request.Method.GET, null, params, headers,
                           new TransactionListCallback(fragment));
                } else {
                   if (fragment.shimmerLayout.isShimmerStarted()) {

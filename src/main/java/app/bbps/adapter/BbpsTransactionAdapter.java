@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -291,7 +292,7 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
             String mURL = BbpsUrls.TRANSACTION_STATUS_URL + "?txnrefid=" + tag;
             Log.e(TAG, "mURL: " + mURL);
             if (BbpsUtils.isNetworkAvailable(adapter.context)) {
-                ApiClient.sendRequest(adapter.context, mURL, 0, "", postParam, stringMap, new StatusCheckCallback(adapter, flCheckStatus, progressBar, tag));
+                ApiClient.sendRequest(adapter.context, mURL, Request.Method.GET, "", postParam, stringMap, new StatusCheckCallback(adapter, flCheckStatus, progressBar, tag));
             } else {
                 // Without network the callback never runs, so the button and spinner are put back
                 // here.

@@ -147,7 +147,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                     Log.e(RaiseComplaintScreen.TAG, "mRequestBody: " + mRequestBody);
 
                     String url = BbpsUrls.COMPLAIN_RAISE_URL;
-                    // Request method 1 is passed straight to ApiClient.sendRequest.
+                    // POST is passed straight to ApiClient.sendRequest.
                     int requestMethod = 1;
                     ApiClient.sendRequest(
                             activity.context,

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -319,7 +320,7 @@ public class AepsSupportFragment extends BillerBaseFragment implements SwipeRefr
             headers.put("Authorization", "Bearer " + BbpsPreferences.getToken());
             HashMap<String, String> params = new HashMap<>();
             String postval = BbpsUrls.COMPLAIN_REPORT_URL + "/" + reset + "/" + (query.equalsIgnoreCase("") ? null : Uri.encode(query)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + complainStatusCode;
-            ApiClient.sendRequest(context, postval, 0, null, params, headers, new ResultCallback() {
+            ApiClient.sendRequest(context, postval, Request.Method.GET, null, params, headers, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     // Cleared before the response is checked, so any failure path leaves an empty

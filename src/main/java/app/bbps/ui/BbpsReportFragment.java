@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
@@ -259,7 +260,7 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
             String endpointUrl = BbpsUrls.B2B_REPORTS_URL;
             Log.e(TAG, "mURL: " + endpointUrl);
             if (BbpsUtils.isNetworkAvailable(context)) {
-                ApiClient.sendRequest(context, endpointUrl, 1, requestBody, params, headers, new ResultCallback() {
+                ApiClient.sendRequest(context, endpointUrl, Request.Method.POST, requestBody, params, headers, new ResultCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {

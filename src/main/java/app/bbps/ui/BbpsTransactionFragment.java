@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -73,7 +74,7 @@ public class BbpsTransactionFragment extends BillerBaseFragment implements Swipe
             // When offline no request is sent and the error layout replaces both the shimmer and
             // the list.
             if (BbpsUtils.isNetworkAvailable(appContext)) {
-                ApiClient.sendRequest(appContext, mURL, 0,
+                ApiClient.sendRequest(appContext, mURL, Request.Method.GET,
                         "", params, headers, new TransactionsResponseListener(fragment));
             } else {
                 if (fragment.shimmerLayout.isShimmerStarted()) {

@@ -9,6 +9,7 @@ import app.bbps.util.BbpsUtils;
 import app.service.response.ApiClient;
 import app.service.response.BbpsPreferences;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.util2.AppUtils;
@@ -106,7 +107,7 @@ public class BillFetchClickListener implements View.OnClickListener {
                     String url = BbpsUrls.BILL_FETCH_URL;
                     Log.e(host.tag, "mURL: " + url);
                     Log.e(host.tag, "fetchBillDetails: " + body);
-                    ApiClient.sendRequest(host.context, url, 1, body, params, headers, new BillDetailsCallback(host, customerNumber));
+                    ApiClient.sendRequest(host.context, url, Request.Method.POST, body, params, headers, new BillDetailsCallback(host, customerNumber));
                 } catch (Exception e) {
                     // A failure here is only printed, and the button stays disabled with the
                     // progress bar showing.
@@ -124,7 +125,7 @@ public class BillFetchClickListener implements View.OnClickListener {
                     String url = BbpsUrls.BILL_PAYMENT_URL;
                     Log.e(host.tag, "mURL: " + url);
                     Log.e(host.tag, "fetchBillDetails: " + body);
-                    ApiClient.sendRequest(host.context, url, 1, body, params, headers, new FetchResponseCallback(host));
+                    ApiClient.sendRequest(host.context, url, Request.Method.POST, body, params, headers, new FetchResponseCallback(host));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import in.agent.avnspay.app.R;
@@ -146,7 +147,7 @@ public class BillerCategoryFragment extends BillerBaseFragment {
             Log.e(logTag, "mURL: " + mURL);
             // Any exception while building or sending the request is only printed. In that case
             // the shimmer is never hidden.
-            ApiClient.sendRequest(context, mURL, 0, "", params, auth, new CategoryResponseHandler(this));
+            ApiClient.sendRequest(context, mURL, Request.Method.GET, "", params, auth, new CategoryResponseHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

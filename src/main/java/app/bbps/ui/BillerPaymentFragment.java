@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -190,7 +191,7 @@ public class BillerPaymentFragment extends BillerBaseFragment {
 
          // StateListCallback fills the state list when the response arrives, which can be after
          // the view is already on screen.
-         ApiClient.sendRequest(context, mURL, 0, "", data, headers, new StateListCallback(this));
+         ApiClient.sendRequest(context, mURL, Request.Method.GET, "", data, headers, new StateListCallback(this));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -208,7 +209,7 @@ public class BillerPaymentFragment extends BillerBaseFragment {
             String mURL = BbpsUrls.DISTRICT_LIST_URL;
             Log.e(tag, "mURL: " + mURL);
 
-            ApiClient.sendRequest(context, mURL, 0, "", data, headers, new BillerListCallback(this));
+            ApiClient.sendRequest(context, mURL, Request.Method.GET, "", data, headers, new BillerListCallback(this));
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -223,7 +224,7 @@ public class BillerPaymentFragment extends BillerBaseFragment {
             String mURL = BbpsUrls.LPG_DISTRIBUTOR_LIST_URL;
             Log.e(tag, "mURL: " + mURL);
 
-            ApiClient.sendRequest(context, mURL, 0, "", data, headers, new DistributorListCallback(this));
+            ApiClient.sendRequest(context, mURL, Request.Method.GET, "", data, headers, new DistributorListCallback(this));
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -314,7 +315,7 @@ public class BillerPaymentFragment extends BillerBaseFragment {
          }
          Log.e(tag, "mURL: " + mURL);
 
-         ApiClient.sendRequest(context, mURL, 0, "", data, headers, new ResultCallback() {
+         ApiClient.sendRequest(context, mURL, Request.Method.GET, "", data, headers, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                if (response != null) {
@@ -402,7 +403,7 @@ public class BillerPaymentFragment extends BillerBaseFragment {
          // Without a network nothing is sent, and the progress bar and disabled button stay as
          // they were just set.
          if (BbpsUtils.isNetworkAvailable(context)) {
-            ApiClient.sendRequest(context, mURL, 0, null, data, headers, new ResultCallback() {
+            ApiClient.sendRequest(context, mURL, Request.Method.GET, null, data, headers, new ResultCallback() {
                @Override
                public void onSuccess(String response) {
                   progressBar.setVisibility(View.GONE);

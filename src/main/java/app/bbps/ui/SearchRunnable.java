@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import in.agent.avnspay.app.R;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class SearchRunnable implements Runnable {
                     + Uri.encode(fragment.searchView.getText().toString().trim()) + "/Bill%20Payment";
             Log.e(BbpsTransactionFragment.TAG, "mURL: " + mURL);
             if (BbpsUtils.isNetworkAvailable(BbpsTransactionFragment.appContext)) {
-                ApiClient.sendRequest(BbpsTransactionFragment.appContext, mURL, 0,
+                ApiClient.sendRequest(BbpsTransactionFragment.appContext, mURL, Request.Method.GET,
                         null, params, headers, new CategoryResponseListener(fragment));
             } else {
                 // Offline handling matches loadTransactions: the error replaces the shimmer only

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
@@ -339,7 +340,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
             // When offline, a dialog is shown, the button is shown again and the progress bar
             // hidden.
             if (isNetworkConnected)
-                ApiClient.sendRequest(adapter.context, mURL, 0, "", params, header, new StatusCallback(adapter, statusLayout, progressBar, transactionId));
+                ApiClient.sendRequest(adapter.context, mURL, Request.Method.GET, "", params, header, new StatusCallback(adapter, statusLayout, progressBar, transactionId));
             else {
                 statusLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import app.dmt.endpoints.ApiEndpoints;
 import app.service.response2.ApiClient;
 import app.service.response2.FormUtils;
@@ -123,7 +124,7 @@ implements View.OnClickListener {
             Log.e(RaiseComplaintScreen.TAG, "mRequestBody: " + requestBody);
             String url = ApiEndpoints.raiseComplainUrl;
             // 1 is passed as the request method code to ApiClient.
-            ApiClient.sendRequest(raiseComplaintScreen.context, url, 1, requestBody, params, headers, new ComplaintSubmitCallback(raiseComplaintScreen, dialog));
+            ApiClient.sendRequest(raiseComplaintScreen.context, url, Request.Method.POST, requestBody, params, headers, new ComplaintSubmitCallback(raiseComplaintScreen, dialog));
         }
         catch (Exception exception) {
             dialog.dismiss();

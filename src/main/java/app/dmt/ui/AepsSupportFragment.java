@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -169,7 +170,7 @@ public class AepsSupportFragment extends NavigationFragment implements SwipeRefr
             
             Log.e(TAG, "searchUserSupportReports: " + mURL);
             
-            ApiClient.sendRequest(appContext, mURL, 0, null, params, headerParams, new ResponseCallback()
+            ApiClient.sendRequest(appContext, mURL, Request.Method.GET, null, params, headerParams, new ResponseCallback()
             {
                 @Override
                 public void onSuccess(String mResponse)

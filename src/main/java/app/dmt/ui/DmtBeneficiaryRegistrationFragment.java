@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -296,7 +297,6 @@ public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
             String mURL = ApiEndpoints.registerBeneficiaryUrl;
             Log.e(logTag, "mURL: " + mURL);
 
-            // method 1 = POST
             ApiClient.sendRequest(context, mURL, 1, requestBody, params, headers, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
@@ -420,8 +420,7 @@ public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
                     String mURL = ApiEndpoints.transferFundUrl;
                     Log.e(fragment.logTag, "mURL: " + mURL);
 
-                    // method 1 = POST
-                    ApiClient.sendRequest(fragment.context, mURL, 1, requestBody, params, headers, new TransactionCallback(fragment)
+                    ApiClient.sendRequest(fragment.context, mURL, Request.Method.POST, requestBody, params, headers, new TransactionCallback(fragment)
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -566,8 +565,7 @@ public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
             Log.e(fragment.logTag,"mURL: " + mURL);
 
             if(RequestPayloads.isNetworkConnected(fragment.context)) {
-                // method 0 = GET
-                ApiClient.sendRequest(fragment.context, mURL, 0, null, params, headers, new TransactionListCallback(fragment));
+                ApiClient.sendRequest(fragment.context, mURL, Request.Method.GET, null, params, headers, new TransactionListCallback(fragment));
             } else {
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.submitButton.setText("Submit");

@@ -3,6 +3,7 @@ package app.dmt.ui;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.payload.request.RequestPayloads;
 import app.dmt.endpoints.ApiEndpoints;
 import app.service.response2.ApiClient;
@@ -38,7 +39,7 @@ public class DmtRefreshRunnable implements Runnable {
                 Log.e(TransactionHistoryFragment.TAG, "mURL: " + mURL);
 
                 if (RequestPayloads.isNetworkConnected(TransactionHistoryFragment.appContext)) {
-                    ApiClient.sendRequest(TransactionHistoryFragment.appContext, mURL, 0, null, mParam,
+                    ApiClient.sendRequest(TransactionHistoryFragment.appContext, mURL, Request.Method.GET, null, mParam,
                             mApiLoginHeader, new DmtListCallback(fragment));
                 } else {
                     // The error layout replaces the list only while the shimmer flag is set, so a

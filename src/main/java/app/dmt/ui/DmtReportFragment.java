@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -241,7 +242,7 @@ public class DmtReportFragment extends NavigationFragment implements ChipGroup.O
             // With no network, no request is made. The no-internet state is shown only when
             // shimmerLayout.isShimmerStarted() is true.
             if (RequestPayloads.isNetworkConnected(context)) {
-                ApiClient.sendRequest(context, mURL, 1, mRequestBody, mUrl, headers, new ResponseCallback() {
+                ApiClient.sendRequest(context, mURL, Request.Method.POST, mRequestBody, mUrl, headers, new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -258,7 +259,7 @@ public class DmtTransferFragment extends NavigationFragment {
                 ApiClient.sendRequest(
                         host.activity,
                         url,
-                        0,
+                        Request.Method.GET,
                         null,
                         params,
                         headers,

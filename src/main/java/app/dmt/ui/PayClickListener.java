@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import app.dmt.endpoints.ApiEndpoints;
 import app.payload.request.RequestPayloads;
 import app.service.response2.ApiClient;
@@ -53,9 +54,9 @@ public final class PayClickListener implements View.OnClickListener {
             Log.e(fragment.tag, "RequestBody: " + requestBody);
             String mURL = ApiEndpoints.transferFundUrl;
             Log.e(fragment.tag, "mURL: " + mURL);
-            // Method code 1 is passed with an empty params map; the result is handled by
+            // POST is passed with an empty params map; the result is handled by
             // TransactionCallback2.
-            ApiClient.sendRequest(fragment.activity, mURL, 1, requestBody, params, headers, new TransactionCallback2(fragment));
+            ApiClient.sendRequest(fragment.activity, mURL, Request.Method.POST, requestBody, params, headers, new TransactionCallback2(fragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.util2.AppUtils;
@@ -390,7 +391,7 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
             sb.append("/DMT");
             final String url = sb.toString();
             Log.e(this.tag, "mURL: " + url);
-            ApiClient.sendRequest(this.context, url, 0, "", params, headers, new ChannelListCallback(this));
+            ApiClient.sendRequest(this.context, url, Request.Method.GET, "", params, headers, new ChannelListCallback(this));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -416,9 +417,9 @@ public class ReceiptDialogFragment extends androidx.fragment.app.DialogFragment
             sb2.append(this.transaction.senderMobile);
             final String url = sb2.toString();
             Log.e(this.tag, "mURL: " + url);
-            // Method 1 sends the channel JSON as the request body; the earlier call uses method 0
+            // POST sends the channel JSON as the request body; the earlier call uses GET
             // with an empty body.
-            ApiClient.sendRequest(this.context, url, 1, body, params, headers, new ReceiptDetailsCallback(this));
+            ApiClient.sendRequest(this.context, url, Request.Method.POST, body, params, headers, new ReceiptDetailsCallback(this));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import app.payload.request.RequestPayloads;
 import app.dmt.endpoints.ApiEndpoints;
 import app.service.response2.ApiClient;
@@ -40,7 +41,7 @@ public class ReceiptRequestRunnable implements Runnable {
             Log.e(VerifyMobileOtpDialog.TAG, ("mURL: ") + mURL);
             // OtpVerifyCallback handles the result. Exceptions are only printed, and the dialog
             // gets no feedback.
-            ApiClient.sendRequest(owner.context,mURL,1,mRequestBody,prmus,headers,new OtpVerifyCallback(owner));
+            ApiClient.sendRequest(owner.context,mURL,Request.Method.POST,mRequestBody,prmus,headers,new OtpVerifyCallback(owner));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import app.payload.request.RequestPayloads;
 import app.dmt.endpoints.ApiEndpoints;
 import app.service.response2.ApiClient;
@@ -41,7 +42,7 @@ public final class RegisterCheckListener implements View.OnClickListener {
             ApiClient.sendRequest(
                     host.context,
                     url,
-                    1,
+                    Request.Method.POST,
                     payload,
                     params,
                     headers,

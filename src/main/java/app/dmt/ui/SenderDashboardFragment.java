@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -74,7 +75,7 @@ public class SenderDashboardFragment extends NavigationFragment {
     public boolean isNewSender = false;
 
     /**
-     * Requests the sender's beneficiaries as method 1 with the channel JSON body.
+     * Requests the sender's beneficiaries as a POST with the channel JSON body.
      * BeneficiaryListCallback2 fills the list.
      */
     public static void fetchBeneficiaries(SenderDashboardFragment dashboard) {
@@ -94,7 +95,7 @@ public class SenderDashboardFragment extends NavigationFragment {
 
             Log.e(dashboard.tag,"mURL: " + mURL);
 
-            ApiClient.sendRequest(dashboard.context, mURL, 1, json, params, headers,
+            ApiClient.sendRequest(dashboard.context, mURL, Request.Method.POST, json, params, headers,
                     new BeneficiaryListCallback2(dashboard));
 
         } catch (Exception e) {
@@ -183,7 +184,7 @@ public class SenderDashboardFragment extends NavigationFragment {
 
             // Replies may arrive after the view is destroyed. The callbacks touch views without
             // checking.
-            ApiClient.sendRequest(context, mURL, 1, json, params, headers,
+            ApiClient.sendRequest(context, mURL, Request.Method.POST, json, params, headers,
                     new DashboardCallback(this));
 
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import in.agent.avnspay.app.R;
 
 import java.util.HashMap;
@@ -92,8 +93,8 @@ public class SenderFragment extends NavigationFragment {
             String mURL = ApiEndpoints.senderRegisteredUrl + "/" + fragment.sender.mobileNumber;
             Log.e(fragment.tag, ("mURL: ") + mURL);
 
-            // Method code 1 sends the JSON body. All failures are swallowed and only printed.
-            ApiClient.sendRequest(fragment.context,mURL, 1, mRequestBody,prmus,headers,new RegistrationStatusCallback(fragment));
+            // POST sends the JSON body. All failures are swallowed and only printed.
+            ApiClient.sendRequest(fragment.context,mURL, Request.Method.POST, mRequestBody,prmus,headers,new RegistrationStatusCallback(fragment));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +118,7 @@ public class SenderFragment extends NavigationFragment {
             String mURL = ApiEndpoints.registerSenderUrl;
             Log.e(fragment.tag, ("mURL: ") + mURL);
 
-            ApiClient.sendRequest(fragment.context,mURL, 1, mRequestBody,prmus,headers,new RegistrationResultCallback(fragment));
+            ApiClient.sendRequest(fragment.context,mURL, Request.Method.POST, mRequestBody,prmus,headers,new RegistrationResultCallback(fragment));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +142,7 @@ public class SenderFragment extends NavigationFragment {
 
             String mURL = ApiEndpoints.registerBeneficiaryUrl;
             Log.e(fragment.tag, ("mURL: ") + mURL);
-            ApiClient.sendRequest(fragment.context,mURL, 1, mRequestBody,prmus,headers,new RegistrationFragmentCallback(fragment));
+            ApiClient.sendRequest(fragment.context,mURL, Request.Method.POST, mRequestBody,prmus,headers,new RegistrationFragmentCallback(fragment));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,7 +228,7 @@ public class SenderFragment extends NavigationFragment {
             // stays visible until BeneficiaryFetchCallback updates it.
             String mURL = ApiEndpoints.beneficiariesUrl + "/" + sender.mobileNumber;
             Log.e(tag, ("mURL: ") + mURL);
-            ApiClient.sendRequest(context,mURL, 1, mRequestBody,prmus,headers,new BeneficiaryFetchCallback(this));
+            ApiClient.sendRequest(context,mURL, Request.Method.POST, mRequestBody,prmus,headers,new BeneficiaryFetchCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package app.dmt.ui;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.payload.request.RequestPayloads;
@@ -56,7 +57,7 @@ public class SenderNumberClickListener implements View.OnClickListener {
                     ApiClient.sendRequest(
                             fragment.context,
                             url,
-                            1,
+                            Request.Method.POST,
                             payload,
                             params,
                             headers,

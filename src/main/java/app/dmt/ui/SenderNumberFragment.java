@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 import in.agent.avnspay.app.R;
@@ -89,9 +90,7 @@ public class SenderNumberFragment extends NavigationFragment
             String mURL = ApiEndpoints.registerSenderUrl;
             Log.e("SenderNumberFragment", "mURL: " + mURL);
             
-            // Method code 1 is used here for a request with a body, while the GET-style calls
-            // elsewhere pass 0.
-            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, params, headerParams, new RegistrationCallback(fragment));
+            ApiClient.sendRequest(fragment.context, mURL, Request.Method.POST, mRequestBody, params, headerParams, new RegistrationCallback(fragment));
         }
         catch (Exception e)
         {
@@ -192,7 +191,7 @@ public class SenderNumberFragment extends NavigationFragment
             Log.e("SenderNumberFragment", "mURL: " + mURL);
             Log.e("SenderNumberFragment", "mRequestBody: " + mRequestBody);
             
-            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, params, headerParams, new SenderStatusCallback(fragment));
+            ApiClient.sendRequest(fragment.context, mURL, Request.Method.POST, mRequestBody, params, headerParams, new SenderStatusCallback(fragment));
         }
         catch (Exception e)
         {
@@ -214,7 +213,7 @@ public class SenderNumberFragment extends NavigationFragment
             String mURL = ApiEndpoints.senderBalanceUrl + "/" + fragment.mobileInput.getText().toString().trim();
             Log.e("SenderNumberFragment", "mURL: " + mURL);
             
-            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, params, headerParams, new SenderNumberCallback(fragment));
+            ApiClient.sendRequest(fragment.context, mURL, Request.Method.POST, mRequestBody, params, headerParams, new SenderNumberCallback(fragment));
         }
         catch (Exception e)
         {
@@ -258,7 +257,7 @@ public class SenderNumberFragment extends NavigationFragment
             String mURL = ApiEndpoints.channelsUrl;
             Log.e("SenderNumberFragment", "mURL: " + mURL);
             
-            ApiClient.sendRequest(context, mURL, 0, "", params, headerParams, new SenderCheckCallback(this));
+            ApiClient.sendRequest(context, mURL, Request.Method.GET, "", params, headerParams, new SenderCheckCallback(this));
         }
         catch (Exception e)
         {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.Objects;
 
+import com.android.volley.Request;
 import app.dmt.endpoints.ApiEndpoints;
 import app.payload.request.RequestPayloads;
 import app.service.response2.ApiClient;
@@ -74,7 +75,7 @@ public class SubmitClickListener implements View.OnClickListener {
                     Log.e(fragment.tag,  "mURL: "+mURL);
                     // 1 is the request method code, which differs from the 0 used for the history
                     // GET.
-                    ApiClient.sendRequest(fragment.context, mURL, 1, requestBody, cookie, headers, new RegistrationCheckCallback(fragment));
+                    ApiClient.sendRequest(fragment.context, mURL, Request.Method.POST, requestBody, cookie, headers, new RegistrationCheckCallback(fragment));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     fragment.submitButton.setText(submitLabel);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -75,7 +76,7 @@ public class TransactionHistoryFragment extends NavigationFragment implements Sw
             if (RequestPayloads.isNetworkConnected(appContext)) {
                 // 0 is the request method code with an empty body, unlike the 1 used for
                 // registration.
-                ApiClient.sendRequest(appContext, mURL, 0, "", cookie, headers, new BeneficiaryListCallback(fragment));
+                ApiClient.sendRequest(appContext, mURL, Request.Method.GET, "", cookie, headers, new BeneficiaryListCallback(fragment));
             } else {
                 // The error panel is shown only while the shimmer is still running. A refresh that
                 // fails after data has loaded just stops the spinner.

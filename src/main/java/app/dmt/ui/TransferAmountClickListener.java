@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import in.agent.avnspay.app.R;
 
 import java.util.HashMap;
@@ -66,8 +67,7 @@ public class TransferAmountClickListener implements View.OnClickListener {
                     // the URL path. For example, "Channel 2" and 500 give ".../Channel%202/500".
                     String mURL = ApiEndpoints.serviceChargeUrl + owner.channel.label.replaceAll("\\s", "%20") + "/" + amount1;
                     Log.e(owner.tag, ("mURL: ") + mURL);
-                    // Method code 0 with an empty body, unlike the POST-style calls that use 1.
-                    ApiClient.sendRequest(owner.activity, mURL, 0, "", prmus, headers, new ServiceChargeCallback2(owner));
+                    ApiClient.sendRequest(owner.activity, mURL, Request.Method.GET, "", prmus, headers, new ServiceChargeCallback2(owner));
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import app.util2.AppUtils;
 
 import app.dmt.endpoints.ApiEndpoints;
@@ -95,7 +96,7 @@ public class TransferClickListener implements View.OnClickListener{
                     // "IMPS%20Fast". The trimmed amount is appended as the last path segment.
                     url = ApiEndpoints.serviceChargeUrl + this.form.channel.label.replaceAll("\\s", "%20") + "/" + this.form.amountEditText.getText().toString().trim();
                     Log.e(this.form.logTag, "mURL: " + url);
-                    ApiClient.sendRequest(this.form.context, url, 0, "", params, headers, new ServiceChargeCallback(this.form));
+                    ApiClient.sendRequest(this.form.context, url, Request.Method.GET, "", params, headers, new ServiceChargeCallback(this.form));
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

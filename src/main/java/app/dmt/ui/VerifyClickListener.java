@@ -3,6 +3,7 @@ package app.dmt.ui;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.dmt.endpoints.ApiEndpoints;
 import app.service.response2.ApiClient;
 import app.service.response2.SessionManager;
@@ -58,7 +59,7 @@ public class VerifyClickListener implements View.OnClickListener {
             HashMap<String, String> params = new HashMap<>();
             String url = ApiEndpoints.validateBeneficiaryUrl;
             Log.e(this.form.logTag, "mURL: " + url);
-            ApiClient.sendRequest(this.form.context, url, 1, body, params, headers, new ValidateCallback(this.form));
+            ApiClient.sendRequest(this.form.context, url, Request.Method.POST, body, params, headers, new ValidateCallback(this.form));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.button.MaterialButton;
@@ -266,7 +267,7 @@ public class AepsHistoryAdapter extends RecyclerView.Adapter {
             if (RequestPayloads.isInternetAvailable(adapter.context)) {
                 ApiRequester.sendRequest(adapter.context,
                         mURL,
-                        0,
+                        Request.Method.GET,
                         "",
                         mParams,
                         headerParams,

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
@@ -233,7 +234,7 @@ public class MobileHistoryAdapter extends RecyclerView.Adapter {
             if (RequestPayloads.isInternetAvailable(adapter.context)) {
                 ApiRequester.sendRequest(adapter.context,
                         mURL,
-                        0,
+                        Request.Method.GET,
                         "",
                         mParams,
                         headerParams,

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -403,8 +404,8 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // never runs.
             if (RequestPayloads.isInternetAvailable(adapter.context)){
 
-                // Passes 0 as the request method code together with an empty params map.
-                ApiRequester.sendRequest(adapter.context, mURL, 0, "", params, header,
+                // Passes GET as the request method together with an empty params map.
+                ApiRequester.sendRequest(adapter.context, mURL, Request.Method.GET, "", params, header,
                         new StatusResponseHandler(adapter, layout, progressBar, transactionId));
             } else {
 

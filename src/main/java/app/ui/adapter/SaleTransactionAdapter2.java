@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.AppUtils;
+import com.android.volley.Request;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -94,9 +95,9 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter implements Fil
             Log.e(TAG, "mURL: " + mURL);
 
             if (RequestPayloads.isInternetAvailable(adapter.context)) {
-                // Method 0 with an empty body; the two views and the id are passed to
+                // GET with an empty body; the two views and the id are passed to
                 // ProgressStatusCallback.
-                ApiRequester.sendRequest(adapter.context, mURL, 0, "", params, header, new ProgressStatusCallback(adapter, statusLayout, progressBar, txnId));
+                ApiRequester.sendRequest(adapter.context, mURL, Request.Method.GET, "", params, header, new ProgressStatusCallback(adapter, statusLayout, progressBar, txnId));
             }
             else {
                 // When offline, a dialog is shown and the check button comes back in place of the

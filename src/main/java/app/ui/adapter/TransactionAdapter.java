@@ -29,6 +29,7 @@ import app.payload.request.RequestPayloads;
 import app.ui.screens.ReceiptDialog;
 import app.ui.screens.ScrollFragment;
 
+import com.android.volley.Request;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -212,7 +213,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             String mURL = ApiUrls.miniAtmStatusUrl + "?transactionid=" + transactionId;
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(context))
-                ApiRequester.sendRequest(context, mURL, 0, "", jsonParams, headers, new StatusCallback(this, flCheckStatus, pbProgress, transactionId));
+                ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", jsonParams, headers, new StatusCallback(this, flCheckStatus, pbProgress, transactionId));
             else {
                 flCheckStatus.setVisibility(View.VISIBLE);
                 pbProgress.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -260,7 +261,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             // When offline, no request is sent, so the button and progress bar are restored here,
             // because no callback will run to restore them.
             if (RequestPayloads.isInternetAvailable(adapter.context))
-                ApiRequester.sendRequest(adapter.context, mURL, 0, "", params, headers, new TransactionStatusCallback(adapter, checkStatusLayout, progressBar, txnNo, position));
+                ApiRequester.sendRequest(adapter.context, mURL, Request.Method.GET, "", params, headers, new TransactionStatusCallback(adapter, checkStatusLayout, progressBar, txnNo, position));
             else {
                 checkStatusLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);

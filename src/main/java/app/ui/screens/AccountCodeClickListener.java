@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -40,9 +41,9 @@ public class AccountCodeClickListener implements View.OnClickListener {
                 // accountCodeUrl/1234567890.
                 String mURL = ApiUrls.cdmSaveAccodeUrl + "/" + accountCode;
                 Log.e(AccountCodeFragment.TAG, "mURL: " + mURL);
-                // Method 0 is passed with an empty body; the reply goes to
+                // GET is passed with an empty body; the reply goes to
                 // CreateResponseHandler.
-                ApiRequester.sendRequest(fragment.context, mURL, 0, "", params, headers, new CreateResponseHandler(fragment));
+                ApiRequester.sendRequest(fragment.context, mURL, Request.Method.GET, "", params, headers, new CreateResponseHandler(fragment));
             } catch (Exception exp) {
                 exp.printStackTrace();
             }

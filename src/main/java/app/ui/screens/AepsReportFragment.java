@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -231,7 +232,7 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
             // When offline, no request is sent and the no-internet panel is shown instead.
             if (RequestPayloads.isInternetAvailable(context)) {
                     // The value 1 is passed as the request method selector to ApiRequester.
-                    ApiRequester.sendRequest(context, mURL, 1, mRequestBody, mParams, headers, new ResponseCallback() {
+                    ApiRequester.sendRequest(context, mURL, Request.Method.POST, mRequestBody, mParams, headers, new ResponseCallback() {
                         @Override
                         public void onSuccess(String onSuccessResponse) {
                             final boolean wasLoading = shimmerLayout.isShimmerStarted();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -169,7 +170,7 @@ public class AepsSupportFragment extends BaseFragment2 implements
             String mURL = ApiUrls.complainReportUrl + "/" + params;
             Log.e(TAG, "searchUserSupportReports: " + mURL);
             HashMap<String, String> jsonParams = new HashMap<>();
-            ApiRequester.sendRequest(context, mURL, 0, null, jsonParams, headers, new ResponseCallback() {
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, null, jsonParams, headers, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     reports.clear();

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.api.parse.ApiRequester;
@@ -58,8 +59,8 @@ public class AlreadyPurchasedProductsFragment extends Fragment {
             String mURL = ApiUrls.allPurchasedServicesUrl;
             Log.e(logTag, "mURL: " + mURL);
 
-            // Method code 0 is passed with an empty body for this list request.
-            ApiRequester.sendRequest(context, mURL, 0, "", params, headers, new ResponseCallback() {
+            // GET is passed with an empty body for this list request.
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", params, headers, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -157,7 +158,7 @@ public class AppSession extends BaseFragment2 implements SwipeRefreshLayout.OnRe
             String mURL = ApiUrls.walletHistoryUrl;
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(fragment.appContext)) {
-                ApiRequester.sendRequest(fragment.appContext, mURL, 0, "", paramsMap, headersMap, new ListResponseCallback4(fragment));
+                ApiRequester.sendRequest(fragment.appContext, mURL, Request.Method.GET, "", paramsMap, headersMap, new ListResponseCallback4(fragment));
             } else {
                 // The error panel is shown only while the shimmer reports a running load, so a
                 // finished load is not replaced.

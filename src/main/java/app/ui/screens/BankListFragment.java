@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -81,7 +82,7 @@ public class BankListFragment extends BaseFragment2 {
             String mURL = ApiUrls.paymentInitiateUrl;
             Log.e(TAG, "mURL: " + mURL);
 
-            ApiRequester.sendRequest(fragment.context, mURL, 1, mRequestBody, mParams, mHeaders, new NetBankingResponseListener(fragment, pRequest));
+            ApiRequester.sendRequest(fragment.context, mURL, Request.Method.POST, mRequestBody, mParams, mHeaders, new NetBankingResponseListener(fragment, pRequest));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,9 +218,9 @@ public class BankListFragment extends BaseFragment2 {
             String mURL = ApiUrls.pgChargesUrl;
             Log.e(TAG, "mURL: " + mURL);
 
-            // This GET (method 0, empty body) for the charges is sent every time the view is
+            // This GET (empty body) for the charges is sent every time the view is
             // created.
-            ApiRequester.sendRequest(context, mURL, 0, "", mParams, mHeaders, new ServiceChargeCallback4(this));
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", mParams, mHeaders, new ServiceChargeCallback4(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,6 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -144,8 +145,7 @@ public class BankSelectFragment extends DialogFragment {
                 HashMap<String, String> param = new HashMap<>();
                 String mURL = ApiUrls.miscBanksUrl;
                 Log.e(TAG, "mURL: " + mURL);
-                // method 0 is a GET request
-                ApiRequester.sendRequest(context, mURL, 0, "", param, header, new SubmitResponseCallback(this));
+                ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", param, header, new SubmitResponseCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

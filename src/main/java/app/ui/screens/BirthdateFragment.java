@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.AppUtils;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -183,7 +184,7 @@ public class BirthdateFragment extends BaseFragment2 implements ChipGroup.OnChec
             Log.e(TAG, "mURL: " + mURL);
 
             if (RequestPayloads.isInternetAvailable(context)) {
-                ApiRequester.sendRequest(context, mURL, 1, mRequestBody, mRequestParam, mRequestHeader,
+                ApiRequester.sendRequest(context, mURL, Request.Method.POST, mRequestBody, mRequestParam, mRequestHeader,
                         new ResponseCallback() {
                             @Override
                             public void onSuccess(String response) {

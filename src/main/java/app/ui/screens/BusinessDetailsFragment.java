@@ -31,6 +31,7 @@ import app.util2.AppUtils;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
+import com.android.volley.Request;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -178,7 +179,7 @@ public class BusinessDetailsFragment extends Fragment {
       try {
          String mURL = ApiUrls.checkGstUrl + gstInput.getText().toString().trim();
          Log.e("REGISTRATION", "mURL: " + mURL);
-         ApiRequester.sendRequest(context, mURL, 0, "", new HashMap<String, String>(), new HashMap<String, String>(), new PanValidationListener(this));
+         ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", new HashMap<String, String>(), new HashMap<String, String>(), new PanValidationListener(this));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -305,7 +306,7 @@ public class BusinessDetailsFragment extends Fragment {
                // The "1" appended to the URL matches the step number given to the listener.
                String mURL = ApiUrls.currentProcessUrl + "1";
                Log.e("REGISTRATION", "mURL: " + mURL);
-               ApiRequester.sendRequest(context, mURL, 0, "", mParams, mHeaders, new ProcessStartCallback(BusinessDetailsFragment.this, 1));
+               ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", mParams, mHeaders, new ProcessStartCallback(BusinessDetailsFragment.this, 1));
             } catch (Exception e) {
                e.printStackTrace();
             }

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -193,8 +194,7 @@ public class CardPaymentFragment extends BaseFragment2 {
 
             String mURL = ApiUrls.pgChargesUrl;
             Log.e(tag, "mURL: " + mURL);
-            // 0 = GET
-            ApiRequester.sendRequest(context, mURL, 0, "", header, map, new ServiceChargeCallback(this));
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", header, map, new ServiceChargeCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,8 +250,7 @@ public class CardPaymentFragment extends BaseFragment2 {
             String mURL = ApiUrls.paymentInitiateUrl;
             Log.e(fragment.tag, "mURL: " +mURL );
 
-            // 1 = POST
-            ApiRequester.sendRequest(fragment.context,mURL, 1,
+            ApiRequester.sendRequest(fragment.context,mURL, Request.Method.POST,
                     authenticatedPayload,header,
                     map,new PaymentRequestCallback(fragment, authenticatedPayload));
 

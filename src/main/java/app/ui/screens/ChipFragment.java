@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
@@ -403,8 +404,7 @@ public class ChipFragment extends BaseFragment2 {
             String mURL = ApiUrls.miniAtmUpdateUrl;
             Log.e(TAG, "mURL: " + mURL);
 
-            // method 1 is POST
-            ApiRequester.sendRequest(context, mURL, 1, postData,
+            ApiRequester.sendRequest(context, mURL, Request.Method.POST, postData,
                     params, headers, new ResponseCallback() {
                         @Override
                         public void onSuccess(String response) {

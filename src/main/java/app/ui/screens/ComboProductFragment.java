@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.api.parse.ApiRequester;
@@ -85,7 +86,7 @@ public class ComboProductFragment extends Fragment {
             HashMap<String, String> params = new HashMap<>();
             String mURL = ApiUrls.comboProductDetailsUrl;
             Log.e(TAG, "mURL: " + mURL);
-            ApiRequester.sendRequest(context, mURL, 0, "", params, headers, new ResponseCallback() {
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", params, headers, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

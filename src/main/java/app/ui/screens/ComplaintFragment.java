@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -335,7 +336,7 @@ public class ComplaintFragment extends BaseFragment2 implements SwipeRefreshLayo
             sb.append(status);
             String searchReportsURL = sb.toString();
             Log.e(logTag, "searchUserSupportReports: " + searchReportsURL);
-            ApiRequester.sendRequest(appContext, searchReportsURL, 0, null, params, headers, new ResponseCallback() {
+            ApiRequester.sendRequest(appContext, searchReportsURL, Request.Method.GET, null, params, headers, new ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // The list is cleared on every response, including error responses, before the

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -80,7 +81,7 @@ public class ContactDetailsFragment extends Fragment {
 
     /**
      * The number is appended to the URL as it stands, with no encoding, and sent as a bodiless
-     * request with method code 0.
+     * request with GET.
      */
     public static void checkMobileAvailability(ContactDetailsFragment target) {
         try {
@@ -93,7 +94,7 @@ public class ContactDetailsFragment extends Fragment {
             String mURL = ApiUrls.checkMobileNoUrl + mNumber;
             Log.e("REGISTRATION", "mURL: " + mURL);
 
-            ApiRequester.sendRequest(target.context, mURL, 0, "", headerParams, uriParams, new MobileNumberCallback(target));
+            ApiRequester.sendRequest(target.context, mURL, Request.Method.GET, "", headerParams, uriParams, new MobileNumberCallback(target));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +113,7 @@ public class ContactDetailsFragment extends Fragment {
             String mURL = ApiUrls.checkEmailUrl + mEmail;
             Log.e("REGISTRATION", "mURL: " + mURL);
 
-            ApiRequester.sendRequest(target.context, mURL, 0, "", headerParams, uriParams, new EmailCheckCallback(target));
+            ApiRequester.sendRequest(target.context, mURL, Request.Method.GET, "", headerParams, uriParams, new EmailCheckCallback(target));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -411,7 +412,7 @@ public class DashboardFragment extends BaseFragment2 {
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
 
             String url = ApiUrls.userDetailsUrl + paramUserPhone;
-            ApiRequester.sendRequest(context, url, 0, "", new HashMap<String, String>(), headers, new BalanceUpdateCallback(this));
+            ApiRequester.sendRequest(context, url, Request.Method.GET, "", new HashMap<String, String>(), headers, new BalanceUpdateCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();

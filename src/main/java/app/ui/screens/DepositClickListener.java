@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
 import app.api.parse.ApiRequester;
@@ -79,7 +80,7 @@ public class DepositClickListener implements View.OnClickListener {
                         Log.e(ActionOwner.TAG, "makeDeposit Body: " + body);
                         String mURL = ApiUrls.walletDepositUrl;
                         Log.e(ActionOwner.TAG, "mURL: " + mURL);
-                        ApiRequester.sendRequest(fragment.context, mURL, 1, body, params, headers,
+                        ApiRequester.sendRequest(fragment.context, mURL, Request.Method.POST, body, params, headers,
                                 new DepositResponseListener(fragment));
                     } catch (Exception e) {
                         e.printStackTrace();

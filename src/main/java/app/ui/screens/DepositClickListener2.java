@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -59,7 +60,7 @@ public class DepositClickListener2 implements View.OnClickListener {
                 Log.e(WalletFragment.tag, "makeDeposit Body: " + mRequestBody);
                 String mURL = ApiUrls.walletDepositUrl;
                 Log.e(WalletFragment.tag, "mURL: " + mURL);
-                ApiRequester.sendRequest(screen.context, mURL, 1, mRequestBody, mRequestParams, mRequestHeader,
+                ApiRequester.sendRequest(screen.context, mURL, Request.Method.POST, mRequestBody, mRequestParams, mRequestHeader,
                         new ProceedCallback(screen));
             } catch (Exception e) {
                 e.printStackTrace();

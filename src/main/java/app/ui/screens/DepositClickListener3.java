@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -63,9 +64,9 @@ public class DepositClickListener3 implements View.OnClickListener {
                 Log.e(BankListFragment.TAG, "makeDeposit Body: " + body);
                 String mURL = ApiUrls.walletDepositUrl;
                 Log.e(BankListFragment.TAG, "mURL: " + mURL);
-                // Method code 1 is passed for this deposit call, with an empty params map; the
+                // POST is passed for this deposit call, with an empty params map; the
                 // response goes to DepositResponseListener.
-                ApiRequester.sendRequest(form.context, mURL, 1, body, params, headers,
+                ApiRequester.sendRequest(form.context, mURL, Request.Method.POST, body, params, headers,
                         new WalletResponseCallback(form));
             } catch (Exception e) {
                 e.printStackTrace();

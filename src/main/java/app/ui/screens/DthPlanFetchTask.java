@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -42,7 +43,7 @@ public class DthPlanFetchTask implements Runnable {
 
                 ApiRequester.sendRequest(DthTransactionFragment.appContext,
                     Url,
-                    0,
+                    Request.Method.GET,
                     null,
                     params,
                     headerMap,

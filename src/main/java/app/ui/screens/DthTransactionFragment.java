@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -65,7 +66,7 @@ public class DthTransactionFragment extends BaseFragment2 implements SwipeRefres
             String mURL = ApiUrls.top10DthRechargeUrl;
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(appContext)) {
-                ApiRequester.sendRequest(appContext, mURL, 0, "", new HashMap<>(), headers, new ListResponseCallback2(fragment));
+                ApiRequester.sendRequest(appContext, mURL, Request.Method.GET, "", new HashMap<>(), headers, new ListResponseCallback2(fragment));
             } else {
                 if (fragment.shimmerLayout.isShimmerStarted()) {
                     fragment.shimmerLayout.stopShimmer();

@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
@@ -49,9 +50,9 @@ public class KycStatusCallback implements ResponseCallback {
                     Log.e("REGISTRATION", "updateKycStatus RequestBody: " + body);
                     String mURL = ApiUrls.kycUpdateUrl;
                     Log.e("REGISTRATION", "mURL: " + mURL);
-                    // Method 1 sends the body; the result is handled by KycStatusUpdateCallback on
+                    // POST sends the body; the result is handled by KycStatusUpdateCallback on
                     // the same screen.
-                    ApiRequester.sendRequest(screen.context, mURL, 1, body, params, header, new RegistrationCallback2(screen));
+                    ApiRequester.sendRequest(screen.context, mURL, Request.Method.POST, body, params, header, new RegistrationCallback2(screen));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

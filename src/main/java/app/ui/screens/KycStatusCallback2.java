@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
@@ -51,7 +52,7 @@ public class KycStatusCallback2 implements ResponseCallback {
                 Log.e("REGISTRATION", "updateKycStatus RequestBody: " + requestBody);
                 String mURL = ApiUrls.kycUpdateUrl;
                 Log.e("REGISTRATION", "mURL: " + mURL);
-                ApiRequester.sendRequest(owner.context, mURL, 1, requestBody, params, headers, new RegistrationResponseHandler(owner));
+                ApiRequester.sendRequest(owner.context, mURL, Request.Method.POST, requestBody, params, headers, new RegistrationResponseHandler(owner));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import android.app.Activity;
@@ -81,7 +82,7 @@ public class ListFragment extends BaseFragment2 implements SwipeRefreshLayout.On
             Log.e(TAG, "mURL: " + mURL);
 
             if (RequestPayloads.isInternetAvailable(appContext)) {
-                ApiRequester.sendRequest(appContext, mURL, 0, "", mRequestParam, mRequestHeader,
+                ApiRequester.sendRequest(appContext, mURL, Request.Method.GET, "", mRequestParam, mRequestHeader,
                         new ListResponseCallback5(mobileTransactionFragment));
             } else {
                 // The error panel replaces the list only while the shimmer is still running.

@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import in.agent.avnspay.app.R;
 
 import java.util.HashMap;
@@ -40,8 +41,7 @@ public class ListRefreshRunnable implements Runnable {
             Log.e(ListFragment.TAG, "mURL: " + mURL);
             boolean isNetworkOnline = RequestPayloads.isInternetAvailable(ListFragment.appContext);
             if (isNetworkOnline) {
-                // method 0 is GET
-                ApiRequester.sendRequest(ListFragment.appContext, mURL, 0, null,
+                ApiRequester.sendRequest(ListFragment.appContext, mURL, Request.Method.GET, null,
                         params, headers, new ListResponseCallback6(fragment));
             } else {
 

@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -37,9 +38,9 @@ public class LoadDataRunnable implements Runnable {
             Log.e(BankAccountSheet.TAG, "mURL: " + mURL);
 
             if (RequestPayloads.isInternetAvailable(owner.context)) {
-                // Method code 0 with an empty body, where MicroAtmTransactionFragment sends 1 with
+                // GET with an empty body, where MicroAtmTransactionFragment sends POST with
                 // a JSON body.
-                ApiRequester.sendRequest(owner.context, mURL, 0, "", params, headers, new ReportResponseListener(owner));
+                ApiRequester.sendRequest(owner.context, mURL, Request.Method.GET, "", params, headers, new ReportResponseListener(owner));
             } else {
                 // Like the fragment loaders, this swaps in the error layout only while the shimmer
                 // is running. There is no swipe-refresh to reset here.

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class MPosSaleFragment extends BaseFragment2 {
                     receipt.batchNumber != null ? receipt.batchNumber : receipt.batchNo, receipt.invoiceNumber, receipt.cardType,
                     code, receipt.authCode, receipt.applIdentifier, receipt.applName, receipt.message);
             Log.e(TAG, "makeRecharge Body: " + body);
-            ApiRequester.sendRequest(fragment.context, ApiUrls.miniAtmUpdateUrl, 1, body, new HashMap<String, String>(), headers, new StatusResponseCallback(fragment));
+            ApiRequester.sendRequest(fragment.context, ApiUrls.miniAtmUpdateUrl, Request.Method.POST, body, new HashMap<String, String>(), headers, new StatusResponseCallback(fragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

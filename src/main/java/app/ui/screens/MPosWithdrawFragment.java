@@ -32,6 +32,7 @@ import app.payload.request.RequestPayloads;
 import app.ui.adapter.ChannelAdapter;
 import app.ui.adapter.ChoiceAdapter;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.google.android.material.chip.ChipGroup;
@@ -131,7 +132,7 @@ public class MPosWithdrawFragment extends BaseFragment2 {
             String mURL = ApiUrls.miniAtmUpdateUrl;
             Log.e(TAG, "mURL: " + mURL);
 
-            ApiRequester.sendRequest(_this.context, mURL, 1, mBodyString, jsonParams, headers, new UpdateStatusCallback(_this));
+            ApiRequester.sendRequest(_this.context, mURL, Request.Method.POST, mBodyString, jsonParams, headers, new UpdateStatusCallback(_this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -129,7 +130,7 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.O
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(this.context)) {
                 // 1 is the request method argument passed to ApiRequester.
-                ApiRequester.sendRequest(this.context, mURL, 1, mRequestBody, mapParams, headers, new ResponseCallback() {
+                ApiRequester.sendRequest(this.context, mURL, Request.Method.POST, mRequestBody, mapParams, headers, new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -221,7 +222,7 @@ public class MicroAtmSupportFragment extends BaseFragment2 implements SwipeRefre
                     AppUtils.toMmDdYyyyFromDdMmmYyyy(toDate) : null) + "/" + action;
             Log.e(TAG, "searchUserSupportReports: " + mURL);
 
-            ApiRequester.sendRequest(context, mURL, 0, null,
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, null,
                     params, headers, new ResponseCallback() {
                         @Override
                         public void onSuccess(String response) {

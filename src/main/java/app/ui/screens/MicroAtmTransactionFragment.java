@@ -24,6 +24,7 @@ import app.model3.PosTransaction;
 import app.payload.request.RequestPayloads;
 import app.ui.adapter.SaleTransactionAdapter2;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -232,7 +233,7 @@ public class MicroAtmTransactionFragment extends BaseFragment2 implements SwipeR
             if (RequestPayloads.isInternetAvailable(context)) {
                 // The result arrives in FingpayResponseListener, which owns hiding the shimmer and
                 // spinner on this path.
-                ApiRequester.sendRequest(context, mURL, 1, mRequestBody, params, headers, new FingpayResponseListener(fragment));
+                ApiRequester.sendRequest(context, mURL, Request.Method.POST, mRequestBody, params, headers, new FingpayResponseListener(fragment));
             } else {
                 // The error state is shown only while the shimmer is still running, so a screen
                 // that already shows data keeps it when offline.

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
+import com.android.volley.Request;
 import app.api.urls.ApiUrls;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
@@ -42,7 +43,7 @@ public class MobileNumberWatcher implements TextWatcher {
                 Log.e(MobileRechargeFragment.TAG, "mURL: " + mURL);
 
                 ResponseCallback callback = new OperatorLookupCallback(this.owner);
-                ApiRequester.sendRequest(this.owner.context, mURL, 0, "", params, headers, callback);
+                ApiRequester.sendRequest(this.owner.context, mURL, Request.Method.GET, "", params, headers, callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,6 +29,7 @@ import app.payload.request.RequestPayloads;
 import app.ui.adapter.MobileReportAdapter;
 import app.util2.AppUtils;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -238,7 +239,7 @@ public class MobileReportFragment extends BaseFragment2 implements ChipGroup.OnC
             // Without a connection no request is made, and the no-internet error replaces the
             // shimmer.
             if (RequestPayloads.isInternetAvailable(context)) {
-                ApiRequester.sendRequest(context, mURL, 1, mRequestBody, mParams, mHeaders, new ResponseCallback() {
+                ApiRequester.sendRequest(context, mURL, Request.Method.POST, mRequestBody, mParams, mHeaders, new ResponseCallback() {
                     @Override
                     public void onSuccess(String strResponse) {
                         try {

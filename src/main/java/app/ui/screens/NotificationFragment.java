@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.parse.RecyclerHelper;
@@ -104,10 +105,10 @@ public class NotificationFragment extends Fragment {
                     HashMap headers = new HashMap<>();
                     headers.put("Authorization", "Bearer " + PreferenceManager2.getToken());
                     HashMap<String, String> params = new HashMap<>();
-                    // The notification id is appended to the URL path and sent with method 0.
+                    // The notification id is appended to the URL path and sent with GET.
                     String url = ApiUrls.readNotificationUrl + fragment.notifications.get(position).notificationMessageId;
                     Log.e(fragment.tag, "mURL: " + url);
-                    ApiRequester.sendRequest(fragment.activity, url, 0, "", params, headers,
+                    ApiRequester.sendRequest(fragment.activity, url, Request.Method.GET, "", params, headers,
                             new NotificationReadCallback(fragment));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import android.content.Context;
@@ -80,7 +81,7 @@ public class OperatorSearchFragment extends BaseFragment2 implements SwipeRefres
             String mURL = ApiUrls.bankListUrl;
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(fragment.context)) {
-                ApiRequester.sendRequest(fragment.context, mURL, 0, "",
+                ApiRequester.sendRequest(fragment.context, mURL, Request.Method.GET, "",
                         params, header, new ListResponseCallback(fragment));
             } else {
                 // The error panel replaces the placeholder only while it is still animating, so a

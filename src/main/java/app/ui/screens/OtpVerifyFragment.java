@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
+import com.android.volley.Request;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.fragment.app.DialogFragment;
@@ -87,11 +88,11 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
                 final HashMap<String, String> header = new HashMap<>();
                 final HashMap<String, String> params = new HashMap<>();
                 // The forgot-password payload is built with an empty second field to request the
-                // OTP. Method 1 is the request type passed to ApiRequester.
+                // OTP. POST is the request type passed to ApiRequester.
                 String mRequestBody = RequestPayloads.buildForgotPasswordRequest(mobileNumber, "");
                 Log.e(TAG, "mRequestBody: " + mRequestBody);
                 Log.e(TAG, "mURL: " + mURLVerifyOTP);
-                ApiRequester.sendRequest(context, mURLVerifyOTP, 1, mRequestBody, header, params, new VerifyCallback2(this));
+                ApiRequester.sendRequest(context, mURLVerifyOTP, Request.Method.POST, mRequestBody, header, params, new VerifyCallback2(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

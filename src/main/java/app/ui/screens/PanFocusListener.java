@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.ValidationUtils;
 import app.api.urls.ApiUrls;
@@ -36,11 +37,11 @@ public class PanFocusListener implements View.OnFocusChangeListener  {
                         String pan = panFragment.panInput.getText().toString().trim();
                         HashMap headers = new HashMap<>();
                         HashMap<String, String> params = new HashMap<>();
-                        // The PAN is appended to the URL path, and the request uses method 0 with
+                        // The PAN is appended to the URL path, and the request uses GET with
                         // an empty body.
                         String url = ApiUrls.checkBusinessPanUrl + pan;
                         Log.e("REGISTRATION", "mURL: " + url);
-                        ApiRequester.sendRequest(panFragment.context, url, 0, "", params, headers,
+                        ApiRequester.sendRequest(panFragment.context, url, Request.Method.GET, "", params, headers,
                                 new PanValidationCallback(panFragment));
                     } catch (Exception e) {
                         e.printStackTrace();

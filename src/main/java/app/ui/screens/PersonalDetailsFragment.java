@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
+import com.android.volley.Request;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -180,7 +181,7 @@ public class PersonalDetailsFragment extends Fragment {
                     // followed by "1".
                     String mURL = ApiUrls.currentProcessUrl + stepID;
                     Log.e(logTag, "mURL: " + mURL);
-                    ApiRequester.sendRequest(context, mURL, 0, "", params, headers, new ProcessResponseListener(PersonalDetailsFragment.this, stepID));
+                    ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", params, headers, new ProcessResponseListener(PersonalDetailsFragment.this, stepID));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -222,7 +223,7 @@ public class PersonalDetailsFragment extends Fragment {
             // The PAN is added to the URL as typed after trimming, with no encoding.
             String mURL = ApiUrls.checkPersonalPanUrl + panNumber;
             Log.e(owner.logTag, "mURL: " + mURL);
-            ApiRequester.sendRequest(owner.context, mURL, 0, "", params, headers, new PanRegistrationCallback(owner));
+            ApiRequester.sendRequest(owner.context, mURL, Request.Method.GET, "", params, headers, new PanRegistrationCallback(owner));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -241,7 +242,7 @@ public class PersonalDetailsFragment extends Fragment {
 
             String mURL = ApiUrls.updateProcessUrl + processId + "/" + stepId;
             Log.e(owner.logTag, "mURL: " + mURL);
-            ApiRequester.sendRequest(owner.context, mURL, 0, "", params, headers, new ProcessStepCallback(owner, stepId, processId));
+            ApiRequester.sendRequest(owner.context, mURL, Request.Method.GET, "", params, headers, new ProcessStepCallback(owner, stepId, processId));
         } catch (Exception e) {
             e.printStackTrace();
         }

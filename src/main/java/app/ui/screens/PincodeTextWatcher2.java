@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.ValidationUtils;
 import app.api.urls.ApiUrls;
@@ -82,7 +83,7 @@ public class PincodeTextWatcher2 implements TextWatcher {
                             // appended to PINCODE_URL.
                             String url = ApiUrls.pincodeDataUrl + pincode.substring(0, 5);
                             Log.e("REGISTRATION", "mURL: " + url);
-                            ApiRequester.sendRequest(owner.context, url, 0, "", headers, params, new PincodeCallback(owner));
+                            ApiRequester.sendRequest(owner.context, url, Request.Method.GET, "", headers, params, new PincodeCallback(owner));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.ValidationUtils;
 import app.api.urls.ApiUrls;
@@ -64,7 +65,7 @@ public class PincodeTextWatcher3 implements TextWatcher {
                             String mURL = ApiUrls.pincodeDataUrl + pincode.substring(0, 5);
                             Log.e(detailsFragment.logTag, "mURL: " + mURL);
                             // 0 is the request method argument; the body is empty.
-                            ApiRequester.sendRequest(detailsFragment.context, mURL, 0, "", mapParams, headers, new PincodeResponseListener(detailsFragment));
+                            ApiRequester.sendRequest(detailsFragment.context, mURL, Request.Method.GET, "", mapParams, headers, new PincodeResponseListener(detailsFragment));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

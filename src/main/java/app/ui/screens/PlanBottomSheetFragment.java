@@ -23,6 +23,7 @@ import app.model3.BankInfo;
 import app.model3.BookingDetails;
 import app.ui.adapter.FragmentTabAdapter;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
@@ -113,7 +114,7 @@ public class PlanBottomSheetFragment extends com.google.android.material.bottoms
 
             ApiRequester.sendRequest(context,
                 url,
-                0,
+                Request.Method.GET,
                 "",
                 params,
                 headerMap,

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.JsonResponseParser;
 import app.api.parse.PreferenceManager2;
@@ -40,7 +41,7 @@ public class ProcessStartCallback implements ResponseCallback {
                         // callback.
                         String mURL = ApiUrls.updateProcessUrl + "1/4";
                         Log.e("REGISTRATION", "mURL: " + mURL);
-                        ApiRequester.sendRequest(parent.context, mURL, 0, "",
+                        ApiRequester.sendRequest(parent.context, mURL, Request.Method.GET, "",
                                 paramsMap, headersMap, new RegistrationCallback3(parent, 1, 4));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.api.parse.ApiRequester;
@@ -124,7 +125,7 @@ public class ProductCatalogFragment extends Fragment {
                     }
                 }
             };
-            ApiRequester.sendRequest(context, mURL, 0, "", params, headers, mCallback);
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", params, headers, mCallback);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
 import app.api.parse.ApiRequester;
@@ -74,7 +75,7 @@ public class RechargeClickListener implements View.OnClickListener {
                         String mURL = ApiUrls.rechargeDetailsSaveUrl;
                         Log.e(MobileRechargeFragment.TAG, "mURL: " + mURL);
 
-                        ApiRequester.sendRequest(host.context, mURL, 1, mRequestBody, new HashMap<String, String>(), headers, new BalanceUpdateCallback2(host));
+                        ApiRequester.sendRequest(host.context, mURL, Request.Method.POST, mRequestBody, new HashMap<String, String>(), headers, new BalanceUpdateCallback2(host));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

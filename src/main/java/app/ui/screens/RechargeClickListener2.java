@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -59,7 +60,7 @@ public class RechargeClickListener2 implements View.OnClickListener {
                     Log.e(ComboPaymentFragment.TAG, "makeRecharge Body: " + body);
                     String mURL = ApiUrls.rechargeDetailsSaveUrl;
                     Log.e(ComboPaymentFragment.TAG, "mURL: " + mURL);
-                    ApiRequester.sendRequest(screen.context, mURL, 1, body, params, header, new BalanceUpdateCallback3(screen));
+                    ApiRequester.sendRequest(screen.context, mURL, Request.Method.POST, body, params, header, new BalanceUpdateCallback3(screen));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.util2.AppUtils;
 import app.api.parse.PermissionUtils;
@@ -133,7 +134,7 @@ public class RechargeClickListener3 implements View.OnClickListener {
                                 String mURL = ApiUrls.miniAtmInitiateUrl;
                                 Log.e(MPosWithdrawFragment.TAG, "mURL: " + mURL);
                                 ResponseCallback mCallback = new TransactionCallback(fragment);
-                                ApiRequester.sendRequest(fragment.context, mURL, 1, requestBody, params, headers, mCallback);
+                                ApiRequester.sendRequest(fragment.context, mURL, Request.Method.POST, requestBody, params, headers, mCallback);
                             } catch (
                                     Exception e) {
                                 e.printStackTrace();

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.util2.AppUtils;
 import app.api.parse.PermissionUtils;
@@ -127,7 +128,7 @@ public class RechargeClickListener4 implements View.OnClickListener {
                                 Log.e(ChipFragment.TAG, "makeRecharge Body: " + body);
                                 String mURL = ApiUrls.miniAtmInitiateUrl;
                                 Log.e(ChipFragment.TAG, "mURL: " + mURL);
-                                ApiRequester.sendRequest(form.context, mURL, 1, body, params, headers, new PaymentResponseCallback(form));
+                                ApiRequester.sendRequest(form.context, mURL, Request.Method.POST, body, params, headers, new PaymentResponseCallback(form));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.documentfile.provider.DocumentFile;
 
+import com.android.volley.Request;
 import com.google.android.material.button.MaterialButton;
 
 import app.api.parse.ApiRequester;
@@ -169,7 +170,7 @@ public class RegistrationFragment2 extends Fragment {
 
                     ApiRequester.sendRequest(mFragment.context,
                             mURL,
-                            0,
+                            Request.Method.GET,
                             "",
                             postParam,
                             header,
@@ -386,7 +387,7 @@ public class RegistrationFragment2 extends Fragment {
 
             ApiRequester.sendRequest(mFragment.context,
                     mURL,
-                    0,
+                    Request.Method.GET,
                     requestBody,
                     postParam,
                     header,
@@ -409,7 +410,7 @@ public class RegistrationFragment2 extends Fragment {
 
             ApiRequester.sendRequest(mFragment.context,
                     mURL,
-                    0,
+                    Request.Method.GET,
                     requestBody,
                     postParam,
                     header,
@@ -432,7 +433,7 @@ public class RegistrationFragment2 extends Fragment {
 
             ApiRequester.sendRequest(mFragment.context,
                     mURL,
-                    0,
+                    Request.Method.GET,
                     requestBody,
                     postParam,
                     header,
@@ -455,7 +456,7 @@ public class RegistrationFragment2 extends Fragment {
 
             ApiRequester.sendRequest(mFragment.context,
                     mURL,
-                    0,
+                    Request.Method.GET,
                     requestBody,
                     postParam,
                     header,

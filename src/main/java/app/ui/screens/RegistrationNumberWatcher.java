@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.urls.ApiUrls;
 import app.api.parse.ApiRequester;
 import app.api.parse.ValidationUtils;
@@ -71,7 +72,7 @@ public class RegistrationNumberWatcher implements TextWatcher {
                             // not trigger a second fetch.
                             String mURL = ApiUrls.pincodeDataUrl + pinValue.substring(0, 5);
                             Log.e("REGISTRATION", "mURL: " + mURL);
-                            ApiRequester.sendRequest(owner.context, mURL, 0, "", params, headers, new PincodeFetchListener(owner));
+                            ApiRequester.sendRequest(owner.context, mURL, Request.Method.GET, "", params, headers, new PincodeFetchListener(owner));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -56,9 +57,9 @@ public class RegistrationRequestTask implements Runnable {
             Log.e("REGISTRATION", "mRequestBody length: " + mRequestBody.length());
             final String mURL = ApiUrls.businessDetailsSaveUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
-            // Method code 1 is passed with an empty parameter map; the response callback gets both
+            // POST is passed with an empty parameter map; the response callback gets both
             // the fragment and the profile that was sent.
-            ApiRequester.sendRequest(fragment.context, mURL, 1, mRequestBody, mapRequestParams, requestHeaders, new RegisterResponseCallback(fragment, userProfile2));
+            ApiRequester.sendRequest(fragment.context, mURL, Request.Method.POST, mRequestBody, mapRequestParams, requestHeaders, new RegisterResponseCallback(fragment, userProfile2));
         } catch (final Exception e) {
             // Any exception while building or sending the request is only printed, so the user
             // gets no feedback.

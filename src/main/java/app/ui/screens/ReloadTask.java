@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -31,9 +32,9 @@ public final class ReloadTask implements Runnable {
             String mURL = ApiUrls.rechargeCircleUrl;
             Log.e(CircleSheetFragment.TAG, "mURL: " + mURL);
 
-            // Method 0 with an empty body sends a request that carries only the bearer token
+            // GET with an empty body sends a request that carries only the bearer token
             // header.
-            ApiRequester.sendRequest(owner.context, mURL, 0, "", params, headers, new ProductListResponseListener(owner));
+            ApiRequester.sendRequest(owner.context, mURL, Request.Method.GET, "", params, headers, new ProductListResponseListener(owner));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.ResponseCallback;
 import app.api.urls.ApiUrls;
@@ -32,9 +33,7 @@ public class RequestRunnable implements Runnable {
             String mURL = ApiUrls.verifyOtpUrl;
             Log.e(OtpVerifyFragment.TAG, "mURL: " + mURL);
             ResponseCallback mCallback = new OtpVerifyCallback(f);
-            // Method code 1 is the same code the POST-style calls with a body use elsewhere in
-            // these files.
-            ApiRequester.sendRequest(f.context, mURL, 1, requestBody, params, headers, mCallback);
+            ApiRequester.sendRequest(f.context, mURL, Request.Method.POST, requestBody, params, headers, mCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -43,9 +44,9 @@ public class RequestRunnable2 implements Runnable {
             Log.e(fragment.logTag, "mRequestBody: " + body);
             String url = ApiUrls.personalDetailsSaveUrl;
             Log.e(fragment.logTag, "mURL: " + url);
-            // Method 1 is used with an empty params map; the JSON body and bearer header carry the
+            // POST is used with an empty params map; the JSON body and bearer header carry the
             // whole request.
-            ApiRequester.sendRequest(fragment.context, url, 1, body, params, headers, new B2BUserCallback(fragment, user));
+            ApiRequester.sendRequest(fragment.context, url, Request.Method.POST, body, params, headers, new B2BUserCallback(fragment, user));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.urls.ApiUrls;
 import app.payload.request.RequestPayloads;
@@ -39,7 +40,7 @@ public class RetryClickListener2 implements View.OnClickListener {
                     mRequestBody = RequestPayloads.buildForgotPasswordRequest(fragment.mobileNumber, "");
                     Log.e(OtpVerifyFragment.TAG, "mRequestBody: " + mRequestBody);
                     Log.e(OtpVerifyFragment.TAG, "mURL: " + mURL);
-                    ApiRequester.sendRequest(fragment.context, mURL, 1, mRequestBody, mParams, mHeaders, new VerifyCallback3(fragment));
+                    ApiRequester.sendRequest(fragment.context, mURL, Request.Method.POST, mRequestBody, mParams, mHeaders, new VerifyCallback3(fragment));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

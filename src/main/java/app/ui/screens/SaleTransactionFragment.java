@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -180,7 +181,7 @@ public class SaleTransactionFragment extends BaseFragment2 implements SwipeRefre
             Log.e(TAG, "mURL: " + mURL);
 
             if (RequestPayloads.isInternetAvailable(context)) {
-                ApiRequester.sendRequest(context, mURL, 1, mRequestBody, new HashMap<String, String>(), headers, new ServiceResponseListener(saleTransactionFragment));
+                ApiRequester.sendRequest(context, mURL, Request.Method.POST, mRequestBody, new HashMap<String, String>(), headers, new ServiceResponseListener(saleTransactionFragment));
             } else {
                 if(saleTransactionFragment.shimmerLayout.isShimmerStarted()) {
                     saleTransactionFragment.shimmerLayout.stopShimmer();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util2.AppUtils;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -96,7 +97,7 @@ public class ScrollFragment extends BaseFragment2 implements SwipeRefreshLayout.
             // With no connection no request is sent; the error panel is shown instead and any
             // refresh spinner is stopped.
             if (RequestPayloads.isInternetAvailable(context)) {
-                ApiRequester.sendRequest(context, mURL, 1, mRequestBody, mParams, mHeaders, new ReportResponseCallback(scrollFragment));
+                ApiRequester.sendRequest(context, mURL, Request.Method.POST, mRequestBody, mParams, mHeaders, new ReportResponseCallback(scrollFragment));
             } else {
                 // The error panel is swapped in only while the shimmer is running, which the first
                 // load and onRefresh both start.

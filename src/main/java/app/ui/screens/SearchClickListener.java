@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.urls.ApiUrls;
 import app.util2.AppUtils;
@@ -34,7 +35,7 @@ public class SearchClickListener implements View.OnClickListener {
                     // sends no auth header.
                     String mURL = ApiUrls.checkCompCodeUrl + code;
                     Log.e("REGISTRATION", "mURL: " + mURL);
-                    ApiRequester.sendRequest(screen.context, mURL, 0, "", params, header, new InviteCodeCallback(screen));
+                    ApiRequester.sendRequest(screen.context, mURL, Request.Method.GET, "", params, header, new InviteCodeCallback(screen));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

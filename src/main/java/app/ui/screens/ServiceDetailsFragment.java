@@ -31,6 +31,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -146,7 +147,7 @@ public class ServiceDetailsFragment extends DialogFragment {
                     combo, isCoinPayment, serviceDetailsFragment.serviceProduct.isAddressRequire, "String", "app");
             String mURL = ApiUrls.productPurchaseAddUrl;
             Log.e(serviceDetailsFragment.tag, "mURL: " + mURL);
-            ApiRequester.sendRequest(serviceDetailsFragment.context, mURL, 1, mJsonPayload, urlQueryParams, headers, new CoinsCallback(serviceDetailsFragment));
+            ApiRequester.sendRequest(serviceDetailsFragment.context, mURL, Request.Method.POST, mJsonPayload, urlQueryParams, headers, new CoinsCallback(serviceDetailsFragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

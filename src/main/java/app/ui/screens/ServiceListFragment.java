@@ -23,6 +23,7 @@ import app.callback.OnActionListener;
 import app.model3.OrderInfo;
 import app.ui.adapter.ServiceAdapter2;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import in.agent.avnspay.app.R;
@@ -82,7 +83,7 @@ public class ServiceListFragment extends Fragment {
 
             String mURL = ApiUrls.serviceListUrl;
             Log.e(TAG, "mURL: " + mURL);
-            ApiRequester.sendRequest(context, mURL, 0, "", params, headers, new ResponseCallback() {
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", params, headers, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

@@ -7,6 +7,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -74,7 +75,7 @@ public class SubmitBankDetailsClickListener implements View.OnClickListener {
                         String mURL = ApiUrls.addBankSaveUrl;
                         Log.e(BankSelectFragment.TAG, "mURL: " + mURL);
 
-                        ApiRequester.sendRequest(owner.context, mURL, 1, mRequestBody, mParams, mHeaders, new SubmitResponseListener(owner));
+                        ApiRequester.sendRequest(owner.context, mURL, Request.Method.POST, mRequestBody, mParams, mHeaders, new SubmitResponseListener(owner));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

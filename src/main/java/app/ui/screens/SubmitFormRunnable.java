@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.urls.ApiUrls;
 import app.model3.UserProfile;
@@ -29,7 +30,7 @@ public class SubmitFormRunnable implements Runnable {
          Log.e("REGISTRATION", "mRequestBody: " + requestBody);
          String url = ApiUrls.generateOtpUrl;
          Log.e("REGISTRATION", "mURL: " + url);
-         ApiRequester.sendRequest(fragment.context, url, 1, requestBody, postParam, header, new OtpResponseCallback(fragment));
+         ApiRequester.sendRequest(fragment.context, url, Request.Method.POST, requestBody, postParam, header, new OtpResponseCallback(fragment));
       } catch (Exception e) {
          e.printStackTrace();
       }

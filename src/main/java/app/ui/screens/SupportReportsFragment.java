@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -146,7 +147,7 @@ public class SupportReportsFragment extends BaseFragment2 implements SwipeRefres
             String mURL = ApiUrls.complainReportUrl + "/" + reset + "/" + (key.equalsIgnoreCase("") ? null : Uri.encode(key)) + "/" + (from.equalsIgnoreCase("") ? null : from) + "/" + (to.equalsIgnoreCase("") ? null : to) + "/" + status;
             Log.e(TAG, "searchUserSupportReports: " + mURL);
 
-            ApiRequester.sendRequest(context, mURL, 0, null, params, headers, new ResponseCallback() {
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, null, params, headers, new ResponseCallback() {
                 @Override
                 public void onSuccess(String responseString) {
                     // Cleared before parsing, so any failure leaves an empty list.

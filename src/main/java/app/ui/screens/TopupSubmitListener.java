@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -103,7 +104,7 @@ public class TopupSubmitListener implements View.OnClickListener {
                         Log.e(fragment.tag, "makeDeposit Body: " + body);
                         String url = ApiUrls.walletDepositUrl;
                         Log.e(fragment.tag, "mURL: " + url);
-                        ApiRequester.sendRequest(fragment.context, url, 1, body, params, headers,
+                        ApiRequester.sendRequest(fragment.context, url, Request.Method.POST, body, params, headers,
                                 new ProceedResponseCallback(fragment));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.razorpay.ValidateVpaCallback;
 
 import java.util.HashMap;
@@ -101,7 +102,7 @@ public class UpiTopupClickListener implements View.OnClickListener {
                                     Log.e(WalletUpiFragment.TAG, "makeDeposit Body: " + body);
                                     String url = ApiUrls.walletDepositUrl;
                                     Log.e(WalletUpiFragment.TAG, "mURL: " + url);
-                                    ApiRequester.request(fragment.context, url, 1, body, params, headers, new ProceedResponseListener(fragment));
+                                    ApiRequester.request(fragment.context, url, Request.Method.POST, body, params, headers, new ProceedResponseListener(fragment));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

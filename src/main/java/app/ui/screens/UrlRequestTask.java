@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -41,7 +42,7 @@ public final class UrlRequestTask implements Runnable {
 
             Log.e(OperatorBottomSheet.TAG, "mURL: " + mURL);
             // With any other tag, mURL stays empty and the request is still sent with it.
-            ApiRequester.sendRequest(sheet.context, mURL, 0, "", params, header, new CacheResponseHandler(sheet));
+            ApiRequester.sendRequest(sheet.context, mURL, Request.Method.GET, "", params, header, new CacheResponseHandler(sheet));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.widget.ViewFlipper;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.android.volley.Request;
 import com.google.android.material.button.MaterialButton;
 
 import in.agent.avnspay.app.R;
@@ -135,9 +136,9 @@ public class VerifyOtpSheet extends com.google.android.material.bottomsheet.Bott
             String mURL = ApiUrls.verifyOtpUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
 
-            // Method code 1 is used for every body-carrying call here; the availability checks in
-            // ContactDetailsFragment use 0 with an empty body.
-            ApiRequester.sendRequest(target.context, mURL, 1, mRequestBody, headerParams, uriParams, new OtpResponseHandler(target, isMobileVerify));
+            // POST is used for every body-carrying call here; the availability checks in
+            // ContactDetailsFragment use GET with an empty body.
+            ApiRequester.sendRequest(target.context, mURL, Request.Method.POST, mRequestBody, headerParams, uriParams, new OtpResponseHandler(target, isMobileVerify));
 
         } catch (Exception e) {
             // Any failure, including a null b2bUser or pin view, is only printed, so the request
@@ -166,7 +167,7 @@ public class VerifyOtpSheet extends com.google.android.material.bottomsheet.Bott
             String mURL = ApiUrls.generateOtpUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
 
-            ApiRequester.sendRequest(target.context, mURL, 1, mRequestBody, headerParams, uriParams, new RegistrationResponseCallback(target, isMobileVerify));
+            ApiRequester.sendRequest(target.context, mURL, Request.Method.POST, mRequestBody, headerParams, uriParams, new RegistrationResponseCallback(target, isMobileVerify));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,7 +191,7 @@ public class VerifyOtpSheet extends com.google.android.material.bottomsheet.Bott
             String mURL = ApiUrls.signupSaveUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
 
-            ApiRequester.sendRequest(target.context, mURL, 1, mRequestBody, headerParams, uriParams, new VerifyCallback(target, b2bUser));
+            ApiRequester.sendRequest(target.context, mURL, Request.Method.POST, mRequestBody, headerParams, uriParams, new VerifyCallback(target, b2bUser));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +225,7 @@ public class VerifyOtpSheet extends com.google.android.material.bottomsheet.Bott
             String mURL = ApiUrls.validateLoginUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
 
-            ApiRequester.sendRequest(target.context, mURL, 1, mRequestBody, headerParams, uriParams, new RegistrationCallback4(target, b2bUser));
+            ApiRequester.sendRequest(target.context, mURL, Request.Method.POST, mRequestBody, headerParams, uriParams, new RegistrationCallback4(target, b2bUser));
 
         } catch (Exception e) {
             e.printStackTrace();

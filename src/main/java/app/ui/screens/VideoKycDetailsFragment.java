@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.util2.AppUtils;
 import app.api.parse.PreferenceManager2;
@@ -131,7 +132,7 @@ public class VideoKycDetailsFragment extends Fragment
                     Log.e("REGISTRATION", "mURL: "+mURL );
                     // The 1 passed to the listener tells it which request this response belongs
                     // to.
-                    ApiRequester.sendRequest (context,mURL, 0,"",params,headers,new RegistrationResponseListener(VideoKycDetailsFragment.this,1));
+                    ApiRequester.sendRequest (context,mURL, Request.Method.GET,"",params,headers,new RegistrationResponseListener(VideoKycDetailsFragment.this,1));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -173,7 +174,7 @@ public class VideoKycDetailsFragment extends Fragment
             HashMap<String, String> params = new HashMap<>();
             String mURL = ApiUrls.updateProcessUrl + processId + "/" + processStatus;
             Log.e("REGISTRATION", "mURL: " + mURL);
-            ApiRequester.sendRequest(kycFragment.context, mURL, 0, "", params, headers, new KycResponseListener(kycFragment, processId, processStatus));
+            ApiRequester.sendRequest(kycFragment.context, mURL, Request.Method.GET, "", params, headers, new KycResponseListener(kycFragment, processId, processStatus));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,7 +231,7 @@ public class VideoKycDetailsFragment extends Fragment
             HashMap<String, String> params = new HashMap<>();
             String mURL = ApiUrls.videoKycMessageUrl;
             Log.e("REGISTRATION", "mURL: " + mURL);
-            ApiRequester.sendRequest(kycFragment.context, mURL, 0, "", params, headers, new RegistrationCallback(kycFragment));
+            ApiRequester.sendRequest(kycFragment.context, mURL, Request.Method.GET, "", params, headers, new RegistrationCallback(kycFragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

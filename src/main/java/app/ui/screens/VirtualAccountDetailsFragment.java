@@ -18,6 +18,7 @@ import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
 import app.model3.UserInfo;
 
+import com.android.volley.Request;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.agent.avnspay.app.R;
@@ -84,9 +85,9 @@ public class VirtualAccountDetailsFragment extends Fragment {
             mHeaders.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
             HashMap<String, String> mParams = new HashMap<>();
             Log.e(TAG, "mURL: " + mURL);
-            // Method 0 with an empty body, unlike the report screen, which sends method 1 with a
+            // GET with an empty body, unlike the report screen, which sends POST with a
             // JSON body.
-            ApiRequester.sendRequest(context, mURL, 0, mRequestBody, mParams, mHeaders, new VirtualAccountResponseHandler(this));
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, mRequestBody, mParams, mHeaders, new VirtualAccountResponseHandler(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -128,7 +129,7 @@ public class VirtualAccountDetailsFragment extends Fragment {
             mHeaders.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
             HashMap<String, String> mParams = new HashMap<>();
             Log.e(TAG, "mURL: " + mURL);
-            ApiRequester.sendRequest(owner.context, mURL, 0, mRequestBody, mParams, mHeaders, new BankDetailsCallback(owner));
+            ApiRequester.sendRequest(owner.context, mURL, Request.Method.GET, mRequestBody, mParams, mHeaders, new BankDetailsCallback(owner));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.DebouncedClickListener;
 import app.api.parse.PreferenceManager2;
@@ -100,9 +101,9 @@ public class WalletAccountDetailsFragment extends Fragment {
             HashMap<String, String> mParams = new HashMap<>();
             String mURL = ApiUrls.withdrawChargesUrl;
             Log.e(TAG, "mURL: " + mURL);
-            // Method 0 with empty params; each request has its own try, so a failure in one does
+            // GET with empty params; each request has its own try, so a failure in one does
             // not block the other.
-            ApiRequester.sendRequest(context, mURL, 0, "", mParams, header, new ChargeCallback(this));
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", mParams, header, new ChargeCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +118,7 @@ public class WalletAccountDetailsFragment extends Fragment {
             HashMap<String, String> mParams = new HashMap<>();
             String mURL = ApiUrls.userDetailsUrl + rawQuery;
             Log.e(TAG, "mURL: " + mURL);
-            ApiRequester.sendRequest(context, mURL, 0, "", mParams, header, new BalanceUpdateCallback5(this));
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", mParams, header, new BalanceUpdateCallback5(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

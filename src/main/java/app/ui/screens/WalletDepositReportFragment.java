@@ -29,6 +29,7 @@ import app.util2.AppUtils;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -255,7 +256,7 @@ public class WalletDepositReportFragment extends BaseFragment2 implements ChipGr
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(this.context)) {
                 // The argument 1 is passed through to ApiRequester as the request method.
-                ApiRequester.sendRequest(this.context, mURL, 1, mRequestBody,
+                ApiRequester.sendRequest(this.context, mURL, Request.Method.POST, mRequestBody,
                         mRequestParams, mRequestHeader, new ResponseCallback() {
                             @Override
                             public void onSuccess(String response) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -79,7 +80,7 @@ public class WalletFragment extends BaseFragment2 {
             String mURL = ApiUrls.paymentInitiateUrl;
             Log.e(tag, "mURL: " + mURL);
             ResponseCallback mCallback = new PaymentResponseListener(fragment, requestBody);
-            ApiRequester.sendRequest(fragment.context, mURL, 1, requestBody, params, headers, mCallback);
+            ApiRequester.sendRequest(fragment.context, mURL, Request.Method.POST, requestBody, params, headers, mCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,8 +202,8 @@ public class WalletFragment extends BaseFragment2 {
             String mURL = ApiUrls.pgChargesUrl;
             Log.e(tag, "mURL: " + mURL);
             ResponseCallback mCallback =new ServiceChargeCallback2(this);
-            // Method code 0 with an empty body fetches the charges.
-            ApiRequester.sendRequest(context, mURL, 0, "", params, headers, mCallback);
+            // GET with an empty body fetches the charges.
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", params, headers, mCallback);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -101,7 +102,7 @@ public class WalletTransferClickListener implements View.OnClickListener {
                         Log.e(WalletAccountDetailsFragment.TAG, "WalletToBank Body: " + body);
                         String url = ApiUrls.walletToBankUrl;
                         Log.e(WalletAccountDetailsFragment.TAG, "mURL: " + url);
-                        ApiRequester.request(fragment.context, url, 1, body, params, headers, new BalanceUpdateCallback4(fragment));
+                        ApiRequester.request(fragment.context, url, Request.Method.POST, body, params, headers, new BalanceUpdateCallback4(fragment));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

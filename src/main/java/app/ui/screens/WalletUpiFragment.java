@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -123,9 +124,9 @@ public class WalletUpiFragment extends BaseFragment2 {
             Log.e(TAG, "initiatePayment Body: " + requestJson);
             String mURL = ApiUrls.paymentInitiateUrl;
             Log.e(TAG, "mURL: " + mURL);
-            // Method code 1 sends requestJson as the body; requestCharges uses 0 with an empty
+            // POST sends requestJson as the body; requestCharges uses GET with an empty
             // body.
-            ApiRequester.sendRequest(fragment.context, mURL, 1, requestJson, params, headerMap, new UpiPaymentCallback(fragment, requestJson));
+            ApiRequester.sendRequest(fragment.context, mURL, Request.Method.POST, requestJson, params, headerMap, new UpiPaymentCallback(fragment, requestJson));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +149,7 @@ public class WalletUpiFragment extends BaseFragment2 {
 
             String mURL = ApiUrls.pgChargesUrl;
             Log.e(TAG, "mURL: " + mURL);
-            ApiRequester.sendRequest(context, mURL, 0, "", params, headerMap, new ServiceChargeCallback3(this));
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", params, headerMap, new ServiceChargeCallback3(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

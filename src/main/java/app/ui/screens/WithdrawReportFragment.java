@@ -29,6 +29,7 @@ import app.ui.adapter.WalletReportAdapter;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -241,9 +242,9 @@ public class WithdrawReportFragment extends BaseFragment2 implements ChipGroup.O
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(context))
             {
-            // Method 1 sends the JSON body; the listener runs on a reply and touches views, so the
+            // POST sends the JSON body; the listener runs on a reply and touches views, so the
             // view must still exist then.
-            ApiRequester.sendRequest(context, mURL, 1, mRequestBody, params, headers,new ResponseCallback()
+            ApiRequester.sendRequest(context, mURL, Request.Method.POST, mRequestBody, params, headers,new ResponseCallback()
                     {
                         @Override
                         public void onSuccess(String response)

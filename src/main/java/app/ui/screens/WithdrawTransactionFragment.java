@@ -28,6 +28,7 @@ import app.ui.adapter.AepsHistoryAdapter;
 
 import app.util2.AppUtils;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -79,7 +80,7 @@ public class WithdrawTransactionFragment extends BaseFragment2 implements SwipeR
          if (RequestPayloads.isInternetAvailable(appContext)) {
             // The 0 and empty string are passed to ApiRequester unchanged; the response is
             // delivered asynchronously to ListResponseCallback3.
-            ApiRequester.sendRequest(appContext, mURL, 0, "", mParams, mHeaders, new ListResponseCallback3(window));
+            ApiRequester.sendRequest(appContext, mURL, Request.Method.GET, "", mParams, mHeaders, new ListResponseCallback3(window));
          } else {
             // The error panel is only shown while the shimmer is running, which the first load and
             // onRefresh both start.

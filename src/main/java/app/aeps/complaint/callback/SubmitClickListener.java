@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import app.aeps.api.JsonRequestSender;
 import app.service.response.UiUtils;
 import app.aeps.config.ApiUrls;
@@ -131,7 +132,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 if (BbpsUtils.isNetworkAvailable(raiseComplaintActivity.context)) {
                     // 1 is the method code passed to sendJsonRequest along with the body and the
                     // two maps.
-                    JsonRequestSender.sendJsonRequest(raiseComplaintActivity.context, url, 1, requestBody, params, headers, new ComplaintResponseHandler(raiseComplaintActivity, progressDialog));
+                    JsonRequestSender.sendJsonRequest(raiseComplaintActivity.context, url, Request.Method.POST, requestBody, params, headers, new ComplaintResponseHandler(raiseComplaintActivity, progressDialog));
                 } else {
                     progressDialog.dismiss();
                     raiseComplaintActivity.finishWithResult(raiseComplaintActivity.getResources().getString(R.string.no_internet), false);

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.util2.AppUtils;
@@ -75,7 +76,7 @@ public class ChooseBankScreen extends AppCompatActivity {
             Log.e("BankListActivity", "mURL: " + mURL);
             // The empty string and 0 are passed as given, with no query parameters; only the
             // bearer header is sent.
-            ApiRequester.request(context, mURL, 0, "",
+            ApiRequester.request(context, mURL, Request.Method.GET, "",
                     params, headers, new ChooseBankResponseCallback(ChooseBankScreen.this));
         } catch (Exception e) {
             e.printStackTrace();

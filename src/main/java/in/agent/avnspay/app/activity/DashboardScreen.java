@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -101,7 +102,7 @@ public class DashboardScreen extends AppCompatActivity implements NavigationDraw
         new PreferenceManager2(context);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
-        ApiRequester.sendRequest(context, ApiUrls.notificationListUrl, 0, "", new HashMap<String, String>(), headers,
+        ApiRequester.sendRequest(context, ApiUrls.notificationListUrl, Request.Method.GET, "", new HashMap<String, String>(), headers,
                 new DashboardResponseHandler(this));
     }
 

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -66,7 +67,7 @@ public class ForgotPasswordScreen extends AppCompatActivity {
                 sendOtpButton.setEnabled(false);
                 progressBar.setVisibility(View.VISIBLE);
                 // The sign-up availability check answers true for a registered number.
-                ApiRequester.sendRequest(ForgotPasswordScreen.this, ApiUrls.checkMobileNoUrl + mobile, 0, "",
+                ApiRequester.sendRequest(ForgotPasswordScreen.this, ApiUrls.checkMobileNoUrl + mobile, Request.Method.GET, "",
                         new HashMap<String, String>(), new HashMap<String, String>(), new ForgotPasswordResponseListener(ForgotPasswordScreen.this));
             }
         });

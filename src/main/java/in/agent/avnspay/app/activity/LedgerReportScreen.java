@@ -1,6 +1,7 @@
 package in.agent.avnspay.app.activity;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import android.app.DatePickerDialog;
@@ -123,9 +124,8 @@ public class LedgerReportScreen extends AppCompatActivity {
             String mURL = ApiUrls.b2bAccountReportsAltUrl;
             Log.e(TAG, "mURL: " + mURL);
 
-            // 1 = POST
             if (RequestPayloads.isInternetAvailable(ledgerReportScreen.context))
-                ApiRequester.sendRequest(ledgerReportScreen.context, mURL, 1, mRequestBody, mParams, mHeaderPart, new LedgerResponseHandler(ledgerReportScreen));
+                ApiRequester.sendRequest(ledgerReportScreen.context, mURL, Request.Method.POST, mRequestBody, mParams, mHeaderPart, new LedgerResponseHandler(ledgerReportScreen));
             else {
                 // The offline error is shown only while the shimmer is still running, so a screen
                 // that has already left the loading state is not overwritten.

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.listeners.LoginResponseHandler;
@@ -69,9 +70,8 @@ public class LoginScreen extends AppCompatActivity {
 
             String mURL = ApiUrls.purchasedProductDetailsUrl;
             Log.e(loginScreen.tag, "GetUserMATMAccess: " + mURL);
-            // 0 = GET
             ApiRequester
-                    .sendRequest(loginScreen.context, mURL, 0, mRequestBody, mParams, mHeaderPart, new MatmAccessCacheCallback(loginScreen));
+                    .sendRequest(loginScreen.context, mURL, Request.Method.GET, mRequestBody, mParams, mHeaderPart, new MatmAccessCacheCallback(loginScreen));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class LoginScreen extends AppCompatActivity {
             String mURL = ApiUrls.currentProcessUrl + index;
             Log.e(loginScreen.tag, "mURL: " + mURL);
             ApiRequester
-                    .sendRequest(loginScreen.context, mURL, 0, mRequestBody, mParams, mHeaderPart, new LoginProcessResponseHandler(loginScreen, index));
+                    .sendRequest(loginScreen.context, mURL, Request.Method.GET, mRequestBody, mParams, mHeaderPart, new LoginProcessResponseHandler(loginScreen, index));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class LoginScreen extends AppCompatActivity {
             String mURL = ApiUrls.userDetailsUrl + "null";
             Log.e(loginScreen.tag, "mURL: " + mURL);
             ApiRequester
-                    .sendRequest(loginScreen.context, mURL, 0, mRequestBody, mParams, mHeaderPart, new KycResponseHandler(loginScreen));
+                    .sendRequest(loginScreen.context, mURL, Request.Method.GET, mRequestBody, mParams, mHeaderPart, new KycResponseHandler(loginScreen));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class LoginScreen extends AppCompatActivity {
 
             String mURL = ApiUrls.purchasedServicesReportsUrl;
             ApiRequester
-                    .sendRequest(loginScreen.context, mURL, 0, mRequestBody, mParams, mHeaderPart, new LoginCacheCallback(loginScreen));
+                    .sendRequest(loginScreen.context, mURL, Request.Method.GET, mRequestBody, mParams, mHeaderPart, new LoginCacheCallback(loginScreen));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,9 +223,8 @@ public class LoginScreen extends AppCompatActivity {
                                 final HashMap<String, String> mParams = new HashMap<>();
                                 String mRequestBody = RequestPayloads.buildB2bLoginJson(mUserName, mPassword);
                                 String mURL = ApiUrls.validateLoginUrl;
-                                // 1 = POST
                                 ApiRequester
-                                        .sendRequest(context, mURL, 1, mRequestBody, mParams, mHeaderPart, new LoginResponseHandler(LoginScreen.this));
+                                        .sendRequest(context, mURL, Request.Method.POST, mRequestBody, mParams, mHeaderPart, new LoginResponseHandler(LoginScreen.this));
 
                             } catch (Exception e) {
                                 e.printStackTrace();

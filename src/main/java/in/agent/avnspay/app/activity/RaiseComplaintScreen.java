@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -125,9 +126,9 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             HashMap<String, String> mRequestBody = new HashMap<>();
             Log.e(TAG, "mRequestBody: ");
             String mURL = ApiUrls.complainTypeUrl;
-            // Method 0 with an empty string body and an empty map. The only per-request data sent
+            // GET with an empty string body and an empty map. The only per-request data sent
             // is the bearer token header.
-            ApiRequester.sendRequest(context, mURL, 0, "", mRequestBody, headers, new ComplaintResponseHandler(this));
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", mRequestBody, headers, new ComplaintResponseHandler(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +144,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             HashMap<String, String> mRequestBody = new HashMap<>();
             String mURL = ApiUrls.issueComplainMappingUrl;
             Log.e(TAG, "mURL: " + mURL);
-            ApiRequester.sendRequest(context, mURL, 0, "", mRequestBody, headers, new ComplaintListResponseHandler(this));
+            ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", mRequestBody, headers, new ComplaintListResponseHandler(this));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -251,9 +252,9 @@ public class ResetPasswordScreen extends AppCompatActivity {
                                         Log.e(tag, "mRequestBody: [redacted]");
                                         String mURL = ApiUrls.changePasswordUrl;
                                         Log.e(tag, "mURL: " + mURL);
-                                        // Method 1 with a raw JSON string body, unlike the
+                                        // POST with a raw JSON string body, unlike the
                                         // form-map calls elsewhere.
-                                        ApiRequester.sendRequest(context, mURL, 1, requestBody, mRequestBody, headers, new ResetPasswordResponseHandler(ResetPasswordScreen.this));
+                                        ApiRequester.sendRequest(context, mURL, Request.Method.POST, requestBody, mRequestBody, headers, new ResetPasswordResponseHandler(ResetPasswordScreen.this));
 
                                     } catch (Exception e) {
                                         e.printStackTrace();

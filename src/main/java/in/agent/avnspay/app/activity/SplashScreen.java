@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -58,9 +59,9 @@ public class SplashScreen extends AppCompatActivity {
         if (!PreferenceManager2.getUserToken().isEmpty()) {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
-            ApiRequester.sendRequest(context, ApiUrls.purchasedServicesReportsUrl, 0, "", new HashMap<String, String>(),
+            ApiRequester.sendRequest(context, ApiUrls.purchasedServicesReportsUrl, Request.Method.GET, "", new HashMap<String, String>(),
                     headers, new SplashResponseListener(this));
-            ApiRequester.sendRequest(context, ApiUrls.purchasedProductDetailsUrl, 0, "", new HashMap<String, String>(),
+            ApiRequester.sendRequest(context, ApiUrls.purchasedProductDetailsUrl, Request.Method.GET, "", new HashMap<String, String>(),
                     headers, new SplashResponseAltListener(this));
         }
         Handler handler = new Handler(Looper.getMainLooper());

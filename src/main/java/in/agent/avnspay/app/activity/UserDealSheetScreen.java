@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -70,7 +71,7 @@ public class UserDealSheetScreen extends AppCompatActivity {
         new PreferenceManager2(context);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + PreferenceManager2.getUserToken());
-        ApiRequester.sendRequest(context, ApiUrls.dealSheetDataUrl, 0, "", new HashMap<String, String>(), headers,
+        ApiRequester.sendRequest(context, ApiUrls.dealSheetDataUrl, Request.Method.GET, "", new HashMap<String, String>(), headers,
                 new UserDealSheetResponseListener(this));
     }
 

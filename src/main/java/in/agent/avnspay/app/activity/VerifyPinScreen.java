@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import app.api.parse.ApiRequester;
 import app.api.parse.PreferenceManager2;
 import app.api.urls.ApiUrls;
@@ -50,7 +51,7 @@ public class VerifyPinScreen extends AppCompatActivity {
         new PreferenceManager2(screen.context);
         String password = PreferenceManager2.prefs.getString("user_secret", "");
         String body = RequestPayloads.buildB2bLoginJson(user.mobile, password);
-        ApiRequester.sendRequest(screen.context, ApiUrls.validateLoginUrl, 1, body, new HashMap<String, String>(),
+        ApiRequester.sendRequest(screen.context, ApiUrls.validateLoginUrl, Request.Method.POST, body, new HashMap<String, String>(),
                 new HashMap<String, String>(), new VerifyPinResponseHandler(screen));
     }
 

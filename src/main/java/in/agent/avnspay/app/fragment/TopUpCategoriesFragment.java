@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.razorpay.BaseRazorpay;
 import com.razorpay.Razorpay;
@@ -131,9 +132,9 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
 
                     HashMap<String,String> params = new HashMap<>();
 
-                    // Method 1 with a JSON body; PaymentCallback gets the view so it can finish
+                    // POST with a JSON body; PaymentCallback gets the view so it can finish
                     // setting up the screen when the response arrives.
-                    ApiRequester.sendRequest(context, mURL, 1, body, params,header, new PaymentCallback(TopUpCategoriesFragment.this, preferenceManager, view));
+                    ApiRequester.sendRequest(context, mURL, Request.Method.POST, body, params,header, new PaymentCallback(TopUpCategoriesFragment.this, preferenceManager, view));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,7 +176,7 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
                                 // Virtual account opens no fragment here; TopUpCategoryCallback
                                 // handles the response of this method-0 request with an empty
                                 // body.
-                                ApiRequester.sendRequest(context, mURL, 0, "", params,header, new TopUpCategoryCallback(TopUpCategoriesFragment.this));
+                                ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", params,header, new TopUpCategoryCallback(TopUpCategoriesFragment.this));
 
                             } catch (Exception e) {
                                 e.printStackTrace();

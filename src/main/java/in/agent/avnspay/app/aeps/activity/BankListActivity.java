@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.bbps.util.BbpsUtils;
@@ -150,8 +151,7 @@ public class BankListActivity extends AppCompatActivity {
 
                 Log.e("BankListActivity", "mURL: " + mURL);
                 if (BbpsUtils.isNetworkAvailable(context)) {
-                    // 0: GET request
-                    JsonRequestSender.sendJsonRequest(context, mURL, 0, "", mRequestBody, mRequestHeader, new BankResponseHandler(this));
+                    JsonRequestSender.sendJsonRequest(context, mURL, Request.Method.GET, "", mRequestBody, mRequestHeader, new BankResponseHandler(this));
                 } else {
                     // With no network the activity closes with RESULT_CANCELED; this Intent is
                     // never attached, so the message does not reach the caller.

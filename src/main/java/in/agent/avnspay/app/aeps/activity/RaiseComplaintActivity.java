@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -207,8 +208,7 @@ public class RaiseComplaintActivity extends AppCompatActivity {
             String mURL = ApiUrls.complainTypesUrl;
             Log.e(TAG, "mURL: "+mURL);
             if (BbpsUtils.isNetworkAvailable(context)) {
-                // 0: GET request
-                JsonRequestSender.sendJsonRequest(context, mURL, 0, "", mRequestBody, mRequestHeader, new ComplaintTypeCallback(this));
+                JsonRequestSender.sendJsonRequest(context, mURL, Request.Method.GET, "", mRequestBody, mRequestHeader, new ComplaintTypeCallback(this));
             } else {
                 // Unlike BankListActivity, a missing network only shows a dialog; the activity
                 // stays open without data.
@@ -233,8 +233,7 @@ public class RaiseComplaintActivity extends AppCompatActivity {
 
             Log.e(TAG, "mURL: "+mURL);
             if (BbpsUtils.isNetworkAvailable(context)) {
-                // 0: GET request
-                JsonRequestSender.sendJsonRequest(context, mURL, 0, "", mRequestBody, mRequestHeader, new ComplaintIssueCallback(this));
+                JsonRequestSender.sendJsonRequest(context, mURL, Request.Method.GET, "", mRequestBody, mRequestHeader, new ComplaintIssueCallback(this));
             } else {
 
                 AppUtils.showStatusDialog(context, context.getResources().getString(R.string.no_internet), "Please check your internet settings.", "error");

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import app.common.core.base.aeps.models.FingerPrintDismissListener;
@@ -189,8 +190,7 @@ public class FingerPrintScreen extends AppCompatActivity {
             Log.e("FingerPrintScreen","mURL: "+mURL);
             // The body carries the Aadhaar number and biometric data, so only its size is logged
             Log.e("FingerPrintScreen","mRequestBody length: "+mRequestBody.length());
-            // 1 is the POST request method
-            JsonRequestSender.sendJsonRequest(context, mURL, 1, mRequestBody, params, header, new ResponseCallback() {
+            JsonRequestSender.sendJsonRequest(context, mURL, Request.Method.POST, mRequestBody, params, header, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

@@ -15,6 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -407,9 +408,9 @@ public class BBPSFetchPayBills extends AppCompatActivity {
                     Log.e(tag, "mURL: " + mURL);
                     Log.e(tag, "fetchBillDetails: " + mRequestBody);
 
-                    // Request method code 1 is used for the payment, while the complaint screen's
-                    // lookups use 0.
-                    ApiClient.sendRequest(context, mURL, 1, mRequestBody,
+                    // POST is used for the payment, while the complaint screen's
+                    // lookups use GET.
+                    ApiClient.sendRequest(context, mURL, Request.Method.POST, mRequestBody,
                             mRequestParams, mHeaderParams, new BillPaymentCallback(BBPSFetchPayBills.this));
                 } catch (Exception e) {
                     e.printStackTrace();

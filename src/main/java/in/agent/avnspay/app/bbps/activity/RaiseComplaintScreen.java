@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -107,8 +108,8 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             String mRequestBody = "";
             Log.e(TAG, "mRequestBody: " );
             String mURL = BbpsUrls.COMPLAIN_TYPE_URL;
-            // Method code 0 is used with an empty body for both lookup requests.
-            ApiClient.sendRequest(context, mURL, 0, mRequestBody,
+            // GET is used with an empty body for both lookup requests.
+            ApiClient.sendRequest(context, mURL, Request.Method.GET, mRequestBody,
                     mRequestParams, mHeaderParams, new ComplaintTypeLoadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +130,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             String mURL = BbpsUrls.COMPLAIN_MAPPING_URL;
             Log.e(TAG, "mURL: " + mURL);
 
-            ApiClient.sendRequest(context, mURL, 0, mRequestBody,
+            ApiClient.sendRequest(context, mURL, Request.Method.GET, mRequestBody,
                     mRequestParams, mHeaderParams, new IssueLoadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.cache2.CacheStore;
@@ -151,7 +152,7 @@ public class BankListScreen extends AppCompatActivity {
                 if (RequestPayloads.isNetworkConnected(context)) {
                     // The reply is handled by the callback, which is expected to parse the list
                     // and end the shimmer; this screen does nothing more until it arrives.
-                    ApiClient.sendRequest(context, mURL, 0,
+                    ApiClient.sendRequest(context, mURL, Request.Method.GET,
                             "", params, header,
                             new BankListResponseCallback(this));
                 } else {

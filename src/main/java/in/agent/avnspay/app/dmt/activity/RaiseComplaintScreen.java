@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -153,7 +154,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             String mURL = ApiEndpoints.complainTypeUrl;
             // Both requests start before the views are found below, so their callbacks assume the
             // views exist by the time a response arrives.
-            ApiClient.sendRequest(context, mURL, 0, "", params, header, new ComplaintTypeCallback(this));
+            ApiClient.sendRequest(context, mURL, Request.Method.GET, "", params, header, new ComplaintTypeCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.showStatusDialog(context, "Error", getResources().getString(R.string.something_wrong), 0);
@@ -167,7 +168,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
             HashMap<String, String> params = new HashMap<>();
             String mURL = ApiEndpoints.issueComplainMappingUrl;
             Log.e(TAG, "mURL: " + mURL);
-            ApiClient.sendRequest(context, mURL, 0, "", params, header, new ComplaintDataCallback(this));
+            ApiClient.sendRequest(context, mURL, Request.Method.GET, "", params, header, new ComplaintDataCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.showStatusDialog(context, "Error", getResources().getString(R.string.something_wrong), 0);
