@@ -57,7 +57,6 @@ public final class AudioRecorder {
         public final void run() {
             try {
                 recordStatus = 0;
-                ConcurrentLinkedQueue<Byte> queue = pendingBytes;
                 int buffLCM = bufferSize;
                 // The native decoder is set up before capture starts so that decodeAndQueue never
                 // runs against a decoder that has not been configured.
@@ -114,7 +113,6 @@ public final class AudioRecorder {
                         decodeAndQueue(sampleChunk);
                     }
                 }
-                ConcurrentLinkedQueue<Byte> byteQueue = pendingBytes;
                 try {
                     // stop is only called on an initialized record. The wait loop polls every 100
                     // ms until the recording state is 1, with no upper limit.

@@ -52,7 +52,6 @@ public final class BlueManagerRef extends Handler {
                         }
                     }
                     if (tMap.get("02") != null) {
-                        int deviceType = DeviceConfig.deviceType;
                     }
                 }
                 return;
@@ -414,7 +413,6 @@ public final class BlueManagerRef extends Handler {
             case 1064: {
                 Log.d("CAFSwipeController", "AFConstant.STATE_SCAN_OVER");
                 MATMKeyInjectionScreen.SwipeCallback listener = (MATMKeyInjectionScreen.SwipeCallback) this.helper.listener;
-                Gson gson = JsonUtil.gson;
                 listener.screen.isScanning = false;
                 return;
             }

@@ -37,7 +37,6 @@ public final class BluetoothHelper {
         this.context = context;
         this.listener = blueListener;
         CafSwipeStateHandler cafSwipeStateHandler = this.callback;
-        SimpleDateFormat dateFormat = BlueManager.dateFormat;
         // The context is replaced on every construction, even when the manager already exists, and
         // is held weakly so it can still be collected.
         BlueManager.contextRef = new WeakReference<>(context);

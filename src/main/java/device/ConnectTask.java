@@ -19,7 +19,6 @@ public final class ConnectTask implements Runnable {
     @Override
     public final void run() {
         try {
-            SimpleDateFormat format = BlueManager.dateFormat;
             ConnectThread handler = this.manager.connectHandler;
             BlueManager.contextRef.get();
             // Waits up to 20000 ms to connect, whatever reconnectTimeout was given.

@@ -72,7 +72,6 @@ public final class FingpayAlertDialog extends Dialog {
                         MicroAtmLoginScreen screen = (MicroAtmLoginScreen) activity;
                         if (screen != null) {
                             String str = message;
-                            Gson gson = JsonUtil.gson;
                             Intent intent = new Intent();
                             intent.putExtra("TRANS_STATUS", false);
                             intent.putExtra("MESSAGE", str);

@@ -63,7 +63,6 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
                 } else if (intent.getIntExtra("state", 0) == 1) {
                     this.headsetPlugged = true;
                     Objects.requireNonNull(PosController.callback);
-                    Locale locale2 = PosController.locale;
                     Log.i("Controler", "listener device_Plugin ".concat(""));
                     // turn the music stream up fully once a headset-jack device is plugged in
                     AudioManager audioManager = this.audioManager;

@@ -376,7 +376,6 @@ public final class MessageComm {
         // After a user cancel, sends command 7432 with a 1.5 s timeout and reads one byte of its
         // reply; the cancelled response is still returned.
         if (response.getStatus() == ResultCode.CANCEL) {
-            Locale locale = PosController.locale;
             Response cancelResponse = sendAndReceive(new Request(7432), 1500);
             if (cancelResponse.getStatus() == ResultCode.NOERROR) {
                 cancelResponse.readByte();

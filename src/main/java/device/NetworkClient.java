@@ -215,7 +215,6 @@ public final class NetworkClient {
             if (false) {
                 throw new TimeoutException();
             }
-            Gson gson2 = JsonUtil.gson;
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             // Connecting gives up after 5 s, while reading waits up to 100 s, which allows for
             // slow server-side processing.
@@ -288,18 +287,14 @@ public final class NetworkClient {
                     return null;
             }
         } catch (SocketTimeoutException e) {
-            Gson gson3 = JsonUtil.gson;
             RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.timeout);
             throw new PosException(RequestPayloads.statusMessage, "");
         } catch (UnknownHostException e) {
-            Gson gson4 = JsonUtil.gson;
             throw new PosException(context.getString(in.agent.avnspay.app.R.string.device_connectivity), "");
         } catch (TimeoutException e) {
-            Gson gson5 = JsonUtil.gson;
             RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.timeout);
             throw new PosException(RequestPayloads.statusMessage, "");
         } catch (Exception e) {
-            Gson gson6 = JsonUtil.gson;
             RequestPayloads.statusMessage = context.getString(in.agent.avnspay.app.R.string.network_error);
             throw new PosException(context.getString(in.agent.avnspay.app.R.string.network_error), "");
         }

@@ -106,7 +106,6 @@ public abstract class BaseAdapter {
                         if (this.response.isValid()) {
                             responseFrame = new ResponseFrame(this.response);
                         } else {
-                            int logLevel = LogConfig.level;
                         }
                         return responseFrame;
                     }

@@ -106,7 +106,6 @@ public class BluetoothDBridgeAdapter extends BaseAdapter implements DBridgeManag
         // The device stays null when the phone has no Bluetooth adapter, and the dereference below
         // then throws.
         if (this.device == null) {
-            UUID uuid = DBridgeDevice.DEFAULT_UUID;
             DBridgeDeviceFactory deviceFactory = DBridgeDeviceFactory.getInstance();
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             this.device = defaultAdapter != null

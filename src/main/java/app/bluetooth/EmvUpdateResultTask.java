@@ -23,7 +23,6 @@ public class EmvUpdateResultTask implements Runnable{
 		if(listener!=null) {
 			CardTradeHandler handler = (CardTradeHandler) listener;
 			Objects.requireNonNull(handler);
-			int state = TradeFlags.STATE;
 			if(success) {
 				// Withdrawals and balance enquiries continue with a different step
 				if(!handler.controller.emvMode.equals(EmvProcessor.CASH_WITHDRAWAL) && !handler.controller.emvMode.equals(EmvProcessor.BALANCE_ENQUIRY)) {

@@ -65,7 +65,6 @@ public class PinEntry {
                 pinKeepStr = "01";
             }
         }
-        int response = Flags.IDLE;
         StateHolder.state = TlvRequestType.WAITING;		
 			
         sendStr[0] = BtUtil.hexToBytes(pinKeepStr)[0];

@@ -26,7 +26,6 @@ public class KycResponseHandler implements ResponseCallback {
             if (JsonResponseParser.isSuccess(response)) {
                 UserProfile user = JsonResponseParser.parseUserProfile(response);
                 if (user != null) {
-                    int defaultFlag = LoginScreen.defaultFlag;
                     if (!user.verified) {
                         LoginScreen.fetchDataForIndex(this.screen, 1);
                     } else if (user.status != null) {

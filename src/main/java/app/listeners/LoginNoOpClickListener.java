@@ -8,7 +8,6 @@ public final class LoginNoOpClickListener implements View.OnClickListener {
     public static final LoginNoOpClickListener INSTANCE = new LoginNoOpClickListener();
     @Override
     public final void onClick(View v) {
-        int sourceRegistration = LoginScreen.defaultFlag;
         // No operation intended; empty listener
     }
 }

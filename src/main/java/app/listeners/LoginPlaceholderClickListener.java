@@ -8,6 +8,5 @@ public final class LoginPlaceholderClickListener implements View.OnClickListener
     public static final LoginPlaceholderClickListener INSTANCE = new LoginPlaceholderClickListener();
     @Override
     public final void onClick(View v) {
-        int sourceRegistration = LoginScreen.defaultFlag;
     }
 }

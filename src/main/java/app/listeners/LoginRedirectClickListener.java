@@ -17,7 +17,6 @@ public final class LoginRedirectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context context = this.context;
-        int source = ResetPasswordScreen.DEFAULT_VALUE;
 
         Intent loginIntent = new Intent(context, LoginScreen.class);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -225,7 +225,6 @@ public class BbpsTransactionAdapter extends RecyclerView.Adapter {
                     // getAdapterPosition() returns NO_POSITION (-1) while the row is detached or
                     // being removed; get(-1) then throws.
                     String transactionId = transactions.get(getAdapterPosition()).transactionId;
-                    String label = BbpsTransactionFragment.TAG;
                     // Uses the fragment's static context and host, so those must be set before
                     // this click.
                     Intent intent = new Intent(BbpsTransactionFragment.appContext, RaiseComplaintScreen.class);

@@ -16,7 +16,6 @@ public final class ChipCheckedListener implements ChipGroup.OnCheckedChangeListe
      */
     @Override
     public final void onCheckedChanged(ChipGroup group, int checkedId) {
-        // only reads the activity's static state, nothing else happens
-        int selectedChip = BBPSFetchPayBills.selectedChip;
+        // nothing happens
     }
 }

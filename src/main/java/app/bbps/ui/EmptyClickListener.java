@@ -9,7 +9,6 @@ public final class EmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Reads the static field only; the click has no other effect.
-        TextInputEditText textInputEditText = BillerPaymentFragment.edtState;
+        // The click has no effect.
     }
 }

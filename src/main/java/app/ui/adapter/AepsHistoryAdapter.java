@@ -206,7 +206,6 @@ public class AepsHistoryAdapter extends RecyclerView.Adapter {
                     // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) during a layout
                     // change, and then this get throws.
                     final String transactionId = items.get(getAdapterPosition()).transactionId;
-                    String currentTransactionId = WithdrawTransactionFragment.transactionId;
                     Intent intent = new Intent(WithdrawTransactionFragment.appContext, RaiseComplaintScreen.class);
                     Bundle extras = new Bundle();
                     extras.putString("complaintType", complaintType);

@@ -45,7 +45,6 @@ public class BankListAdapter2 extends RecyclerView.Adapter<BankListAdapter2.Bank
     public void onBindViewHolder(@NonNull BankListViewHolder holder, int position) {
         WalletItem item = filteredBanks.get(position);
         holder.nameText.setText(item.bankName);
-        boolean debugLogging = VolleyLog.DEBUG;
         // The logo URL of every bound row is logged under the "Volley" tag.
         AppUtils.logValue(AppUtils.newBuilder("onBindViewHolder BLogoUrl: "), item.logoUrl, "Volley");
         // Loads the logo from item.logoUrl into the row image, with a BankLogoRequestListener

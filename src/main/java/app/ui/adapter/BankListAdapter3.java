@@ -59,7 +59,6 @@ public class BankListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         BankViewHolder bankViewHolder = (BankViewHolder) holder;
         BankItem bankItem = filteredBanks.get(position);
         bankViewHolder.name.setText(bankItem.name);
-        boolean volleyDebug = com.android.volley.VolleyLog.DEBUG;
         app.util2.AppUtils.logValue(app.util2.AppUtils.newBuilder("onBindViewHolder BLogoUrl: "), bankItem.logoUrl, "Volley");
         // Loads the bank logo from its URL with a blank circle as placeholder while loading or
         // when nothing loads.

@@ -184,7 +184,6 @@ public class MobileHistoryAdapter extends RecyclerView.Adapter {
                     // getAdapterPosition() may be -1 while layout is pending, which makes this get
                     // throw.
                     final String transactionId = items.get(getAdapterPosition()).transactionId;
-                    String currentTransactionId = DthTransactionFragment.transactionId;
                     Intent intent = new Intent(DthTransactionFragment.appContext, RaiseComplaintScreen.class);
                     Bundle extras = new Bundle();
                     extras.putString("complaintType", complaintType);

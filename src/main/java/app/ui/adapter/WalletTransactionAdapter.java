@@ -94,7 +94,6 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
                     // getAdapterPosition() can be NO_POSITION (-1) while the row is being removed
                     // or rebound, and then this get throws, since nothing here catches it.
                     String transactionId = transactions.get(getAdapterPosition()).transactionId;
-                    String tag = AppSession.TAG;
                     Intent intent = new Intent(AppSession.appContext, RaiseComplaintScreen.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("complaintType", complaintType);

@@ -5,14 +5,13 @@ import android.view.View;
 import in.agent.avnspay.app.fragment.TopUpCategoriesFragment;
 
 /**
- * Click listener that only reads the categories screen tag.
+ * Click listener that does nothing.
  */
 public final class CategoryClickListener implements View.OnClickListener {
     public static final CategoryClickListener instance = new CategoryClickListener();
 
     @Override
     public final void onClick(View v) {
-        // The tag value is read and discarded, so a click has no visible effect.
-        String tag = TopUpCategoriesFragment.TAG;
+        // A click has no visible effect.
     }
 }

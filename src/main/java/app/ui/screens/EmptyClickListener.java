@@ -9,7 +9,6 @@ public final class EmptyClickListener implements View.OnClickListener {
     public static final EmptyClickListener INSTANCE = new EmptyClickListener();
 
     public final void onClick(View view) {
-        // Only reads the tag; the click has no other effect.
-        String tag = WalletUpiFragment.TAG;
+        // The click has no effect.
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Shared click listener that reads CardPaymentFragment.amountField and has no other effect.
+ * Shared click listener that has no effect.
  */
 public final class EmptyClickListener2 implements View.OnClickListener {
 
@@ -13,6 +13,5 @@ public final class EmptyClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TextInputEditText textInputEditText = CardPaymentFragment.amountField;
     }
 }

@@ -10,7 +10,6 @@ public final class EmptyClickListener3 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Only reads the tag; the click has no other effect
-      String tag = BankListFragment.TAG;
+      // The click has no effect
    }
 }

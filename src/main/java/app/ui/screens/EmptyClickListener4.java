@@ -3,8 +3,7 @@ package app.ui.screens;
 import android.view.View;
 
 /**
- * Shared stateless click handler whose body only reads WalletFragment.tag and has no visible
- * effect.
+ * Shared stateless click handler that has no visible effect.
  */
 public final class EmptyClickListener4 implements View.OnClickListener {
 
@@ -12,6 +11,5 @@ public final class EmptyClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String tag = WalletFragment.tag;
     }
 }

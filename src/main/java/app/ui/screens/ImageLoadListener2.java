@@ -16,7 +16,6 @@ public class ImageLoadListener2 implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = resource;
         // Returning false on both callbacks leaves the loader free to set the resource or error
         // itself.
         return false;

@@ -29,7 +29,6 @@ public final class ItemClickListener4 implements RecyclerHelper.OnItemClickListe
          MobileRechargeFragment.circleEdit.setText(selected.circleName);
       } else {
          sheet.getTag();
-         String tag = ComboPaymentFragment.TAG;
       }
       // The sheet is dismissed in both branches.
       sheet.dismissSheet();

@@ -3,7 +3,7 @@ package app.ui.screens;
 import in.agent.avnspay.app.fragment.NavigationDrawerFragment;
 
 /**
- * Shared stateless task; its run only reads the drawer tag and has no effect.
+ * Shared stateless task; its run has no effect.
  */
 public final class NavDrawerTitleTask implements Runnable {
     public NavDrawerTitleTask() {
@@ -15,7 +15,6 @@ public final class NavDrawerTitleTask implements Runnable {
 
     @Override
     public final void run() {
-        String logTag = NavigationDrawerFragment.TAG;
 
     }
 }

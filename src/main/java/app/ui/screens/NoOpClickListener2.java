@@ -10,7 +10,6 @@ public final class NoOpClickListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Only reads the tag; the click does nothing else
-      String tag = WalletAccountDetailsFragment.TAG;
+      // The click does nothing
    }
 }

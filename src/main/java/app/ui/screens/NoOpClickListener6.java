@@ -11,6 +11,5 @@ public final class NoOpClickListener6 implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        String TAG = ComboPaymentFragment.TAG;
     }
 }

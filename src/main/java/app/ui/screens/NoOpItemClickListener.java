@@ -14,6 +14,5 @@ public final class NoOpItemClickListener implements RecyclerHelper.OnItemClickLi
 
     @Override
     public final void onItemClick(RecyclerView rv, int position, View itemView) {
-        String tag = ProductCatalogFragment.tag;
     }
 }

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.parse.RecyclerHelper;
 
 /**
- * Item click listener whose handler reads a tag and does nothing else; INSTANCE is the shared
- * copy.
+ * Item click listener whose handler does nothing; INSTANCE is the shared copy.
  */
 public final class NoOpItemClickListener2 implements RecyclerHelper.OnItemClickListener {
     public static final NoOpItemClickListener2 INSTANCE = new NoOpItemClickListener2();
@@ -18,6 +17,5 @@ public final class NoOpItemClickListener2 implements RecyclerHelper.OnItemClickL
 
     @Override
     public final void onItemClick(RecyclerView recyclerView, int position, View v) {
-        String tag = AlreadyPurchasedProductsFragment.logTag;
     }
 }

@@ -14,6 +14,5 @@ public final class RecyclerItemClickListener implements RecyclerHelper.OnItemCli
 
     @Override
     public final void onItemClick(RecyclerView view, int pos, View v) {
-        String tag = ServiceListFragment.TAG;
     }
 }

@@ -505,7 +505,6 @@ public class RegistrationFragment2 extends Fragment {
             Log.e("REGISTRATION", "uploadDocumentFile Length: " + length);
 
             String fileName = "fileItem";
-            String mURL = ApiUrls.validateLoginUrl;
 
             ApiRequester fileUploader = new ApiRequester();
             fileUploader.uploadFile("https://files.example/api/file/upload",

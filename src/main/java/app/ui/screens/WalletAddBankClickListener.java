@@ -3,12 +3,11 @@ package app.ui.screens;
 import android.view.View;
 
 /**
- * Shared stateless click listener; a click only reads the fragment tag and changes nothing.
+ * Shared stateless click listener; a click changes nothing.
  */
 public final class WalletAddBankClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        String logTag = BankSelectFragment.TAG;
 
     }
 

@@ -143,7 +143,6 @@ public class MatmWithdrawDashboard extends AppCompatActivity implements BaseFrag
             }
         }
         this.backStack = new TabBackStack();
-        String tag = FragmentNavigator.TAG;
         FragmentNavigator.Builder builder = new FragmentNavigator.Builder(bundle, getSupportFragmentManager(), R.id.content_frame);
         builder.listener = this;
         // One root fragment per title, each built through createFragment, so the title count

@@ -120,7 +120,6 @@ public class OnBoardingScreen extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(OnBoardingScreen.this.getApplicationContext(), LoginScreen.class);
                 OnBoardingScreen.this.startActivity(intent);
-                int defaultIndex = OnBoardingScreen.DEFAULT_INDEX;
                 // The flag is written only here, so leaving the intro any other way shows it again
                 // next launch.
                 OnBoardingScreen.this.setFirstTime();
