@@ -48,8 +48,7 @@ public class AccountCodeClickListener implements View.OnClickListener {
                 exp.printStackTrace();
             }
         } else {
-            // Duration 0 is Snackbar.LENGTH_SHORT.
-            Snackbar snackbar = Snackbar.make(this.accountCodeFragment.rootLayout, "Please enter 10 digit Account Code", 0).setAction("OK", SingletonClickListener.INSTANCE);
+            Snackbar snackbar = Snackbar.make(this.accountCodeFragment.rootLayout, "Please enter 10 digit Account Code", Snackbar.LENGTH_LONG).setAction("OK", SingletonClickListener.INSTANCE);
             snackbar.show();
         }
     }

@@ -213,7 +213,7 @@ public class CardPaymentFragment extends BaseFragment2 {
     }
 
     public final void showMessage(String message) {
-        final Snackbar snackbar = Snackbar.make(rootLayout, message, 0);
+        final Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
         snackbar.setAction("OK", EmptyClickListener2.instance);
         snackbar.show();
     }

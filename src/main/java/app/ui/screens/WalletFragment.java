@@ -87,8 +87,7 @@ public class WalletFragment extends BaseFragment2 {
     }
 
     public final void showSnackbar(String message) {
-        // A duration of 0 makes the snackbar stay until the OK action dismisses it.
-        Snackbar snackbar = Snackbar.make(rootLayout, message, 0);
+        Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
         snackbar.setAction("OK", SnackbarActionListener.INSTANCE);
         snackbar.show();
     }
