@@ -133,8 +133,7 @@ public class AepsTransactionsFragment extends ListenerFragment implements SwipeR
             // When offline, no request is made and the no-internet panel is shown right away.
             if (BbpsUtils.isNetworkAvailable(context)) {
 
-                // The 0 passed here is the request method code that JsonRequestSender expects,
-                // with no body. The callbacks touch views, so they must run while the view still
+                // GET, with no body. The callbacks touch views, so they must run while the view still
                 // exists.
                 JsonRequestSender.sendJsonRequest(context, mURL, Request.Method.GET, null, params,
                         header, new ResponseCallback() {

@@ -123,7 +123,6 @@ implements View.OnClickListener {
             }
             Log.e(RaiseComplaintScreen.TAG, "mRequestBody: " + requestBody);
             String url = ApiEndpoints.raiseComplainUrl;
-            // 1 is passed as the request method code to ApiClient.
             ApiClient.sendRequest(raiseComplaintScreen.context, url, Request.Method.POST, requestBody, params, headers, new ComplaintSubmitCallback(raiseComplaintScreen, dialog));
         }
         catch (Exception exception) {

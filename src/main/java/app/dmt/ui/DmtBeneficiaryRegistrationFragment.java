@@ -297,7 +297,7 @@ public class DmtBeneficiaryRegistrationFragment extends NavigationFragment {
             String mURL = ApiEndpoints.registerBeneficiaryUrl;
             Log.e(logTag, "mURL: " + mURL);
 
-            ApiClient.sendRequest(context, mURL, 1, requestBody, params, headers, new ResponseCallback() {
+            ApiClient.sendRequest(context, mURL, Request.Method.POST, requestBody, params, headers, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

@@ -73,8 +73,6 @@ public class SubmitClickListener implements View.OnClickListener {
                     Log.e(fragment.tag, "mRequestBody: "+requestBody);
                     String mURL = ApiEndpoints.registerSenderUrl;
                     Log.e(fragment.tag,  "mURL: "+mURL);
-                    // 1 is the request method code, which differs from the 0 used for the history
-                    // GET.
                     ApiClient.sendRequest(fragment.context, mURL, Request.Method.POST, requestBody, cookie, headers, new RegistrationCheckCallback(fragment));
                 } catch (Exception exception) {
                     exception.printStackTrace();

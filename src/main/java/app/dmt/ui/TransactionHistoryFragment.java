@@ -74,8 +74,6 @@ public class TransactionHistoryFragment extends NavigationFragment implements Sw
             Log.e(TAG, "mURL: "+mURL);
 
             if (RequestPayloads.isNetworkConnected(appContext)) {
-                // 0 is the request method code with an empty body, unlike the 1 used for
-                // registration.
                 ApiClient.sendRequest(appContext, mURL, Request.Method.GET, "", cookie, headers, new BeneficiaryListCallback(fragment));
             } else {
                 // The error panel is shown only while the shimmer is still running. A refresh that

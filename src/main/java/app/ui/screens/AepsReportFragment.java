@@ -231,7 +231,6 @@ public class AepsReportFragment extends BaseFragment2 implements ChipGroup.OnChe
             Log.e(TAG, "mURL: " + mURL);
             // When offline, no request is sent and the no-internet panel is shown instead.
             if (RequestPayloads.isInternetAvailable(context)) {
-                    // The value 1 is passed as the request method selector to ApiRequester.
                     ApiRequester.sendRequest(context, mURL, Request.Method.POST, mRequestBody, mParams, headers, new ResponseCallback() {
                         @Override
                         public void onSuccess(String onSuccessResponse) {

@@ -129,7 +129,6 @@ public class MicroAtmReportFragment extends BaseFragment2 implements ChipGroup.O
             String mURL = ApiUrls.b2bReportsUrl;
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(this.context)) {
-                // 1 is the request method argument passed to ApiRequester.
                 ApiRequester.sendRequest(this.context, mURL, Request.Method.POST, mRequestBody, mapParams, headers, new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {

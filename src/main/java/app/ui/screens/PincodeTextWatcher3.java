@@ -64,7 +64,6 @@ public class PincodeTextWatcher3 implements TextWatcher {
                             // Lookup uses the first five digits of the pincode
                             String mURL = ApiUrls.pincodeDataUrl + pincode.substring(0, 5);
                             Log.e(detailsFragment.logTag, "mURL: " + mURL);
-                            // 0 is the request method argument; the body is empty.
                             ApiRequester.sendRequest(detailsFragment.context, mURL, Request.Method.GET, "", mapParams, headers, new PincodeResponseListener(detailsFragment));
                         } catch (Exception e) {
                             e.printStackTrace();

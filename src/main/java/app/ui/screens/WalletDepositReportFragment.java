@@ -255,7 +255,6 @@ public class WalletDepositReportFragment extends BaseFragment2 implements ChipGr
             String mURL = ApiUrls.b2bAccountReportsUrl;
             Log.e(TAG, "mURL: " + mURL);
             if (RequestPayloads.isInternetAvailable(this.context)) {
-                // The argument 1 is passed through to ApiRequester as the request method.
                 ApiRequester.sendRequest(this.context, mURL, Request.Method.POST, mRequestBody,
                         mRequestParams, mRequestHeader, new ResponseCallback() {
                             @Override

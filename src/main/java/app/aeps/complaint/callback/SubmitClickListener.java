@@ -130,8 +130,6 @@ public final class SubmitClickListener implements View.OnClickListener {
                 String url = ApiUrls.complainRaiseUrl;
                 Log.e(RaiseComplaintActivity.TAG, "mURL: " + url);
                 if (BbpsUtils.isNetworkAvailable(raiseComplaintActivity.context)) {
-                    // 1 is the method code passed to sendJsonRequest along with the body and the
-                    // two maps.
                     JsonRequestSender.sendJsonRequest(raiseComplaintActivity.context, url, Request.Method.POST, requestBody, params, headers, new ComplaintResponseHandler(raiseComplaintActivity, progressDialog));
                 } else {
                     progressDialog.dismiss();
