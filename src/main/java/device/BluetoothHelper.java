@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

@@ -2,8 +2,6 @@ package device;
 
 import android.util.Log;
 
-import java.text.SimpleDateFormat;
-
 /**
  * Connects to one device address and reports the outcome through the manager's callback.
  */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.fingpay.microatmsdk.MATMKeyInjectionScreen;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
-import com.google.gson.Gson;
 
 import common.sdk.core.util.JsonUtil;
 import in.agent.avnspay.app.R;

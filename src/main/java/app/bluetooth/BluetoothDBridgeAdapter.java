@@ -17,7 +17,6 @@ import app.util.BtUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.UUID;
 
 /**
  * Bluetooth link over the DBridge stack; incoming bytes collect in buffer and responseLength

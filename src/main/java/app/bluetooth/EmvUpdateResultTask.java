@@ -2,7 +2,6 @@ package app.bluetooth;
 
 import app.bluetooth.AdapterController.CardResultListener;
 import app.payment.CardTradeHandler;
-import app.payment.TradeFlags;
 import app.payment.EmvProcessor;
 
 import java.util.Objects;

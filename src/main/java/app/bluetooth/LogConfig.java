@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-/** Log level of the reader link; the adapters read it before logging. */
+/** Log level of the reader link. */
 public class LogConfig {
     public static int level;
 }

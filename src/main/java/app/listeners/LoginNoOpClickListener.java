@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import in.agent.avnspay.app.activity.LoginScreen;
-
 public final class LoginNoOpClickListener implements View.OnClickListener {
     public static final LoginNoOpClickListener INSTANCE = new LoginNoOpClickListener();
     @Override

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import in.agent.avnspay.app.activity.LoginScreen;
-
 public final class LoginPlaceholderClickListener implements View.OnClickListener {
     public static final LoginPlaceholderClickListener INSTANCE = new LoginPlaceholderClickListener();
     @Override

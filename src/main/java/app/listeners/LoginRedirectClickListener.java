@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import in.agent.avnspay.app.activity.LoginScreen;
-import in.agent.avnspay.app.activity.ResetPasswordScreen;
 
 public final class LoginRedirectClickListener implements View.OnClickListener {
     public final Context context;

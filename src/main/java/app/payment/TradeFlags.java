@@ -1,7 +1,7 @@
 package app.payment;
 
 /**
- * The state of the card trade that the EMV update result is checked against.
+ * The state of the card trade.
  */
 public final class TradeFlags {
     public static int STATE;

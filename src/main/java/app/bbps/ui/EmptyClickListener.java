@@ -2,8 +2,6 @@ package app.bbps.ui;
 
 import android.view.View;
 
-import com.google.android.material.textfield.TextInputEditText;
-
 public final class EmptyClickListener implements View.OnClickListener {
     public static final EmptyClickListener INSTANCE = new EmptyClickListener();
 

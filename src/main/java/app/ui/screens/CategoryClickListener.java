@@ -2,8 +2,6 @@ package app.ui.screens;
 
 import android.view.View;
 
-import in.agent.avnspay.app.fragment.TopUpCategoriesFragment;
-
 /**
  * Click listener that does nothing.
  */

@@ -2,8 +2,6 @@ package app.ui.screens;
 
 import android.view.View;
 
-import com.google.android.material.textfield.TextInputEditText;
-
 /**
  * Shared click listener that has no effect.
  */

@@ -1,7 +1,5 @@
 package app.ui.screens;
 
-import in.agent.avnspay.app.fragment.NavigationDrawerFragment;
-
 /**
  * Shared stateless task; its run has no effect.
  */
