@@ -65,7 +65,7 @@ public class DepositClickListener3 implements View.OnClickListener {
                 String mURL = ApiUrls.walletDepositUrl;
                 Log.e(BankListFragment.TAG, "mURL: " + mURL);
                 // POST is passed for this deposit call, with an empty params map; the
-                // response goes to DepositResponseListener.
+                // response goes to WalletResponseCallback.
                 ApiRequester.sendRequest(form.context, mURL, Request.Method.POST, body, params, headers,
                         new WalletResponseCallback(form));
             } catch (Exception e) {

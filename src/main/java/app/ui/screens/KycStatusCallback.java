@@ -50,7 +50,7 @@ public class KycStatusCallback implements ResponseCallback {
                     Log.e("REGISTRATION", "updateKycStatus RequestBody: " + body);
                     String mURL = ApiUrls.kycUpdateUrl;
                     Log.e("REGISTRATION", "mURL: " + mURL);
-                    // POST sends the body; the result is handled by KycStatusUpdateCallback on
+                    // POST sends the body; the result is handled by RegistrationCallback2 on
                     // the same screen.
                     ApiRequester.sendRequest(screen.context, mURL, Request.Method.POST, body, params, header, new RegistrationCallback2(screen));
                 } catch (Exception e) {
