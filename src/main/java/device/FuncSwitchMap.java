@@ -84,6 +84,7 @@ public final class FuncSwitchMap {
             $SwitchMap$device$FuncType[61] = 16;
         } catch (NoSuchFieldError e) {}
         try {
+            TransType function = TransType.FUNC_EC_BALANCE;
             $SwitchMap$device$FuncType[36] = 17;
         } catch (NoSuchFieldError e) {}
     }
