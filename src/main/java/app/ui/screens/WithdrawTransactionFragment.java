@@ -78,7 +78,7 @@ public class WithdrawTransactionFragment extends BaseFragment2 implements SwipeR
          String mURL = ApiUrls.walletHistoryUrl;
          Log.e(TAG, "mURL: " + mURL);
          if (RequestPayloads.isInternetAvailable(appContext)) {
-            // The 0 and empty string are passed to ApiRequester unchanged; the response is
+            // GET and the empty string are passed to ApiRequester unchanged; the response is
             // delivered asynchronously to ListResponseCallback3.
             ApiRequester.sendRequest(appContext, mURL, Request.Method.GET, "", mParams, mHeaders, new ListResponseCallback3(window));
          } else {

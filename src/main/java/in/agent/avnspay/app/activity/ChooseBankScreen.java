@@ -74,7 +74,7 @@ public class ChooseBankScreen extends AppCompatActivity {
 
             String mURL = ApiUrls.allBanksUrl;
             Log.e("BankListActivity", "mURL: " + mURL);
-            // The empty string and 0 are passed as given, with no query parameters; only the
+            // The empty string and GET are passed as given, with no query parameters; only the
             // bearer header is sent.
             ApiRequester.request(context, mURL, Request.Method.GET, "",
                     params, headers, new ChooseBankResponseCallback(ChooseBankScreen.this));

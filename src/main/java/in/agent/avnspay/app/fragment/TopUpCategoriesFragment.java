@@ -174,7 +174,7 @@ public class TopUpCategoriesFragment extends BaseFragment2 {
                                 Log.e(TAG, "mURL: " + mURL);
 
                                 // Virtual account opens no fragment here; TopUpCategoryCallback
-                                // handles the response of this method-0 request with an empty
+                                // handles the response of this GET request with an empty
                                 // body.
                                 ApiRequester.sendRequest(context, mURL, Request.Method.GET, "", params,header, new TopUpCategoryCallback(TopUpCategoriesFragment.this));
 
