@@ -61,7 +61,8 @@ public final class WalletApi {
       throws Exception {
     return new JSONObject().put("user_bank_id", nextId++).put("bank_id", bankId).put("bank_name", bank)
         .put("account_name", name).put("account_number", number).put("ifsc_code", ifsc).put("branch", "Main")
-        .put("status", "Approved");
+        .put("status", "Approved")
+        .put("imps_available", true).put("neft_available", true).put("account_verification_available", true);
   }
 
   private synchronized JSONArray list(List<JSONObject> rows) {

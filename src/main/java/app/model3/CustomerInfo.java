@@ -33,6 +33,9 @@ public class CustomerInfo implements Parcelable {
     public String emailId;
     public String customerName;
     public String ifsc;
+    public String impsAvailable;
+    public String neftAvailable;
+    public String accountVerificationAvailable;
 
     public CustomerInfo() {
 
@@ -70,6 +73,9 @@ public class CustomerInfo implements Parcelable {
         emailId = in.readString();
         customerName = in.readString();
         ifsc = in.readString();
+        impsAvailable = in.readString();
+        neftAvailable = in.readString();
+        accountVerificationAvailable = in.readString();
     }
 
     public static final Creator<CustomerInfo> CREATOR = new Creator<CustomerInfo>() {
@@ -118,5 +124,8 @@ public class CustomerInfo implements Parcelable {
         dest.writeString(emailId);
         dest.writeString(customerName);
         dest.writeString(ifsc);
+        dest.writeString(impsAvailable);
+        dest.writeString(neftAvailable);
+        dest.writeString(accountVerificationAvailable);
     }
 }

@@ -1135,19 +1135,17 @@ public class JsonResponseParser {
                             if (item.has("user_bank_id")) {
                                 customerInfo.userBankId = item.getInt("user_bank_id");
                             }
-                            // status is assigned up to four times in this order, so the last of
-                            // these keys present in the item decides its final value.
                             if (item.has("status")) {
                                 customerInfo.status = item.getString("status");
                             }
                             if (item.has("imps_available")) {
-                                customerInfo.status = item.getString("imps_available");
+                                customerInfo.impsAvailable = item.getString("imps_available");
                             }
                             if (item.has("neft_available")) {
-                                customerInfo.status = item.getString("neft_available");
+                                customerInfo.neftAvailable = item.getString("neft_available");
                             }
                             if (item.has("account_verification_available")) {
-                                customerInfo.status = item.getString("account_verification_available");
+                                customerInfo.accountVerificationAvailable = item.getString("account_verification_available");
                             }
                             arrayList.add(customerInfo);
                         }

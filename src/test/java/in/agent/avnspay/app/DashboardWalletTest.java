@@ -254,6 +254,7 @@ public class DashboardWalletTest extends AppTest {
     WalletWithdrawScreen w = fromDashboard(R.id.cvWalletWithdraw, WalletWithdrawScreen.class);
     OperatorSearchFragment list = find(w, OperatorSearchFragment.class);
     served("/api/add-bank/bank-list", list.recyclerView);
+    assertEquals("Approved", list.items.get(0).status);
     list.addButton.performClick();
     frame();
     BankSelectFragment add = (BankSelectFragment) list.getChildFragmentManager().findFragmentByTag(OperatorSearchFragment.TAG);
