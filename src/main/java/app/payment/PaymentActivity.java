@@ -860,7 +860,6 @@ public class PaymentActivity extends LocationActivity implements PaymentListener
     @Override
     public void onResume() {
         super.onResume();
-        throw null;
     }
     public String getErrorMessage(String errorCode) {
         return this.application.getMessageByCode(errorCode);
