@@ -18,6 +18,8 @@ public class SignatureView extends FrameLayout {
     public SignatureView(Context context) {
         super(context, null);
         setDrawingCacheEnabled(true);
+        // A FrameLayout skips onDraw unless told otherwise
+        setWillNotDraw(false);
 
         path_paint.setAntiAlias(true);
         path_paint.setColor(Color.BLACK);
