@@ -201,7 +201,7 @@ public final class MessageComm {
     }
 
     // Sends a request and waits for the response
-    public static Response sendAndReceive(Request req, int timeout) {
+    public static synchronized Response sendAndReceive(Request req, int timeout) {
 
         // Fails before building anything if the link is down; the reply buffer stays null.
         if (!transport.isConnected()) {
