@@ -83,10 +83,19 @@ public final class UsbHidComm implements CommInterface {
 		if (device != null) {
 			final CountDownLatch countDownLatch = new CountDownLatch(1);
 			device.open(listener, new Listener() {
+				@Override
+				public void onOpen(boolean opened) {
+					if (opened) {
+						reader = new UsbHidManager();
+						reader.running = true;
+						reader.readThread.start();
+						connected = true;
+					}
+					countDownLatch.countDown();
+				}
 			});
 			try {
-				// Waits with no timeout until the latch is counted down; if that never happens,
-				// connect() blocks for good.
+				// Waits with no timeout until the listener counts the latch down.
 				countDownLatch.await();
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -31,6 +31,7 @@ public final class UsbHidDevice {
         this.connection = this.usbManager.openDevice(this.usbDevice);
         if (this.connection == null) {
             Log.d("UsbHidDevice", "open failed");
+            listener.onOpen(false);
             return;
         }
         this.connection.claimInterface(this.usbInterface, true);
@@ -42,6 +43,7 @@ public final class UsbHidDevice {
                 this.outEndpoint = endpoint;
             }
         }
+        listener.onOpen(true);
     }
 
     public final void wrtie(byte[] data) {
