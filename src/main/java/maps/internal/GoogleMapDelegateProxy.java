@@ -36,7 +36,7 @@ public final class GoogleMapDelegateProxy extends com.google.android.gms.interna
     }
 
     @Override
-    public final void setLocationSource(com.google.android.gms.dynamic.IObjectWrapper iObjectWrapper) throws RemoteException {
+    public final void animateCamera(com.google.android.gms.dynamic.IObjectWrapper iObjectWrapper) throws RemoteException {
         Parcel obtainParcel = zza();
         com.google.android.gms.internal.maps.zzc.zzf(obtainParcel, iObjectWrapper);
         zzc(5, obtainParcel);

@@ -19,7 +19,7 @@ public interface IGoogleMapDelegate extends IInterface {
      */
     CameraPosition getCameraPosition() throws RemoteException;
 
-    void setLocationSource(com.google.android.gms.dynamic.IObjectWrapper locationSource)
+    void animateCamera(com.google.android.gms.dynamic.IObjectWrapper cameraUpdate)
             throws RemoteException;
 
     void setFlagEnabled(boolean isEnabled) throws RemoteException;
