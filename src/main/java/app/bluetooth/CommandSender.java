@@ -36,7 +36,7 @@ public class CommandSender{
 		CommandFrameBuilder sendCmdFrame;
 		ResponseFrame resFrame = null;
   
-		sendCmdFrame = new CommandFrameBuilder(0x10 , 0xF4 , keyIndex , BtUtil.hexToBytes(null));
+		sendCmdFrame = new CommandFrameBuilder(0x10 , 0xF4 , keyIndex , BtUtil.hexToBytes(key));
 		baseAdapter.sendCommand(sendCmdFrame);
 		resFrame = baseAdapter.receivePacket(keyIndex);
 
