@@ -203,7 +203,7 @@ public class RawSerialPort extends BaseAdapter {
                         // A frame is only checked once at least 13 bytes are present, or when the
                         // parsed length is zero (also true before 6 bytes arrive).
                         if ((mLength >= 13) || (net_len_2 == 0x00)) {
-                            if (mLength == (12 + net_len_2)) {
+                            if (mLength >= (12 + net_len_2)) {
                                 net_make = new byte[12 + net_len_2];
                                 System.arraycopy(mReadBuffer, 0, net_make, 0, 12 + net_len_2);
                                 BtUtil.logPacket(net_make);

@@ -159,7 +159,7 @@ public class SerialPortChannel extends BaseAdapter {
 						}
 						if ((bufferLength >= 13) || (len == 0)) {
 							len += 12;
-							if (bufferLength == len) {
+							if (bufferLength >= len) {
 								result = new byte[len];
 								System.arraycopy(buffer, 0, result, 0, result.length);
 								BtUtil.logData(result);
