@@ -55,6 +55,7 @@ public class AudioModemLink extends BaseAdapter {
             recordBufferSize = 4096;
         }
         recorder = new AudioRecord(1, sampleRateInHz, channelConfig, audioFormat, recordBufferSize);
+        stopRecording = false;
         recordThread = new Thread(new RecordTask(recorder, recordBufferSize * 10));
         recordThread.start();
     }
@@ -69,6 +70,7 @@ public class AudioModemLink extends BaseAdapter {
         }
 
 
+        stopPlaying = false;
         playThread = new Thread(new PlayTask(this.track));
         playThread.start();
     }
@@ -352,7 +354,6 @@ public class AudioModemLink extends BaseAdapter {
 
         public void run() {
             try {
-                stopPlaying = false;
                 while (!stopPlaying) {
                     byte[] java_mobile_pull_audio_data = kernel.java_mobile_pull_audio_data();
                     if (java_mobile_pull_audio_data != null && java_mobile_pull_audio_data.length > 0) {
@@ -386,7 +387,6 @@ public class AudioModemLink extends BaseAdapter {
         public void run() {
             try {
                 this.recorder.startRecording();
-                stopRecording = false;
                 while (!stopRecording) {
                     byte[] buffer = new byte[this.bufferSize];
 
