@@ -96,7 +96,7 @@ public class OfflinePostTask extends AsyncTask<Void, Void, String> {
 					TraceLog.logLine("RESPONSE OFFLINE TASK " + result);
 				} else {
 					String line;
-					br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+					br = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
 					while ((line = br.readLine()) != null) {
 						result.append(line);
 					}
@@ -191,10 +191,9 @@ public class OfflinePostTask extends AsyncTask<Void, Void, String> {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				app.failedTransactions.put(entry);
 				if ((response == null ? new JSONObject() : response).toString().contains("IDK")) {
 					app.onIdkResponse();
-				} else if (result.contains("result") || result.contains("message")) {
+				} else {
 					try {
 						JSONObject parsed = new JSONObject(result);
 						if (!app.getJsonString(parsed, "result").equalsIgnoreCase("97")
@@ -232,6 +231,7 @@ public class OfflinePostTask extends AsyncTask<Void, Void, String> {
 							app.successTransactions = new JSONArray(new ArrayList());
 							app.failedTransactions = new JSONArray(new ArrayList());
 						}
+						return;
 					}
 					if (app.getPendingOfflineCount() > 0) {
 						app.postNextOfflineTransaction();
@@ -274,6 +274,30 @@ public class OfflinePostTask extends AsyncTask<Void, Void, String> {
 					e.printStackTrace();
 				}
 				app.failedTransactions.put(entry);
+				if (app.getPendingOfflineCount() > 0) {
+					app.postNextOfflineTransaction();
+				} else {
+					app.finishOfflinePosting();
+					try {
+						app.transactionSummary.put("successTransactions", app.successTransactions);
+						app.transactionSummary.put("failedTransactions", app.failedTransactions);
+					} catch (JSONException e) {
+						StringWriter writer = new StringWriter();
+						e.printStackTrace(new PrintWriter(writer));
+						TraceLog.logLine(writer.toString());
+					}
+					JSONObject finalResult = app.offlinePostResult = new JSONObject();
+					try {
+						finalResult.put("result", "success");
+						app.offlinePostResult.put("transactions", app.transactionSummary);
+					} catch (JSONException e) {
+					}
+					app.sendResponse("Offline Post", Boolean.TRUE, "", "", "NA", "NA", app.offlinePostResult);
+					app.isOfflinePosting = false;
+					app.offlinePostResult = new JSONObject();
+					app.successTransactions = new JSONArray(new ArrayList());
+					app.failedTransactions = new JSONArray(new ArrayList());
+				}
 			} else if (result.contains("IDK")) {
 				app.onIdkResponse();
 			} else {
@@ -301,29 +325,6 @@ public class OfflinePostTask extends AsyncTask<Void, Void, String> {
 						e.printStackTrace();
 						app.failedTransactions.put(entry);
 						app.markOfflineFailed(txnCounter);
-						if (app.getPendingOfflineCount() > 0) {
-							app.postNextOfflineTransaction();
-						} else {
-							app.finishOfflinePosting();
-							try {
-								app.transactionSummary.put("successTransactions", app.successTransactions);
-								app.transactionSummary.put("failedTransactions", app.failedTransactions);
-							} catch (JSONException e1) {
-								e1.printStackTrace();
-							}
-							JSONObject finalResult = app.offlinePostResult = new JSONObject();
-							try {
-								finalResult.put("result", "success");
-								app.offlinePostResult.put("transactions", app.transactionSummary);
-							} catch (JSONException e1) {
-								e1.printStackTrace();
-							}
-							app.sendResponse("Offline Post", Boolean.TRUE, "", "", "NA", "NA", app.offlinePostResult);
-							app.isOfflinePosting = false;
-							app.offlinePostResult = new JSONObject();
-							app.successTransactions = new JSONArray(new ArrayList());
-							app.failedTransactions = new JSONArray(new ArrayList());
-						}
 					}
 				}
 				if (!result.trim().contains("Duplicate") && !result.trim().contains("Settled")) {
@@ -332,40 +333,6 @@ public class OfflinePostTask extends AsyncTask<Void, Void, String> {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if (result.contains("result") && result.contains("message")) {
-						try {
-							if (!app.getJsonString(new JSONObject(result), "result").equalsIgnoreCase("97")
-									&& (!app.getJsonString(response, "message").startsWith("97")
-											&& !app.getJsonString(response, "message").startsWith("97 Communication Error"))) {
-								app.failedTransactions.put(entry);
-								app.markOfflineFailed(txnCounter);
-							} else {
-								TraceLog.logLine("Timeout Case");
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
-							app.failedTransactions.put(entry);
-							app.markOfflineFailed(txnCounter);
-							app.markOfflineFailed(txnCounter);
-							if (app.getPendingOfflineCount() > 0) {
-								app.postNextOfflineTransaction();
-							} else {
-								app.finishOfflinePosting();
-								try {
-									app.transactionSummary.put("successTransactions", app.successTransactions);
-									app.transactionSummary.put("failedTransactions", app.failedTransactions);
-								} catch (JSONException e1) {
-									StringWriter writer = new StringWriter();
-									e1.printStackTrace(new PrintWriter(writer));
-									TraceLog.logLine(writer.toString());
-								}
-							}
-						}
-					} else {
-						app.failedTransactions.put(entry);
-						app.markOfflineFailed(txnCounter);
-					}
-					app.markOfflineFailed(txnCounter);
 					if (app.getPendingOfflineCount() > 0) {
 						app.postNextOfflineTransaction();
 					} else {
