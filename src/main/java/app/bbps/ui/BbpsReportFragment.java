@@ -263,6 +263,7 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
                 ApiClient.sendRequest(context, endpointUrl, Request.Method.POST, requestBody, params, headers, new ResultCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (!isAdded()) return;
                         try {
                             // Old rows are dropped before the response is checked, so even an
                             // empty or error response clears the list.
@@ -315,6 +316,7 @@ public class BbpsReportFragment extends BillerBaseFragment implements ChipGroup.
 
                     @Override
                     public void onError(String error) {
+                        if (!isAdded()) return;
                         AppUtils.logError("onErrorResponse: ", error, TAG);
                         if (error != null && shimmerLayout.isShimmerStarted()) {
                             shimmerLayout.stopShimmer();

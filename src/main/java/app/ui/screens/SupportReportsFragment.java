@@ -150,6 +150,7 @@ public class SupportReportsFragment extends BaseFragment2 implements SwipeRefres
             ApiRequester.sendRequest(context, mURL, Request.Method.GET, null, params, headers, new ResponseCallback() {
                 @Override
                 public void onSuccess(String responseString) {
+                    if (!isAdded()) return;
                     // Cleared before parsing, so any failure leaves an empty list.
                     reports.clear();
                     try {
@@ -236,6 +237,7 @@ public class SupportReportsFragment extends BaseFragment2 implements SwipeRefres
 
                 @Override
                 public void onError(String error) {
+                    if (!isAdded()) return;
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // A null error leaves the loading state as it is.
                     if (error != null) {
